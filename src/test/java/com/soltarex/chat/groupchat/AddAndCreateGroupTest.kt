@@ -42,34 +42,31 @@ class AddAndCreateGroupTest {
         return Robolectric.buildActivity(MessageActivity::class.java, Routes.nextStarted()).setup().get()
     }
 
-    @Test
-    fun thePlusButtonOpensTheAddSheet() {
-        val activity = openInbox("u50")
+    /** Taps the inbox's plus button and answers the add sheet it shows. */
+    private fun openAddSheet(activity: MessageActivity): AddFriendAndGroupDialog {
         val fragment = activity.supportFragmentManager.fragments.filterIsInstance<MessageListFragment>().single()
-
         fragment.messagePageView.rightButton.performClick()
-
         var sheet: AddFriendAndGroupDialog? = null
         awaitTrue("the add sheet") {
             sheet = activity.supportFragmentManager.findFragmentByTag("AddOptionsBottomSheet") as AddFriendAndGroupDialog?
             sheet?.view != null
         }
-        assertTrue(sheet!!.requireView().findViewById<View>(R.id.option_add_friend).isShown)
-        sheet!!.requireView().findViewById<View>(R.id.option_add_friend).performClick()
+        return sheet!!
+    }
+
+    @Test
+    fun thePlusButtonOpensTheAddSheet() {
+        val activity = openInbox("u50")
+        val sheet = openAddSheet(activity)
+        assertTrue(sheet.requireView().findViewById<View>(R.id.option_add_friend).isShown)
+        sheet.requireView().findViewById<View>(R.id.option_add_friend).performClick()
         awaitTrue("the sheet closed") { activity.supportFragmentManager.findFragmentByTag("AddOptionsBottomSheet") == null }
     }
 
     @Test
     fun aNamedGroupIsCreatedAndOpened() {
         val activity = openInbox("u51")
-        val fragment = activity.supportFragmentManager.fragments.filterIsInstance<MessageListFragment>().single()
-        fragment.messagePageView.rightButton.performClick()
-        var sheet: AddFriendAndGroupDialog? = null
-        awaitTrue("the add sheet") {
-            sheet = activity.supportFragmentManager.findFragmentByTag("AddOptionsBottomSheet") as AddFriendAndGroupDialog?
-            sheet?.view != null
-        }
-        sheet!!.requireView().findViewById<View>(R.id.option_create_group).performClick()
+        openAddSheet(activity).requireView().findViewById<View>(R.id.option_create_group).performClick()
 
         var create: CreateGroupDialog? = null
         awaitTrue("the create sheet") {
