@@ -5,23 +5,24 @@ import account.login.LoginRepository
 import account.login.SendPhoneCodeFlow
 import account.login.SmsLoginFlow
 import android.content.Intent
-import androidx.test.core.app.ApplicationProvider
 import app.account.AccountListener
 import app.account.AccountUtils
 import backend.Backend
 import com.soltarex.account.data.LoginWithSnsResponse
 import com.soltarex.account.login.model.CampusSnsLoginViewModel
-import com.soltarex.api_network.ApiException
+import com.facebook.react.bridge.Arguments
+import com.lorvodex.rn.bridge.xyrnbridge.ReactXYBridgeModule
+import com.lorvodex.xhsreactnative.ui.PromiseAnswer
+import com.lorvodex.xhsreactnative.ui.openCampusRnPage
+import com.soltarex.chat.awaitTrue
+import android.os.Looper
+import java.time.Duration
+import org.json.JSONObject
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.runBlocking
-import logout.LogoutFlow
-import logout.LogoutRepo
-import logout.UnregisterFlow
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertTrue
-import org.junit.Assert.fail
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -29,8 +30,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows
 
 /**
- * Logout and unregister: the server ends the session (or drops the user), and AccountUtils.logout
- * clears the stored session, tells the listeners and opens login/select on a fresh task.
+ * Logout and unregister, as the RN settings page asks for them through the campus bridge: the server
+ * ends the session (or drops the user), then AccountUtils.logout clears the stored session, tells the
+ * listeners and opens login/select on a fresh task.
  */
 @RunWith(RobolectricTestRunner::class)
 class LogoutTest {
@@ -54,19 +56,27 @@ class LogoutTest {
         result
     }
 
+    /** A call of the campus bridge from the RN page, as the settings page makes it; its JSON answer. */
+    private fun bridgeCall(bridge: ReactXYBridgeModule, method: String): JSONObject {
+        val answer = PromiseAnswer()
+        bridge.call(method, Arguments.createMap(), answer)
+        var result: String? = null
+        awaitTrue(method) { answer.answers.poll()?.also { result = it } != null }
+        return JSONObject(result!!)
+    }
+
     @Test
-    fun logoutAndUnregister() {
-        val app = ApplicationProvider.getApplicationContext<android.app.Application>()
+    fun theRnPageLogsOutAndUnregisters() {
         var loggedOut = 0
         AccountUtils.addListener(object : AccountListener.Callback {
             override fun onLogout() { loggedOut++ }
             override fun onLogin() {}
         })
-
         val first = logIn()
-        assertTrue(AccountUtils.isLoggedIn())
-        runBlocking { LogoutFlow(LogoutRepo()).logout().first() }
-        AccountUtils.logout()
+        val bridge = openCampusRnPage().getNativeModule(ReactXYBridgeModule::class.java)!!
+
+        assertEquals(0, bridgeCall(bridge, "userLogout").getInt("code"))
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
         assertFalse(Backend.table("sessions").any { it["sid"].asString == first.session })
         assertFalse(AccountUtils.isLoggedIn())
         assertEquals(1, loggedOut)
@@ -75,16 +85,11 @@ class LogoutTest {
         val flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
         assertEquals(flags, started.flags and flags)
 
-        // The ended session is refused.
-        try {
-            runBlocking { LogoutFlow(LogoutRepo()).logout().first() }
-            fail("an ended session logged out")
-        } catch (e: ApiException) {
-            assertEquals(401, e.code)
-        }
+        // Without a session the server refuses, and the page gets its code.
+        assertEquals(401, bridgeCall(bridge, "userLogout").getInt("code"))
 
         val second = logIn()
-        runBlocking { UnregisterFlow(LogoutRepo()).unRegister().first() }
+        assertEquals(0, bridgeCall(bridge, "userUnresigter").getInt("code"))
         assertFalse(Backend.table("users").any { it["user_id"].asString == second.userId })
     }
 }
