@@ -29,9 +29,9 @@ import retrofit2.RetrofitHolder
 import retrofit2.converter.gson.GsonConverterFactory
 
 /**
- * The composer's components open their pickers: a category with a fee component shows its button,
- * the button brings the fee row in, tapping the row opens the amount input, and the confirmed
- * amount is shown on the row.
+ * The composer's components open their pickers: a category's components show their buttons, a
+ * button brings its row in, tapping the row opens its picker (the amount input, the date-time wheel,
+ * the people wheel), and the confirmed pick is shown on the row.
  */
 @RunWith(RobolectricTestRunner::class)
 class PostPickerTest {
@@ -42,9 +42,11 @@ class PostPickerTest {
         val retrofit = Retrofit.Builder().baseUrl(url).addConverterFactory(GsonConverterFactory.create()).build()
         RetrofitHolder.RetrofitClients.registerClient("common", ServiceFactory(retrofit))
         // As the campus settings load them: the fee component and a category that offers it.
-        CampusConfigUtils.componentsByKey["fee"] =
-            Gson().fromJson("""{"key":"fee","name":"Fee","url":""}""", Component::class.java)
-        CampusConfigUtils.createCategoryById[7] = CategoryModel(name = "Sports", id = 7, components = listOf("fee"))
+        for (key in listOf("fee", "time", "people")) {
+            CampusConfigUtils.componentsByKey[key] =
+                Gson().fromJson("""{"key":"$key","name":"$key","url":""}""", Component::class.java)
+        }
+        CampusConfigUtils.createCategoryById[7] = CategoryModel(name = "Sports", id = 7, components = listOf("fee", "time", "people"))
     }
 
     @After
@@ -53,18 +55,30 @@ class PostPickerTest {
         CampusConfigUtils.createCategoryById.clear()
     }
 
-    @Test
-    fun theFeeRowOpensTheAmountInputAndShowsTheConfirmedFee() {
+    /** The composer for category 7, as the post entrance opens it. */
+    private fun openComposer(): CampusPostActivity {
         val navigator = Navigator("campusx://post/")
         navigator.extras.putInt("category_id", 7)
         navigator.navigation()
-        val activity = Robolectric.buildActivity(CampusPostActivity::class.java, Routes.nextStarted()!!).setup().get()
+        return Robolectric.buildActivity(CampusPostActivity::class.java, Routes.nextStarted()!!).setup().get()
+    }
 
-        activity.binding.componentBtnContainer.findComponentView(ComponentKey.FEE)!!.performClick()
+    /** Brings a component's row in from its button and taps the row. */
+    private fun tapRow(activity: CampusPostActivity, key: ComponentKey): View {
+        activity.binding.componentBtnContainer.findComponentView(key)!!.performClick()
         val content = activity.componentManager.contentLayout
-        val row = (0 until content.childCount).map { content.getChildAt(it) }.first { it.tag === ComponentKey.FEE }
+        val row = (0 until content.childCount).map { content.getChildAt(it) }.first { it.tag === key }
         assertEquals(View.VISIBLE, row.visibility)
         row.performClick()
+        return row
+    }
+
+    private fun shown(row: View) = row.findViewById<TextView>(R.id.component_value_tv).text.toString()
+
+    @Test
+    fun theFeeRowOpensTheAmountInputAndShowsTheConfirmedFee() {
+        val activity = openComposer()
+        val row = tapRow(activity, ComponentKey.FEE)
 
         val dialog = ShadowDialog.getLatestDialog() as AmountInputDialog
         dialog.etFeeAmount.setText("25")
@@ -73,6 +87,27 @@ class PostPickerTest {
 
         assertFalse(dialog.isShowing)
         assertEquals("25元", activity.viewModel.infoData.value!!.getCost())
-        assertEquals("25元", row.findViewById<TextView>(R.id.component_value_tv).text.toString())
+        assertEquals("25元", shown(row))
+    }
+
+    @Test
+    fun theTimeAndPeopleRowsShowWhatTheirWheelsPick() {
+        val activity = openComposer()
+        val timeRow = tapRow(activity, ComponentKey.TIME)
+        val time = ShadowDialog.getLatestDialog() as DateTimePickerDialog
+        time.monthPicker.value = 12
+        time.dayPicker.value = 1
+        time.hourPicker.value = 47
+        time.confirmButton.performClick()
+
+        val peopleRow = tapRow(activity, ComponentKey.PEOPLE)
+        val people = ShadowDialog.getLatestDialog() as NumberPickerDialog
+        people.numberPicker.value = 5
+        people.confirmButton.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertFalse(time.isShowing || people.isShowing)
+        assertEquals("12月1日 23:30", shown(timeRow))
+        assertEquals("5人", shown(peopleRow))
     }
 }

@@ -17,6 +17,7 @@ import com.lorvodex.xhsreactnative.ui.openCampusRnPage
 import com.soltarex.chat.awaitTrue
 import android.os.Looper
 import java.time.Duration
+import java.util.ServiceLoader
 import org.json.JSONObject
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flow
@@ -68,7 +69,8 @@ class LogoutTest {
     @Test
     fun theRnPageLogsOutAndUnregisters() {
         var loggedOut = 0
-        AccountUtils.addListener(object : AccountListener.Callback {
+        // As the app's callers reach the registry: through ServiceLoader.
+        ServiceLoader.load(AccountListener::class.java).first().addListener(object : AccountListener.Callback {
             override fun onLogout() { loggedOut++ }
             override fun onLogin() {}
         })
