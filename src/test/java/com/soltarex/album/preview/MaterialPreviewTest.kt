@@ -80,6 +80,26 @@ class MaterialPreviewTest {
         assertEquals(View.VISIBLE, bar.visibility)
     }
 
+    @Test
+    fun aTapOnThePictureHidesTheChatBarAndASecondShowsItAgain() {
+        val preview = openChatPicture()
+        val photo = findPhoto(preview.recyclerView!!.findViewHolderForAdapterPosition(0)!!.itemView)!!
+        val bar = preview.findViewById<ChatImagePreviewBottomBar>(com.soltarex.album.R.id.chatPreviewBottomBar)
+        tap(photo)
+        assertEquals(View.GONE, bar.visibility)
+        tap(photo)
+        assertEquals(View.VISIBLE, bar.visibility)
+    }
+
+    /** A finger down and up on the view's middle, then the wait that tells a tap from a double tap. */
+    private fun tap(view: View) {
+        val time = android.os.SystemClock.uptimeMillis()
+        for (action in listOf(android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP)) {
+            view.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time + 50, action, view.width / 2f, view.height / 2f, 0))
+        }
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS)
+    }
+
     private fun openChatPicture(): MaterialPreviewActivity {
         val file = File(ApplicationProvider.getApplicationContext<android.app.Application>().cacheDir, "chat.png")
         ImageIO.write(BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", file)

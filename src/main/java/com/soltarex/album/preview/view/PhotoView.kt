@@ -1,19 +1,16 @@
 package com.soltarex.album.preview.view
 
 import android.content.Context
-import android.graphics.Matrix
-import android.graphics.RectF
 import android.graphics.drawable.Drawable
 import android.util.AttributeSet
-import android.view.GestureDetector
 import android.view.MotionEvent
-import android.view.ScaleGestureDetector
-import android.widget.ImageView
 import androidx.appcompat.widget.AppCompatImageView
+import app.preview.PhotoAttacher
 
 /**
  * A zoomable ImageView. Its [attacher] fits the drawable into the view (centred, whole image
- * visible) and lets pinch and drag scale and move it, between the fitted size and [maximumScale].
+ * visible) and lets pinch and drag scale and move it, between the fitted size and [maximumScale];
+ * its tap listeners hand a tap to the view's click listener and a long press to its long-click one.
  */
 open class PhotoView @JvmOverloads constructor(
     context: Context,
@@ -21,10 +18,10 @@ open class PhotoView @JvmOverloads constructor(
     defStyleAttr: Int = 0
 ) : AppCompatImageView(context, attrs, defStyleAttr) {
 
-    lateinit var attacher: PhotoViewAttacher
+    lateinit var attacher: PhotoAttacher
 
     init {
-        attacher = PhotoViewAttacher(this)
+        attacher = PhotoAttacher(this)
         scaleType = ScaleType.MATRIX
     }
 
@@ -46,6 +43,14 @@ open class PhotoView @JvmOverloads constructor(
         attacher.setScale(scale)
     }
 
+    override fun setOnClickListener(l: OnClickListener?) {
+        attacher.clickListener = l
+    }
+
+    override fun setOnLongClickListener(l: OnLongClickListener?) {
+        attacher.longClickListener = l
+    }
+
     override fun setImageDrawable(drawable: Drawable?) {
         super.setImageDrawable(drawable)
         // The super constructor may set a drawable before the attacher exists.
@@ -60,90 +65,5 @@ open class PhotoView @JvmOverloads constructor(
 
     override fun onTouchEvent(event: MotionEvent): Boolean {
         return attacher.onTouch(event) || super.onTouchEvent(event)
-    }
-}
-
-/** Keeps the base (fit) matrix and the user's zoom and pan matrix of one ImageView. */
-class PhotoViewAttacher(@JvmField val view: ImageView) {
-    var maxScale = 3f
-    var minScale = 1f
-    var zoomDuration = 200
-
-    private val baseMatrix = Matrix()
-    private val suppMatrix = Matrix()
-    private val drawMatrix = Matrix()
-    private val values = FloatArray(9)
-
-    private val scaleDetector = ScaleGestureDetector(view.context, object : ScaleGestureDetector.SimpleOnScaleGestureListener() {
-        override fun onScale(detector: ScaleGestureDetector): Boolean {
-            val target = (getScale() * detector.scaleFactor).coerceIn(minScale, maxScale)
-            val factor = target / getScale()
-            suppMatrix.postScale(factor, factor, detector.focusX, detector.focusY)
-            apply()
-            return true
-        }
-    })
-
-    private val gestureDetector = GestureDetector(view.context, object : GestureDetector.SimpleOnGestureListener() {
-        override fun onScroll(e1: MotionEvent?, e2: MotionEvent, distanceX: Float, distanceY: Float): Boolean {
-            suppMatrix.postTranslate(-distanceX, -distanceY)
-            apply()
-            return true
-        }
-    })
-
-    /** The user's scale on top of the fitted size: 1 when not zoomed. */
-    fun getScale(): Float {
-        suppMatrix.getValues(values)
-        return values[Matrix.MSCALE_X]
-    }
-
-    fun setScale(scale: Float) {
-        val target = scale.coerceIn(minScale, maxScale)
-        val factor = target / getScale()
-        suppMatrix.postScale(factor, factor, view.width / 2f, view.height / 2f)
-        apply()
-    }
-
-    fun getDisplayMatrix(): Matrix {
-        drawMatrix.set(baseMatrix)
-        drawMatrix.postConcat(suppMatrix)
-        return drawMatrix
-    }
-
-    /** Where the drawable is drawn, in view coordinates; null without a drawable. */
-    fun getDisplayRect(): RectF? {
-        val d = view.drawable ?: return null
-        val rect = RectF(0f, 0f, d.intrinsicWidth.toFloat(), d.intrinsicHeight.toFloat())
-        getDisplayMatrix().mapRect(rect)
-        return rect
-    }
-
-    fun onTouch(event: MotionEvent): Boolean {
-        if (view.drawable == null) return false
-        scaleDetector.onTouchEvent(event)
-        if (!scaleDetector.isInProgress) gestureDetector.onTouchEvent(event)
-        return true
-    }
-
-    /** Fits the drawable into the view again and drops the user's zoom and pan. */
-    fun update() {
-        val d = view.drawable
-        val viewWidth = view.width - view.paddingLeft - view.paddingRight
-        val viewHeight = view.height - view.paddingTop - view.paddingBottom
-        baseMatrix.reset()
-        if (d != null && viewWidth > 0 && viewHeight > 0 && d.intrinsicWidth > 0 && d.intrinsicHeight > 0) {
-            baseMatrix.setRectToRect(
-                RectF(0f, 0f, d.intrinsicWidth.toFloat(), d.intrinsicHeight.toFloat()),
-                RectF(0f, 0f, viewWidth.toFloat(), viewHeight.toFloat()),
-                Matrix.ScaleToFit.CENTER
-            )
-        }
-        suppMatrix.reset()
-        apply()
-    }
-
-    private fun apply() {
-        view.imageMatrix = getDisplayMatrix()
     }
 }
