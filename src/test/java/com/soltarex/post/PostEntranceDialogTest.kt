@@ -12,6 +12,12 @@ import com.soltarex.post.entrance.CampusPostEntranceDialog
 import com.soltarex.post.widget.CircleLayoutManager
 import eventbus.RxBus
 import locationevent.PoiSelectEvent
+import app.poi2.PoiHost
+import com.soltarex.campus.Routes
+import com.soltarex.chat.clickableParent
+import com.soltarex.chat.findText
+import com.soltarex.post.activity.CampusPostActivity
+import java.util.ServiceLoader
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -62,5 +68,26 @@ class PostEntranceDialogTest {
 
         dialog.binding.close.performClick()
         assertFalse(dialog.isShowing)
+    }
+
+    @Test
+    fun aTappedCategoryOpensTheComposerForItWithThePickedPlace() {
+        CampusConfigUtils.campusConfig = CampusConfigModel(create_category = listOf(category(3, "Lost and found"), category(4, "Study")))
+        val dialog = CampusPostEntranceDialog(Robolectric.buildActivity(Activity::class.java).setup().get())
+        dialog.show()
+        ShadowLooper.idleMainLooper()
+        val list: RecyclerView = dialog.binding.entranceList
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(855, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 855)
+        val library = Poi(id = "poi-library", name = "Library")
+        RxBus.post(PoiSelectEvent(library))
+        ShadowLooper.idleMainLooper()
+
+        clickableParent(findText(list, "Study")!!).performClick()
+
+        val started = Routes.nextStarted()!!
+        assertEquals(CampusPostActivity::class.java.name, started.component!!.className)
+        assertEquals(4, started.getIntExtra("category_id", 0))
+        assertEquals(library, ServiceLoader.load(PoiHost::class.java).first().poi)
     }
 }
