@@ -29,14 +29,14 @@ class DownloadImagesAction(
                 when(result){
                     is DownloadModels.DownloadResult.DownloadSuccess->{
                         val downloadedImage = DownloadModels.DownloadedImage(
-                            filePath = result.filePath,
-                            width = image.width,
-                            height = image.height,
-                            index = index,
-                            originalHighRes = image
+                            result.filePath,
+                            image.width,
+                            image.height,
+                            index,
+                            image
                         )
                         downloadedImages.add(downloadedImage)
-                        AppLogger.d("PostImageDownloader", "downloadImages: ${downloadedImage.filePath}")
+                        AppLogger.debug("PostImageDownloader", "downloadImages: ${downloadedImage.localPath}")
                         // Progress reports the list position, not the count of successes, so the
                         // numbers jump past failed images.
                         onProgress?.invoke(index + 1, images.size, name)
