@@ -4,15 +4,15 @@ import app.log.AppLogger;
 
 import kotlin.Unit;
 
-import function.Function1;
+import kotlin.jvm.functions.Function1;
 
-import rz.i;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 /**
  * Shared singleton. The super arguments record the target as AppLogger.reportError(Throwable),
  * with arity 1.
  */
-public final class ReportErrorFunction extends i implements Function1 {
+public final class ReportErrorFunction extends FunctionReferenceImpl implements Function1 {
     public static final ReportErrorFunction INSTANCE = new ReportErrorFunction();
 
     public ReportErrorFunction() {
@@ -21,7 +21,7 @@ public final class ReportErrorFunction extends i implements Function1 {
 
     @Override
     public final Object invoke(Object p0) {
-        AppLogger.reportError();
+        AppLogger.reportError((Throwable) p0);
         return Unit.INSTANCE;
     }
 }
