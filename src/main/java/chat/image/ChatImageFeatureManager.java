@@ -5,6 +5,7 @@ import android.net.Uri;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import app.dispatch.StartupTaskFunction;
 import app.functions.UploadHelper;
 import app.gson.integer.CameraItemProvider;
 import app.gson.integer.ChatAlbumItemProvider;
@@ -45,6 +46,9 @@ public final class ChatImageFeatureManager {
 
     // 惰性加载功能列表Presenter
     public final Lazy<ChatPlusListPresenter<?>> lazyPlusItems = LazyKt.lazy(this::createItemPresenter);
+
+    // The chat's plus items (album and camera), made once
+    public final Lazy<Object> fetchLazy = LazyKt.lazy(new StartupTaskFunction(9));
 
     public ChatImageFeatureManager(AppCompatActivity activity, ChatViewModel viewModel, String chatId) {
         this.activity = activity;
@@ -114,7 +118,7 @@ public final class ChatImageFeatureManager {
         @Override
         public final Observable<List<ChatPlusItemData>> fetchItems() {
             if (manager.chatId != null) {
-                return Observable.just(getDefaultItems());
+                return Observable.just((List) fetchLazy.getValue());
             } else {
                 // 如果chatId为空，返回默认功能项
                 return Observable.just(getDefaultItems());

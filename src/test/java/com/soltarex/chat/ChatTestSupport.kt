@@ -66,7 +66,8 @@ fun clickableParent(view: View): View {
 fun restartImDataCenterWith(chat: Chat): ImDataCenter {
     val center = ImDataCenter.INSTANCE
     center.release()
-    awaitTrue("the IM data center released") { !center.isInitialized() }
+    // The release is queued behind the start's own init of the data center, as slow as the first start.
+    awaitTrue("the IM data center released", 60_000) { !center.isInitialized() }
     center.init(AccountUtils.getUserId(), "login")
     awaitTrue("the IM data ready", 60_000) { center.isDataReady() }
     center.chatData.insertOrUpdate(chat)

@@ -397,7 +397,7 @@ class GroupChatActivity : BaseChatActivity() {
     }
 
     // ==================== 群公告 ====================
-    fun showAnnouncementBanner(i1: Int) {
+    fun addAnnouncementBanner(i1: Int) {
         // Only one announcement banner exists at a time. i1 == 1 selects the group-apply icon, and
         // the same value is passed to the click listener.
         if (announcementBanner != null) return

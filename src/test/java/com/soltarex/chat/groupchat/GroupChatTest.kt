@@ -1,5 +1,17 @@
 package com.soltarex.chat.groupchat
 
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.net.Uri
+import android.os.Looper
+import com.soltarex.album.api.data.Item
+import com.soltarex.chat.clickableParent
+import com.soltarex.chat.findText
+import org.robolectric.Shadows.shadowOf
+import java.io.File
+import java.io.FileOutputStream
+import java.time.Duration
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -34,27 +46,32 @@ class GroupChatTest {
         }
     }
 
-    @Test
-    fun aTextSentInTheGroupIsListedAndGoesToTheGroup() {
-        signIn("u11")
-        Backend.table("sessions").add(JsonObject().apply { addProperty("sid", "s-u11"); addProperty("user_id", "u11") })
-        Backend.table("group").add(JsonObject().apply { addProperty("group_id", "g11"); addProperty("group_name", "Chess club") })
+    /** Signs [user] in as a member of group [groupId] and opens the group through its route. */
+    private fun openGroup(user: String, groupId: String): GroupChatActivity {
+        signIn(user)
+        Backend.table("sessions").add(JsonObject().apply { addProperty("sid", "s-$user"); addProperty("user_id", user) })
+        Backend.table("group").add(JsonObject().apply { addProperty("group_id", groupId); addProperty("group_name", "Chess club") })
         Backend.table("group_member").add(JsonObject().apply {
-            addProperty("group_id", "g11")
-            addProperty("user_id", "u11")
+            addProperty("group_id", groupId)
+            addProperty("user_id", user)
             addProperty("nickname", "Me")
             addProperty("role", 1)
         })
         ImDataCenter.INSTANCE.release()
-        awaitTrue("the IM data center released") { !ImDataCenter.INSTANCE.isInitialized() }
+        awaitTrue("the IM data center released", 60_000) { !ImDataCenter.INSTANCE.isInitialized() }
         ImDataCenter.INSTANCE.init(AccountUtils.getUserId(), "login")
 
         val navigator = Navigator("campusx://group")
-        navigator.extras.putString("groupId", "g11")
+        navigator.extras.putString("groupId", groupId)
         navigator.navigation()
         val intent = Routes.nextStarted()
         assertEquals(GroupChatActivity::class.java.name, intent!!.component!!.className)
-        val activity = Robolectric.buildActivity(GroupChatActivity::class.java, intent).setup().get()
+        return Robolectric.buildActivity(GroupChatActivity::class.java, intent).setup().get()
+    }
+
+    @Test
+    fun aTextSentInTheGroupIsListedAndGoesToTheGroup() {
+        val activity = openGroup("u11", "g11")
 
         activity.binding.inputBox.binding.inputTextView.setText("board games tonight")
         activity.binding.inputBox.binding.sendBtn.performClick()
@@ -64,6 +81,35 @@ class GroupChatTest {
             Backend.table("message").any {
                 it.get("receiver_id")?.asString == "g11" && it.get("group_chat")?.asBoolean == true &&
                     it.get("sender_id")?.asString == "u11" && it.get("content").asString.contains("board games tonight")
+            }
+        }
+    }
+
+    /** The plus panel's Album opens the album for a result; the picture picked there is uploaded and sent to the group. */
+    @Test
+    fun aPictureFromThePlusPanelsAlbumGoesToTheGroup() {
+        val activity = openGroup("u12", "g12")
+
+        activity.binding.inputBox.binding.plusBtn.performClick()
+        awaitTrue("the album item") {
+            // The panel opens by animation: the looper's clock runs on until its pages are laid out.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            findText(activity.window.decorView, "Album")?.isShown == true
+        }
+        clickableParent(findText(activity.window.decorView, "Album")!!).performClick()
+        val album = shadowOf(activity).nextStartedActivityForResult
+        assertEquals("com.soltarex.album.select.core.MaterialSelectActivity", album.intent.component!!.className)
+
+        val picture = File(activity.cacheDir, "court.jpg")
+        FileOutputStream(picture).use { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
+        val picked = Item().apply { path = picture.path; width = 40; height = 30; file.contentUri = Uri.fromFile(picture).toString() }
+        shadowOf(activity).receiveResult(album.intent, Activity.RESULT_OK, Intent().putParcelableArrayListExtra("album_select_result", arrayListOf(picked)))
+
+        // Sent once stored, and again with the uploaded file's id (a JSON string within the message).
+        awaitTrue("the picture at the group's server with its uploaded file", 30_000) {
+            Backend.table("message").any {
+                it.get("receiver_id")?.asString == "g12" && it.get("sender_id")?.asString == "u12" &&
+                    Regex("""imageFileId\\?":\\?"[^"\\]""").containsMatchIn(it.get("content").asString)
             }
         }
     }
