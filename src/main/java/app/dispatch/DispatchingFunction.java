@@ -21,7 +21,6 @@ import app.account.AccountUtils;
 import anim.ViewAnimator;
 import app.apm.ApmGlobals;
 import feed.detail.manager.CommentImageManager;
-import delay.DelayedTask;
 import album.adapter.AlbumFolderAdapter;
 import impression.ImpressionTracker;
 import app.chat.input.InputPanelState;
@@ -63,14 +62,11 @@ import com.soltarex.map.ui.MapViewModel;
 import com.soltarex.post.R;
 import com.soltarex.post.activity.CampusPostActivity;
 import com.soltarex.post.databinding.ActivityCampusPostBinding;
-import com.soltarex.post.databinding.PostInfoLocationRecommendationCardBinding;
 import com.soltarex.post.widget.ComponentBtnContainer;
 import com.soltarex.post.widget.CustomPostToastView;
 import com.soltarex.share.CampusShareDialog;
 import com.soltarex.utils.view.TopToast;
 import com.lorvodex.redmap.basemap.XYMapView;
-import com.lorvodex.redmap.basepoimap.marker.views.MapTitleMarkerView;
-import com.lorvodex.utils.core.ApplicationUtils;
 import com.lorvodex.utils.core.DelayedTaskRunner;
 import com.lorvodex.widgets.XYImageView;
 
@@ -99,6 +95,13 @@ public final class DispatchingFunction implements Function0<Object> {
         this.context = context;
     }
 
+    /**
+     * Cases 1, 6, 9 to 12 and 21 are left out: nothing in the tree makes them, and they act on other
+     * versions' classes and members written nowhere (the SNS login screen's previousPanel/nextPanel,
+     * ApplicationUtils.readIdentifier, the chat caches' static lazy accessors createDefault/getChatIndex/
+     * getTotalUnReadMessageCount, the choose-group sheet's selectedBar/selectedGroup/resetSelection, and
+     * the post screen's binding with its location recommendation card).
+     */
     @Override
     public final Object invoke() {
         // Branches that act only by side effect return Unit.INSTANCE. The others return the object
@@ -109,20 +112,6 @@ public final class DispatchingFunction implements Function0<Object> {
                 CampusLoginActivity loginActivity = (CampusLoginActivity) this.context;
                 CampusLoginLayoutBinding campusLoginLayoutBinding = loginActivity.binding;
                 campusLoginLayoutBinding.submitButton.setEnabled(true);
-                return Unit.INSTANCE;
-            case 1:
-                CampusSnsLoginActivity snsLoginActivity = (CampusSnsLoginActivity) this.context;
-                // The previous panel is hidden and its Y translation reset to 0 before the next
-                // panel appears, so it rests in place if it is shown again later.
-                SdkHelper.setGone(snsLoginActivity.binding.previousPanel);
-                snsLoginActivity.binding.previousPanel.setTranslationY(0.0f);
-                // The next panel is made visible before the animations start. Otherwise the alpha
-                // fade from 0 to 1 over 320 ms would play on a view that cannot be seen.
-                SdkHelper.setVisible(snsLoginActivity.binding.nextPanel);
-                ViewAnimator.animateAlpha(snsLoginActivity.binding.nextPanel, 320L, 0.0f, 1.0f);
-                // The next panel slides up over 320 ms from an offset of 40 passed through
-                // dipToPixels to 0.
-                ViewAnimator.animateTranslationY(snsLoginActivity.binding.nextPanel, 320L, (int) LifecycleLogUtils.dipToPixels(1, 40), 0.0f, null);
                 return Unit.INSTANCE;
             case 2:
                 PrivacyComplianceDialog privacyDialog = (PrivacyComplianceDialog) this.context;
@@ -142,12 +131,6 @@ public final class DispatchingFunction implements Function0<Object> {
                 return new AlbumFolderAdapter(selectFragment.albumList);
             case 5:
                 return ((AppParamsProvider) this.context).quaternaryValue;
-            case 6:
-                Application application = (Application) this.context;
-                String sessionId = ApmGlobals.sessionId;
-                // The identifier is read only for a logged-in account. Otherwise the result is an
-                // empty string.
-                return AccountUtils.isLoggedIn() ? ApplicationUtils.readIdentifier(application) : "";
             case 7:
                 ChatViewModel chatViewModel = (ChatViewModel) this.context;
                 // Each invoke creates a new sender seeded with the view model's pending text and
@@ -161,27 +144,8 @@ public final class DispatchingFunction implements Function0<Object> {
                 // dispatcher and observed on the main thread, so ChatSettingItemClickHandler runs
                 // on the main thread, and errors go to ReportErrorFunction.
                 ViewClickUtils.subscribeAutoDisposeWithError(((MsgServices) settingDialog.lazyItems.getValue()).updateChatStatus(settingDialog.settingData.chatId, 0, 2)
-                                .subscribeOn(ThreadManager.newIoCoroutineDispatcher()).observeOn(AndroidSchedulers.mainThread()),
-                        com.uber.autodispose.ScopeProvider.UNBOUND, new ChatSettingItemClickHandler(settingDialog, 1), ReportErrorFunction.reportErrorHandler);
-                return Unit.INSTANCE;
-            case 9:
-                // Delegates to the static factory, passing the context as its argument.
-                return DefaultDataFactory.createDefault((DefaultDataFactory) this.context);
-            case 10:
-                // Reads the chat index from the given cache through its static accessor.
-                return ChatCache.getChatIndex((ChatCache) this.context);
-            case 11:
-                // Reads the total unread count from the given group chat cache.
-                return GroupChatCache.getTotalUnReadMessageCount((GroupChatCache) this.context);
-            case 12:
-                ChooseGroupDialogFragment chooseGroupFragment = (ChooseGroupDialogFragment) this.context;
-                BottomSheetChooseGroupBinding bottomSheetChooseGroupBinding = chooseGroupFragment.binding;
-                // A visibility of 8 is View.GONE. This hides the selected bar so it takes no
-                // layout space.
-                bottomSheetChooseGroupBinding.selectedBar.setVisibility(8);
-                // The selected group is cleared in the view model before resetSelection runs.
-                chooseGroupFragment.getViewModel().selectedGroup.setValue(null);
-                chooseGroupFragment.resetSelection();
+                                .subscribeOn(ThreadManager.newIoDispatcher()).observeOn(AndroidSchedulers.mainThread()),
+                        com.uber.autodispose.ScopeProvider.UNBOUND, result -> (Unit) new ChatSettingItemClickHandler(settingDialog, 1).invoke(result), error -> (Unit) ReportErrorFunction.reportErrorHandler.invoke(error));
                 return Unit.INSTANCE;
             case 13:
                 ((InputStateMachine) this.context).hidePanel(InputPanelState.EMOJI_KEYBOARD);
@@ -206,7 +170,7 @@ public final class DispatchingFunction implements Function0<Object> {
             case 17:
                 PoiDetailActivity poiDetailActivity = (PoiDetailActivity) this.context;
                 // Each invoke creates a new map view that uses the activity as its context.
-                return new XYMapView(poiDetailActivity, null, 0, 30);
+                return new XYMapView(poiDetailActivity);
             case 18:
                 LocationPermissionDialogFragment permissionFragment = (LocationPermissionDialogFragment) this.context;
                 // The dialog is dismissed first. The optional cancel callback then runs, and a
@@ -220,180 +184,13 @@ public final class DispatchingFunction implements Function0<Object> {
             case 19:
                 MapViewModel mapViewModel = (MapViewModel) this.context;
                 // Posts a reset event. The view model decides how the event is handled.
-                mapViewModel.postEvent(MapViewModel.MapEvent.ActivityImageReset.INSTANCE);
+                mapViewModel.send(MapViewModel.MapEvent.ActivityImageReset.INSTANCE);
                 return Unit.INSTANCE;
             case 20:
                 Function0 callback = (Function0) this.context;
                 // The callback is wrapped and runs after a 50 ms delay, not during invoke.
-                DelayedTaskRunner.runDelayed(50L, new DelayedTask(1, callback));
+                DelayedTaskRunner.postDelayed(50L, callback::invoke);
                 return Unit.INSTANCE;
-            case 21:
-                // Inflates the post screen and binds its views, failing on the first missing one.
-                CampusPostActivity postActivity = (CampusPostActivity) this.context;
-                // Inflates with no parent and no attach, so the returned view is the layout root
-                // itself and is not added to any hierarchy here.
-                View inflate = postActivity.getLayoutInflater().inflate(R.layout.activity_campus_post, null, false);
-                // viewId is always set before each lookup, so when the chain stops it still holds
-                // the id that was missing. The exception after the block reads that value to name
-                // the missing view.
-                int viewId = R.id.addition_info_set_card;
-                // A failed lookup before the location card falls out of the nested ifs to the
-                // throw after this block. A failed lookup after the card binding is built leaves
-                // through the labelled break to reach the same throw.
-                bindViews:
-                {
-                    CardView additionInfoSetCard = (CardView) ViewBindings.findChildViewById(inflate, viewId);
-                    if (additionInfoSetCard != null) {
-                        viewId = R.id.avatar_image_view;
-                        XYImageView avatarImageView = (XYImageView) ViewBindings.findChildViewById(inflate, viewId);
-                        if (avatarImageView != null) {
-                            viewId = R.id.btn_component_container;
-                            ComponentBtnContainer componentBtnContainer = (ComponentBtnContainer) ViewBindings.findChildViewById(inflate, viewId);
-                            if (componentBtnContainer != null) {
-                                viewId = R.id.image_icon_btn;
-                                ImageView imageIconBtn = (ImageView) ViewBindings.findChildViewById(inflate, viewId);
-                                if (imageIconBtn != null) {
-                                    viewId = R.id.images_recycler_left_mask;
-                                    View leftMask = ViewBindings.findChildViewById(inflate, viewId);
-                                    if (leftMask != null) {
-                                        viewId = R.id.images_recycler_right_mask;
-                                        View rightMask = ViewBindings.findChildViewById(inflate, viewId);
-                                        if (rightMask != null) {
-                                            viewId = R.id.images_recycler_view;
-                                            RecyclerView imagesRecyclerView = (RecyclerView) ViewBindings.findChildViewById(inflate, viewId);
-                                            if (imagesRecyclerView != null) {
-                                                viewId = R.id.images_recycler_view_card;
-                                                CardView imagesRecyclerViewCard = (CardView) ViewBindings.findChildViewById(inflate, viewId);
-                                                if (imagesRecyclerViewCard != null) {
-                                                    viewId = R.id.info_set_card;
-                                                    CardView infoSetCard = (CardView) ViewBindings.findChildViewById(inflate, viewId);
-                                                    if (infoSetCard != null) {
-                                                        viewId = R.id.layoutRemoveContainer;
-                                                        LinearLayout layoutRemoveContainer = (LinearLayout) ViewBindings.findChildViewById(inflate, viewId);
-                                                        if (layoutRemoveContainer != null) {
-                                                            viewId = R.id.more_info_constraint;
-                                                            LinearLayout moreInfoConstraint = (LinearLayout) ViewBindings.findChildViewById(inflate, viewId);
-                                                            if (moreInfoConstraint != null) {
-                                                                viewId = R.id.multiLineEditText;
-                                                                EditText multiLineEditText = (EditText) ViewBindings.findChildViewById(inflate, viewId);
-                                                                if (multiLineEditText != null) {
-                                                                    viewId = R.id.post_content;
-                                                                    ConstraintLayout postContent = (ConstraintLayout) ViewBindings.findChildViewById(inflate, viewId);
-                                                                    if (postContent != null) {
-                                                                        viewId = R.id.post_content_card;
-                                                                        CardView postContentCard = (CardView) ViewBindings.findChildViewById(inflate, viewId);
-                                                                        if (postContentCard != null) {
-                                                                            viewId = R.id.post_location_recommendation;
-                                                                            View locationRecommendation = ViewBindings.findChildViewById(inflate, viewId);
-                                                                            if (locationRecommendation != null) {
-                                                                                // Lookups inside the location card track their id in
-                                                                                // cardViewId and search locationRecommendation, not
-                                                                                // the post root. A miss here is reported by the
-                                                                                // throw that follows the nested card checks.
-                                                                                int cardViewId = R.id.campus_post_location_select_btn;
-                                                                                ImageView locationSelectBtn = (ImageView) ViewBindings.findChildViewById(locationRecommendation, cardViewId);
-                                                                                if (locationSelectBtn != null) {
-                                                                                    cardViewId = R.id.campus_post_location_select_icon;
-                                                                                    ImageView locationSelectIcon = (ImageView) ViewBindings.findChildViewById(locationRecommendation, cardViewId);
-                                                                                    if (locationSelectIcon != null) {
-                                                                                        cardViewId = R.id.campus_post_title;
-                                                                                        TextView campusPostTitle = (TextView) ViewBindings.findChildViewById(locationRecommendation, cardViewId);
-                                                                                        if (campusPostTitle != null) {
-                                                                                            cardViewId = R.id.fl_recommend_container;
-                                                                                            FrameLayout recommendContainer = (FrameLayout) ViewBindings.findChildViewById(locationRecommendation, cardViewId);
-                                                                                            if (recommendContainer != null) {
-                                                                                                cardViewId = R.id.horizontalScrollView;
-                                                                                                HorizontalScrollView horizontalScrollView = (HorizontalScrollView) ViewBindings.findChildViewById(locationRecommendation, cardViewId);
-                                                                                                if (horizontalScrollView != null) {
-                                                                                                    // This cast comes after the scroll view check, so
-                                                                                                    // the card root is cast only once the earlier card
-                                                                                                    // children are known to exist.
-                                                                                                    ConstraintLayout locationRoot = (ConstraintLayout) locationRecommendation;
-                                                                                                    cardViewId = R.id.location_tv;
-                                                                                                    TextView locationTv = (TextView) ViewBindings.findChildViewById(locationRecommendation, cardViewId);
-                                                                                                    if (locationTv != null) {
-                                                                                                        cardViewId = R.id.recommendation_container;
-                                                                                                        LinearLayout recommendationContainer = (LinearLayout) ViewBindings.findChildViewById(locationRecommendation, cardViewId);
-                                                                                                        if (recommendationContainer != null) {
-                                                                                                            cardViewId = R.id.top_row;
-                                                                                                            ConstraintLayout topRow = (ConstraintLayout) ViewBindings.findChildViewById(locationRecommendation, cardViewId);
-                                                                                                            if (topRow != null) {
-                                                                                                                // The card binding receives five views. The select
-                                                                                                                // button, select icon, scroll view and top row must
-                                                                                                                // still be present, or the build fails, but they are
-                                                                                                                // not passed in.
-                                                                                                                PostInfoLocationRecommendationCardBinding postInfoLocationRecommendationCardBinding = new PostInfoLocationRecommendationCardBinding(campusPostTitle, recommendContainer, locationRoot, locationTv, recommendationContainer);
-                                                                                                                viewId = R.id.post_submit_btn;
-                                                                                                                Button postSubmitBtn = (Button) ViewBindings.findChildViewById(inflate, viewId);
-                                                                                                                if (postSubmitBtn != null) {
-                                                                                                                    viewId = R.id.return_btn;
-                                                                                                                    Button returnBtn = (Button) ViewBindings.findChildViewById(inflate, viewId);
-                                                                                                                    if (returnBtn != null) {
-                                                                                                                        // The post layout root is cast to ConstraintLayout
-                                                                                                                        // and becomes the root of the returned binding.
-                                                                                                                        ConstraintLayout postRoot = (ConstraintLayout) inflate;
-                                                                                                                        viewId = R.id.sending_container;
-                                                                                                                        CustomPostToastView sendingContainer = (CustomPostToastView) ViewBindings.findChildViewById(inflate, viewId);
-                                                                                                                        if (sendingContainer != null) {
-                                                                                                                            viewId = R.id.title_and_icon_layout;
-                                                                                                                            LinearLayout titleAndIconLayout = (LinearLayout) ViewBindings.findChildViewById(inflate, viewId);
-                                                                                                                            if (titleAndIconLayout != null) {
-                                                                                                                                viewId = R.id.title_bar;
-                                                                                                                                ConstraintLayout titleBar = (ConstraintLayout) ViewBindings.findChildViewById(inflate, viewId);
-                                                                                                                                if (titleBar != null) {
-                                                                                                                                    viewId = R.id.title_icon;
-                                                                                                                                    XYImageView titleIcon = (XYImageView) ViewBindings.findChildViewById(inflate, viewId);
-                                                                                                                                    if (titleIcon != null) {
-                                                                                                                                        viewId = R.id.title_text;
-                                                                                                                                        TextView titleText = (TextView) ViewBindings.findChildViewById(inflate, viewId);
-                                                                                                                                        if (titleText != null) {
-                                                                                                                                            // This is reached only when every required view in
-                                                                                                                                            // the post layout and in its location card was
-                                                                                                                                            // found.
-                                                                                                                                            return new ActivityCampusPostBinding(postRoot, additionInfoSetCard, avatarImageView, componentBtnContainer, imageIconBtn, leftMask, rightMask, imagesRecyclerView, imagesRecyclerViewCard, infoSetCard, layoutRemoveContainer, moreInfoConstraint, multiLineEditText, postContent, postInfoLocationRecommendationCardBinding, postSubmitBtn, returnBtn, sendingContainer, titleAndIconLayout, titleIcon, titleText);
-                                                                                                                                        }
-                                                                                                                                    }
-                                                                                                                                }
-                                                                                                                            }
-                                                                                                                        }
-                                                                                                                    }
-                                                                                                                }
-                                                                                                                // Lookups after the card binding report through
-                                                                                                                // viewId and the post root, not through cardViewId.
-                                                                                                                break bindViews;
-                                                                                                            }
-                                                                                                        }
-                                                                                                    }
-                                                                                                }
-                                                                                            }
-                                                                                        }
-                                                                                    }
-                                                                                }
-                                                                                // The name is resolved from the location card's
-                                                                                // resources using the last id that was tried inside
-                                                                                // the card.
-                                                                                String cardResourceName = locationRecommendation.getResources().getResourceName(cardViewId);
-                                                                                throw new NullPointerException("Missing required view with ID: ".concat(cardResourceName));
-                                                                            }
-                                                                        }
-                                                                    }
-                                                                }
-                                                            }
-                                                        }
-                                                    }
-                                                }
-                                            }
-                                        }
-                                    }
-                                }
-                            }
-                        }
-                    }
-                }
-                // The resource name here comes from viewId, which is the last post-root id tried
-                // before the chain stopped.
-                String resourceName = inflate.getResources().getResourceName(viewId);
-                throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
             case 22:
                 CampusShareDialog shareDialog = (CampusShareDialog) this.context;
                 // Shows a top toast asking the user to enable storage permission, anchored to the
@@ -458,10 +255,9 @@ public final class DispatchingFunction implements Function0<Object> {
                 }
                 return source;
             default:
-                // Any classId outside 0 to 23 lands here and expects a MapTitleMarkerView context.
-                MapTitleMarkerView mapTitleMarkerView = (MapTitleMarkerView) this.context;
+                // Any classId outside 0 to 23 lands here and expects a marker view as its context.
                 // Each invoke creates a new, unstyled TextView using the marker view's context.
-                return new TextView(mapTitleMarkerView.context);
+                return new TextView(((View) this.context).getContext());
         }
     }
 }

@@ -25,7 +25,6 @@ import com.soltarex.chat.datacenter.database.entity.Chat;
 import com.soltarex.chat.datacenter.message.MessageCache;
 import com.soltarex.chat.datacenter.model.MsgUIData;
 import com.soltarex.chat.input.ChatPageBottomOperateView;
-import com.soltarex.chat.messagepage.view.GroupItemBinder$initEvent$1$scrollListener$1;
 import com.soltarex.common.account.data.School;
 import com.soltarex.share.CampusShareDialog;
 import com.soltarex.share.CampusShareViewModel;
@@ -34,8 +33,6 @@ import album.preview.PreviewLauncher;
 import app.account.AccountUtils;
 import app.activity.PausableHandler;
 import app.map2.MarkerDelegate;
-import app.post.PostRunnable;
-import app.share.fetch.BlockUserRequest;
 import app.update.UpdateInfo;
 import chat.emoji.EmojiBadgeView;
 import message.ui.MsgItemPresenter;
@@ -46,7 +43,6 @@ import tracker.TrackEvent;
 import tracker.Tracker;
 import tracker.TrackerFactory;
 import unnamed.LifecycleLogUtils;
-import unnamed.MapUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -74,6 +70,12 @@ public final class PairedTaskFunction0 implements Function0 {
         this.f$1 = obj2;
     }
 
+    /**
+     * Cases 5 to 8 and 10 are left out: nothing in the tree makes them, and they call other versions'
+     * members written nowhere (the chat caches' static task accessors updateUserInfoTask,
+     * updateChatListByUserInfoTask, runDeleteMessageByChatIds, ChatPageBottomOperateView.createEmojiKeyboard,
+     * and the group list binder's compiled scroll listener with app.post.PostRunnable).
+     */
     @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
         // index and position serve only the image-preview case. position stays -1 when the tapped
@@ -169,14 +171,6 @@ public final class PairedTaskFunction0 implements Function0 {
                     PreviewLauncher.openPreview(activity, arrayList, finView, position, "chat");
                 }
                 return kotlin.Unit.INSTANCE;
-            case 5:
-                return ChatCache.updateUserInfoTask((ChatCache) this.f$0, (Chat) this.f$1);
-            case 6:
-                return ChatCache.updateChatListByUserInfoTask((Map) this.f$0, (ChatCache) this.f$1);
-            case 7:
-                return MessageCache.runDeleteMessageByChatIds((MessageCache) this.f$0, (List) this.f$1);
-            case 8:
-                return ChatPageBottomOperateView.createEmojiKeyboard((Context) this.f$0, (ChatPageBottomOperateView) this.f$1);
             case 9:
                 Context badgeContext = (Context) this.f$0;
                 EmojiBadgeView this$06 = (EmojiBadgeView) this.f$1;
@@ -189,16 +183,6 @@ public final class PairedTaskFunction0 implements Function0 {
                 kotlin.Unit unit = kotlin.Unit.INSTANCE;
                 this$06.addView(textView, layoutParams);
                 return textView;
-            case 10:
-                RecyclerView recyclerView = (RecyclerView) this.f$0;
-                GroupItemBinder$initEvent$1$scrollListener$1 groupItemBinder$initEvent$1$scrollListener$1 = (GroupItemBinder$initEvent$1$scrollListener$1) this.f$1;
-                if (recyclerView != null) {
-                    // A null list does nothing. Otherwise the scroll work is posted to run 400 ms
-                    // later.
-                    recyclerView.postDelayed(new PostRunnable(2, recyclerView, groupItemBinder$initEvent$1$scrollListener$1), 400L);
-                    break;
-                }
-                break;
             case 11:
                 ((MarkerDelegate) this.f$0).setIconView((View) this.f$1);
                 break;
@@ -208,7 +192,7 @@ public final class PairedTaskFunction0 implements Function0 {
                 ShareTracker analytics = this$08.getAnalytics();
                 String scene = this$08.scene;
                 Tracker tracker = TrackerFactory.getTracker();
-                HashMap params = MapUtils.singletonHashMap("source", scene);
+                HashMap params = kotlin.collections.MapsKt.hashMapOf(new kotlin.Pair<>("source", scene));
                 TrackLite.TrackAction action = TrackLite.TrackAction.CLICK;
                 // The event is built and tracked while holding the tracker's lock. It is a click
                 // with point id 88598 on page "share_panel", tagged with the dialog's scene as
@@ -226,7 +210,8 @@ public final class PairedTaskFunction0 implements Function0 {
                 }
                 CampusShareViewModel viewModel = this$08.getViewModel();
                 // The click is tracked before the block request for blockedUserId is handed off.
-                kotlinx.coroutines.BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new BlockUserRequest(viewModel, blockedUserId, null));
+                kotlinx.coroutines.BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT,
+                        (scope, continuation) -> app.share.fetch.BlockUserRequestKt.blockUser(viewModel, blockedUserId, continuation));
                 break;
             default:
                 RecyclerView listView = (RecyclerView) this.f$0;

@@ -22,7 +22,7 @@ import app.image.util.BitmapUtils;
 import app.network.call.AppParamsProvider;
 import app.plugin.PluginResult;
 import app.plugin.ResultCallback;
-import poisearch.InputPopup;
+import keyboard.InputPopup;
 import app.upload.SdkHelper;
 import unnamed.HashStringHelpers;
 import unnamed.LifecycleLogUtils;
@@ -38,7 +38,6 @@ import com.soltarex.chat.datacenter.DefaultDataFactory;
 import com.soltarex.chat.datacenter.TaskQueue;
 import com.soltarex.chat.datacenter.groupchat.GroupChatDataImpl;
 import com.soltarex.chat.input.emojipanel.EmoJiLottieLayout;
-import com.soltarex.chat.input.emojipanel.EmoJiLottieLayout.EmojiLottieClickListener;
 import com.soltarex.common.chat.richtext.RichParserManager;
 import com.soltarex.common.chat.richtext.base.EmojiParser;
 import com.soltarex.feed.detail.adapter.FeedDetailCommentReplyAdapter;
@@ -52,7 +51,6 @@ import com.soltarex.scanner.databinding.ActivityQrCodeScannerV2Binding;
 import com.soltarex.scanner.scanner.QrCodeScannerActivityV2;
 import com.soltarex.scanner.ui.ResizableSurfaceView;
 import com.soltarex.share.CampusShareDialog;
-import com.lorvodex.redmap.basepoimap.marker.views.MapObjectMarkerView;
 import com.lorvodex.utils.XYUtilsCenter;
 import com.lorvodex.utils.core.DelayedTaskRunner;
 
@@ -80,42 +78,17 @@ public final class SwitchFunction implements Function0 {
         this.source = source;
     }
 
+    /**
+     * Cases 0, 6, 7, 9 and 11 are left out: nothing in the tree makes them, and they act on other
+     * versions' members written nowhere (the SNS login screen's stepOneLayout/stepTwoLayout, the chat
+     * data factories' static lazy accessors chatDataOf/createGroupChatRepository, the emoji layout's
+     * own private click listener, FeedFragment.getViewModel().refresh()).
+     */
     @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
         Object source = this.source;
         // Any caseId outside 0–19 falls to default, which creates a new ImageView.
         switch (this.caseId) {
-            case 0:
-                CampusSnsLoginActivity campusSnsLoginActivity = (CampusSnsLoginActivity) source;
-                CampusSnsLoginLayoutBinding campusSnsLoginLayoutBinding = campusSnsLoginActivity.binding;
-                if (campusSnsLoginLayoutBinding == null) {
-                    campusSnsLoginLayoutBinding = null;
-                }
-                // This switches from step one to step two. Step one is hidden and its translation
-                // reset to 0 before step two is shown, so returning to step one later starts from
-                // an untranslated position.
-                SdkHelper.setGone(campusSnsLoginLayoutBinding.stepOneLayout);
-                CampusSnsLoginLayoutBinding campusSnsLoginLayoutBinding2 = campusSnsLoginActivity.binding;
-                if (campusSnsLoginLayoutBinding2 == null) {
-                    campusSnsLoginLayoutBinding2 = null;
-                }
-                campusSnsLoginLayoutBinding2.stepOneLayout.setTranslationY(0.0f);
-                CampusSnsLoginLayoutBinding campusSnsLoginLayoutBinding3 = campusSnsLoginActivity.binding;
-                if (campusSnsLoginLayoutBinding3 == null) {
-                    campusSnsLoginLayoutBinding3 = null;
-                }
-                SdkHelper.setVisible(campusSnsLoginLayoutBinding3.stepTwoLayout);
-                CampusSnsLoginLayoutBinding campusSnsLoginLayoutBinding4 = campusSnsLoginActivity.binding;
-                if (campusSnsLoginLayoutBinding4 == null) {
-                    campusSnsLoginLayoutBinding4 = null;
-                }
-                // Step two fades from 0 to 1 and slides over the same 320 ms, so both animations
-                // end together.
-                ViewAnimator.animateAlpha(campusSnsLoginLayoutBinding4.stepTwoLayout, 320L, 0.0f, 1.0f);
-                CampusSnsLoginLayoutBinding campusSnsLoginLayoutBinding5 = campusSnsLoginActivity.binding;
-                // The slide starts offset by dipToPixels(1, 40), truncated to int, and ends at 0.
-                ViewAnimator.animateTranslationY((campusSnsLoginLayoutBinding5 != null ? campusSnsLoginLayoutBinding5 : null).stepTwoLayout, 320L, (int) LifecycleLogUtils.dipToPixels(1, 40), 0.0f, null);
-                return Unit.INSTANCE;
             case 1:
                 // Returns source unchanged, typed as Item.
                 return (Item) source;
@@ -133,20 +106,13 @@ public final class SwitchFunction implements Function0 {
                 ChatViewModel chatViewModel = (ChatViewModel) source;
                 // Every call builds a new repository from the current pendingText and
                 // hasPendingLoad values.
-                return new ChatMsgRepo(chatViewModel.pendingText, chatViewModel.hasPendingLoad);
+                return new ChatMsgRepo(chatViewModel.getPendingText(), chatViewModel.getHasPendingLoad());
             case 5:
-                return new ChatPlusItemLoader((ChatImageFeatureManager) source);
-            case 6:
-                return DefaultDataFactory.chatDataOf((DefaultDataFactory) source);
-            case 7:
-                return GroupChatDataImpl.createGroupChatRepository((TaskQueue) source);
+                ChatImageFeatureManager featureManager = (ChatImageFeatureManager) source;
+                return featureManager.new ChatPlusItemLoader(featureManager);
             case 8:
                 ((InputStateMachine) source).hidePanel(InputPanelState.KEYBOARD_INPUT);
                 return Unit.INSTANCE;
-            case 9:
-                EmoJiLottieLayout emoJiLottieLayout = (EmoJiLottieLayout) source;
-                int lottieValue = EmoJiLottieLayout.DEFAULT_VALUE;
-                return new EmojiLottieClickListener(emoJiLottieLayout);
             case 10:
                 FeedDetailCommentReplyAdapter feedDetailCommentReplyAdapter = (FeedDetailCommentReplyAdapter) source;
                 // Every call creates a new parser manager. Its emoji parser uses the
@@ -154,9 +120,6 @@ public final class SwitchFunction implements Function0 {
                 RichParserManager richParserManager = new RichParserManager(feedDetailCommentReplyAdapter.recyclerView.getContext());
                 richParserManager.registerParser(new EmojiParser(feedDetailCommentReplyAdapter.recyclerView.getContext(), 0));
                 return richParserManager;
-            case 11:
-                ((FeedFragment) source).getViewModel().refresh();
-                return Unit.INSTANCE;
             case 12:
                 XYUtilsCenter.runOnMainThread(new androidx.appcompat.widget.h((MessageBoardActivity) source, 14));
                 return Unit.INSTANCE;
@@ -173,7 +136,7 @@ public final class SwitchFunction implements Function0 {
             case 14:
                 MapViewModel mapViewModel = (MapViewModel) source;
                 mapViewModel.getClass();
-                mapViewModel.sendEvent(MapViewModel.MapEvent.MapEventExpanded.INSTANCE);
+                mapViewModel.send(MapViewModel.MapEvent.MapEventExpanded.INSTANCE);
                 return Unit.INSTANCE;
             case 15:
                 int searchState = CampusPoiSearchActivity.INITIAL_STATE;
@@ -196,7 +159,7 @@ public final class SwitchFunction implements Function0 {
                 ImageView imageView = (ImageView) ViewBindings.findChildViewById(inflate, viewId);
                 if (imageView != null) {
                     viewId = R.id.clRecognize;
-                    FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(inflate, viewId);
+                    ConstraintLayout frameLayout = (ConstraintLayout) ViewBindings.findChildViewById(inflate, viewId);
                     if (frameLayout != null) {
                         viewId = R.id.ivBack;
                         ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(inflate, viewId);
@@ -217,7 +180,7 @@ public final class SwitchFunction implements Function0 {
                                             ImageView imageView4 = (ImageView) ViewBindings.findChildViewById(inflate, viewId);
                                             if (imageView4 != null) {
                                                 viewId = R.id.rlCaptureContainer;
-                                                ConstraintLayout constraintLayout = (ConstraintLayout) ViewBindings.findChildViewById(inflate, viewId);
+                                                RelativeLayout constraintLayout = (RelativeLayout) ViewBindings.findChildViewById(inflate, viewId);
                                                 if (constraintLayout != null) {
                                                     viewId = R.id.rlCaptureCrop;
                                                     RelativeLayout relativeLayout = (RelativeLayout) ViewBindings.findChildViewById(inflate, viewId);
@@ -292,7 +255,7 @@ public final class SwitchFunction implements Function0 {
                     // image_123.png, so saves made in different milliseconds get distinct names.
                     final String concatLongString = HashStringHelpers.concatLongString("image_", System.currentTimeMillis(), ".png");
                     if (decodeBase64Bitmap != null) {
-                        BitmapUtils.saveImageToGallery(campusShareDialog.activity, decodeBase64Bitmap, concatLongString, new SwitchAction(campusShareDialog, 17), new androidx.activity.b_2(campusShareDialog, 16));
+                        BitmapUtils.saveImageToGallery(campusShareDialog.activity, decodeBase64Bitmap, concatLongString, new androidx.activity.b_2(campusShareDialog, 17), new androidx.activity.b_2(campusShareDialog, 16));
                     } else {
                         // A null bitmap (decoding failed) skips the gallery save and posts its own
                         // handler instead.
@@ -321,8 +284,8 @@ public final class SwitchFunction implements Function0 {
                 // zero.
                 return Float.valueOf(rect.height() == 0 ? 0.0f : (float) localVisibleRect / rect.height());
             default:
-                MapObjectMarkerView mapObjectMarkerView = (MapObjectMarkerView) source;
-                return new ImageView(mapObjectMarkerView.context);
+                // A marker view: the new ImageView uses its context.
+                return new ImageView(((View) source).getContext());
         }
     }
 }

@@ -1,5 +1,6 @@
 package chat.emoji;
 
+import app.dispatch.PairedTaskFunction0;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.res.Resources;
@@ -51,16 +52,7 @@ public final class EmojiBadgeView extends FrameLayout {
             addView(imageView, lParams);
             return imageView;
         });
-        this.emojiTextView = LazyKt.lazy(() -> {
-            TextView textView = new TextView(context);
-            textView.setTextSize(1, 18.0f);
-            textView.setGravity(17);
-            int size = (int) TypedValue.applyDimension(1, 36, Resources.getSystem().getDisplayMetrics());
-            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(size, size);
-            layoutParams.gravity = 17;
-            addView(textView, layoutParams);
-            return textView;
-        });
+        this.emojiTextView = LazyKt.lazy(new PairedTaskFunction0(9, context, this));
         this.redDotView = LazyKt.lazy(() -> {
             View view = new View(context);
             int size = (int) TypedValue.applyDimension(1, 6, Resources.getSystem().getDisplayMetrics());

@@ -1,5 +1,6 @@
 package chat.setting;
 
+import app.dispatch.DispatchingFunction;
 import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.drawable.GradientDrawable;
@@ -133,14 +134,8 @@ public final class ChatSettingItemClickHandler implements Function1 {
                         ConfirmDialogModels confirmDialogModels = new ConfirmDialogModels(string, string2, R.color.reds_White, drawable);
                         // DispatchingFunction with selector 8 is handed to the confirm dialog.
                         // This handler does not clear anything itself.
-                        // Its body (app.dispatch.DispatchingFunction's case 8, a merged class still out)
-                        // is written here: the server clears the chat, then the type-1 handler clears it here.
-                        new ConfirmDialog(context, confirmDialogModels, () -> {
-                            ViewClickUtils.subscribeAutoDisposeWithError(((MsgServices) chatSettingDialog2.lazyItems.getValue()).updateChatStatus(chatSettingDialog2.settingData.chatId, 0, 2)
-                                            .subscribeOn(ThreadManager.newIoDispatcher()).observeOn(AndroidSchedulers.mainThread()),
-                                    com.uber.autodispose.ScopeProvider.UNBOUND, result -> (Unit) new ChatSettingItemClickHandler(chatSettingDialog2, 1).invoke(result), error -> (Unit) ReportErrorFunction.reportErrorHandler.invoke(error));
-                            return Unit.INSTANCE;
-                        }).show();
+                        DispatchingFunction function1 = new DispatchingFunction(chatSettingDialog2, 8);
+                        new ConfirmDialog(context, confirmDialogModels, (kotlin.jvm.functions.Function0) function1).show();
                         break;
                     }
                 default:

@@ -4,6 +4,8 @@ import android.os.Parcelable;
 
 import androidx.collection.ArrayMap;
 
+import app.dispatch.DispatchingFunction;
+
 import android.net.Uri;
 
 import com.soltarex.entitys.share.ShareCommonToChatBean;
@@ -27,46 +29,7 @@ import unnamed.TextHashUtils;
 public final class ShareTracker {
     public final Parcelable payload;
     public final ArrayMap<String, Integer> paramsCache = new ArrayMap<>();
-    public final Lazy sceneLazy = LazyKt.lazy(() -> {
-        // Maps the deep link's "activesource" parameter to a numeric source code.
-        Parcelable payload = ShareTracker.this.payload;
-        // Only a ShareCommonToChatBean payload carries a deep link. Any other payload type, or
-        // null, leads to an empty link.
-        ShareCommonToChatBean shareCommonToChatBean = payload instanceof ShareCommonToChatBean ? (ShareCommonToChatBean) payload : null;
-        String deepLink = shareCommonToChatBean != null ? shareCommonToChatBean.getDeepLink() : null;
-        if (deepLink == null) {
-            deepLink = "";
-        }
-        Integer sourceCode = null;
-        String queryParameter;
-        try {
-            // The link is URL-decoded before parsing; any exception counts as an absent parameter.
-            queryParameter = Uri.parse(URLDecoder.decode(deepLink, "UTF-8")).getQueryParameter("activesource");
-            if (queryParameter == null) {
-                queryParameter = "";
-            }
-        } catch (Exception ignored) {
-            queryParameter = "";
-        }
-        switch (queryParameter) {
-            case "feature_invite_fill":
-                sourceCode = 11;
-                break;
-            case "activity_share_created":
-                sourceCode = 9;
-                break;
-            case "feature_share_yearbook":
-                sourceCode = 10;
-                break;
-            case "activity_share_uncreated":
-                sourceCode = 8;
-                break;
-            default:
-                break;
-        }
-        // A decimal string, or "" for a missing or unrecognised parameter.
-        return sourceCode != null ? sourceCode.toString() : "";
-    });
+    public final Lazy sceneLazy = LazyKt.lazy(new DispatchingFunction(this, 23));
 
     public ShareTracker() {
         this(null);

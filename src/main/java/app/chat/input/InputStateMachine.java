@@ -13,6 +13,9 @@ import kotlin.collections.MapsKt;
 
 
 
+import app.dispatch.DispatchingFunction;
+import app.dispatch.SwitchFunction;
+
 import java.util.Map;
 import java.util.Objects;
 
@@ -48,12 +51,12 @@ public final class InputStateMachine {
                 new Pair(new Pair(inputPanelState, InputClickSource.CLICK_VOICE_BUTTON), new Pair((kotlin.jvm.functions.Function0<kotlin.Unit>) () -> { hidePanel(InputPanelState.INITIAL); return kotlin.Unit.INSTANCE; }, InputPanelState.RECORD_VOICE)),
                 new Pair(new Pair(InputPanelState.KEYBOARD_INPUT, InputClickSource.CLICK_PLUS_BUTTON), new Pair(new HideKeyboardCallback(this), InputPanelState.PLUS_KEYBOARD)),
                 new Pair(new Pair(InputPanelState.KEYBOARD_INPUT, InputClickSource.CLICK_EMOJI_BUTTON), new Pair(new HideKeyboardFromEmojiCallback(this), InputPanelState.EMOJI_KEYBOARD)),
-                new Pair(new Pair(InputPanelState.KEYBOARD_INPUT, InputClickSource.CLICK_VOICE_BUTTON), new Pair((kotlin.jvm.functions.Function0<kotlin.Unit>) () -> { hidePanel(InputPanelState.KEYBOARD_INPUT); return kotlin.Unit.INSTANCE; }, InputPanelState.RECORD_VOICE)),
+                new Pair(new Pair(InputPanelState.KEYBOARD_INPUT, InputClickSource.CLICK_VOICE_BUTTON), new Pair(new SwitchFunction(this, 8), InputPanelState.RECORD_VOICE)),
                 new Pair(new Pair(InputPanelState.KEYBOARD_INPUT, InputClickSource.CLICK_OTHER), new Pair(new HideKeyboardFromOtherCallback(this), inputPanelState)),
                 new Pair(new Pair(InputPanelState.EMOJI_KEYBOARD, InputClickSource.CLICK_EMOJI_BUTTON), new Pair(new ShowKeyboardFromVoiceCallback(this), InputPanelState.KEYBOARD_INPUT)),
                 new Pair(new Pair(InputPanelState.EMOJI_KEYBOARD, InputClickSource.CLICK_INPUT_FIELD), new Pair(new ShowKeyboardCallback(this), InputPanelState.KEYBOARD_INPUT)),
                 new Pair(new Pair(InputPanelState.EMOJI_KEYBOARD, InputClickSource.CLICK_PLUS_BUTTON), new Pair(new HideEmojiShowPlusCallback(this), InputPanelState.PLUS_KEYBOARD)),
-                new Pair(new Pair(InputPanelState.EMOJI_KEYBOARD, InputClickSource.CLICK_VOICE_BUTTON), new Pair((kotlin.jvm.functions.Function0<kotlin.Unit>) () -> { hidePanel(InputPanelState.EMOJI_KEYBOARD); return kotlin.Unit.INSTANCE; }, InputPanelState.RECORD_VOICE)),
+                new Pair(new Pair(InputPanelState.EMOJI_KEYBOARD, InputClickSource.CLICK_VOICE_BUTTON), new Pair(new DispatchingFunction(this, 13), InputPanelState.RECORD_VOICE)),
                 new Pair(new Pair(InputPanelState.EMOJI_KEYBOARD, InputClickSource.CLICK_OTHER), new Pair(new ShowDefaultCallback(this), inputPanelState)),
                 new Pair(new Pair(InputPanelState.PLUS_KEYBOARD, InputClickSource.CLICK_PLUS_BUTTON), new Pair(new ShowKeyboardFromPlusCallback(this), InputPanelState.KEYBOARD_INPUT)),
                 new Pair(new Pair(InputPanelState.PLUS_KEYBOARD, InputClickSource.CLICK_INPUT_FIELD), new Pair(new ShowKeyboardFromEmojiCallback(this), InputPanelState.KEYBOARD_INPUT)),

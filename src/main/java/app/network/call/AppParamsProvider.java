@@ -1,6 +1,8 @@
 package app.network.call;
 
 import app.album.ui.ViewFactoryCallable;
+import app.dispatch.DispatchingFunction;
+import app.dispatch.SwitchFunction;
 import app.jsbridge.JsBridge;
 
 import kotlin.collections.MapsKt;
@@ -73,14 +75,14 @@ public final class AppParamsProvider implements JsBridge {
         pairs[3] = new Pair("lang", langGetter);
         Function0<String> deviceIdGetter = () -> tertiaryValue;
         pairs[4] = new Pair("deviceId", deviceIdGetter);
-        Function0<String> fidGetter = () -> "";
+        SwitchFunction fidGetter = new SwitchFunction(this, 3);
         pairs[5] = new Pair("fid", fidGetter);
         Function0<String> sidGetter = sidSupplier;
         pairs[6] = new Pair("sid", sidGetter);
         pairs[7] = new Pair("device_fingerprint", fingerprintSupplier);
         pairs[8] = new Pair("device_fingerprint1", fingerprint1Supplier);
         pairs[9] = new Pair("t", timeSupplier);
-        Function0<String> appIdGetter = () -> quaternaryValue;
+        DispatchingFunction appIdGetter = new DispatchingFunction(this, 5);
         pairs[10] = new Pair("app_id", appIdGetter);
         ConfigValueGetter projectIdGetter = new ConfigValueGetter(this, 1);
         pairs[11] = new Pair("project_id", projectIdGetter);

@@ -18,6 +18,9 @@ import com.soltarex.share.CampusShareViewModel;
 import com.soltarex.utils.view.TopToast;
 import com.lorvodex.utils.core.DelayedTaskRunner;
 
+import app.dispatch.DispatchingFunction;
+import app.dispatch.PairedTaskFunction0;
+import app.dispatch.SwitchFunction;
 import app.image.util.BitmapUtils;
 
 import java.util.Arrays;
@@ -84,28 +87,8 @@ public final class ShareSaveClickListener implements View.OnClickListener {
                     Unit unit = Unit.INSTANCE;
                     ConfirmDialogModels confirmDialogModels =
                             new ConfirmDialogModels(string, string2, string3, i2, gradientDrawable);
-                    // Gets the dialog and the user id for the confirmed block. The merged class's
-                    // case (app.dispatch.PairedTaskFunction0 12), written in place while that class is
-                    // out: the click is tracked before the block request for userId is handed off.
-                    Function0<Unit> confirmActionFunction = () -> {
-                        ShareTracker analytics = shareDialog.getAnalytics();
-                        Tracker blockTracker = TrackerFactory.getTracker();
-                        HashMap blockParams = kotlin.collections.MapsKt.hashMapOf(new kotlin.Pair<>("source", shareDialog.scene));
-                        synchronized (blockTracker) {
-                            TrackEvent event = new TrackEvent();
-                            event.source = TrackEvent.TrackSource.NATIVE;
-                            event.pointId = 88598;
-                            event.page = "share_panel";
-                            event.elementName = "share_block";
-                            event.action = TrackLite.TrackAction.CLICK;
-                            event.params = blockParams;
-                            blockTracker.track(event);
-                        }
-                        CampusShareViewModel viewModel = shareDialog.getViewModel();
-                        kotlinx.coroutines.BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT,
-                                (scope, continuation) -> BlockUserRequestKt.blockUser(viewModel, userId, continuation));
-                        return Unit.INSTANCE;
-                    };
+                    // Gets the dialog and the user id for the confirmed block.
+                    PairedTaskFunction0 confirmActionFunction = new PairedTaskFunction0(12, shareDialog, userId);
 
                     new ConfirmDialog(
                             context,
@@ -170,43 +153,12 @@ public final class ShareSaveClickListener implements View.OnClickListener {
                 String[] strArr = (String[]) asCollection.toArray(new String[0]);
                 // The two callbacks both get the dialog. The trailing 240 is passed through
                 // unchanged.
-                // The merged classes' cases (app.dispatch.SwitchFunction 18 on grant,
-                // app.dispatch.DispatchingFunction 22 on denial), written in place while those
-                // classes are out.
-                Function0<Unit> saveImage = () -> {
-                    // Nothing is saved when both strings are empty, but the delayed post below
-                    // still runs.
-                    if (shareDialog2.imageBase64.length() > 0 || shareDialog2.extraText.length() > 0) {
-                        // extraText is used when it is non-empty; otherwise imageBase64 is.
-                        final Bitmap decodeBase64Bitmap = BitmapUtils.decodeBase64Bitmap(shareDialog2.extraText.length() == 0 ? shareDialog2.imageBase64 : shareDialog2.extraText);
-                        // The file name takes the form image_<current millis>.png.
-                        final String concatLongString = HashStringHelpers.concatLongString("image_", System.currentTimeMillis(), ".png");
-                        if (decodeBase64Bitmap != null) {
-                            BitmapUtils.saveImageToGallery(shareDialog2.activity, decodeBase64Bitmap, concatLongString, new androidx.activity.b_2(shareDialog2, 17), new androidx.activity.b_2(shareDialog2, 16));
-                        } else {
-                            // A null bitmap (decoding failed) skips the gallery save and posts
-                            // its own handler instead.
-                            DelayedTaskRunner.post(new androidx.appcompat.app.a_2(shareDialog2, 20));
-                        }
-                        if (decodeBase64Bitmap != null && !decodeBase64Bitmap.isRecycled()) {
-                            decodeBase64Bitmap.recycle();
-                        }
-                    }
-                    // Runs 500 ms later on every call, whether the image was saved, failed to
-                    // decode, or there was no data.
-                    DelayedTaskRunner.postDelayed(500L, new androidx.room.e(shareDialog2, 18));
-                    return Unit.INSTANCE;
-                };
-                Function0<Unit> storageDenied = () -> {
-                    TopToast.show(shareDialog2.activity, "请打开存储权限", 0L, 12);
-                    return Unit.INSTANCE;
-                };
                 PermissionManager.requestPermissions$default(
                         permissionManager,
                         activity,
                         (String[]) Arrays.copyOf(strArr, strArr.length),
-                        saveImage,
-                        storageDenied,
+                        new SwitchFunction(shareDialog2, 18),
+                        new DispatchingFunction(shareDialog2, 22),
                         240);
                 return;
         }

@@ -27,6 +27,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.account.AccountUtils
 import frequency.FrequencyControl
 import keyboard.InputPopup
+import app.dispatch.SwitchFunction
 import app.log.AppLogger
 import android.util.TypedValue
 import android.widget.Toast
@@ -95,7 +96,7 @@ class CampusPoiSearchActivity : AppCompatActivity() {
     )
 
     // 搜索输入面板
-    private val searchPanel = lazy { InputPopup(this) }
+    private val searchPanel = lazy(SwitchFunction(this, 15))
 
     var isFirstLaunch = true
 

@@ -17,6 +17,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 
 
+import app.dispatch.DispatchingFunction;
+
 import app.log.AppLogger;
 
 import com.soltarex.album.api.data.CaptureConfig;
@@ -189,12 +191,7 @@ public final class CommentImageManager {
             this.commentPictureAdapter = feedDetailCommentPictureAdapter2;
             // CallbackDispatcher2 kind 16: the picture at the position leaves the selection.
             feedDetailCommentPictureAdapter2.onPictureClick = (Function1) new CallbackDispatcher2(this, 16);
-            // DispatchingFunction kind 15: the log line comes before the picker opens.
-            feedDetailCommentPictureAdapter2.onAddClick = () -> {
-                AppLogger.debug("FeedDetailCommentImageManager", "updateCommentPictureRecyclerView: add button clicked");
-                openCommentImagePicker();
-                return Unit.INSTANCE;
-            };
+            feedDetailCommentPictureAdapter2.onAddClick = (kotlin.jvm.functions.Function0) new DispatchingFunction(this, 15);
             // ChatSwitchFunction kind 3: the chosen pictures in the preview; an empty list does nothing.
             feedDetailCommentPictureAdapter2.onPictureViewClick = (kotlin.jvm.functions.Function2) new ChatSwitchFunction(this, 3);
             // Orientation 0 is HORIZONTAL.

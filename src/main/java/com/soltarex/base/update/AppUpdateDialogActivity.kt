@@ -1,5 +1,6 @@
 package com.soltarex.base.update
 
+import app.dispatch.PairedTaskFunction0
 import android.app.Activity
 import android.os.Bundle
 import app.update.AppUpdateDialog
@@ -38,12 +39,7 @@ class AppUpdateDialogActivity : Activity() {
             this,
             model,
             { AppUpdateManager.handleDefaultUpdate(this) },
-            {
-                // Only a non-forced update closes the dialog activity.
-                if (!model.isForceUpdate) {
-                    finish()
-                }
-            }
+            PairedTaskFunction0(2, model, this) as () -> Unit
         ).also {
             // 取消回调
             it.setOnDismissListener(DismissListener(this, model))

@@ -22,6 +22,7 @@ import com.soltarex.chat.messagepage.model.RecommendSection
 import com.soltarex.chat.messagepage.model.VerificationSection
 import com.lorvodex.xhstheme.R as ThemeR
 import app.chat.ui.ChatFilter
+import app.dispatch.DispatchingFunction
 import app.chat.display.CoroutineScopeProvider
 import theme.AppContext
 import text.NamedText
@@ -63,7 +64,7 @@ class MessageListFragment : Fragment() {
     var createTime = 0L
 
     /** 曝光追踪器 */
-    private val refreshController: Lazy<ImpressionTracker<String>> = lazy { ImpressionTracker<String>(messagePageView.msgRecyclerView) }
+    private val refreshController: Lazy<ImpressionTracker<String>> = lazy(DispatchingFunction(this, 14) as () -> ImpressionTracker<String>)
 
     /** ViewModel实例 */
     private val viewModelLazy = viewModels<MessageViewModel>()

@@ -1,5 +1,6 @@
 package com.soltarex.chat.conversation.adapter.binder
 
+import app.dispatch.PairedTaskFunction0
 import android.content.res.Resources
 import android.util.TypedValue
 import android.net.Uri
@@ -29,7 +30,7 @@ import java.util.Collections
  * 图片消息 ViewHolder。本质上是一个 CardView，里边包含一个 ImageView。
  */
 class ChatImageViewHolder(itemView: View) : ChatAssembleViewHolder<ChatItem>(itemView) {
-    private val cardView: CardView = itemView.findViewById(R.id.chatImageCardView)
+    @JvmField val cardView: CardView = itemView.findViewById(R.id.chatImageCardView)
     private val imageView: XYImageView = itemView.findViewById(R.id.chatContentImageView)
     private val imageLoading: ImageView = itemView.findViewById(R.id.image_loading)
     private val imageFailed: ImageView = itemView.findViewById(R.id.image_failed)
@@ -94,23 +95,7 @@ class ChatImageViewHolder(itemView: View) : ChatAssembleViewHolder<ChatItem>(ite
 
         // The listener is set on every bind, even when the image is not reloaded, so it always
         // refers to the current item.
-        cardView.setOnClickListener {
-            val presenter = item as MsgItemPresenter
-            // The preview opens only when the tapped message's push status is 0.
-            if (presenter.message.pushStatus == 0) {
-                val messages = presenter.converter.invoke("loadPreviewImageData")
-                val items = messages.map { msgUIData ->
-                    val previewItem = Item()
-                    // An empty remote link falls back to the local path.
-                    previewItem.path = msgUIData.imageMsg.link.ifEmpty { msgUIData.imageMsg.localPath }
-                    previewItem.width = msgUIData.imageMsg.size.width
-                    previewItem.height = msgUIData.imageMsg.size.height
-                    previewItem
-                }
-                val position = messages.indexOfFirst { it.msgUUID == presenter.message.msgUUID }
-                PreviewLauncher.openPreview(itemView.context as Activity, ArrayList(items), cardView, position, "chat")
-            }
-        }
+        cardView.setOnClickListener { PairedTaskFunction0(4, item, this).invoke() }
         if (lastImageUri.isEmpty() || lastImageUri != uri.toString()) {
             // The float division keeps the ratio exact. For example, 1080x1920 gives 0.5625 and a
             // 200x267 card, 1920x1080 gives 200x150, and 0.95 to 1.05 or an unknown size gives
