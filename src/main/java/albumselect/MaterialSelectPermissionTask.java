@@ -1,5 +1,6 @@
 package albumselect;
 
+import app.dispatch.DispatchFunction;
 import android.os.Build;
 
 import app.log.AppLogger;
@@ -53,13 +54,10 @@ public final class MaterialSelectPermissionTask implements Runnable {
                     // separately. Older versions fall back to WRITE_EXTERNAL_STORAGE.
                     Collection permissions = sdkInt >= 34 ? CollectionsKt.listOf(new String[]{"android.permission.READ_MEDIA_IMAGES", "android.permission.READ_MEDIA_VIDEO", "android.permission.READ_MEDIA_VISUAL_USER_SELECTED"}) : sdkInt == 33 ? CollectionsKt.listOf(new String[]{"android.permission.READ_MEDIA_IMAGES", "android.permission.READ_MEDIA_VIDEO"}) : CollectionsKt.listOf(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"});
                     String[] permissionArray = (String[]) permissions.toArray(new String[0]);
-                    // The merged lambdas' picker cases written in place: granted (DispatchFunction 4) loads
-                    // again; refused (LambdaFactory 5) loads on a partial grant (API 34 and up), else
-                    // shows the denied tip and the button to the system's permission page.
-                    PermissionManager.requestPermissions$default(pm, fragment, Arrays.copyOf(permissionArray, permissionArray.length), () -> {
-                        fragment.refresh();
-                        return Unit.INSTANCE;
-                    }, () -> {
+                    // Granted (DispatchFunction 4) loads again. The refused case (LambdaFactory 5, a merged
+                    // class still out) is written in place: it loads on a partial grant (API 34 and up),
+                    // else shows the denied tip and the button to the system's permission page.
+                    PermissionManager.requestPermissions$default(pm, fragment, Arrays.copyOf(permissionArray, permissionArray.length), new DispatchFunction(fragment, 4), () -> {
                         Context context = fragment.getContext();
                         if (context != null) {
                             if (Build.VERSION.SDK_INT >= 34 && ContextCompat.checkSelfPermission(context,

@@ -19,7 +19,6 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBindings;
 
-import app.album.ThumbnailOptions;
 import anim.ViewAnimator;
 import app.config2.DownloadInfo;
 import kotlinx.coroutines.BuildersKt;
@@ -30,7 +29,7 @@ import app.log.AppLogger;
 import app.mapdata.PetConfig;
 import album.thumbnail.MediaThumbnailLoader;
 import app.network.call.AppParamsProvider;
-import app.session.FloatingSession;
+import app.poi3.PoiDetailService;
 import app.events.SessionResetEvent;
 import app.ui.anim.ViewAnimations;
 
@@ -106,45 +105,19 @@ public final class DispatchFunction implements Function0 {
         this.receiver = receiver;
     }
 
+    /**
+     * Cases 0, 1, 6, 9, 13 to 16, 21, 25 and 27 are left out: nothing in the tree makes them, and they
+     * act on other versions' members written nowhere (the onboarding binding's deleteButtonLayout, the
+     * SNS login binding's loginPanel/giveUpConfirmPanel and their animation-end callbacks,
+     * app.album.ThumbnailOptions, AnnounceViewModel's public refresh(), the chat caches' static lazy
+     * accessors, the feed card binding's maskView, MapViewModel.Action.ToastCatcherChange, PetConfig's
+     * display). Case 23's floating session is the POI detail layer's shared state (PoiDetailService).
+     */
     @Override
     public final Object invoke() {
         // Branches return either Unit.INSTANCE, for side-effect-only cases, or the value they
         // build. Callers must know which one their index yields.
         switch (this.caseIndex) {
-            case 0: {
-                CampusOnboardingLayoutBinding binding = ((CampusOnBoardingActivity) this.receiver).binding;
-                View view = binding.deleteButtonLayout;
-                // The start values must be set before the animations begin, otherwise the first
-                // frame shows the view at full size and opacity.
-                view.setAlpha(0.0F);
-                view.setScaleX(0.3F);
-                view.setScaleY(0.3F);
-                ViewAnimator.animateAlpha(view, 300L, 0.0F, 1.0F);
-                view.animate().scaleX(1.0F).scaleY(1.0F).setDuration(300L).start();
-                // Alpha, scale and translation all run for 300 ms, so the button fades, grows and
-                // slides up from an offset of 150 together and finishes in place.
-                ViewAnimator.animateTranslationY(view, 300L, (int) LifecycleLogUtils.dipToPixels(1, 150), 0.0F,
-                        new AnimationEndCallback(0));
-                return Unit.INSTANCE;
-            }
-            case 1: {
-                CampusSnsLoginActivity activity = (CampusSnsLoginActivity) this.receiver;
-                ViewAnimations.hideOrGone(activity.binding.loginPanel, false, 300L, 4);
-                // Resets the hidden login panel's offset so it appears in position if shown again.
-                activity.binding.loginPanel.setTranslationY(0.0F);
-                ViewAnimations.show(activity.binding.giveUpConfirmPanel);
-                // Invisible and pushed down by 40 before animating, so the panel fades in while
-                // sliding up. Both animations last 320 ms.
-                activity.binding.giveUpConfirmPanel.setAlpha(0.0F);
-                View panel = activity.binding.giveUpConfirmPanel;
-                float offset = 40;
-                panel.setTranslationY((int) LifecycleLogUtils.dipToPixels(1, offset));
-                ViewAnimator.animateAlpha(activity.binding.giveUpConfirmPanel, 320L, 0.0F, 1.0F);
-                ViewAnimator.animateTranslationY(activity.binding.giveUpConfirmPanel, 320L,
-                        (int) LifecycleLogUtils.dipToPixels(1, offset), 0.0F,
-                        new LoginAnimationEndCallback(activity, 0));
-                return Unit.INSTANCE;
-            }
             case 2: {
                 // The receiver must be an Activity; any other Context fails the cast.
                 Activity activity = (Activity) (Context) this.receiver;
@@ -166,21 +139,10 @@ public final class DispatchFunction implements Function0 {
                 ViewAnimations.hideOrGone(tip, false, 300L, 4);
                 return Unit.INSTANCE;
             }
-            case 6: {
-                View layout = (MaterialSelectItemLayout) this.receiver;
-                // Throws ClassCastException if the layout's context is not an AppCompatActivity.
-                AppCompatActivity context = (AppCompatActivity) layout.getContext();
-                return new ThumbnailOptions();
-            }
             case 7:
                 return ((AppParamsProvider) this.receiver).secondaryValue;
             case 8:
                 return new DownloadInfo();
-            case 9: {
-                AnnounceActivity activity = (AnnounceActivity) this.receiver;
-                activity.getViewModel().refresh();
-                return Unit.INSTANCE;
-            }
             case 10: {
                 BaseChatActivity activity = (BaseChatActivity) this.receiver;
                 // Inflated with no parent and not attached, so the returned binding's root still
@@ -266,14 +228,6 @@ public final class DispatchFunction implements Function0 {
                 GroupChatActivity activity = (GroupChatActivity) this.receiver;
                 return (ChatViewModel) new ViewModelProvider(activity).get(ChatViewModel.class);
             }
-            case 13:
-                return ImDataCenter.loadUserCache((ImDataCenter) this.receiver);
-            case 14:
-                return GroupChat.getUserGroups((GroupChat) this.receiver);
-            case 15:
-                return GroupChatCache.initCache((GroupChatCache) this.receiver);
-            case 16:
-                return GroupUserDataImpl.createUserCacheDatabase((TaskQueue) this.receiver);
             case 17: {
                 EmoJiLayout layout = (EmoJiLayout) this.receiver;
                 return new EmoJiLayout.EmojiClickListener(layout);
@@ -323,9 +277,6 @@ public final class DispatchFunction implements Function0 {
                 viewModel.loadMore();
                 return Unit.INSTANCE;
             }
-            case 21:
-                ViewAnimations.show(((FeedItemViewBinder.FeedCardViewHolder) this.receiver).getBinding().maskView);
-                return Unit.INSTANCE;
             case 22: {
                 CardMsgAdapter adapter = (CardMsgAdapter) this.receiver;
                 // Returns the larger of 21% of screen height and 47% of screen width as a boxed
@@ -349,16 +300,16 @@ public final class DispatchFunction implements Function0 {
                 }
                 // The event must be posted before the session fields are cleared, because it reads
                 // sessionId. A null ID is sent as "" instead.
-                String sessionId = FloatingSession.sessionId;
+                String sessionId = PoiDetailService.Companion.getPoiId();
                 String eventSessionId = sessionId == null ? "" : sessionId;
                 RxBus.post(new SessionResetEvent(eventSessionId));
                 // Clears every session field so no stale owner, ID or visibility flag survives the
                 // reset.
-                FloatingSession.current = null;
-                FloatingSession.owner = null;
-                FloatingSession.sessionId = null;
-                FloatingSession.shown = false;
-                FloatingSession.expanded = false;
+                PoiDetailService.Companion.setPresenterRef(null);
+                PoiDetailService.Companion.setLayoutRef(null);
+                PoiDetailService.Companion.setPoiId(null);
+                PoiDetailService.Companion.setOffsetApplied(false);
+                PoiDetailService.Companion.setVisible(false);
                 return Unit.INSTANCE;
             }
             case 24: {
@@ -371,19 +322,9 @@ public final class DispatchFunction implements Function0 {
                 manager.parsers.add(new EmojiParser(parserContext, 0));
                 return manager;
             }
-            case 25: {
-                MapViewModel viewModel = (MapViewModel) this.receiver;
-                viewModel.sendAction(MapViewModel.Action.ToastCatcherChange.INSTANCE);
-                return Unit.INSTANCE;
-            }
             case 26:
                 ((MutableState) this.receiver).setValue(Boolean.TRUE);
                 return Unit.INSTANCE;
-            case 27: {
-                PetConfig config = ((PetMarkerView) this.receiver).getMarkerData();
-                // The scale size is truncated toward zero by the long cast, e.g. 1.8 becomes 1.
-                return (long) config.getDisplay().getScaleSize();
-            }
             default: {
                 CampusPoiSearchActivity activity = (CampusPoiSearchActivity) this.receiver;
                 ImageView marker = new ImageView(activity);

@@ -1,5 +1,6 @@
 package app.livephoto;
 
+import app.dispatch.DispatchFunction;
 import app.imageutil.ImageDecoder;
 import app.log.AppLogger;
 
@@ -34,7 +35,7 @@ public final class ResCacheLivePhotoDecoder implements LivePhotoDecoder {
         this.fileCompat = fileCompat;
         // A random UUID gives a new path on every read; no file is created here (the merged
         // DispatchFunction's case 3 and LambdaFactory's case 4, written in place).
-        this.resCachePath = LazyKt.lazy(() -> getResCacheDir() + File.separator + UUID.randomUUID() + ".mp4");
+        this.resCachePath = LazyKt.lazy(new DispatchFunction(this, 3));
         this.cachePath = LazyKt.lazy(() -> getResCacheDir() + File.separator + UUID.randomUUID() + ".jpg");
     }
 

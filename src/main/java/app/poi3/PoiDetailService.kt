@@ -8,6 +8,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.LifecycleOwner
 import android.util.TypedValue
 import app.events.SessionResetEvent
+import app.dispatch.DispatchFunction
 import eventbus.RxBus
 import app.poi.detail.PoiDetailComponent
 import com.google.auto.service.AutoService
@@ -162,11 +163,8 @@ class PoiDetailService : PoiDetailPanel {
         val binding = presenter.binding
 
         // A cancelled expansion takes the layer off the screen and clears the shared state.
-        FeedDetailDynamicLayout.animateTo(binding.dragLayer, isMaximized = true, onCancel = {
-            (layout.parent as? ViewGroup)?.removeView(layout)
-            RxBus.post(SessionResetEvent(PoiDetailService.poiId ?: ""))
-            clearState()
-        })
+        val dispatch = DispatchFunction(layout, 0b10111)
+        FeedDetailDynamicLayout.animateTo(binding.dragLayer, isMaximized = true, onCancel = dispatch as () -> Unit)
     }
 
     override fun scheduleScreenshot(view: View) {

@@ -1,6 +1,7 @@
 package app.network.call;
 
 import app.album.ui.ViewFactoryCallable;
+import app.dispatch.DispatchFunction;
 import app.dispatch.DispatchingFunction;
 import app.dispatch.SwitchFunction;
 import app.jsbridge.JsBridge;
@@ -71,7 +72,7 @@ public final class AppParamsProvider implements JsBridge {
         pairs[1] = new Pair("versionName", versionNameGetter);
         ViewFactoryCallable callable = new ViewFactoryCallable(this, 3);
         pairs[2] = new Pair("channel", callable);
-        Function0<String> langGetter = () -> secondaryValue;
+        DispatchFunction langGetter = new DispatchFunction(this, 7);
         pairs[3] = new Pair("lang", langGetter);
         Function0<String> deviceIdGetter = () -> tertiaryValue;
         pairs[4] = new Pair("deviceId", deviceIdGetter);

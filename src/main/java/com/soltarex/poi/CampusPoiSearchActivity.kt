@@ -28,6 +28,7 @@ import app.account.AccountUtils
 import frequency.FrequencyControl
 import keyboard.InputPopup
 import app.dispatch.SwitchFunction
+import app.dispatch.DispatchFunction
 import app.log.AppLogger
 import android.util.TypedValue
 import android.widget.Toast
@@ -84,13 +85,7 @@ class CampusPoiSearchActivity : AppCompatActivity() {
 
     // 地图
     private val mapView = lazy(ViewFactoryCallable(this, 23))
-    private val locationButton = lazy {
-        ImageView(this).apply {
-            setImageResource(com.soltarex.poi.R.drawable.icon_locate_marker)
-            // Slight elevation keeps the marker drawn above siblings with no elevation.
-            elevation = 1.0f
-        }
-    }
+    private val locationButton = lazy(DispatchFunction(this, 28))
     val poiAdapter = PoiSearchAdapter(
         PoiSearchCallback(this, 0)
     )

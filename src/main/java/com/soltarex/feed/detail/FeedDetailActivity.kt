@@ -1,5 +1,6 @@
 package com.soltarex.feed.detail
 
+import app.dispatch.DispatchFunction
 import unnamed.CallbackDispatcher2
 import app.dispatch.ResultConsumer
 import app.album.ui.ViewFactoryCallable
@@ -98,7 +99,7 @@ class FeedDetailActivity : AppCompatActivity() {
     private var mapCallback: MarkerDelegate? = null
     @JvmField var loaded: Boolean = false
     @Suppress("UNCHECKED_CAST")
-    private val mapViewLazy = lazy { XYMapView(this) } // DispatchFunction kind 18
+    private val mapViewLazy = lazy(DispatchFunction(this, 18))
     
     val mapView: XYMapView
         get() = mapViewLazy.value as XYMapView
