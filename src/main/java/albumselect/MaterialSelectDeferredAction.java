@@ -155,7 +155,7 @@ public final class MaterialSelectDeferredAction implements Function0 {
                 case 14:
                     MapViewModel mapViewModel = (MapViewModel) obj;
                     mapViewModel.getClass();
-                    mapViewModel.dispatch(MapViewModel.MapEvent.MapEventExpanded.INSTANCE);
+                    mapViewModel.send(MapViewModel.MapEvent.MapEventExpanded.INSTANCE);
                     return Unit.INSTANCE;
                 case 15:
                     PetConfig petConfig = ((PetMarkerView) obj).markerData;

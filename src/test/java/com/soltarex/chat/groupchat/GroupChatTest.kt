@@ -6,6 +6,7 @@ import android.widget.TextView
 import app.account.AccountUtils
 import backend.Backend
 import com.google.gson.JsonObject
+import com.soltarex.account.LinkRecorder
 import com.soltarex.campus.Routes
 import com.soltarex.chat.awaitTrue
 import com.soltarex.chat.conversation.GroupChatActivity
@@ -14,6 +15,7 @@ import com.soltarex.chat.signIn
 import com.soltarex.chat.texts
 import com.therouter.router.Navigator
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -34,8 +36,7 @@ class GroupChatTest {
         }
     }
 
-    @Test
-    fun aTextSentInTheGroupIsListedAndGoesToTheGroup() {
+    private fun openGroup(): GroupChatActivity {
         signIn("u11")
         Backend.table("sessions").add(JsonObject().apply { addProperty("sid", "s-u11"); addProperty("user_id", "u11") })
         Backend.table("group").add(JsonObject().apply { addProperty("group_id", "g11"); addProperty("group_name", "Chess club") })
@@ -54,8 +55,12 @@ class GroupChatTest {
         navigator.navigation()
         val intent = Routes.nextStarted()
         assertEquals(GroupChatActivity::class.java.name, intent!!.component!!.className)
-        val activity = Robolectric.buildActivity(GroupChatActivity::class.java, intent).setup().get()
+        return Robolectric.buildActivity(GroupChatActivity::class.java, intent).setup().get()
+    }
 
+    @Test
+    fun aTextSentInTheGroupIsListedAndGoesToTheGroup() {
+        val activity = openGroup()
         activity.binding.inputBox.binding.inputTextView.setText("board games tonight")
         activity.binding.inputBox.binding.sendBtn.performClick()
 
@@ -66,5 +71,15 @@ class GroupChatTest {
                     it.get("sender_id")?.asString == "u11" && it.get("content").asString.contains("board games tonight")
             }
         }
+    }
+
+    @Test
+    fun theEmptyGroupsInviteButtonOpensTheGroupSharePage() {
+        val activity = openGroup()
+        awaitTrue("the group loaded") { activity.groupChat != null }
+        LinkRecorder.links.clear()
+        activity.binding.groupChatEmptyGuide.actionView.performClick()
+        assertTrue(LinkRecorder.links.toString(), LinkRecorder.links.contains(
+            "campusx://rn/c-group/shareModel?groupId=g11&background_transparent_v2=true&needNewRootNavigation=true"))
     }
 }
