@@ -1,6 +1,9 @@
 package app.network.call;
 
 import app.album.ui.ViewFactoryCallable;
+import app.dispatch.DispatchFunction;
+import app.dispatch.DispatchingFunction;
+import app.dispatch.SwitchFunction;
 import app.jsbridge.JsBridge;
 
 import kotlin.collections.MapsKt;
@@ -69,18 +72,18 @@ public final class AppParamsProvider implements JsBridge {
         pairs[1] = new Pair("versionName", versionNameGetter);
         ViewFactoryCallable callable = new ViewFactoryCallable(this, 3);
         pairs[2] = new Pair("channel", callable);
-        Function0<String> langGetter = () -> secondaryValue;
+        DispatchFunction langGetter = new DispatchFunction(this, 7);
         pairs[3] = new Pair("lang", langGetter);
         Function0<String> deviceIdGetter = () -> tertiaryValue;
         pairs[4] = new Pair("deviceId", deviceIdGetter);
-        Function0<String> fidGetter = () -> "";
+        SwitchFunction fidGetter = new SwitchFunction(this, 3);
         pairs[5] = new Pair("fid", fidGetter);
         Function0<String> sidGetter = sidSupplier;
         pairs[6] = new Pair("sid", sidGetter);
         pairs[7] = new Pair("device_fingerprint", fingerprintSupplier);
         pairs[8] = new Pair("device_fingerprint1", fingerprint1Supplier);
         pairs[9] = new Pair("t", timeSupplier);
-        Function0<String> appIdGetter = () -> quaternaryValue;
+        DispatchingFunction appIdGetter = new DispatchingFunction(this, 5);
         pairs[10] = new Pair("app_id", appIdGetter);
         ConfigValueGetter projectIdGetter = new ConfigValueGetter(this, 1);
         pairs[11] = new Pair("project_id", projectIdGetter);

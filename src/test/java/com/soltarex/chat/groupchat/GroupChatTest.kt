@@ -18,6 +18,7 @@ import android.widget.TextView
 import app.account.AccountUtils
 import backend.Backend
 import com.google.gson.JsonObject
+import com.soltarex.account.LinkRecorder
 import com.soltarex.campus.Routes
 import com.soltarex.chat.awaitTrue
 import com.soltarex.chat.conversation.GroupChatActivity
@@ -26,6 +27,7 @@ import com.soltarex.chat.signIn
 import com.soltarex.chat.texts
 import com.therouter.router.Navigator
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -112,5 +114,15 @@ class GroupChatTest {
                     Regex("""imageFileId\\?":\\?"[^"\\]""").containsMatchIn(it.get("content").asString)
             }
         }
+    }
+
+    @Test
+    fun theEmptyGroupsInviteButtonOpensTheGroupSharePage() {
+        val activity = openGroup("u13", "g13")
+        awaitTrue("the group loaded") { activity.groupChat != null }
+        LinkRecorder.links.clear()
+        activity.binding.groupChatEmptyGuide.actionView.performClick()
+        assertTrue(LinkRecorder.links.toString(), LinkRecorder.links.contains(
+            "campusx://rn/c-group/shareModel?groupId=g13&background_transparent_v2=true&needNewRootNavigation=true"))
     }
 }
