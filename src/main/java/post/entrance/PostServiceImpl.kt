@@ -1,5 +1,6 @@
 package post.entrance
 
+import android.app.Activity
 import android.content.Context
 import app.account.AccountUtils
 import storage.KvStore
@@ -14,12 +15,14 @@ import com.therouter.router.Navigator
 import feed.detail.manager.DispatchRunnable
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
+import publish.PublishService
 
 /**
- * AutoService registers this class as a PoiHost implementation for ServiceLoader lookup.
+ * AutoService registers this class as a PoiHost implementation for ServiceLoader lookup, and as
+ * the PublishService that the publish buttons (feed, daily digest, map) open.
  */
-@AutoService(PoiHost::class)
-class PostServiceImpl : PoiHost {
+@AutoService(PoiHost::class, PublishService::class)
+class PostServiceImpl : PoiHost, PublishService {
 
     companion object {
         /**
@@ -56,6 +59,9 @@ class PostServiceImpl : PoiHost {
             )
         }
     }
+
+    /** The publish buttons' entry: show with the defaults (PoiHost.PostSelectorLauncher's). */
+    override fun openPublish(activity: Activity) = show(activity, "", null)
 
     override fun getPoi(): Poi? = cachedPoi
     override fun setPoi(poi: Poi?) { cachedPoi = poi }

@@ -3,8 +3,6 @@ package com.soltarex.feed
 import com.soltarex.campus.Routes
 import android.app.Application
 import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import backend.Backend
 import com.google.gson.JsonObject
@@ -14,6 +12,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
+import com.soltarex.chat.texts
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -88,9 +87,4 @@ class DailyFeedScreenTest {
         addProperty("context", text)
         add("creator", JsonObject().apply { addProperty("name", "Lin") })
     }
-
-    private fun texts(view: View): List<String> =
-        if (view is TextView) listOf(view.text.toString())
-        else if (view is ViewGroup) (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else emptyList()
 }

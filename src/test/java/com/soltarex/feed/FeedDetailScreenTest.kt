@@ -27,6 +27,12 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.util.ServiceLoader
+import app.campus.CampusConfigUtils
+import com.soltarex.account.LinkRecorder
+import com.soltarex.common.config.CampusConfigModel
+import com.soltarex.common.config.EmojiModel
+import org.junit.After
+import com.soltarex.chat.signIn
 
 /**
  * The post detail opened through its route, as the map's marker and the feed's cards open it: the
@@ -42,6 +48,12 @@ class FeedDetailScreenTest {
         fun startBackend() {
             Backend.start()
         }
+    }
+
+    @After
+    fun signOut() {
+        KvStore.forName("_account_info").clearAll()
+        CampusConfigUtils.campusConfig = null
     }
 
     @Test
@@ -68,8 +80,7 @@ class FeedDetailScreenTest {
     fun aCommentsWriterDeletesItFromItsActionsSheet() {
         Backend.table("posts").clear()
         Backend.table("comments").clear()
-        Backend.table("sessions").add(JsonObject().apply { addProperty("sid", "s-1"); addProperty("user_id", "u-1") })
-        KvStore.forName("_account_info").putString2("_user_auth_info", "{\"user_id\":\"u-1\",\"session\":\"s-1\"}")
+        signInWithSession("u-1")
         Backend.table("posts").add(storedPost("p-7", "Lost keys near the gym"))
         Backend.table("comments").add(JsonObject().apply {
             addProperty("id", "c-1")
@@ -97,7 +108,6 @@ class FeedDetailScreenTest {
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.btn_delete).performClick()
 
         waitFor { Backend.table("comments").none { it.get("id").asString == "c-1" }.takeIf { it } }
-        KvStore.forName("_account_info").clearAll()
     }
 
     @Test
@@ -144,5 +154,73 @@ class FeedDetailScreenTest {
         val sent = waitFor { Backend.table("comments").firstOrNull { it.get("content").asString == "Seat by the window" } }
         assertEquals(1, sent.getAsJsonArray("pictures").size())
         assertTrue(FeedCommentBackgroundTaskManager.tasks.values.any { it.content == "Seat by the window" && it.status == FeedCommentBackgroundTaskManager.CommentUploadStatus.SUCCESS })
+    }
+
+    @Test
+    fun aVerifiedStudentsTappedReactionIsStoredForThePost() {
+        signInWithSession("u-41")
+        Backend.table("users").add(JsonObject().apply {
+            addProperty("user_id", "u-41")
+            add("info", JsonObject().apply { addProperty("nickname", "Ana"); addProperty("avatar", "") })
+        })
+        Backend.table("verifications").add(JsonObject().apply {
+            addProperty("user_id", "u-41")
+            add("info", JsonObject().apply { addProperty("verify_status", 2) })
+        })
+        CampusConfigUtils.campusConfig = CampusConfigModel(emoji = listOf(EmojiModel("heart", ""), EmojiModel("laugh", "")))
+        Backend.table("statements").clear()
+        Backend.table("posts").add(storedPost("58", "Cherry trees in bloom"))
+        val activity = openDetail("58", "Cherry trees in bloom")
+
+        // the reaction row holds the campus's emoji; a tap on the second one reacts with it
+        val list = activity.binding.feedMapComponent.rvFeedDetailStateEmojiList
+        waitFor { list.findViewHolderForAdapterPosition(1) }.itemView.performClick()
+
+        val stored = waitFor { Backend.table("statements").firstOrNull { it.get("postId").asString == "58" } }
+        assertEquals("laugh", stored.get("emoji").asString)
+        assertEquals("u-41", stored.get("userId").asString)
+    }
+
+    @Test
+    fun aReaderJoinsThePostsGroupFromItsCard() {
+        signInWithSession("u-42")
+        Backend.table("group").add(JsonObject().apply { addProperty("group_id", "g-9"); addProperty("group_name", "Hikers") })
+        Backend.table("posts").add(storedPost("59", "Hike on Sunday").apply {
+            add("post_components", JsonObject().apply {
+                add("group", JsonObject().apply {
+                    addProperty("group_id", "g-9"); addProperty("group_name", "Hikers"); addProperty("user_num", "3"); addProperty("status", 6)
+                })
+            })
+        })
+        val activity = openDetail("59", "Hike on Sunday")
+
+        val card = waitFor { findText(activity.window.decorView, "Hikers (3)") }.rootView
+        card.findViewById<View>(R.id.btn_feed_detail_group_join).performClick()
+
+        waitFor { Backend.table("group_member").firstOrNull { it.get("group_id").asString == "g-9" && it.get("user_id").asString == "u-42" } }
+    }
+
+    @Test
+    fun theAuthorsAvatarOpensTheirProfile() {
+        Backend.table("posts").add(storedPost("60", "Bake sale at noon", creator = "u-43"))
+        val activity = openDetail("60", "Bake sale at noon")
+        LinkRecorder.links.clear()
+
+        activity.binding.feedMapComponent.ivFeedDetailDynamicHeadIcon.performClick()
+
+        assertEquals(listOf("campusx://rn/c-profile/main-page?userId=u-43&schoolId=s-7&source="), LinkRecorder.links)
+    }
+
+    /** Signs [userId] in (ChatTestSupport's signIn) with the session the backend checks. */
+    private fun signInWithSession(userId: String) {
+        Backend.table("sessions").add(JsonObject().apply { addProperty("sid", "s-$userId"); addProperty("user_id", userId) })
+        signIn(userId)
+    }
+
+    private fun openDetail(postId: String, text: String): FeedDetailActivity {
+        Navigator("campusx://feed/detail?id=$postId&noteSource=7").navigation()
+        val activity = Robolectric.buildActivity(FeedDetailActivity::class.java, Routes.nextStarted()).setup().get()
+        waitFor { findText(activity.window.decorView, text) }
+        return activity
     }
 }

@@ -1,6 +1,5 @@
 package com.soltarex.feed
 
-import android.os.Looper
 import backend.Backend
 import com.google.gson.JsonObject
 import com.soltarex.feed.detail.viewmodel.FeedDetailStateViewModel
@@ -10,7 +9,6 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 
 /**
  * The detail screen's reactions summary: FeedDetailStateViewModel reads the post's statements
@@ -48,15 +46,5 @@ class FeedDetailStateTest {
         val state = waitFor { model.stateResponseFlow.value }
         assertEquals(3, state.total)
         assertEquals(mapOf("heart" to 2, "laugh" to 1), state.statements.associate { it.emoji to it.count })
-    }
-
-    private fun <T> waitFor(read: () -> T?): T {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            read()?.let { return it }
-            Thread.sleep(10)
-        }
-        throw AssertionError("no state")
     }
 }

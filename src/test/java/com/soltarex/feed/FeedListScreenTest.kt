@@ -16,6 +16,13 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import app.feed3.PostActionEvent
+import eventbus.RxBus
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.getOrNull
+import com.soltarex.feed.list.FeedFragment
+import com.soltarex.map.ui.semanticsNodes
+import com.soltarex.post.entrance.CampusPostEntranceDialog
 
 /**
  * The campus feed opened through its route, as the map opens it: the school's posts come from the
@@ -72,6 +79,41 @@ class FeedListScreenTest {
 
         val name = waitFor { ShadowDialog.getLatestDialog()?.window?.decorView?.let { findText(it, "East Lake College") } }
         assertEquals(View.VISIBLE, name.visibility)
+    }
+
+    @Test
+    fun aPostSharedToChatRefreshesTheFeed() {
+        Backend.table("posts").clear()
+        Backend.table("posts").add(post("p-3", "s-7", "Chess club tonight", "Mei"))
+        val navigator = Navigator("campusx://feed/list")
+        navigator.extras.putString("schoolId", "s-7")
+        navigator.navigation()
+        val activity = Robolectric.buildActivity(FeedActivity::class.java, Routes.nextStarted()).setup().get()
+        waitFor { findText(activity.window.decorView, "Chess club tonight") }
+        Backend.table("posts").add(post("p-4", "s-7", "Choir meets at six", "Bo"))
+
+        // as the share sheet posts it once a post was shared to a chat (app.dispatch3.TaskRunnable 17)
+        RxBus.post(PostActionEvent("p-3", "poi-1"))
+
+        waitFor { findText(activity.window.decorView, "Choir meets at six") }
+    }
+
+    @Test
+    fun thePublishButtonOpensThePostEntrance() {
+        Backend.table("posts").clear()
+        Backend.table("posts").add(post("p-5", "s-7", "Open mic friday", "Mei"))
+        val navigator = Navigator("campusx://feed/list")
+        navigator.extras.putString("schoolId", "s-7")
+        navigator.navigation()
+        val activity = Robolectric.buildActivity(FeedActivity::class.java, Routes.nextStarted()).setup().get()
+        waitFor { findText(activity.window.decorView, "Open mic friday") }
+
+        // the tab's Compose PublishIcon; PublishService (post.entrance.PostServiceImpl) opens the entrance
+        val button = activity.supportFragmentManager.fragments.filterIsInstance<FeedFragment>().first().binding.composeView
+        semanticsNodes(button).first { it.config.getOrNull(SemanticsActions.OnClick) != null }
+            .config[SemanticsActions.OnClick].action!!.invoke()
+
+        waitFor { ShadowDialog.getLatestDialog() as? CampusPostEntranceDialog }
     }
 
     private fun post(id: String, school: String, text: String, author: String) = JsonObject().apply {

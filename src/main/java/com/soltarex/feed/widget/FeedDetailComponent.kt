@@ -78,6 +78,7 @@ import io.reactivex.Observable
 import io.reactivex.disposables.CompositeDisposable
 import java.util.ServiceLoader
 import java.util.regex.Pattern
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import app.log.AppLogger
 import feed.detail.manager.DispatchRunnable2
@@ -406,6 +407,9 @@ class FeedDetailComponent(
                 }
             }
         }
+
+        // setupDataObservation's block 7 (DetailDataObserverContinuation): loads the campus's reaction emoji
+        lifecycleOwner.lifecycleScope.launch(block = DetailDataObserverContinuation(this, null) as suspend CoroutineScope.() -> Unit)
 
         lifecycleOwner.lifecycleScope.launch {
             stateViewModel.feedStatesFlow.collect(EmojiListEmitter(this@FeedDetailComponent))
