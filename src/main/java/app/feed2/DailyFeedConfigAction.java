@@ -34,7 +34,7 @@ public final class DailyFeedConfigAction implements Function1 {
                 PostActionEvent postActionEvent = (PostActionEvent) obj;
                 DailyFeedListViewModel viewModel = dailyFeedListActivity.getViewModel();
                 // Reloads with the id the view model already holds.
-                viewModel.loadFeedData(viewModel.schoolId, true);
+                viewModel.loadFeedData(viewModel.getSchoolId(), true);
                 return Unit.INSTANCE;
             default:
                 DailyPostConfig dailyPostConfig = (DailyPostConfig) obj;
@@ -42,7 +42,7 @@ public final class DailyFeedConfigAction implements Function1 {
                 String date = dailyPostConfig.getDate();
                 // The config's date is compared with schoolId and loaded only when it differs, so
                 // an unchanged value triggers no reload.
-                if (!Intrinsics.areEqual(date, viewModel2.schoolId)) {
+                if (!Intrinsics.areEqual(date, viewModel2.getSchoolId())) {
                     viewModel2.loadFeedData(date, false);
                 }
                 return Unit.INSTANCE;

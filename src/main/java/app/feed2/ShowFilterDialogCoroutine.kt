@@ -40,12 +40,8 @@ internal suspend fun DailyFeedListActivity.showFilterDialog() {
             fragment.onDismissCallback = {
                 findHeaderHolder()?.binding?.ivFilterArrow?.animate()?.rotation(0f)?.setDuration(200)?.start()
             }
-            // A picked issue loads unless it is the one shown (DailyFeedConfigAction case 1).
-            fragment.onIssueSelected = { config: DailyPostConfig ->
-                if (config.date != viewModel.schoolId) {
-                    viewModel.loadFeedData(config.date, false)
-                }
-            }
+            // A picked issue loads unless it is the one shown.
+            fragment.onIssueSelected = DailyFeedConfigAction(this, 1) as (DailyPostConfig) -> Unit
 
             fragment.show(supportFragmentManager, "DailyItemDialogFragment")
 

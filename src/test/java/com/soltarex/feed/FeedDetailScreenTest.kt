@@ -78,36 +78,36 @@ class FeedDetailScreenTest {
 
     @Test
     fun aCommentsWriterDeletesItFromItsActionsSheet() {
-        Backend.table("posts").clear()
         Backend.table("comments").clear()
         signInWithSession("u-1")
         Backend.table("posts").add(storedPost("p-7", "Lost keys near the gym"))
-        Backend.table("comments").add(JsonObject().apply {
-            addProperty("id", "c-1")
-            addProperty("postId", "p-7")
-            addProperty("content", "Found them at the desk")
-            addProperty("userId", "u-1")
-            addProperty("rootCommentId", "")
-            addProperty("time", System.currentTimeMillis())
-            add("user", JsonObject().apply { addProperty("userId", "u-1"); addProperty("nickname", "Bo"); addProperty("images", "https://img.example/bo.png") })
-            add("pictures", JsonArray())
-            add("subComments", JsonArray())
-            add("atUsers", JsonArray())
-            add("tags", JsonArray())
-        })
-
-        Navigator("campusx://feed/detail?id=p-7&noteSource=7").navigation()
-        val activity = Robolectric.buildActivity(FeedDetailActivity::class.java, Routes.nextStarted()).setup().get()
+        Backend.table("comments").add(storedComment("c-1", "p-7", "u-1", "Found them at the desk"))
+        val activity = openDetail("p-7", "Lost keys near the gym")
 
         // a long press on the comment opens its actions; the writer deletes it and confirms
-        val comment = waitFor { findText(activity.window.decorView, "Found them at the desk", whole = false) }
-        var row: View = comment
-        while (row.id != R.id.cl_feed_detail_comment_message) row = row.parent as View
-        row.performLongClick()
+        openCommentActions(activity, "Found them at the desk")
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.layout_delete).performClick()
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.btn_delete).performClick()
 
         waitFor { Backend.table("comments").none { it.get("id").asString == "c-1" }.takeIf { it } }
+    }
+
+    @Test
+    fun aReplyFromACommentsActionsSheetAnswersThatComment() {
+        Backend.table("posts").add(storedPost("p-9", "Chairs left in hall B"))
+        Backend.table("comments").add(storedComment("c-2", "p-9", "u-44", "Are they free to take?"))
+        val activity = openDetail("p-9", "Chairs left in hall B")
+
+        openCommentActions(activity, "Are they free to take?")
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.layout_reply).performClick()
+        val board = activity.binding.feedMapComponent.commentBoard
+        waitFor { board.commentInput.hint?.toString()?.takeIf { it == "回复 Bo:" } }
+        board.commentInput.setText("Yes, until Friday")
+        board.sendButton.performClick()
+
+        val sent = waitFor { Backend.table("comments").firstOrNull { it.get("content").asString == "Yes, until Friday" } }
+        assertEquals("c-2", sent.get("targetCommentId").asString)
+        assertEquals("c-2", sent.get("rootCommentId").asString)
     }
 
     @Test
@@ -215,6 +215,27 @@ class FeedDetailScreenTest {
     private fun signInWithSession(userId: String) {
         Backend.table("sessions").add(JsonObject().apply { addProperty("sid", "s-$userId"); addProperty("user_id", userId) })
         signIn(userId)
+    }
+
+    private fun storedComment(id: String, postId: String, userId: String, text: String) = JsonObject().apply {
+        addProperty("id", id)
+        addProperty("postId", postId)
+        addProperty("content", text)
+        addProperty("userId", userId)
+        addProperty("rootCommentId", "")
+        addProperty("time", System.currentTimeMillis())
+        add("user", JsonObject().apply { addProperty("userId", userId); addProperty("nickname", "Bo"); addProperty("images", "https://img.example/bo.png") })
+        add("pictures", JsonArray())
+        add("subComments", JsonArray())
+        add("atUsers", JsonArray())
+        add("tags", JsonArray())
+    }
+
+    /** Long-presses the comment row that shows [text]: its actions sheet opens. */
+    private fun openCommentActions(activity: FeedDetailActivity, text: String) {
+        var row: View = waitFor { findText(activity.window.decorView, text, whole = false) }
+        while (row.id != R.id.cl_feed_detail_comment_message) row = row.parent as View
+        row.performLongClick()
     }
 
     private fun openDetail(postId: String, text: String): FeedDetailActivity {

@@ -84,16 +84,16 @@ class FeedListScreenTest {
     @Test
     fun aPostSharedToChatRefreshesTheFeed() {
         Backend.table("posts").clear()
-        Backend.table("posts").add(post("p-3", "s-7", "Chess club tonight", "Mei"))
+        Backend.table("posts").add(post("33", "s-7", "Chess club tonight", "Mei"))
         val navigator = Navigator("campusx://feed/list")
         navigator.extras.putString("schoolId", "s-7")
         navigator.navigation()
         val activity = Robolectric.buildActivity(FeedActivity::class.java, Routes.nextStarted()).setup().get()
         waitFor { findText(activity.window.decorView, "Chess club tonight") }
-        Backend.table("posts").add(post("p-4", "s-7", "Choir meets at six", "Bo"))
+        Backend.table("posts").add(post("34", "s-7", "Choir meets at six", "Bo"))
 
         // as the share sheet posts it once a post was shared to a chat (app.dispatch3.TaskRunnable 17)
-        RxBus.post(PostActionEvent("p-3", "poi-1"))
+        RxBus.post(PostActionEvent("33", "poi-1"))
 
         waitFor { findText(activity.window.decorView, "Choir meets at six") }
     }
