@@ -201,14 +201,17 @@ class FeedDetailScreenTest {
     }
 
     @Test
-    fun theAuthorsAvatarOpensTheirProfile() {
+    fun theAuthorsAvatarAndTheReactionsSummaryOpenTheirPages() {
         Backend.table("posts").add(storedPost("60", "Bake sale at noon", creator = "u-43"))
         val activity = openDetail("60", "Bake sale at noon")
         LinkRecorder.links.clear()
 
         activity.binding.feedMapComponent.ivFeedDetailDynamicHeadIcon.performClick()
+        // the reactions summary opens the list of who reacted (a React Native page)
+        activity.binding.feedMapComponent.tvFeedDetailDynamicDeclareText.performClick()
 
-        assertEquals(listOf("campusx://rn/c-profile/main-page?userId=u-43&schoolId=s-7&source="), LinkRecorder.links)
+        assertEquals(listOf("campusx://rn/c-profile/main-page?userId=u-43&schoolId=s-7&source=",
+            "campusx://rn/c-feed/expression-list?postId=60&emoji=&background_transparent_v2=true&needNewRootNavigation=true"), LinkRecorder.links)
     }
 
     /** Signs [userId] in (ChatTestSupport's signIn) with the session the backend checks. */
