@@ -59,9 +59,9 @@ fun clickableParent(view: View): View {
 
 /**
  * Restarts the IM data center for the signed-in user (it keeps the user it was started for) and
- * stores [chat]. The wait is for the data sources being ready, as the chat screen checks: the first
- * start on a fresh JVM (the IM task thread, Room and SQLite's native library) took more than 10 s
- * under load, and the kept database of an earlier user is there at once.
+ * stores [chat]. The waits are for the data sources being ready, as the chat screen checks, and for
+ * the stored chat: the first start on a fresh JVM (the IM task thread, Room and SQLite's native
+ * library) took more than 10 s under load, and the kept database of an earlier user is there at once.
  */
 fun restartImDataCenterWith(chat: Chat): ImDataCenter {
     val center = ImDataCenter.INSTANCE
@@ -70,7 +70,7 @@ fun restartImDataCenterWith(chat: Chat): ImDataCenter {
     center.init(AccountUtils.getUserId(), "login")
     awaitTrue("the IM data ready", 60_000) { center.isDataReady() }
     center.chatData.insertOrUpdate(chat)
-    awaitTrue("the stored chat") { center.chatData.getChat(chat.chatId) != null }
+    awaitTrue("the stored chat", 60_000) { center.chatData.getChat(chat.chatId) != null }
     return center
 }
 

@@ -9,6 +9,8 @@ import com.soltarex.feed.list.FeedActivity
 import com.therouter.router.Navigator
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertFalse
+import com.soltarex.chat.clickableParent
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -57,8 +59,9 @@ class FeedListScreenTest {
     }
 
     @Test
-    fun theCampusSelectorShowsTheSchoolsRecommendedBesideThisOne() {
+    fun aSchoolPickedInTheCampusSelectorShowsItsPosts() {
         Backend.table("posts").clear()
+        Backend.table("posts").add(post("p-8", "s-8", "Boat race on Saturday", "Lin"))
         Backend.table("school_recommendations").clear()
         Backend.table("school_recommendations").add(JsonObject().apply {
             addProperty("school_id", "s-7")
@@ -79,6 +82,11 @@ class FeedListScreenTest {
 
         val name = waitFor { ShadowDialog.getLatestDialog()?.window?.decorView?.let { findText(it, "East Lake College") } }
         assertEquals(View.VISIBLE, name.visibility)
+
+        // picking it closes the selector and shows that school's posts
+        clickableParent(name).performClick()
+        assertFalse(ShadowDialog.getLatestDialog().isShowing)
+        waitFor { findText(activity.window.decorView, "Boat race on Saturday") }
     }
 
     @Test

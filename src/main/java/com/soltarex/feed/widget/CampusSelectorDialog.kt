@@ -16,6 +16,7 @@ import com.soltarex.feed.R
 import com.soltarex.feed.databinding.DialogCampusSelectorBinding
 import com.soltarex.feed.list.FeedActivity
 import com.soltarex.feed.list.adapter.RecommendSchoolAdapter
+import app.callbacks.ChatEventHandler
 
 /**
  * 校园选择底部弹窗
@@ -60,8 +61,10 @@ class CampusSelectorDialog(
             schools.indexOfFirst { it.schoolId == id }
         } ?: -1
         // adapter
-        adapter = RecommendSchoolAdapter(schools) { _, index ->
+        adapter = RecommendSchoolAdapter(schools) { school, index ->
             selectedIndex = if (selectedIndex == index) -1 else index
+            // The pick (ChatEventHandler case 2): onCampusSelected, then the dialog closes.
+            ChatEventHandler(this, 2).invoke(school, index)
         }
         // 默认高亮已选中的校园
         if (selectedIndex != -1) {
