@@ -5,7 +5,6 @@ import android.view.View
 import android.widget.TextView
 import app.campus.CampusConfigUtils
 import app.campus.Component
-import backend.Backend
 import com.google.gson.Gson
 import com.soltarex.campus.Routes
 import com.soltarex.common.config.CategoryModel
@@ -13,7 +12,6 @@ import com.soltarex.entitys.post.ComponentKey
 import com.soltarex.post.R
 import com.soltarex.post.activity.CampusPostActivity
 import com.therouter.router.Navigator
-import net.jalvovia.ServiceFactory
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -24,9 +22,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import retrofit2.Retrofit
-import retrofit2.RetrofitHolder
-import retrofit2.converter.gson.GsonConverterFactory
 
 /**
  * The composer's components open their pickers: a category's components show their buttons, a
@@ -38,10 +33,7 @@ class PostPickerTest {
 
     @Before
     fun setUp() {
-        val url = Backend.start()
-        val retrofit = Retrofit.Builder().baseUrl(url).addConverterFactory(GsonConverterFactory.create()).build()
-        RetrofitHolder.RetrofitClients.registerClient("common", ServiceFactory(retrofit))
-        // As the campus settings load them: the fee component and a category that offers it.
+        // As the campus settings load them: the components and a category that offers them.
         for (key in listOf("fee", "time", "people")) {
             CampusConfigUtils.componentsByKey[key] =
                 Gson().fromJson("""{"key":"$key","name":"$key","url":""}""", Component::class.java)

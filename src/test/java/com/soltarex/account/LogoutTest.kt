@@ -92,6 +92,8 @@ class LogoutTest {
 
         val second = logIn()
         assertEquals(0, bridgeCall(bridge, "userUnresigter").getInt("code"))
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
         assertFalse(Backend.table("users").any { it["user_id"].asString == second.userId })
+        assertFalse(AccountUtils.isLoggedIn())
     }
 }
