@@ -20,18 +20,13 @@ import com.soltarex.post.activity.CampusEditPostActivity
 import com.soltarex.post.activity.CampusPostActivity
 import com.soltarex.post.widget.CustomPostToastView
 import com.therouter.router.Navigator
-import net.jalvovia.ServiceFactory
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import retrofit2.Retrofit
-import retrofit2.RetrofitHolder
-import retrofit2.converter.gson.GsonConverterFactory
 
 /**
  * campusx://post/ opens the composer with the category the entrance picked; on submit the upload session
@@ -41,13 +36,6 @@ import retrofit2.converter.gson.GsonConverterFactory
  */
 @RunWith(RobolectricTestRunner::class)
 class PostComposerTest {
-
-    @Before
-    fun registerCommonClient() {
-        val url = Backend.start()
-        val retrofit = Retrofit.Builder().baseUrl(url).addConverterFactory(GsonConverterFactory.create()).build()
-        RetrofitHolder.RetrofitClients.registerClient("common", ServiceFactory(retrofit))
-    }
 
     @Test
     fun theRouteOpensTheComposerAndSubmitUploadsThePictureThenSendsThePost() {
