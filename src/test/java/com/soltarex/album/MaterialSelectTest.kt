@@ -21,6 +21,7 @@ import com.soltarex.album.uidepend.avatar.AvatarImagePreviewActivity
 import com.soltarex.album.uidepend.single.SingleImagePreviewActivity
 import com.soltarex.campus.Routes
 import com.soltarex.album.select.core.MaterialSelectActivity
+import com.soltarex.album.preview.view.MaterialPreviewActivity
 import com.soltarex.post.activity.CampusPostActivity
 import com.therouter.router.Navigator
 import org.junit.Assert.assertEquals
@@ -197,6 +198,29 @@ class MaterialSelectTest {
 
         shadowOf(composer).receiveResult(started.intent, Activity.RESULT_OK, result)
         assertEquals(listOf(File(dir, "beach.png").path), composer.imageAdapter.images.map { it.path })
+    }
+
+    @Test
+    fun aTappedPictureOpensThePreviewWhoseSelectPicksIt() {
+        media()
+        val cfg = MaterialSelectPageCfg("default", null, ArrayList(), 9, 1, "photo", 0, null, "album", "album", "", android.os.Bundle(),
+            null, CaptureConfig(true), null, "all", null, false, null, null)
+        val intent = Intent(app, MaterialSelectActivity::class.java).putExtra("page_config", cfg)
+        val picker = Robolectric.buildActivity(MaterialSelectActivity::class.java, intent).setup().visible().get()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+        findGrid(picker.window.decorView)!!.findViewHolderForAdapterPosition(2)!!.itemView.findViewById<View>(R.id.thumbnailIv).performClick()
+
+        val started = Routes.nextStarted()!!
+        assertEquals(MaterialPreviewActivity::class.java.name, started.component!!.className)
+        val preview = Robolectric.buildActivity(MaterialPreviewActivity::class.java, started).setup().get()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
+        assertEquals(File(dir, "lake.png").path, (preview.adapter.items[preview.getSnapPosition()] as Item).path)
+        preview.findViewById<View>(R.id.selectBtn).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        picker.findViewById<View>(R.id.rl_virtual_go_next).performClick()
+        val items = shadowOf(picker).resultIntent.getParcelableArrayListExtra<Item>("album_select_result")!!
+        assertEquals(listOf(File(dir, "lake.png").path), items.map { it.path })
     }
 
     private fun findGrid(view: View): RecyclerView? {

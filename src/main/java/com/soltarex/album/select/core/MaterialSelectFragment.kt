@@ -117,6 +117,7 @@ class MaterialSelectFragment : Fragment(), MaterialLoadMoreRecyclerView.LoadMore
 
     private var repository: AlbumRepository? = null
     private var captureSubscription: Disposable? = null
+    private var selectionSubscription: Disposable? = null
 
     /**
      * The cells' clicks: the select circle selects or unselects (the holder refuses past the limit),
@@ -138,7 +139,8 @@ class MaterialSelectFragment : Fragment(), MaterialLoadMoreRecyclerView.LoadMore
         override fun onItemBound(item: MaterialItem, position: Int, section: SettingSection?) {}
         override fun onPreviewClick(view: View, item: Item) = openPreview(this@MaterialSelectFragment, view, item, false)
         override fun getDisableConfig(item: Item): DisableItemConfig? = null
-        override fun bindItemLayout(layout: MaterialSelectItemLayout, item: MaterialItem) {}
+        // A picture's tap, once its size and format pass (a video's goes through onPreviewClick).
+        override fun bindItemLayout(layout: MaterialSelectItemLayout, item: MaterialItem) = openPreview(this@MaterialSelectFragment, layout, item, false)
         override fun selectedIndexOf(item: Item): Int = selectedItems.getItemPosition(item)
     }
 
@@ -220,6 +222,11 @@ class MaterialSelectFragment : Fragment(), MaterialLoadMoreRecyclerView.LoadMore
         captureSubscription = RxBus.observe(MaterialSelectStartCaptureEvent::class.java)
             .subscribe({ MaterialSelectResultHandler(this, 1).invoke(it) },
                 { AppLogger.error("MaterialSelectFragment", "jumpCamera: Error receiving MaterialSelectStartCaptureEvent", it) })
+        // The preview's select and unselect (ItemSelection, with whether the selection was full):
+        // the cells and the bottom bar follow.
+        selectionSubscription = RxBus.observe(app.media.ItemSelection::class.java)
+            .subscribe({ itemListener.updateItemState(it.item, it.selected, it.editable, null) },
+                { AppLogger.error("MaterialSelectFragment", "Error receiving ItemSelection", it) })
 
         if (hasMediaPermission()) {
             loadMedia()
@@ -249,6 +256,8 @@ class MaterialSelectFragment : Fragment(), MaterialLoadMoreRecyclerView.LoadMore
         pageProvider?.onDestroy()
         captureSubscription?.dispose()
         captureSubscription = null
+        selectionSubscription?.dispose()
+        selectionSubscription = null
         super.onDestroyView()
     }
 
