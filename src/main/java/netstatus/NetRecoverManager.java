@@ -1,5 +1,6 @@
 package netstatus;
 
+import app.callbacks.TaskRunner;
 import kotlin.Unit;
 
 import com.lorvodex.net.statusv2.NetRecoverConfig;
@@ -33,6 +34,7 @@ public final class NetRecoverManager {
         recovering = new AtomicBoolean(false);
         notifying = new AtomicBoolean(false);
         probeRunning = new AtomicBoolean(false);
+        new TaskRunner(3);
     }
 
     /**

@@ -1,6 +1,6 @@
 package app.bridge
 
-import appcore.DelayedUiTask
+import app.callbacks.TaskRunner
 import app.plugin.PluginResult
 import app.plugin.ResultCallback
 import com.soltarex.api_network.ApiException
@@ -49,7 +49,7 @@ internal class UserUnregisterCoroutine(
             // result.
             DelayedTaskRunner.postDelayed(
                 300L,
-                DelayedUiTask(1)
+                TaskRunner(1)
             )
         }
     }

@@ -4,18 +4,15 @@ import com.lorvodex.utils.XYUtilsCenter;
 import com.soltarex.utils.view.TopToast;
 
 import app.account.AccountUtils;
-import gh.d;
-import gh.e;
 import app.log.AppLogger;
 import netstatus.NetRecoverManager;
 
-import java.util.Iterator;
-import java.util.LinkedList;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
- * type selects the task: 0 shows a toast, 1 calls altLoginPad, 2 drains the callback queue,
- * anything else runs the probe check.
+ * type selects the task: 0 shows a toast, 1 logs the account out (altLoginPad, written nowhere, is
+ * AccountUtils.logout), anything else runs the probe check. Type 2 is left out: it drained TheRouter's
+ * renamed pending-navigation queue (gh.d/gh.e, no public equivalent), and nothing makes it.
  */
 public final class TaskRunner implements Runnable {
     public final int type;
@@ -31,18 +28,7 @@ public final class TaskRunner implements Runnable {
                 TopToast.show(XYUtilsCenter.getApplication(), "\u9000\u51fa\u6210\u529f", 0L, 12);
                 break;
             case 1:
-                AccountUtils.altLoginPad();
-                break;
-            case 2:
-                // runs the queued callbacks once, then empties the queue
-                LinkedList<e> linkedList = d.a_6;
-                Iterator<e> it = linkedList.iterator();
-                while (it.hasNext()) {
-                    it.next().b.invoke();
-                }
-                // Cleared only after the loop; a callback that adds to this list while it is being
-                // iterated makes the iterator throw ConcurrentModificationException.
-                linkedList.clear();
+                AccountUtils.logout();
                 break;
             default:
                 AtomicBoolean atomicBoolean = NetRecoverManager.probeRunning;
