@@ -32,6 +32,10 @@ public final class h implements Runnable {
             case 8:
                 ((View) this.e).setVisibility(View.VISIBLE);
                 return;
+            case 14:
+                // The message board's emoji animation ended (SwitchFunction 12): its predy view hides.
+                ((com.soltarex.feed.messageboard.MessageBoardActivity) this.e).binding.predyView.setVisibility(View.GONE);
+                return;
             default:
                 return;
         }

@@ -1,5 +1,6 @@
 package app.messageboard.glue
 
+import app.dispatch.SwitchFunction
 import androidx.lifecycle.viewModelScope
 import android.view.View
 import app.messageboard.coroutine.checkCanCommentCoroutine
@@ -103,9 +104,7 @@ internal suspend fun MessageBoardActivity.CommentSendCollector() {
             }
             AppLogger.debug("MessageBoardActivity", "emojiMap: $emojiMap")
             val campusPredyView = this@CommentSendCollector.binding.predyView
-            // SwitchFunction(this, 12)'s case, written in place while that merged class is out: the
-            // end of the animation hides the predy view on the main thread
-            val onPredyCallback = { XYUtilsCenter.runOnMainThread { campusPredyView.visibility = View.GONE }; Unit }
+            val onPredyCallback = SwitchFunction(this@CommentSendCollector, 12) as () -> Unit
             val predyView = campusPredyView
             // The callback delegate is attached once and reused on later sends.
             if (predyView.delegate == null) {
