@@ -32,6 +32,7 @@ import com.soltarex.account.LinkRecorder
 import com.soltarex.common.config.CampusConfigModel
 import com.soltarex.common.config.EmojiModel
 import org.junit.After
+import com.soltarex.feed.detail.emojipanel.CommentEmojiAdapter
 import com.soltarex.chat.signIn
 
 /**
@@ -154,6 +155,26 @@ class FeedDetailScreenTest {
         val sent = waitFor { Backend.table("comments").firstOrNull { it.get("content").asString == "Seat by the window" } }
         assertEquals(1, sent.getAsJsonArray("pictures").size())
         assertTrue(FeedCommentBackgroundTaskManager.tasks.values.any { it.content == "Seat by the window" && it.status == FeedCommentBackgroundTaskManager.CommentUploadStatus.SUCCESS })
+    }
+
+    @Test
+    fun anEmojiPickedFromTheCommentPanelIsSentInTheComment() {
+        Backend.table("posts").add(storedPost("p-10", "Quiet floor is open"))
+        val activity = openDetail("p-10", "Quiet floor is open")
+        val board = activity.binding.feedMapComponent.commentBoard
+
+        // the keyboard shows (as ImeInsetsListener reports it; Robolectric has no keyboard), then the
+        // emoji button opens the panel in its place: its section title, then the app's emoji
+        activity.component.handleKeyboardVisibilityChange(700, true)
+        board.emojiButton.performClick()
+        val grid = board.emojiPanel.binding.emojiList
+        val cell = waitFor { grid.findViewHolderForAdapterPosition(1) as? CommentEmojiAdapter.EmotionViewHolder }
+        cell.rootLayout.performClick()
+        val emoji = board.commentInput.text.toString()
+        assertTrue(emoji.matches(Regex("\\[.+]")))
+        board.sendButton.performClick()
+
+        waitFor { Backend.table("comments").firstOrNull { it.get("postId").asString == "p-10" && it.get("content").asString == emoji } }
     }
 
     @Test
