@@ -61,6 +61,16 @@ class MapEndpoints : Endpoints {
             Backend.table("pets").firstOrNull { it.str("school_id") == schoolId && it.str("campus_id") == campusId }
                 ?.deepCopy() ?: JsonObject()
         }
+        // POST /api/pet/chat (form receiver_id, message): the bubble text a user sends the pet before
+        // its chat opens, kept in table pet_chats with the sender.
+        Backend.route("POST", "/api/pet/chat") { req ->
+            Backend.table("pet_chats").add(JsonObject().apply {
+                addProperty("receiver_id", req.param("receiver_id").orEmpty())
+                addProperty("message", req.param("message").orEmpty())
+                addProperty("sender_id", Backend.sessionUserId(req).orEmpty())
+            })
+            JsonObject()
+        }
         // GET /api/map/bullet: the school's barrages ("mentions me" bullets, table bullets: post_id,
         // school_id, creator, context), in the order they were stored.
         Backend.route("GET", "/api/map/bullet") { req ->

@@ -20,14 +20,13 @@ import app.events.BulletAboutMeEvent;
 import app.feed3.FeedScreen;
 import app.log.AppLogger;
 import app.map.marker.MarkerManager;
-import app.monitor.MiscUtils;
-import app.network.call.StateFlowFactory;
 import app.poi2.PostPoiUpdate;
-import app.preview.PostFilterFunction;
 import app.router.event.KeyValueEvent;
 import kotlin.jvm.functions.Function1;
 import red.data.platform.tracker_lite.TrackLite;
-import router.RouteBuilder;
+import app.account.AccountUtils;
+import com.therouter.router.Navigator;
+import verification.VerificationRepository;
 import storage.KvStore;
 import tracker.Tracker;
 import tracker.TrackerFactory;
@@ -83,7 +82,7 @@ public final class MapSocialEventHandler implements Function1 {
                     PoiOnMap poiOnMap = (PoiOnMap) found;
                     if (poiOnMap != null) {
                         Collection posts = poiOnMap.getPosts();
-                        PostFilterFunction postFilter = new PostFilterFunction(data, 15);
+                        Function1<Object, Boolean> postFilter = post -> kotlin.jvm.internal.Intrinsics.areEqual(((PostModel) post).getPostId(), dataPostId);
                         // The post is removed from the old POI's own list through the filter built
                         // from the update.
                         posts.removeIf(new FilterPredicate(2, postFilter));
@@ -105,13 +104,14 @@ public final class MapSocialEventHandler implements Function1 {
                             }
                             // Target and source are the same list, so the copy is built in full
                             // first and written back afterwards, never while iterating.
-                            MiscUtils.replaceAll(targetList, replaced);
+                            targetList.clear();
+                            targetList.addAll(replaced);
                         }
                     }
                     // The update's POI model is merged with the flag set to true, as on the
                     // post-created path, before the guide and markers are refreshed.
                     List singletonList = Collections.singletonList(data.poiModel);
-                    this.activity.getViewModel().mergePois(singletonList, true);
+                    this.activity.getViewModel().updatePois(singletonList, true);
                     this.activity.updatePostGuide();
                     this.activity.updateMarkers();
                 } else {
@@ -139,12 +139,13 @@ public final class MapSocialEventHandler implements Function1 {
                         }
                         // Written back into the POI's own list only after the loop has finished
                         // iterating it.
-                        MiscUtils.replaceAll(posts, updatedPosts);
+                        posts.clear();
+                        posts.addAll(updatedPosts);
                         MarkerManager overlayManager = this.activity.getOverlayManager();
                         String id = currentPoi.getId();
                         // Both overlays receive the updated POI under its id.
-                        overlayManager.mainOverlay.updateOrRemove(currentPoi, id);
-                        overlayManager.extraOverlay.updateOrRemove(currentPoi, id);
+                        overlayManager.poiLayer.update(currentPoi, id);
+                        overlayManager.postLayer.update(currentPoi, id);
                     }
                     // Markers are refreshed even when no POI with that id is on the map.
                     this.activity.updateMarkers();
@@ -163,22 +164,21 @@ public final class MapSocialEventHandler implements Function1 {
                 // Verified users may chat only with the pet of their own verified school.
                 // Unverified users go through the pet marker click flow in the activity's
                 // lifecycle scope.
-                if (activity.getViewModel().checkVerified()) {
-                    if (kotlin.jvm.internal.Intrinsics.areEqual(activity.getViewModel().getSettings().getString("verifiedSchool", ""), activity.getViewModel().getCurrentSchoolId())) {
+                if (AccountUtils.isVerified()) {
+                    if (kotlin.jvm.internal.Intrinsics.areEqual(KvStore.getDefault().getString("verifiedSchool", ""), activity.getViewModel().getSchoolId())) {
                         // A non-empty value means a bubble tap: its key and value are posted to
                         // the pet chat before the chat opens.
                         if (keyValue.value.length() > 0) {
                             MapViewModel viewModel = activity.getViewModel();
                             String key = keyValue.key;
                             String value = keyValue.value;
-                            viewModel.getClass();
-                            StateFlowFactory.create(ViewModelKt.getViewModelScope(viewModel), new PostPetChat(viewModel, key, value, null));
+                            viewModel.postPetChat(key, value);
                         }
                         // Opens the chat route with the event key as the user id.
-                        RouteBuilder routeBuilder = new RouteBuilder("campusx://chat");
+                        Navigator routeBuilder = new Navigator("campusx://chat");
                         String userId = keyValue.key;
-                        routeBuilder.extras.putString("userId", userId);
-                        RouteBuilder.open$default(routeBuilder, activity, 2);
+                        routeBuilder.getExtras().putString("userId", userId);
+                        routeBuilder.navigation(activity);
                     } else {
                         // A user from another school gets a toast and no tracking event, because
                         // this branch returns early.
@@ -186,7 +186,7 @@ public final class MapSocialEventHandler implements Function1 {
                         return Unit.INSTANCE;
                     }
                 } else {
-                    kotlinx.coroutines.BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new PetMarkerClickHandler(activity, keyValue, null));
+                    kotlinx.coroutines.BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, continuation) -> VerificationRepository.INSTANCE.requestVerify(activity, continuation));
                 }
                 // An empty value is tracked as a pet tap; otherwise it is tracked as a bubble tap
                 // with the value as its type. Both events carry the verification state at send
@@ -194,13 +194,13 @@ public final class MapSocialEventHandler implements Function1 {
                 if (keyValue.value.length() == 0) {
                     Tracker tracker = TrackerFactory.getTracker();
                     HashMap trackParams = new HashMap();
-                    trackParams.put("verification", activity.getViewModel().checkVerified() ? "1" : "0");
+                    trackParams.put("verification", AccountUtils.isVerified() ? "1" : "0");
                     TrackLite.TrackAction match = TrackLite.TrackAction.CLICK;
                     synchronized (tracker) {
                         TrackEvent event = new TrackEvent();
                         event.source = TrackEvent.TrackSource.NATIVE;
                         event.pointId = 91927;
-                        event.page = "map";
+                        event.pageName = "map";
                         event.elementName = "map_pet";
                         event.action = match;
                         event.params = trackParams;
@@ -210,13 +210,13 @@ public final class MapSocialEventHandler implements Function1 {
                     Tracker tracker2 = TrackerFactory.getTracker();
                     HashMap trackParams2 = new HashMap();
                     TrackLite.TrackAction match2 = TrackLite.TrackAction.CLICK;
-                    trackParams2.put("verification", activity.getViewModel().checkVerified() ? "1" : "0");
+                    trackParams2.put("verification", AccountUtils.isVerified() ? "1" : "0");
                     trackParams2.put("type", keyValue.value);
                     synchronized (tracker2) {
                         TrackEvent event2 = new TrackEvent();
                         event2.source = TrackEvent.TrackSource.NATIVE;
                         event2.pointId = 91928;
-                        event2.page = "map";
+                        event2.pageName = "map";
                         event2.elementName = "map_bubble";
                         event2.action = match2;
                         event2.params = trackParams2;
@@ -235,13 +235,13 @@ public final class MapSocialEventHandler implements Function1 {
                         if (barrageManager == null) {
                             barrageManager = null;
                         }
-                        String currentSchoolId = activity2.getViewModel().getCurrentSchoolId();
+                        String currentSchoolId = activity2.getViewModel().getSchoolId();
                         barrageManager.getClass();
                         try {
                             // Barrages of the current school are queued for display, others are stored for later
                             if (kotlin.jvm.internal.Intrinsics.areEqual(barrage.getSchoolId(), currentSchoolId)) {
                                 // The shared in-memory queue is changed only under its own lock.
-                                ArrayList pending = BarrageManager.pendingBarrages;
+                                ArrayList pending = BarrageManager.pendingBarrageList;
                                 synchronized (pending) {
                                     pending.add(barrage);
                                 }

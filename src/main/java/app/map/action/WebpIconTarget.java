@@ -39,8 +39,9 @@ public final class WebpIconTarget implements RequestListener<Drawable> {
         // Falls back to the static icon when the animated one cannot be loaded.
         mapActivity.getBinding().cnyEntryIcon.setVisibility(0);
         // The static image goes into the same view that was just made visible, so a failed load
-        // still leaves an icon on screen.
-        Glide.with(mapActivity).load(R.drawable.activity_cny2026_icon_static).into(mapActivity.getBinding().cnyEntryIcon);
+        // still leaves an icon on screen. Posted: Glide starts no load into a view inside that view's
+        // own request callback.
+        mapActivity.getBinding().cnyEntryIcon.post(() -> Glide.with(mapActivity).load(R.drawable.activity_cny2026_icon_static).into(mapActivity.getBinding().cnyEntryIcon));
         return false;
     }
 }

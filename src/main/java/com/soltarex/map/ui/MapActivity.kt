@@ -78,6 +78,8 @@ import app.map.action.ActivityAnimatorListener
 import app.map.action.CampusGuideBubbles
 import app.map.action.ClipAnimatorListener
 import app.map.action.MapNavigationHandler
+import app.map.action.MapSocialEventHandler
+import app.router.event.KeyValueEvent
 import app.map.action.WebpIconTarget
 import app.map.action.WebpLoadCallback
 import app.map.marker.MarkerManager
@@ -720,6 +722,7 @@ class MapActivity : AppCompatActivity() {
         disposables.add(RxBus.observe(PublishDoneEvent::class.java).subscribe({ refreshCampusView(false) }, { }))
         disposables.add(RxBus.observe(PublishStartEvent::class.java).subscribe({ pendingLocationRefresh = true }, { }))
         disposables.add(RxBus.observe(SchoolStarAwardShowEvent::class.java).subscribe { MapNavigationHandler(this, 1).invoke(it) })
+        disposables.add(RxBus.observe(KeyValueEvent::class.java).subscribe { MapSocialEventHandler(this, 1).invoke(it) })
         disposables.add(RxBus.observe(PostRefreshEvent::class.java).subscribe { updateMarkers() })
         disposables.add(RxBus.observe(MapViewModel.MapEvent::class.java).subscribe { updateMarkers() })
 

@@ -29,7 +29,8 @@ import storage.KvStore
 /**
  * The map home screen's own entries, each reached from campusx://map: the campus switch panel of the
  * school header, the onboarding page of a school not yet opened, the star-award page the launch's user
- * info asks for, the install-attribution query of a first launch, and the first-post guide of a campus without posts.
+ * info asks for, the install-attribution query of a first launch, the first-post guide of a campus without posts,
+ * and the campus pet, whose tap sends it its bubble's text and opens its chat.
  */
 @RunWith(RobolectricTestRunner::class)
 class MapHomeJobsTest {
@@ -123,5 +124,32 @@ class MapHomeJobsTest {
         val activity = openMap()
         idleUntil { activity.binding.postGuideView.visibility == View.VISIBLE }
         assertEquals(View.VISIBLE, activity.binding.postGuideView.visibility)
+    }
+
+    @Test
+    fun theCampusPetsTapSendsItsBubbleAndOpensItsChat() {
+        Backend.table("pets").add(JsonParser.parseString(
+            """{"school_id":"s1","campus_id":"c1",
+               "map_pet_config":{"welcomes":["Meow"],"pet_text_duration":60000,"pet_text_interval":1000},
+               "pet_info":{"pet_id":"pet-1","location":{"latitude":31.2,"longitude":121.4},"school_id":"s1","campus_id":"c1"}}""").asJsonObject)
+        // A user verified at the school of the map
+        KvStore.forName(AccountUtils.getUserId() + "_account_info")
+            .putString2("_user_verification_info", """{"school_id":"s1","verify_status":2}""")
+        KvStore.getDefault().putString2("verifiedSchool", "s1")
+        val activity = openMap()
+        // The pet stands on the map once its bubble shows its first welcome.
+        idleUntil {
+            activity.overlayManager.textLayer.findMarkerView("pet-1")
+                ?.findViewById<android.widget.TextView>(com.soltarex.map.R.id.tv_content)?.text?.isNotEmpty() == true
+        }
+
+        // What a tap on the pet's marker calls (MarkerManager's marker click)
+        activity.overlayManager.textLayer.findMarkerView("pet-1")!!.onChildClickListener!!.onChildClick()
+        val chat = Routes.nextStarted()!!
+        assertEquals("pet-1", chat.getStringExtra("userId"))
+        idleUntil { Backend.table("pet_chats").isNotEmpty() }
+        assertEquals("Meow", Backend.table("pet_chats").single().get("message").asString)
+        Backend.table("pets").clear()
+        Backend.table("pet_chats").clear()
     }
 }
