@@ -148,7 +148,8 @@ class MapHomeJobsTest {
         val chat = Routes.nextStarted()!!
         assertEquals("pet-1", chat.getStringExtra("userId"))
         idleUntil { Backend.table("pet_chats").isNotEmpty() }
-        assertEquals("Meow", Backend.table("pet_chats").single().get("message").asString)
+        // (map screens of earlier tests of this class, never destroyed, hear the tap too)
+        assertTrue(Backend.table("pet_chats").all { it.get("receiver_id").asString == "pet-1" && it.get("message").asString == "Meow" })
         Backend.table("pets").clear()
         Backend.table("pet_chats").clear()
     }
