@@ -78,7 +78,15 @@ object Backend {
         val (status, body) = when {
             handler == null -> 404 to envelope(404, false, "no such endpoint: ${request.path}", null)
             else -> try {
-                200 to envelope(0, true, "", handler(request))
+                val data = handler(request)
+                // A file (a bundle's archive, part rn-web-share) goes out as it is, without the envelope.
+                if (data is ByteArray) {
+                    exchange.responseHeaders.add("Content-Type", "application/octet-stream")
+                    exchange.sendResponseHeaders(200, data.size.toLong())
+                    exchange.responseBody.use { it.write(data) }
+                    return
+                }
+                200 to envelope(0, true, "", data)
             } catch (e: ApiError) {
                 200 to envelope(e.code, false, e.message ?: "", null)
             }

@@ -51,7 +51,7 @@ open class CampusApplication : Application() {
             ReactConfig(if (debuggable) BuildType.DEBUG else BuildType.RELEASE, packageName)
         KvStore.init(this)
         app.component.ComponentHolder.instance.metricsConfig = download.task.DownloadConfig().dispatcher // part: rn-anim: the download library's settings (sampling, resume), which its tracker and tasks read
-        app.reactnative.ReactHostManager(app.reactnative.ReactHostManager.ReactHostBuilder(this).apply { reactPackages = listOf(app.core.helpers.CampusReactPackage()) }) // part: rn-anim: the host's RN packages (the campus module and views) that every RN instance is built with
+        app.reactnative.ReactHostManager(app.reactnative.ReactHostManager.ReactHostBuilder(this).apply { reactPackages = listOf(app.core.helpers.CampusReactPackage()); environment = app.upload.SdkHelper.instance }) // part: rn-anim: the host's RN packages (the campus module and views) that every RN instance is built with; part rn-web-share: its HTTP layer (the bundle hot update's API and downloads), SdkHelper, the app's HttpServiceProvider
         app.permission.PermissionUtils.showDialogFunction = ui.dialog.ShowConfirmDialogAction() as (android.content.Context, () -> Unit, (() -> Unit)?, String, String, Int, Int) -> Unit // part: core: a permission request first shows why, in the confirm dialog
         ThreadManager.taskMonitor = TaskMonitor() // part: core: the thread library's task monitor, told of failed and rejected pool tasks
         registerActivityLifecycleCallbacks(ActivityLifecycleTracker.INSTANCE) // part: core: foreground/background state for the thread library

@@ -24,6 +24,7 @@ class RnPanelTest {
         val app = ApplicationProvider.getApplicationContext<Application>()
         // The tests list their own recorder first (src/test/resources); the app's navigator is the other one.
         val navigator = ServiceLoader.load(DeepLinkNavigator::class.java).first { it is NativeRouteHandler }
+        installRnBundle("c-complain")
         val link = "campusx://rn/c-complain/half-panel?background_transparent_v2=true&halfShadow=true&halfShadowHeight=0.5&halfShadowColor=FFFFFF&targetId=42"
         navigator.openLink(link, app)
 

@@ -15,15 +15,19 @@ fun openCampusRnPage(): ReactContext = openCampusRnActivity().reactView!!.getRea
 
 /** Opens the RN page campusx://rn/c-campus/main through its route and answers the page host. */
 fun openCampusRnActivity(): XhsReactActivity {
-    // The page's bundle and the base bundle, as the hot update leaves them.
-    for ((bundle, file) in listOf("hammer-app" to "main.android.jsbundle", "c-campus" to "business.android.jsbundle")) {
-        File(ReactBundleManager2.getBundleDir(bundle)).mkdirs()
-        File(ReactBundleManager2.getBundleDir(bundle), file).writeText("// $bundle")
-    }
+    installRnBundle("c-campus")
     Navigator("campusx://rn/c-campus/main").navigation()
     val page = Robolectric.buildActivity(XhsReactActivity::class.java, Routes.nextStarted()).setup().get()
     ShadowLooper.idleMainLooper()
     return page
+}
+
+/** Puts a page's bundle and the base bundle where the hot update leaves them. */
+fun installRnBundle(pageBundle: String) {
+    for ((bundle, file) in listOf("hammer-app" to "main.android.jsbundle", pageBundle to "business.android.jsbundle")) {
+        File(ReactBundleManager2.getBundleDir(bundle)).mkdirs()
+        File(ReactBundleManager2.getBundleDir(bundle), file).writeText("// $bundle")
+    }
 }
 
 /** A JS promise as the page hands it to a module: its answer, or "reject <code> <message>". */

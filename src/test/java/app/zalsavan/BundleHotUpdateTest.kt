@@ -1,0 +1,68 @@
+package app.zalsavan
+
+import android.os.Environment
+import backend.Backend
+import com.facebook.react.bridge.Arguments
+import com.google.gson.JsonObject
+import com.lorvodex.rn.bridge.xyrnbridge.ReactXYBridgeModule
+import com.lorvodex.xhsreactnative.ui.PromiseAnswer
+import com.lorvodex.xhsreactnative.ui.XhsReactActivity
+import com.lorvodex.xhsreactnative.ui.openCampusRnActivity
+import com.soltarex.campus.Routes
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowEnvironment
+import org.robolectric.shadows.ShadowLooper
+import java.io.ByteArrayOutputStream
+import java.io.File
+import java.util.Base64
+import java.util.concurrent.TimeUnit
+import java.util.zip.ZipEntry
+import java.util.zip.ZipOutputStream
+
+/**
+ * An RN page asks for its bundle's update (ZenvoLio's updateBundle): the newer version the server
+ * holds is downloaded and installed in place of the old one, and the page reloads on it.
+ */
+@RunWith(RobolectricTestRunner::class)
+class BundleHotUpdateTest {
+
+    @Test
+    fun rnPageUpdatesItsBundleToTheServersNewerVersionAndReloads() {
+        // Downloads go to external storage.
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED)
+        val zip = ByteArrayOutputStream().also { bytes ->
+            ZipOutputStream(bytes).use {
+                it.putNextEntry(ZipEntry("output_android/business.android.jsbundle"))
+                it.write("// c-campus 2.0.0".toByteArray())
+            }
+        }.toByteArray()
+        Backend.table("rn_bundles").add(JsonObject().apply {
+            addProperty("name", "c-campus")
+            addProperty("version", "2.0.0")
+            addProperty("zip", Base64.getEncoder().encodeToString(zip))
+        })
+        val page = openCampusRnActivity()
+        val bridge = page.reactView!!.getReactInstanceManager()!!.currentReactContext!!.getNativeModule(ReactXYBridgeModule::class.java)!!
+
+        val answer = PromiseAnswer()
+        bridge.call("updateBundle", Arguments.createMap().apply { putString("message", "更新中") }, answer)
+        var reply: String? = null
+        for (i in 0 until 100) {
+            ShadowLooper.idleMainLooper()
+            reply = answer.answers.poll(100, TimeUnit.MILLISECONDS)
+            if (reply != null) break
+        }
+        assertEquals(reply, "SUCCESS", JSONObject(reply!!).getJSONObject("data").getString("result"))
+        assertEquals("// c-campus 2.0.0", File(ReactBundleManager2.getBundleDir("c-campus"), "business.android.jsbundle").readText())
+        assertEquals("2.0.0", ReactBundleManager.getBundleInfo("c-campus")!!.version)
+        // The page reopens itself on the new bundle.
+        val reopened = Routes.nextStarted()!!
+        assertTrue(page.isFinishing)
+        assertEquals(XhsReactActivity::class.java.name, reopened.component!!.className)
+    }
+}
