@@ -1,5 +1,6 @@
 package com.lorvodex.xhsreactnative.ui
 
+import android.content.IntentFilter
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.graphics.Rect
@@ -12,10 +13,12 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.lifecycle.Lifecycle
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import app.preload.FrameRateHost
 import app.preload.ReactViewHost
 import app.quavaren.LcpReporter
 import app.quavaren.ReactFirstScreenMonitor
+import app.reactnative.monitor.BundleActionReceiver
 import app.reactnative.monitor.ErrorPageRunnable
 import app.reactnative.monitor.PageMonitorInfoProvider
 import app.reactnative.monitor.ReactPagePresenter
@@ -81,6 +84,9 @@ public open class XhsReactActivity : BaseActivity(), RnBundleBridge, RnCloseable
 
     private val mainHandler = Handler(Looper.getMainLooper())
 
+    /** Hears the updates of the page's bundle (app.react.DownloadCallback); a finished one reloads the page. */
+    private var bundleReceiver: BundleActionReceiver? = null
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         pageStartTime = System.currentTimeMillis()
@@ -105,6 +111,9 @@ public open class XhsReactActivity : BaseActivity(), RnBundleBridge, RnCloseable
         startupSessionId = presenter.startupSessionId
         // The page's white-screen check: its captures read this page's state through the provider.
         whitePageMonitor = SolneTecMonitor(PageMonitorInfoProvider(WeakReference(this)), javaClass.simpleName)
+        bundleReceiver = BundleActionReceiver(presenter.bundleType, this, tag, this).also {
+            LocalBroadcastManager.getInstance(this).registerReceiver(it, IntentFilter(BUNDLE_ACTION))
+        }
         startLoad()
     }
 
@@ -213,6 +222,7 @@ public open class XhsReactActivity : BaseActivity(), RnBundleBridge, RnCloseable
     }
 
     override fun onDestroy() {
+        bundleReceiver?.let { LocalBroadcastManager.getInstance(this).unregisterReceiver(it) }
         whitePageMonitor?.onPageDestroy()
         reactView?.destroy(this)
         reactView = null
@@ -230,10 +240,12 @@ public open class XhsReactActivity : BaseActivity(), RnBundleBridge, RnCloseable
         mainHandler.post(ErrorPageRunnable(this, !isBundleValid, bundleName, bundleVersion))
     }
 
-    /** Shows the loading layout with the text. */
+    /** Shows the loading layout, over the page if it is loaded, with the text. */
     override fun clearBundle(bundleName: String?) {
-        refreshLoadingView()
-        rootView.findViewById<TextView>(R.id.xyreactnativeMessage)?.text = bundleName
+        if (rootView.findViewById<View>(R.id.xyreactnativeMessage) == null) inflateLoadingView(rootView)
+        val message = rootView.findViewById<TextView>(R.id.xyreactnativeMessage)
+        message.text = bundleName
+        (message.parent as View).visibility = View.VISIBLE
     }
 
     /** The page's React view is created: it replaces the loading layout. */
@@ -265,6 +277,9 @@ public open class XhsReactActivity : BaseActivity(), RnBundleBridge, RnCloseable
     override fun getBundleType(): String? = presenter.bundleType
 
     companion object {
+        /** The local broadcast that tells a bundle's pages its update started or ended (extras bundleType, action, message, success, redirect). */
+        const val BUNDLE_ACTION = "xhs_react_bundle_action"
+
         /** Set while the page is being recreated (configuration change or safe-mode relaunch). */
         @JvmField
         var isRecreating: Boolean = false
