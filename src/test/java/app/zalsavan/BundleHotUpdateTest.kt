@@ -6,6 +6,7 @@ import com.facebook.react.bridge.Arguments
 import com.google.gson.JsonObject
 import com.lorvodex.rn.bridge.xyrnbridge.ReactXYBridgeModule
 import com.lorvodex.xhsreactnative.ui.PromiseAnswer
+import com.soltarex.chat.awaitTrue
 import com.lorvodex.xhsreactnative.ui.XhsReactActivity
 import com.lorvodex.xhsreactnative.ui.openCampusRnActivity
 import com.soltarex.campus.Routes
@@ -59,7 +60,8 @@ class BundleHotUpdateTest {
         }
         assertEquals(reply, "SUCCESS", JSONObject(reply!!).getJSONObject("data").getString("result"))
         assertEquals("// c-campus 2.0.0", File(ReactBundleManager2.getBundleDir("c-campus"), "business.android.jsbundle").readText())
-        assertEquals("2.0.0", ReactBundleManager.getBundleInfo("c-campus")!!.version)
+        // The installed version is recorded once the call is answered.
+        awaitTrue("version 2.0.0 recorded") { ReactBundleManager.getBundleInfo("c-campus")?.version == "2.0.0" }
         // The page reopens itself on the new bundle.
         val reopened = Routes.nextStarted()!!
         assertTrue(page.isFinishing)
