@@ -8,33 +8,21 @@ import com.google.gson.JsonObject
 import com.soltarex.entitys.Poi
 import com.soltarex.feed.waitFor
 import com.soltarex.post.entrance.CampusPostEntranceDialog
-import net.jalvovia.ServiceFactory
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import retrofit2.Retrofit
-import retrofit2.RetrofitHolder
-import retrofit2.converter.gson.GsonConverterFactory
 import storage.KvStore
 import java.util.ServiceLoader
 
 /** The post entrance as a place's page and the RN link open it: the PoiHost service shows the dialog. */
 @RunWith(RobolectricTestRunner::class)
 class PostEntranceTest {
-
-    @Before
-    fun registerCommonClient() {
-        val url = Backend.start()
-        val retrofit = Retrofit.Builder().baseUrl(url).addConverterFactory(GsonConverterFactory.create()).build()
-        RetrofitHolder.RetrofitClients.registerClient("common", ServiceFactory(retrofit))
-    }
 
     @Test
     fun showOpensTheEntranceDialogWithThePlaceChosenAndCloseDismissesIt() {

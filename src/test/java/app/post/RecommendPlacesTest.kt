@@ -10,26 +10,14 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
-import net.jalvovia.ServiceFactory
 import org.junit.Assert.assertEquals
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import retrofit2.Retrofit
-import retrofit2.RetrofitHolder
-import retrofit2.converter.gson.GsonConverterFactory
 
 /** The post entrance's recommended places: the campus place search, nearest first, kept for reuse. */
 @RunWith(RobolectricTestRunner::class)
 class RecommendPlacesTest {
-
-    @Before
-    fun registerCommonClient() {
-        val url = Backend.start()
-        val retrofit = Retrofit.Builder().baseUrl(url).addConverterFactory(GsonConverterFactory.create()).build()
-        RetrofitHolder.RetrofitClients.registerClient("common", ServiceFactory(retrofit))
-    }
 
     private fun place(id: String, name: String, latitude: Double, longitude: Double) = JsonObject().apply {
         addProperty("id", id)

@@ -8,29 +8,16 @@ import com.soltarex.entitys.Poi
 import com.soltarex.entitys.post.EditPostRequest
 import com.soltarex.entitys.post.SendPostRequest
 import kotlinx.coroutines.runBlocking
-import net.jalvovia.ServiceFactory
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Assert.fail
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import retrofit2.Retrofit
-import retrofit2.RetrofitHolder
-import retrofit2.converter.gson.GsonConverterFactory
 
 /** The composer's submit path: PostRepository's PostApi against the backend replacement. */
 @RunWith(RobolectricTestRunner::class)
 class PostSubmitTest {
-
-    @Before
-    fun registerCommonClient() {
-        // What the app's network start does: the "common" client, pointed at campus.api.url.
-        val url = Backend.start()
-        val retrofit = Retrofit.Builder().baseUrl(url).addConverterFactory(GsonConverterFactory.create()).build()
-        RetrofitHolder.RetrofitClients.registerClient("common", ServiceFactory(retrofit))
-    }
 
     @Test
     fun postsWithTextAndPlaceThenEditsIt() = runBlocking {

@@ -9,30 +9,17 @@ import com.soltarex.share.repo.GroupCodeResult
 import com.soltarex.share.repo.ShareUrlResult
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.runBlocking
-import net.jalvovia.ServiceFactory
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Assert.fail
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import retrofit2.Retrofit
-import retrofit2.RetrofitHolder
-import retrofit2.converter.gson.GsonConverterFactory
 
 /** The share sheet's links: the short link of a post and a group's share code, from the backend. */
 @RunWith(RobolectricTestRunner::class)
 class ShareLinkTest {
-
-    @Before
-    fun registerCommonClient() {
-        // What the app's network start does: the "common" client, pointed at campus.api.url.
-        val url = Backend.start()
-        val retrofit = Retrofit.Builder().baseUrl(url).addConverterFactory(GsonConverterFactory.create()).build()
-        RetrofitHolder.RetrofitClients.registerClient("common", ServiceFactory(retrofit))
-    }
 
     private suspend fun postLink(repository: ShareRepository, postId: String): ShareUrlResult? {
         var result: ShareUrlResult? = null
