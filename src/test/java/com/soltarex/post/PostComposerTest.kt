@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
 import android.os.Looper
+import android.widget.TextView
 import com.soltarex.album.api.data.Item
 import java.io.File
 import java.io.FileOutputStream
@@ -74,6 +75,21 @@ class PostComposerTest {
         val fileId = post.getAsJsonArray("images").single().asJsonObject.get("file_id").asString
         assertTrue(Backend.table("files").any { it.get("file_id").asString == fileId })
         assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun aTappedPlaceChipBecomesThePostsPlace() {
+        Backend.table("pois").add(JsonObject().apply {
+            addProperty("id", "poi-gym"); addProperty("name", "Gym")
+            add("location", JsonObject().apply { addProperty("latitude", 31.2); addProperty("longitude", 121.4) })
+        })
+        Navigator("campusx://post/").navigation()
+        val activity = Robolectric.buildActivity(CampusPostActivity::class.java, Routes.nextStarted()).setup().get()
+
+        waitFor { findText(activity.binding.locationLayout.poiListLayout, "Gym") }.performClick()
+
+        assertTrue(activity.findViewById<TextView>(R.id.campus_post_title).text.startsWith("Gym"))
+        assertEquals("poi-gym", activity.viewModel.poi.id)
     }
 
     @Test(timeout = 30_000)
