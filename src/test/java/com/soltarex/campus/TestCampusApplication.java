@@ -1,5 +1,10 @@
 package com.soltarex.campus;
 
+import android.content.ComponentName;
+import android.content.pm.PackageManager;
+import androidx.lifecycle.ProcessLifecycleOwner;
+import androidx.startup.AppInitializer;
+import androidx.startup.InitializationProvider;
 import com.lorvodex.utils.XYUtilsCenter;
 import config3.ConfigHolder;
 import config3.XYConfigCenterImpl;
@@ -17,6 +22,9 @@ import com.therouter.InnerTheRouterContentProviderKt;
  * XYUtilsCenter keeps the first Application it is given, as one process has one: each test's new
  * Application is handed over as a fresh process would, so the current page is this test's. The
  * config center (one per process) pins each key's first read: each test starts with none pinned.
+ * The same holds for androidx.startup's provider (in the manifest), which attaches the process
+ * lifecycle to the Application before onCreate: it is created here, and its initializer and the
+ * process lifecycle's activity counts, which outlive one test, start afresh for each Application.
  * robolectric.properties names it.
  */
 public class TestCampusApplication extends CampusApplication {
@@ -37,6 +45,21 @@ public class TestCampusApplication extends CampusApplication {
             throw new IllegalStateException(e);
         }
         InnerTheRouterContentProviderKt.setContext(this);
+        try {
+            Field initializer = AppInitializer.class.getDeclaredField("sInstance");
+            initializer.setAccessible(true);
+            initializer.set(null, null);
+            Object process = ProcessLifecycleOwner.get();
+            for (String name : new String[] {"startedCounter", "resumedCounter", "pauseSent", "stopSent"}) {
+                Field field = ProcessLifecycleOwner.class.getDeclaredField(name);
+                field.setAccessible(true);
+                field.set(process, name.endsWith("Sent") ? (Object) true : (Object) 0);
+            }
+            new InitializationProvider().attachInfo(this, getPackageManager().getProviderInfo(
+                    new ComponentName(this, InitializationProvider.class), PackageManager.GET_META_DATA));
+        } catch (ReflectiveOperationException | PackageManager.NameNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
         super.onCreate();
     }
 }
