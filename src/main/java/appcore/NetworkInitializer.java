@@ -8,15 +8,20 @@ import com.lorvodex.shield.http.ShieldContext;
 import com.lorvodex.utils.XYUtilsCenter;
 
 
+import app.apm2.ApmInterceptor;
 import app.apm2.HostRewriteInterceptor;
 import app.apm2.ShieldInterceptor;
 import net.jalvovia.CronetCallFactory;
 import net.jalvovia.HttpClientBuilder;
 import net.jalvovia.ServiceFactory;
 import net.jalvovia.ServiceFactoryBuilder;
+import netstatus.NetStatusSingleton;
+import netstatus.NetworkMonitor;
+import app.network6.NetworkTraceInterceptor;
 import app.network.call.HttpClientHolder;
 import app.network.call.LoggingErrorHandler;
 import app.network.call.OkHttpCallFactory;
+import streaming.ProgressInterceptor;
 import registry.ServiceRegistration;
 import retrofit2.RetrofitHolder;
 
@@ -41,8 +46,12 @@ public final class NetworkInitializer implements ServiceRegistration {
     public void initialize() {
         Context applicationContext = XYUtilsCenter.getApplication().getApplicationContext();
         OkHttpClient okHttpClient = HttpClientHolder.client;
+        NetStatusSingleton.INSTANCE.getClass();
+        (NetStatusSingleton.delegate = new NetworkMonitor()).registerCallback();
         HttpClientBuilder httpClientBuilder = new HttpClientBuilder();
         ArrayList arrayList = httpClientBuilder.appInterceptors;
+        arrayList.add(new ProgressInterceptor());
+        arrayList.add(new NetworkTraceInterceptor());
         TimeUnit timeUnit = TimeUnit.MILLISECONDS;
         OkHttpClient.Builder builder = httpClientBuilder.clientBuilder;
         // min(20000, max(300, 30000)) gives a 20000 ms connect timeout.
@@ -120,8 +129,9 @@ public final class NetworkInitializer implements ServiceRegistration {
         loginBuilder.gson = loginGson;
         RetrofitHolder.RetrofitClients.registerClient("login_logout", loginBuilder.build());
 
-        // newBuilder shares the original client's connection pool and dispatcher.
-        OkHttpClient build3 = build.okHttpClient.newBuilder().build();
+        // newBuilder shares the original client's connection pool and dispatcher; only common gets
+        // ApmInterceptor.
+        OkHttpClient build3 = build.okHttpClient.newBuilder().addInterceptor(new ApmInterceptor()).build();
         OkHttpCallFactory commonCallFactory = new OkHttpCallFactory(build3);
         Gson commonGson = HttpClientHolder.getGson();
         ServiceFactoryBuilder commonBuilder = new ServiceFactoryBuilder();
