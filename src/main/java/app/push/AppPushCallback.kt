@@ -2,7 +2,11 @@ package app.push
 
 import android.app.Activity
 import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
 import app.account.AccountUtils
+import app.receiver.PowerReceiver
+import app.receiver.UserPresentReceiver
 import batman.config.BatmanAppInfo
 import com.lorvodex.batman.bean.BatmanAccountInfo
 import com.lorvodex.batman.bean.BatmanJumpData
@@ -30,6 +34,13 @@ class AppPushCallback : PushServiceFactory, ServiceRegistration {
             ServiceLoader.with(PushService::class.java).setAlias(it.type).getService()?.fetchPushServiceOrNull()
         }
         PushRegistrar.currentService?.initPush()
+        // The same start registers the power and unlock receivers on the application context.
+        val app = XYUtilsCenter.getApplication()
+        app.registerReceiver(PowerReceiver(), IntentFilter().apply {
+            addAction(Intent.ACTION_POWER_CONNECTED)
+            addAction(Intent.ACTION_POWER_DISCONNECTED)
+        })
+        app.registerReceiver(UserPresentReceiver(), IntentFilter(Intent.ACTION_USER_PRESENT))
     }
 
     override fun jump(context: Context?, data: BatmanJumpData?) {

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 /**
- * Registered beside UserPresentReceiver when push starts (app.webview2.DeferredAction), for
+ * Registered beside UserPresentReceiver when push starts (app.push.AppPushCallback), for
  * ACTION_POWER_CONNECTED and ACTION_POWER_DISCONNECTED. Nothing in the tree reads the power state,
  * so the broadcast is taken and dropped.
  */

@@ -18,7 +18,7 @@ public abstract class ZipEndRecordReader {
      * Looks for the end record in the last 22 + maxCommentSize bytes. Returns the record slice and
      * its file offset, or null when the file is under 22 bytes or no match is found.
      */
-    public static com.leon.channel.common.a_2<ByteBuffer, Long> findEndRecord(RandomAccessFile raf, int maxCommentSize)
+    public static android.util.Pair<ByteBuffer, Long> findEndRecord(RandomAccessFile raf, int maxCommentSize)
             throws IOException {
         // The comment length field is 16 bits, so 65535 is the largest possible comment.
         if (maxCommentSize < 0 || maxCommentSize > 65535) {
@@ -69,6 +69,6 @@ public abstract class ZipEndRecordReader {
         endRecord.order(ByteOrder.LITTLE_ENDIAN);
         // This is the record's file offset, the length of everything before it.
         Long contentLength = fileOffset + endRecordOffsetInBuffer;
-        return new com.leon.channel.common.a_2<>(endRecord, contentLength);
+        return new android.util.Pair<>(endRecord, contentLength);
     }
 }
