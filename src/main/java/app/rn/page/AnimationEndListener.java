@@ -12,7 +12,7 @@ import kotlin.jvm.functions.Function0;
 public final class AnimationEndListener implements Animator.AnimatorListener {
     public final Function0<Unit> endCallback;
 
-    public AnimationEndListener(ViewDestroyAction endCallback) {
+    public AnimationEndListener(Function0<Unit> endCallback) {
         this.endCallback = endCallback;
     }
 

@@ -44,6 +44,12 @@ public final class R {
     	public static final int image_avatar = 2131231531;
 
     	public static final int search_b = 2131232520;
+
+    	public static final int bg_new_ver_guide_round = 2131232498;
+
+    	public static final int new_ver_guide_indicator_normal = 2131232496;
+
+    	public static final int new_ver_guide_indicator_selected = 2131232497;
     }
 
     /**
@@ -168,6 +174,16 @@ public final class R {
 	public static final int location_button = 2131365844;
 	public static final int extra_tip_view = 2131365845;
 	public static final int side_entry_button = 2131365846;
+
+    	public static final int btn_start_experience = 2131365874;
+
+    	public static final int iv_close = 2131365875;
+
+    	public static final int ll_bottom_container = 2131365872;
+
+    	public static final int ll_indicator = 2131362764;
+
+    	public static final int vp_guide = 2131365873;
     }
 
     /**
@@ -184,6 +200,10 @@ public final class R {
     	public static final int view_pet_marker = 2131558758;
 
     	public static final int view_school_marker = 2131558763;
+
+    	public static final int dialog_new_ver_guide = 2131562480;
+
+    	public static final int item_new_ver_guide_page = 2131562481;
     }
 
     /**
@@ -230,5 +250,11 @@ public final class R {
     	public static final int map_search_school = 2131952206;
 		public static final int map_locate = 2131955660;
 		public static final int map_campus_switch_tip = 2131955661;
+    }
+
+    /** Style resource ids. */
+    public static final class style {
+
+    	public static final int OldVerUpgradeDialogTheme = 2132021232;
     }
 }

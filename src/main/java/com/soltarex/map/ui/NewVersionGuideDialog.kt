@@ -1,6 +1,6 @@
 package com.soltarex.map.ui
 
-import anim.AnimationEndListener
+import app.rn.page.AnimationEndListener
 import android.animation.ObjectAnimator
 import android.app.Dialog
 import android.content.Context
@@ -21,12 +21,12 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
-import androidx.core.view.s_2
+import androidx.core.view.WindowCompat
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.soltarex.map.R
 import com.soltarex.map.databinding.DialogNewVerGuideBinding
-import image.ImageLoader
+import image.glide.ImageLoader2
 import unnamed.LifecycleLogUtils
 import unnamed.GuidePageTransformer
 
@@ -71,7 +71,7 @@ class NewVersionGuideDialog(
             // Both branches lay the window out behind the navigation bar. Older releases do it
             // through the deprecated system UI flags.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-                s_2.j(w)
+                WindowCompat.setDecorFitsSystemWindows(w, false)
             } else {
                 @Suppress("DEPRECATION")
                 w.decorView.systemUiVisibility =
@@ -236,7 +236,7 @@ class NewVersionGuideDialog(
                     guideHolder.image.setImageResource(item.resId)
                 }
                 is GuideItem.Url -> {
-                    ImageLoader.load(guideHolder.image, item.url)
+                    ImageLoader2.load(guideHolder.image, item.url, null, 0, 0, false, 0, 0f, 0, 0f, null, null, 2046)
                 }
                 null -> {}
             }
