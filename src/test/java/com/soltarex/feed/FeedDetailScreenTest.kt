@@ -14,6 +14,7 @@ import com.google.gson.JsonObject
 import androidx.appcompat.app.AppCompatActivity
 import app.feed3.FeedScreen
 import com.soltarex.campus.Routes
+import com.soltarex.account.LinkRecorder
 import storage.KvStore
 import com.soltarex.feed.detail.FeedDetailActivity
 import com.therouter.router.Navigator
@@ -144,5 +145,25 @@ class FeedDetailScreenTest {
         val sent = waitFor { Backend.table("comments").firstOrNull { it.get("content").asString == "Seat by the window" } }
         assertEquals(1, sent.getAsJsonArray("pictures").size())
         assertTrue(FeedCommentBackgroundTaskManager.tasks.values.any { it.content == "Seat by the window" && it.status == FeedCommentBackgroundTaskManager.CommentUploadStatus.SUCCESS })
+    }
+
+    @Test
+    fun theReactionsCountOpensTheReactionsList() {
+        Backend.table("posts").clear()
+        Backend.table("statements").clear()
+        Backend.table("posts").add(storedPost("p-9", "Snow on the quad"))
+        listOf("u-3", "u-4").forEach { user ->
+            Backend.table("statements").add(JsonObject().apply {
+                addProperty("postId", "p-9"); addProperty("userId", user); addProperty("emoji", "heart")
+            })
+        }
+        Navigator("campusx://feed/detail?id=p-9&noteSource=7").navigation()
+        val activity = Robolectric.buildActivity(FeedDetailActivity::class.java, Routes.nextStarted()).setup().get()
+
+        val count = waitFor { findText(activity.window.decorView, "2 \u4eba\u8868\u6001") }
+        LinkRecorder.links.clear()
+        count.performClick()
+        assertEquals(listOf("campusx://rn/c-feed/expression-list?postId=p-9&emoji=&background_transparent_v2=true&needNewRootNavigation=true"),
+            LinkRecorder.links)
     }
 }

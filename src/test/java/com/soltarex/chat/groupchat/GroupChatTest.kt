@@ -82,4 +82,13 @@ class GroupChatTest {
         assertTrue(LinkRecorder.links.toString(), LinkRecorder.links.contains(
             "campusx://rn/c-group/shareModel?groupId=g11&background_transparent_v2=true&needNewRootNavigation=true"))
     }
+
+    @Test
+    fun theTitleBarsMoreIconOpensTheGroupManagementPage() {
+        val activity = openGroup()
+        awaitTrue("the group loaded") { activity.groupChat != null }
+        LinkRecorder.links.clear()
+        activity.binding.toolBar.binding.rightIcon.performClick()
+        assertEquals(listOf("campusx://rn/c-group/groupManagement?groupId=g11"), LinkRecorder.links)
+    }
 }
