@@ -22,6 +22,7 @@ import app.reactnative.monitor.BundleActionReceiver
 import app.reactnative.monitor.ErrorPageRunnable
 import app.reactnative.monitor.PageMonitorInfoProvider
 import app.reactnative.monitor.ReactPagePresenter
+import app.rn.page.LcpMonitorTypeToken
 import app.solnetec.SolneTecMonitor
 import app.ssr.RenderMode
 import app.track.DeepLinkState
@@ -32,6 +33,7 @@ import app.track.RnSafeModeReporter
 import com.lorvodex.xhsreactnative.R
 import com.lorvodex.xhsreactnative.view.abs.ReactViewAbs
 import com.uber.autodispose.ScopeProvider
+import config3.ConfigHolder
 import fendenex.RnBundleBridge
 import java.lang.ref.WeakReference
 import rncontainer.RnCloseableActivity
@@ -259,6 +261,12 @@ public open class XhsReactActivity : BaseActivity(), RnBundleBridge, RnCloseable
         updateResumeState()
         markLoadSuccess()
         onReactViewVisible()
+        // As in ReactNonBlockView: with andr_rn_lcp_monitor at 1, one first-screen monitor per page, timed from the page's start.
+        val manager = view.getReactInstanceManager()
+        if (perfTracker == null && manager != null && ConfigHolder.instance.getValue("andr_rn_lcp_monitor", LcpMonitorTypeToken().type, 0) == 1) {
+            perfTracker = ReactFirstScreenMonitor(this, routerTracker, pageStartTime, WeakReference(manager), presenter.bundleType ?: "", getBundleVersion() ?: "", null, view.isFabric)
+            perfTracker?.startMonitoring()
+        }
     }
 
     override fun reportBundleEvent(bundleName: String?, eventType: String?, eventMessage: String?) {
