@@ -17,17 +17,12 @@ import download.task.DownloadStatus;
 import app.lookup.EventBus;
 import filetype.ApkUtils;
 import filetype.FileExtension;
-import app.helper.AppHelper;
-import listener.DownloadListener;
+import app.util.UrlUtils;
+import download.task.DownloadListener;
 import app.log.AppLogger;
 import app.netmonitor.NetworkConnManager;
 import app.network5.NetStateManager;
-import permission.PermissionCheckAction;
-import permission.PermissionChecker;
-import permission.PermissionDialogTask;
-import app.permission.PermissionHost;
 import app.permission.PermissionState;
-import permission.PermissionResultCallback;
 import app.permission.PermissionUtils;
 import widgets.toast.ToastDispatcher;
 
@@ -37,17 +32,13 @@ import com.lorvodex.rn.bridge.R;
 import com.lorvodex.utils.XYUtilsCenter;
 import com.lorvodex.utils.core.DelayedTaskRunner;
 
-import collection.CollectionUtils;
 import kotlin.Lazy;
 import kotlin.Unit;
 import kotlin.io.FilesKt;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
-import kotlin.jvm.internal.Ref;
 import java.io.File;
 import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.Collection;
 import java.util.HashMap;
 import java.util.concurrent.ScheduledFuture;
 
@@ -107,7 +98,7 @@ public final class DownloadBridge {
      * absent.
      */
     public final boolean openDownloadedFile(String filePath) {
-        String fileName = AppHelper.lastPathSegment(filePath);
+        String fileName = UrlUtils.lastPathSegment(filePath);
         String basePath = StoragePaths.getFilePath(XYUtilsCenter.getApplication(), FileType.EXTERNAL_XHS_DIR);
         File file = new File(basePath, fileName);
         if (!file.exists()) {
@@ -231,38 +222,15 @@ public final class DownloadBridge {
             }
         }
         Activity host = activity;
-        Collection permissions = CollectionUtils.toCollection(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"});
-        int index = 0;
-        String[] requested = (String[]) permissions.toArray(new String[0]);
+        String permission = "android.permission.WRITE_EXTERNAL_STORAGE";
         ResultHandler handler = new ResultHandler(callback);
-        PermissionUtils.PermissionRequest request = PermissionUtils.buildRequest(Arrays.copyOf(requested, requested.length), host);
-        String[] pending = (String[]) ((Collection) request.permissions).toArray(new String[0]);
-        PermissionResultCallback resultCallback = new PermissionResultCallback(handler);
-        String title = request.title;
-        String message = request.message;
         int confirmText = com.lorvodex.utils.R.string.xy_utils__dialog_confirm;
         int cancelText = com.lorvodex.utils.R.string.xy_utils__dialog_cancel;
-        PermissionHost permissionHost = PermissionChecker.getHost(host);
-        // The loop stops at the first denied permission. The flag and the list go to the dialog's
-        // check action.
-        if (permissionHost != null) {
-            // set when any requested permission is reported as denied
-            Ref.BooleanRef denied = new Ref.BooleanRef();
-            denied.element = false;
-            int length = pending.length;
-            for (; index < length; index++) {
-                if (PermissionChecker.isDenied(permissionHost, PermissionChecker.getPermissionStatus(host, permissionHost, pending[index]))) {
-                    denied.element = true;
-                    break;
-                }
-            }
-            PermissionCheckAction checkAction = new PermissionCheckAction(denied, permissionHost, pending, resultCallback);
-            DelayedTaskRunner.post(new PermissionDialogTask(title, message, checkAction, host, resultCallback, confirmText, cancelText));
-            return;
-        }
-        // Without a permission host, the result is a null state, which the callback receives as
-        // false.
-        resultCallback.invoke(null);
+        // The answer reaches the callback as the permission's state: granted, or not.
+        PermissionUtils.INSTANCE.requestPermissions(host, new String[]{permission},
+                () -> (Unit) handler.invoke(new PermissionState(permission, true, false)),
+                () -> (Unit) handler.invoke(new PermissionState(permission, false, false)),
+                "", "", confirmText, cancelText);
     }
 
     /**

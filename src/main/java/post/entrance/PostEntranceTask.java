@@ -10,6 +10,7 @@ import com.soltarex.post.entrance.CampusPostEntranceDialog;
 import com.lorvodex.rn.bridge.R;
 
 import crossplatform.CallbackInvoker;
+import crossplatform.DownloadBridge;
 import crossplatform.StringCallbackAction;
 
 
@@ -72,6 +73,7 @@ public final class PostEntranceTask implements Runnable {
                 Function0 function0 = (Function0) this.third;
                 Function1 function1 = (Function1) this.fourth;
                 String value = (String) this.second;
+                DownloadBridge downloadBridge = DownloadBridge.instance;
                 String string = activity.getString(R.string.react_bridge_download_use_mobile_net);
                 // Two-button dialog: cancel is wired to function0, and OK hands value to
                 // function1.

@@ -1,0 +1,52 @@
+package crossplatform
+
+import android.os.Environment
+import androidx.test.core.app.ApplicationProvider
+import app.component.TaskManager
+import app.download3.DownloadPriority
+import app.download3.DownloadTask
+import app.task.TaskListener
+import backend.Backend
+import com.soltarex.chat.awaitTrue
+import download.support.DownloadFacade
+import download.task.DownloadStatus
+import netinfo.NetInfo
+import netstatus.NetStatusSingleton
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowEnvironment
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
+
+/** The hybrid download bridge, once set up, pauses its running downloads when the network turns mobile. */
+@RunWith(RobolectricTestRunner::class)
+class DownloadBridgeTest {
+
+    @Test
+    fun aChangeToAMobileNetworkPausesTheRunningDownload() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED)
+        // The file comes only once the test has seen the download paused: until then it runs.
+        val release = CountDownLatch(1)
+        val url = Backend.start() + "files/report.zip"
+        Backend.route("GET", "/files/report.zip") { release.await(10, TimeUnit.SECONDS); ByteArray(16) }
+        val dir = ApplicationProvider.getApplicationContext<android.app.Application>().cacheDir.path
+        DownloadBridge.downloader!!.enqueue(url, null, dir, object : TaskListener {
+            override fun onCancel() {}
+            override fun onComplete() {}
+            override fun onError(str: String?) {}
+            override fun onMessage(str: String?) {}
+            override fun onPause() {}
+            override fun onProgress(progress: Long, total: Long) {}
+            override fun onRetry() {}
+            override fun onStart() {}
+        }, null, DownloadPriority.DOWNLOAD_NORMAL, false)
+        DownloadBridge.downloadingTasks[url] = true
+        val task = { TaskManager.getInstance().tasks[DownloadFacade.manager.taskIdByUrl[url]] as DownloadTask? }
+
+        // Robolectric's active network is a mobile one.
+        NetStatusSingleton.INSTANCE.notifyIfChanged(null, NetInfo().apply { netType = "mobile"; isConnected = true })
+        awaitTrue("download paused") { task()?.statusCallback == DownloadStatus.PAUSED }
+        release.countDown()
+    }
+}
