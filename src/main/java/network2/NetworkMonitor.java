@@ -153,6 +153,8 @@ public abstract class NetworkMonitor {
             currentInfo.toString();
 
             NetStatusSingleton.INSTANCE.isNetConnected();
+            // The simple type (Wi-Fi, 4G, ...) that NetworkConnManager's readers check follows each change.
+            app.netmonitor.NetworkConnManager.networkInfo.xySimpleType = app.netmonitor.NetworkType.valueOf(NetStatusSingleton.INSTANCE.getSubtype().name());
 
             for (RecoverCallback listener : listeners) {
                 ThreadPoolExecutor threadPool = ThreadPools.threadPool;

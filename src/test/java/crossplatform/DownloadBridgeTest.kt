@@ -1,5 +1,7 @@
 package crossplatform
 
+import android.net.ConnectivityManager
+import android.net.NetworkInfo
 import android.os.Environment
 import androidx.test.core.app.ApplicationProvider
 import app.component.TaskManager
@@ -15,23 +17,25 @@ import netstatus.NetStatusSingleton
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowEnvironment
+import org.robolectric.shadows.ShadowNetworkInfo
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 
-/** The hybrid download bridge, once set up, pauses its running downloads when the network turns mobile. */
+/** The hybrid download bridge, once set up, pauses its running downloads when the network turns mobile and resumes them back on Wi-Fi. */
 @RunWith(RobolectricTestRunner::class)
 class DownloadBridgeTest {
 
     @Test
-    fun aChangeToAMobileNetworkPausesTheRunningDownload() {
+    fun aMobileNetworkPausesTheRunningDownloadAndWiFiResumesIt() {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED)
         // The file comes only once the test has seen the download paused: until then it runs.
         val release = CountDownLatch(1)
         val url = Backend.start() + "files/report.zip"
         Backend.route("GET", "/files/report.zip") { release.await(10, TimeUnit.SECONDS); ByteArray(16) }
-        val dir = ApplicationProvider.getApplicationContext<android.app.Application>().cacheDir.path
-        DownloadBridge.downloader!!.enqueue(url, null, dir, object : TaskListener {
+        val app = ApplicationProvider.getApplicationContext<android.app.Application>()
+        DownloadBridge.downloader!!.enqueue(url, null, app.cacheDir.path, object : TaskListener {
             override fun onCancel() {}
             override fun onComplete() {}
             override fun onError(str: String?) {}
@@ -47,6 +51,11 @@ class DownloadBridgeTest {
         // Robolectric's active network is a mobile one.
         NetStatusSingleton.INSTANCE.notifyIfChanged(null, NetInfo().apply { netType = "mobile"; isConnected = true })
         awaitTrue("download paused") { task()?.statusCallback == DownloadStatus.PAUSED }
+        // Back on Wi-Fi, it resumes.
+        val wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED)
+        shadowOf(app.getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(wifi)
+        NetStatusSingleton.INSTANCE.notifyIfChanged(null, NetInfo().apply { netType = "wifi"; isConnected = true })
+        awaitTrue("download resumed") { task()?.statusCallback != DownloadStatus.PAUSED }
         release.countDown()
     }
 }
