@@ -128,10 +128,10 @@ class GroupChatTest {
 
     @Test
     fun theTitleBarsMoreIconOpensTheGroupManagementPage() {
-        val activity = openGroup()
+        val activity = openGroup("u14", "g14")
         awaitTrue("the group loaded") { activity.groupChat != null }
         LinkRecorder.links.clear()
         activity.binding.toolBar.binding.rightIcon.performClick()
-        assertEquals(listOf("campusx://rn/c-group/groupManagement?groupId=g11"), LinkRecorder.links)
+        assertEquals(listOf("campusx://rn/c-group/groupManagement?groupId=g14"), LinkRecorder.links)
     }
 }
