@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
 import android.os.Looper
+import android.view.ViewGroup
 import android.widget.TextView
 import com.soltarex.album.api.data.Item
 import java.io.File
@@ -74,10 +75,12 @@ class PostComposerTest {
         Navigator("campusx://post/").navigation()
         val activity = Robolectric.buildActivity(CampusPostActivity::class.java, Routes.nextStarted()).setup().get()
 
-        waitFor { findText(activity.binding.locationLayout.poiListLayout, "Gym") }.performClick()
+        // The recommended places (kept from an earlier search in this process, else this one) as chips.
+        val chip = waitFor { (activity.binding.locationLayout.poiListLayout.getChildAt(0) as? ViewGroup)?.getChildAt(0) as? TextView }
+        chip.performClick()
 
-        assertTrue(activity.findViewById<TextView>(R.id.campus_post_title).text.startsWith("Gym"))
-        assertEquals("poi-gym", activity.viewModel.poi.id)
+        assertTrue(activity.findViewById<TextView>(R.id.campus_post_title).text.startsWith(chip.text))
+        assertEquals(chip.text, activity.viewModel.poi.name)
     }
 
     @Test(timeout = 30_000)
