@@ -1,7 +1,8 @@
 package crossplatform
 
 import android.net.ConnectivityManager
-import android.net.NetworkInfo
+import android.net.NetworkCapabilities
+import android.telephony.TelephonyManager
 import android.os.Environment
 import androidx.test.core.app.ApplicationProvider
 import app.component.TaskManager
@@ -12,14 +13,11 @@ import backend.Backend
 import com.soltarex.chat.awaitTrue
 import download.support.DownloadFacade
 import download.task.DownloadStatus
-import netinfo.NetInfo
-import netstatus.NetStatusSingleton
+import netstatus.activeNetwork
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowEnvironment
-import org.robolectric.shadows.ShadowNetworkInfo
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 
@@ -48,13 +46,11 @@ class DownloadBridgeTest {
         DownloadBridge.downloadingTasks[url] = true
         val task = { TaskManager.getInstance().tasks[DownloadFacade.manager.taskIdByUrl[url]] as DownloadTask? }
 
-        // Robolectric's active network is a mobile one.
-        NetStatusSingleton.INSTANCE.notifyIfChanged(null, NetInfo().apply { netType = "mobile"; isConnected = true })
+        // The network turns mobile.
+        activeNetwork(ConnectivityManager.TYPE_MOBILE, "MOBILE", TelephonyManager.NETWORK_TYPE_LTE, "LTE", NetworkCapabilities.TRANSPORT_CELLULAR)
         awaitTrue("download paused") { task()?.statusCallback == DownloadStatus.PAUSED }
         // Back on Wi-Fi, it resumes.
-        val wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED)
-        shadowOf(app.getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(wifi)
-        NetStatusSingleton.INSTANCE.notifyIfChanged(null, NetInfo().apply { netType = "wifi"; isConnected = true })
+        activeNetwork(ConnectivityManager.TYPE_WIFI, "WIFI", 0, "", NetworkCapabilities.TRANSPORT_WIFI)
         awaitTrue("download resumed") { task()?.statusCallback != DownloadStatus.PAUSED }
         release.countDown()
     }

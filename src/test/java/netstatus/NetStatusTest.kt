@@ -3,7 +3,6 @@ package netstatus
 import android.content.Context
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
-import android.net.NetworkInfo
 import android.telephony.TelephonyManager
 import androidx.test.core.app.ApplicationProvider
 import app.network4.NetworkType
@@ -12,9 +11,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowNetworkCapabilities
-import org.robolectric.shadows.ShadowNetworkInfo
-import org.robolectric.util.ReflectionHelpers
 
 /**
  * Network status as the app's callers ask it (NetStatusSingleton): connected or not, mobile or
@@ -25,20 +21,6 @@ import org.robolectric.util.ReflectionHelpers
 class NetStatusTest {
     private val connectivity = ApplicationProvider.getApplicationContext<Context>()
         .getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
-
-    /** The system's default network changes (type and subtype with their names, transport) and it tells the callbacks. */
-    private fun activeNetwork(type: Int, typeName: String, subtype: Int, subtypeName: String, transport: Int) {
-        val info = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, type, subtype, true, NetworkInfo.State.CONNECTED)
-        ReflectionHelpers.setField(info, "mTypeName", typeName)
-        ReflectionHelpers.setField(info, "mSubtypeName", subtypeName)
-        shadowOf(connectivity).setActiveNetworkInfo(info)
-        val capabilities = ShadowNetworkCapabilities.newInstance()
-        shadowOf(capabilities).addTransportType(transport)
-        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
-        shadowOf(connectivity).networkCallbacks.forEach { it.onCapabilitiesChanged(connectivity.activeNetwork!!, capabilities) }
-        shadowOf(network2.NetworkMonitor.handler.looper).idle()
-    }
 
     @Test
     fun theDefaultNetworkGivesConnectionAndClass() {
