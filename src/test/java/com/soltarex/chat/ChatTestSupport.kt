@@ -57,6 +57,17 @@ fun clickableParent(view: View): View {
     return v
 }
 
+/** Restarts the IM data center for the signed-in user (it keeps the user an earlier start gave it) and waits until its data is ready, as after the app's own start. */
+fun restartImDataCenter(): ImDataCenter {
+    val center = ImDataCenter.INSTANCE
+    center.release()
+    // The release is queued behind the start's own init of the data center, as slow as the first start.
+    awaitTrue("the IM data center released", 60_000) { !center.isInitialized() }
+    center.init(AccountUtils.getUserId(), "login")
+    awaitTrue("the IM data ready", 60_000) { center.isDataReady() }
+    return center
+}
+
 /**
  * Restarts the IM data center for the signed-in user (it keeps the user it was started for) and
  * stores [chat]. The waits are for the data sources being ready, as the chat screen checks, and for
@@ -64,12 +75,7 @@ fun clickableParent(view: View): View {
  * library) took more than 10 s under load, and the kept database of an earlier user is there at once.
  */
 fun restartImDataCenterWith(chat: Chat): ImDataCenter {
-    val center = ImDataCenter.INSTANCE
-    center.release()
-    // The release is queued behind the start's own init of the data center, as slow as the first start.
-    awaitTrue("the IM data center released", 60_000) { !center.isInitialized() }
-    center.init(AccountUtils.getUserId(), "login")
-    awaitTrue("the IM data ready", 60_000) { center.isDataReady() }
+    val center = restartImDataCenter()
     center.chatData.insertOrUpdate(chat)
     awaitTrue("the stored chat", 60_000) { center.chatData.getChat(chat.chatId) != null }
     return center

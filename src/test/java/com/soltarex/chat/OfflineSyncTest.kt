@@ -33,6 +33,8 @@ class OfflineSyncTest {
     @Test
     fun theInboxStoresAndAcksTheOfflineMessages() {
         signIn("u3")
+        // As after a start with u3 signed in: its data center ready before the inbox syncs into it.
+        restartImDataCenter()
         Backend.table("sessions").add(JsonObject().apply { addProperty("sid", "s-u3"); addProperty("user_id", "u3") })
         Backend.table("message").add(JsonObject().apply {
             addProperty("id", "m_off1")
