@@ -72,10 +72,7 @@ class FeedListScreenTest {
             })
         })
 
-        val navigator = Navigator("campusx://feed/list")
-        navigator.extras.putString("schoolId", "s-7")
-        navigator.navigation()
-        val activity = Robolectric.buildActivity(FeedActivity::class.java, Routes.nextStarted()).setup().get()
+        val activity = openFeed("s-7")
         // The selector drops clicks within 300 ms of the clock's start.
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
         activity.binding!!.campusSelectorContainer.performClick()
@@ -93,10 +90,7 @@ class FeedListScreenTest {
     fun aPostSharedToChatRefreshesTheFeed() {
         Backend.table("posts").clear()
         Backend.table("posts").add(post("33", "s-7", "Chess club tonight", "Mei"))
-        val navigator = Navigator("campusx://feed/list")
-        navigator.extras.putString("schoolId", "s-7")
-        navigator.navigation()
-        val activity = Robolectric.buildActivity(FeedActivity::class.java, Routes.nextStarted()).setup().get()
+        val activity = openFeed("s-7")
         waitFor { findText(activity.window.decorView, "Chess club tonight") }
         Backend.table("posts").add(post("34", "s-7", "Choir meets at six", "Bo"))
 
@@ -110,10 +104,7 @@ class FeedListScreenTest {
     fun thePublishButtonOpensThePostEntrance() {
         Backend.table("posts").clear()
         Backend.table("posts").add(post("p-5", "s-7", "Open mic friday", "Mei"))
-        val navigator = Navigator("campusx://feed/list")
-        navigator.extras.putString("schoolId", "s-7")
-        navigator.navigation()
-        val activity = Robolectric.buildActivity(FeedActivity::class.java, Routes.nextStarted()).setup().get()
+        val activity = openFeed("s-7")
         waitFor { findText(activity.window.decorView, "Open mic friday") }
 
         // the tab's Compose PublishIcon; PublishService (post.entrance.PostServiceImpl) opens the entrance
@@ -122,6 +113,14 @@ class FeedListScreenTest {
             .config[SemanticsActions.OnClick].action!!.invoke()
 
         waitFor { ShadowDialog.getLatestDialog() as? CampusPostEntranceDialog }
+    }
+
+    /** Opens the feed of [schoolId] through its route (campusx://feed/list). */
+    private fun openFeed(schoolId: String): FeedActivity {
+        val navigator = Navigator("campusx://feed/list")
+        navigator.extras.putString("schoolId", schoolId)
+        navigator.navigation()
+        return Robolectric.buildActivity(FeedActivity::class.java, Routes.nextStarted()).setup().get()
     }
 
     private fun post(id: String, school: String, text: String, author: String) = JsonObject().apply {
