@@ -3,7 +3,7 @@ package impression
 import backend.Backend
 import com.soltarex.chat.awaitTrue
 import com.soltarex.chat.datacenter.database.entity.Chat
-import com.soltarex.chat.datacenter.database.entity.Message
+import com.soltarex.chat.storeReceivedMessage
 import com.soltarex.chat.openChat
 import com.soltarex.chat.restartImDataCenterWith
 import com.soltarex.chat.signIn
@@ -33,12 +33,7 @@ class ImpressionTrackerTest {
     fun aMessageRowOnScreenIsRecordedAsSeen() {
         signIn("u51")
         val center = restartImDataCenterWith(Chat().apply { chatId = "u52"; nickname = "Kai" })
-        center.messageData.saveMessage(Message().apply {
-            uuid = "im1"; msgId = "im1"; chatId = "u52"; senderId = "u52"; receiverId = "u51"
-            localChatUserId = "u52@u51"; content = "{\"content\":\"see you at eight\",\"content_type\":1}"; contentType = 1
-            storeId = 1; pushStatus = 0; createTime = 1_700_000_000_000L
-        }, needSyncChat = false)
-        awaitTrue("the stored message") { center.messageData.getMessageByUuid("u52", "im1") != null }
+        storeReceivedMessage(center, "im1", from = "u52", to = "u51", content = "see you at eight")
 
         val activity = openChat("u52")
         awaitTrue("the message in the list") { texts(activity.binding.recyclerView).contains("see you at eight") }

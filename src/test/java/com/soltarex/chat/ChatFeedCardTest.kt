@@ -7,7 +7,6 @@ import com.soltarex.campus.Routes
 import com.soltarex.chat.conversation.ChatActivity
 import com.soltarex.chat.datacenter.ImDataCenter
 import com.soltarex.chat.datacenter.database.entity.Chat
-import com.soltarex.chat.datacenter.database.entity.Message
 import com.therouter.router.Navigator
 import org.junit.BeforeClass
 import org.junit.Test
@@ -37,12 +36,7 @@ class ChatFeedCardTest {
             addProperty("type", "feed"); addProperty("title", "Open day")
             addProperty("creatorName", "Ann"); addProperty("poiName", "Main hall"); addProperty("postId", "p1")
         }
-        center.messageData.saveMessage(Message().apply {
-            uuid = "fm1"; msgId = "fm1"; chatId = "u14"; senderId = "u14"; receiverId = "u13"
-            localChatUserId = "u14@u13"; contentType = 3; storeId = 1; pushStatus = 0; createTime = 1_700_000_000_000L
-            content = JsonObject().apply { addProperty("content", card.toString()); addProperty("content_type", 3) }.toString()
-        }, needSyncChat = false)
-        awaitTrue("the stored card") { center.messageData.getMessageByUuid("u14", "fm1") != null }
+        storeReceivedMessage(center, "fm1", from = "u14", to = "u13", content = card.toString(), contentType = 3)
 
         val activity = openChat("u14")
 

@@ -16,7 +16,6 @@ import com.soltarex.chat.input.emojipanel.EmotionAdapter
 import com.soltarex.entitys.chat.Emoji
 import com.soltarex.chat.datacenter.ImDataCenter
 import com.soltarex.chat.datacenter.database.entity.Chat
-import com.soltarex.chat.datacenter.database.entity.Message
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import androidx.recyclerview.widget.RecyclerView
@@ -91,12 +90,7 @@ class ChatScreenTest {
     fun aLongPressedMessageIsCopiedFromItsMenu() {
         signIn("u11")
         val center = restartImDataCenterWith(Chat().apply { chatId = "pet1"; nickname = "Momo"; accountType = 2 })
-        center.messageData.saveMessage(Message().apply {
-            uuid = "pm1"; msgId = "pm1"; chatId = "pet1"; senderId = "pet1"; receiverId = "u11"
-            localChatUserId = "pet1@u11"; content = "{\"content\":\"feed me at six\",\"content_type\":1}"; contentType = 1
-            storeId = 1; pushStatus = 0; createTime = 1_700_000_000_000L
-        }, needSyncChat = false)
-        awaitTrue("the stored message") { center.messageData.getMessageByUuid("pet1", "pm1") != null }
+        storeReceivedMessage(center, "pm1", from = "pet1", to = "u11", content = "feed me at six")
 
         val activity = openChat("pet1")
         awaitTrue("the message in the list") { texts(activity.binding.recyclerView).contains("feed me at six") }
@@ -115,13 +109,8 @@ class ChatScreenTest {
     fun aPlaceCardOpensThePlacesPage() {
         signIn("u12")
         val center = restartImDataCenterWith(Chat().apply { chatId = "u13"; nickname = "Lin" })
-        val card = "{\\\"type\\\":\\\"poi\\\",\\\"poiId\\\":\\\"poi-9\\\",\\\"poiName\\\":\\\"Lakeside Cafe\\\",\\\"address\\\":\\\"North gate\\\"}"
-        center.messageData.saveMessage(Message().apply {
-            uuid = "pc1"; msgId = "pc1"; chatId = "u13"; senderId = "u13"; receiverId = "u12"
-            localChatUserId = "u13@u12"; content = "{\"content\":\"$card\",\"content_type\":3}"; contentType = 3
-            storeId = 1; pushStatus = 0; createTime = 1_700_000_000_000L
-        }, needSyncChat = false)
-        awaitTrue("the stored message") { center.messageData.getMessageByUuid("u13", "pc1") != null }
+        val card = "{\"type\":\"poi\",\"poiId\":\"poi-9\",\"poiName\":\"Lakeside Cafe\",\"address\":\"North gate\"}"
+        storeReceivedMessage(center, "pc1", from = "u13", to = "u12", content = card, contentType = 3)
 
         val activity = openChat("u13")
         awaitTrue("the card in the list") { texts(activity.binding.recyclerView).contains("Lakeside Cafe") }

@@ -10,6 +10,8 @@ import org.robolectric.shadows.ShadowDialog
 import app.account.AccountUtils
 import com.soltarex.chat.datacenter.ImDataCenter
 import com.soltarex.chat.datacenter.database.entity.Chat
+import com.soltarex.chat.datacenter.database.entity.Message
+import com.google.gson.JsonObject
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -96,4 +98,14 @@ fun settingRow(activity: ChatActivity, title: String): View {
     awaitTrue("the setting rows") { list.childCount > 0 }
     return (0 until list.childCount).map { list.getChildAt(it) }
         .single { it.findViewById<TextView>(R.id.itemTitle).text == title }
+}
+
+/** Stores a message that [from] sent to [to], its [content] of [contentType] in the long link's wrapping, and waits till [center] holds it. */
+fun storeReceivedMessage(center: ImDataCenter, id: String, from: String, to: String, content: String, contentType: Int = 1) {
+    center.messageData.saveMessage(Message().apply {
+        uuid = id; msgId = id; chatId = from; senderId = from; receiverId = to
+        localChatUserId = "$from@$to"; this.contentType = contentType; storeId = 1; pushStatus = 0; createTime = 1_700_000_000_000L
+        this.content = JsonObject().apply { addProperty("content", content); addProperty("content_type", contentType) }.toString()
+    }, needSyncChat = false)
+    awaitTrue("the stored message") { center.messageData.getMessageByUuid(from, id) != null }
 }

@@ -1,10 +1,7 @@
 package com.soltarex.webview
 
 import android.provider.Settings
-import backend.Backend
 import com.google.gson.Gson
-import com.google.gson.JsonObject
-import config3.ConfigHolder
 import com.soltarex.campus.Routes
 import com.soltarex.webview.dialog.NotificationPermissionDialog
 import com.soltarex.webview.activity.WebViewActivity
@@ -19,6 +16,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import storage.KvStore
+import config3.clearServedConfigs
+import config3.serveConfig
 
 /**
  * campusx://webview opens the H5 page with its title; the page's cbridge calls reach the screen (setTitle).
@@ -49,25 +48,7 @@ class WebViewScreenTest {
 
     @Test
     fun theCampaignPageAsksToTurnOnNotificationsOnTheSecondVisit() {
-        // The start fetches the server's configs into the config center, replacing the stored ones:
-        // let that land, then the server holds the campaign and the config center fetches again.
-        val version = KvStore.forName("config_version_mmkv")
-        for (i in 0 until 500) {
-            if (version.getString("version", "")!!.isNotEmpty()) break
-            ShadowLooper.idleMainLooper()
-            Thread.sleep(10)
-        }
-        Backend.table("system_configs").add(JsonObject().apply {
-            addProperty("key", "campus_2026_cny_enter")
-            addProperty("value", Gson().toJson("""{"activity_online":true,"activity_url":"campus.example/cny"}"""))
-        })
-        ConfigHolder.instance.loadFromServer(0)
-        val configs = KvStore.forName("config_product_mmkv")
-        for (i in 0 until 500) {
-            if (configs.getString("campus_2026_cny_enter", "")!!.isNotEmpty()) break
-            ShadowLooper.idleMainLooper()
-            Thread.sleep(10)
-        }
+        serveConfig("campus_2026_cny_enter", Gson().toJson("""{"activity_online":true,"activity_url":"campus.example/cny"}"""))
         KvStore.forName("webview_enter_count").putInt2("webview_enter_count", 1)
         val url = "https://campus.example/cny?from=map"
         Navigator("campusx://webview").withString("url", url).withString("title", "新年").navigation()
@@ -85,9 +66,7 @@ class WebViewScreenTest {
         val settings = shadowOf(page.application).nextStartedActivity
         assertEquals(Settings.ACTION_APP_NOTIFICATION_SETTINGS, settings.action)
         assertEquals(false, prompt.isShowing)
-        Backend.table("system_configs").clear()
-        KvStore.forName("config_product_mmkv").clearAll()
-        KvStore.forName("config_version_mmkv").clearAll()
+        clearServedConfigs()
     }
 
     @Test

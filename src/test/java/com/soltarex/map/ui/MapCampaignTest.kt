@@ -7,17 +7,14 @@ import android.location.LocationManager
 import android.view.View
 import androidx.test.core.app.ApplicationProvider
 import app.account.AccountUtils
-import backend.Backend
 import com.bumptech.glide.integration.webp.decoder.WebpDrawable
 import com.google.gson.Gson
-import com.google.gson.JsonObject
 import com.soltarex.campus.Routes
 import com.soltarex.common.account.data.CampusInfo
 import com.soltarex.common.account.data.PointLocation
 import com.soltarex.common.account.data.School
 import com.soltarex.common.account.data.UserInfo
 import com.therouter.router.Navigator
-import config3.ConfigHolder
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -30,6 +27,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import storage.KvStore
 import java.util.concurrent.TimeUnit
+import config3.clearServedConfigs
+import config3.serveConfig
 
 /**
  * The seasonal event of the server's config campus_2026_cny_enter on the map: once the first location
@@ -41,11 +40,7 @@ import java.util.concurrent.TimeUnit
 class MapCampaignTest {
 
     @After
-    fun clearConfigs() {
-        Backend.table("system_configs").clear()
-        KvStore.forName("config_product_mmkv").clearAll()
-        KvStore.forName("config_version_mmkv").clearAll()
-    }
+    fun clearConfigs() = clearServedConfigs()
 
     private fun idleUntil(done: () -> Boolean) {
         for (i in 0 until 1000) {
@@ -58,15 +53,7 @@ class MapCampaignTest {
 
     @Test
     fun theEventsPopupPlaysOnceThenItsIconOpensTheEventPage() {
-        // The start fetches the server's configs, replacing the stored ones: let that land first.
-        val configs = KvStore.forName("config_product_mmkv")
-        idleUntil { KvStore.forName("config_version_mmkv").getString("version", "")!!.isNotEmpty() }
-        Backend.table("system_configs").add(JsonObject().apply {
-            addProperty("key", "campus_2026_cny_enter")
-            addProperty("value", Gson().toJson("""{"activity_online":true,"map_enter":true,"activity_url":"https://campus.example/cny"}"""))
-        })
-        ConfigHolder.instance.loadFromServer(0)
-        idleUntil { configs.getString("campus_2026_cny_enter", "")!!.isNotEmpty() }
+        serveConfig("campus_2026_cny_enter", Gson().toJson("""{"activity_online":true,"map_enter":true,"activity_url":"https://campus.example/cny"}"""))
 
         val app = ApplicationProvider.getApplicationContext<Application>()
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
