@@ -1,7 +1,7 @@
 /*
  * Replacement for the app's post and upload API (part album-post): upload permits, the file upload
  * that the permit's address names (whole or in parts), a file's address by its id, the quick-upload
- * check by MD5, and creating and editing posts.
+ * check by MD5, and creating and editing posts (a text post keeps its text_font).
  * Files go to the "files" table (file id, MD5, size, bytes), posts to the "posts" table, in the
  * shape of the app's PostModel; every answer is built from what was stored.
  */
@@ -84,6 +84,7 @@ class PostEndpoints : Endpoints {
                 add("components", body.get("components")?.takeIf { it.isJsonObject } ?: JsonObject())
                 addProperty("media_type", body.get("media_type")?.asInt ?: 1)
                 addProperty("sub_type", body.get("sub_type")?.asInt ?: 0)
+                body.get("text_font")?.takeIf { it.isJsonObject }?.let { add("text_font", it) }
                 addProperty("created_time", now)
                 addProperty("updated_time", now)
                 addProperty("version", 0)

@@ -153,6 +153,7 @@ public final class R {
         public static final int component_btn_container = 2131558506;
         public static final int component_btn_item = 2131558507;
         public static final int dialog_campus_post_entrance_selection = 2131558530;
+        public static final int fragment_text = com.soltarex.campus.R.layout.fragment_text;
         public static final int item_campus_post_entrance_selection = 2131558617;
         public static final int post_component_item_card = 2131558713;
         public static final int post_component_remove_view = 2131558714;
@@ -173,6 +174,7 @@ public final class R {
         public static final int mark_location = 2131952207;
         public static final int no_switching = 2131952302;
         public static final int not_retain = 2131952303;
+        public static final int post_text_hint = com.soltarex.campus.R.string.post_text_hint;
         public static final int retain = 2131952350;
         public static final int sure_quit_or_not = 2131952427;
         public static final int switching = 2131952429;

@@ -9,7 +9,7 @@ import com.soltarex.entitys.Poi
  *
  * 用于封装发送帖子所需的数据。
  */
-data class SendPostRequest(
+data class SendPostRequest @JvmOverloads constructor(
     @SerializedName("category")
     val category: Int,
     @SerializedName("content")
@@ -19,7 +19,7 @@ data class SendPostRequest(
     @SerializedName("video_file_id")
     val videoId: String = "",
     @SerializedName("poi")
-    val poi: Poi,
+    val poi: Poi = Poi(),
     @SerializedName("components")
     val components: HashMap<String, String> = HashMap(), // 组件参数
     /** 该参数指示帖子的媒体类型。 */
@@ -27,7 +27,9 @@ data class SendPostRequest(
     val mediaType: Int,
     /** 该参数指示帖子的子类型。 */
     @SerializedName("sub_type")
-    val subType: Int = 0
+    val subType: Int = 0,
+    @SerializedName("text_font")
+    val textFont: SendPostTextFont? = null
 ) : IPostRequest {
 
     /**

@@ -32,26 +32,26 @@ import com.soltarex.post.viewmodel.PostSharedViewModel
 import com.soltarex.post.viewmodel.TextViewModel
 import com.lorvodex.xhstheme.R as XhsThemeR
 import font.FontProvider
-import font.FontSizeCalculator
+import com.soltarex.widgets.collage.fonts.FontSizes
 import kotlinx.coroutines.launch
-import postbuilder.PostRequestBuilder
+import postpage.PostPageContent
 import red.data.platform.tracker_lite.TrackLite
-import storage.InputDataManager
-import theme.PostTheme
+import storage.KvStore
+import style.TextBackground
 import tracker.TrackEvent
-import tracker.TrackerManager
+import tracker.TrackerFactory
 import unnamed.LifecycleLogUtils
 
-class TextFragment : Fragment(R.layout.fragment_text),PostRequestBuilder{
+class TextFragment : Fragment(R.layout.fragment_text),PostPageContent{
 
     private val textViewModel: TextViewModel by viewModels()
     private var pageStartTime: Long = 0L
     private val sharedViewModel: PostSharedViewModel by activityViewModels()
     private var overlayLayout: FrameLayout? = null
 
-    private var textSize = FontSizeCalculator.fontSize(0, "Default")
-    private var lineSpacing = FontSizeCalculator.lineSpacing(0, "Default")
-    override suspend fun buildPostRequest(): SendPostRequest? {
+    private var textSize = FontSizes.textSizeSp(0, "Default")
+    private var lineSpacing = FontSizes.lineHeightDp(0, "Default")
+    override suspend fun buildSendPostRequest(): SendPostRequest? {
         // Blank or whitespace-only input yields null, so no request is built for empty text.
         val text = textViewModel.textInputLive.value?.takeIf { it.isNotBlank() }
             ?: return null
@@ -61,19 +61,19 @@ class TextFragment : Fragment(R.layout.fragment_text),PostRequestBuilder{
         // Formats the ARGB int as eight hex digits. A negative int prints as its unsigned bits, so
         // opaque black (-16777216) becomes "#FF000000".
         val fontColor = String.format("#%08X", binding.etTextInput.currentTextColor)
-        val background = textViewModel.mappedIndex.value?.let { String.format("#%08X", it) }
-        val coverIndex = textViewModel.mappedColor.value?.theme
+        val background = textViewModel.backgroundColor.value?.let { String.format("#%08X", it) }
+        val coverIndex = textViewModel.backgroundStyle.value?.theme
         return SendPostRequest(
             0,
             text,
             mediaType = PostMediaType.TEXT.value,
             textFont = SendPostTextFont(
-                fontName = fontName,
+                fontFamily = fontName,
                 fontSize = textSize.toInt().toString(),
                 fontColor = fontColor,
-                lineSpacing = lineSpacing.toInt().toString(),
-                background = background,
-                coverIndex = coverIndex
+                lineHeight = lineSpacing.toInt().toString(),
+                color = background,
+                fillMode = coverIndex
             )
         )
     }
@@ -84,7 +84,7 @@ class TextFragment : Fragment(R.layout.fragment_text),PostRequestBuilder{
     private val binding: FragmentTextBinding get() = _binding!!
 
 
-    private var colorSelection: PostTheme? = null
+    private var colorSelection: TextBackground? = null
     private var gestureDetector: GestureDetector? = null
     private var swipeHintPending = false
     private var fontIndex = 0
@@ -95,20 +95,20 @@ class TextFragment : Fragment(R.layout.fragment_text),PostRequestBuilder{
         super.onViewCreated(view, savedInstanceState)
         _binding = FragmentTextBinding.bind(view)
 
-        val savedFontName = InputDataManager.internal()
+        val savedFontName = KvStore.getDefault()
             .getString("post_text_font_name", "")
-        textViewModel.mutablePlaceholder.value =
+        textViewModel.placeholder.value =
             savedFontName.ifEmpty { "Default" }
 
         // coerceIn clamps a stored index that is out of range for the current colors list. The
         // list must be non-empty, because coerceIn throws on an empty range.
-        val savedIndex = InputDataManager.internal()
+        val savedIndex = KvStore.getDefault()
             .getInt("post_text_theme_index", 0)
-            .coerceIn(TextViewModel.colors.indices)
+            .coerceIn(TextViewModel.BG_COLORS.indices)
         textViewModel.tabIndex.value = savedIndex
         // Applies the background at once. The mappedIndex observer registered later repaints it on
         // every change.
-        textViewModel.mappedIndex.value?.let { binding.root.setBackgroundColor(it) }
+        textViewModel.backgroundColor.value?.let { binding.root.setBackgroundColor(it) }
 
         // =========================================================
         // 【核心对接】为 EditText 设置随字号改变的 Hint 动态行距
@@ -132,7 +132,7 @@ class TextFragment : Fragment(R.layout.fragment_text),PostRequestBuilder{
 
             override fun afterTextChanged(s: Editable?) {
                 val text = s?.toString().orEmpty()
-                textViewModel.updateText(text)
+                textViewModel.setText(text)
                 // The calculator is keyed by character count, not an sp value, so the font size
                 // shrinks or grows as the text length changes.
                 setFontSize(text.length, textViewModel.placeholderLive.value ?: "Default")
@@ -145,11 +145,11 @@ class TextFragment : Fragment(R.layout.fragment_text),PostRequestBuilder{
         }
         observeViewModel()
 
-        val inputDataManager = InputDataManager.internal()
+        val inputDataManager = KvStore.getDefault()
         // The flag is written before playback, so the hint appears at most once even if the
         // animation is interrupted.
         if (!inputDataManager.getBoolean("post_text_swipe_hint_shown", false)) {
-            inputDataManager.putBoolean("post_text_swipe_hint_shown", true)
+            inputDataManager.putBoolean2("post_text_swipe_hint_shown", true)
             binding.swipeHintDim.visibility = View.VISIBLE
             binding.lottieSwipeHint.visibility = View.VISIBLE
             binding.lottieSwipeHint.addAnimatorListener(object : Animator.AnimatorListener {
@@ -171,17 +171,17 @@ class TextFragment : Fragment(R.layout.fragment_text),PostRequestBuilder{
             })
             binding.lottieSwipeHint.playAnimation()
         }
-        val tracker = TrackerManager.getInstance()
+        val tracker = TrackerFactory.getTracker()
         val params = HashMap<String, Any?>()
         val action = TrackLite.TrackAction.IMPRESSION
         params["source"] = sharedViewModel.publishSource
         // The tracker instance is shared, so event building and tracking are serialized on it.
         synchronized(tracker) {
             val event = TrackEvent()
-            event.source = TrackEvent.EventSource.NATIVE
-            event.eventId = 99548
+            event.source = TrackEvent.TrackSource.NATIVE
+            event.pointId = 99548
             event.pageName = "word_page"
-            event.target = "post_background"
+            event.elementName = "post_background"
             event.action = action
             event.params = params
             tracker.track(event)
@@ -192,16 +192,16 @@ class TextFragment : Fragment(R.layout.fragment_text),PostRequestBuilder{
         super.onResume()
         // elapsedRealtime is monotonic, so wall-clock changes cannot skew the duration.
         pageStartTime = SystemClock.elapsedRealtime()
-        val tracker = TrackerManager.getInstance()
+        val tracker = TrackerFactory.getTracker()
         val params = HashMap<String, Any?>()
         val action = TrackLite.TrackAction.PAGE_VIEW
         params["source"] = sharedViewModel.publishSource
         synchronized(tracker) {
             val event = TrackEvent()
-            event.source = TrackEvent.EventSource.NATIVE
-            event.eventId = 99511
+            event.source = TrackEvent.TrackSource.NATIVE
+            event.pointId = 99511
             event.pageName = "word_page"
-            event.target = "post_page"
+            event.elementName = "post_page"
             event.action = action
             event.params = params
             tracker.track(event)
@@ -214,17 +214,17 @@ class TextFragment : Fragment(R.layout.fragment_text),PostRequestBuilder{
         // reusing the old start time.
         val duration = if (pageStartTime > 0) SystemClock.elapsedRealtime() - pageStartTime else 0L
         pageStartTime = 0L
-        val tracker = TrackerManager.getInstance()
+        val tracker = TrackerFactory.getTracker()
         val params = HashMap<String, Any?>()
         params["duration"] = duration.toString()
         val action = TrackLite.TrackAction.PAGE_END
         params["source"] = sharedViewModel.publishSource
         synchronized(tracker) {
             val event = TrackEvent()
-            event.source = TrackEvent.EventSource.NATIVE
-            event.eventId = 99512
+            event.source = TrackEvent.TrackSource.NATIVE
+            event.pointId = 99512
             event.pageName = "word_page"
-            event.target = "post_page"
+            event.elementName = "post_page"
             event.action = action
             event.params = params
             tracker.track(event)
@@ -232,7 +232,7 @@ class TextFragment : Fragment(R.layout.fragment_text),PostRequestBuilder{
     }
 
     fun setFontSize(spValue: Int, fontName: String) {
-        val fontSize = FontSizeCalculator.fontSize(spValue, fontName)
+        val fontSize = FontSizes.textSizeSp(spValue, fontName)
         // setTextSize must run before updateLineSpacing, because that method reads paint metrics
         // that only reflect the new size afterwards.
         val sizeChanged = textSize != fontSize
@@ -240,7 +240,7 @@ class TextFragment : Fragment(R.layout.fragment_text),PostRequestBuilder{
             textSize = fontSize
             binding.etTextInput.setTextSize(fontSize)
         }
-        val expectedSpacing = FontSizeCalculator.lineSpacing(spValue, fontName)
+        val expectedSpacing = FontSizes.lineHeightDp(spValue, fontName)
         // Spacing is recomputed when the font name alone changes the spacing, even if the size
         // stayed the same.
         if (sizeChanged || lineSpacing != expectedSpacing) {
@@ -274,7 +274,7 @@ class TextFragment : Fragment(R.layout.fragment_text),PostRequestBuilder{
 
                 setOnClickListener {
                     highlightTheme(previewItem.name)
-                    textViewModel.mutablePlaceholder.value = previewItem.name
+                    textViewModel.placeholder.value = previewItem.name
                 }
             }
 
@@ -301,11 +301,11 @@ class TextFragment : Fragment(R.layout.fragment_text),PostRequestBuilder{
             updateLineSpacing(null)
         }
 
-        textViewModel.mappedIndex.observe(viewLifecycleOwner) { color ->
+        textViewModel.backgroundColor.observe(viewLifecycleOwner) { color ->
             binding.root.setBackgroundColor(color)
         }
 
-        textViewModel.mappedColor.observe(viewLifecycleOwner) { theme ->
+        textViewModel.backgroundStyle.observe(viewLifecycleOwner) { theme ->
             colorSelection = theme
         }
     }
@@ -413,7 +413,7 @@ class TextFragment : Fragment(R.layout.fragment_text),PostRequestBuilder{
     fun updateLineSpacing(targetTextSize: Int?) {
         val size = targetTextSize ?: (textViewModel.textInputLive.value?.length ?: 0)
         val currentFont = textViewModel.placeholderLive.value ?: "Default"
-        val tempLineSpacing = FontSizeCalculator.lineSpacing(size, currentFont)
+        val tempLineSpacing = FontSizes.lineHeightDp(size, currentFont)
         lineSpacing = tempLineSpacing
         val metrics = binding.etTextInput.paint.fontMetrics
         val singleLineHeight = metrics.descent - metrics.ascent

@@ -2,8 +2,11 @@ package com.soltarex.post.viewmodel
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import androidx.lifecycle.ViewModel
+import font.FontProvider
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 
 import model.TextBackgroundOption
 
@@ -22,12 +25,12 @@ class TextViewModel : ViewModel() {
     val tabIndex = MutableLiveData(0)
 
     // —— Background color and style of the selected tab ——
-    val backgroundColor: LiveData<Int> = Transformations.map(tabIndex) { index -> BG_COLORS[index].color }
+    val backgroundColor: LiveData<Int> = tabIndex.map { index -> BG_COLORS[index].color }
     /**
      * tabIndex must stay within 0..7 because BG_COLORS has 8 entries. A larger index makes both
      * maps throw when they run.
      */
-    val backgroundStyle: LiveData<TextBackground> = Transformations.map(tabIndex) { index -> BG_COLORS[index].background }
+    val backgroundStyle: LiveData<TextBackground> = tabIndex.map { index -> BG_COLORS[index].background }
 
     // —— 文字内容就绪标志 ——
     val hasText = MutableLiveData(false)
@@ -36,6 +39,11 @@ class TextViewModel : ViewModel() {
         textInput.value = text
         // Whitespace-only text counts as empty, but textInput still keeps the untrimmed string.
         hasText.value = text.trim().isNotEmpty()
+    }
+
+    /** Makes the font picker's typefaces ahead of its first pick, off the main thread. */
+    suspend fun loadFonts() = withContext(Dispatchers.IO) {
+        FontProvider.fonts.forEach { FontProvider.getTypeface(it.name) }
     }
 
     companion object {

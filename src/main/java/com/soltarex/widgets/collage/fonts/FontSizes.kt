@@ -1,6 +1,10 @@
 package com.soltarex.widgets.collage.fonts
 
-/** A text card font's size (sp) and line height (dp) at a level (0 = the card's base size). */
+/**
+ * A text card font's size (sp) and line height (dp) for a text of `level` characters (0 = the card's
+ * base size): 2sp smaller for every 20 characters, down to 16sp. The text post page sizes its input
+ * by these as it is typed.
+ */
 object FontSizes {
     @JvmStatic
     fun textSizeSp(level: Int, fontName: String): Float {
@@ -9,7 +13,7 @@ object FontSizes {
             "Crimson Pro" -> 30f
             else -> 28f
         }
-        return base + level * 2f
+        return (base - level / 20 * 2f).coerceAtLeast(16f)
     }
 
     @JvmStatic
