@@ -33,6 +33,7 @@ public final class R {
         public static final int post_failed_toast_icon = 2131231732;
         public static final int post_loading_progress_toast_icon = 2131231734;
         public static final int post_success_toast_icon = 2131231738;
+        public static final int bg_panel_pill_tab = com.soltarex.campus.R.drawable.bg_panel_pill_tab;
     }
 
     /**
@@ -153,6 +154,7 @@ public final class R {
         public static final int component_btn_container = 2131558506;
         public static final int component_btn_item = 2131558507;
         public static final int dialog_campus_post_entrance_selection = 2131558530;
+        public static final int fragment_photo_edit = com.soltarex.campus.R.layout.fragment_photo_edit;
         public static final int fragment_text = com.soltarex.campus.R.layout.fragment_text;
         public static final int item_campus_post_entrance_selection = 2131558617;
         public static final int post_component_item_card = 2131558713;

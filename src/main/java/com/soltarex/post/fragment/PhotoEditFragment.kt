@@ -37,7 +37,7 @@ import oe.FontSizeThumbTouchListener
 import oe.PanelController
 import oe.PhotoLoadTarget
 import oe.PhotoTouchListener
-import pf.FontRegistry
+import font.FontProvider
 import qe.observeEditor
 
 class PhotoEditFragment : Fragment(R.layout.fragment_photo_edit) {
@@ -260,19 +260,19 @@ class PhotoEditFragment : Fragment(R.layout.fragment_photo_edit) {
 
         val ll2 = ba.fontItemContainer
         ll2.removeAllViews()
-        val fonts = FontRegistry.fonts
+        val fonts = FontProvider.fonts
         var i2 = 0
         for (font in fonts) {
             val tv = TextView(ba.root.getContext())
             tv.text = font.label
-            val fontAsset = font.key
+            val fontAsset = font.name
             val textSizeDim = if (fontAsset == "HCSZT") ThemeR.dimen.xhs_theme_text_20 else ThemeR.dimen.xhs_theme_text_14
             // Unit 0 is pixels, which matches what getDimension returns.
             tv.setTextSize(0, tv.getContext().getResources().getDimension(textSizeDim))
             tv.setTextColor(Color.parseColor("#FFFFFFFF"))
             tv.setGravity(17)
             tv.setIncludeFontPadding(false)
-            tv.setTypeface(FontRegistry.typeface(fontAsset))
+            tv.setTypeface(FontProvider.getTypeface(fontAsset))
             val lp = LinearLayout.LayoutParams(-2, LifecycleLogUtils.dipToPixels(1, 36.0f).toInt())
             // Only the first font item gets a start margin. Every item gets an end margin.
             if (i2 == 0) {
