@@ -138,6 +138,7 @@ public final class R {
         public static final int hide_keyboard_btn = 2131368469;
         public static final int post_toast_view = 2131368470;
         public static final int fl_container = 2131368471;
+        public static final int cameraContainer = com.soltarex.campus.R.id.cameraContainer;
     }
 
     /**
@@ -161,6 +162,8 @@ public final class R {
         public static final int post_entrance_dialog_layout = 2131558717;
         public static final int post_entrance_main_item = 2131558718;
         public static final int post_entrance_other_item = 2131558719;
+        public static final int fragment_camera_shell = com.soltarex.campus.R.layout.fragment_camera_shell;
+        public static final int fragment_voice = com.soltarex.campus.R.layout.fragment_voice;
     }
 
     /**
@@ -177,6 +180,11 @@ public final class R {
         public static final int sure_quit_or_not = 2131952427;
         public static final int switching = 2131952429;
         public static final int whether_save_content_of_edit = 2131952451;
+        public static final int loosen_cancellation = com.soltarex.campus.R.string.loosen_cancellation;
+        public static final int swipe_up_cancel = com.soltarex.campus.R.string.swipe_up_cancel;
+        public static final int voice_permission_denied = com.soltarex.campus.R.string.voice_permission_denied;
+        public static final int voice_recording_back_hint = com.soltarex.campus.R.string.voice_recording_back_hint;
+        public static final int voice_too_short = com.soltarex.campus.R.string.voice_too_short;
     }
 
     /**

@@ -9,17 +9,17 @@ import com.soltarex.entitys.Poi
  *
  * 用于封装发送帖子所需的数据。
  */
-data class SendPostRequest(
+data class SendPostRequest @JvmOverloads constructor(
     @SerializedName("category")
     val category: Int,
     @SerializedName("content")
-    val content: String,
+    val content: String = "",
     @SerializedName("images")
     val images: List<ImageModel>? = emptyList(),
     @SerializedName("video_file_id")
     val videoId: String = "",
     @SerializedName("poi")
-    val poi: Poi,
+    val poi: Poi = Poi(),
     @SerializedName("components")
     val components: HashMap<String, String> = HashMap(), // 组件参数
     /** 该参数指示帖子的媒体类型。 */
@@ -27,7 +27,13 @@ data class SendPostRequest(
     val mediaType: Int,
     /** 该参数指示帖子的子类型。 */
     @SerializedName("sub_type")
-    val subType: Int = 0
+    val subType: Int = 0,
+    /** The voice post's clip: its length, recognised text, waveform and colour. */
+    @SerializedName("audio")
+    val audio: SendPostAudio? = null,
+    /** The voice clip's local file, uploaded before the post is sent; not sent itself. */
+    @Transient
+    val audioPath: String? = null
 ) : IPostRequest {
 
     /**

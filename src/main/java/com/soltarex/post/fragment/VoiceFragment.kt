@@ -29,7 +29,7 @@ import com.soltarex.post.R
 import com.soltarex.post.databinding.FragmentVoiceBinding
 import com.soltarex.post.viewmodel.PostSharedViewModel
 import com.soltarex.post.viewmodel.VoiceViewModel
-import com.soltarex.utils.view.ToastHelper
+import com.soltarex.utils.view.TopToast
 import com.lorvodex.widgets.R as WidgetsR
 import events.MessageEvent
 import kotlinx.coroutines.launch
@@ -44,11 +44,11 @@ import postpage.RootTouchListener
 import postpage.SwipeHintListener
 import postpage.TouchHandler
 import postpage.playbackProgressBody
-import prefs.PrefsManager
 import red.data.platform.tracker_lite.TrackLite
+import storage.KvStore
 import tracker.TrackEvent
 import tracker.TrackerFactory
-import ui.PermissionRequester
+import permission.PermissionRequester
 import ui.ViewUtils
 import unnamed.PressedStateCallback
 import waveform.AmplitudeUtils
@@ -66,10 +66,10 @@ class VoiceFragment : Fragment(R.layout.fragment_voice), PostPageContent {
             0,
             mediaType = PostMediaType.AUDIO.value,
             audio = SendPostAudio(
-                durationTimes = voiceViewModel.recordDurationLive.value?.toString() ?: "0",
-                transcript = voiceViewModel.transcriptLive.value ?: "",
-                style = AmplitudeUtils.encode(voiceViewModel.amplitudes),
-                themeColor = voiceViewModel.colorHexes[colorIndex]
+                duration = voiceViewModel.recordDurationLive.value?.toString() ?: "0",
+                asrText = voiceViewModel.transcriptLive.value ?: "",
+                wavePrint = AmplitudeUtils.encode(voiceViewModel.amplitudes),
+                color = voiceViewModel.colorHexes[colorIndex]
             ),
             audioPath = audioPath
         )
@@ -107,7 +107,7 @@ class VoiceFragment : Fragment(R.layout.fragment_voice), PostPageContent {
      */
     val backCallback = object : OnBackPressedCallback(false) {
         override fun handleOnBackPressed() {
-            ToastHelper.show(requireContext(), getString(R.string.voice_recording_back_hint))
+            TopToast.show(requireContext(), getString(R.string.voice_recording_back_hint))
         }
     }
 
@@ -116,7 +116,7 @@ class VoiceFragment : Fragment(R.layout.fragment_voice), PostPageContent {
         binding = FragmentVoiceBinding.bind(view)
 
         // Restore background color
-        val savedIndex = PrefsManager.getInstance().getInt("post_voice_bg_color_index", 0)
+        val savedIndex = KvStore.getDefault().getInt("post_voice_bg_color_index", 0)
         voiceViewModel.colorIndex.value = savedIndex
         // The background is set directly here, using the stored index, before the observers below
         // are attached.
@@ -163,14 +163,14 @@ class VoiceFragment : Fragment(R.layout.fragment_voice), PostPageContent {
         requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, backCallback)
 
         // Show swipe hint (first time only)
-        if (!PrefsManager.getInstance().getBoolean("post_voice_swipe_hint_shown", false)) {
+        if (!KvStore.getDefault().getBoolean("post_voice_swipe_hint_shown", false)) {
             // The flag is saved before the animation plays, so the hint appears at most once even
             // if the page closes mid-animation.
-            PrefsManager.getInstance().putBoolean("post_voice_swipe_hint_shown", true)
+            KvStore.getDefault().putBoolean2("post_voice_swipe_hint_shown", true)
             binding!!.swipeHintDim.visibility = View.VISIBLE
             binding!!.lottieSwipeHint.visibility = View.VISIBLE
-            binding!!.lottieSwipeHint.h.e_3.addListener(SwipeHintListener(this))
-            binding!!.lottieSwipeHint.g()
+            binding!!.lottieSwipeHint.addAnimatorListener(SwipeHintListener(this))
+            binding!!.lottieSwipeHint.playAnimation()
         }
 
         // Post page background impression tracking
@@ -185,9 +185,9 @@ class VoiceFragment : Fragment(R.layout.fragment_voice), PostPageContent {
             event.platform = TrackEvent.Platform.NATIVE
             event.pointId = 99549
             event.pageName = "phone_page"
-            event.targetName = "post_background"
+            event.elementName = "post_background"
             event.action = action
-            event.attributes = params
+            event.params = params
             tracker.track(event)
         }
     }
@@ -215,9 +215,9 @@ class VoiceFragment : Fragment(R.layout.fragment_voice), PostPageContent {
             event.platform = TrackEvent.Platform.NATIVE
             event.pointId = 99513
             event.pageName = "phone_page"
-            event.targetName = "post_page"
+            event.elementName = "post_page"
             event.action = action
-            event.attributes = params
+            event.params = params
             tracker.track(event)
         }
     }
@@ -244,9 +244,9 @@ class VoiceFragment : Fragment(R.layout.fragment_voice), PostPageContent {
             event.platform = TrackEvent.Platform.NATIVE
             event.pointId = 99514
             event.pageName = "phone_page"
-            event.targetName = "post_page"
+            event.elementName = "post_page"
             event.action = action
-            event.attributes = params
+            event.params = params
             tracker.track(event)
         }
     }
@@ -256,20 +256,33 @@ class VoiceFragment : Fragment(R.layout.fragment_voice), PostPageContent {
         // dereferences binding!! after onDestroyView would throw.
         hintAnimator?.cancel()
         hintAnimator = null
-        binding?.lottieSwipeHint?.a()
+        binding?.lottieSwipeHint?.cancelAnimation()
         player.release()
         super.onDestroyView()
         binding = null
     }
 
+    /**
+     * While the view lives: each chunk of recorded audio adds its level to the waveform samples,
+     * and the recognised text shows as it grows.
+     */
+    suspend fun voiceStateLoop() {
+        voiceViewModel.transcriptLive.observe(viewLifecycleOwner) { binding?.tvAsrText?.text = it }
+        voiceViewModel.audioFlow.collect {
+            if (voiceViewModel.recordStateLive.value == VoiceViewModel.RecordState.RECORDING) {
+                voiceViewModel.amplitudes.add(AmplitudeUtils.amplitude(it))
+            }
+        }
+    }
+
     // --- Permission ---
 
     fun requestRecordPermission() {
-        PermissionRequester.request(
-            this,
+        PermissionRequester.requestPermissions(
+            PermissionRequester.instance, this,
             arrayOf("android.permission.RECORD_AUDIO"),
-            PermissionDeniedCallback(20),
-            PermissionResultCallback(this, 21)
+            PermissionResultCallback(this, 21),
+            PermissionDeniedCallback(20)
         )
     }
 

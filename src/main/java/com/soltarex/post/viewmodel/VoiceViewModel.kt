@@ -146,10 +146,26 @@ class VoiceViewModel(application: Application) : AndroidViewModel(application) {
             recordState.value = RecordState.RECORDED
         }
         // 持久化当前背景色索引
-        val store = KvStore.getInstance()
+        val store = KvStore.getDefault()
         // This is reached after both a kept and an unusable file, but not after the
         // short-recording return.
-        store.putInt("post_voice_bg_color_index", colorIndex.value ?: 0)
+        store.putInt2("post_voice_bg_color_index", colorIndex.value ?: 0)
+    }
+
+    /**
+     * Starts a recording: the microphone goes to a new file, its chunks to audioChannel and the
+     * recognised text to transcript, and the timer ticks from now.
+     */
+    fun startRecording() {
+        if (recordState.value == RecordState.RECORDING) return
+        amplitudes.clear()
+        transcript.value = ""
+        PostASRManager.audioPathCallback = { filePath.value = it }
+        if (!PostASRManager.start(getApplication(), { audioChannel.tryEmit(it) }, { transcript.value = it })) return
+        elapsedMs = 0
+        startTime = System.currentTimeMillis()
+        recordState.value = RecordState.RECORDING
+        mainHandler.post(tickRunnable)
     }
 
     fun cancelRecording() {

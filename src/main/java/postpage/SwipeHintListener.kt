@@ -1,0 +1,15 @@
+package postpage
+
+import android.animation.Animator
+import android.animation.AnimatorListenerAdapter
+import android.view.View
+import com.soltarex.post.fragment.VoiceFragment
+
+/** Hides the voice page's first-time swipe hint and its dim when the hint's animation ends. */
+class SwipeHintListener(private val f: VoiceFragment) : AnimatorListenerAdapter() {
+    override fun onAnimationEnd(animation: Animator) {
+        val b = f.binding ?: return
+        b.swipeHintDim.visibility = View.GONE
+        b.lottieSwipeHint.visibility = View.GONE
+    }
+}
