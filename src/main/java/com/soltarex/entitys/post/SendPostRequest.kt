@@ -33,7 +33,9 @@ data class SendPostRequest @JvmOverloads constructor(
     val audio: SendPostAudio? = null,
     /** The voice clip's local file, uploaded before the post is sent; not sent itself. */
     @Transient
-    val audioPath: String? = null
+    val audioPath: String? = null,
+    @SerializedName("text_font")
+    val textFont: SendPostTextFont? = null
 ) : IPostRequest {
 
     /**
