@@ -1,7 +1,8 @@
 /*
  * Replacement for the app's post and upload API (part album-post): upload permits, the file upload
  * that the permit's address names (whole or in parts), a file's address by its id, the quick-upload
- * check by MD5, and creating and editing posts (a text post keeps its text_font).
+ * check by MD5, and creating and editing posts (a text post keeps its text_font, a voice post its
+ * uploaded clip).
  * Files go to the "files" table (file id, MD5, size, bytes), posts to the "posts" table, in the
  * shape of the app's PostModel; every answer is built from what was stored.
  */
@@ -73,7 +74,8 @@ class PostEndpoints : Endpoints {
             val body = req.json()
             val content = body.get("content")?.takeIf { !it.isJsonNull }?.asString.orEmpty()
             val images = checkedImages(body.get("images")?.takeIf { it.isJsonArray }?.asJsonArray ?: JsonArray())
-            if (content.isBlank() && images.size() == 0) throw ApiError(400, "a post needs text or images")
+            val audio = body.get("audio")?.takeIf { it.isJsonObject }?.let { checkedImages(JsonArray().apply { add(it) })[0] }
+            if (content.isBlank() && images.size() == 0 && audio == null) throw ApiError(400, "a post needs text, images or a voice clip")
             val now = System.currentTimeMillis()
             val post = JsonObject().apply {
                 addProperty("post_id", UUID.randomUUID().toString())
@@ -85,6 +87,7 @@ class PostEndpoints : Endpoints {
                 addProperty("media_type", body.get("media_type")?.asInt ?: 1)
                 addProperty("sub_type", body.get("sub_type")?.asInt ?: 0)
                 body.get("text_font")?.takeIf { it.isJsonObject }?.let { add("text_font", it) }
+                audio?.let { add("audio", it) }
                 addProperty("created_time", now)
                 addProperty("updated_time", now)
                 addProperty("version", 0)

@@ -67,6 +67,16 @@ class CampusPostSessionUploader(
         task: UploadTask,
         onProgress: (Double) -> Unit
     ): UploadResult2 {
+        // A voice post's clip is uploaded first, the same way as the images; its file id goes
+        // into the post's audio.
+        val voice = task.request as? SendPostRequest
+        if (voice?.audioPath != null && voice.audio != null && voice.audio.fileId == null) {
+            val ids = suspendCancellableCoroutine<ArrayList<String>> { c ->
+                UploadHelper.publishPics(arrayListOf(voice.audioPath), { c.resume(it) }, { onProgress(it * 0.5) })
+            }
+            val fileId = ids.singleOrNull() ?: return UploadResult2.Failure("audio upload failed")
+            return uploadSession(task.copy(request = voice.copy(audio = voice.audio?.copy(fileId = fileId))), onProgress)
+        }
         val originalImages = task.request.getOriginalImages()
         // A null list skips uploading entirely; an empty list goes through the no-upload branch
         // below and is still submitted.

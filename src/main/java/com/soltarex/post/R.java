@@ -184,7 +184,6 @@ public final class R {
         public static final int whether_save_content_of_edit = 2131952451;
         public static final int loosen_cancellation = com.soltarex.campus.R.string.loosen_cancellation;
         public static final int swipe_up_cancel = com.soltarex.campus.R.string.swipe_up_cancel;
-        public static final int voice_permission_denied = com.soltarex.campus.R.string.voice_permission_denied;
         public static final int voice_recording_back_hint = com.soltarex.campus.R.string.voice_recording_back_hint;
         public static final int voice_too_short = com.soltarex.campus.R.string.voice_too_short;
     }

@@ -5,6 +5,8 @@ import android.os.Looper
 import android.view.MotionEvent
 import android.view.View
 import androidx.fragment.app.FragmentActivity
+import backend.Backend
+import campus.upload.CampusPostSessionUploader
 import com.lorvodex.library.videoedit.asr.RealtimeASRMessageManager
 import com.soltarex.post.fragment.VoiceFragment
 import com.soltarex.post.viewmodel.VoiceViewModel.RecordState
@@ -26,7 +28,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAudioRecord
 import org.robolectric.shadows.ShadowMediaPlayer
 
-/** The voice post page, hosted as the post screen hosts its pages: hold to record, let go, play back. */
+/** The voice post page, hosted directly (nothing in the app hosts it): hold to record, let go, play back, publish. */
 @RunWith(RobolectricTestRunner::class)
 class VoicePostPageTest {
 
@@ -93,10 +95,13 @@ class VoicePostPageTest {
         assertFalse(page.player.isPlaying)
         assertEquals("0:00/0:01", b.waveformView.timeLabel.text.toString())
 
+        // Published as the post screen publishes a page: the clip is uploaded, then the post sent.
         val request = runBlocking { page.buildSendPostRequest() }!!
-        assertEquals(4, request.mediaType)
-        assertEquals("图书馆七点见", request.audio!!.asrText)
-        assertEquals(file.path, request.audioPath)
+        runBlocking { CampusPostSessionUploader(page.requireActivity().application).startUploading("voice-1", request) {} }
+        val audio = Backend.table("posts").single { it.get("media_type").asInt == 4 }.getAsJsonObject("audio")
+        assertEquals("图书馆七点见", audio.get("asr_text").asString)
+        val uploaded = Backend.table("files").single { it.get("file_id").asString == audio.get("file_id").asString }
+        assertEquals(file.length(), uploaded.get("size").asLong)
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.soltarex.entitys.post
 import com.google.gson.annotations.SerializedName
 import com.soltarex.entitys.ImageModel
 import com.soltarex.entitys.Poi
+import com.soltarex.entitys.PostStickerModel
 
 /**
  * SendPostRequest 数据类
@@ -35,7 +36,10 @@ data class SendPostRequest @JvmOverloads constructor(
     @Transient
     val audioPath: String? = null,
     @SerializedName("text_font")
-    val textFont: SendPostTextFont? = null
+    val textFont: SendPostTextFont? = null,
+    /** The camera post's text stickers. */
+    @SerializedName("stickers")
+    val stickers: List<PostStickerModel>? = null
 ) : IPostRequest {
 
     /**

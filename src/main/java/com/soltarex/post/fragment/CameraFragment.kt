@@ -17,11 +17,11 @@ import com.soltarex.post.viewmodel.CameraViewModel
 import com.soltarex.post.viewmodel.PostSharedViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import panel.PanelState
-import photoedit.PhotoEditor
-import photoedit.TextPanelController
-import publish.PostDataCollector
-import red.data.platform.tracker_lite.TrackLite.TrackType
+import model.PanelState
+import oe.Editor
+import oe.PanelController
+import postpage.PostPageContent
+import red.data.platform.tracker_lite.TrackLite.TrackAction
 import tracker.TrackEvent
 import tracker.TrackerFactory
 
@@ -29,7 +29,7 @@ import tracker.TrackerFactory
  * Camera viewer shell: hosts CameraPreviewFragment → PhotoEditFragment stack.
  */
 class CameraFragment : Fragment(R.layout.fragment_camera_shell),
-    CameraPreviewFragment.PhotoSavedListener, PostDataCollector {
+    CameraPreviewFragment.PhotoSavedListener, PostPageContent {
 
     private val cameraViewModel: CameraViewModel by viewModels()
     private val sharedViewModel: PostSharedViewModel by activityViewModels()
@@ -64,12 +64,12 @@ class CameraFragment : Fragment(R.layout.fragment_camera_shell),
         synchronized(tracker) {
             tracker.track(
                 TrackEvent().apply {
-                    eventSource = TrackEvent.EventSource.NATIVE
-                    eventId = 99510
+                    source = TrackEvent.TrackSource.NATIVE
+                    pointId = 99510
                     pageName = "photo_page"
-                    parentPage = "post_page"
-                    tagTrackType = TrackType.PAGE_END
-                    tagObjectInfo = params
+                    page = "post_page"
+                    action = TrackAction.PAGE_END
+                    params = params
                 }
             )
         }
@@ -88,12 +88,12 @@ class CameraFragment : Fragment(R.layout.fragment_camera_shell),
         synchronized(tracker) {
             tracker.track(
                 TrackEvent().apply {
-                    eventSource = TrackEvent.EventSource.NATIVE
-                    eventId = 99509
+                    source = TrackEvent.TrackSource.NATIVE
+                    pointId = 99509
                     pageName = "photo_page"
-                    parentPage = "post_page"
-                    tagTrackType = TrackType.PAGE_VIEW
-                    tagObjectInfo = params
+                    page = "post_page"
+                    action = TrackAction.PAGE_VIEW
+                    params = params
                 }
             )
         }
@@ -108,7 +108,7 @@ class CameraFragment : Fragment(R.layout.fragment_camera_shell),
      * Returns null unless the edit page is shown, laid out with a nonzero size, and holds a
      * bitmap.
      */
-    override suspend fun collectPostData(): SendPostRequest? {
+    override suspend fun buildSendPostRequest(): SendPostRequest? {
         val editFragment = childFragmentManager.findFragmentByTag("camera_edit") as? PhotoEditFragment
             ?: return null
 
@@ -118,7 +118,7 @@ class CameraFragment : Fragment(R.layout.fragment_camera_shell),
         if (width <= 0 || height <= 0) return null
 
         val editor = editFragment.editor
-        val isCutoutActive = editor.state == PhotoEditor.DisplayState.SHOWING_CUTOUT
+        val isCutoutActive = editor.state == Editor.State.CUTOUT_READY
         // Uses the source bitmap when no cutout is showing or the cutout bitmap is missing.
         val cutout = if (isCutoutActive) editor.cutoutBitmap ?: editor.sourceBitmap else editor.sourceBitmap
         if (cutout == null) return null
@@ -133,7 +133,7 @@ class CameraFragment : Fragment(R.layout.fragment_camera_shell),
             if (view.width <= 0 || view.height <= 0) return@mapNotNull null
             val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
             view.draw(Canvas(bitmap))
-            TextPanelController.OverlaySnapshot(
+            PanelController.OverlaySnapshot(
                 bitmap, view.x, view.y, view.scaleX, view.scaleY,
                 view.rotation, view.pivotX, view.pivotY
             )
@@ -148,17 +148,17 @@ class CameraFragment : Fragment(R.layout.fragment_camera_shell),
         // list.
         val stickerList = panelController.editTexts.mapNotNull { text ->
             text.text?.toString()?.trim()?.takeIf { it.isNotEmpty() }
-        }.map { PostStickerModel(word = it, colorIndex = 1) }
+        }.map { PostStickerModel(text = it, type = 1) }
 
         val imageModel = ImageModel(
-            imageType = cutoutResult.imageType,
+            type = cutoutResult.imageType,
             url = "file://${cutoutResult.file.absolutePath}",
             width = cutoutResult.width,
             height = cutoutResult.height,
-            photoWidth = cutoutResult.photoWidth,
+            photoW = cutoutResult.photoWidth,
             photoCenterX = cutoutResult.photoCenterX,
             photoCenterY = cutoutResult.photoCenterY,
-            bgColor = cutoutResult.bgColor
+            color = cutoutResult.bgColor
         )
 
         return SendPostRequest(
