@@ -20,6 +20,12 @@ import unnamed.LifecycleLogUtils
 class PanelController(val binding: FragmentPhotoEditBinding, private val sharedViewModel: PostSharedViewModel, cameraViewModel: CameraViewModel) {
     class ColorOption(val color: Int)
 
+    /** A text overlay drawn to a bitmap, with where it sits on the photo (the camera page exports them). */
+    class OverlaySnapshot(
+        val bitmap: android.graphics.Bitmap, val x: Float, val y: Float, val scaleX: Float, val scaleY: Float,
+        val rotation: Float, val pivotX: Float, val pivotY: Float
+    )
+
     data class Selection(val colorIndex: Int, val fontName: String, val textSizeSp: Float)
 
     val colorOptions = listOf(0xFFFFFFFF, 0xFF000000, 0xFFFF2442, 0xFFFFC53D, 0xFF52C41A, 0xFF1890FF, 0xFF9254DE)

@@ -98,7 +98,7 @@ class VoicePostPageTest {
         // Published as the post screen publishes a page: the clip is uploaded, then the post sent.
         val request = runBlocking { page.buildSendPostRequest() }!!
         runBlocking { CampusPostSessionUploader(page.requireActivity().application).startUploading("voice-1", request) {} }
-        val audio = Backend.table("posts").single { it.get("media_type").asInt == 4 }.getAsJsonObject("audio")
+        val audio = Backend.table("posts").single { it.has("audio") }.getAsJsonObject("audio")
         assertEquals("图书馆七点见", audio.get("asr_text").asString)
         val uploaded = Backend.table("files").single { it.get("file_id").asString == audio.get("file_id").asString }
         assertEquals(file.length(), uploaded.get("size").asLong)

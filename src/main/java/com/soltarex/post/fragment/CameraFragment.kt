@@ -69,7 +69,7 @@ class CameraFragment : Fragment(R.layout.fragment_camera_shell),
                     pageName = "photo_page"
                     page = "post_page"
                     action = TrackAction.PAGE_END
-                    params = params
+                    this.params = params
                 }
             )
         }
@@ -93,7 +93,7 @@ class CameraFragment : Fragment(R.layout.fragment_camera_shell),
                     pageName = "photo_page"
                     page = "post_page"
                     action = TrackAction.PAGE_VIEW
-                    params = params
+                    this.params = params
                 }
             )
         }
