@@ -3,6 +3,7 @@ package com.soltarex.entitys.post
 import com.google.gson.annotations.SerializedName
 import com.soltarex.entitys.ImageModel
 import com.soltarex.entitys.Poi
+import com.soltarex.entitys.PostStickerModel
 
 /**
  * SendPostRequest 数据类
@@ -13,7 +14,7 @@ data class SendPostRequest @JvmOverloads constructor(
     @SerializedName("category")
     val category: Int,
     @SerializedName("content")
-    val content: String,
+    val content: String = "",
     @SerializedName("images")
     val images: List<ImageModel>? = emptyList(),
     @SerializedName("video_file_id")
@@ -28,8 +29,17 @@ data class SendPostRequest @JvmOverloads constructor(
     /** 该参数指示帖子的子类型。 */
     @SerializedName("sub_type")
     val subType: Int = 0,
+    /** The voice post's clip: its length, recognised text, waveform and colour. */
+    @SerializedName("audio")
+    val audio: SendPostAudio? = null,
+    /** The voice clip's local file, uploaded before the post is sent; not sent itself. */
+    @Transient
+    val audioPath: String? = null,
     @SerializedName("text_font")
-    val textFont: SendPostTextFont? = null
+    val textFont: SendPostTextFont? = null,
+    /** The camera post's text stickers. */
+    @SerializedName("stickers")
+    val stickers: List<PostStickerModel>? = null
 ) : IPostRequest {
 
     /**
