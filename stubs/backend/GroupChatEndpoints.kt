@@ -1,7 +1,9 @@
 /*
  * Replacement for the group chat screen's part of the app's backend: the info of the groups it
  * asks for (MsgServices.fetchGroupChat, by group id), from the "group" and "group_member" tables
- * that ChatEndpoints keeps, as the signed-in user sees them (their role, whether they are in it).
+ * that ChatEndpoints keeps, as the signed-in user sees them (their role, whether they are in it);
+ * a group's tips (its announcement and pending join requests, table "group_tips") and its notice
+ * window (table "group_notice_windows"), one row a group, as they were stored.
  */
 package backend
 
@@ -30,5 +32,16 @@ class GroupChatEndpoints : Endpoints {
                 }
             }
         }
+        Backend.route("GET", "/api/im/group/chat/tips") { req ->
+            JsonObject().apply { rowOf("group_tips", req)?.let { add("group_tip_info", it) } }
+        }
+        Backend.route("GET", "/api/im/group/notice/window") { req ->
+            JsonObject().apply { rowOf("group_notice_windows", req)?.let { add("notice_window", it) } }
+        }
+    }
+
+    private fun rowOf(table: String, req: Request): JsonObject? {
+        val groupId = req.param("group_id") ?: throw ApiError(400, "group_id is required")
+        return Backend.table(table).lastOrNull { it.get("group_id")?.asString == groupId }
     }
 }

@@ -13,5 +13,5 @@ interface ReportApi {
      * 帖子阅读
      */
     @POST("/api/report/post/reads")
-    suspend fun reportPostRead(@Body body: Map<String, Any>): BaseResponse<Any>
+    suspend fun reportPostRead(@Body body: Map<String, @JvmSuppressWildcards Any>): BaseResponse<Any>
 }

@@ -102,6 +102,19 @@ import tracker.TrackerFactory
 import im.UserIdChecker
 import app.core.helpers.CommonHelper
 import verification.VerificationRepository
+import app.router.UrlRouter
+import com.soltarex.base.report.ReportPostReadViewmodel
+import com.soltarex.chat.conversation.model.GroupTipInfoBean
+import com.soltarex.chat.conversation.model.NoticeWindowBean
+import com.soltarex.chat.conversation.model.NoticeWindowType
+import com.soltarex.chat.conversation.widget.viewport.GroupViewportActTask
+import com.soltarex.chat.conversation.widget.viewport.GroupViewportUpdateTip
+import com.soltarex.chat.datacenter.network.MsgServices
+import com.therouter.router.Navigator
+import io.reactivex.schedulers.Schedulers
+import report.ReportPostReadCoroutine
+import retrofit2.RetrofitHolder
+import storage.KvStore
 
 class GroupChatActivity : BaseChatActivity() {
 
@@ -300,6 +313,83 @@ class GroupChatActivity : BaseChatActivity() {
         }
 
         checkAndShowInvalidView()
+        loadGroupTips(group)
+    }
+
+    // ==================== 群提示与视口 ====================
+    // The group's tips (its banner) and notice window (its view port), as the callbacks that
+    // ChatBindingCallback and NoticeCallback (case 0 of each; merged lambda classes of part core,
+    // out) made of the server's answers, written in place.
+    fun loadGroupTips(group: GroupChat) {
+        val repo = RetrofitHolder.RetrofitClients.getServiceByName(MsgServices::class.java, "retrofit_for_other_domain") as MsgServices
+        disposables.add(repo.loadGroupChatTips(group.groupId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ showGroupTips(group, it.tipInfo) }, { ImLog.debug("GroupChatActivity", "loadGroupChatTips error: $it") }))
+        disposables.add(repo.loadGroupChatNoticeWindow(group.groupId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ showNoticeWindow(group, it.noticeWindow) }, { ImLog.debug("GroupChatActivity", "loadGroupChatNoticeWindow error: $it") }))
+    }
+
+    fun showGroupTips(group: GroupChat, tipInfo: GroupTipInfoBean?) {
+        // Pending join requests newer than the last seen (kind 1) take precedence over a new
+        // announcement (kind 2, shown with the group's stored announcement); with neither the banner goes.
+        val kind = when {
+            tipInfo == null -> 0
+            tipInfo.approvalCount > 0 && tipInfo.lastApprovalTime > KvStore.getDefault().getLong("last_apply_time") -> 1
+            tipInfo.announcement.isNotEmpty() && tipInfo.lastAnnouncementTime > KvStore.getDefault().getLong("last_announcement_time") -> 2
+            else -> 0
+        }
+        if (kind == 0) return hideAnnouncementBanner()
+        addAnnouncementBanner(kind)
+        announcementBanner?.showAnnouncement(group.groupId,
+            if (kind == 1) getString(R.string.im_group_apply_tip, tipInfo!!.approvalCount) else group.groupAnnouncement)
+    }
+
+    fun showNoticeWindow(group: GroupChat, notice: NoticeWindowBean?) {
+        if (notice == null) return hideViewPort()
+        val type = notice.noticeType
+        if (viewPort == null) {
+            // Only activity-task and yearbook notices have a view port.
+            viewPort = when (type) {
+                NoticeWindowType.ActivityTask -> GroupViewportActTask(this)
+                NoticeWindowType.Yearbook -> GroupViewportUpdateTip(this)
+                else -> return
+            }.apply {
+                id = View.generateViewId()
+                elevation = 1f
+                // GroupChatTaskSupplier case 0 (part core, out), written in place: an unverified user's
+                // yearbook notice opens the yearbook's middle page, any other its deeplink.
+                rootViewClickListener = {
+                    trackClick()
+                    if (AccountUtils.isVerified() || type != NoticeWindowType.Yearbook) {
+                        if (deeplink.startsWith("campusx://rn/")) ServiceLoader.load(DeepLinkNavigator::class.java).firstOrNull()?.openLink(deeplink, context)
+                        else Navigator(deeplink).navigation(context)
+                        hideViewPort()
+                    } else {
+                        ServiceLoader.load(UrlRouter::class.java).firstOrNull()
+                            ?.route(this@GroupChatActivity, "yearbook_group_midpage", AccountUtils.getSchoolInfo()?.schoolId ?: "", false)
+                    }
+                }
+                postRunnable = androidx.room.e(this@GroupChatActivity, 8)
+            }
+            binding.root.addView(viewPort, ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_PARENT, ConstraintLayout.LayoutParams.WRAP_CONTENT).apply {
+                topToBottom = binding.toolBar.id
+                startToStart = ConstraintLayout.LayoutParams.PARENT_ID
+                endToEnd = ConstraintLayout.LayoutParams.PARENT_ID
+            })
+        }
+        viewPort?.run {
+            currentGroupId = group.groupId
+            deeplink = notice.deeplink
+            setTitle(notice.title)
+            setAvatars(notice.avatars)
+            setContent(notice.desc)
+            setBgUrl(notice.bgImg)
+            // Shown 300 ms later while hidden, and hidden (postRunnable) 5 s after the latest notice.
+            if (!isVisible) postDelayed({ isVisible = true; trackImpression() }, 300L)
+            removeCallbacks(postRunnable)
+            postDelayed(postRunnable, 5000L)
+            val reads = ViewModelProvider(this@GroupChatActivity)[ReportPostReadViewmodel::class.java]
+            reads.viewModelScope.launch { ReportPostReadCoroutine(reads, notice.id, 4).run() }
+        }
     }
 
     // ==================== 无效状态 Banner ====================

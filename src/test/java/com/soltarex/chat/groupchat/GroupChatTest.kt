@@ -12,6 +12,7 @@ import org.robolectric.Shadows.shadowOf
 import java.io.File
 import java.io.FileOutputStream
 import java.time.Duration
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -49,10 +50,10 @@ class GroupChatTest {
     }
 
     /** Signs [user] in as a member of group [groupId] and opens the group through its route. */
-    private fun openGroup(user: String, groupId: String): GroupChatActivity {
+    private fun openGroup(user: String, groupId: String, announcement: String = ""): GroupChatActivity {
         signIn(user)
         Backend.table("sessions").add(JsonObject().apply { addProperty("sid", "s-$user"); addProperty("user_id", user) })
-        Backend.table("group").add(JsonObject().apply { addProperty("group_id", groupId); addProperty("group_name", "Chess club") })
+        Backend.table("group").add(JsonObject().apply { addProperty("group_id", groupId); addProperty("group_name", "Chess club"); addProperty("announcement", announcement) })
         Backend.table("group_member").add(JsonObject().apply {
             addProperty("group_id", groupId)
             addProperty("user_id", user)
@@ -133,5 +134,53 @@ class GroupChatTest {
         LinkRecorder.links.clear()
         activity.binding.toolBar.binding.rightIcon.performClick()
         assertEquals(listOf("campusx://rn/c-group/groupManagement?groupId=g14"), LinkRecorder.links)
+    }
+
+    /** The group's tips name an announcement newer than the one last seen: a banner under the title bar shows the group's announcement; a tap opens the group's management page and takes the banner away. */
+    @Test
+    fun aNewAnnouncementShowsInABannerThatOpensTheManagementPage() {
+        Backend.table("group_tips").add(JsonObject().apply {
+            addProperty("group_id", "g15"); addProperty("announcement", "Meet at 7"); addProperty("last_announcement_time", System.currentTimeMillis())
+        })
+        val activity = openGroup("u15", "g15", announcement = "Meet at 7 in room 2")
+        awaitTrue("the announcement banner") { activity.announcementBanner?.isShown == true }
+        val banner = activity.announcementBanner!!
+        assertEquals(listOf("Meet at 7 in room 2"), texts(banner))
+
+        LinkRecorder.links.clear()
+        banner.getChildAt(0).performClick()
+        assertEquals(listOf("campusx://rn/c-group/groupManagement?groupId=g15"), LinkRecorder.links)
+        awaitTrue("the banner gone") { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); activity.announcementBanner == null && !banner.isShown }
+    }
+
+    /** Join requests newer than those last seen come before a new announcement: the banner counts them. */
+    @Test
+    fun pendingJoinRequestsComeBeforeTheAnnouncement() {
+        val now = System.currentTimeMillis()
+        Backend.table("group_tips").add(JsonObject().apply {
+            addProperty("group_id", "g16"); addProperty("announcement", "Bring a board"); addProperty("last_announcement_time", now)
+            addProperty("approval_count", 3); addProperty("last_approval_time", now)
+        })
+        val activity = openGroup("u16", "g16", announcement = "Bring a board")
+        awaitTrue("the banner") { activity.announcementBanner?.isShown == true }
+        assertEquals(listOf("3 requests to join the group are waiting"), texts(activity.announcementBanner!!))
+    }
+
+    /** The group's notice window of an activity task shows its view port under the title bar (the notice counts as read); a tap there opens the activity's page. */
+    @Test
+    fun aNoticeWindowShowsItsViewPortThatOpensItsPage() {
+        Backend.table("group_notice_windows").add(JsonObject().apply {
+            addProperty("group_id", "g17"); addProperty("id", "n17"); addProperty("type", "ActivityTask")
+            addProperty("title", "Campus run"); addProperty("deeplink", "campusx://rn/c-activity/main?id=7")
+        })
+        val activity = openGroup("u17", "g17")
+        awaitTrue("the view port") { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); activity.viewPort?.isShown == true }
+        awaitTrue("the notice's read report") { Backend.table("reads").any { it.get("post_ids").toString() == "[\"n17\"]" && it.get("read_source").asInt == 4 } }
+
+        LinkRecorder.links.clear()
+        val port = activity.viewPort!!
+        port.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5f, 5f, 0))
+        port.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 5f, 5f, 0))
+        assertEquals(listOf("campusx://rn/c-activity/main?id=7"), LinkRecorder.links)
     }
 }
