@@ -86,6 +86,27 @@ class ChatScreenTest {
         assertTrue(Backend.table("chat").single { it.get("user_id").asString == "u9" && it.get("chat_user_id").asString == "u10" }.get("is_top").asBoolean)
     }
 
+    /** The settings sheet's clear row, once confirmed (and answered by the server), empties the chat's history here and on the screen. */
+    @Test
+    fun theSettingsSheetClearsTheHistory() {
+        signIn("u17")
+        Backend.table("sessions").add(JsonObject().apply { addProperty("sid", "s-u17"); addProperty("user_id", "u17") })
+        val center = restartImDataCenterWith(Chat().apply { chatId = "u18"; nickname = "Finn" })
+        center.messageData.saveMessage(Message().apply {
+            uuid = "cm1"; msgId = "cm1"; chatId = "u18"; senderId = "u18"; receiverId = "u17"
+            localChatUserId = "u18@u17"; content = "{\"content\":\"old news\",\"content_type\":1}"; contentType = 1
+            storeId = 1; pushStatus = 0; createTime = 1_700_000_000_000L
+        }, needSyncChat = false)
+        val activity = openChat("u18")
+        awaitTrue("the message in the list") { texts(activity.binding.recyclerView).contains("old news") }
+
+        settingRow(activity, "\u6e05\u7a7a\u804a\u5929\u8bb0\u5f55").performClick()
+        ShadowDialog.getLatestDialog().findViewById<TextView>(com.soltarex.base.R.id.confirmBtn).performClick()
+
+        awaitTrue("the history gone from the screen") { !texts(activity.binding.recyclerView).contains("old news") }
+        assertTrue(center.messageData.getMessageByTimeDesc("u18", false, 0, Long.MAX_VALUE).isEmpty())
+    }
+
     /** In a pet chat a long press on a message opens its menu; Copy puts the message's text on the clipboard. */
     @Test
     fun aLongPressedMessageIsCopiedFromItsMenu() {
