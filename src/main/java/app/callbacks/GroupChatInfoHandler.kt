@@ -61,6 +61,7 @@ class GroupChatInfoHandler(val activity: GroupChatActivity, val id: Int): Functi
                     tempCf.groupInfo = bean
                     activity.groupChat = tempCf
                     ImDataCenter.INSTANCE.groupData.updateGroupChat(tempCf)
+                    activity.refreshGroupUi() // the screen shows the fetched group (its title, role, invalid banner, tips)
                     // The posted task reads activity.groupChat when it runs, so it sees whatever
                     // was assigned last.
                     DelayedTaskRunner.post(Runnable {

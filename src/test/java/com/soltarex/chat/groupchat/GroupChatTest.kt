@@ -28,6 +28,7 @@ import com.soltarex.chat.signIn
 import com.soltarex.chat.texts
 import com.therouter.router.Navigator
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -50,10 +51,10 @@ class GroupChatTest {
     }
 
     /** Signs [user] in as a member of group [groupId] and opens the group through its route. */
-    private fun openGroup(user: String, groupId: String, announcement: String = ""): GroupChatActivity {
+    private fun openGroup(user: String, groupId: String, group: JsonObject.() -> Unit = {}): GroupChatActivity {
         signIn(user)
         Backend.table("sessions").add(JsonObject().apply { addProperty("sid", "s-$user"); addProperty("user_id", user) })
-        Backend.table("group").add(JsonObject().apply { addProperty("group_id", groupId); addProperty("group_name", "Chess club"); addProperty("announcement", announcement) })
+        Backend.table("group").add(JsonObject().apply { addProperty("group_id", groupId); addProperty("group_name", "Chess club"); group() })
         Backend.table("group_member").add(JsonObject().apply {
             addProperty("group_id", groupId)
             addProperty("user_id", user)
@@ -142,7 +143,7 @@ class GroupChatTest {
         Backend.table("group_tips").add(JsonObject().apply {
             addProperty("group_id", "g15"); addProperty("announcement", "Meet at 7"); addProperty("last_announcement_time", System.currentTimeMillis())
         })
-        val activity = openGroup("u15", "g15", announcement = "Meet at 7 in room 2")
+        val activity = openGroup("u15", "g15") { addProperty("announcement", "Meet at 7 in room 2") }
         awaitTrue("the announcement banner") { activity.announcementBanner?.isShown == true }
         val banner = activity.announcementBanner!!
         assertEquals(listOf("Meet at 7 in room 2"), texts(banner))
@@ -161,7 +162,7 @@ class GroupChatTest {
             addProperty("group_id", "g16"); addProperty("announcement", "Bring a board"); addProperty("last_announcement_time", now)
             addProperty("approval_count", 3); addProperty("last_approval_time", now)
         })
-        val activity = openGroup("u16", "g16", announcement = "Bring a board")
+        val activity = openGroup("u16", "g16") { addProperty("announcement", "Bring a board") }
         awaitTrue("the banner") { activity.announcementBanner?.isShown == true }
         assertEquals(listOf("3 requests to join the group are waiting"), texts(activity.announcementBanner!!))
     }
@@ -182,5 +183,14 @@ class GroupChatTest {
         port.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5f, 5f, 0))
         port.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 5f, 5f, 0))
         assertEquals(listOf("campusx://rn/c-activity/main?id=7"), LinkRecorder.links)
+    }
+
+    /** A group dissolved at the server shows so in a banner, and takes no more messages. */
+    @Test
+    fun aDissolvedGroupShowsItsBannerAndNoInputBox() {
+        val activity = openGroup("u18", "g18") { addProperty("is_dismiss", true) }
+        awaitTrue("the dissolved banner") { activity.invalidBannerView?.isShown == true }
+        assertEquals(listOf("This group has been dissolved"), texts(activity.invalidBannerView!!))
+        assertFalse(activity.binding.inputBox.isShown)
     }
 }
