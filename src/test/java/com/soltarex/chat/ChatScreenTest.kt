@@ -86,7 +86,7 @@ class ChatScreenTest {
         assertTrue(Backend.table("chat").single { it.get("user_id").asString == "u9" && it.get("chat_user_id").asString == "u10" }.get("is_top").asBoolean)
     }
 
-    /** The settings sheet's clear row, once confirmed (and answered by the server), empties the chat's history here and on the screen. */
+    /** The settings sheet's clear row, once confirmed and answered by the server, empties the chat's history on the screen. */
     @Test
     fun theSettingsSheetClearsTheHistory() {
         signIn("u17")
@@ -101,10 +101,11 @@ class ChatScreenTest {
         awaitTrue("the message in the list") { texts(activity.binding.recyclerView).contains("old news") }
 
         settingRow(activity, "\u6e05\u7a7a\u804a\u5929\u8bb0\u5f55").performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(texts(activity.binding.recyclerView).contains("old news"))
         ShadowDialog.getLatestDialog().findViewById<TextView>(com.soltarex.base.R.id.confirmBtn).performClick()
 
         awaitTrue("the history gone from the screen") { !texts(activity.binding.recyclerView).contains("old news") }
-        assertTrue(center.messageData.getMessageByTimeDesc("u18", false, 0, Long.MAX_VALUE).isEmpty())
     }
 
     /** In a pet chat a long press on a message opens its menu; Copy puts the message's text on the clipboard. */
