@@ -2,7 +2,8 @@
  * Replacement for the chat part of the app's backend (IM, groups, announcements), which can't be
  * had here. It answers the chat code's HTTP calls (MsgServices, GroupApi, AnnounceApi) from what is
  * stored in Backend's tables: "announce" (announcements), "group" (groups), "group_member"
- * (memberships), "chat" (one-to-one chats) and "message" (messages, those sent over the long link too).
+ * (memberships), "chat" (one-to-one chats), "message" (messages, those sent over the long link too)
+ * and "friend_recommendations" (friends recommended to a user, less those it removed).
  */
 package backend
 
@@ -207,6 +208,24 @@ class ChatEndpoints : Endpoints {
                 val target = req.param("chat_user_id") ?: throw ApiError(400, "chat_user_id is required")
                 Backend.table("chat").removeIf { it.get("user_id")?.asString == me && it.get("chat_user_id")?.asString == target }
             }
+            JsonObject()
+        }
+
+        // Friends recommended to the signed-in user (table "friend_recommendations", by for_user_id),
+        // less those the user took off the list (the block, kept in "friend_recommend_blocks").
+        Backend.route("GET", "/api/relation/friends/recommend") { req ->
+            val me = currentUser(req)
+            val blocked = Backend.table("friend_recommend_blocks").filter { it.get("user_id")?.asString == me }.map { it.get("target_user_id").asString }
+            JsonObject().apply {
+                add("friends", JsonArray().also { a ->
+                    Backend.table("friend_recommendations").filter { it.get("for_user_id")?.asString == me && it.get("user_id")?.asString !in blocked }.forEach(a::add)
+                })
+                addProperty("page", req.param("page")?.toIntOrNull() ?: 0)
+            }
+        }
+        Backend.route("POST", "/api/relation/friends/recommend/block") { req ->
+            val target = req.param("target_user_id") ?: throw ApiError(400, "target_user_id is required")
+            Backend.table("friend_recommend_blocks").add(JsonObject().apply { addProperty("user_id", currentUser(req)); addProperty("target_user_id", target) })
             JsonObject()
         }
 

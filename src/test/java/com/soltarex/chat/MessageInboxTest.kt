@@ -100,4 +100,22 @@ class MessageInboxTest {
             Backend.table("group_member").single { it.get("group_id").asString == "g_del" }.get("chat_removed")?.asBoolean == true
         }
     }
+
+    /** A friend the server recommends is listed under the chats; its remove button takes it off the list, and the server stops recommending it. */
+    @Test
+    fun aRecommendedFriendIsListedUntilRemoved() {
+        signIn("u23")
+        Backend.table("sessions").add(JsonObject().apply { addProperty("sid", "s-u23"); addProperty("user_id", "u23") })
+        Backend.table("friend_recommendations").add(JsonObject().apply { addProperty("for_user_id", "u23"); addProperty("user_id", "u24"); addProperty("user_name", "Gus") })
+        restartImDataCenter()
+
+        Navigator("campusx://message").navigation()
+        val activity = Robolectric.buildActivity(MessageActivity::class.java, Routes.nextStarted()).setup().get()
+        val list = (activity.supportFragmentManager.fragments.single() as MessageListFragment).messagePageView.msgRecyclerView
+        awaitTrue("the recommended friend") { texts(list).contains("Gus") }
+
+        list.findViewById<View>(R.id.btn_remove).performClick()
+        awaitTrue("the friend gone from the list") { !texts(list).contains("Gus") }
+        assertTrue(Backend.table("friend_recommend_blocks").any { it.get("user_id").asString == "u23" && it.get("target_user_id").asString == "u24" })
+    }
 }
