@@ -3,25 +3,15 @@ package dispatch;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.text.TextUtils;
-import android.util.Log;
 import android.view.View;
 import android.view.Window;
 import android.view.animation.AccelerateDecelerateInterpolator;
 import android.view.animation.LinearInterpolator;
 import android.widget.FrameLayout;
 
-import androidx.constraintlayout.motion.widget.ViewTransition;
 import androidx.core.view.WindowInsetsControllerCompat;
-import androidx.lifecycle.DispatchQueue;
 import androidx.recyclerview.widget.RecyclerView;
 
-import crash.CrashCategory;
-import crash.CrashEventType;
-import crashmonitor.CrashMonitor;
-import dialogs.DialogHelper;
-import eventconvert.EventConverter;
-import app.helper.AppHelper;
 import kotlin.jvm.internal.Intrinsics;
 
 import com.google.android.material.internal.ContextUtils;
@@ -37,40 +27,24 @@ import com.soltarex.feed.model.FeedDetailSendCommentResponse;
 import com.soltarex.feed.widget.FeedDetailComponent;
 import com.soltarex.post.activity.CampusPostActivity;
 import com.soltarex.webview.activity.WebViewActivity;
+import app.jsbridge.handlers.ShareInfo;
 
-import io.sentry.android.core.SentryEvent;
-import io.sentry.common.info.EventInfo;
-import io.sentry.common.info.EventType;
-import io.sentry.common.info.JsonUtil;
-import io.sentry.core.SentryCoreConfig;
-import io.sentry.core.u_2;
 import io.sentry.plus.recovery.RecoveryActivity;
 
-import java.io.File;
-import java.io.RandomAccessFile;
-import java.nio.charset.Charset;
-import java.util.List;
-import java.util.Map;
 import java.util.Objects;
-import java.util.Random;
 
-import org.json.JSONException;
-import org.json.JSONObject;
 
-import share.CheckTokenRequest;
-import share.CheckTokenTask;
-import share.ShareSession;
-import sharenet.CheckTokenCall;
-import shareresponse.CheckTokenResponse;
-import shareresult.ShareResult;
 import app.dispatch3.TaskRunnable;
-import uploadlocks.CrashUploadLock;
-import uploadlocks.EventUploadLock;
-import views.ViewUtils;
+import uiutil.ViewUtils;
 
 /**
  * Runs one of several deferred actions; {@code kind} selects the action,
- * {@code target} and {@code payload} are its arguments.
+ * {@code target} and {@code payload} are its arguments. Kinds 0 and 1 (constraintlayout's
+ * ViewTransition and lifecycle's DispatchQueue internals), 11 (the share SDK's check-token
+ * answer: CheckTokenCall/Task/Request/Response, ShareResult and ShareSession's logger, result and
+ * dispatchResult) and 12 (the in-house Sentry fork's event upload: SentryCoreConfig, SentryEvent,
+ * EventType, JsonUtil, EventConverter, CrashMonitor, the upload locks) are left out so that the
+ * class compiles: what they call is written nowhere, and nothing in the app makes those kinds.
  */
 public final class DispatchRunnable implements Runnable {
 	public final int kind;
@@ -89,12 +63,6 @@ public final class DispatchRunnable implements Runnable {
 		// ClassCastException. Any kind without its own case, 3 included, runs the default restart
 		// branch.
 		switch (this.kind) {
-			case 0:
-				ViewTransition.a((ViewTransition) this.target, (View[]) this.payload);
-				return;
-			case 1:
-				DispatchQueue.a((DispatchQueue) this.target, (Runnable) this.payload);
-				return;
 			case 2: {
 				CampusOnBoardingActivity activity = (CampusOnBoardingActivity) this.target;
 				View container = (FrameLayout) this.payload;
@@ -102,15 +70,15 @@ public final class DispatchRunnable implements Runnable {
 				// null. The container then scales and fades to full size over 300 ms.
 				View firstView = activity.firstView;
 				if (firstView != null) {
-					ViewUtils.hide(firstView);
+					ViewUtils.hideView(firstView, false, 0L, 7);
 				}
 				View secondView = activity.secondView;
 				if (secondView != null) {
-					ViewUtils.hide(secondView);
+					ViewUtils.hideView(secondView, false, 0L, 7);
 				}
 				View thirdView = activity.thirdView;
 				if (thirdView != null) {
-					ViewUtils.show(thirdView);
+					ViewUtils.showView(thirdView);
 				}
 				View shownView = activity.thirdView;
 				if (shownView != null) {
@@ -131,7 +99,7 @@ public final class DispatchRunnable implements Runnable {
 				if (!(activity != null && activity.isFinishing())) {
 					Activity hostActivity = ContextUtils.getActivity(dialog.getContext());
 					if (!(hostActivity != null && hostActivity.isDestroyed())) {
-						ViewUtils.show(view);
+						ViewUtils.showView(view);
 					}
 				}
 				return;
@@ -164,7 +132,7 @@ public final class DispatchRunnable implements Runnable {
 					RecyclerView.ViewHolder viewHolder = adapter.recyclerView.findViewHolderForAdapterPosition(position);
 					if (viewHolder instanceof FeedDetailCommentReplyAdapter.ViewHolder) {
 						// Flash the reply's background to highlight it
-						View highlightBackground = ((FeedDetailCommentReplyAdapter.ViewHolder) viewHolder).highlightBackground;
+						View highlightBackground = ((FeedDetailCommentReplyAdapter.ViewHolder) viewHolder).getCommentHighlightBackground();
 						highlightBackground.setAlpha(0.3F);
 						highlightBackground.animate().alpha(1.0F).setDuration(400L)
 								.setInterpolator(new LinearInterpolator()).start();
@@ -210,8 +178,8 @@ public final class DispatchRunnable implements Runnable {
 				WebViewActivity activity = (WebViewActivity) this.target;
 				// The helper is stored first. A non-null helper shows the loading view; null makes
 				// it INVISIBLE, so it keeps its layout space.
-				if ((activity.dialogHelper = (DialogHelper) this.payload) != null) {
-					ViewUtils.show(activity.binding.loadingView);
+				if ((activity.dialogHelper = (ShareInfo) this.payload) != null) {
+					ViewUtils.showView(activity.binding.loadingView);
 				} else {
 					activity.binding.loadingView.setVisibility(View.INVISIBLE);
 				}
@@ -225,187 +193,6 @@ public final class DispatchRunnable implements Runnable {
 				// Dark status bar icons are used only when style is exactly "dark"; any other
 				// value, null included, gives light icons.
 				new WindowInsetsControllerCompat(window, decorView).setAppearanceLightStatusBars(Intrinsics.areEqual(style, "dark"));
-				return;
-			}
-			case 11: {
-				CheckTokenCall.Callback callback = (CheckTokenCall.Callback) this.target;
-				String json = (String) this.payload;
-				CheckTokenTask task = callback.task;
-				// Without a task, the response is ignored.
-				if (task != null) {
-					CheckTokenRequest request = task.request;
-					ShareSession session = request.session;
-					CheckTokenResponse response;
-					try {
-						response = new CheckTokenResponse();
-						// An empty body leaves the response at its defaults. Malformed JSON is
-						// logged, and the response is also replaced by a fresh default.
-						if (!TextUtils.isEmpty(json)) {
-							JSONObject object = new JSONObject(json);
-							response.code = object.getInt("code");
-							response.success = object.getBoolean("success");
-							response.msg = object.optString("msg");
-						}
-					} catch (JSONException ex) {
-						session.logger.w("XhsShare_Sdk", "CheckTokenResponse convert from json Error!", ex);
-						response = new CheckTokenResponse();
-					}
-					boolean success = response.success;
-					ShareResult pendingResult = request.pendingResult;
-					// On success the pending result is dispatched unchanged; otherwise a copy
-					// marked failed carries the server's code and message.
-					if (success) {
-						session.result = pendingResult;
-						ShareSession.dispatchResult(session);
-					} else {
-						int code = response.code;
-						String message = new Exception(response.msg).getMessage();
-						session.result = new ShareResult(pendingResult.kind, pendingResult.key, pendingResult.data,
-								pendingResult.extra, false, code, message);
-						ShareSession.dispatchResult(session);
-					}
-				}
-				return;
-			}
-			case 12: {
-				EventInfo eventInfo = (EventInfo) this.target;
-				String path = (String) this.payload;
-				int state = CrashMonitor.state;
-				// Without event info, only the file at path is deleted.
-				if (eventInfo == null) {
-					try {
-						File file = new File(path);
-						if (u_2.g(file) && !file.isDirectory()) {
-							file.delete();
-						}
-					} catch (Throwable ignored) {
-					}
-					return;
-				}
-				SentryEvent event;
-				try {
-					if (eventInfo.errorInfo != null) {
-						if (path != null) {
-							SentryCoreConfig.getBeforeSendCallback();
-						}
-						if (path != null && u_2.a(eventInfo)) {
-							// Write the event as JSON into its file
-							RandomAccessFile file = null;
-							try {
-								file = new RandomAccessFile(path, "rws");
-								file.write(JsonUtil.toJson(eventInfo).getBytes(Charset.forName("utf-8")));
-							} catch (Exception ignored) {
-							} finally {
-								if (file != null) {
-									try {
-										file.close();
-									} catch (Exception ignored) {
-									}
-								}
-							}
-						}
-						event = EventConverter.toSentryEvent(eventInfo);
-					} else {
-						event = null;
-					}
-				} catch (Throwable t) {
-					t.printStackTrace();
-					event = null;
-				}
-				EventType eventType = EventType.getEventTypeByName(eventInfo.eventType);
-				if (eventType == EventType.ANR) {
-					"exit".equals(eventInfo.anrType);
-				}
-				boolean isCrash = eventType == EventType.JAVA || eventType == EventType.NATIVE || eventType == EventType.ANR;
-				try {
-					// An event that failed conversion or has no id gets its file deleted and goes
-					// no further.
-					if (event == null || event.getEventId() == null) {
-						if (path != null) {
-							try {
-								File file = new File(path);
-								if (u_2.g(file) && !file.isDirectory()) {
-									file.delete();
-								}
-							} catch (Throwable ignored) {
-							}
-						}
-						eventType.getName();
-						if (event == null) {
-							return;
-						}
-						event.getEventId();
-						return;
-					}
-				} catch (Throwable t) {
-					t.printStackTrace();
-				}
-				// Custom events that are not sampled are dropped together with their file
-				boolean discard = false;
-				try {
-					if (path != null && eventType == EventType.JAVA_CUSTOM) {
-						String sampleKey = eventInfo.customEventSampleKey;
-						Random random = io.sentry.core.a_2.a;
-						Map<String, List<Double>> sampleKeys = SentryCoreConfig.getSampleKeys();
-						boolean sampled;
-						List<Double> rates;
-						// A key-specific rate needs a two-element list and uses its second
-						// element; otherwise the global upload sample rate applies.
-						if (sampleKey != null && !"".equals(sampleKey)
-								&& sampleKeys != null && sampleKeys.containsKey(sampleKey)
-								&& (rates = sampleKeys.get(sampleKey)) != null && rates.size() == 2) {
-							sampled = io.sentry.core.a_2.a(rates.get(1).doubleValue());
-						} else {
-							sampled = io.sentry.core.a_2.a(SentryCoreConfig.getUploadSampleRate());
-						}
-						discard = !sampled;
-					}
-				} catch (Throwable t) {
-					t.printStackTrace();
-				}
-				if (discard) {
-					try {
-						File file = new File(path);
-						if (u_2.g(file)) {
-							file.delete();
-						}
-					} catch (Throwable ignored) {
-					}
-					return;
-				}
-				try {
-					// An empty synchronized block waits until any thread holding that lock
-					// releases it.
-					if (isCrash) {
-						synchronized (CrashUploadLock.class) {
-						}
-					}
-					if (!isCrash) {
-						synchronized (EventUploadLock.class) {
-						}
-					}
-				} catch (Throwable t) {
-					t.printStackTrace();
-				}
-				if (isCrash) {
-					EventType crashType = EventType.getEventTypeByName(event.getEventType());
-					// The category follows the event's own type; anything other than JAVA, NATIVE
-					// or ANR maps to CRASH_UNKNOWN.
-					CrashCategory category = EventType.JAVA.equals(crashType)
-							? CrashCategory.CRASH_UNCAUGHT_EXCEPTION_HANDLER
-							: EventType.NATIVE.equals(crashType) ? CrashCategory.CRASH_SIGNAL_HANDLER
-							: EventType.ANR.equals(crashType) ? CrashCategory.CRASH_ANR : CrashCategory.CRASH_UNKNOWN;
-					CrashEventType stage = CrashEventType.CRASH_UPLOAD_START;
-					event.getEventId().toString();
-					AppHelper.trackCrashEvent(category, stage);
-				}
-				// The warning below is logged only when debug mode and disabled upload are both
-				// on.
-				if (!SentryCoreConfig.isDebug() || !SentryCoreConfig.getDisableSentryUpload()) {
-					throw null;
-				}
-				Log.w("SENTRY", "ENV:" + SentryCoreConfig.isDebug() + ", disableUpload:"
-						+ SentryCoreConfig.getDisableSentryUpload());
 				return;
 			}
 			default: {

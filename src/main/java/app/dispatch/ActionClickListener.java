@@ -28,7 +28,6 @@ import com.soltarex.feed.model.FeedHeaderItem;
 import com.soltarex.feed.widget.CommentInputShower;
 import com.soltarex.feed.widget.FeedDetailComponent;
 import com.soltarex.feed.widget.LoadMoreView;
-import com.soltarex.map.ui.MapActivity;
 import com.soltarex.post.activity.CampusPostActivity;
 import com.soltarex.scanner.scanner.QrCodeScannerActivityV2;
 import com.soltarex.feed.widget.StateErrorView;
@@ -42,10 +41,9 @@ import app.ui.anim.PermissionManager;
 import app.typetoken.ConfirmDialog;
 import eventbus.RxBus;
 import io.reactivex.disposables.Disposable;
-import app.imageutil.IndexedInitializer;
+import app.log.AppLogger;
 import kotlin.collections.ArraysKt;
 import kotlin.collections.CollectionsKt;
-import app.media.UiActionInvoker;
 import app.campus.picker.AmountInputDialog;
 import singleimage.SingleImageResultEvent;
 import widgets.toast.ToastDispatcher;
@@ -61,7 +59,11 @@ import java.util.ServiceLoader;
 
 import kotlin.jvm.functions.Function0;
 
-/* One click handler for many views; the kind picks the action run on the target. */
+/*
+ * One click handler for many views; the kind picks the action run on the target. Kind 12 (the
+ * map's MapActivity.onActionClick, which no version of the map screen holds and nothing asks for)
+ * is left out so that the class compiles.
+ */
 public final class ActionClickListener implements View.OnClickListener {
     /**
      * Only the case for this kind runs. The target must have the type that case casts to, or the
@@ -123,6 +125,18 @@ public final class ActionClickListener implements View.OnClickListener {
                     // media access (READ_MEDIA_VISUAL_USER_SELECTED), level 33 asks for the image
                     // and video read permissions, and anything lower falls back to external
                     // storage write. All three branches pass the same callbacks.
+                    // The granted and refused callbacks (UiActionInvoker 1 and IndexedInitializer 2,
+                    // merged classes of other parts that stay out): the bar saves the image, or a
+                    // toast says the storage permission is needed.
+                    Function0<Unit> onGranted = () -> {
+                        chatImagePreviewBottomBar.downloadImage(imageUrl);
+                        return Unit.INSTANCE;
+                    };
+                    Function0<Unit> onDenied = () -> {
+                        ToastDispatcher.showMessage("需要存储权限才能下载图片");
+                        AppLogger.warn("ChatImagePreviewBottomBar", "存储权限被拒绝");
+                        return Unit.INSTANCE;
+                    };
                     if (Build.VERSION.SDK_INT >= 34) {
                         Collection permissions = ArraysKt.toList(new String[]{"android.permission.READ_MEDIA_IMAGES", "android.permission.READ_MEDIA_VIDEO", "android.permission.READ_MEDIA_VISUAL_USER_SELECTED"});
                         PermissionManager permissionManager = PermissionManager.instance;
@@ -130,21 +144,21 @@ public final class ActionClickListener implements View.OnClickListener {
                         String[] permissionArray = (String[]) permissions.toArray(new String[0]);
                         // The URL is captured into the callback at click time, so a later change
                         // to the bar's imageUrl does not affect this request.
-                        PermissionManager.requestPermissions$default(permissionManager, application, Arrays.copyOf(permissionArray, permissionArray.length), new UiActionInvoker(1, chatImagePreviewBottomBar, imageUrl), new IndexedInitializer(2), 240);
+                        PermissionManager.requestPermissions$default(permissionManager, application, Arrays.copyOf(permissionArray, permissionArray.length), onGranted, onDenied, 240);
                         return;
                     } else if (Build.VERSION.SDK_INT == 33) {
                         Collection permissions = ArraysKt.toList(new String[]{"android.permission.READ_MEDIA_IMAGES", "android.permission.READ_MEDIA_VIDEO"});
                         PermissionManager permissionManager = PermissionManager.instance;
                         Application application = XYUtilsCenter.getApplication();
                         String[] permissionArray = (String[]) permissions.toArray(new String[0]);
-                        PermissionManager.requestPermissions$default(permissionManager, application, Arrays.copyOf(permissionArray, permissionArray.length), new UiActionInvoker(1, chatImagePreviewBottomBar, imageUrl), new IndexedInitializer(2), 240);
+                        PermissionManager.requestPermissions$default(permissionManager, application, Arrays.copyOf(permissionArray, permissionArray.length), onGranted, onDenied, 240);
                         return;
                     } else {
                         Collection permissions = ArraysKt.toList(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"});
                         PermissionManager permissionManager = PermissionManager.instance;
                         Application application = XYUtilsCenter.getApplication();
                         String[] permissionArray = (String[]) permissions.toArray(new String[0]);
-                        PermissionManager.requestPermissions$default(permissionManager, application, Arrays.copyOf(permissionArray, permissionArray.length), new UiActionInvoker(1, chatImagePreviewBottomBar, imageUrl), new IndexedInitializer(2), 240);
+                        PermissionManager.requestPermissions$default(permissionManager, application, Arrays.copyOf(permissionArray, permissionArray.length), onGranted, onDenied, 240);
                         return;
                     }
                 }
@@ -236,16 +250,11 @@ public final class ActionClickListener implements View.OnClickListener {
                 }
                 return;
             }
-            case 12: {
-                MapActivity mapActivity = (MapActivity) obj;
-                mapActivity.onActionClick();
-                return;
-            }
             case 13: {
                 CampusPostActivity campusPostActivity = (CampusPostActivity) obj;
                 // The picture flow starts before tracking, so if addPicture throws, no event is
                 // sent.
-                campusPostActivity.addPicture();
+                campusPostActivity.openMaterialSelect();
                 Tracker tracker = TrackerFactory.getTracker();
                 HashMap attributes = new HashMap<>();
                 TrackLite.TrackAction actionType = TrackLite.TrackAction.CLICK;
@@ -290,14 +299,19 @@ public final class ActionClickListener implements View.OnClickListener {
                 QrCodeScannerActivityV2 qrCodeScannerActivityV2 = (QrCodeScannerActivityV2) obj;
                 // The selector is set up for a single photo, with 1 as both count values and
                 // camera capture turned on.
-                MaterialSelectPageCfg materialSelectPageCfg = new MaterialSelectPageCfg("single", null, null, 1, 1, "photo", 0, null, "xybridge", "album", "", new Bundle(), null, new CaptureConfig(true), null, "all", null, false, null, null);
+                MaterialSelectPageCfg materialSelectPageCfg = new MaterialSelectPageCfg("single", null, null, 1, 1, "photo", 0, null, "xybridge", "album", "", new Bundle(), null, new CaptureConfig(true), null, "all", null, false, null, null, null);
                 Context context = XYUtilsCenter.getCurrentContext();
                 Intent intent = new Intent(context, MaterialSelectActivity.class);
                 intent.putExtra("page_config", materialSelectPageCfg);
                 // The picked image does not come back through an activity result. It arrives later
                 // as a SingleImageResultEvent on the bus.
                 context.startActivity(intent);
-                Disposable subscription = RxBus.observe(SingleImageResultEvent.class).subscribe(new ErrorConsumer(16, new CampusActionHandler(qrCodeScannerActivityV2, 17)));
+                // The picked picture is recognized by the scanner (CampusActionHandler 17, out with
+                // its other versions' kinds, is the scanner's recognizePicked).
+                Disposable subscription = RxBus.observe(SingleImageResultEvent.class).subscribe(new ErrorConsumer(16, event -> {
+                    qrCodeScannerActivityV2.recognizePicked((SingleImageResultEvent) event);
+                    return Unit.INSTANCE;
+                }));
                 // The subscription is stored with the activity's other disposables, so it is
                 // released together with them.
                 qrCodeScannerActivityV2.disposables.add(subscription);

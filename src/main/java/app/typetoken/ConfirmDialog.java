@@ -11,6 +11,7 @@ import theme.ColorResolver;
 
 import com.soltarex.base.R;
 
+import app.dispatch.ActionClickListener;
 
 import java.lang.ref.WeakReference;
 
@@ -49,13 +50,7 @@ public final class ConfirmDialog extends Dialog {
             textView.setVisibility(0);
             textView.setText(confirmDialogModels.getDesc());
         }
-        ((TextView) inflate.findViewById(R.id.cancelBtn)).setOnClickListener(v -> {
-            // The cancel action is optional; the dialog is dismissed either way.
-            if (onCancel != null) {
-                onCancel.invoke();
-            }
-            dismiss();
-        });
+        ((TextView) inflate.findViewById(R.id.cancelBtn)).setOnClickListener(new ActionClickListener(this, 3));
         TextView textView2 = (TextView) inflate.findViewById(R.id.confirmBtn);
         textView2.setBackground(confirmDialogModels.getMainBg());
         textView2.setTextColor(ColorResolver.getColor(confirmDialogModels.getMainColor()));

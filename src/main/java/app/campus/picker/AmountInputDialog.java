@@ -19,6 +19,8 @@ import app.campus.post.ComponentsRenderer;
 
 import kotlin.Unit;
 
+import app.dispatch.ActionClickListener;
+
 
 import kotlin.jvm.functions.Function1;
 
@@ -141,14 +143,7 @@ public final class AmountInputDialog extends Dialog {
 
         (this.tvCancel == null ? null : this.tvCancel).setOnClickListener(new app.dispatch.ViewClickHandler(this, 14));
 
-        (this.btnConfirm == null ? null : this.btnConfirm).setOnClickListener(v -> {
-            // The merged click class's fee case (app.dispatch.ActionClickListener, case 14): an
-            // empty input, or an amount of zero or less, keeps the dialog open.
-            if (etFeeAmount.getText().toString().length() > 0 && amount > 0) {
-                onConfirm.invoke(String.valueOf(amount));
-                dismiss();
-            }
-        });
+        (this.btnConfirm == null ? null : this.btnConfirm).setOnClickListener(new ActionClickListener(this, 14));
         (this.etFeeAmount != null ? this.etFeeAmount : null).addTextChangedListener(new AmountTextWatcher(this));
 
         // Registered on the decor view so every layout pass checks the keyboard height. Without a

@@ -9,7 +9,7 @@ import com.soltarex.entitys.post.ComponentKey;
 import com.soltarex.entitys.post.InfoModel;
 import com.soltarex.post.activity.CampusPostActivity;
 import com.soltarex.post.viewmodel.CampusPostViewModel;
-import com.soltarex.entitys.chat.GroupInfo;
+import dispatch.DispatchRunnable;
 import app.feed.comment.CommentIdMatcher;
 import kotlin.jvm.functions.Function1;
 
@@ -36,23 +36,7 @@ public final class ComponentActionHandler implements Function1 {
                 activity.getClass();
                 // The model is applied on the UI thread because this callback may be invoked from
                 // another thread.
-                // The merged runnable's post-editor case (dispatch.DispatchRunnable, case 8): only
-                // fields with a value are written.
-                activity.runOnUiThread(() -> {
-                    GroupInfo groupInfo = info.getGroupInfo();
-                    if (groupInfo != null) {
-                        activity.updateComponentValue(ComponentKey.GROUP, groupInfo.getGroupName());
-                    }
-                    if (info.getTime().length() > 0) {
-                        activity.updateComponentValue(ComponentKey.TIME, info.getTime());
-                    }
-                    if (info.getPeopleNumber().length() > 0) {
-                        activity.updateComponentValue(ComponentKey.PEOPLE, info.getPeopleNumber());
-                    }
-                    if (info.getCost().length() > 0) {
-                        activity.updateComponentValue(ComponentKey.FEE, info.getCost());
-                    }
-                });
+                activity.runOnUiThread(new DispatchRunnable(8, info, activity));
                 break;
             case 1:
                 ComponentKey key = (ComponentKey) input;

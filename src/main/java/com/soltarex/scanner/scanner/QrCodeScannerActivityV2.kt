@@ -1,6 +1,5 @@
 package com.soltarex.scanner.scanner
 
-import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Color
@@ -19,6 +18,7 @@ import android.view.WindowManager
 import androidx.activity.enableEdgeToEdge
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
+import app.dispatch.ActionClickListener
 import app.dispatch.MultiActionHandler
 import app.log.AppLogger
 import app.permission.PermissionUtils
@@ -33,13 +33,8 @@ import app.scanner.camera.CaptureHandler
 import app.scanner.camera.HmsRecognizeHandler
 import app.scanner.camera.ResultHandler
 import app.scanner.camera.Result2
-import com.soltarex.album.api.data.CaptureConfig
-import com.soltarex.album.api.data.MaterialSelectPageCfg
-import com.soltarex.album.select.core.MaterialSelectActivity
 import com.soltarex.scanner.R
-import com.lorvodex.utils.XYUtilsCenter
 import deeplink.router.DeepLinkNavigator
-import eventbus.RxBus
 import image.glide.ImageLoader2
 import singleimage.SingleImageResultEvent
 import app.bridge.FallbackRunnable
@@ -120,7 +115,7 @@ class QrCodeScannerActivityV2 : AppCompatActivity(), CaptureHandler.ResultCallba
     private var idle: Boolean = true
     var source: String = ""
 
-    private val disposables = io.reactivex.disposables.CompositeDisposable()
+    @JvmField val disposables = io.reactivex.disposables.CompositeDisposable()
 
     @JvmField
     val actionRunnable: androidx.activity.a_2 = androidx.activity.a_2(this, 18)
@@ -493,16 +488,7 @@ class QrCodeScannerActivityV2 : AppCompatActivity(), CaptureHandler.ResultCallba
 
         binding.ivBack.setOnClickListener(com.google.android.material.search.g(this, 19))
 
-        // The merged ActionClickListener case 15, written in place: a single photo is picked from
-        // the album; it comes back as a SingleImageResultEvent on the bus and is recognized.
-        binding.llMyQrCode.setOnClickListener {
-            val materialSelectPageCfg = MaterialSelectPageCfg("single", null, null, 1, 1, "photo", 0, null, "xybridge", "album", "", Bundle(), null, CaptureConfig(true), null, "all", null, false, null, null, null)
-            val context = XYUtilsCenter.getCurrentContext()
-            val intent = Intent(context, MaterialSelectActivity::class.java)
-            intent.putExtra("page_config", materialSelectPageCfg)
-            context.startActivity(intent)
-            disposables.add(RxBus.observe(SingleImageResultEvent::class.java).subscribe { recognizePicked(it) })
-        }
+        binding.llMyQrCode.setOnClickListener(ActionClickListener(this, 15))
 
         binding.llMyPhoto.setOnClickListener(app.dispatch.ViewClickHandler(this, 15))
 
@@ -519,7 +505,7 @@ class QrCodeScannerActivityV2 : AppCompatActivity(), CaptureHandler.ResultCallba
 
     // The merged CampusActionHandler case 17, written in place: the picked picture is shown and
     // recognized on its own thread.
-    private fun recognizePicked(event: SingleImageResultEvent) {
+    fun recognizePicked(event: SingleImageResultEvent) {
         imagePath = event.selectImagePath
         isScanning = false
         ViewUtils.hideView(binding.scanLine, false, 0L, 3)

@@ -5,6 +5,7 @@ import android.os.Build
 import android.os.Bundle
 import android.os.StrictMode
 import androidx.appcompat.app.AppCompatActivity
+import dispatch.DispatchRunnable
 import kotlin.concurrent.thread
 import io.sentry.plus.R
 
@@ -27,15 +28,7 @@ class RecoveryActivity : AppCompatActivity() {
         // Wait two seconds, then hand the restart intents to the UI thread
         thread {
             Thread.sleep(2000L)
-            // The restart kind of the merged dispatch/DispatchRunnable, written in place until that
-            // class comes in with its other kinds: kill the old main process, relaunch the saved
-            // activities and exit this one.
-            runOnUiThread {
-                android.os.Process.killProcess(intent.getIntExtra("phoenix_main_process_pid", -1))
-                startActivities(extra)
-                finish()
-                Runtime.getRuntime().exit(0)
-            }
+            runOnUiThread(DispatchRunnable(13, this, extra))
         }
     }
 }

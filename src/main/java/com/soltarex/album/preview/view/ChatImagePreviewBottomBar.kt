@@ -7,14 +7,12 @@ import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
 import app.log.AppLogger
+import app.dispatch.ActionClickListener
 import android.net.Uri
-import android.os.Build
 import app.preview.BitmapSaveCallback
-import app.ui.anim.PermissionManager
 import com.facebook.common.executors.UiThreadImmediateExecutorService
 import com.facebook.drawee.backends.pipeline.Fresco
 import com.facebook.imagepipeline.request.ImageRequestBuilder
-import com.lorvodex.utils.XYUtilsCenter
 import widgets.toast.ToastDispatcher
 import java.io.File
 import app.preview.ClickHandler
@@ -49,37 +47,11 @@ class ChatImagePreviewBottomBar @JvmOverloads constructor(context: Context, attr
         // 设置查看原图按钮点击事件
         viewOriginalImageBtn.setOnClickListener(ClickHandler(0))
         // 设置下载按钮点击事件
-        downloadImageBtn.setOnClickListener { onDownloadClick() }
+        downloadImageBtn.setOnClickListener(ActionClickListener(this, 2))
     }
 
-    /**
-     * With no image URL, no permission is requested and a toast is shown instead. The permissions
-     * depend on the platform level: 34 also asks for partial media access, 33 for the image and
-     * video read permissions, anything lower for external storage write. The URL is captured at
-     * click time.
-     */
-    private fun onDownloadClick() {
-        val url = imageUrl
-        if (url == null) {
-            ToastDispatcher.showMessage("图片地址为空")
-            return
-        }
-        val permissions = if (Build.VERSION.SDK_INT >= 34) {
-            arrayOf("android.permission.READ_MEDIA_IMAGES", "android.permission.READ_MEDIA_VIDEO", "android.permission.READ_MEDIA_VISUAL_USER_SELECTED")
-        } else if (Build.VERSION.SDK_INT == 33) {
-            arrayOf("android.permission.READ_MEDIA_IMAGES", "android.permission.READ_MEDIA_VIDEO")
-        } else {
-            arrayOf("android.permission.WRITE_EXTERNAL_STORAGE")
-        }
-        PermissionManager.`requestPermissions$default`(PermissionManager.instance, XYUtilsCenter.getApplication(), permissions,
-            { downloadImage(url) },
-            {
-                ToastDispatcher.showMessage("需要存储权限才能下载图片")
-                AppLogger.warn(TAG, "存储权限被拒绝")
-            }, 240)
-    }
-
-    private fun downloadImage(path: String) {
+    /** Saves the image at path (local or http) to the gallery; the download click's granted case. */
+    fun downloadImage(path: String) {
         AppLogger.info(TAG, "开始下载图片: $path")
         try {
             // An "http" path is parsed as a Uri; anything else is a local file.

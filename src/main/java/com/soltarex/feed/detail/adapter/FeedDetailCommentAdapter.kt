@@ -67,7 +67,7 @@ class FeedDetailCommentAdapter(
     @JvmField var highlightedCommentId: String = ""
 
     // 需要高亮的二级回复ID
-    private var highlightedReplyId: String = ""
+    @JvmField var highlightedReplyId: String = ""
 
 
     //设置回复列表数据源
