@@ -16,10 +16,10 @@ import livephoto3.LivePhotoInfo2;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.InputStream;
-import java.util.UUID;
 
 import livephoto.LivePhotoBean;
 import livephoto.LongRange;
+import unnamed.LambdaFactory;
 
 
 /**
@@ -33,10 +33,9 @@ public final class ResCacheLivePhotoDecoder implements LivePhotoDecoder {
 
     public ResCacheLivePhotoDecoder(FileCompat fileCompat) {
         this.fileCompat = fileCompat;
-        // A random UUID gives a new path on every read; no file is created here (the merged
-        // DispatchFunction's case 3 and LambdaFactory's case 4, written in place).
+        // A random UUID gives a new path on every read; no file is created here.
         this.resCachePath = LazyKt.lazy(new DispatchFunction(this, 3));
-        this.cachePath = LazyKt.lazy(() -> getResCacheDir() + File.separator + UUID.randomUUID() + ".jpg");
+        this.cachePath = LazyKt.lazy(new LambdaFactory(this, 4));
     }
 
     /**

@@ -16,6 +16,8 @@ import kotlin.collections.MapsKt;
 import app.dispatch.DispatchingFunction;
 import app.dispatch.SwitchFunction;
 
+import unnamed.LambdaFactory;
+
 import java.util.Map;
 import java.util.Objects;
 
@@ -48,7 +50,7 @@ public final class InputStateMachine {
                 new Pair(new Pair(inputPanelState, InputClickSource.CLICK_INPUT_FIELD), new Pair(new ShowKeyboardFromInitialCallback(this), InputPanelState.KEYBOARD_INPUT)),
                 new Pair(new Pair(inputPanelState, InputClickSource.CLICK_PLUS_BUTTON), new Pair(new ShowPlusPanelCallback(this), InputPanelState.PLUS_KEYBOARD)),
                 new Pair(new Pair(inputPanelState, InputClickSource.CLICK_EMOJI_BUTTON), new Pair(new ShowEmojiPanelCallback(this), InputPanelState.EMOJI_KEYBOARD)),
-                new Pair(new Pair(inputPanelState, InputClickSource.CLICK_VOICE_BUTTON), new Pair((kotlin.jvm.functions.Function0<kotlin.Unit>) () -> { hidePanel(InputPanelState.INITIAL); return kotlin.Unit.INSTANCE; }, InputPanelState.RECORD_VOICE)),
+                new Pair(new Pair(inputPanelState, InputClickSource.CLICK_VOICE_BUTTON), new Pair(new LambdaFactory(this, 20), InputPanelState.RECORD_VOICE)),
                 new Pair(new Pair(InputPanelState.KEYBOARD_INPUT, InputClickSource.CLICK_PLUS_BUTTON), new Pair(new HideKeyboardCallback(this), InputPanelState.PLUS_KEYBOARD)),
                 new Pair(new Pair(InputPanelState.KEYBOARD_INPUT, InputClickSource.CLICK_EMOJI_BUTTON), new Pair(new HideKeyboardFromEmojiCallback(this), InputPanelState.EMOJI_KEYBOARD)),
                 new Pair(new Pair(InputPanelState.KEYBOARD_INPUT, InputClickSource.CLICK_VOICE_BUTTON), new Pair(new SwitchFunction(this, 8), InputPanelState.RECORD_VOICE)),

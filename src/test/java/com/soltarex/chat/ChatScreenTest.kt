@@ -182,4 +182,17 @@ class ChatScreenTest {
         cell.emojiRoot.performClick()
         assertTrue(input.inputTextView.text.toString().contains(emoji.content))
     }
+
+    @Test
+    fun theVoiceButtonSwapsTheTextFieldForThePressToTalkBarAndBack() {
+        signIn("u16")
+        restartImDataCenterWith(Chat().apply { chatId = "u17"; nickname = "Eve" })
+        val input = openChat("u17").binding.inputBox.binding
+        input.voiceIv.performClick()
+        assertTrue(input.chatVoiceBar.isShown)
+        assertEquals(View.INVISIBLE, input.inputTextView.visibility)
+        input.voiceIv.performClick()
+        assertFalse(input.chatVoiceBar.isShown)
+        assertTrue(input.inputTextView.isShown)
+    }
 }
