@@ -1,8 +1,10 @@
 package app.dispatch;
 
+import android.content.ContentUris;
 import android.content.res.Resources;
 import android.os.Looper;
 import android.graphics.Paint;
+import android.provider.MediaStore;
 import android.text.TextPaint;
 import android.util.TypedValue;
 
@@ -11,6 +13,7 @@ import com.soltarex.chat.datacenter.ImDataCenter;
 import com.soltarex.feed.list.DailyFeedListActivity;
 import com.soltarex.feed.list.viewmodel.FeedPageViewModel;
 import com.soltarex.base.widgets.StrokeTextView;
+import com.soltarex.album.api.data.Item;
 
 import account.privacy.PrivacyComplianceDialog;
 import app.account.AccountUtils;
@@ -18,6 +21,7 @@ import app.callbacks.GroupChatRefresher;
 import app.chat.input.InputPanelState;
 import app.chat.input.InputStateMachine;
 import app.poi.detail.PoiDetailComponent;
+import app.ui.anim.MediaUtils;
 import feed.detail.manager.FeedDetailStatementHandler;
 import im.UserIdChecker;
 import storage.KvStore;
@@ -27,8 +31,9 @@ import kotlin.jvm.functions.Function0;
 /**
  * Runs one of several bodies chosen by the id given at construction, on a single captured object.
  * f$0 must be of the type the chosen case casts it to, or invoke throws ClassCastException.
- * Kinds 0, 2 to 6, 8, 9, 11, 16 to 19 and the default (the location provider) are left out:
- * nothing in the tree makes them (their Kotlin sources hold those lambdas inline).
+ * Kinds 0, 3 to 6, 8, 9, 11 and 16 to 19 are left out: nothing in the tree makes them (their Kotlin
+ * sources hold those lambdas inline). So is the default (the location provider), which
+ * LocationServiceHolder builds in place: the location SDK's stand-in has no setUserAgreePrivacy.
  */
 public final class TaskFunction0 implements Function0 {
     public final int $r8$classId;
@@ -48,6 +53,21 @@ public final class TaskFunction0 implements Function0 {
                 // still showing.
                 this$02.onAgree.invoke();
                 this$02.dismiss();
+                break;
+            case 2:
+                Item this$03 = (Item) this.f$0;
+                long j10 = this$03.id;
+                String path = this$03.getPath();
+                // Only a positive media id is turned into a content URI. An id of 0 or below skips
+                // the lookup, and the case still returns unit. The path decides whether the video
+                // or the image collection is used.
+                if (j10 > 0) {
+                    if (MediaUtils.isVideo(path)) {
+                        ContentUris.withAppendedId(MediaStore.Video.Media.getContentUri("external"), j10);
+                    } else {
+                        ContentUris.withAppendedId(MediaStore.Images.Media.getContentUri("external"), j10);
+                    }
+                }
                 break;
             case 7:
                 GroupChatActivity this$06 = (GroupChatActivity) this.f$0;

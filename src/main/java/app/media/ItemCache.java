@@ -2,11 +2,9 @@ package app.media;
 
 import com.soltarex.album.api.data.Item;
 
-import android.content.ContentUris;
-import android.os.AsyncTask;
-import android.provider.MediaStore;
+import app.dispatch.TaskFunction0;
+import tasks.ThreadManager;
 
-import app.ui.anim.MediaUtils;
 
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
@@ -29,17 +27,7 @@ public final class ItemCache implements Serializable {
     public static final void logItemSize(Item item) {
         if (item.imageMime) {
             // Only image items have their size logged, and this runs as a background task.
-            AsyncTask.THREAD_POOL_EXECUTOR.execute(() -> {
-                // Only a positive media id is turned into a content URI; the path picks the video
-                // or the image collection.
-                if (item.id > 0) {
-                    if (MediaUtils.isVideo(item.getPath())) {
-                        ContentUris.withAppendedId(MediaStore.Video.Media.getContentUri("external"), item.id);
-                    } else {
-                        ContentUris.withAppendedId(MediaStore.Images.Media.getContentUri("external"), item.id);
-                    }
-                }
-            });
+            ThreadManager.postIoTask("capaCacheItemSize", new TaskFunction0(item, 2));
         }
     }
 
