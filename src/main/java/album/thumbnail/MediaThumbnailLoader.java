@@ -1,5 +1,6 @@
 package album.thumbnail;
 
+import app.dispatch.ValueSupplier;
 import android.app.Activity;
 import android.content.Context;
 import android.net.Uri;
@@ -74,7 +75,7 @@ public final class MediaThumbnailLoader {
     }
 
     public static void loadThumbnail(MediaThumbnailLoader loader, Item item, SimpleDraweeView view) {
-        Function0<Unit> valueSupplier = () -> Unit.INSTANCE;
+        ValueSupplier valueSupplier = new ValueSupplier(3);
         MediaItemWrapper mediaItemWrapper = new MediaItemWrapper(item);
         ResizeOptions imageSize = new ResizeOptions(loader.thumbnailSize, loader.thumbnailSize);
         AppLogger.debug("MediaThumbnailLoader", "size = " + imageSize);

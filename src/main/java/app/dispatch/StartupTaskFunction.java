@@ -23,8 +23,10 @@ import com.lorvodex.utils.core.RomUtils;
 
 /**
  * Supplier shared by several call sites; {@code kind} selects the value produced or the task run.
- * Kind 6 (the risk-control SDK's start, its strings blanked) and kinds 7 and 8 (lazy initializers
- * of another version of the chat data center) are left out: nothing in the tree makes them.
+ * Kind 6 (the risk-control SDK's start, which NetworkInitializer asks for once privacy is agreed:
+ * the SDK, com/lorvodex/tiny, is out, its native library absent and its strings hidden) and kinds
+ * 7 and 8 (lazy initializers of another version of the chat data center, which nothing in the tree
+ * makes) are left out.
  */
 public final class StartupTaskFunction implements Function0 {
     public final int kind;

@@ -1,5 +1,6 @@
 package app.imageutil;
 
+import app.dispatch.ValueSupplier;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
@@ -34,7 +35,7 @@ public final class ImageDecoder {
         filesPath = XYUtilsCenter.getApplication().getFilesDir().getAbsolutePath();
         cachePath = XYUtilsCenter.getApplication().getCacheDir().getAbsolutePath();
         // Lazy holders that are created but not kept
-        LazyKt.lazy(() -> filesPath + "/common");
+        LazyKt.lazy(new ValueSupplier(4));
         LazyKt.lazy(() -> cachePath + "/common");
     }
 

@@ -1,5 +1,6 @@
 package app.feed.action;
 
+import app.dispatch.StartupTaskFunction;
 import kotlin.jvm.internal.Ref;
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -128,7 +129,7 @@ public final class MediaThumbnailLoader {
     public static void load(MediaThumbnailLoader mediaThumbnailLoader, Item item, SimpleDraweeView simpleDraweeView, Function0 switchFunction, int i) {
         Function0 function0 = switchFunction;
         if ((i & 8) != 0) {
-            function0 = () -> Unit.INSTANCE;
+            function0 = new StartupTaskFunction(1);
         }
         ItemSource mediaSource = new ItemSource(item);
         // The size is square: thumbnail width by thumbnail width.

@@ -1,5 +1,7 @@
 package app.network.call;
 
+import app.dispatch.StartupTaskFunction;
+import app.dispatch.ValueSupplier;
 import app.album.ui.ViewFactoryCallable;
 import app.dispatch.DispatchFunction;
 import app.dispatch.DispatchingFunction;
@@ -26,9 +28,9 @@ public final class AppParamsProvider implements JsBridge {
      * values on each call.
      */
     public Function0<String> sidSupplier = () -> "";
-    public Function0<String> timeSupplier = () -> "";
+    public Function0<String> timeSupplier = new ValueSupplier(6);
     public Function0<String> fingerprintSupplier = () -> "";
-    public Function0<String> fingerprint1Supplier = () -> "";
+    public Function0<String> fingerprint1Supplier = new StartupTaskFunction(4);
 
     public String platform = "android";
     public String versionName = "versionName";
