@@ -3,7 +3,6 @@ package app.typetoken;
 import app.dispatch.ClickHandler;
 import android.app.Dialog;
 import android.content.Context;
-import android.view.inputmethod.InputMethodManager;
 import android.text.InputFilter;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -76,17 +75,7 @@ public final class FriendApplyDialog extends Dialog {
         // writes no count. The counter is filled from the apply reason below.
         editText.setText(editText.getContext().getString(R.string.common_dialog_add_apply_default_tip) + friendApplyModels.getApplyReason());
         editText.setHint(editText.getContext().getString(R.string.common_dialog_friend_apply_tip));
-        editText.postDelayed(() -> {
-            // Focus the reason and bring up the keyboard, the cursor at the end of the text.
-            editText.requestFocus();
-            InputMethodManager inputManager = (InputMethodManager) editText.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
-            inputManager.showSoftInput(editText, 1);
-            try {
-                CharSequence text = editText.getText();
-                editText.setSelection(text != null ? text.length() : 0);
-            } catch (Exception e) {
-            }
-        }, 100);
+        editText.postDelayed(new androidx.activity.a_2(editText, 10), 100);
         TextView textView = (TextView) inflate.findViewById(R.id.editLimit);
         this.limitCounter = textView;
         // Code points are counted as in ReasonCounterWatcher, over the apply reason alone, e.g.

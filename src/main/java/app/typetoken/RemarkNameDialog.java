@@ -18,6 +18,8 @@ import app.log.AppLogger;
 
 import com.soltarex.base.R;
 
+import app.dispatch.ProviderFactory;
+
 import com.soltarex.base.widgets.WidgetsService;
 import com.soltarex.utils.view.TopToast;
 
@@ -53,7 +55,8 @@ public final class RemarkNameDialog extends Dialog {
         this.remark = remarkNameModels;
         this.onCancel = null;
         this.onConfirm = function2;
-        this.state = kotlin.LazyKt.lazy(() -> (WidgetsService) RetrofitHolder.RetrofitClients.getServiceByName(WidgetsService.class, "retrofit_for_other_domain"));
+        ProviderFactory providerFactory = new ProviderFactory(6);
+        this.state = kotlin.LazyKt.lazy(providerFactory);
         ReasonCheckWatcher reasonCheckWatcher = new ReasonCheckWatcher();
         Window window = getWindow();
         if (window != null) {
