@@ -2,15 +2,23 @@ package appcore;
 
 import android.content.Context;
 
+import com.facebook.react.modules.network.OkHttpClientProvider;
 import com.google.auto.service.AutoService;
 import com.google.gson.Gson;
 import com.lorvodex.shield.http.ShieldContext;
 import com.lorvodex.utils.XYUtilsCenter;
 
+import account.privacy.BoundedKeyCache;
+import account.privacy.BoundedValueCache;
 
+import retrofit.ResultCallAdapterFactory;
+import retrofit.ResultConverterFactory;
 import app.apm2.ApmInterceptor;
 import app.apm2.HostRewriteInterceptor;
 import app.apm2.ShieldInterceptor;
+import config2.AppConstants;
+import interceptors.CommonParamsInterceptor;
+import interceptors.ErrorInterceptor;
 import net.jalvovia.CronetCallFactory;
 import net.jalvovia.HttpClientBuilder;
 import net.jalvovia.ServiceFactory;
@@ -18,15 +26,22 @@ import net.jalvovia.ServiceFactoryBuilder;
 import netstatus.NetStatusSingleton;
 import netstatus.NetworkMonitor;
 import app.network6.NetworkTraceInterceptor;
+import app.network.call.AppParamsProvider;
 import app.network.call.HttpClientHolder;
 import app.network.call.LoggingErrorHandler;
 import app.network.call.OkHttpCallFactory;
 import streaming.ProgressInterceptor;
 import registry.ServiceRegistration;
 import retrofit2.RetrofitHolder;
+import app.threadpool2.LightThreadPoolExecutor;
+import app.threadpool2.ThreadPools;
+import trace.TraceInterceptor;
+import app.upload.SdkHelper;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import javax.net.ssl.SSLSocketFactory;
@@ -35,6 +50,8 @@ import javax.net.ssl.X509TrustManager;
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
 import okhttp3.logging.HttpLoggingInterceptor;
+
+import kotlin.collections.ArraysKt;
 
 /**
  * AutoService lists this class under ServiceRegistration, so ServiceLoader lookups find it without
@@ -46,12 +63,26 @@ public final class NetworkInitializer implements ServiceRegistration {
     public void initialize() {
         Context applicationContext = XYUtilsCenter.getApplication().getApplicationContext();
         OkHttpClient okHttpClient = HttpClientHolder.client;
+        // These two instances are shared between the main client below and the React Native
+        // client.
+        Interceptor[] interceptors = new Interceptor[2];
+        interceptors[0] = new AuthExpiryInterceptor();
+        interceptors[1] = new HeaderInjectInterceptor();
+        List sharedInterceptors = ArraysKt.toList(interceptors);
+        // Both caches feed the params providers of the main and React Native clients.
+        final BoundedKeyCache boundedKeyCache = new BoundedKeyCache(9);
+        final BoundedValueCache boundedValueCache = new BoundedValueCache(5);
         NetStatusSingleton.INSTANCE.getClass();
         (NetStatusSingleton.delegate = new NetworkMonitor()).registerCallback();
         HttpClientBuilder httpClientBuilder = new HttpClientBuilder();
+        // Main client application order: Trace, Progress, Error, NetworkTrace, Tiny, AuthExpiry,
+        // HeaderInject, HostRewrite; the React Native client uses another order.
         ArrayList arrayList = httpClientBuilder.appInterceptors;
+        arrayList.add(new TraceInterceptor());
         arrayList.add(new ProgressInterceptor());
+        arrayList.add(new ErrorInterceptor());
         arrayList.add(new NetworkTraceInterceptor());
+        httpClientBuilder.eventListeners.add(AppConstants.netEventListener);
         TimeUnit timeUnit = TimeUnit.MILLISECONDS;
         OkHttpClient.Builder builder = httpClientBuilder.clientBuilder;
         // min(20000, max(300, 30000)) gives a 20000 ms connect timeout.
@@ -71,20 +102,26 @@ public final class NetworkInitializer implements ServiceRegistration {
         httpClientBuilder.lastInterceptor = new HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.NONE);
         httpClientBuilder.executorService = HttpClientHolder.executor;
         ShieldContext shieldContext = new ShieldContext(applicationContext);
-        // Shield runs through customInterceptor here.
+        // Shield runs through customInterceptor here, but as a plain interceptor added last on the
+        // React Native client.
         httpClientBuilder.customInterceptor = new ShieldInterceptor(shieldContext);
+        for (Interceptor interceptor : (List<Interceptor>) sharedInterceptors) {
+            arrayList.add(interceptor);
+        }
         arrayList.add(new HostRewriteInterceptor());
-        arrayList.add(new AuthExpiryInterceptor()); // the first commit's shared interceptors[0]: a 401 logs the user out
-        arrayList.add(new HeaderInjectInterceptor()); // part: account-start: the session and device id headers
         LoggingErrorHandler errorHandler = LoggingErrorHandler.instance;
         // This one call factory serves every named client except common.
         CronetCallFactory build = httpClientBuilder.build();
         Gson gson = HttpClientHolder.getGson();
+        LightThreadPoolExecutor<Runnable> executor = ThreadPools.io;
 
         ServiceFactoryBuilder edithBuilder = new ServiceFactoryBuilder();
         edithBuilder.retrofitBuilder.baseUrl("https://api.app-backend.example/");
         edithBuilder.callFactory = build;
+        edithBuilder.callbackExecutor = executor;
         edithBuilder.errorHandler = errorHandler;
+        edithBuilder.converterFactories.add(new ResultConverterFactory());
+        edithBuilder.callAdapterFactories.add(new ResultCallAdapterFactory());
         edithBuilder.useCustomConverter = false;
         edithBuilder.gson = gson;
         ServiceFactory build2 = edithBuilder.build();
@@ -96,7 +133,10 @@ public final class NetworkInitializer implements ServiceRegistration {
         ServiceFactoryBuilder pushBuilder = new ServiceFactoryBuilder();
         pushBuilder.retrofitBuilder.baseUrl("https://www.push-gateway.example");
         pushBuilder.callFactory = build;
+        pushBuilder.callbackExecutor = executor;
         pushBuilder.errorHandler = errorHandler;
+        pushBuilder.converterFactories.add(new ResultConverterFactory());
+        pushBuilder.callAdapterFactories.add(new ResultCallAdapterFactory());
         pushBuilder.useCustomConverter = false;
         pushBuilder.gson = pushGson;
         RetrofitHolder.RetrofitClients.registerClient("push", pushBuilder.build());
@@ -105,8 +145,10 @@ public final class NetworkInitializer implements ServiceRegistration {
         ServiceFactoryBuilder otherDomainBuilder = new ServiceFactoryBuilder();
         otherDomainBuilder.retrofitBuilder.baseUrl("https://api.app-backend.example/");
         otherDomainBuilder.callFactory = build;
+        otherDomainBuilder.callbackExecutor = executor;
         otherDomainBuilder.errorHandler = errorHandler;
-        // Only this client turns on the custom converter.
+        // Only this client turns on the custom converter; like login_logout and common, it adds no
+        // result factories.
         otherDomainBuilder.useCustomConverter = true;
         otherDomainBuilder.gson = otherDomainGson;
         RetrofitHolder.RetrofitClients.registerClient("retrofit_for_other_domain", otherDomainBuilder.build());
@@ -115,7 +157,10 @@ public final class NetworkInitializer implements ServiceRegistration {
         ServiceFactoryBuilder jarvisBuilder = new ServiceFactoryBuilder();
         jarvisBuilder.retrofitBuilder.baseUrl("https://api.app-backend.example/");
         jarvisBuilder.callFactory = build;
+        jarvisBuilder.callbackExecutor = executor;
         jarvisBuilder.errorHandler = errorHandler;
+        jarvisBuilder.converterFactories.add(new ResultConverterFactory());
+        jarvisBuilder.callAdapterFactories.add(new ResultCallAdapterFactory());
         jarvisBuilder.useCustomConverter = false;
         jarvisBuilder.gson = jarvisGson;
         RetrofitHolder.RetrofitClients.registerClient("jarvis", jarvisBuilder.build());
@@ -124,6 +169,7 @@ public final class NetworkInitializer implements ServiceRegistration {
         ServiceFactoryBuilder loginBuilder = new ServiceFactoryBuilder();
         loginBuilder.retrofitBuilder.baseUrl("https://api.app-backend.example/");
         loginBuilder.callFactory = build;
+        loginBuilder.callbackExecutor = executor;
         loginBuilder.errorHandler = errorHandler;
         loginBuilder.useCustomConverter = false;
         loginBuilder.gson = loginGson;
@@ -137,10 +183,45 @@ public final class NetworkInitializer implements ServiceRegistration {
         ServiceFactoryBuilder commonBuilder = new ServiceFactoryBuilder();
         commonBuilder.retrofitBuilder.baseUrl("https://api.app-backend.example/");
         commonBuilder.callFactory = commonCallFactory;
+        commonBuilder.callbackExecutor = executor;
         commonBuilder.errorHandler = errorHandler;
         commonBuilder.useCustomConverter = false;
         commonBuilder.gson = commonGson;
         RetrofitHolder.RetrofitClients.registerClient("common", commonBuilder.build());
+
+        // Client used by React Native networking
+        OkHttpClient.Builder createClientBuilder = OkHttpClientProvider.createClientBuilder(applicationContext);
+        // If no builder is returned, HttpClientHolder.client keeps its earlier value.
+        if (createClientBuilder != null) {
+            for (Interceptor interceptor3 : (List<Interceptor>) sharedInterceptors) {
+                createClientBuilder.addInterceptor(interceptor3);
+            }
+            AppParamsProvider createImageConfig = SdkHelper.buildAppParams(applicationContext, boundedKeyCache, boundedValueCache);
+            HashSet<String> hashSet = new HashSet<>();
+            // Only this client adds a SignatureInterceptor; the main client takes its params
+            // provider through commonParamsProvider.
+            createClientBuilder.addInterceptor(new CommonParamsInterceptor(createImageConfig, false, hashSet));
+            // addInterceptor returns the same builder, so these calls chain onto
+            // createClientBuilder.
+            OkHttpClient.Builder addInterceptor = createClientBuilder.addInterceptor(new HostRewriteInterceptor());
+            addInterceptor.addInterceptor(new TraceInterceptor());
+            addInterceptor.addInterceptor(new ProgressInterceptor());
+            addInterceptor.addInterceptor(new ErrorInterceptor());
+            addInterceptor.addInterceptor(new NetworkTraceInterceptor());
+            TimeUnit timeUnit2 = TimeUnit.MILLISECONDS;
+            // Same limits as the main client: 20 s connect, 60 s ping, 30 s read, write and call.
+            createClientBuilder.connectTimeout(Math.min(20000, Math.max(300, 30000)), timeUnit2);
+            createClientBuilder.pingInterval(Math.min(3600000, Math.max(60000, 30000)), timeUnit2);
+            createClientBuilder.readTimeout(30000, timeUnit2);
+            createClientBuilder.writeTimeout(30000, timeUnit2);
+            createClientBuilder.callTimeout((long) Math.min(100000, Math.max(5000, 30000)), timeUnit2);
+            // Same SSL factory and trust manager as the main client.
+            createClientBuilder.sslSocketFactory(sslSocketFactory, trustManager);
+            ShieldContext shieldContext2 = new ShieldContext(applicationContext);
+            createClientBuilder.addInterceptor(new ShieldInterceptor(shieldContext2));
+            // Replaces the client read into okHttpClient at the start of this method.
+            HttpClientHolder.client = createClientBuilder.build();
+        }
 
     }
 }

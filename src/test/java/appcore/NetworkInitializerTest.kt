@@ -1,7 +1,15 @@
 package appcore
 
 import account.login.LoginRepository
+import app.jsbridge.handlers.HttpRequestCoroutine
 import backend.Backend
+import com.soltarex.webview.jsbridge.handlers.HttpRequestHandler
+import jsbridge.ResultCallback
+import org.json.JSONObject
+import org.junit.Assert.assertTrue
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowLog
+import java.net.ServerSocket
 import com.soltarex.account.data.PhoneCodeSendRequest
 import com.soltarex.api_network.ApiException
 import kotlinx.coroutines.runBlocking
@@ -43,5 +51,37 @@ class NetworkInitializerTest {
         } catch (e: ApiException) {
             assertEquals(1001, e.code)
         }
+    }
+
+    /** A web page's httpRequest through the client the start made for RN and web pages: what the page gets back, or its failure. */
+    private fun webRequest(url: String): Pair<Any?, String?> {
+        var answer: Pair<Any?, String?> = null to null
+        val callback = object : ResultCallback {
+            override fun onSuccess(obj: Any?) { answer = obj to null }
+            override fun onError(errorCode: Int, errorMsg: String?) { answer = null to errorMsg }
+        }
+        runBlocking { HttpRequestCoroutine(callback, HttpRequestHandler(RuntimeEnvironment.getApplication()), url, "GET", null, null, null).run() }
+        return answer
+    }
+
+    @Test
+    fun aWebPagesRequestCarriesTheCommonParamsAndATraceId() {
+        Backend.route("GET", "/api/probe/web") { req -> mapOf("platform" to req.query["platform"], "trace" to req.headers["x-b3-traceid"]) }
+
+        val data = (webRequest(Backend.url + "api/probe/web").first as JSONObject).getJSONObject("data")
+
+        assertEquals("android", data.getString("platform"))
+        assertTrue(data.getString("trace"), data.getString("trace").matches(Regex("[0-9a-f]{16}")))
+    }
+
+    @Test
+    fun aRequestWithNoAnswerIsToldToTheErrorHandlerAndFailsThePage() {
+        val closedPort = ServerSocket(0).use { it.localPort }
+
+        val (data, error) = webRequest("http://127.0.0.1:$closedPort/api/probe/web")
+
+        assertEquals(null, data)
+        assertTrue(error, error!!.startsWith("HTTP request failed"))
+        assertTrue(ShadowLog.getLogs().any { it.tag.endsWith("MockErrorHandler") && it.msg.contains("$closedPort") })
     }
 }

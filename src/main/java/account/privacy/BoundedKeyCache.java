@@ -9,7 +9,7 @@ import widgets.toast.ToastDispatcher;
  * does. Kinds that only back a lazy value nothing reads (8, 25) are never invoked; kind 10 (the
  * APM tracker's identifier) has no value the tree gives, and ApmGlobals.safeGet answers "" for it.
  */
-public final class BoundedKeyCache implements Function0<Object> {
+public final class BoundedKeyCache implements Function0<Object>, app.dispatch.HeaderProvider {
     public final int kind;
 
     public BoundedKeyCache(int kind) {

@@ -19,6 +19,7 @@ public final class BoundedValueCache implements Function0<Object> {
     @Override
     public Object invoke() {
         switch (kind) {
+            case 5: return com.lorvodex.utils.core.DeviceIdUtils.getDeviceId(); // the network library's client id (NetworkInitializer's app params)
             case 6:
                 // The APM session id: the signed-in user's session token ("" when signed out).
                 return AccountUtils.getSession();

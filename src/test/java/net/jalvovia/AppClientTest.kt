@@ -51,8 +51,8 @@ class AppClientTest {
             override fun release() {}
         }
         builder.callFactory = http.build()
-        RetrofitHolder.RetrofitClients.registerClient("common", builder.build())
-        api = RetrofitHolder.RetrofitClients.getServiceByName(LogoutApi::class.java, "common") as LogoutApi
+        RetrofitHolder.RetrofitClients.registerClient("app_client_test", builder.build())
+        api = RetrofitHolder.RetrofitClients.getServiceByName(LogoutApi::class.java, "app_client_test") as LogoutApi
     }
 
     /** The routes replaced here outlive the test in its sandbox: the backend's own come back. */
