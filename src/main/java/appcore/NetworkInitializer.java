@@ -75,6 +75,7 @@ public final class NetworkInitializer implements ServiceRegistration {
         NetStatusSingleton.INSTANCE.getClass();
         (NetStatusSingleton.delegate = new NetworkMonitor()).registerCallback();
         HttpClientBuilder httpClientBuilder = new HttpClientBuilder();
+        httpClientBuilder.commonParamsProvider = SdkHelper.buildAppParams(applicationContext, boundedKeyCache, boundedValueCache);
         // Main client application order: Trace, Progress, Error, NetworkTrace, Tiny, AuthExpiry,
         // HeaderInject, HostRewrite; the React Native client uses another order.
         ArrayList arrayList = httpClientBuilder.appInterceptors;

@@ -64,21 +64,32 @@ class NetworkInitializerTest {
         return answer
     }
 
+    interface ProbeApi {
+        @retrofit2.http.GET("api/probe/traced")
+        fun probe(): io.reactivex.Single<Map<String, Any>>
+    }
+
+    /** What the backend saw of a request: the common param platform and the trace id. */
+    private fun assertTraced(platform: String, trace: String) {
+        assertEquals("android", platform)
+        assertTrue(trace, trace.matches(Regex("[0-9a-f]{16}")))
+    }
+
     @Test
-    fun aWebPagesRequestCarriesTheCommonParamsAndATraceId() {
-        Backend.route("GET", "/api/probe/web") { req -> mapOf("platform" to req.query["platform"], "trace" to req.headers["x-b3-traceid"]) }
+    fun theMainAndWebClientsSendTheCommonParamsAndATraceId() {
+        Backend.route("GET", "/api/probe/traced") { req -> mapOf("platform" to req.query["platform"], "trace" to req.headers["x-b3-traceid"]) }
 
-        val data = (webRequest(Backend.url + "api/probe/web").first as JSONObject).getJSONObject("data")
-
-        assertEquals("android", data.getString("platform"))
-        assertTrue(data.getString("trace"), data.getString("trace").matches(Regex("[0-9a-f]{16}")))
+        val main = (retrofit2.RetrofitHolder.RetrofitClients.getService(ProbeApi::class.java) as ProbeApi).probe().blockingGet()["data"] as Map<*, *>
+        assertTraced(main["platform"] as String, main["trace"] as String)
+        val web = (webRequest(Backend.url + "api/probe/traced").first as JSONObject).getJSONObject("data")
+        assertTraced(web.getString("platform"), web.getString("trace"))
     }
 
     @Test
     fun aRequestWithNoAnswerIsToldToTheErrorHandlerAndFailsThePage() {
         val closedPort = ServerSocket(0).use { it.localPort }
 
-        val (data, error) = webRequest("http://127.0.0.1:$closedPort/api/probe/web")
+        val (data, error) = webRequest("http://127.0.0.1:$closedPort/api/probe/traced")
 
         assertEquals(null, data)
         assertTrue(error, error!!.startsWith("HTTP request failed"))
