@@ -5,6 +5,7 @@ import android.app.Application
 import android.app.NotificationManager
 import android.content.Context
 import android.content.Intent
+import android.content.pm.PackageInfo
 import android.os.Looper
 import android.provider.Settings
 import androidx.test.core.app.ApplicationProvider
@@ -12,6 +13,7 @@ import backend.Backend
 import com.google.gson.JsonObject
 import app.push.AppPushCallback
 import app.push.PushRegistrar
+import com.heytap.msp.push.service.DataMessageCallbackService
 import com.huawei.hms.push.HmsMessageService
 import com.lorvodex.batman.bean.PushType
 import com.lorvodex.batman.bean.PushConstant
@@ -125,15 +127,37 @@ class PushTest {
             .putExtra(OpenClientPushMessageReceiver.EXTRA_REG_ID, "vivo-reg-1"))
         shadowOf(Looper.getMainLooper()).idle()
 
-        val deadline = System.currentTimeMillis() + 20000
-        var device: JsonObject? = null
-        while (device == null && System.currentTimeMillis() < deadline) {
-            device = Backend.table("push_devices").firstOrNull { it["tokens"].toString().contains("vivo-reg-1") }
-            Thread.sleep(20)
-        }
-        assertEquals("""[{"token_type":3,"token":"vivo-reg-1"}]""", device!!["tokens"].toString())
+        val device = registeredDevice("vivo-reg-1")
+        assertEquals("""[{"token_type":3,"token":"vivo-reg-1"}]""", device["tokens"].toString())
         assertEquals("vivo-phone-1", device["device_id"].asString)
         assertEquals("vivo", device["device_type"].asString)
+    }
+
+    private fun registeredDevice(token: String): JsonObject {
+        val deadline = System.currentTimeMillis() + 20000
+        while (System.currentTimeMillis() < deadline) {
+            Backend.table("push_devices").firstOrNull { it["tokens"].toString().contains(token) }?.let { return it }
+            Thread.sleep(20)
+        }
+        throw AssertionError("no device registered with $token")
+    }
+
+    @Test
+    fun onAnOppoPhoneTheRegisterIdThePushServiceAnswersIsRegistered() {
+        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "oppo-phone-1")
+        ShadowBuild.setBrand("OPPO")
+        ShadowBuild.setManufacturer("OPPO")
+        shadowOf(app.packageManager).installPackage(PackageInfo().apply { packageName = "com.heytap.mcs" })
+        AppPushCallback().initialize()
+        assertEquals(PushType.OPPO, PushRegistrar.currentService!!.getServiceType())
+
+        // The phone's push service answers the register command through the SDK's service.
+        Robolectric.buildService(DataMessageCallbackService::class.java, Intent(DataMessageCallbackService.ACTION)
+            .putExtra("type", 4105).putExtra("command", 12289).putExtra("code", 0).putExtra("content", "oppo-reg-1"))
+            .create().startCommand(0, 1)
+
+        assertEquals("oppo-reg-1", DownloadListenerBase.readToken("oppo"))
+        assertEquals("""[{"token_type":2,"token":"oppo-reg-1"}]""", registeredDevice("oppo-reg-1")["tokens"].toString())
     }
 
     @Test
