@@ -2,9 +2,9 @@ package io.sentry.plus.dispatcher;
 
 import androidx.annotation.Keep;
 
-import pluginapi.ExceptionPlugin;
-import pluginimpl.PrimaryExceptionPlugin;
-import pluginimpl.SecondaryExceptionPlugin;
+import crashguard.ExceptionHandler;
+import exceptionfilter.ActivityThreadExceptionFilter;
+import exceptionfilter.BroadcastReceiverExceptionFilter;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -16,12 +16,12 @@ class DispatcherExceptionHandler {
      * Plugins are asked in insertion order, so the primary plugin always gets the first chance to
      * handle a throwable.
      */
-    private static final List<ExceptionPlugin> SENTRY_PLUS_PLUGINS;
+    private static final List<ExceptionHandler> SENTRY_PLUS_PLUGINS;
 
     static {
-        List<ExceptionPlugin> plugins = new ArrayList<>();
-        plugins.add(new PrimaryExceptionPlugin());
-        plugins.add(new SecondaryExceptionPlugin());
+        List<ExceptionHandler> plugins = new ArrayList<>();
+        plugins.add(new ActivityThreadExceptionFilter());
+        plugins.add(new BroadcastReceiverExceptionFilter());
         SENTRY_PLUS_PLUGINS = plugins;
     }
 
@@ -48,7 +48,7 @@ class DispatcherExceptionHandler {
         // Holding the class lock makes plugin calls one at a time when several threads fail at
         // once.
         synchronized (DispatcherExceptionHandler.class) {
-            Iterator<ExceptionPlugin> it = SENTRY_PLUS_PLUGINS.iterator();
+            Iterator<ExceptionHandler> it = SENTRY_PLUS_PLUGINS.iterator();
             while (true) {
                 if (it.hasNext()) {
                     if (it.next().handleException(th)) {
