@@ -1,6 +1,12 @@
 package com.lorvodex.xynetcore
 
 import android.content.Intent
+import android.os.Environment
+import android.os.Looper
+import android.os.Parcel
+import com.lorvodex.xynetcore.common.LogConfig
+import com.lorvodex.xynetcore.common.LonglinkConfig
+import com.lorvodex.xynetcore.common.NetworkDetectConfig
 import com.lorvodex.xynetcore.remote.INetcoreService
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -8,6 +14,12 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowEnvironment
+import org.robolectric.shadows.ShadowLog
+import org.robolectric.shadows.ShadowStatFs
+import sla.SlaFileReader
+import java.time.Duration
 
 /**
  * The long-link service as the main process binds it: its binder answers the service interface,
@@ -16,12 +28,47 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class NetcoreServiceTest {
 
+    private fun bind(): INetcoreService {
+        val service = Robolectric.buildService(NetcoreService::class.java).create().get()
+        return service.onBind(Intent(service, NetcoreService::class.java))
+            .queryLocalInterface("com.lorvodex.xynetcore.remote.INetcoreService") as INetcoreService
+    }
+
+    /** The long-link config the main process sends, up to its SLA switches (the rest defaults). */
+    private fun configWithSla(sla: String): LonglinkConfig = Parcel.obtain().run {
+        writeString(null); writeInt(0); writeString(null); writeString(null); writeInt(0); writeByte(0)
+        writeString("com.soltarex.campus"); writeInt(0); repeat(7) { writeByte(0) }; writeStringList(listOf())
+        repeat(3) { writeByte(0) }; writeInt(0); repeat(3) { writeByte(0) }
+        writeLong(0); writeLong(0); writeInt(0); writeString(null); writeLong(0); writeString(sla)
+        setDataPosition(0)
+        LonglinkConfig.CREATOR.createFromParcel(this)
+    }
+
+    @Test
+    fun theSlaHeartbeatRecordsTheDaysSpanOfTheServiceProcess() {
+        // The record is written only with room on the storage card and the data partition.
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED)
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 10000, 5000, 5000)
+        ShadowStatFs.registerStats(Environment.getDataDirectory(), 10000, 5000, 5000)
+        bind().init(configWithSla("""{"enableSlaMonitor":true,"timeRangeInterval":100,"enableMmap":false}"""),
+            NetworkDetectConfig(), LogConfig(Parcel.obtain()), null)
+
+        val deadline = System.currentTimeMillis() + 20000
+        var points = emptyList<String>()
+        while (points.size < 3 && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(20)
+            points = SlaFileReader.INSTANCE.readRecords("long_link_process").flatMap { r -> r.checkPoints.map { it.msg } }
+        }
+        assertEquals("heartbeat", points[2])
+        // The day's summary went to the APM tracker once (the next waits for the report interval).
+        val reports = ShadowLog.getLogsForTag("APP/ApmTracker").filter { it.msg.startsWith("sla {sla_type=long_link_process") }
+        assertEquals(1, reports.size)
+    }
+
     @Test
     fun aBoundServiceAnswersBeforeInitWithNoTokenAndTheDeviceClock() {
-        val service = Robolectric.buildService(NetcoreService::class.java).create().get()
-        val binder = service.onBind(Intent(service, NetcoreService::class.java))
-        val netcore = binder.queryLocalInterface("com.lorvodex.xynetcore.remote.INetcoreService") as INetcoreService
-
+        val netcore = bind()
         val before = System.currentTimeMillis()
         assertEquals("", netcore.chatToken)
         assertTrue(netcore.serverTime >= before)
