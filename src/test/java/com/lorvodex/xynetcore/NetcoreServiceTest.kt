@@ -2,6 +2,7 @@ package com.lorvodex.xynetcore
 
 import android.content.Intent
 import android.os.Environment
+import android.os.HandlerThread
 import android.os.Looper
 import android.os.Parcel
 import com.lorvodex.xynetcore.common.LogConfig
@@ -23,7 +24,8 @@ import java.time.Duration
 
 /**
  * The long-link service as the main process binds it: its binder answers the service interface,
- * and before the native stack is initialized it hands out no chat token and the device clock.
+ * and before the native stack is initialized it hands out no chat token and the device clock;
+ * initialized with the SLA switch on, its heartbeat records and reports its process's alive span.
  */
 @RunWith(RobolectricTestRunner::class)
 class NetcoreServiceTest {
@@ -64,6 +66,8 @@ class NetcoreServiceTest {
         // The day's summary went to the APM tracker once (the next waits for the report interval).
         val reports = ShadowLog.getLogsForTag("APP/ApmTracker").filter { it.msg.startsWith("sla {sla_type=long_link_process") }
         assertEquals(1, reports.size)
+        // The service's process would end here: its heartbeat threads stop with it.
+        Thread.getAllStackTraces().keys.filterIsInstance<HandlerThread>().filter { it.name.startsWith("long_link") }.forEach { it.quit() }
     }
 
     @Test
