@@ -1,5 +1,7 @@
 package extramodules;
 
+import app.lottie.bridge.AnimationViewManager;
+
 import com.facebook.react.ReactPackage;
 import com.facebook.react.bridge.NativeModule;
 import com.facebook.react.bridge.ReactApplicationContext;
@@ -9,8 +11,8 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * One of the packages reactnative.ReactInstanceHelper builds every RN instance with; the tree holds
- * none of its modules or views, so it adds none.
+ * One of the packages reactnative.ReactInstanceHelper builds every RN instance with: the animation
+ * view (app.lottie.bridge's manager); the tree holds none of its modules.
  */
 public final class ExtraModulesPackage implements ReactPackage {
     @Override
@@ -20,6 +22,6 @@ public final class ExtraModulesPackage implements ReactPackage {
 
     @Override
     public List<ViewManager<?, ?>> createViewManagers(ReactApplicationContext reactContext) {
-        return Collections.emptyList();
+        return Collections.singletonList(new AnimationViewManager());
     }
 }

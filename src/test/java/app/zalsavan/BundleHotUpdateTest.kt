@@ -18,6 +18,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowEnvironment
 import org.robolectric.shadows.ShadowLooper
+import rn.router.ReactNativeSpiImpl
 import java.io.ByteArrayOutputStream
 import java.io.File
 import java.util.Base64
@@ -27,26 +28,31 @@ import java.util.zip.ZipOutputStream
 
 /**
  * An RN page asks for its bundle's update (ZenvoLio's updateBundle): the newer version the server
- * holds is downloaded and installed in place of the old one, and the page reloads on it.
+ * holds is downloaded and installed in place of the old one, and the page reloads on it. The RN
+ * start's update timer installs a newer version the same way.
  */
 @RunWith(RobolectricTestRunner::class)
 class BundleHotUpdateTest {
 
-    @Test
-    fun rnPageUpdatesItsBundleToTheServersNewerVersionAndReloads() {
-        // Downloads go to external storage.
+    /** The server holds that version of c-campus; downloads go to external storage. */
+    private fun serveCampusBundle(version: String) {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED)
         val zip = ByteArrayOutputStream().also { bytes ->
             ZipOutputStream(bytes).use {
                 it.putNextEntry(ZipEntry("output_android/business.android.jsbundle"))
-                it.write("// c-campus 2.0.0".toByteArray())
+                it.write("// c-campus $version".toByteArray())
             }
         }.toByteArray()
         Backend.table("rn_bundles").add(JsonObject().apply {
             addProperty("name", "c-campus")
-            addProperty("version", "2.0.0")
+            addProperty("version", version)
             addProperty("zip", Base64.getEncoder().encodeToString(zip))
         })
+    }
+
+    @Test
+    fun rnPageUpdatesItsBundleToTheServersNewerVersionAndReloads() {
+        serveCampusBundle("2.0.0")
         val page = openCampusRnActivity()
         val bridge = page.reactView!!.getReactInstanceManager()!!.currentReactContext!!.getNativeModule(ReactXYBridgeModule::class.java)!!
 
@@ -66,5 +72,17 @@ class BundleHotUpdateTest {
         val reopened = Routes.nextStarted()!!
         assertTrue(page.isFinishing)
         assertEquals(XhsReactActivity::class.java.name, reopened.component!!.className)
+    }
+
+    @Test
+    fun theRnStartsUpdateTimerInstallsTheServersNewerBundle() {
+        serveCampusBundle("3.0.0")
+        openCampusRnActivity()
+        // The RN runtime's start scheduled the hot-update timer (every 60 s); one of its runs.
+        assertTrue(ReactNativeSpiImpl.updateTimer.started)
+        ReactNativeSpiImpl.updateTimer.task.run()
+
+        awaitTrue("3.0.0 installed") { ReactBundleManager.getBundleInfo("c-campus")?.version == "3.0.0" }
+        assertEquals("// c-campus 3.0.0", File(ReactBundleManager2.getBundleDir("c-campus"), "business.android.jsbundle").readText())
     }
 }

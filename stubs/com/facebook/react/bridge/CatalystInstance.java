@@ -1,9 +1,15 @@
 // Stand-in for React Native's CatalystInstance (the engine is not served; the real one runs the JS
-// bundle in a native JS engine): the native modules of one instance, the calls that native code
+// bundle in a native JS engine): the native modules of one instance, the calls JS makes to them
+// (told first to the fork's module-call hook, as its message queue does), the calls that native code
 // makes to JS modules (kept in order, as the JS side would receive them), the bundle files it was
 // asked to load, and the extra values the app keeps on an instance.
 package com.facebook.react.bridge;
 
+import com.facebook.react.infra.InfraMessageBridge;
+import com.facebook.react.infra.InfraMessageCallback;
+
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -37,6 +43,8 @@ public class CatalystInstance implements JSBundleLoaderDelegate {
     private final Map<JSIModuleType, JSIModuleSpec<?>> jsiModuleSpecs = new LinkedHashMap<>();
     private final Map<JSIModuleType, JSIModule> jsiModules = new LinkedHashMap<>();
     private final JavaScriptContextHolder javaScriptContextHolder = new JavaScriptContextHolder(0);
+    /** The hash of the context this instance runs, the key of its module-call hook. */
+    int contextHash;
 
     public CatalystInstance(List<NativeModule> modules) {
         for (NativeModule module : modules) {
@@ -72,6 +80,30 @@ public class CatalystInstance implements JSBundleLoaderDelegate {
             }
         }
         return (T) module;
+    }
+
+    /**
+     * A call JS makes to the @ReactMethod of the module of that JS name: the hook the fork's message
+     * bridge keeps for this instance's context hears the module and method first, then the method
+     * runs with the arguments.
+     */
+    public Object callNativeModule(String moduleName, String methodName, Object... args) throws Throwable {
+        InfraMessageCallback hook = InfraMessageBridge.mCallbackHashMap.get(contextHash);
+        if (hook != null) {
+            hook.onModuleMessage(moduleName, methodName);
+        }
+        for (NativeModule module : nativeModules.values()) {
+            for (Method method : module.getName().equals(moduleName) ? module.getClass().getMethods() : new Method[0]) {
+                if (method.getName().equals(methodName) && method.isAnnotationPresent(ReactMethod.class) && method.getParameterCount() == args.length) {
+                    try {
+                        return method.invoke(module, args);
+                    } catch (InvocationTargetException e) {
+                        throw e.getCause();
+                    }
+                }
+            }
+        }
+        throw new IllegalArgumentException("No method " + methodName + " in native module " + moduleName);
     }
 
     public void addJSIModules(List<? extends JSIModuleSpec> specs) {

@@ -29,6 +29,7 @@ public class ReactContext extends ContextWrapper {
             throw new IllegalStateException("ReactContext has been already initialized");
         }
         catalystInstance = instance;
+        instance.contextHash = hashCode();
     }
 
     public CatalystInstance getCatalystInstance() {

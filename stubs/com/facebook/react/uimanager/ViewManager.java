@@ -1,6 +1,6 @@
 // Stand-in for React Native's ViewManager (the engine is not served): makes the native views of one
 // JS component type, sets the properties JS gives them through the manager's @ReactProp setters,
-// and runs the commands JS sends them.
+// tells the manager when an update's properties are all set, and runs the commands JS sends them.
 package com.facebook.react.uimanager;
 
 import android.view.View;
@@ -64,6 +64,11 @@ public abstract class ViewManager<T extends View, C> {
                 throw new RuntimeException("Error while updating property '" + prop.name() + "' of a view managed by: " + getName(), e.getCause());
             }
         }
+        onAfterUpdateTransaction(view);
+    }
+
+    /** All the properties of one update have been set on the view. */
+    protected void onAfterUpdateTransaction(T view) {
     }
 
     public Map<String, Object> getExportedCustomBubblingEventTypeConstants() {

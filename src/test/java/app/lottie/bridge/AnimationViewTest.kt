@@ -1,0 +1,39 @@
+package app.lottie.bridge
+
+import com.airbnb.lottie.LottieAnimationView
+import com.facebook.react.bridge.Arguments
+import com.facebook.react.bridge.ReactApplicationContext
+import com.facebook.react.uimanager.ThemedReactContext
+import com.facebook.react.uimanager.ViewManagerRegistry
+import com.lorvodex.xhsreactnative.ui.XhsReactActivity
+import com.lorvodex.xhsreactnative.ui.openCampusRnPage
+import com.soltarex.chat.awaitTrue
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** An RN page's animation view (LottieAnimationView) is made by its manager, which applies the properties JS sets. */
+@RunWith(RobolectricTestRunner::class)
+class AnimationViewTest {
+
+    @Test
+    fun rnPageAnimationViewLoadsItsJsonWithTheLoopAndSpeedItsPropertiesSay() {
+        val context = openCampusRnPage() as ReactApplicationContext
+        val page = context.currentActivity as XhsReactActivity
+        val manager = ViewManagerRegistry(page.reactView!!.getReactInstanceManager()!!.getOrCreateViewManagers(context))
+            .get("LottieAnimationView") as AnimationViewManager
+        val props = Arguments.createMap().apply {
+            putString("sourceJson", """{"v":"5.7.4","fr":30,"ip":0,"op":60,"w":100,"h":100,"layers":[]}""")
+            putBoolean("loop", true)
+            putDouble("speed", 2.0)
+        }
+        val view = manager.createView(7, ThemedReactContext(context, page), props) as LottieAnimationView
+
+        awaitTrue("composition loaded") { view.composition != null }
+        // Robolectric plays an endless loop a bounded number of times.
+        assertNotEquals(0, view.repeatCount)
+        assertEquals(2f, view.speed)
+    }
+}
