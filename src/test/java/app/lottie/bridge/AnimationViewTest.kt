@@ -1,5 +1,6 @@
 package app.lottie.bridge
 
+import backend.Backend
 import com.airbnb.lottie.LottieAnimationView
 import com.facebook.react.bridge.Arguments
 import com.facebook.react.bridge.ReactApplicationContext
@@ -19,13 +20,14 @@ import org.robolectric.RobolectricTestRunner
 class AnimationViewTest {
 
     @Test
-    fun rnPageAnimationViewLoadsItsJsonWithTheLoopAndSpeedItsPropertiesSay() {
+    fun rnPageAnimationViewLoadsItsUrlsAnimationWithTheLoopAndSpeedItsPropertiesSay() {
         val context = openCampusRnPage() as ReactApplicationContext
         val page = context.currentActivity as XhsReactActivity
         val manager = ViewManagerRegistry(page.reactView!!.getReactInstanceManager()!!.getOrCreateViewManagers(context))
             .get("LottieAnimationView") as AnimationViewManager
+        Backend.route("GET", "/files/wave.json") { """{"v":"5.7.4","fr":30,"ip":0,"op":60,"w":100,"h":100,"layers":[]}""".toByteArray() }
         val props = Arguments.createMap().apply {
-            putString("sourceJson", """{"v":"5.7.4","fr":30,"ip":0,"op":60,"w":100,"h":100,"layers":[]}""")
+            putString("sourceURL", Backend.start() + "files/wave.json")
             putBoolean("loop", true)
             putDouble("speed", 2.0)
         }
