@@ -9,6 +9,8 @@ import com.lorvodex.xhsreactnative.ui.PromiseAnswer
 import com.soltarex.chat.awaitTrue
 import com.lorvodex.xhsreactnative.ui.XhsReactActivity
 import com.lorvodex.xhsreactnative.ui.openCampusRnActivity
+import com.lorvodex.xhsreactnative.ui.openCampusRnPageController
+import com.lorvodex.utils.XYUtilsCenter
 import com.soltarex.campus.Routes
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
@@ -29,7 +31,8 @@ import java.util.zip.ZipOutputStream
 /**
  * An RN page asks for its bundle's update (ZenvoLio's updateBundle): the newer version the server
  * holds is downloaded and installed in place of the old one, and the page reloads on it. The RN
- * start's update timer installs a newer version the same way.
+ * start's update timer installs a newer version the same way, and so does the app going to the
+ * background or coming back to the foreground.
  */
 @RunWith(RobolectricTestRunner::class)
 class BundleHotUpdateTest {
@@ -84,5 +87,19 @@ class BundleHotUpdateTest {
 
         awaitTrue("3.0.0 installed") { ReactBundleManager.getBundleInfo("c-campus")?.version == "3.0.0" }
         assertEquals("// c-campus 3.0.0", File(ReactBundleManager2.getBundleDir("c-campus"), "business.android.jsbundle").readText())
+    }
+
+    @Test
+    fun theAppGoingToTheBackgroundAndBackInstallsTheServersNewerBundles() {
+        // Earlier tests' pages still count as started in this JVM: here the RN page is the app's only one.
+        XYUtilsCenter.activityTracker.startedCount = 0
+        val page = openCampusRnPageController()
+        serveCampusBundle("4.0.0")
+        page.pause().stop()
+        awaitTrue("4.0.0 installed in the background") { ReactBundleManager.getBundleInfo("c-campus")?.version == "4.0.0" && !ReactBundleManager.isUpdating }
+
+        serveCampusBundle("5.0.0")
+        page.restart()
+        awaitTrue("5.0.0 installed in the foreground") { ReactBundleManager.getBundleInfo("c-campus")?.version == "5.0.0" }
     }
 }

@@ -3,9 +3,11 @@ package com.lorvodex.xhsreactnative.ui
 import app.zalsavan.ReactBundleManager2
 import com.facebook.react.bridge.Promise
 import com.facebook.react.bridge.ReactContext
+import com.lorvodex.utils.XYUtilsCenter
 import com.soltarex.campus.Routes
 import com.therouter.router.Navigator
 import org.robolectric.Robolectric
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowLooper
 import java.io.File
 import java.util.concurrent.ArrayBlockingQueue
@@ -14,10 +16,15 @@ import java.util.concurrent.ArrayBlockingQueue
 fun openCampusRnPage(): ReactContext = openCampusRnActivity().reactView!!.getReactInstanceManager()!!.currentReactContext!!
 
 /** Opens the RN page campusx://rn/c-campus/main through its route and answers the page host. */
-fun openCampusRnActivity(): XhsReactActivity {
+fun openCampusRnActivity(): XhsReactActivity = openCampusRnPageController().get()
+
+/** Opens the RN page campusx://rn/c-campus/main through its route and answers its lifecycle. */
+fun openCampusRnPageController(): ActivityController<XhsReactActivity> {
     installRnBundle("c-campus")
+    // The app is in the foreground already, as when one of its pages opens the route: the page's start is no return to it.
+    XYUtilsCenter.activityTracker.inBackground = false
     Navigator("campusx://rn/c-campus/main").navigation()
-    val page = Robolectric.buildActivity(XhsReactActivity::class.java, Routes.nextStarted()).setup().get()
+    val page = Robolectric.buildActivity(XhsReactActivity::class.java, Routes.nextStarted()).setup()
     ShadowLooper.idleMainLooper()
     return page
 }
