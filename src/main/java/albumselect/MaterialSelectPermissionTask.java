@@ -10,16 +10,7 @@ import kotlin.collections.CollectionsKt;
 
 import com.soltarex.album.select.core.MaterialSelectFragment;
 
-import android.content.Context;
-import android.view.View;
-import android.widget.TextView;
-
-import androidx.core.content.ContextCompat;
-
-import com.soltarex.album.R;
-import com.soltarex.album.select.util.PermissionPageUtils;
-
-import kotlin.Unit;
+import unnamed.LambdaFactory;
 
 import java.util.Arrays;
 import java.util.Collection;
@@ -54,38 +45,8 @@ public final class MaterialSelectPermissionTask implements Runnable {
                     // separately. Older versions fall back to WRITE_EXTERNAL_STORAGE.
                     Collection permissions = sdkInt >= 34 ? CollectionsKt.listOf(new String[]{"android.permission.READ_MEDIA_IMAGES", "android.permission.READ_MEDIA_VIDEO", "android.permission.READ_MEDIA_VISUAL_USER_SELECTED"}) : sdkInt == 33 ? CollectionsKt.listOf(new String[]{"android.permission.READ_MEDIA_IMAGES", "android.permission.READ_MEDIA_VIDEO"}) : CollectionsKt.listOf(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"});
                     String[] permissionArray = (String[]) permissions.toArray(new String[0]);
-                    // Granted (DispatchFunction 4) loads again. The refused case (LambdaFactory 5, a merged
-                    // class still out) is written in place: it loads on a partial grant (API 34 and up),
-                    // else shows the denied tip and the button to the system's permission page.
-                    PermissionManager.requestPermissions$default(pm, fragment, Arrays.copyOf(permissionArray, permissionArray.length), new DispatchFunction(fragment, 4), () -> {
-                        Context context = fragment.getContext();
-                        if (context != null) {
-                            if (Build.VERSION.SDK_INT >= 34 && ContextCompat.checkSelfPermission(context,
-                                    "android.permission.READ_MEDIA_VISUAL_USER_SELECTED") == 0) {
-                                AppLogger.info("MaterialSelectFragment", "get part permission over 14");
-                                fragment.loadMedia();
-                            } else {
-                                AppLogger.info("MaterialSelectFragment", "no permission");
-                                TextView permissionTipView = fragment.permissionTipView;
-                                if (permissionTipView != null) {
-                                    permissionTipView.setText(fragment.getString(R.string.capa_album_storage_permission_denied_tip));
-                                }
-                                View permissionButton = fragment.permissionButton;
-                                if (permissionButton != null) {
-                                    // DispatchingClickListener 5: the maker's permission page; onResume loads when it comes back.
-                                    permissionButton.setOnClickListener(v -> {
-                                        new PermissionPageUtils(fragment.requireContext()).jumpPermissionPage();
-                                        fragment.openedPermissionPage = true;
-                                    });
-                                }
-                                View permissionLayout = fragment.permissionLayout;
-                                if (permissionLayout != null) {
-                                    permissionLayout.setVisibility(View.VISIBLE);
-                                }
-                            }
-                        }
-                        return Unit.INSTANCE;
-                    }, 240);
+                    // Granted (DispatchFunction 4) loads again; refused (LambdaFactory 5) shows the denied panel.
+                    PermissionManager.requestPermissions$default(pm, fragment, Arrays.copyOf(permissionArray, permissionArray.length), new DispatchFunction(fragment, 4), new LambdaFactory(fragment, 5), 240);
                     // Set only after the request has been issued.
                     fragment.permissionAsked = true;
                     return;

@@ -223,6 +223,53 @@ class MaterialSelectTest {
         assertEquals(listOf(File(dir, "lake.png").path), items.map { it.path })
     }
 
+    /** The picker as the web bridge opens it for up to nine pictures; the device's media store answers no rows yet. */
+    private fun openOnEmptyStore(): Pair<MediaProvider, org.robolectric.android.controller.ActivityController<MaterialSelectActivity>> {
+        val provider = Robolectric.setupContentProvider(MediaProvider::class.java, MediaStore.AUTHORITY)
+        val cfg = MaterialSelectPageCfg("default", null, ArrayList(), 9, 1, "photo", 0, null, "album", "album", "", android.os.Bundle(),
+            null, CaptureConfig(true), null, "all", null, false, null, null)
+        return provider to Robolectric.buildActivity(MaterialSelectActivity::class.java,
+            Intent(app, MaterialSelectActivity::class.java).putExtra("page_config", cfg)).setup().visible()
+    }
+
+    @Test
+    fun anEmptyMediaStoreShowsAnEmptyGrid() {
+        shadowOf(app).grantPermissions("android.permission.READ_MEDIA_IMAGES", "android.permission.READ_MEDIA_VIDEO")
+        val picker = openOnEmptyStore().second.get()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+        assertEquals(0, findGrid(picker.window.decorView)!!.adapter!!.itemCount)
+        assertEquals(View.GONE, picker.findViewById<View>(R.id.materialPermissionTipLayoutV2).visibility)
+    }
+
+    /** Media access refused: the denied panel shows; its button opens the app's settings, and back from there with access granted the grid loads. */
+    @Test
+    fun aRefusedMediaPermissionShowsTheDeniedPanelWhoseButtonOpensTheSettings() {
+        val (provider, controller) = openOnEmptyStore()
+        val picker = controller.get()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+        val asked = shadowOf(picker).lastRequestedPermission.requestedPermissions
+        val fragment = picker.supportFragmentManager.fragments.first { it is com.soltarex.album.select.core.MaterialSelectFragment }
+        fragment.childFragmentManager.findFragmentByTag("PermissionHost")!!
+            .onRequestPermissionsResult(42, asked, IntArray(asked.size) { android.content.pm.PackageManager.PERMISSION_DENIED })
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val panel = picker.findViewById<View>(R.id.materialPermissionTipLayoutV2)
+        assertTrue(panel is com.soltarex.album.select.widget.CapaPermissionDeniedLayout && panel.isShown)
+        assertEquals(app.getString(R.string.capa_album_storage_permission_denied_tip), picker.findViewById<TextView>(R.id.permissionTip).text.toString())
+        picker.findViewById<View>(R.id.requestPermission).performClick()
+        val settings = shadowOf(picker).nextStartedActivity
+        assertEquals("android.settings.APPLICATION_DETAILS_SETTINGS", settings.action)
+        assertEquals("package:${app.packageName}", settings.dataString)
+
+        provider.rows += picture(dir, 1, "lake.png")
+        shadowOf(app).grantPermissions(*asked)
+        controller.pause().resume()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+        assertEquals(View.GONE, panel.visibility)
+        // The capture cell, then the picture.
+        assertEquals(2, findGrid(picker.window.decorView)!!.adapter!!.itemCount)
+    }
+
     private fun findGrid(view: View): RecyclerView? {
         if (view is com.soltarex.album.select.ui.recyclerview.MaterialLoadMoreRecyclerView && view.isShown) return view
         if (view is android.view.ViewGroup) for (i in 0 until view.childCount) findGrid(view.getChildAt(i))?.let { return it }

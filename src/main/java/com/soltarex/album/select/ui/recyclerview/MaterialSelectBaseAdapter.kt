@@ -24,6 +24,8 @@ class MaterialSelectBaseAdapter(private val factories: List<ViewHolderFactory>, 
     var loadListener: BitmapSizeCalculator? = null
     var selectionSource: ItemCache? = null
     var onDataChanged: (()->Unit)? = null
+    /** Run by a page that gets no items (MaterialFormTabViewHolder.setData), in its bind; unset, an empty page stays an empty grid. */
+    var onEmptyData: (()->Unit)? = null
     var count: Int = 0
     val items = mutableListOf<TypedItem>()
 

@@ -135,7 +135,7 @@ class MaterialFormTabViewHolder(
         val count = minOf(items.size, 15)
         adapter.count = count
         if (count == 0) {
-            adapter.onDataChanged?.invoke()
+            adapter.onEmptyData?.invoke()
         }
         adapter.notifyDataSetChanged()
         list.filter {
