@@ -85,7 +85,8 @@ class AccountEndpoints : Endpoints {
     private fun registerLogout() {
         Backend.route("POST", "/account/v1/logout") { req ->
             val sid = req.param("sid").orEmpty()
-            if (!Backend.table("sessions").removeIf { it["sid"].asString == sid }) throw ApiError(401, "未登录")
+            // A logout of no session is refused in the body (HTTP 200): the bridge hands the page its code.
+            if (!Backend.table("sessions").removeIf { it["sid"].asString == sid }) throw ApiError(401, "未登录", 200)
             null
         }
         Backend.route("POST", "/account/v1/unregister") { req ->

@@ -88,7 +88,7 @@ object Backend {
                 }
                 200 to envelope(0, true, "", data)
             } catch (e: ApiError) {
-                200 to envelope(e.code, false, e.message ?: "", null)
+                e.status to envelope(e.code, false, e.message ?: "", null)
             }
         }
         val bytes = body.toByteArray()
@@ -112,8 +112,8 @@ interface Endpoints {
     fun register(backend: Backend)
 }
 
-/** An error answered in the envelope: success false, with the code and message. */
-class ApiError(val code: Int, message: String) : RuntimeException(message)
+/** An error answered in the envelope: success false, with the code and message; a refused session (401) under HTTP 401, which the app's AuthExpiryInterceptor reads. */
+class ApiError(val code: Int, message: String, val status: Int = if (code == 401) 401 else 200) : RuntimeException(message)
 
 class Request(exchange: HttpExchange) {
     val method: String = exchange.requestMethod.uppercase()

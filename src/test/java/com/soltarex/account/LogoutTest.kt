@@ -1,5 +1,6 @@
 package com.soltarex.account
 
+import com.soltarex.campus.MainActivity
 import com.soltarex.campus.Routes
 import account.login.LoginRepository
 import account.login.SendPhoneCodeFlow
@@ -27,13 +28,15 @@ import org.junit.Assert.assertFalse
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows
 
 /**
  * Logout and unregister, as the RN settings page asks for them through the campus bridge: the server
  * ends the session (or drops the user), then AccountUtils.logout clears the stored session, tells the
- * listeners and opens login/select on a fresh task.
+ * listeners and opens login/select on a fresh task; so does a session that the server has dropped.
  */
 @RunWith(RobolectricTestRunner::class)
 class LogoutTest {
@@ -94,6 +97,23 @@ class LogoutTest {
         assertEquals(0, bridgeCall(bridge, "userUnresigter").getInt("code"))
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
         assertFalse(Backend.table("users").any { it["user_id"].asString == second.userId })
+        assertFalse(AccountUtils.isLoggedIn())
+    }
+
+    /** The server drops the session: the start's next call with it (the user info) is refused with 401, and the user is logged out to the login screen. */
+    @Test
+    fun aSessionTheServerDroppedLogsTheUserOut() {
+        // The interceptor logs out once in 3 s; the test classes share one process, so none is recent.
+        appcore.AuthExpiryInterceptor.lastLogoutAttempt = 0
+        val session = logIn().session
+        Backend.table("sessions").removeIf { it["sid"].asString == session }
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+        var started: Intent? = null
+        awaitTrue("the login screen") {
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            generateSequence { Shadows.shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity }.forEach { started = it }
+            started?.component?.className == "com.soltarex.account.login.activity.CampusLoginActivity"
+        }
         assertFalse(AccountUtils.isLoggedIn())
     }
 }
