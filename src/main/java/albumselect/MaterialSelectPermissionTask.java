@@ -45,6 +45,7 @@ public final class MaterialSelectPermissionTask implements Runnable {
                     // separately. Older versions fall back to WRITE_EXTERNAL_STORAGE.
                     Collection permissions = sdkInt >= 34 ? CollectionsKt.listOf(new String[]{"android.permission.READ_MEDIA_IMAGES", "android.permission.READ_MEDIA_VIDEO", "android.permission.READ_MEDIA_VISUAL_USER_SELECTED"}) : sdkInt == 33 ? CollectionsKt.listOf(new String[]{"android.permission.READ_MEDIA_IMAGES", "android.permission.READ_MEDIA_VIDEO"}) : CollectionsKt.listOf(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"});
                     String[] permissionArray = (String[]) permissions.toArray(new String[0]);
+                    // Granted (DispatchFunction 4) loads again; refused (LambdaFactory 5) shows the denied panel.
                     PermissionManager.requestPermissions$default(pm, fragment, Arrays.copyOf(permissionArray, permissionArray.length), new DispatchFunction(fragment, 4), new LambdaFactory(fragment, 5), 240);
                     // Set only after the request has been issued.
                     fragment.permissionAsked = true;
