@@ -91,11 +91,7 @@ class ChatScreenTest {
         signIn("u17")
         Backend.table("sessions").add(JsonObject().apply { addProperty("sid", "s-u17"); addProperty("user_id", "u17") })
         val center = restartImDataCenterWith(Chat().apply { chatId = "u18"; nickname = "Finn" })
-        center.messageData.saveMessage(Message().apply {
-            uuid = "cm1"; msgId = "cm1"; chatId = "u18"; senderId = "u18"; receiverId = "u17"
-            localChatUserId = "u18@u17"; content = "{\"content\":\"old news\",\"content_type\":1}"; contentType = 1
-            storeId = 1; pushStatus = 0; createTime = 1_700_000_000_000L
-        }, needSyncChat = false)
+        storeReceivedMessage(center, "cm1", from = "u18", to = "u17", content = "old news")
         val activity = openChat("u18")
         awaitTrue("the message in the list") { texts(activity.binding.recyclerView).contains("old news") }
 
