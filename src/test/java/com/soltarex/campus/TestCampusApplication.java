@@ -2,6 +2,7 @@ package com.soltarex.campus;
 
 import android.content.ComponentName;
 import android.content.pm.PackageManager;
+import androidx.core.content.FileProvider;
 import androidx.lifecycle.ProcessLifecycleOwner;
 import androidx.startup.AppInitializer;
 import androidx.startup.InitializationProvider;
@@ -41,6 +42,10 @@ public class TestCampusApplication extends CampusApplication {
             Field pinned = XYConfigCenterImpl.class.getDeclaredField("valueCache");
             pinned.setAccessible(true);
             ((Map<?, ?>) pinned.get(ConfigHolder.instance)).clear();
+            // FileProvider keeps each authority's roots, which are this test's folders.
+            Field roots = FileProvider.class.getDeclaredField("sCache");
+            roots.setAccessible(true);
+            ((Map<?, ?>) roots.get(null)).clear();
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
