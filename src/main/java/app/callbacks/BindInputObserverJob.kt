@@ -5,6 +5,7 @@ import android.os.Vibrator
 import inputbox.InputBoxState
 import inputbox.RecordEvent
 import com.soltarex.chat.conversation.ChatActivity
+import com.soltarex.chat.conversation.ChatEvent
 import com.soltarex.chat.input.IMInputBox
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -68,6 +69,8 @@ private class VoiceStateCollector(private val activity: ChatActivity) : FlowColl
                 // ✅ 重置语音视图并恢复输入框
                 activity.voiceView.reset()
                 activity.inputBoxBinding.inputTextView.isEnabled = true
+                // The finished recording is sent as a voice message (content type 9).
+                activity.chatViewModel.setEvent(ChatEvent.InsertAudioEvent(9))
             }
 
             is RecordEvent.HideQuote -> {

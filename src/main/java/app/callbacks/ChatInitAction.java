@@ -14,8 +14,8 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 /**
- * Mode 0 prepares the IM data for the chat page. Any other mode sends the typing state to the
- * input box.
+ * Mode 0 prepares the IM data for the chat page. Any other mode finishes the input box's voice
+ * recording (the voice view's time is up).
  */
 public final class ChatInitAction implements Function0 {
     public final int mode;
@@ -45,7 +45,7 @@ public final class ChatInitAction implements Function0 {
                 return Unit.INSTANCE;
             default:
                 int i2 = ChatActivity.$stable;
-                activity.getInputBoxViewModel().setEvent(InputBoxEvent.OnCancelVoice.INSTANCE);
+                activity.getInputBoxViewModel().setEvent(InputBoxEvent.OnFinishTouchVoice.INSTANCE);
                 return Unit.INSTANCE;
         }
     }

@@ -154,10 +154,11 @@ class ChatScreenTest {
         assertEquals("poi-9", page.getStringExtra("id"))
     }
 
-    /** Holding the voice bar shows the recording panel; lifting the finger sends and hides it. */
+    /** Holding the voice bar shows the recording panel; lifting the finger hides it and sends a voice message. */
     @Test
     fun holdingTheVoiceBarShowsTheRecordingPanel() {
         signIn("u12")
+        restartImDataCenterWith(Chat().apply { chatId = "u13" })
         val activity = openChat("u13")
         val input = activity.binding.inputBox.binding
         input.voiceIv.performClick()
@@ -170,6 +171,27 @@ class ChatScreenTest {
 
         input.chatVoiceBar.dispatchTouchEvent(MotionEvent.obtain(0, 100, MotionEvent.ACTION_UP, 10f, 10f, 0))
         awaitTrue("the panel gone") { !activity.voiceView.isShown && input.inputTextView.isEnabled }
+        awaitTrue("the voice message stored and listed") {
+            ImDataCenter.INSTANCE.messageData.getMessageByTimeDesc("u13", false, 0, Long.MAX_VALUE)
+                .any { it.senderId == "u12" && it.contentType == 9 } && activity.binding.recyclerView.adapter!!.itemCount > 0
+        }
+    }
+
+    /** Released over the voice panel's bar (the cancel area), with the microphone allowed, nothing is sent. */
+    @Test
+    fun aVoiceRecordingReleasedInTheCancelAreaIsNotSent() {
+        signIn("u14")
+        restartImDataCenterWith(Chat().apply { chatId = "u15" })
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.RECORD_AUDIO")
+        val activity = openChat("u15")
+        val input = activity.binding.inputBox.binding
+        input.voiceIv.performClick()
+        input.chatVoiceBar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10f, 10f, 0))
+        awaitTrue("the recording panel") { activity.voiceView.isRecording }
+        input.chatVoiceBar.dispatchTouchEvent(MotionEvent.obtain(0, 100, MotionEvent.ACTION_UP, 10f, 10_000f, 0))
+        awaitTrue("the panel gone") { !activity.voiceView.isShown && input.inputTextView.isEnabled }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertTrue(ImDataCenter.INSTANCE.messageData.getMessageByTimeDesc("u15", false, 0, Long.MAX_VALUE).none { it.contentType == 9 })
     }
 
     /** The emoji button opens the emoji panel; a tapped emoji goes into the text being typed. */

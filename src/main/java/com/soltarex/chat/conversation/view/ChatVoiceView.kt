@@ -129,8 +129,8 @@ class ChatVoiceView @JvmOverloads constructor(
         binding.countDownTv.visibility = View.GONE
         showSendState()
         this.countdownStarted = false
-        // This timer is not kept in countDownTimer. It ticks every 1000 ms and calls reset when
-        // maxDuration runs out.
+        // This timer is not kept in countDownTimer. It ticks every 1000 ms and, when maxDuration
+        // runs out, ends the recording through finishCallback and resets.
         VoiceCountDownTimer(this.maxDuration.toLong(), this).start()
     }
     class VoiceCountDownTimer(millisInFuture: Long, private val view: ChatVoiceView): CountDownTimer(millisInFuture, 1000L) {
@@ -149,6 +149,7 @@ class ChatVoiceView @JvmOverloads constructor(
             }
         }
         override fun onFinish() {
+            view.finishCallback?.invoke()
             view.reset()
         }
     }
