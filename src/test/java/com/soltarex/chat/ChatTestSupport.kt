@@ -34,7 +34,9 @@ fun awaitTrue(what: String, timeoutMillis: Long, done: () -> Boolean) {
         if (done()) return
         Thread.sleep(10)
     }
-    throw AssertionError("timed out waiting for $what")
+    // Where the IM task queue stands tells why a wait on the data center timed out.
+    val queue = Thread.getAllStackTraces().entries.firstOrNull { it.key.name == "im-db-queue" }?.value
+    throw AssertionError("timed out waiting for $what" + (queue?.joinToString("\n  ", "; the IM queue is at\n  ") ?: ""))
 }
 
 /** Every text shown under view, depth first. */
