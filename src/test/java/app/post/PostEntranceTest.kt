@@ -3,9 +3,8 @@ package app.post
 import android.app.Activity
 import android.os.Looper
 import app.poi2.PoiHost
-import backend.Backend
-import com.google.gson.JsonObject
 import com.soltarex.entitys.Poi
+import com.soltarex.feed.serveVerifiedStudent
 import com.soltarex.feed.waitFor
 import com.soltarex.post.entrance.CampusPostEntranceDialog
 import org.junit.Assert.assertFalse
@@ -43,14 +42,7 @@ class PostEntranceTest {
     @Test
     fun theRnLinkOpensTheEntranceForAVerifiedStudent() {
         KvStore.forName("_account_info").putString2("_user_auth_info", "{\"user_id\":\"u-31\",\"session\":\"s-31\"}")
-        Backend.table("users").add(JsonObject().apply {
-            addProperty("user_id", "u-31")
-            add("info", JsonObject().apply { addProperty("nickname", "Mei"); addProperty("avatar", "") })
-        })
-        Backend.table("verifications").add(JsonObject().apply {
-            addProperty("user_id", "u-31")
-            add("info", JsonObject().apply { addProperty("verify_status", 2) })
-        })
+        serveVerifiedStudent("u-31", "Mei")
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
 
         // As campusx://post/select does: the service checks the school verification, then shows the entrance.

@@ -180,14 +180,7 @@ class FeedDetailScreenTest {
     @Test
     fun aVerifiedStudentsTappedReactionIsStoredForThePost() {
         signInWithSession("u-41")
-        Backend.table("users").add(JsonObject().apply {
-            addProperty("user_id", "u-41")
-            add("info", JsonObject().apply { addProperty("nickname", "Ana"); addProperty("avatar", "") })
-        })
-        Backend.table("verifications").add(JsonObject().apply {
-            addProperty("user_id", "u-41")
-            add("info", JsonObject().apply { addProperty("verify_status", 2) })
-        })
+        serveVerifiedStudent("u-41", "Ana")
         CampusConfigUtils.campusConfig = CampusConfigModel(emoji = listOf(EmojiModel("heart", ""), EmojiModel("laugh", "")))
         Backend.table("statements").clear()
         Backend.table("posts").add(storedPost("58", "Cherry trees in bloom"))

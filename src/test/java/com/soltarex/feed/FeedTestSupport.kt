@@ -3,6 +3,7 @@ package com.soltarex.feed
 import android.os.Looper
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
+import backend.Backend
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -41,4 +42,16 @@ internal fun storedPost(id: String, text: String, creator: String = "u-2") = Jso
         add("poi_location", JsonObject().apply { addProperty("latitude", 31.2); addProperty("longitude", 121.4) })
     })
     add("creator", JsonObject().apply { addProperty("id", creator); addProperty("name", "Mei"); addProperty("avatar", "https://img.example/mei.png") })
+}
+
+/** The server knows [userId] as [nickname], a student whose school verification passed (verify_status 2). */
+fun serveVerifiedStudent(userId: String, nickname: String) {
+    Backend.table("users").add(JsonObject().apply {
+        addProperty("user_id", userId)
+        add("info", JsonObject().apply { addProperty("nickname", nickname); addProperty("avatar", "") })
+    })
+    Backend.table("verifications").add(JsonObject().apply {
+        addProperty("user_id", userId)
+        add("info", JsonObject().apply { addProperty("verify_status", 2) })
+    })
 }
