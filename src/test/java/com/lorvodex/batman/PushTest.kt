@@ -36,12 +36,15 @@ import org.robolectric.shadows.ShadowBuild
 import push.notification.NotificationQueue
 import push.notification.XhsNotificationBean
 import push.token.DownloadListenerBase
+import com.soltarex.chat.awaitTrue
+import storage.KvStore
 
 /**
  * Push from the app's start: the makers' SDKs hand a tapped push to the manifest's receiver or
  * landing screen, which opens the link it carries through the router and reports the tap to the
  * backend; the start picks the maker's push plugin, and the token it issues is registered with the
- * backend; tokens the SDKs issue are kept per maker; the notification buttons walk the folded queue.
+ * backend, and revoked once the user turns notifications off; tokens the SDKs issue are kept per
+ * maker; the notification buttons walk the folded queue.
  */
 @RunWith(RobolectricTestRunner::class)
 class PushTest {
@@ -131,6 +134,29 @@ class PushTest {
         assertEquals("""[{"token_type":3,"token":"vivo-reg-1"}]""", device["tokens"].toString())
         assertEquals("vivo-phone-1", device["device_id"].asString)
         assertEquals("vivo", device["device_type"].asString)
+    }
+
+    @Test
+    fun withNotificationsTurnedOffTheBoundDeviceIsRevoked() {
+        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "vivo-phone-2")
+        ShadowBuild.setBrand("vivo")
+        ShadowBuild.setManufacturer("vivo")
+        AppPushCallback().initialize()
+        val regId = Intent(OpenClientPushMessageReceiver.ACTION).setPackage(app.packageName)
+            .putExtra(OpenClientPushMessageReceiver.EXTRA_REG_ID, "vivo-reg-2")
+        app.sendBroadcast(regId)
+        shadowOf(Looper.getMainLooper()).idle()
+        registeredDevice("vivo-reg-2")
+        awaitTrue("the device marked bound") { KvStore.getDefault().getBoolean("bindFlagNew", false) }
+
+        // The user turns the app's notifications off; the push service hands the reg id again.
+        shadowOf(app.getSystemService(NotificationManager::class.java)).setNotificationsEnabled(false)
+        app.sendBroadcast(regId)
+        val devices = Backend.table("push_devices")
+        awaitTrue("the device revoked and marked unbound") {
+            synchronized(devices) { devices.none { it["tokens"].toString().contains("vivo-reg-2") } } &&
+                !KvStore.getDefault().getBoolean("bindFlagNew", true)
+        }
     }
 
     private fun registeredDevice(token: String): JsonObject {
