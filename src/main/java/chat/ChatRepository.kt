@@ -17,6 +17,10 @@ import com.soltarex.chat.datacenter.model.MsgImageBean
 import com.soltarex.chat.datacenter.model.MsgVoiceBean
 import im.IMEventBus
 import androidx.lifecycle.viewModelScope
+import app.functions.UploadHelper
+import app.recording.RecordManager
+import kotlinx.coroutines.Dispatchers
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 import kotlinx.coroutines.launch
 import java.util.UUID
 import kotlin.jvm.internal.Ref
@@ -129,10 +133,28 @@ class ChatRepository(private val viewModel: ChatViewModel) {
     }
 
     /**
-     * Sends the voice message just recorded as a message of content type [type]; [inputType] is
-     * the input box's type when the recording was sent.
+     * Sends the voice message just recorded (the recorder's kept file, none when it was too short
+     * or canceled) as a message of content type [type]: stored and shown with its local file and
+     * duration first, then uploaded and sent with the uploaded file's id and address; a failed
+     * upload marks the message failed (status 1). [inputType] is the input box's type when the
+     * recording was sent.
      */
     fun insertAudioMessage(inputType: Int, type: Int) {
-        sendMessage(GsonHolder.getGson().toJson(MsgVoiceBean()), type)
+        val file = RecordManager.file ?: return
+        RecordManager.file = null
+        val voiceBean = MsgVoiceBean(localPath = file.path, duration = RecordManager.duration)
+        val message = sendMessage(GsonHolder.getGson().toJson(voiceBean), type)
+        viewModel.viewModelScope.launch(Dispatchers.IO) {
+            val uploaded = suspendCoroutineUninterceptedOrReturn<Pair<String?, String?>?> {
+                UploadHelper.uploadFileSuspend(file.path, "activity_audio", { _: Double -> }, it)
+            }
+            if (uploaded?.first != null && uploaded.second != null) {
+                voiceBean.voiceFileId = uploaded.first!!
+                voiceBean.link = uploaded.second!!
+                sendMessage(GsonHolder.getGson().toJson(voiceBean), type, message.uuid)
+            } else {
+                ImDataCenter.INSTANCE.messageData.updateMessageStatus(chatId, message.uuid, message.msgId, 1, callback = { IMEventBus.messageSubject.onNext(it) })
+            }
+        }
     }
 }

@@ -4,6 +4,7 @@ import android.content.Context
 import android.os.Vibrator
 import inputbox.InputBoxState
 import inputbox.RecordEvent
+import com.soltarex.chat.conversation.ChatEvent
 import com.soltarex.chat.conversation.GroupChatActivity
 import com.soltarex.chat.input.IMInputBox
 
@@ -58,6 +59,8 @@ class GroupChatInputObserverJob(val activity: GroupChatActivity) {
                 state is RecordEvent.Finish -> {
                     activity.voiceView?.reset()
                     activity.inputBoxBinding.inputTextView.isEnabled = true
+                    // The finished recording is sent as a voice message (content type 9).
+                    activity.chatViewModel.setEvent(ChatEvent.InsertAudioEvent(9))
                 }
                 // HideQuote and ClearQuote have the same effect.
                 state is RecordEvent.HideQuote -> {

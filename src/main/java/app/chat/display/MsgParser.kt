@@ -23,6 +23,7 @@ import com.soltarex.chat.datacenter.model.MsgProfileCard
 import com.soltarex.chat.datacenter.model.MsgRichHintBean
 import com.soltarex.chat.datacenter.model.MsgUIData
 import com.soltarex.chat.datacenter.model.MsgVideoBean
+import com.soltarex.chat.datacenter.model.MsgVoiceBean
 import com.soltarex.chat.datacenter.model.ServerHint
 import com.lorvodex.chatbase.bean.MsgDSLBean
 
@@ -85,6 +86,7 @@ object MsgParser {
             2 -> MsgImageBean::class.java
             3 -> MsgCardBean::class.java
             7 -> MsgImageBean::class.java
+            9 -> MsgVoiceBean::class.java
             10 -> MsgRichHintBean::class.java
             11 -> MsgVideoBean::class.java
             16 -> MsgPersonalEmojiBean::class.java
@@ -192,6 +194,8 @@ object MsgParser {
                 uiData.cardMsg = bean
             } else if (bean is MsgRichHintBean) {
                 uiData.richHintMsg = bean
+            } else if (bean is MsgVoiceBean) {
+                uiData.voiceMsg = bean
             } else if (bean is MsgVideoBean) {
                 uiData.videoMsg = bean
             } else if (bean is MsgPersonalEmojiBean) {

@@ -25,6 +25,15 @@ import org.robolectric.shadows.ShadowDialog
 import com.therouter.router.Navigator
 import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
+import org.junit.Before
+import org.junit.After
+import org.junit.Assert.assertNull
+import org.robolectric.shadows.ShadowAudioRecord
+import org.robolectric.shadows.ShadowMediaPlayer
+import app.chat.display.MsgParser
+import app.recording.RecordManager
+import app.recording.RecordState
+import com.soltarex.chat.conversation.adapter.binder.ChatVoiceViewHolder
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -139,7 +148,23 @@ class ChatScreenTest {
         assertEquals("poi-9", page.getStringExtra("id"))
     }
 
-    /** Holding the voice bar shows the recording panel; lifting the finger hides it and sends a voice message. */
+    /** A voice at the microphone, read in real time (20 ms of 16 kHz 16-bit audio a read). */
+    @Before
+    fun microphone() = ShadowAudioRecord.setSource(object : ShadowAudioRecord.AudioRecordSource {
+        override fun readInByteArray(data: ByteArray, offset: Int, size: Int, blocking: Boolean): Int {
+            Thread.sleep(20)
+            for (i in 0 until 640) data[offset + i] = (i * 7).toByte()
+            return 640
+        }
+    })
+
+    @After
+    fun release() = ShadowAudioRecord.clearSource()
+
+    /**
+     * Holding the voice bar shows the recording panel; lifting the finger hides it and sends the
+     * recording as a voice message: uploaded, stored with its audio's address, listed with its duration.
+     */
     @Test
     fun holdingTheVoiceBarShowsTheRecordingPanel() {
         signIn("u12")
@@ -154,12 +179,48 @@ class ChatScreenTest {
         assertEquals("\u677e\u5f00\u53d1\u9001", activity.voiceView.findViewById<TextView>(R.id.recordVoiceText).text.toString())
         assertFalse(input.inputTextView.isEnabled)
 
+        Thread.sleep(1300)
         input.chatVoiceBar.dispatchTouchEvent(MotionEvent.obtain(0, 100, MotionEvent.ACTION_UP, 10f, 10f, 0))
         awaitTrue("the panel gone") { !activity.voiceView.isShown && input.inputTextView.isEnabled }
-        awaitTrue("the voice message stored and listed") {
-            ImDataCenter.INSTANCE.messageData.getMessageByTimeDesc("u13", false, 0, Long.MAX_VALUE)
-                .any { it.senderId == "u12" && it.contentType == 9 } && activity.binding.recyclerView.adapter!!.itemCount > 0
+        awaitTrue("the voice message uploaded and stored") {
+            ImDataCenter.INSTANCE.messageData.getMessageByTimeDesc("u13", false, 0, Long.MAX_VALUE).any { m ->
+                val voice = MsgParser.toMsgUIData(m)!!.voiceMsg
+                m.senderId == "u12" && m.contentType == 9 && voice.duration >= 1000 &&
+                    Backend.table("files").any { it.get("file_id").asString == voice.voiceFileId && it.get("url").asString == voice.link }
+            }
         }
+        awaitTrue("the voice listed with its duration") { texts(activity.binding.recyclerView).contains("1\"") }
+    }
+
+    /** A recording let go before the config's min_record (1 s) is thrown away, not sent. */
+    @Test
+    fun aTooShortVoiceRecordingIsNotSent() {
+        signIn("u21")
+        restartImDataCenterWith(Chat().apply { chatId = "u22" })
+        val activity = openChat("u22")
+        val input = activity.binding.inputBox.binding
+        input.voiceIv.performClick()
+        input.chatVoiceBar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10f, 10f, 0))
+        awaitTrue("the recording") { RecordManager.state == RecordState.RECORDING }
+        Thread.sleep(300)
+        input.chatVoiceBar.dispatchTouchEvent(MotionEvent.obtain(0, 100, MotionEvent.ACTION_UP, 10f, 10f, 0))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertTrue(RecordManager.duration in 1 until 1000)
+        assertNull(RecordManager.file)
+        assertTrue(ImDataCenter.INSTANCE.messageData.getMessageByTimeDesc("u22", false, 0, Long.MAX_VALUE).none { it.contentType == 9 })
+    }
+
+    /** A received voice message (content type 9) is listed with its duration; a tap plays it. */
+    @Test
+    fun aReceivedVoiceMessageShowsAndPlays() {
+        signIn("u19")
+        val center = restartImDataCenterWith(Chat().apply { chatId = "u20" })
+        storeReceivedMessage(center, "vm1", from = "u20", to = "u19", content = "{\"link\":\"${Backend.url}files/v1\",\"duration\":3000}", contentType = 9)
+        val activity = openChat("u20")
+        awaitTrue("the voice in the list") { texts(activity.binding.recyclerView).contains("3\"") }
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(3000, 0) }
+        findText(activity.binding.recyclerView, "3\"")!!.performClick()
+        assertTrue(ChatVoiceViewHolder.player.isPlaying)
     }
 
     /** Released over the voice panel's bar (the cancel area), with the microphone allowed, nothing is sent. */

@@ -18,6 +18,7 @@ import inputbox.VoicePanelState
 import app.recording.RecordManager
 import app.recording.RecordState
 import app.log.AppLogger
+import com.lorvodex.utils.XYUtilsCenter
 
 /**
  * Holds the input box's voice recording view state and drives the shared AudioRecorder's finish
@@ -74,6 +75,8 @@ class ChatInputBoxViewModel : BaseViewModel<InputBoxEvent, InputBoxState, Any>()
 
             is InputBoxEvent.OnStartDrag -> {
                 setState { copy(direction = RecordEvent.Start) }
+                // The finger is down: the recorder starts, with this view model's RecordListener.
+                lazyRecorder.start(XYUtilsCenter.getApplication().cacheDir)
                 uploadAudio(0, null)
             }
         }
@@ -88,7 +91,7 @@ class ChatInputBoxViewModel : BaseViewModel<InputBoxEvent, InputBoxState, Any>()
         @SerializedName("pet_voice")
         private val enableFeature: Boolean = false,
         @SerializedName("min_record")
-        private val minRecordTime: Int = 1 * 1000,
+        val minRecordTime: Int = 1 * 1000,
         @SerializedName("max_record")
         val maxRecordTime: Int = 60 * 1000,
         @SerializedName("count_down")

@@ -1,19 +1,24 @@
 package com.soltarex.chat.conversation
 
 import app.recording.RecordCallback
+import app.recording.RecordManager
 
 /**
- * Both callbacks have empty bodies, so recorder finish and cancel notifications do nothing here.
+ * The chat's recorder callbacks: a finished recording is stopped and kept for the chat to send
+ * (ChatEvent.InsertAudioEvent), unless it is shorter than the config's min_record; a canceled one
+ * is thrown away.
  */
 class RecordListener(
-    model: ChatInputBoxViewModel,
+    private val model: ChatInputBoxViewModel,
 ) : RecordCallback {
 
     override fun onFinished(finished: Boolean) {
-
+        if (RecordManager.INSTANCE.stop() < model.stateHolder.value.minRecordTime) {
+            RecordManager.INSTANCE.discard()
+        }
     }
 
     override fun onCanceled() {
-
+        RecordManager.INSTANCE.discard()
     }
 }

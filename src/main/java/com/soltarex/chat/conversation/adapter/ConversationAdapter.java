@@ -2,6 +2,7 @@ package com.soltarex.chat.conversation.adapter;
 
 import com.soltarex.chat.R;
 import com.soltarex.chat.base.BaseChatActivity;
+import com.soltarex.chat.conversation.adapter.binder.ChatVoiceViewHolder;
 
 import app.chat.listener.ChatFeedNotSupportBinder;
 import chat.binder.ChatItemBinderConfig;
@@ -69,7 +70,7 @@ public final class ConversationAdapter {
         this.mList = new LinkedHashMap<>();
         this.sectionTypes = new LinkedHashMap<>();
         this.footerTypes = new LinkedHashMap<>();
-        // Built-in content types. Insertion order (1, 3, 22, 42, 124, 2, 126, 61, 127, 128) is the
+        // Built-in content types. Insertion order (1, 3, 22, 42, 124, 2, 126, 61, 127, 128, 36) is the
         // order the registration loop visits them.
         LinkedHashMap linkedHashMap = this.mList;
         linkedHashMap.put(1, new ItemConfig(R.layout.im_chat_subitem_text_left_style_layout, new TextItemFactory(0)));
@@ -82,6 +83,8 @@ public final class ConversationAdapter {
         linkedHashMap.put(61, new ItemConfig(R.layout.im_chat_pet_loading_item_layout, (Function2<ChatItemBinderConfig, ChatView, Object>) (config, view) -> new ChatImageOrPetLoadingFactory(config, view)));
         linkedHashMap.put(127, new ItemConfig(R.layout.chat_pet_gift_card, new SimpleItemFactory(1)));
         linkedHashMap.put(128, new ItemConfig(R.layout.chat_common_share_card, new ShareItemFactory(1)));
+        // Voice messages (item type 36) in the text bubble, with their duration.
+        linkedHashMap.put(36, new ItemConfig(R.layout.im_chat_subitem_text_left_style_layout, (Function2<ChatItemBinderConfig, ChatView, Object>) (config, view) -> new ChatVoiceViewHolder.Binder(config, view)));
         List<ItemConfig> list2 = list;
         // Caller configs go in after the built-ins, so on a shared key the caller's entry wins but
         // keeps the built-in's position.
