@@ -26,9 +26,7 @@ import com.therouter.router.Navigator
 import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
 import org.junit.Before
-import org.junit.After
 import org.junit.Assert.assertNull
-import org.robolectric.shadows.ShadowAudioRecord
 import org.robolectric.shadows.ShadowMediaPlayer
 import app.chat.display.MsgParser
 import app.recording.RecordManager
@@ -148,18 +146,8 @@ class ChatScreenTest {
         assertEquals("poi-9", page.getStringExtra("id"))
     }
 
-    /** A voice at the microphone, read in real time (20 ms of 16 kHz 16-bit audio a read). */
     @Before
-    fun microphone() = ShadowAudioRecord.setSource(object : ShadowAudioRecord.AudioRecordSource {
-        override fun readInByteArray(data: ByteArray, offset: Int, size: Int, blocking: Boolean): Int {
-            Thread.sleep(20)
-            for (i in 0 until 640) data[offset + i] = (i * 7).toByte()
-            return 640
-        }
-    })
-
-    @After
-    fun release() = ShadowAudioRecord.clearSource()
+    fun microphone() = feedMicrophone()
 
     /**
      * Holding the voice bar shows the recording panel; lifting the finger hides it and sends the

@@ -17,6 +17,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import org.robolectric.Shadows.shadowOf
 import storage.KvStore
+import org.robolectric.shadows.ShadowAudioRecord
 
 /** Signs user in as the start leaves a signed-in user (the account store's auth entry). */
 fun signIn(userId: String) {
@@ -111,3 +112,12 @@ fun storeReceivedMessage(center: ImDataCenter, id: String, from: String, to: Str
     }, needSyncChat = false)
     awaitTrue("the stored message") { center.messageData.getMessageByUuid(from, id) != null }
 }
+
+/** A voice at the microphone, read in real time (20 ms of 16 kHz 16-bit audio a read); Robolectric clears it after each test. */
+fun feedMicrophone() = ShadowAudioRecord.setSource(object : ShadowAudioRecord.AudioRecordSource {
+    override fun readInByteArray(data: ByteArray, offset: Int, size: Int, blocking: Boolean): Int {
+        Thread.sleep(20)
+        for (i in 0 until 640) data[offset + i] = (i * 7).toByte()
+        return 640
+    }
+})

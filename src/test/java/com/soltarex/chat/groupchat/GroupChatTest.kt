@@ -25,6 +25,10 @@ import com.soltarex.chat.awaitTrue
 import com.soltarex.chat.conversation.GroupChatActivity
 import com.soltarex.chat.datacenter.ImDataCenter
 import com.soltarex.chat.signIn
+import com.soltarex.chat.feedMicrophone
+import app.recording.RecordManager
+import org.robolectric.RuntimeEnvironment
+import app.recording.RecordState
 import com.soltarex.chat.texts
 import com.therouter.router.Navigator
 import org.junit.Assert.assertEquals
@@ -85,6 +89,25 @@ class GroupChatTest {
             Backend.table("message").any {
                 it.get("receiver_id")?.asString == "g11" && it.get("group_chat")?.asBoolean == true &&
                     it.get("sender_id")?.asString == "u11" && it.get("content").asString.contains("board games tonight")
+            }
+        }
+    }
+
+    /** A recording held on the group's voice bar and let go goes to the group as a voice message with its uploaded audio. */
+    @Test
+    fun aHeldVoiceRecordingGoesToTheGroup() {
+        feedMicrophone()
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.RECORD_AUDIO")
+        val activity = openGroup("u19", "g19")
+        val bar = activity.binding.inputBox.binding.chatVoiceBar
+        bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10f, 10f, 0))
+        awaitTrue("the recording") { RecordManager.state == RecordState.RECORDING }
+        Thread.sleep(1300)
+        bar.dispatchTouchEvent(MotionEvent.obtain(0, 100, MotionEvent.ACTION_UP, 10f, 10f, 0))
+        awaitTrue("the voice at the group's server with its uploaded file", 30_000) {
+            Backend.table("message").any {
+                it.get("receiver_id")?.asString == "g19" && it.get("sender_id")?.asString == "u19" &&
+                    Regex("""voiceFileId\\?":\\?"[^"\\]""").containsMatchIn(it.get("content").asString)
             }
         }
     }
