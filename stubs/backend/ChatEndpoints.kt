@@ -2,8 +2,9 @@
  * Replacement for the chat part of the app's backend (IM, groups, announcements), which can't be
  * had here. It answers the chat code's HTTP calls (MsgServices, GroupApi, AnnounceApi) from what is
  * stored in Backend's tables: "announce" (announcements), "group" (groups), "group_member"
- * (memberships), "chat" (one-to-one chats), "message" (messages, those sent over the long link too)
- * and "friend_recommendations" (friends recommended to a user, less those it removed).
+ * (memberships), "chat" (one-to-one chats), "message" (messages, those sent over the long link too),
+ * "friend_recommendations" (friends recommended to a user, less those it removed) and "chat_banners"
+ * (the inbox's activity banners).
  */
 package backend
 
@@ -209,6 +210,11 @@ class ChatEndpoints : Endpoints {
                 Backend.table("chat").removeIf { it.get("user_id")?.asString == me && it.get("chat_user_id")?.asString == target }
             }
             JsonObject()
+        }
+
+        // The IM config the inbox asks for: its activity banner, the newest row of "chat_banners" (none when empty).
+        Backend.route("GET", "/api/im/config") { _ ->
+            JsonObject().apply { Backend.table("chat_banners").lastOrNull()?.let { add("chat_banner", it) } }
         }
 
         // Friends recommended to the signed-in user (table "friend_recommendations", by for_user_id),

@@ -57,7 +57,7 @@ class MessageViewModel(
         // Refreshing is cleared on both completion and error, so the spinner stops either way;
         // emitted items are ignored here.
         ViewClickUtils.subscribeAutoDisposeWithError(
-            ImDataCenter.INSTANCE.updateChatsByServer().doOnComplete { refreshing.postValue(false) },
+            ImDataCenter.INSTANCE.updateChatsByServer().doOnComplete(MessageLoadTask(this)),
             CoroutineScopeProvider(viewModelScope), { }, {
                 refreshing.postValue(false)
 

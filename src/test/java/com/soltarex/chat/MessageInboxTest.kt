@@ -17,6 +17,15 @@ import backend.Backend
 import com.therouter.router.Navigator
 import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
+import org.junit.After
+import com.google.gson.Gson
+import com.soltarex.chat.messagepage.model.BannerSection
+import com.soltarex.chat.messagepage.model.VerificationSection
+import config3.clearServedConfigs
+import config3.serveConfig
+import storage.KvStore
+import com.soltarex.account.LinkRecorder
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -34,6 +43,63 @@ class MessageInboxTest {
         fun startBackend() {
             Backend.start()
         }
+    }
+
+    @After
+    fun clearBanners() {
+        clearServedConfigs()
+        Backend.table("chat_banners").clear()
+        KvStore.forName("chat_banner_list").remove2("banner_img")
+    }
+
+    /**
+     * With the server's event config on, the synced inbox asks for the server's activity banner and
+     * shows it above the chats; once its picture is among the closed ones, the next refresh drops it.
+     */
+    @Test
+    fun theServersBannerShowsAboveTheChatsUntilClosed() {
+        val picture = "https://campus.example/fair.png"
+        Backend.table("chat_banners").add(JsonObject().apply {
+            addProperty("banner_id", "b1"); addProperty("title", "Spring fair"); addProperty("desc", "Stalls open at noon"); addProperty("image_url", picture)
+        })
+        signIn("u25")
+        Backend.table("sessions").add(JsonObject().apply { addProperty("sid", "s-u25"); addProperty("user_id", "u25") })
+        restartImDataCenterWith(Chat().apply { chatId = "u_fair"; nickname = "Ada"; lastActivatedAt = 1_700_000_000_000L })
+        // Served once the IM queue has run what earlier tests left on it (a read of the key before it is served keeps its default).
+        serveConfig("campus_2026_cny_enter", Gson().toJson("""{"activity_online":true,"message_empty_enter":true}"""))
+        Navigator("campusx://message").navigation()
+        val activity = Robolectric.buildActivity(MessageActivity::class.java, Routes.nextStarted()).setup().get()
+        val page = (activity.supportFragmentManager.fragments.single() as MessageListFragment).messagePageView
+
+        awaitTrue("the banner") { texts(page.msgRecyclerView).containsAll(listOf("Spring fair", "Stalls open at noon", "Ada")) }
+        assertEquals("b1", (page.adapter.items.first() as BannerSection).activityId)
+
+        // The closed pictures are kept as MessageListFragment keeps them; then the user pulls to refresh.
+        KvStore.forName("chat_banner_list").let { it.prefs?.edit()?.putStringSet("banner_img", setOf(picture))?.commit() ?: it.mmkv.putStringSet("banner_img", setOf(picture)) }
+        val refresh = page.findViewById<SwipeRefreshLayout>(R.id.msgRefreshLayout)
+        (SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }.get(refresh) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+        awaitTrue("the banner gone") { page.adapter.items.none { it is BannerSection } }
+        assertTrue(texts(page.msgRecyclerView).contains("Ada"))
+    }
+
+    /** An unverified user's empty inbox shows the verification guide, whose button opens the verification guide layer. */
+    @Test
+    fun anUnverifiedUsersEmptyInboxGuidesToVerification() {
+        signIn("u27")
+        Backend.table("sessions").add(JsonObject().apply { addProperty("sid", "s-u27"); addProperty("user_id", "u27") })
+        // The guide's button is offered where the inbox holds no chat set: drop the announcement entry an earlier test kept in memory.
+        ImDataCenter.INSTANCE.chatSetData.release()
+        restartImDataCenter()
+        Navigator("campusx://message").navigation()
+        val activity = Robolectric.buildActivity(MessageActivity::class.java, Routes.nextStarted()).setup().get()
+        val page = (activity.supportFragmentManager.fragments.single() as MessageListFragment).messagePageView
+        awaitTrue("the guide's verify button") {
+            page.adapter.items.filterIsInstance<VerificationSection>().singleOrNull()?.addBtn == true && texts(page.msgRecyclerView).contains("Verify your school to add friends")
+        }
+
+        LinkRecorder.links.clear()
+        page.msgRecyclerView.findViewById<View>(R.id.verify).performClick()
+        awaitTrue("the guide layer") { LinkRecorder.links.any { it.startsWith("campusx://rn/c-auth/guideLayer?") && "source=message_list" in it } }
     }
 
     @Test
