@@ -316,7 +316,7 @@ public final class NetcoreServiceStub extends app.netcore.ipc.NetcoreServiceStub
         }
         // Equal values mean the call came from the main process; anything else is treated as a
         // sub-process.
-        if (!Intrinsics.areEqual(config.getTags(), config.getSessionKey())) {
+        if (!Intrinsics.areEqual(this.context.getPackageName(), config.getSessionKey())) {
             AppLogger.info("NetcoreServiceStub", "init called by sub process");
             AppLogger.info("NetcoreServiceStub", "package name: " + this.context.getPackageName() + "  process name: " + config.getSessionKey());
             if (callback != null) {

@@ -5,6 +5,8 @@ import android.os.Environment
 import android.os.HandlerThread
 import android.os.Looper
 import android.os.Parcel
+import app.netcore.ipc.TaskWrapper
+import backend.Backend
 import com.lorvodex.xynetcore.common.LogConfig
 import com.lorvodex.xynetcore.common.LonglinkConfig
 import com.lorvodex.xynetcore.common.NetworkDetectConfig
@@ -21,11 +23,16 @@ import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowStatFs
 import sla.SlaFileReader
 import java.time.Duration
+import java.util.Base64
+import java.util.concurrent.LinkedBlockingQueue
+import java.util.concurrent.TimeUnit
 
 /**
  * The long-link service as the main process binds it: its binder answers the service interface,
  * and before the native stack is initialized it hands out no chat token and the device clock;
- * initialized with the SLA switch on, its heartbeat records and reports its process's alive span.
+ * initialized by the main process, it sends the tasks it is handed on the long link; initialized
+ * with the SLA switch on, its heartbeat records and reports its process's alive span. The service's
+ * process would end after each test: its long link is torn down (deinit).
  */
 @RunWith(RobolectricTestRunner::class)
 class NetcoreServiceTest {
@@ -52,7 +59,8 @@ class NetcoreServiceTest {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED)
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 10000, 5000, 5000)
         ShadowStatFs.registerStats(Environment.getDataDirectory(), 10000, 5000, 5000)
-        bind().init(configWithSla("""{"enableSlaMonitor":true,"timeRangeInterval":100,"enableMmap":false}"""),
+        val netcore = bind()
+        netcore.init(configWithSla("""{"enableSlaMonitor":true,"timeRangeInterval":100,"enableMmap":false}"""),
             NetworkDetectConfig(), LogConfig(Parcel.obtain()), null)
 
         val deadline = System.currentTimeMillis() + 20000
@@ -68,6 +76,37 @@ class NetcoreServiceTest {
         assertEquals(1, reports.size)
         // The service's process would end here: its heartbeat threads stop with it.
         Thread.getAllStackTraces().keys.filterIsInstance<HandlerThread>().filter { it.name.startsWith("long_link") }.forEach { it.quit() }
+        netcore.deinit()
+    }
+
+    @Test
+    fun aTaskHandedToTheServiceInitializedByTheMainProcessReachesTheServer() {
+        val netcore = bind()
+        netcore.init(configWithSla(""), NetworkDetectConfig(), LogConfig(Parcel.obtain()), null)
+        val statuses = LinkedBlockingQueue<Int>()
+        // The main process's side of a task, as its binder reaches the service.
+        val task = object : TaskWrapper.TaskWrapperStub() {
+            init { attachInterface(this, "com.lorvodex.xynetcore.remote.ITaskWrapper") }
+            override fun asBinder() = this
+            override fun getPayload() = "hello".toByteArray()
+            override fun sendPayload(data: ByteArray) {}
+            override fun notifyStatus(errCode: Int, localErrCode: Int) = statuses.put(errCode)
+        }
+        val request = Parcel.obtain().apply {
+            writeInterfaceToken("com.lorvodex.xynetcore.remote.INetcoreService"); writeStrongBinder(task)
+            writeInt(1); writeInt(7); writeByte(0); writeInt(0); writeByte(0); writeByte(0); writeInt(0); writeInt(0)
+            writeString("note"); writeString("t1"); writeString("")
+            setDataPosition(0)
+        }
+        val reply = Parcel.obtain()
+        netcore.asBinder().transact(6, request, reply, 0)
+        reply.setDataPosition(0); reply.readException()
+        assertTrue(reply.readInt() > 0)
+        assertEquals(0, statuses.poll(10, TimeUnit.SECONDS))
+        val sent = Backend.table("longlink_messages").last()
+        assertEquals(7, sent["cmd"].asInt)
+        assertEquals("hello", String(Base64.getDecoder().decode(sent["body"].asString)))
+        netcore.deinit()
     }
 
     @Test
