@@ -1,7 +1,9 @@
 /*
  * Stand-in for the Tencent location SDK (a device service that no registry serves): only the members
  * that the app calls. The position comes from a setting, the system property campus.location
- * ("latitude,longitude"); without it a request fails with error 404.
+ * ("latitude,longitude"); without it a request fails with error 404. As the SDK does, it locates
+ * only once the app has told it the user agreed to the privacy policy (setUserAgreePrivacy): before
+ * that a request is refused (code 1).
  */
 package com.tencent.map.geolocation;
 
@@ -15,6 +17,7 @@ import java.util.List;
 
 public final class TencentLocationManager {
     private static TencentLocationManager instance;
+    private static volatile boolean privacyAgreed;
     private final List<TencentLocationListener> listeners = new ArrayList<>();
     private final Handler handler = new Handler(Looper.getMainLooper());
 
@@ -25,11 +28,18 @@ public final class TencentLocationManager {
         return instance;
     }
 
+    public static void setUserAgreePrivacy(boolean agreed) {
+        privacyAgreed = agreed;
+    }
+
     public void enableForegroundLocation(int id, Notification notification) {
     }
 
-    /** Registers the listener and posts it one fix from the setting (or the error). Returns 0. */
+    /** Registers the listener and posts it one fix from the setting (or the error). Returns 0 (1 if refused). */
     public int requestLocationUpdates(TencentLocationRequest request, TencentLocationListener listener) {
+        if (!privacyAgreed) {
+            return 1;
+        }
         listeners.add(listener);
         handler.post(() -> {
             if (!listeners.contains(listener)) {
