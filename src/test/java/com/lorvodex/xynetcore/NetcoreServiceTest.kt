@@ -30,9 +30,9 @@ import java.util.concurrent.TimeUnit
 /**
  * The long-link service as the main process binds it: its binder answers the service interface,
  * and before the native stack is initialized it hands out no chat token and the device clock;
- * initialized by the main process, it sends the tasks it is handed on the long link; initialized
- * with the SLA switch on, its heartbeat records and reports its process's alive span. The service's
- * process would end after each test: its long link is torn down (deinit).
+ * initialized by the main process (not by another one), it sends the tasks it is handed on the long
+ * link; initialized with the SLA switch on, its heartbeat records and reports its process's alive
+ * span. The service's process would end after each test: its long link is torn down (deinit).
  */
 @RunWith(RobolectricTestRunner::class)
 class NetcoreServiceTest {
@@ -43,10 +43,10 @@ class NetcoreServiceTest {
             .queryLocalInterface("com.lorvodex.xynetcore.remote.INetcoreService") as INetcoreService
     }
 
-    /** The long-link config the main process sends, up to its SLA switches (the rest defaults). */
-    private fun configWithSla(sla: String): LonglinkConfig = Parcel.obtain().run {
+    /** The long-link config a process sends (the main one by default), up to its SLA switches (the rest defaults). */
+    private fun configWithSla(sla: String, process: String = "com.soltarex.campus"): LonglinkConfig = Parcel.obtain().run {
         writeString(null); writeInt(0); writeString(null); writeString(null); writeInt(0); writeByte(0)
-        writeString("com.soltarex.campus"); writeInt(0); repeat(7) { writeByte(0) }; writeStringList(listOf())
+        writeString(process); writeInt(0); repeat(7) { writeByte(0) }; writeStringList(listOf())
         repeat(3) { writeByte(0) }; writeInt(0); repeat(3) { writeByte(0) }
         writeLong(0); writeLong(0); writeInt(0); writeString(null); writeLong(0); writeString(sla)
         setDataPosition(0)
@@ -79,12 +79,9 @@ class NetcoreServiceTest {
         netcore.deinit()
     }
 
-    @Test
-    fun aTaskHandedToTheServiceInitializedByTheMainProcessReachesTheServer() {
-        val netcore = bind()
-        netcore.init(configWithSla(""), NetworkDetectConfig(), LogConfig(Parcel.obtain()), null)
+    /** Hands the service a task (command 7, "hello") as a process's binder does: its id and its end status. */
+    private fun sendTask(netcore: INetcoreService): Pair<Int, Int?> {
         val statuses = LinkedBlockingQueue<Int>()
-        // The main process's side of a task, as its binder reaches the service.
         val task = object : TaskWrapper.TaskWrapperStub() {
             init { attachInterface(this, "com.lorvodex.xynetcore.remote.ITaskWrapper") }
             override fun asBinder() = this
@@ -101,12 +98,28 @@ class NetcoreServiceTest {
         val reply = Parcel.obtain()
         netcore.asBinder().transact(6, request, reply, 0)
         reply.setDataPosition(0); reply.readException()
-        assertTrue(reply.readInt() > 0)
-        assertEquals(0, statuses.poll(10, TimeUnit.SECONDS))
+        return reply.readInt() to statuses.poll(10, TimeUnit.SECONDS)
+    }
+
+    @Test
+    fun aTaskHandedToTheServiceInitializedByTheMainProcessReachesTheServer() {
+        val netcore = bind()
+        netcore.init(configWithSla(""), NetworkDetectConfig(), LogConfig(Parcel.obtain()), null)
+        val (id, status) = sendTask(netcore)
+        assertTrue(id > 0)
+        assertEquals(0, status)
         val sent = Backend.table("longlink_messages").last()
         assertEquals(7, sent["cmd"].asInt)
         assertEquals("hello", String(Base64.getDecoder().decode(sent["body"].asString)))
         netcore.deinit()
+    }
+
+    @Test
+    fun anInitFromAnotherProcessLeavesTheLongLinkDown() {
+        val netcore = bind()
+        netcore.init(configWithSla("", "com.soltarex.campus:push"), NetworkDetectConfig(), LogConfig(Parcel.obtain()), null)
+        // Without the native stack a task is refused at once (status 9).
+        assertEquals(-1 to 9, sendTask(netcore))
     }
 
     @Test
