@@ -5,6 +5,8 @@ import android.os.Environment
 import android.os.HandlerThread
 import android.os.Looper
 import android.os.Parcel
+import app.netcore.ipc.TaskWrapper
+import backend.Backend
 import com.lorvodex.xynetcore.common.LogConfig
 import com.lorvodex.xynetcore.common.LonglinkConfig
 import com.lorvodex.xynetcore.common.NetworkDetectConfig
@@ -21,11 +23,16 @@ import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowStatFs
 import sla.SlaFileReader
 import java.time.Duration
+import java.util.Base64
+import java.util.concurrent.LinkedBlockingQueue
+import java.util.concurrent.TimeUnit
 
 /**
  * The long-link service as the main process binds it: its binder answers the service interface,
  * and before the native stack is initialized it hands out no chat token and the device clock;
- * initialized with the SLA switch on, its heartbeat records and reports its process's alive span.
+ * initialized by the main process (not by another one), it sends the tasks it is handed on the long
+ * link; initialized with the SLA switch on, its heartbeat records and reports its process's alive
+ * span. The service's process would end after each test: its long link is torn down (deinit).
  */
 @RunWith(RobolectricTestRunner::class)
 class NetcoreServiceTest {
@@ -36,10 +43,10 @@ class NetcoreServiceTest {
             .queryLocalInterface("com.lorvodex.xynetcore.remote.INetcoreService") as INetcoreService
     }
 
-    /** The long-link config the main process sends, up to its SLA switches (the rest defaults). */
-    private fun configWithSla(sla: String): LonglinkConfig = Parcel.obtain().run {
+    /** The long-link config a process sends (the main one by default), up to its SLA switches (the rest defaults). */
+    private fun configWithSla(sla: String, process: String = "com.soltarex.campus"): LonglinkConfig = Parcel.obtain().run {
         writeString(null); writeInt(0); writeString(null); writeString(null); writeInt(0); writeByte(0)
-        writeString("com.soltarex.campus"); writeInt(0); repeat(7) { writeByte(0) }; writeStringList(listOf())
+        writeString(process); writeInt(0); repeat(7) { writeByte(0) }; writeStringList(listOf())
         repeat(3) { writeByte(0) }; writeInt(0); repeat(3) { writeByte(0) }
         writeLong(0); writeLong(0); writeInt(0); writeString(null); writeLong(0); writeString(sla)
         setDataPosition(0)
@@ -52,7 +59,8 @@ class NetcoreServiceTest {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED)
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 10000, 5000, 5000)
         ShadowStatFs.registerStats(Environment.getDataDirectory(), 10000, 5000, 5000)
-        bind().init(configWithSla("""{"enableSlaMonitor":true,"timeRangeInterval":100,"enableMmap":false}"""),
+        val netcore = bind()
+        netcore.init(configWithSla("""{"enableSlaMonitor":true,"timeRangeInterval":100,"enableMmap":false}"""),
             NetworkDetectConfig(), LogConfig(Parcel.obtain()), null)
 
         val deadline = System.currentTimeMillis() + 20000
@@ -68,6 +76,50 @@ class NetcoreServiceTest {
         assertEquals(1, reports.size)
         // The service's process would end here: its heartbeat threads stop with it.
         Thread.getAllStackTraces().keys.filterIsInstance<HandlerThread>().filter { it.name.startsWith("long_link") }.forEach { it.quit() }
+        netcore.deinit()
+    }
+
+    /** Hands the service a task (command 7, "hello") as a process's binder does: its id and its end status. */
+    private fun sendTask(netcore: INetcoreService): Pair<Int, Int?> {
+        val statuses = LinkedBlockingQueue<Int>()
+        val task = object : TaskWrapper.TaskWrapperStub() {
+            init { attachInterface(this, "com.lorvodex.xynetcore.remote.ITaskWrapper") }
+            override fun asBinder() = this
+            override fun getPayload() = "hello".toByteArray()
+            override fun sendPayload(data: ByteArray) {}
+            override fun notifyStatus(errCode: Int, localErrCode: Int) = statuses.put(errCode)
+        }
+        val request = Parcel.obtain().apply {
+            writeInterfaceToken("com.lorvodex.xynetcore.remote.INetcoreService"); writeStrongBinder(task)
+            writeInt(1); writeInt(7); writeByte(0); writeInt(0); writeByte(0); writeByte(0); writeInt(0); writeInt(0)
+            writeString("note"); writeString("t1"); writeString("")
+            setDataPosition(0)
+        }
+        val reply = Parcel.obtain()
+        netcore.asBinder().transact(6, request, reply, 0)
+        reply.setDataPosition(0); reply.readException()
+        return reply.readInt() to statuses.poll(10, TimeUnit.SECONDS)
+    }
+
+    @Test
+    fun aTaskHandedToTheServiceInitializedByTheMainProcessReachesTheServer() {
+        val netcore = bind()
+        netcore.init(configWithSla(""), NetworkDetectConfig(), LogConfig(Parcel.obtain()), null)
+        val (id, status) = sendTask(netcore)
+        assertTrue(id > 0)
+        assertEquals(0, status)
+        val sent = Backend.table("longlink_messages").last()
+        assertEquals(7, sent["cmd"].asInt)
+        assertEquals("hello", String(Base64.getDecoder().decode(sent["body"].asString)))
+        netcore.deinit()
+    }
+
+    @Test
+    fun anInitFromAnotherProcessLeavesTheLongLinkDown() {
+        val netcore = bind()
+        netcore.init(configWithSla("", "com.soltarex.campus:push"), NetworkDetectConfig(), LogConfig(Parcel.obtain()), null)
+        // Without the native stack a task is refused at once (status 9).
+        assertEquals(-1 to 9, sendTask(netcore))
     }
 
     @Test
