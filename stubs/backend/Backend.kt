@@ -61,9 +61,10 @@ object Backend {
         routes["${method.uppercase()} $path"] = handler
     }
 
+    /** A table may be read (searched, counted) while a request on the server's thread adds to it. */
     @JvmStatic
     fun table(name: String): MutableList<JsonObject> =
-        tables.getOrPut(name) { java.util.Collections.synchronizedList(ArrayList()) }
+        tables.getOrPut(name) { java.util.concurrent.CopyOnWriteArrayList() }
 
     /** The user id of the session whose id the request sends in X-Auth-Token, as the app does; null without one. */
     @JvmStatic
