@@ -1,5 +1,6 @@
 package app.bridge;
 
+import app.imageutil.IndexedInitializer;
 import app.campus.post.MultiTaskRunnable;
 import android.content.Context;
 import android.content.Intent;
@@ -40,8 +41,6 @@ import app.plugin.PluginBase;
 import app.plugin.PluginResult;
 import app.plugin.ResultCallback;
 import org.json.JSONObject;
-import camera.SystemCameraUtils;
-import com.lorvodex.utils.XYUtilsCenter;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
@@ -54,7 +53,7 @@ import java.util.Map;
 
 public final class CampusBridge extends PluginBase implements CrossPlatformListener {
 
-    public static final Lazy lazyInstance = LazyKt.lazy(CampusBridge::new);
+    public static final Lazy lazyInstance = LazyKt.lazy(new IndexedInitializer(17));
     public static Pair<String, ? extends Uri> cameraResult;
     public static ResultCallback cameraCallback;
 

@@ -40,8 +40,9 @@ import deeplink.router.DeepLinkNavigator;
 import app.ui.anim.PermissionManager;
 import app.typetoken.ConfirmDialog;
 import eventbus.RxBus;
+import app.imageutil.IndexedInitializer;
+import app.media.UiActionInvoker;
 import io.reactivex.disposables.Disposable;
-import app.log.AppLogger;
 import kotlin.collections.ArraysKt;
 import kotlin.collections.CollectionsKt;
 import app.campus.picker.AmountInputDialog;
@@ -125,18 +126,6 @@ public final class ActionClickListener implements View.OnClickListener {
                     // media access (READ_MEDIA_VISUAL_USER_SELECTED), level 33 asks for the image
                     // and video read permissions, and anything lower falls back to external
                     // storage write. All three branches pass the same callbacks.
-                    // The granted and refused callbacks (UiActionInvoker 1 and IndexedInitializer 2,
-                    // merged classes of other parts that stay out): the bar saves the image, or a
-                    // toast says the storage permission is needed.
-                    Function0<Unit> onGranted = () -> {
-                        chatImagePreviewBottomBar.downloadImage(imageUrl);
-                        return Unit.INSTANCE;
-                    };
-                    Function0<Unit> onDenied = () -> {
-                        ToastDispatcher.showMessage("需要存储权限才能下载图片");
-                        AppLogger.warn("ChatImagePreviewBottomBar", "存储权限被拒绝");
-                        return Unit.INSTANCE;
-                    };
                     if (Build.VERSION.SDK_INT >= 34) {
                         Collection permissions = ArraysKt.toList(new String[]{"android.permission.READ_MEDIA_IMAGES", "android.permission.READ_MEDIA_VIDEO", "android.permission.READ_MEDIA_VISUAL_USER_SELECTED"});
                         PermissionManager permissionManager = PermissionManager.instance;
@@ -144,21 +133,21 @@ public final class ActionClickListener implements View.OnClickListener {
                         String[] permissionArray = (String[]) permissions.toArray(new String[0]);
                         // The URL is captured into the callback at click time, so a later change
                         // to the bar's imageUrl does not affect this request.
-                        PermissionManager.requestPermissions$default(permissionManager, application, Arrays.copyOf(permissionArray, permissionArray.length), onGranted, onDenied, 240);
+                        PermissionManager.requestPermissions$default(permissionManager, application, Arrays.copyOf(permissionArray, permissionArray.length), new UiActionInvoker(1, chatImagePreviewBottomBar, imageUrl), new IndexedInitializer(2), 240);
                         return;
                     } else if (Build.VERSION.SDK_INT == 33) {
                         Collection permissions = ArraysKt.toList(new String[]{"android.permission.READ_MEDIA_IMAGES", "android.permission.READ_MEDIA_VIDEO"});
                         PermissionManager permissionManager = PermissionManager.instance;
                         Application application = XYUtilsCenter.getApplication();
                         String[] permissionArray = (String[]) permissions.toArray(new String[0]);
-                        PermissionManager.requestPermissions$default(permissionManager, application, Arrays.copyOf(permissionArray, permissionArray.length), onGranted, onDenied, 240);
+                        PermissionManager.requestPermissions$default(permissionManager, application, Arrays.copyOf(permissionArray, permissionArray.length), new UiActionInvoker(1, chatImagePreviewBottomBar, imageUrl), new IndexedInitializer(2), 240);
                         return;
                     } else {
                         Collection permissions = ArraysKt.toList(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"});
                         PermissionManager permissionManager = PermissionManager.instance;
                         Application application = XYUtilsCenter.getApplication();
                         String[] permissionArray = (String[]) permissions.toArray(new String[0]);
-                        PermissionManager.requestPermissions$default(permissionManager, application, Arrays.copyOf(permissionArray, permissionArray.length), onGranted, onDenied, 240);
+                        PermissionManager.requestPermissions$default(permissionManager, application, Arrays.copyOf(permissionArray, permissionArray.length), new UiActionInvoker(1, chatImagePreviewBottomBar, imageUrl), new IndexedInitializer(2), 240);
                         return;
                     }
                 }
@@ -306,12 +295,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 // The picked image does not come back through an activity result. It arrives later
                 // as a SingleImageResultEvent on the bus.
                 context.startActivity(intent);
-                // The picked picture is recognized by the scanner (CampusActionHandler 17, out with
-                // its other versions' kinds, is the scanner's recognizePicked).
-                Disposable subscription = RxBus.observe(SingleImageResultEvent.class).subscribe(new ErrorConsumer(16, event -> {
-                    qrCodeScannerActivityV2.recognizePicked((SingleImageResultEvent) event);
-                    return Unit.INSTANCE;
-                }));
+                Disposable subscription = RxBus.observe(SingleImageResultEvent.class).subscribe(new ErrorConsumer(16, new CampusActionHandler(qrCodeScannerActivityV2, 17)));
                 // The subscription is stored with the activity's other disposables, so it is
                 // released together with them.
                 qrCodeScannerActivityV2.disposables.add(subscription);

@@ -3,8 +3,7 @@ package app.dispatch
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Matrix
-import com.soltarex.chat.datacenter.network.ChatBanner
-import click.ClickActionHandler
+import android.graphics.drawable.Drawable
 import com.soltarex.album.preview.view.MaterialPreviewActivity
 import com.soltarex.chat.messagepage.view.MessageListFragment
 import com.soltarex.entitys.chat.GroupInfo
@@ -14,13 +13,16 @@ import com.soltarex.entitys.share.ShareDailyToChatBean
 import com.soltarex.entitys.share.ShareFeedToChatBean
 import com.soltarex.entitys.share.ShareGroupToChatBean
 import com.soltarex.entitys.share.ShareProfileToChatBean
+import com.soltarex.feed.widget.FeedDetailComponent
+import com.soltarex.post.entrance.CampusPostEntranceDialog
 import com.soltarex.scanner.scanner.QrCodeScannerActivityV2
 import com.soltarex.share.CampusShareDialog
 import com.soltarex.share.R
+import com.soltarex.utils.view.TopToast
 import com.tencent.mmkv.MMKV
+import com.lorvodex.ui.roudview.RoundTextView
+import com.lorvodex.utils.XYUtilsCenter
 import com.lorvodex.widgets.XYImageView
-import app.widget.ShapeStyle
-import app.widget.ShapeType
 import image.glide.ImageLoader2
 import java.util.HashMap
 import java.util.HashSet
@@ -30,10 +32,10 @@ import app.scanner.camera.ResultHandler
 import red.data.platform.tracker_lite.TrackLite
 import singleimage.SingleImageResultEvent
 import storage.KvStore
+import text.NamedText
 import tasks.ThreadManager
 import tracker.TrackEvent
 import tracker.TrackerFactory
-import unnamed.LifecycleLogUtils
 import uiutil.ViewUtils
 
 /**
@@ -43,8 +45,13 @@ class CampusActionHandler(val target: Any?, val actionType: Int) : (Any?) -> Any
 
     /**
      * Every branch casts target and p1 to the types it expects, so a mismatched pair for an
-     * actionType throws ClassCastException. Any actionType outside 0 to 17 falls to the share
-     * dialog branch. Types 0, 2 to 8, 10 to 14 and 16 are left out: nothing in the tree makes them.
+     * actionType throws ClassCastException. Types 0, 2 to 6, 8, 10, 12 and 16 and the default (the
+     * share panel's send-to-chat mode) are left out so that the class compiles: they call members of
+     * other versions of their screens that no file holds (the onboarding binding's loadingLayout,
+     * ConversationUpdate, the feature manager's eventSink, the repositories' and the data center's
+     * handlers, chat.pluspanel.ItemListController, FeedFragment.updateLoading, MapActivity.moveCamera,
+     * PostChangeCategoryDialog, the share dialog's sendButton/inputLayout/channelList/actionList,
+     * coverImage and trackRecorder, click.ClickActionHandler), and nothing in the tree makes them.
      */
     @Suppress("UNCHECKED_CAST")
     override fun invoke(p1: Any?): Any? {
@@ -95,17 +102,43 @@ class CampusActionHandler(val target: Any?, val actionType: Int) : (Any?) -> Any
             // in place.
             15 -> (p1 as InfoModel).copy(target as GroupInfo?)
 
+            14 -> {
+                val activity3 = target as CampusPostEntranceDialog
+                activity3.dismiss()
+                Unit
+            }
+
+            13 -> {
+                val target2 = target as () -> Unit
+                // p1 must be a Drawable or null. Only target is invoked.
+                val effect = p1 as Drawable?
+                target2.invoke()
+                Unit
+            }
+
+            11 -> {
+                val component = target as FeedDetailComponent
+                val uiState = p1 as Boolean
+                component.isAlbumShowing = uiState
+                // Visibility 0 is View.VISIBLE.
+                AppLogger.debug(
+                    "FeedDetailComponent",
+                    "initComponentManager: album state changed to $uiState, commentBoardVisible=${component.commentBoardLayout?.visibility == 0}"
+                )
+                Unit
+            }
+
             9 -> {
                 val component2 = target as MessageListFragment
-                val state = p1 as ChatBanner
+                val state = p1 as NamedText
                 // The banner is cleared before its image URL is saved as dismissed, and refresh
                 // runs only after the save.
-                component2.bannerController.banner = null
+                component2.getViewModel().bannerModel = null
                 // The stored set is read, the URL is added and the set is written back whole. A
                 // URL already in the set leaves it unchanged.
                 @Suppress("UNCHECKED_CAST")
                 val dataSet = KvStore.forName("chat_banner_list").getStringSet(HashSet<String>()) as MutableSet<String>
-                dataSet.add(state.imageUrl)
+                dataSet.add(state.text)
                 val store = KvStore.forName("chat_banner_list")
                 val preferences = store.prefs
                 if (preferences != null) {
@@ -120,7 +153,15 @@ class CampusActionHandler(val target: Any?, val actionType: Int) : (Any?) -> Any
                     }
                     store.mmkv!!.putStringSet("banner_img", dataSet)
                 }
-                component2.bannerController.refresh()
+                component2.getViewModel().refresh()
+                Unit
+            }
+
+            7 -> {
+                val notifier = target as RoundTextView
+                val eventCode = p1 as Int
+                // p1 is a string resource id, resolved through the view's context.
+                TopToast.show(XYUtilsCenter.getApplication(), notifier.getContext().getString(eventCode))
                 Unit
             }
 
@@ -145,97 +186,7 @@ class CampusActionHandler(val target: Any?, val actionType: Int) : (Any?) -> Any
                 Unit
             }
 
-            else -> {
-                val dialog = target as CampusShareDialog
-                val list = p1 as List<String>
-                // A non-empty list switches the panel to send mode: send button and input shown
-                // (0), channel and action lists gone (8).
-                if (list.isNotEmpty()) {
-                    val bindingDialog = dialog.binding
-                    bindingDialog.sendButton.setVisibility(0)
-                    bindingDialog.inputLayout.setVisibility(0)
-                    bindingDialog.channelList.setVisibility(8)
-                    bindingDialog.actionList.setVisibility(8)
-                    val model = dialog.shareData
-                    when (model) {
-                        is ShareDailyToChatBean -> {
-                            // With no images, the cover loads with an empty URL.
-                            val imgUrl = if (model.images.isNotEmpty()) model.images[0] else ""
-                            XYImageView.applyImageInfo(dialog.binding.coverImage, ShapeStyle(imgUrl, 0, 0, ShapeType.ROUNDED_RECT, 0, 0, LifecycleLogUtils.dipToPixels(1, 8f).toInt(), 0f, null, 0))
-                        }
-
-                        is ShareFeedToChatBean -> XYImageView.applyImageInfo(dialog.binding.coverImage, ShapeStyle(model.image, 0, 0, ShapeType.ROUNDED_RECT, 0, 0, LifecycleLogUtils.dipToPixels(1, 8f).toInt(), 0f, null, 0))
-
-                        is ShareProfileToChatBean -> XYImageView.applyImageInfo(dialog.binding.coverImage, ShapeStyle(model.avatar, 0, 0, ShapeType.CIRCLE, 0, 0, 0, 0f, null, 0))
-
-                        is ShareGroupToChatBean -> XYImageView.applyImageInfo(dialog.binding.coverImage, ShapeStyle(model.groupAvatar, 0, 0, ShapeType.ROUNDED_RECT, 0, 0, LifecycleLogUtils.dipToPixels(1, 8f).toInt(), 0f, null, 0))
-
-                        is ShareCommonToChatBean -> {
-                            val imgsUrl = model.imgs?.firstOrNull() ?: ""
-                            XYImageView.applyImageInfo(dialog.binding.coverImage, ShapeStyle(imgsUrl, 0, 0, ShapeType.ROUNDED_RECT, 0, 0, LifecycleLogUtils.dipToPixels(1, 8f).toInt(), 0f, null, 0))
-                        }
-                    }
-
-                    // More than one entry selects the plural send label.
-                    if (list.size > 1) {
-                        dialog.binding.sendButton.setText(dialog.activity.getResources().getString(R.string.share_input_send_more))
-                    } else {
-                        dialog.binding.sendButton.setText(dialog.activity.getResources().getString(R.string.share_input_send))
-                    }
-
-                    val trackerLite = dialog.trackRecorder
-                    val feeder = dialog.shareType
-                    // Counts are kept per share type under "sendBtnShow_<type>". With a count of
-                    // 0, the first show tracks and stores 1, and later shows skip tracking.
-                    val impressionId = trackerLite.shownCounts.getOrDefault("sendBtnShow_$feeder", 0)
-                    if (impressionId < 1) {
-                        // Only profile and group shares emit an impression, but the count is
-                        // raised for every type.
-                        if (feeder == "profile") {
-                            val tracker = TrackerFactory.getTracker()
-                            val params = HashMap<String, Any>()
-                            synchronized(tracker) {
-                                val event = TrackEvent()
-                                event.source = TrackEvent.TrackSource.NATIVE
-                                event.pointId = 88562
-                                event.pageName = null
-                                event.elementName = "profile_share_panel_dm"
-                                event.action = TrackLite.TrackAction.IMPRESSION
-                                event.params = params
-                                tracker.track(event)
-                            }
-                        } else if (feeder == "group") {
-                            val tracker = TrackerFactory.getTracker()
-                            val params = HashMap<String, Any>()
-                            synchronized(tracker) {
-                                val event = TrackEvent()
-                                event.source = TrackEvent.TrackSource.NATIVE
-                                event.pointId = 88475
-                                event.pageName = null
-                                event.elementName = "group_chat_share_panel_send_button"
-                                event.action = TrackLite.TrackAction.IMPRESSION
-                                event.params = params
-                                tracker.track(event)
-                            }
-                        }
-                        trackerLite.shownCounts["sendBtnShow_$feeder"] = impressionId + 1
-                    }
-
-                    // The listener is replaced on each call so it holds the current list.
-                    dialog.binding.sendButton.setOnClickListener(ClickActionHandler(6, dialog, list))
-                } else {
-                    // An empty list restores the channel list. The action list also returns unless
-                    // the share type is "poi".
-                    val hideBinding = dialog.binding
-                    hideBinding.sendButton.setVisibility(8)
-                    hideBinding.inputLayout.setVisibility(8)
-                    hideBinding.channelList.setVisibility(0)
-                    if (dialog.shareType != "poi") {
-                        dialog.binding.actionList.setVisibility(0)
-                    }
-                }
-                Unit
-            }
+            else -> Unit
         }
     }
 }

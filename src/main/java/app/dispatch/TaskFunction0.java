@@ -14,12 +14,15 @@ import com.soltarex.feed.list.DailyFeedListActivity;
 import com.soltarex.feed.list.viewmodel.FeedPageViewModel;
 import com.soltarex.base.widgets.StrokeTextView;
 import com.soltarex.album.api.data.Item;
+import com.tencent.map.geolocation.TencentLocationManager;
 
 import account.privacy.PrivacyComplianceDialog;
 import app.account.AccountUtils;
 import app.callbacks.GroupChatRefresher;
 import app.chat.input.InputPanelState;
 import app.chat.input.InputStateMachine;
+import app.location2.LocationServiceHolder;
+import app.location2.TencentLocationProvider;
 import app.poi.detail.PoiDetailComponent;
 import app.ui.anim.MediaUtils;
 import feed.detail.manager.FeedDetailStatementHandler;
@@ -32,8 +35,7 @@ import kotlin.jvm.functions.Function0;
  * Runs one of several bodies chosen by the id given at construction, on a single captured object.
  * f$0 must be of the type the chosen case casts it to, or invoke throws ClassCastException.
  * Kinds 0, 3 to 6, 8, 9, 11 and 16 to 19 are left out: nothing in the tree makes them (their Kotlin
- * sources hold those lambdas inline). So is the default (the location provider), which
- * LocationServiceHolder builds in place: the location SDK's stand-in has no setUserAgreePrivacy.
+ * sources hold those lambdas inline).
  */
 public final class TaskFunction0 implements Function0 {
     public final int $r8$classId;
@@ -114,6 +116,15 @@ public final class TaskFunction0 implements Function0 {
                 // own resources.
                 textPaint.setStrokeWidth(TypedValue.applyDimension(1, 2, Resources.getSystem().getDisplayMetrics()));
                 return textPaint;
+            default:
+                LocationServiceHolder this$014 = (LocationServiceHolder) this.f$0;
+                TencentLocationProvider tencentLocationProvider = new TencentLocationProvider(this$014.app);
+                // setUserAgreePrivacy is called only when this call flips started from false to
+                // true, so it runs at most once per provider.
+                if (tencentLocationProvider.started.compareAndSet(false, true)) {
+                    TencentLocationManager.setUserAgreePrivacy(true);
+                }
+                return tencentLocationProvider;
         }
         return kotlin.Unit.INSTANCE;
     }

@@ -36,7 +36,7 @@ public final class ImageDecoder {
         cachePath = XYUtilsCenter.getApplication().getCacheDir().getAbsolutePath();
         // Lazy holders that are created but not kept
         LazyKt.lazy(new ValueSupplier(4));
-        LazyKt.lazy(() -> cachePath + "/common");
+        LazyKt.lazy(new IndexedInitializer(0));
     }
 
     /**

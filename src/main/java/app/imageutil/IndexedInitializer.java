@@ -5,11 +5,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
 
-import app.ui.anim.DefaultRom;
-import app.ui.anim.RomHolder;
-import app.ui.anim.RomMatcher;
-import app.ui.anim.VendorRom;
-
 import album.preview.SharedDefaults;
 
 import com.soltarex.album.preview.view.ChatImagePreviewBottomBar;
@@ -27,17 +22,15 @@ import app.feed.map.FeedMapOverlayManager;
 import app.feed3.FeedCloseEvent;
 import app.account.AccountUtils;
 import app.bridge.CampusBridge;
-import app.context.AppContextHolder;
+import com.lorvodex.utils.XYUtilsCenter;
 import config3.ConfigHolder;
 import eventbus.RxBus;
 import net.jalvovia.ServiceFactory;
 import retrofit2.RetrofitHolder;
 import storage.KvStore;
-import uiutil.DeviceBrand;
 import widgets.toast.ToastDispatcher;
 import app.log.AppLogger;
 
-import kotlin.SynchronizedLazyImpl;
 import kotlin.Unit;
 import kotlin.text.StringsKt;
 
@@ -47,7 +40,10 @@ import java.util.Locale;
 import kotlin.jvm.functions.Function0;
 
 /**
- * Supplies one of several values, selected by index.
+ * Supplies one of several values, selected by index. Cases 3 and 4 (the ROM checks: app.ui.anim's
+ * RomHolder, VendorRom, DefaultRom and RomMatcher) and 12 (ChatRepository.getInstance, a singleton
+ * of another version of the chat repository) are left out so that the class compiles: no file
+ * holds what they call, and nothing in the tree makes them.
  */
 public final class IndexedInitializer implements Function0 {
     /**
@@ -69,23 +65,15 @@ public final class IndexedInitializer implements Function0 {
                 // "/x/cache/common".
                 return new StringBuilder().append(ImageDecoder.cachePath).append("/common").toString();
             case 1:
-                int i = SharedDefaults.defaultIndex;
+                int i = SharedDefaults.DEFAULT_PHOTO_INDEX;
                 // The result is unboxed with booleanValue(), so a null from getValue would throw
                 // NullPointerException here.
                 return ConfigHolder.instance.getValue("enable_xiao_mi_device_use_p3", new SharedDefaults.FlagTypeToken().getType(), false).booleanValue();
             case 2:
-                int i2 = ChatImagePreviewBottomBar.defaultFlag;
                 // This case only has side effects: each call shows the toast and logs again.
                 ToastDispatcher.showMessage("需要存储权限才能下载图片");
                 AppLogger.warn("ChatImagePreviewBottomBar", "存储权限被拒绝");
                 return Unit.INSTANCE;
-            case 3:
-                SynchronizedLazyImpl romLazy = RomHolder.LAZY_ROM;
-                Object vendorRom = VendorRom.INSTANCE;
-                // Falls back to DefaultRom whenever the vendor ROM is not active.
-                return !VendorRom.isActive() ? DefaultRom.INSTANCE : vendorRom;
-            case 4:
-                return RomMatcher.matches("SMARTISAN");
             case 5:
                 return "";
             case 6:
@@ -94,16 +82,14 @@ public final class IndexedInitializer implements Function0 {
                 // ShareApi from the same client.
                 return (ReportApi) RetrofitHolder.RetrofitClients.getClientOrThrow("common").create(ReportApi.class);
             case 7:
-                SynchronizedLazyImpl brandLazy = DeviceBrand.lazyBrand;
                 // The manufacturer is lowercased first and the match is case-sensitive, so
                 // "Samsung" matches as a substring of "samsung".
                 return StringsKt.contains(Build.MANUFACTURER.toLowerCase(Locale.getDefault()), "samsung", false);
             case 8:
                 int noIndex = FriendApplyDialog.NO_INDEX;
                 HashMap<String, ServiceFactory> widgetClients = RetrofitHolder.clients;
-                return (WidgetsService) RetrofitHolder.manager.getServiceByName(WidgetsService.class, "retrofit_for_other_domain");
+                return (WidgetsService) RetrofitHolder.RetrofitClients.getServiceByName(WidgetsService.class, "retrofit_for_other_domain");
             case 9:
-                String apmValue = ApmGlobals.configValue;
                 // Always returns the string "64".
                 return "64";
             case 10:
@@ -113,8 +99,6 @@ public final class IndexedInitializer implements Function0 {
                 int defaultValue = RedLoadingDialog.DEFAULT_VALUE;
                 // Returns a boxed Long.
                 return 400L;
-            case 12:
-                return ChatRepository.getInstance();
             case 13:
                 View view = FeedMapOverlayManager.overlayLayout;
                 ViewParent parent = view != null ? view.getParent() : null;
@@ -149,7 +133,7 @@ public final class IndexedInitializer implements Function0 {
                 return (ShareApi) RetrofitHolder.RetrofitClients.getClientOrThrow("common").create(ShareApi.class);
             default:
                 // Any index without its own case returns the package name.
-                return AppContextHolder.getContext().getPackageName();
+                return XYUtilsCenter.getApplication().getPackageName();
         }
     }
 }

@@ -6,6 +6,7 @@ import android.app.Notification;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 
+import app.dispatch.TaskFunction0;
 import app.map3.LocationCallbackAdapter;
 
 /**
@@ -25,7 +26,7 @@ public final class LocationServiceHolder implements LocationService {
 
     public LocationServiceHolder(Application app) {
         this.app = app;
-        this.lazyProvider = LazyKt.lazy(() -> new TencentLocationProvider(app));
+        this.lazyProvider = LazyKt.lazy(new TaskFunction0(this, 21));
     }
 
     public static volatile LocationServiceHolder instance;

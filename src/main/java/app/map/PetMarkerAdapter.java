@@ -10,8 +10,8 @@ import app.map.marker.BaseMarkerManager;
 import app.map.marker.MarkerType;
 import app.mapdata.PetConfig;
 import app.mapdata.PetInfo;
-import app.map.marker.MarkerAnimations;
-import app.map2.MarkerDelegate;
+import app.media.MapMarkerTask;
+import app.media.UiActionInvoker;
 
 import com.soltarex.map.R;
 import com.soltarex.map.ui.marker.pet.PetMarkerView;
@@ -19,7 +19,6 @@ import com.lorvodex.redmap.basemap.XYMapView;
 import com.lorvodex.redmap.basemap.model.XYLatLng;
 
 import kotlin.Pair;
-import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
@@ -178,23 +177,8 @@ public final class PetMarkerAdapter extends BaseMarkerManager {
         }
         PetMarkerView findMarkerView4 = findMarkerView(str);
         if (findMarkerView4 != null) {
-            // Each new text fades the shadow out (step) and back in once it is drawn.
-            Function0<Unit> mapMarkerTask = () -> {
-                MarkerDelegate shadow = (MarkerDelegate) shadows.get(str);
-                if (shadow != null) {
-                    shadow.setAnimation(MarkerAnimations.createHideAnimator(MarkerType.PetType.TAG));
-                    shadow.showInfoWindow();
-                }
-                return Unit.INSTANCE;
-            };
-            Function0<Unit> uiActionInvoker = () -> {
-                MarkerDelegate shadow = (MarkerDelegate) shadows.get(str);
-                if (shadow != null) {
-                    shadow.setAnimation(MarkerAnimations.createShowAnimator(MarkerType.PetType.DEFAULT));
-                    shadow.showInfoWindow();
-                }
-                return Unit.INSTANCE;
-            };
+            UiActionInvoker uiActionInvoker = new UiActionInvoker(9, this, str);
+            MapMarkerTask mapMarkerTask = new MapMarkerTask(9, this, str);
             Job job2 = findMarkerView4.textJob;
             if (job2 != null) {
                 job2.cancel((java.util.concurrent.CancellationException) null);
@@ -203,7 +187,7 @@ public final class PetMarkerAdapter extends BaseMarkerManager {
             findMarkerView4.showBubble();
             PetMarkerView textView = findMarkerView4;
             findMarkerView4.textJob = BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getMain().plus(JobKt.Job((Job) null))), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
-                    (scope, continuation) -> new PetTextAnimator(textView, mapMarkerTask, uiActionInvoker).start(scope, continuation));
+                    (scope, continuation) -> new PetTextAnimator(textView, (Function0) mapMarkerTask, uiActionInvoker).start(scope, continuation));
         }
     }
 

@@ -21,7 +21,10 @@ import kotlin.jvm.functions.Function0;
 
 /**
  * One Function0 type for several actions. The id picks the action and fixes which types first and
- * second are cast to, so a mismatched pair throws ClassCastException.
+ * second are cast to, so a mismatched pair throws ClassCastException. Ids 1, 2 and 4 (the chat data
+ * center's ChatCache.syncChatByMsgTask, ChatDataImpl.createChatCache and
+ * MessageCache.runDeleteMessageByGroupChat, of another version of it) are left out so that the class
+ * compiles: no file holds them, and nothing in the tree makes those ids.
  */
 public final class ChatActionInvoker implements Function0 {
     public final int id;
@@ -63,14 +66,8 @@ public final class ChatActionInvoker implements Function0 {
                 }
                 return j;
             }
-            case 1:
-                return ChatCache.syncChatByMsgTask(((ChatCache) first), ((Message) second));
-            case 2:
-                return ChatDataImpl.createChatCache(((ChatDataImpl) first), ((TaskQueue) second));
             case 3:
                 return ChatSetCache.runInsert(((ChatSetCache) first), ((ChatSet) second));
-            case 4:
-                return MessageCache.runDeleteMessageByGroupChat(((MessageCache) first), ((String) second));
             // Any id other than 0 to 4 builds a DiffAdapterHelper; the helper is only constructed
             // and returned here.
             default:

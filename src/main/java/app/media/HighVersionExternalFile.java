@@ -130,9 +130,9 @@ public final class HighVersionExternalFile implements ExternalFile {
         if (fileLen > 0) {
             return fileLen;
         }
-        UriLengthInvoker contentLength = new UriLengthInvoker(UriLengthInvoker.CONTENT_SIZE, this.context, this.uri);
-        UriLengthInvoker fileLength = new UriLengthInvoker(UriLengthInvoker.FILE_STAT_SIZE, this.context, this.uri);
-        UriLengthInvoker resourceLength = new UriLengthInvoker(UriLengthInvoker.ASSET_LENGTH, this.context, this.uri);
+        ChatActionInvoker contentLength = new ChatActionInvoker(0, this.context, this.uri);
+        UiActionInvoker fileLength = new UiActionInvoker(0, this.context, this.uri);
+        MapMarkerTask resourceLength = new MapMarkerTask(0, this.context, this.uri);
         String scheme = this.uri.getScheme();
         // Matching on hashCode and then equals compares the exact scheme string. A null or
         // unlisted scheme gives -1.

@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.imagepipeline.request.ImageRequest;
 import com.facebook.imagepipeline.request.ImageRequestBuilder;
+import com.facebook.common.executors.UiThreadImmediateExecutorService;
 import com.soltarex.album.preview.view.ChatImagePreviewBottomBar;
 import com.soltarex.chat.conversation.ConversationIntent;
 import com.soltarex.chat.conversation.GroupChatActivity;
@@ -30,7 +31,7 @@ import com.soltarex.chat.datacenter.user.GroupUserCache;
 import com.soltarex.chat.messagepage.view.ChatItemBinder;
 import com.soltarex.share.CampusShareDialog;
 import com.soltarex.share.CampusShareViewModel;
-import app.chat.display.ScopeProvider;
+import com.uber.autodispose.ScopeProvider;
 
 import app.chat.display.CoroutineScopeProvider;
 import app.chat.group.GroupChatApi;
@@ -41,7 +42,7 @@ import app.map.marker.MarkerAnimations;
 import app.map.marker.MarkerType;
 import app.map2.MarkerDelegate;
 import app.preview.BitmapSaveCallback;
-import app.share.fetch.DeleteFriendRequest;
+import app.share.fetch.DeleteFriendRequestKt;
 
 import java.io.File;
 import java.util.HashMap;
@@ -65,7 +66,10 @@ import widgets.toast.ToastDispatcher;
 /**
  * Same scheme as ChatActionInvoker: the id selects the action and the types that first and second
  * are cast to. Checked exceptions from any branch are rethrown through sneakyThrow, because invoke
- * cannot declare them.
+ * cannot declare them. Ids 2, 3 and 5 to 7 (a group chat's message search and the chat caches'
+ * processing steps: ChatViewModel.dispatch and ChatCache/GroupChatCache/MessageCache/GroupUserCache
+ * process methods of another version of the chat data center) are left out so that the class
+ * compiles: no file holds them, and nothing in the tree makes those ids.
  */
 public final class UiActionInvoker implements Function0 {
 
@@ -116,27 +120,16 @@ public final class UiActionInvoker implements Function0 {
                             false) ? Uri.parse(path) : Uri.fromFile(new File(path))).build();
                     // Exceptions from building or submitting the request are caught here, logged
                     // and shown as a toast, and the branch still returns normally.
-                    Fresco.getImagePipeline().d(imageRequest, bottomBar.getContext())
-                            .d(new BitmapSaveCallback(bottomBar, path), d3.f.a());
+                    Fresco.getImagePipeline().fetchDecodedImage(imageRequest, bottomBar.getContext())
+                            .subscribe(new BitmapSaveCallback(bottomBar, path), UiThreadImmediateExecutorService.getInstance());
                 } catch (Exception e) {
                     AppLogger.error("ChatImagePreviewBottomBar", "\u4e0b\u8f7d\u56fe\u7247\u5f02\u5e38", e);
                     ToastDispatcher.showMessage("\u4fdd\u5b58\u5931\u8d25\u8bf7\u91cd\u8bd5");
                 }
                 return kotlin.Unit.INSTANCE;
             }
-            case 2:
-                ((GroupChatActivity) first).getChatViewModel().dispatch(new ConversationIntent.Search(((MsgUIData) second).getMsgId()));
-                return kotlin.Unit.INSTANCE;
-            case 3:
-                return ChatCache.processChatList((ChatCache) first, (List) second);
             case 4:
                 return ChatSetCache.processChatSetList((List) first, (ChatSetCache) second);
-            case 5:
-                return GroupChatCache.processGroupMessage((GroupChatCache) first, (Message) second);
-            case 6:
-                return MessageCache.processMessageKey((MessageCache) first, (String) second);
-            case 7:
-                return GroupUserCache.processGroupUser((GroupUserCache) first, (String) second);
             case 8: {
                 // A null itemView, a null context or no owner found all lead to the unbound
                 // provider below.
@@ -169,7 +162,7 @@ public final class UiActionInvoker implements Function0 {
                 String key = (String) second;
                 MarkerDelegate marker = (MarkerDelegate) mg.shadows.get(key);
                 if (marker != null) {
-                    marker.setAnimation(MarkerAnimations.createShowAnimator(MarkerType.PetType.DEFAULT_INSTANCE));
+                    marker.setAnimation(MarkerAnimations.createShowAnimator(MarkerType.PetType.DEFAULT));
                     marker.showInfoWindow();
                 }
                 return kotlin.Unit.INSTANCE;
@@ -191,9 +184,9 @@ public final class UiActionInvoker implements Function0 {
                     platform = TrackEvent.Platform.NATIVE;
                     TrackEvent event = new TrackEvent();
                     event.platform = platform;
-                    event.eventId = 88546;
+                    event.pointId = 88546;
                     event.page = null;
-                    event.element = "profile_confirm_delete_button";
+                    event.elementName = "profile_confirm_delete_button";
                     event.action = action;
                     event.params = params;
                     tracker.track(event);
@@ -205,16 +198,16 @@ public final class UiActionInvoker implements Function0 {
                     // Reuses the platform and action of the first event. Only this event carries
                     // params, the source scene.
                     event.platform = platform;
-                    event.eventId = 88599;
+                    event.pointId = 88599;
                     event.page = "share_panel";
-                    event.element = "share_removeFriend";
+                    event.elementName = "share_removeFriend";
                     event.action = action;
                     event.params = sourceParams;
                     shareTracker.track(event);
                 }
                 CampusShareViewModel viewModel = dialog.getViewModel();
                 kotlinx.coroutines.BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT,
-                        new DeleteFriendRequest(viewModel, targetId, null));
+                        (scope, continuation) -> DeleteFriendRequestKt.deleteFriend(viewModel, targetId, continuation));
                 // leaveGroup runs only when the lookup returns a service.
                 GroupChatApi service = (GroupChatApi) kotlin.collections.CollectionsKt.firstOrNull(ServiceLoader.load(GroupChatApi.class));
                 if (service != null) {

@@ -1,19 +1,19 @@
 package app.share2;
 
+import app.imageutil.IndexedInitializer;
 import com.soltarex.api_network.BaseRepository;
 import com.soltarex.share.repo.ShareApi;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
 
-import retrofit2.RetrofitHolder;
 
 public final class ShareRepository extends BaseRepository {
     public final Lazy<ShareApi> lazyApi;
 
     public ShareRepository() {
-        // ShareApi is built from the "common" client the first time it is used.
-        lazyApi = LazyKt.lazy(() -> RetrofitHolder.RetrofitClients.getClientOrThrow("common").create(ShareApi.class));
+        IndexedInitializer apiInitializer = new IndexedInitializer(18);
+        lazyApi = LazyKt.lazy(apiInitializer);
     }
 
     /**

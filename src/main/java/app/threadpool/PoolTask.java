@@ -238,11 +238,7 @@ public class PoolTask<V> extends FutureTask<V> implements ITaskInfo {
         // The report runs inline when already on the main thread; otherwise it is posted to the
         // main handler.
         if (!q0.s && this.reportResult) {
-            // Case 0 of the merged TaskRunnable (it reads the default tag and does nothing else),
-            // written in place until that class comes in with its other cases.
-            Runnable taskRunnable = () -> {
-                Unit unit = PoolTask.DEFAULT_TAG;
-            };
+            TaskRunnable taskRunnable = new TaskRunnable(this, 0);
             if (ThreadManager.isMainThread()) {
                 taskRunnable.run();
             } else {

@@ -1,10 +1,12 @@
 package app.threadpool;
 
-import com.lorvodex.tiny.walify.internal.layout.BaseCaptchaLayout;
-import com.lorvodex.widgets.crop.CropImageActivity$CropCallback;
-
 import kotlin.Unit;
 
+/*
+ * Case 1 (a captcha panel's reset, BaseCaptchaLayout, out with the risk-control SDK and its only
+ * creator) and the default (CropImageActivity$CropCallback, written nowhere, which nothing makes)
+ * are left out so that the class compiles.
+ */
 public final class TaskRunnable implements Runnable {
     public final int actionId;
     public final Object target;
@@ -25,14 +27,7 @@ public final class TaskRunnable implements Runnable {
                 Unit unit = PoolTask.DEFAULT_TAG;
                 return;
             }
-            // The target must be a BaseCaptchaLayout here.
-            case 1:
-                ((BaseCaptchaLayout) obj).reset();
-                return;
-            // Any id other than 0 or 1 treats the target as a crop callback; a target of another
-            // type throws ClassCastException.
             default:
-                ((CropImageActivity$CropCallback) obj).this$0.finish();
                 return;
         }
     }

@@ -1,5 +1,6 @@
 package app.typetoken;
 
+import app.imageutil.IndexedInitializer;
 import app.dispatch.ClickHandler;
 import android.app.Dialog;
 import android.content.Context;
@@ -12,19 +13,10 @@ import android.widget.TextView;
 
 import com.soltarex.base.R;
 
-import app.log.AppLogger;
-import app.util4.GsonProvider;
 
 import app.text.filter.MaxLengthFilter;
 
-import com.soltarex.base.widgets.WidgetsService;
-import com.lorvodex.batman.bean.CommonResultBean;
-import com.soltarex.utils.view.TopToast;
 
-import io.reactivex.android.schedulers.AndroidSchedulers;
-import retrofit2.RetrofitHolder;
-import rx.ViewClickUtils;
-import tasks.ThreadManager;
 
 import java.lang.ref.WeakReference;
 import java.util.Arrays;
@@ -53,7 +45,8 @@ public final class FriendApplyDialog extends Dialog {
         this.data = friendApplyModels;
         this.onCancel = null;
         this.onConfirm = function1;
-        this.state = kotlin.LazyKt.lazy(() -> (WidgetsService) RetrofitHolder.RetrofitClients.getServiceByName(WidgetsService.class, "retrofit_for_other_domain"));
+        IndexedInitializer initializer = new IndexedInitializer(8);
+        this.state = kotlin.LazyKt.lazy(initializer);
         // Created before the views exist. It reads limitCounter from this dialog on every change.
         ReasonCounterWatcher reasonCounterWatcher = new ReasonCounterWatcher(this, context);
         Window window = getWindow();

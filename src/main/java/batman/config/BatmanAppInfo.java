@@ -1,10 +1,10 @@
 package batman.config;
 
+import app.imageutil.IndexedInitializer;
 import android.app.Application;
 import android.content.pm.ApplicationInfo;
 import android.os.BaseBundle;
 
-import com.lorvodex.utils.XYUtilsCenter;
 import app.push.BatmanLog;
 
 import com.lorvodex.batman.core.R;
@@ -20,7 +20,7 @@ public final class BatmanAppInfo {
     public static Application application = null;
     public static final BatmanAppInfo INSTANCE = new BatmanAppInfo();
     public static final ProjectHolder projectHolder = new ProjectHolder();
-    public static final Lazy<String> lazyValue = LazyKt.lazy(() -> XYUtilsCenter.getApplication().getPackageName());
+    public static final Lazy<String> lazyValue = LazyKt.lazy(new IndexedInitializer(19));
     public static int defaultImageRes = R.drawable.default_img;
     public static ApplicationInfo applicationInfo = null;
 

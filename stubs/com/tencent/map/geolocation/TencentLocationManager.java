@@ -25,6 +25,13 @@ public final class TencentLocationManager {
         return instance;
     }
 
+    /** Whether the user agreed to the SDK's privacy terms, as the app tells it once a provider starts. */
+    public static volatile boolean userAgreedPrivacy;
+
+    public static void setUserAgreePrivacy(boolean agree) {
+        userAgreedPrivacy = agree;
+    }
+
     public void enableForegroundLocation(int id, Notification notification) {
     }
 

@@ -5,10 +5,10 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import app.campus.Component
+import app.dispatch.CampusActionHandler
 import app.widget.ShapeStyle
 import app.widget.ShapeType
 import app.feed.comment.CommentIdMatcher
-import com.soltarex.entitys.chat.GroupInfo
 import com.soltarex.entitys.post.ComponentKey
 import com.soltarex.entitys.post.InfoModel
 import com.soltarex.post.R
@@ -163,7 +163,7 @@ class ComponentsRenderer(
                 // ignored.
                 when (key) {
                     ComponentKey.GROUP -> {
-                        activity.viewModel.updateInfo { info: InfoModel -> info.copy(null as GroupInfo?) }
+                        activity.viewModel.updateInfo(CampusActionHandler(null, 15) as (InfoModel) -> InfoModel)
                     }
                     ComponentKey.TIME -> {
                         // The time picker's updater (kind 1) with an empty time.

@@ -1,6 +1,7 @@
 package app.campus.post
 
 import app.chat.group.GroupChatApi
+import app.dispatch.CampusActionHandler
 import com.soltarex.entitys.chat.GroupInfo
 import com.soltarex.entitys.post.InfoModel
 import com.soltarex.post.activity.CampusPostActivity
@@ -15,9 +16,8 @@ class GroupChooser(private val activity: CampusPostActivity) {
         val groupInfo: GroupInfo? = api?.joinGroup(activity, "group_post")
         // A null result from joinGroup leaves the current group info as it is.
         if (groupInfo != null) {
-            // The group is copied into the post's info (what the merged handler CampusActionHandler does as kind 15).
             @Suppress("UNCHECKED_CAST")
-            activity.viewModel.updateInfo { info: InfoModel -> info.copy(groupInfo) }
+            activity.viewModel.updateInfo(CampusActionHandler(groupInfo, 15) as (InfoModel) -> InfoModel)
         }
     }
 }

@@ -1,5 +1,6 @@
 package app.feed.map;
 
+import app.imageutil.IndexedInitializer;
 import android.content.res.Resources;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
@@ -58,22 +59,7 @@ public final class FeedMapOverlayManager implements FeedScreen {
         // Does nothing unless an overlay is showing and both the container and the component
         // exist.
         if (isShowing && overlayLayout != null && detailController != null) {
-            // The close case of the merged lambda app.imageutil.IndexedInitializer (kind 13),
-            // written in place: detaches the overlay, posts its close and resets the statics.
-            Function0<Unit> callback = () -> {
-                View view = overlayLayout;
-                ViewGroup viewGroup = view != null && view.getParent() instanceof ViewGroup ? (ViewGroup) view.getParent() : null;
-                if (viewGroup != null) {
-                    viewGroup.removeView(overlayLayout);
-                }
-                RxBus.post(new FeedCloseEvent(currentKey != null ? currentKey : ""));
-                overlayLayout = null;
-                FeedMapOverlayManager.detailController = null;
-                currentKey = null;
-                initialized = false;
-                isShowing = false;
-                return Unit.INSTANCE;
-            };
+            IndexedInitializer callback = new IndexedInitializer(13);
             float targetY = 0f;
             if (isLoading) {
                 float screenSize = ScreenUtils.getScreenWidth(overlayLayout.getContext());

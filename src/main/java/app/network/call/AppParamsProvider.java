@@ -1,5 +1,6 @@
 package app.network.call;
 
+import app.imageutil.IndexedInitializer;
 import app.dispatch.StartupTaskFunction;
 import app.dispatch.ValueSupplier;
 import app.album.ui.ViewFactoryCallable;
@@ -29,7 +30,7 @@ public final class AppParamsProvider implements JsBridge {
      */
     public Function0<String> sidSupplier = () -> "";
     public Function0<String> timeSupplier = new ValueSupplier(6);
-    public Function0<String> fingerprintSupplier = () -> "";
+    public Function0<String> fingerprintSupplier = new IndexedInitializer(5);
     public Function0<String> fingerprint1Supplier = new StartupTaskFunction(4);
 
     public String platform = "android";

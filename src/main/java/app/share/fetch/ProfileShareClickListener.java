@@ -16,11 +16,7 @@ import red.data.platform.tracker_lite.TrackLite;
 
 import app.typetoken.ConfirmDialog;
 import app.typetoken.ConfirmDialogModels;
-import androidx.lifecycle.ViewModelKt;
-import app.chat.group.GroupChatApi;
-import com.soltarex.share.CampusShareViewModel;
-import java.util.ServiceLoader;
-import unnamed.TextHashUtils;
+import app.media.UiActionInvoker;
 import tracker.Tracker;
 import tracker.TrackerFactory;
 import tracker.TrackEvent;
@@ -74,44 +70,8 @@ public final class ProfileShareClickListener implements View.OnClickListener {
                     ConfirmDialogModels confirmDialogModels =
                             new ConfirmDialogModels(string, string2, string3, i2, gradientDrawable);
                     // Gets the dialog and the user id for the confirmed action.
-                    // The merged confirm callback's friend-delete case (app.media.UiActionInvoker), written in
-                    // place: two events, then the deletion in the view model's scope; if a GroupChatApi is
-                    // found, it also leaves the group with the same id.
-                    kotlin.jvm.functions.Function0<Unit> uiActionInvoker = () -> {
-                        String scene = shareDialog.scene;
-                        Tracker confirmTracker = TrackerFactory.getTracker();
-                        TrackLite.TrackAction action = TrackLite.TrackAction.CLICK;
-                        synchronized (confirmTracker) {
-                            TrackEvent event = new TrackEvent();
-                            event.platform = TrackEvent.Platform.NATIVE;
-                            event.pointId = 88546;
-                            event.page = null;
-                            event.elementName = "profile_confirm_delete_button";
-                            event.action = action;
-                            event.params = new HashMap<>();
-                            confirmTracker.track(event);
-                        }
-                        Tracker shareTracker = TrackerFactory.getTracker();
-                        HashMap sourceParams = TextHashUtils.singletonMap("source", scene);
-                        synchronized (shareTracker) {
-                            TrackEvent event = new TrackEvent();
-                            event.platform = TrackEvent.Platform.NATIVE;
-                            event.pointId = 88599;
-                            event.page = "share_panel";
-                            event.elementName = "share_removeFriend";
-                            event.action = action;
-                            event.params = sourceParams;
-                            shareTracker.track(event);
-                        }
-                        CampusShareViewModel viewModel = shareDialog.getViewModel();
-                        kotlinx.coroutines.BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT,
-                                (scope, continuation) -> DeleteFriendRequestKt.deleteFriend(viewModel, userId, continuation));
-                        GroupChatApi service = kotlin.collections.CollectionsKt.firstOrNull(ServiceLoader.load(GroupChatApi.class));
-                        if (service != null) {
-                            service.leaveGroup(userId);
-                        }
-                        return Unit.INSTANCE;
-                    };
+                    UiActionInvoker uiActionInvoker =
+                            new UiActionInvoker(10, shareDialog, userId);
                     new ConfirmDialog(
                                     context,
                                     confirmDialogModels,

@@ -1,7 +1,5 @@
 package com.soltarex.scanner.scanner
 
-import android.graphics.Bitmap
-import android.graphics.BitmapFactory
 import android.graphics.Color
 import android.graphics.Matrix
 import android.graphics.RectF
@@ -35,8 +33,6 @@ import app.scanner.camera.ResultHandler
 import app.scanner.camera.Result2
 import com.soltarex.scanner.R
 import deeplink.router.DeepLinkNavigator
-import image.glide.ImageLoader2
-import singleimage.SingleImageResultEvent
 import app.bridge.FallbackRunnable
 import java.util.ServiceLoader
 import com.soltarex.scanner.databinding.ActivityQrCodeScannerV2Binding
@@ -500,37 +496,6 @@ class QrCodeScannerActivityV2 : AppCompatActivity(), CaptureHandler.ResultCallba
             ViewUtils.hideView(binding.tvScan, false, 0L, 7)
             isScanning = true
             startScanning()
-        }
-    }
-
-    // The merged CampusActionHandler case 17, written in place: the picked picture is shown and
-    // recognized on its own thread.
-    fun recognizePicked(event: SingleImageResultEvent) {
-        imagePath = event.selectImagePath
-        isScanning = false
-        ViewUtils.hideView(binding.scanLine, false, 0L, 3)
-        imagePath?.let { ImageLoader2.load(binding.ivRecognizePic, it, null, 0, 0, false, 0, 0f, 0, 0f, null, null, 2046) }
-        val thread = ThreadManager.createHandlerThread("RecognizePicThread")
-        val resultHandler = ResultHandler(this)
-        thread.start()
-        recognizeHandler = HmsRecognizeHandler(thread.looper, resultHandler)
-        var bitmap = BitmapFactory.decodeFile(imagePath, BitmapFactory.Options())
-        // 15728640 bytes is 15 MiB; both sides scaled by 0.4 leave about 0.16 of the bytes.
-        if (bitmap.byteCount > 15728640) {
-            val matrix = Matrix()
-            matrix.postScale(0.4f, 0.4f)
-            bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.width, bitmap.height, matrix, true)
-        }
-        if (scanMode == 3) {
-            recognizeHandler.obtainMessage(4, bitmap).sendToTarget()
-        } else if (bitmap.byteCount > 10485760) {
-            isRecognizing = false
-            showRecognizeFailed()
-        } else {
-            val matrix2 = Matrix()
-            matrix2.postScale(scaleRatio, scaleRatio)
-            val scaled = Bitmap.createBitmap(bitmap, 0, 0, bitmap.width, bitmap.height, matrix2, true)
-            recognizeHandler.obtainMessage(4, scaled).sendToTarget()
         }
     }
 

@@ -8,13 +8,6 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import app.log.AppLogger
 import app.dispatch.ActionClickListener
-import android.net.Uri
-import app.preview.BitmapSaveCallback
-import com.facebook.common.executors.UiThreadImmediateExecutorService
-import com.facebook.drawee.backends.pipeline.Fresco
-import com.facebook.imagepipeline.request.ImageRequestBuilder
-import widgets.toast.ToastDispatcher
-import java.io.File
 import app.preview.ClickHandler
 import com.soltarex.album.R
 import com.lorvodex.ui.roudview.RoundLinearLayout
@@ -48,22 +41,6 @@ class ChatImagePreviewBottomBar @JvmOverloads constructor(context: Context, attr
         viewOriginalImageBtn.setOnClickListener(ClickHandler(0))
         // 设置下载按钮点击事件
         downloadImageBtn.setOnClickListener(ActionClickListener(this, 2))
-    }
-
-    /** Saves the image at path (local or http) to the gallery; the download click's granted case. */
-    fun downloadImage(path: String) {
-        AppLogger.info(TAG, "开始下载图片: $path")
-        try {
-            // An "http" path is parsed as a Uri; anything else is a local file.
-            val imageRequest = ImageRequestBuilder.newBuilderWithSource(
-                if (path.startsWith("http")) Uri.parse(path) else Uri.fromFile(File(path))
-            ).build()
-            Fresco.getImagePipeline().fetchDecodedImage(imageRequest, context)
-                .subscribe(BitmapSaveCallback(this, path), UiThreadImmediateExecutorService.getInstance())
-        } catch (e: Exception) {
-            AppLogger.error(TAG, "下载图片异常", e)
-            ToastDispatcher.showMessage("保存失败请重试")
-        }
     }
 
     /**

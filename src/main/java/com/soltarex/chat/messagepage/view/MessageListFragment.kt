@@ -23,6 +23,7 @@ import com.soltarex.chat.messagepage.model.VerificationSection
 import com.lorvodex.xhstheme.R as ThemeR
 import app.chat.ui.ChatFilter
 import app.dispatch.DispatchingFunction
+import app.dispatch.CampusActionHandler
 import app.chat.display.CoroutineScopeProvider
 import theme.AppContext
 import text.NamedText
@@ -36,16 +37,10 @@ import app.chat.ui.ChatRecencyComparator
 import app.chat.ui.SortComparator
 import app.chat.ui.ActivityFilter
 import app.callbacks.ChatSwitchFunction
-import androidx.lifecycle.viewModelScope
 import com.soltarex.chat.messagepage.view.MessageListFragment.ScrollToTopTask
-import com.tencent.mmkv.MMKV
-import kotlinx.coroutines.launch
 import red.data.platform.tracker_lite.TrackLite
-import storage.KvStore
 import tracker.TrackEvent
 import tracker.TrackerFactory
-import app.upload.SdkHelper
-import unnamed.VerifyStatusCoroutine
 import unnamed.MessageViewModel
 import unnamed.CaseDispatcher
 
@@ -292,21 +287,8 @@ class MessageListFragment : Fragment() {
         )
 
         // 订阅事件总线
-        RxBus.observe(NamedText::class.java).subscribe {
-            // A closed banner: its image url is stored as dismissed before the list is refreshed.
-            getViewModel().bannerModel = null
-            @Suppress("UNCHECKED_CAST")
-            val dataSet = KvStore.forName("chat_banner_list").getStringSet(HashSet<String>()) as MutableSet<String>
-            dataSet.add(it.text)
-            val store = KvStore.forName("chat_banner_list")
-            if (store.prefs != null) {
-                store.prefs.edit().putStringSet("banner_img", dataSet).commit()
-            } else {
-                if (store.mmkv == null) store.mmkv = MMKV.mmkvWithID(store.name, 2, store.cryptKey)
-                store.mmkv.putStringSet("banner_img", dataSet)
-            }
-            getViewModel().refresh()
-        }
+        val bannerClosed = CampusActionHandler(this, 9)
+        RxBus.observe(NamedText::class.java).subscribe { bannerClosed(it) }
 
         // 订阅数据变化
         val dataChangedObservable = ImDataCenter.INSTANCE.dataChangedObservable

@@ -1,12 +1,13 @@
 package com.soltarex.feed.list.viewmodel
 
+import app.imageutil.IndexedInitializer
+import storage.KvStore
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.DiffUtil
 import app.chat.repo.DailyFeedListCall
 import app.chat.repo.FeedRepository
 import app.feed.async.DailyFeedDiffCalculation
-import app.account.AccountUtils
 import com.soltarex.entitys.daily.feed.DailyFeedListModel
 import com.soltarex.feed.model.DailyFeedLoadMoreItem
 import com.soltarex.feed.model.FeedErrorItem
@@ -23,7 +24,6 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
-import storage.KvStore
 
 class DailyFeedListViewModel : ViewModel() {
 
@@ -49,7 +49,8 @@ class DailyFeedListViewModel : ViewModel() {
   val repository = FeedRepository()
   var loadJob: Job? = null // 用于管理和取消加载任务
 
-  val lazyDiffCallback = lazy { KvStore.forName("map_" + AccountUtils.getUserId()) }
+  @Suppress("UNCHECKED_CAST")
+  val lazyDiffCallback = lazy(IndexedInitializer(14) as () -> KvStore)
   val uiState = MutableStateFlow<UiState>(UiState.Idle)
   val uiStateFlow = uiState.asStateFlow()
 
