@@ -66,9 +66,9 @@ import widgets.toast.ToastDispatcher;
 /**
  * Same scheme as ChatActionInvoker: the id selects the action and the types that first and second
  * are cast to. Checked exceptions from any branch are rethrown through sneakyThrow, because invoke
- * cannot declare them. Ids 2, 3 and 5 to 7 (a group chat's message search and the chat caches'
- * processing steps: ChatViewModel.dispatch and ChatCache/GroupChatCache/MessageCache/GroupUserCache
- * process methods of another version of the chat data center) are left out so that the class
+ * cannot declare them. Ids 3 and 5 to 7 (the chat caches' processing steps: the ChatCache,
+ * GroupChatCache, MessageCache and GroupUserCache process methods of another version of the chat
+ * data center) are left out so that the class
  * compiles: no file holds them, and nothing in the tree makes those ids.
  */
 public final class UiActionInvoker implements Function0 {
@@ -128,6 +128,9 @@ public final class UiActionInvoker implements Function0 {
                 }
                 return kotlin.Unit.INSTANCE;
             }
+            case 2:
+                ((GroupChatActivity) first).getChatViewModel().setEvent(new ConversationIntent.Search(((MsgUIData) second).getMsgId()));
+                return kotlin.Unit.INSTANCE;
             case 4:
                 return ChatSetCache.processChatSetList((List) first, (ChatSetCache) second);
             case 8: {

@@ -1,6 +1,8 @@
 package com.soltarex.chat.conversation
 
-import android.os.Looper
+import app.dispatch.ActionClickListener
+import app.dispatch.TaskFunction0
+import app.media.UiActionInvoker
 import android.text.SpannableStringBuilder
 import androidx.core.view.WindowInsetsCompat
 import app.chat.display.ImLog
@@ -673,14 +675,7 @@ class GroupChatActivity : BaseChatActivity() {
             shadowColor = 0x1F000000
         )
 
-        // ActionClickListener case 5 (a merged lambda class of part core, out), written in place:
-        // the group's management page.
-        binding.toolBar.binding.rightIcon.setOnClickListener {
-            groupChat?.let { group ->
-                ServiceLoader.load(DeepLinkNavigator::class.java).firstOrNull()
-                    ?.openLink("campusx://rn/c-group/groupManagement?groupId=" + group.groupId, this)
-            }
-        }
+        binding.toolBar.binding.rightIcon.setOnClickListener(ActionClickListener(this, 5))
 
         // 初始化语音控制
         val voice = ChatVoiceView(this).apply {
@@ -746,17 +741,7 @@ class GroupChatActivity : BaseChatActivity() {
 
         // 初始化群聊信息
         if (!ImDataCenter.INSTANCE.isDataReady()) {
-            // TaskFunction0 case 7 (a merged lambda class of part core, out), written in place.
-            ImDataCenter.INSTANCE.enqueue(task = {
-                if (!ImDataCenter.INSTANCE.isInitialized()) {
-                    ImDataCenter.INSTANCE.init(AccountUtils.getUserId(), "chat_page")
-                }
-                val refresher = GroupChatRefresher(this, 0)
-                Looper.getMainLooper().queue.addIdleHandler {
-                    refresher.run()
-                    false
-                }
-            })
+            ImDataCenter.INSTANCE.enqueue(task = TaskFunction0(this, 7) as () -> Unit)
         } else {
             DelayedTaskRunner.post(GroupChatRefresher(this, 0))
         }
@@ -1011,8 +996,7 @@ class GroupChatActivity : BaseChatActivity() {
                     setColor(ColorResolver.getColor(com.example.reds_color.R.color.reds_Black))
                 }
             ),
-            // UiActionInvoker case 2 (a merged lambda class of part album-post, out), written in place.
-            { chatViewModel.setEvent(ConversationIntent.Search(data.msgId)) }
+            UiActionInvoker(2, this, data) as () -> Unit
         ).show()
     }
 
