@@ -14,10 +14,12 @@ import androidx.test.core.app.ApplicationProvider
 import com.soltarex.album.api.data.Item
 import com.soltarex.album.preview.view.ChatImagePreviewBottomBar
 import com.soltarex.album.preview.view.MaterialPreviewActivity
+import com.soltarex.album.preview.view.MaterialPreviewAdapterV2
 import com.soltarex.album.preview.view.PhotoView
 import com.soltarex.campus.Routes
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -92,6 +94,21 @@ class MaterialPreviewTest {
     }
 
     /** A finger down and up on the view's middle, then the wait that tells a tap from a double tap. */
+    /** A video the picker previews plays on the video SDK's player (its engine a stand-in here): the page shows its length. */
+    @Test
+    fun aVideoOpensInThePreviewOnItsPlayer() {
+        val file = File(ApplicationProvider.getApplicationContext<android.app.Application>().cacheDir, "clip.mp4")
+        file.writeBytes(ByteArray(16))
+        val item = Item().apply { path = file.absolutePath; cachedDuration = 65000 }
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        PreviewLauncher.openPreview(host, listOf(item), View(host), 0, "album")
+        val preview = Robolectric.buildActivity(MaterialPreviewActivity::class.java, Routes.nextStarted()).setup().get()
+        ShadowLooper.idleMainLooper()
+        val page = preview.recyclerView!!.findViewHolderForAdapterPosition(0) as MaterialPreviewAdapterV2.VideoPreviewHolderV2
+        assertTrue(page.durationText.text.endsWith(":05"))
+        assertNotNull(page.videoPlayView.playerView!!.player)
+    }
+
     private fun tap(view: View) {
         val time = android.os.SystemClock.uptimeMillis()
         for (action in listOf(android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP)) {

@@ -1,0 +1,108 @@
+/*
+ * Stand-in for the video SDK's native engine (libares and libzeusEngine: a decoder and renderer;
+ * not served): the bodies of the native functions that the app's video preview reaches, as
+ * Robolectric shadows named in robolectric.properties. The engine starts, output windows and
+ * players get handles, and they render nothing: the engine reads no media file, so a file's info
+ * is not found (the preview then keeps the duration the picker knows) and no player has a timeline
+ * to play.
+ */
+package com.lorvodex.library.videoedit;
+
+import android.app.Service;
+import android.content.Context;
+
+import com.lorvodex.library.videoedit.callback.IXavPlaybackListener;
+import com.lorvodex.library.videoedit.callback.IXavPreviewDetectionListener;
+import com.lorvodex.library.videoedit.globalModel.RERunTime;
+import com.lorvodex.library.videoedit.media.XavAVFileInfo;
+import com.lorvodex.library.videoedit.utils.XavAVFileInfoUtil;
+
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+
+import java.util.concurrent.atomic.AtomicLong;
+
+public final class VideoEngineNatives {
+    private static final AtomicLong HANDLES = new AtomicLong();
+
+    @Implements(value = RERunTime.class, isInAndroidSdk = false)
+    public static class RunTime {
+        @Implementation
+        protected static boolean nativeStart(Context context, int id, long eglContext, String resourcePath, Service service) {
+            return true;
+        }
+    }
+
+    @Implements(value = XavAVFileInfoUtil.class, isInAndroidSdk = false)
+    public static class FileInfo {
+        @Implementation
+        protected static boolean nativeGetAVFileInfoFromFile(String filePath, XavAVFileInfo info, int usageType) {
+            return false;
+        }
+    }
+
+    @Implements(value = XavWindowProcess.class, isInAndroidSdk = false)
+    public static class Window {
+        @Implementation
+        protected long nativeCreateOutputWindow(int fillMode) {
+            return HANDLES.incrementAndGet();
+        }
+
+        @Implementation
+        protected void nativeCloseOutputWindow(long handle) {
+        }
+
+        @Implementation
+        protected void nativeSetBackgroundAlpha(long handle, float alpha) {
+        }
+
+        @Implementation
+        protected void nativeSetColorSpaceWindowMode(long handle, int mode) {
+        }
+    }
+
+    @Implements(value = XavAVPlayer.class, isInAndroidSdk = false)
+    public static class Player {
+        @Implementation
+        protected long nativeCreateInstances(int playerType) {
+            return HANDLES.incrementAndGet();
+        }
+
+        @Implementation
+        protected void nativeDestroyInstances(long nativeHandle) {
+        }
+
+        /** 0: stopped (the stand-in plays nothing). */
+        @Implementation
+        protected int nativeGetState(long nativeHandle) {
+            return 0;
+        }
+
+        @Implementation
+        protected void nativeSetPlaybackListener(long nativeHandle, IXavPlaybackListener listener) {
+        }
+
+        @Implementation
+        protected void nativeSetPreviewDetectInfoListener(long nativeHandle, IXavPreviewDetectionListener listener) {
+        }
+
+        @Implementation
+        protected boolean nativeAttachVideoDisplayWindow(long nativeHandle, long displayWindow) {
+            return true;
+        }
+
+        @Implementation
+        protected boolean nativeDetachVideoDisplayWindow(long nativeHandle, long displayWindow) {
+            return true;
+        }
+
+        @Implementation
+        protected void nativeReclaimResources(long nativeHandle) {
+        }
+
+        @Implementation
+        protected boolean nativePause(long nativeHandle) {
+            return true;
+        }
+    }
+}
