@@ -63,7 +63,8 @@ import kotlin.jvm.functions.Function0;
 /*
  * One click handler for many views; the kind picks the action run on the target. Kind 12 (the
  * map's MapActivity.onActionClick, which no version of the map screen holds and nothing asks for)
- * is left out so that the class compiles.
+ * and the default (react-native-screens' ScreenStackHeaderConfig under a shrunk member name; the npm
+ * library is not served, and nothing makes a kind above 16) are left out so that the class compiles.
  */
 public final class ActionClickListener implements View.OnClickListener {
     /**
