@@ -23,6 +23,7 @@ import app.feed3.FeedCloseEvent;
 import app.account.AccountUtils;
 import app.bridge.CampusBridge;
 import com.lorvodex.utils.XYUtilsCenter;
+import com.lorvodex.utils.core.RomUtils;
 import config3.ConfigHolder;
 import eventbus.RxBus;
 import net.jalvovia.ServiceFactory;
@@ -40,8 +41,8 @@ import java.util.Locale;
 import kotlin.jvm.functions.Function0;
 
 /**
- * Supplies one of several values, selected by index. Cases 3 and 4 (the ROM checks: app.ui.anim's
- * RomHolder, VendorRom, DefaultRom and RomMatcher) and 12 (ChatRepository.getInstance, a singleton
+ * Supplies one of several values, selected by index. Cases 3 (the vendor ROM check: app.ui.anim's
+ * RomHolder, VendorRom and DefaultRom) and 12 (ChatRepository.getInstance, a singleton
  * of another version of the chat repository) are left out so that the class compiles: no file
  * holds what they call, and nothing in the tree makes them.
  */
@@ -74,6 +75,8 @@ public final class IndexedInitializer implements Function0 {
                 ToastDispatcher.showMessage("需要存储权限才能下载图片");
                 AppLogger.warn("ChatImagePreviewBottomBar", "存储权限被拒绝");
                 return Unit.INSTANCE;
+            case 4:
+                return RomUtils.matchesRom("SMARTISAN");
             case 5:
                 return "";
             case 6:
