@@ -1,17 +1,21 @@
 package com.soltarex.campus;
 
+import android.app.Activity;
 import android.content.ComponentName;
 import android.content.pm.PackageManager;
 import androidx.core.content.FileProvider;
 import androidx.lifecycle.ProcessLifecycleOwner;
 import androidx.startup.AppInitializer;
 import androidx.startup.InitializationProvider;
+import app.post.recommend.RecommendLocationManager;
 import com.lorvodex.utils.XYUtilsCenter;
 import config3.ConfigHolder;
 import config3.XYConfigCenterImpl;
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.Map;
 import com.therouter.InnerTheRouterContentProviderKt;
+import org.robolectric.shadows.ShadowInstrumentation;
 
 /**
  * The app's Application as a device runs it: there TheRouter's content provider (in the manifest) is
@@ -26,6 +30,9 @@ import com.therouter.InnerTheRouterContentProviderKt;
  * The same holds for androidx.startup's provider (in the manifest), which attaches the process
  * lifecycle to the Application before onCreate: it is created here, and its initializer and the
  * process lifecycle's activity counts, which outlive one test, start afresh for each Application.
+ * A test's activities die with its process on a device; Robolectric ends each test by terminating
+ * the Application and destroys none of them, though one JVM runs every test class: their view
+ * models, coroutines and listeners would answer in a later test. They are destroyed at the end.
  * robolectric.properties names it.
  */
 public class TestCampusApplication extends CampusApplication {
@@ -38,6 +45,9 @@ public class TestCampusApplication extends CampusApplication {
         }
         XYUtilsCenter.activityTracker.activityStack.clear();
         XYUtilsCenter.appContext = null;
+        // The composer's place recommendations (one manager a process) would hold an earlier
+        // test's fetch, still running, which skips this test's own.
+        RecommendLocationManager.Companion.setInstance(null);
         try {
             Field pinned = XYConfigCenterImpl.class.getDeclaredField("valueCache");
             pinned.setAccessible(true);
@@ -66,5 +76,13 @@ public class TestCampusApplication extends CampusApplication {
             throw new IllegalStateException(e);
         }
         super.onCreate();
+    }
+
+    @Override
+    public void onTerminate() {
+        for (Activity left : new ArrayList<>(XYUtilsCenter.activityTracker.activityStack)) {
+            if (!left.isDestroyed()) ShadowInstrumentation.getInstrumentation().callActivityOnDestroy(left);
+        }
+        super.onTerminate();
     }
 }

@@ -17,6 +17,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import org.robolectric.Shadows.shadowOf
 import storage.KvStore
+import java.util.concurrent.CountDownLatch
 
 /** Signs user in as the start leaves a signed-in user (the account store's auth entry). */
 fun signIn(userId: String) {
@@ -64,9 +65,16 @@ fun clickableParent(view: View): View {
 /** Restarts the IM data center for the signed-in user (it keeps the user an earlier start gave it) and waits until its data is ready, as after the app's own start. */
 fun restartImDataCenter(): ImDataCenter {
     val center = ImDataCenter.INSTANCE
-    center.release()
-    // The release is queued behind the start's own init of the data center, as slow as the first start.
-    awaitTrue("the IM data center released", 60_000) { !center.isInitialized() }
+    // The release builds any data source that none has read yet (a start with no user, or a start's
+    // task that Robolectric dropped from the queue at a test's end), which starts the center for the
+    // signed-in user inside the release and leaves it started with new sources that nothing starts:
+    // it is released again then. Each release is waited for behind all that is queued.
+    do {
+        center.release()
+        val released = CountDownLatch(1)
+        center.enqueue { released.countDown() }
+        awaitTrue("the IM data center released", 60_000) { released.count == 0L }
+    } while (center.isInitialized())
     center.init(AccountUtils.getUserId(), "login")
     awaitTrue("the IM data ready", 60_000) { center.isDataReady() }
     return center

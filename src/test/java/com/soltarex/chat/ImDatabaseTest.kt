@@ -21,10 +21,7 @@ class ImDatabaseTest {
     @Before
     fun startImForU1() {
         signIn("u1")
-        ImDataCenter.INSTANCE.release()
-        awaitTrue("the IM data center released") { !ImDataCenter.INSTANCE.isInitialized() }
-        ImDataCenter.INSTANCE.init("u1", "test")
-        awaitTrue("the IM database") { ImDataCenter.INSTANCE.getDataBase() != null }
+        restartImDataCenter()
     }
 
     @Test

@@ -1,7 +1,6 @@
 package com.soltarex.chat
 
 import com.soltarex.campus.Routes
-import com.soltarex.chat.datacenter.ImDataCenter
 import com.soltarex.chat.datacenter.database.entity.Chat
 import com.soltarex.chat.messagepage.view.MessageActivity
 import com.soltarex.chat.messagepage.view.MessageListFragment
@@ -30,11 +29,7 @@ class InboxFollowsChatsTest {
     @Test
     fun aChatStoredWhileTheInboxIsOpenIsListed() {
         signIn("u31")
-        val center = ImDataCenter.INSTANCE
-        center.release()
-        awaitTrue("the IM data center released") { !center.isInitialized() }
-        center.init("u31", "test")
-        awaitTrue("the IM database") { center.getDataBase() != null }
+        val center = restartImDataCenter()
         center.chatData.insertOrUpdate(Chat().apply { chatId = "u_old"; nickname = "Cleo"; lastActivatedAt = 1_700_000_000_000L })
         awaitTrue("the stored chat") { center.chatData.getChat("u_old") != null }
 

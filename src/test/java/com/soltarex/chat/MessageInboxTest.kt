@@ -4,7 +4,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import com.soltarex.campus.Routes
-import com.soltarex.chat.datacenter.ImDataCenter
 import com.soltarex.chat.datacenter.database.entity.Chat
 import com.soltarex.chat.datacenter.database.entity.GroupChat
 import com.google.gson.JsonObject
@@ -39,9 +38,7 @@ class MessageInboxTest {
     @Test
     fun theRouteListsTheStoredChat() {
         signIn("u1")
-        val center = ImDataCenter.INSTANCE
-        center.init("u1", "test")
-        awaitTrue("the IM database") { center.getDataBase() != null }
+        val center = restartImDataCenter()
         center.chatData.insertOrUpdate(Chat().apply {
             chatId = "u_inbox"
             nickname = "Cleo"
@@ -69,11 +66,7 @@ class MessageInboxTest {
         Backend.table("sessions").add(JsonObject().apply { addProperty("sid", "s-u21"); addProperty("user_id", "u21") })
         Backend.table("group").add(JsonObject().apply { addProperty("group_id", "g_del"); addProperty("group_name", "Study group") })
         Backend.table("group_member").add(JsonObject().apply { addProperty("group_id", "g_del"); addProperty("user_id", "u21") })
-        val center = ImDataCenter.INSTANCE
-        center.release()
-        awaitTrue("the IM data center released") { !center.isInitialized() }
-        center.init("u21", "test")
-        awaitTrue("the IM data ready") { center.isDataReady() }
+        val center = restartImDataCenter()
         center.groupData.updateGroupChat(GroupChat().apply {
             groupId = "g_del"
             groupName = "Study group"

@@ -84,12 +84,10 @@ class PostEntranceDialogTest {
         ShadowLooper.idleMainLooper()
 
         clickableParent(findText(list, "Study")!!).performClick()
-        // Read before the main looper runs again: a composer left open by an earlier test takes the
-        // host's place when its place search answers.
-        assertEquals(library, ServiceLoader.load(PoiHost::class.java).first().poi)
 
         val started = Routes.nextStarted()!!
         assertEquals(CampusPostActivity::class.java.name, started.component!!.className)
         assertEquals(4, started.getIntExtra("category_id", 0))
+        assertEquals(library, ServiceLoader.load(PoiHost::class.java).first().poi)
     }
 }
