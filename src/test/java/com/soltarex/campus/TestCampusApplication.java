@@ -32,7 +32,8 @@ import org.robolectric.shadows.ShadowInstrumentation;
  * process lifecycle's activity counts, which outlive one test, start afresh for each Application.
  * A test's activities die with its process on a device; Robolectric ends each test by terminating
  * the Application and destroys none of them, though one JVM runs every test class: their view
- * models, coroutines and listeners would answer in a later test. They are destroyed at the end.
+ * models, coroutines and listeners would answer in a later test. They are destroyed at the end, and
+ * the backend replacement's tables are emptied (a class's @BeforeClass rows reach its first test).
  * robolectric.properties names it.
  */
 public class TestCampusApplication extends CampusApplication {
@@ -83,6 +84,7 @@ public class TestCampusApplication extends CampusApplication {
         for (Activity left : new ArrayList<>(XYUtilsCenter.activityTracker.activityStack)) {
             if (!left.isDestroyed()) ShadowInstrumentation.getInstrumentation().callActivityOnDestroy(left);
         }
+        backend.Backend.INSTANCE.getTables().clear();
         super.onTerminate();
     }
 }

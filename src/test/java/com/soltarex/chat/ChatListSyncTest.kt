@@ -45,6 +45,7 @@ class ChatListSyncTest {
             })
         })
         signIn("u1")
+        restartImDataCenter()
 
         var completed = false
         ImDataCenter.INSTANCE.updateChatsByServer().subscribe({}, { throw AssertionError(it) }, { completed = true })
