@@ -6,6 +6,7 @@ import backend.Backend
 import chat.ChatRepository
 import com.google.gson.JsonObject
 import com.soltarex.chat.awaitTrue
+import com.soltarex.chat.restartImDataCenter
 import com.soltarex.chat.conversation.ChatViewModel
 import com.soltarex.chat.datacenter.ImDataCenter
 import com.soltarex.chat.signIn
@@ -82,9 +83,7 @@ class LongLinkChatTest {
         signIn("u30")
         Backend.table("sessions").add(JsonObject().apply { addProperty("sid", "s-u30"); addProperty("user_id", "u30") })
         Backend.table("sessions").add(JsonObject().apply { addProperty("sid", "s-u31"); addProperty("user_id", "u31") })
-        ImDataCenter.INSTANCE.release()
-        awaitTrue("the IM data center released") { !ImDataCenter.INSTANCE.isInitialized() }
-        ImDataCenter.INSTANCE.init(AccountUtils.getUserId(), "login")
+        restartImDataCenter()
         val sent = ChatRepository(ChatViewModel().apply { pendingText = "u31" }).sendMessage("bring the map", 1)
         var row: JsonObject? = null
         awaitTrue("the message on the server") {
@@ -99,9 +98,7 @@ class LongLinkChatTest {
 
         // The receiver, on a phone that holds none of it, syncs its chats and opens the one with the sender.
         signIn("u31")
-        ImDataCenter.INSTANCE.release()
-        awaitTrue("the IM data center released") { !ImDataCenter.INSTANCE.isInitialized() }
-        ImDataCenter.INSTANCE.init(AccountUtils.getUserId(), "login")
+        restartImDataCenter()
         var synced = false
         ImDataCenter.INSTANCE.updateChatsByServer().subscribe({}, { throw AssertionError(it) }, { synced = true })
         awaitTrue("the synced chat") { synced && ImDataCenter.INSTANCE.chatData.getChat("u30") != null }

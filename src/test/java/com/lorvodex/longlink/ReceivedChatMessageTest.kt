@@ -1,7 +1,6 @@
 package com.lorvodex.longlink
 
 import com.soltarex.chat.openChat
-import app.account.AccountUtils
 import app.event.ChatAck
 import app.event.ChatEnvelope
 import app.event.ChatMessageProto
@@ -10,6 +9,7 @@ import chat.ChatRepository
 import com.google.gson.JsonObject
 import com.soltarex.campus.Routes
 import com.soltarex.chat.awaitTrue
+import com.soltarex.chat.restartImDataCenter
 import com.soltarex.chat.conversation.ChatActivity
 import com.soltarex.chat.conversation.ChatViewModel
 import com.soltarex.chat.datacenter.ImDataCenter
@@ -85,9 +85,7 @@ class ReceivedChatMessageTest {
     private fun signInWithSessions(me: String, other: String) {
         listOf(me, other).forEach { u -> Backend.table("sessions").add(JsonObject().apply { addProperty("sid", "s-$u"); addProperty("user_id", u) }) }
         signIn(me)
-        ImDataCenter.INSTANCE.release()
-        awaitTrue("the IM data center released") { !ImDataCenter.INSTANCE.isInitialized() }
-        ImDataCenter.INSTANCE.init(AccountUtils.getUserId(), "login")
+        restartImDataCenter()
     }
 
     private fun awaitAck(chatId: String) = awaitTrue("the first message acked") {

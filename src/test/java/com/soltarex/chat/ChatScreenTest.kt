@@ -48,9 +48,7 @@ class ChatScreenTest {
     fun aSentTextIsStoredAndListed() {
         signIn("u7")
         Backend.table("sessions").add(JsonObject().apply { addProperty("sid", "s-u7"); addProperty("user_id", "u7") })
-        ImDataCenter.INSTANCE.release()
-        awaitTrue("the IM data center released") { !ImDataCenter.INSTANCE.isInitialized() }
-        ImDataCenter.INSTANCE.init(AccountUtils.getUserId(), "login")
+        restartImDataCenter()
 
         val navigator = Navigator("campusx://chat")
         navigator.extras.putString("userId", "u8")

@@ -59,6 +59,19 @@ class MessageInboxTest {
         assertEquals("Cleo", fragment.messagePageView.adapter.items.filterIsInstance<Chat>().single { it.chatId == "u_inbox" }.nickname)
     }
 
+    /** A user signed in after another (the data center released, then started for it) holds none of the last user's group chats. */
+    @Test
+    fun theLastUsersGroupChatsAreGoneWhenAnotherSignsIn() {
+        signIn("u25")
+        val center = restartImDataCenter()
+        center.groupData.updateGroupChat(GroupChat().apply { groupId = "g_u25"; groupName = "Book club"; localGroupChatId = "g_u25@u25" }, true)
+        awaitTrue("the stored group chat") { center.groupData.getGroupChat("g_u25") != null }
+
+        signIn("u26")
+        restartImDataCenter()
+        assertNull(center.groupData.getGroupChat("g_u25"))
+    }
+
     /** The group row's remove button asks first; confirming takes the chat off the store, the list and the server's group chats. */
     @Test
     fun aConfirmedRemoveTakesTheGroupChatOffTheInbox() {

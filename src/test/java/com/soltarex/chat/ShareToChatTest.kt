@@ -5,7 +5,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
-import app.account.AccountUtils
 import app.chat.share.RecentChatsManager
 import app.jsbridge.handlers.ShareHandler
 import backend.Backend
@@ -51,9 +50,7 @@ class ShareToChatTest {
         })
         // What the account listener (IMOfflineManager) does when a user signs out and this one
         // signs in: the IM data center is released, then started for the user.
-        ImDataCenter.INSTANCE.release()
-        awaitTrue("the IM data center released") { !ImDataCenter.INSTANCE.isInitialized() }
-        ImDataCenter.INSTANCE.init(AccountUtils.getUserId(), "login")
+        restartImDataCenter()
         awaitTrue("the recent chats") { RecentChatsManager.recentChats.any { it.targetId == "g7" } }
 
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()

@@ -315,6 +315,8 @@ class ImDataCenter {
 
             this.messageData.release()
 
+            this.groupData.release()
+
             // 重建数据层
             DefaultDataFactory(this.taskQueue).run {
 

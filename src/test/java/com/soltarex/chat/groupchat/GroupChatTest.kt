@@ -16,12 +16,12 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import app.account.AccountUtils
 import backend.Backend
 import com.google.gson.JsonObject
 import com.soltarex.account.LinkRecorder
 import com.soltarex.campus.Routes
 import com.soltarex.chat.awaitTrue
+import com.soltarex.chat.restartImDataCenter
 import com.soltarex.chat.conversation.GroupChatActivity
 import com.soltarex.chat.datacenter.ImDataCenter
 import com.soltarex.chat.signIn
@@ -61,9 +61,7 @@ class GroupChatTest {
             addProperty("nickname", "Me")
             addProperty("role", 1)
         })
-        ImDataCenter.INSTANCE.release()
-        awaitTrue("the IM data center released", 60_000) { !ImDataCenter.INSTANCE.isInitialized() }
-        ImDataCenter.INSTANCE.init(AccountUtils.getUserId(), "login")
+        restartImDataCenter()
 
         val navigator = Navigator("campusx://group")
         navigator.extras.putString("groupId", groupId)
