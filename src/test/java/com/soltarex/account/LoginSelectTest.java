@@ -25,6 +25,7 @@ import com.therouter.router.RouteMapKt;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
+import storage.KvStore;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -41,6 +42,8 @@ public class LoginSelectTest {
 
     @Test
     public void phoneLoginNeedsThePoliciesAgreed() {
+        // The account store outlives one test: no earlier test's user, whose session would log out.
+        KvStore.forName("_account_info").clearAll();
         Application app = ApplicationProvider.getApplicationContext();
         Robolectric.buildActivity(MainActivity.class).setup();
         Intent intent = Routes.nextStarted();
