@@ -4,7 +4,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import com.soltarex.campus.Routes
-import com.soltarex.chat.datacenter.ImDataCenter
 import com.soltarex.chat.datacenter.database.entity.Chat
 import com.soltarex.chat.datacenter.database.entity.GroupChat
 import com.google.gson.JsonObject
@@ -105,9 +104,7 @@ class MessageInboxTest {
     @Test
     fun theRouteListsTheStoredChat() {
         signIn("u1")
-        val center = ImDataCenter.INSTANCE
-        center.init("u1", "test")
-        awaitTrue("the IM database") { center.getDataBase() != null }
+        val center = restartImDataCenter()
         center.chatData.insertOrUpdate(Chat().apply {
             chatId = "u_inbox"
             nickname = "Cleo"
@@ -128,6 +125,19 @@ class MessageInboxTest {
         assertEquals("Cleo", fragment.messagePageView.adapter.items.filterIsInstance<Chat>().single { it.chatId == "u_inbox" }.nickname)
     }
 
+    /** A user signed in after another (the data center released, then started for it) holds none of the last user's group chats. */
+    @Test
+    fun theLastUsersGroupChatsAreGoneWhenAnotherSignsIn() {
+        signIn("u25")
+        val center = restartImDataCenter()
+        center.groupData.updateGroupChat(GroupChat().apply { groupId = "g_u25"; groupName = "Book club"; localGroupChatId = "g_u25@u25" }, true)
+        awaitTrue("the stored group chat") { center.groupData.getGroupChat("g_u25") != null }
+
+        signIn("u26")
+        restartImDataCenter()
+        assertNull(center.groupData.getGroupChat("g_u25"))
+    }
+
     /** The group row's remove button asks first; confirming takes the chat off the store, the list and the server's group chats. */
     @Test
     fun aConfirmedRemoveTakesTheGroupChatOffTheInbox() {
@@ -135,11 +145,7 @@ class MessageInboxTest {
         Backend.table("sessions").add(JsonObject().apply { addProperty("sid", "s-u21"); addProperty("user_id", "u21") })
         Backend.table("group").add(JsonObject().apply { addProperty("group_id", "g_del"); addProperty("group_name", "Study group") })
         Backend.table("group_member").add(JsonObject().apply { addProperty("group_id", "g_del"); addProperty("user_id", "u21") })
-        val center = ImDataCenter.INSTANCE
-        center.release()
-        awaitTrue("the IM data center released") { !center.isInitialized() }
-        center.init("u21", "test")
-        awaitTrue("the IM data ready") { center.isDataReady() }
+        val center = restartImDataCenter()
         center.groupData.updateGroupChat(GroupChat().apply {
             groupId = "g_del"
             groupName = "Study group"
