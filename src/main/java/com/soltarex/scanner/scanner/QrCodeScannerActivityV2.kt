@@ -18,6 +18,7 @@ import android.view.WindowManager
 import androidx.activity.enableEdgeToEdge
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
+import app.album.select.ConsumerWrapper
 import app.dispatch.ActionClickListener
 import app.dispatch.MultiActionHandler
 import app.log.AppLogger
@@ -42,6 +43,7 @@ import java.util.ServiceLoader
 import com.soltarex.scanner.databinding.ActivityQrCodeScannerV2Binding
 import com.soltarex.utils.view.TopToast
 import com.lorvodex.utils.core.DelayedTaskRunner
+import unnamed.CallbackDispatcher
 import theme.AppContext
 import eventbus.EventBus
 import kotlinx.coroutines.launch
@@ -477,14 +479,7 @@ class QrCodeScannerActivityV2 : AppCompatActivity(), CaptureHandler.ResultCallba
 
         enableCamera()
 
-        // The camera permission's answer (the merged ConsumerWrapper 17 and CallbackDispatcher 19,
-        // written in place): a denied permission shows the hint.
-        disposables.add(events.observable.subscribe { granted ->
-            if (granted != true) {
-                binding.tvUnavailableHint.text = resources.getString(R.string.qr_camera_permission_not_open)
-                ViewUtils.showView(binding.tvUnavailableHint)
-            }
-        })
+        events.observable.subscribe(ConsumerWrapper(17, CallbackDispatcher(this, 19)))
 
         binding.ivBack.setOnClickListener(com.google.android.material.search.g(this, 19))
 

@@ -5,6 +5,9 @@ import unnamed.CaseConsumer
 import app.album.ui.ClickDispatcher
 import app.dispatch.ClickHandler
 import unnamed.ActionDispatcher
+import unnamed.CallbackDispatcher
+import unnamed.CallbackDispatcher2
+import app.album.select.ConsumerWrapper
 import android.app.Activity
 import android.content.ContentUris
 import android.content.pm.ActivityInfo
@@ -16,7 +19,6 @@ import android.provider.MediaStore
 import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
-import android.animation.ValueAnimator
 import android.view.ViewGroup
 import android.view.Window
 import android.widget.FrameLayout
@@ -683,27 +685,12 @@ class MaterialPreviewAdapterV2(val items : ArrayList<FileMetadata>, @JvmField va
                         { _: Throwable -> }
                     ))
                 disposables.add(RxBus.observe(EnabledEvent::class.java)
-                    .subscribe(
-                        { event: EnabledEvent ->
-                            // Enabled animates from 156 to 56 dp and disabled the reverse, over
-                            // 300 ms (the merged CallbackDispatcher2's case 5, written in place).
-                            val isVisible = event.enabled
-                            val startValue = if (isVisible) DisplayUtils.dpToPxInt(156.0f) else DisplayUtils.dpToPxInt(56.0f)
-                            val endValue = if (isVisible) DisplayUtils.dpToPxInt(56.0f) else DisplayUtils.dpToPxInt(156.0f)
-                            val marginParams = progressLayout.layoutParams as ViewGroup.MarginLayoutParams
-                            ValueAnimator.ofInt(startValue, endValue).apply {
-                                duration = 300L
-                                addUpdateListener(MarginAnimationListener(marginParams, progressLayout))
-                                start()
-                            }
-                        },
+                    .subscribe({ event: EnabledEvent -> CallbackDispatcher2(this, 5).invoke(event) },
                         { _: Throwable -> }))
             }
             disposables.add(RxBus.observe(ToggleEvent::class.java)
                 .subscribe(
-                    { event: ToggleEvent ->
-                        progressLayout.visibility = if (event.enabled) View.VISIBLE else View.INVISIBLE
-                    },
+                    ConsumerWrapper(4, CallbackDispatcher(this, 4)),
                     { _: Throwable -> }
                 ))
         }
