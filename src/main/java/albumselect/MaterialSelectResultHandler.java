@@ -7,6 +7,7 @@ import app.media.MaterialSelectStartCaptureEvent;
 import app.permission.PermissionUtils;
 import app.ui.anim.PermissionManager;
 
+import account.privacy.DependencyProvider;
 
 import com.soltarex.album.R;
 import com.soltarex.album.api.data.Album;
@@ -105,8 +106,7 @@ public final class MaterialSelectResultHandler implements Function1 {
                             AppLogger.debug("MaterialSelectFragment", "checkCameraPermissionAndLaunch: No camera permission, requesting now.");
                             PermissionManager pm = PermissionManager.instance;
                             // On grant, MaterialSelectDeferredAction kind 0 launches the camera
-                            // after a delay.
-                            // MaterialSelectDeferredAction 0 and DependencyProvider 1 (the merged lambdas' cases) in place.
+                            // after a delay (that merged lambda class is out: its case is written in place).
                             PermissionManager.requestPermissions$default(pm, fragment, new String[]{"android.permission.CAMERA"}, () -> {
                                 AppLogger.debug("MaterialSelectFragment", "onRequestPermissionsResult: Camera permission granted, launching camera now.");
                                 View view = fragment.getView();
@@ -114,7 +114,7 @@ public final class MaterialSelectResultHandler implements Function1 {
                                     view.postDelayed(new MaterialSelectPermissionTask(fragment, 1), 200L);
                                 }
                                 return Unit.INSTANCE;
-                            }, () -> Unit.INSTANCE, 240);
+                            }, new DependencyProvider(1), 240);
                         }
                     }
                 }
