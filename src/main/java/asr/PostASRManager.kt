@@ -6,6 +6,7 @@ import android.media.AudioRecord
 import android.media.MediaRecorder
 import android.os.Handler
 import android.os.Looper
+import app.recording.RecordManager
 import com.google.gson.Gson
 import com.lorvodex.library.videoedit.asr.IRealtimeASRMessageListener
 import com.lorvodex.library.videoedit.asr.RealtimeASRMessageManager
@@ -99,15 +100,7 @@ object PostASRManager {
         wav = null
         val data = (out.length() - 44).toInt()
         out.seek(0)
-        out.write(wavHeader(data))
+        out.write(RecordManager.wavHeader(data))
         out.close()
-    }
-
-    private fun wavHeader(dataBytes: Int): ByteArray {
-        val b = java.nio.ByteBuffer.allocate(44).order(java.nio.ByteOrder.LITTLE_ENDIAN)
-        b.put("RIFF".toByteArray()).putInt(36 + dataBytes).put("WAVEfmt ".toByteArray())
-        b.putInt(16).putShort(1).putShort(1).putInt(SAMPLE_RATE).putInt(SAMPLE_RATE * 2)
-        b.putShort(2).putShort(16).put("data".toByteArray()).putInt(dataBytes)
-        return b.array()
     }
 }

@@ -68,18 +68,23 @@ public final class RecordManager {
                 }
                 long data = out.length() - 44;
                 duration = data * 1000 / (SAMPLE_RATE * 2);
-                ByteBuffer b = ByteBuffer.allocate(44).order(ByteOrder.LITTLE_ENDIAN);
-                b.put("RIFF".getBytes()).putInt((int) (36 + data)).put("WAVEfmt ".getBytes()).putInt(16).putShort((short) 1)
-                        .putShort((short) 1).putInt(SAMPLE_RATE).putInt(SAMPLE_RATE * 2).putShort((short) 2).putShort((short) 16)
-                        .put("data".getBytes()).putInt((int) data);
                 out.seek(0);
-                out.write(b.array());
+                out.write(wavHeader((int) data));
                 out.close();
             } catch (IOException e) {
                 duration = 0;
             }
         }, "im-voice-record");
         thread.start();
+    }
+
+    /** The 44-byte header of a WAV file holding dataBytes of 16 kHz mono 16-bit PCM. */
+    public static byte[] wavHeader(int dataBytes) {
+        ByteBuffer b = ByteBuffer.allocate(44).order(ByteOrder.LITTLE_ENDIAN);
+        b.put("RIFF".getBytes()).putInt(36 + dataBytes).put("WAVEfmt ".getBytes()).putInt(16).putShort((short) 1)
+                .putShort((short) 1).putInt(SAMPLE_RATE).putInt(SAMPLE_RATE * 2).putShort((short) 2).putShort((short) 16)
+                .put("data".getBytes()).putInt(dataBytes);
+        return b.array();
     }
 
     /** Ends the recording under way, if any, and completes its file; answers its length in ms. */
