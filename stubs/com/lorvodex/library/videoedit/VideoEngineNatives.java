@@ -4,17 +4,15 @@
  * Robolectric shadows named in robolectric.properties. The engine starts, output windows and
  * players get handles, and they render nothing: the engine reads no media file, so a file's info
  * is not found (the preview then keeps the duration the picker knows) and no player has a timeline
- * to play.
+ * to play. The functions not written here keep Robolectric's empty bodies (nothing done; false, 0
+ * or null answered).
  */
 package com.lorvodex.library.videoedit;
 
 import android.app.Service;
 import android.content.Context;
 
-import com.lorvodex.library.videoedit.callback.IXavPlaybackListener;
-import com.lorvodex.library.videoedit.callback.IXavPreviewDetectionListener;
 import com.lorvodex.library.videoedit.globalModel.RERunTime;
-import com.lorvodex.library.videoedit.media.XavAVFileInfo;
 import com.lorvodex.library.videoedit.utils.XavAVFileInfoUtil;
 
 import org.robolectric.annotation.Implementation;
@@ -35,10 +33,6 @@ public final class VideoEngineNatives {
 
     @Implements(value = XavAVFileInfoUtil.class, isInAndroidSdk = false)
     public static class FileInfo {
-        @Implementation
-        protected static boolean nativeGetAVFileInfoFromFile(String filePath, XavAVFileInfo info, int usageType) {
-            return false;
-        }
     }
 
     @Implements(value = XavWindowProcess.class, isInAndroidSdk = false)
@@ -46,18 +40,6 @@ public final class VideoEngineNatives {
         @Implementation
         protected long nativeCreateOutputWindow(int fillMode) {
             return HANDLES.incrementAndGet();
-        }
-
-        @Implementation
-        protected void nativeCloseOutputWindow(long handle) {
-        }
-
-        @Implementation
-        protected void nativeSetBackgroundAlpha(long handle, float alpha) {
-        }
-
-        @Implementation
-        protected void nativeSetColorSpaceWindowMode(long handle, int mode) {
         }
     }
 
@@ -69,24 +51,6 @@ public final class VideoEngineNatives {
         }
 
         @Implementation
-        protected void nativeDestroyInstances(long nativeHandle) {
-        }
-
-        /** 0: stopped (the stand-in plays nothing). */
-        @Implementation
-        protected int nativeGetState(long nativeHandle) {
-            return 0;
-        }
-
-        @Implementation
-        protected void nativeSetPlaybackListener(long nativeHandle, IXavPlaybackListener listener) {
-        }
-
-        @Implementation
-        protected void nativeSetPreviewDetectInfoListener(long nativeHandle, IXavPreviewDetectionListener listener) {
-        }
-
-        @Implementation
         protected boolean nativeAttachVideoDisplayWindow(long nativeHandle, long displayWindow) {
             return true;
         }
@@ -94,10 +58,6 @@ public final class VideoEngineNatives {
         @Implementation
         protected boolean nativeDetachVideoDisplayWindow(long nativeHandle, long displayWindow) {
             return true;
-        }
-
-        @Implementation
-        protected void nativeReclaimResources(long nativeHandle) {
         }
 
         @Implementation
