@@ -12,7 +12,7 @@ import com.soltarex.post.fragment.VoiceFragment
 import com.soltarex.post.viewmodel.VoiceViewModel.RecordState
 import java.io.File
 import java.time.Duration
-import kotlin.math.sin
+import com.soltarex.chat.feedMicrophone
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -35,18 +35,7 @@ class VoicePostPageTest {
     @Before
     fun microphone() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO)
-        // A voice at the microphone: a tone, read in real time (20 ms a read).
-        ShadowAudioRecord.setSource(object : ShadowAudioRecord.AudioRecordSource {
-            override fun readInByteArray(data: ByteArray, offset: Int, size: Int, blocking: Boolean): Int {
-                Thread.sleep(20)
-                for (i in 0 until size / 2) {
-                    val s = (8000 * sin(i / 5.0)).toInt()
-                    data[offset + 2 * i] = s.toByte()
-                    data[offset + 2 * i + 1] = (s shr 8).toByte()
-                }
-                return size
-            }
-        })
+        feedMicrophone()
         ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(1200, 0) }
     }
 
