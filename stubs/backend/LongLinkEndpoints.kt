@@ -12,6 +12,7 @@
  * ChatEndpoints serve, as the JSON of the app's MessageBean), from the signed-in user, and answered
  * with a ChatEnvelope carrying the ChatAck of its server message id, store id and time; any other
  * message is answered with an empty body, and a message before a good sign-in with an error. A
+ * notice ([notice]) goes to the user's connections for the app's notice client. A
  * kept message is pushed (a PUSH frame: a ChatEnvelope carrying a ChatMessage, the kept JSON) to
  * every connection signed in as its receiver (or, for a group message, as a member of the group
  * other than its sender); a one-to-one message pushed to a connected receiver counts as acked by it,
@@ -234,12 +235,24 @@ class LongLinkEndpoints : Endpoints {
             return true
         }
 
-        /** Sends a PUSH frame of [body] to each connection of [users]. */
-        private fun pushTo(users: List<String>, id: String, body: ByteArray) {
+        /**
+         * Sends [userId]'s connections a notice on the notice tunnel: {"cmd": [cmd]}, one of the
+         * app's refresh commands (unread notices or announcements, a verification change); false
+         * when the user has no connection signed in.
+         */
+        @JvmStatic
+        fun notice(userId: String, cmd: String): Boolean {
+            if (links[userId].isNullOrEmpty()) return false
+            pushTo(listOf(userId), "notice", JsonObject().apply { addProperty("cmd", cmd) }.toString().toByteArray(), NOTICE_BIZ)
+            return true
+        }
+
+        /** Sends a PUSH frame of [body] for the client of [biz] to each connection of [users]. */
+        private fun pushTo(users: List<String>, id: String, body: ByteArray, biz: String = IM_BIZ) {
             users.forEach { user ->
                 links[user]?.forEach { out ->
                     try {
-                        out.frame(PUSH, id, IM_BIZ, body)
+                        out.frame(PUSH, id, biz, body)
                     } catch (e: IOException) {
                         links[user]?.remove(out)
                     }
@@ -280,5 +293,7 @@ class LongLinkEndpoints : Endpoints {
         private const val PUSH = 7
         /** The biz id of the app's IM long-link client, whose receiver a chat push is for. */
         private const val IM_BIZ = "campus_im"
+        /** The biz id of the app's notice client, whose receiver is SdkHelper.onMessage. */
+        private const val NOTICE_BIZ = "campus_notice"
     }
 }

@@ -89,8 +89,8 @@ public final class AnrTraceParser {
         @Override
         public final int hashCode() {
             int result = Integer.hashCode(index) * 31;
-            result = HashStringHelpers.hashString(pc, result, 31);
-            result = HashStringHelpers.hashString(library, result, 31);
+            result = HashStringHelpers.combineString(pc, result, 31);
+            result = HashStringHelpers.combineString(library, result, 31);
             result = (result + (function == null ? 0 : function.hashCode())) * 31;
             result = (result + (offset == null ? 0 : offset.hashCode())) * 31;
             return result + (buildId != null ? buildId.hashCode() : 0);
@@ -98,7 +98,7 @@ public final class AnrTraceParser {
 
         @Override
         public final String toString() {
-            return AppHelpers.appendStringChar(new StringBuilder("NativeStackFrameInfo(index=").append(index).append(", pc=").append(pc)
+            return AppHelpers.finishToString(new StringBuilder("NativeStackFrameInfo(index=").append(index).append(", pc=").append(pc)
                     .append(", library=").append(library).append(", function=").append(function).append(", offset=").append(offset)
                     .append(", buildId="), buildId, ')');
         }
@@ -149,7 +149,7 @@ public final class AnrTraceParser {
         public final int hashCode() {
             // className must be non-null here. The parser always supplies at least "".
             int result = className.hashCode() * 31;
-            result = HashStringHelpers.hashString(methodName, result, 31);
+            result = HashStringHelpers.combineString(methodName, result, 31);
             result = (result + (fileName == null ? 0 : fileName.hashCode())) * 31;
             return result + (lineNumber != null ? lineNumber.hashCode() : 0);
         }
@@ -332,13 +332,13 @@ public final class AnrTraceParser {
         @Override
         public final int hashCode() {
             int result = name.hashCode() * 31;
-            result = WindowInsetsHelper.combineIntHashPlain(priority, result, 31);
-            result = WindowInsetsHelper.combineLongHash(threadId, result, 31);
-            result = HashStringHelpers.hashString(state, result, 31);
-            result = WindowInsetsHelper.combineIntHashPlain(systemThreadId, result, 31);
-            result = WindowInsetsHelper.combineIntHashPlain(niceValue, result, 31);
-            result = MultiListenerHelper.combineListHash(stackTrace, result, 31);
-            result = MultiListenerHelper.combineListHash(nativeStackTrace, result, 31);
+            result = MultiListenerHelper.combineInt(priority, result, 31);
+            result = WindowInsetsHelper.combineLong(threadId, result, 31);
+            result = HashStringHelpers.combineString(state, result, 31);
+            result = MultiListenerHelper.combineInt(systemThreadId, result, 31);
+            result = MultiListenerHelper.combineInt(niceValue, result, 31);
+            result = WindowInsetsHelper.combineObject(stackTrace, result, 31);
+            result = WindowInsetsHelper.combineObject(nativeStackTrace, result, 31);
             result = (result + (waitingLock == null ? 0 : waitingLock.hashCode())) * 31;
             return result + (lockHeldByThread != null ? lockHeldByThread.hashCode() : 0);
         }
@@ -413,14 +413,14 @@ public final class AnrTraceParser {
         @Override
         public final int hashCode() {
             int result = thread.hashCode() * 31;
-            result = MultiListenerHelper.combineListHash(debugImages, result, 31);
+            result = WindowInsetsHelper.combineObject(debugImages, result, 31);
             result = (result + (isNativePollOnce ? 1 : 0)) * 31;
             return type.hashCode() + result;
         }
 
         @Override
         public final String toString() {
-            return AppHelpers.appendStringChar(new StringBuilder("AnrMainInfo(thread=").append(thread).append(", debugImages=").append(debugImages)
+            return AppHelpers.finishToString(new StringBuilder("AnrMainInfo(thread=").append(thread).append(", debugImages=").append(debugImages)
                     .append(", isNativePollOnce=").append(isNativePollOnce).append(", type="), type, ')');
         }
     }

@@ -2,14 +2,18 @@ package appcore;
 
 import android.content.Context;
 
+import com.facebook.imagepipeline.cache.m;
 import com.facebook.react.modules.network.OkHttpClientProvider;
 import com.google.auto.service.AutoService;
 import com.google.gson.Gson;
 import com.lorvodex.shield.http.ShieldContext;
 import com.lorvodex.utils.XYUtilsCenter;
+import com.lorvodex.utils.core.DeviceIdUtils;
 
 import account.privacy.BoundedKeyCache;
 import account.privacy.BoundedValueCache;
+
+import app.account.AccountUtils;
 
 import retrofit.ResultCallAdapterFactory;
 import retrofit.ResultConverterFactory;
@@ -67,6 +71,12 @@ public final class NetworkInitializer implements ServiceRegistration {
         // client.
         Interceptor[] interceptors = new Interceptor[2];
         interceptors[0] = new AuthExpiryInterceptor();
+        // The device id is stored only when logged in; the session is stored either way.
+        if (AccountUtils.isLoggedIn()) {
+            m.g = DeviceIdUtils.getDeviceId();
+        }
+        m.h = AccountUtils.getSession();
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         interceptors[1] = new HeaderInjectInterceptor();
         List sharedInterceptors = ArraysKt.toList(interceptors);
         // Both caches feed the params providers of the main and React Native clients.

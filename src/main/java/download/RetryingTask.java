@@ -15,6 +15,7 @@ import logging.LogLevel;
 import prefetch.CacheConfig;
 
 import kotlin.jvm.internal.Lambda;
+import app.tasks.SwitchRunnable;
 
 /** Runs a task and retries it in the background until maxRetries is reached. */
 public final class RetryingTask extends Lambda implements Function0 {
@@ -50,7 +51,7 @@ public final class RetryingTask extends Lambda implements Function0 {
                 // The count lives on the task, so it carries over to the new RetryingTask.
                 task.retryCount++;
                 RetryingTask retryingTask = new RetryingTask(taskScheduler, task);
-                ((ExecutorService) BackgroundExecutors.executor.getValue()).execute(() -> retryingTask.invoke());
+                ((ExecutorService) BackgroundExecutors.executor.getValue()).execute(new SwitchRunnable(2, retryingTask));
             } else {
                 TaskScheduler.removeAndRefill(taskScheduler, task);
                 taskScheduler.dispatchTasks();

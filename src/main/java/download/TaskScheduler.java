@@ -9,6 +9,7 @@ import java.util.LinkedList;
 import java.util.Queue;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.LinkedBlockingQueue;
+import app.tasks.SwitchRunnable;
 
 /** Runs at most maxRunning tasks at once; the rest wait in pendingTasks, then in waitingTasks. */
 public final class TaskScheduler {
@@ -60,7 +61,7 @@ public final class TaskScheduler {
                         // removeAndRefill from a quick finish always finds it.
                         this.runningTasks.offer(task);
                         RetryingTask retryingTask = new RetryingTask(this, task);
-                        ((ExecutorService) BackgroundExecutors.executor.getValue()).execute(() -> retryingTask.invoke());
+                        ((ExecutorService) BackgroundExecutors.executor.getValue()).execute(new SwitchRunnable(2, retryingTask));
                     }
                     if (i == size) {
                         break;

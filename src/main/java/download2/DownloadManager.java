@@ -54,6 +54,7 @@ import executor.ExecutorHolder;
 import executor.RecordCleanupTask;
 
 import tasks.ThreadManager;
+import unnamed.AppHelpers;
 
 
 /**
@@ -109,7 +110,7 @@ public final class DownloadManager implements app.download.DownloadManager {
         }
         // Anything that is not http(s) is treated as a local path
         if (!StringsKt.startsWith(url, "http", false) && !StringsKt.startsWith(url, "https", false)) {
-            if (new java.io.File(url).exists()) {
+            if (AppHelpers.fileExists(url)) {
                 callback.onMessage(url);
             }
             else {

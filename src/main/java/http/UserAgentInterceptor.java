@@ -9,6 +9,7 @@ import net.jalvovia.NetworkInterceptor;
 import okhttp3.Interceptor;
 import okhttp3.Request;
 import okhttp3.Response;
+import unnamed.AppHelpers;
 
 
 public final class UserAgentInterceptor implements NetworkInterceptor {
@@ -20,7 +21,7 @@ public final class UserAgentInterceptor implements NetworkInterceptor {
     Request request = chain.request();
     // When present, this marker header's value becomes the new User-Agent.
     String enforceUA = request.header("enforce_replace_ua_header");
-    AppLogger.debug(LOG_TAG, "ENFORCE_REPLACE_UA_HEADER: " + enforceUA);
+    AppHelpers.logMessage("ENFORCE_REPLACE_UA_HEADER: ", enforceUA, LOG_TAG);
     if (enforceUA != null) {
       String userAgent = request.header("User-Agent");
       String referer = request.header("Referer");

@@ -122,7 +122,7 @@ public final class NetStatusMonitor extends NetworkMonitor {
         if (subType == null) {
             subType = "";
         }
-        NetworkType networkType = NetworkTypeHelper.isWifiType(type, subType) ? NetworkType._WIFI : NetworkTypeHelper.is5gType(type, subType) ? NetworkType._5G : NetworkTypeHelper.is4gType(type, subType) ? NetworkType._4G : NetworkTypeHelper.is3gType(type, subType) ? NetworkType._3G : NetworkTypeHelper.is2gType(type, subType) ? NetworkType._2G : NetworkType._UNKNOWN;
+        NetworkType networkType = NetworkTypeHelper.isWifiType(type, subType) ? NetworkType._WIFI : NetworkTypeHelper.is5gType(info.getSubtype(), subType) ? NetworkType._5G : NetworkTypeHelper.is4gType(type, subType) ? NetworkType._4G : NetworkTypeHelper.is3gType(type, subType) ? NetworkType._3G : NetworkTypeHelper.is2gType(type, subType) ? NetworkType._2G : NetworkType._UNKNOWN;
         return networkType;
     }
 

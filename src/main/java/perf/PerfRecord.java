@@ -7,6 +7,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import kotlin.jvm.internal.Intrinsics;
 import app.lifecycle.ActivityLifecycleTracker;
+import unnamed.HashStringHelpers;
 
 /**
  * Aggregated timing for one name within a category. equals and hashCode use only name and
@@ -72,7 +73,7 @@ public final class PerfRecord implements Comparable {
     @Override
     public final int hashCode() {
         // The hash combines name and category, the same fields equals compares.
-        int nameHash = (this.name.hashCode() + 961) * 31;
+        int nameHash = HashStringHelpers.hashString(this.name, 961, 31);
         return category.hashCode() + nameHash;
     }
 

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import android.webkit.CookieManager;
 
 import app.album.select.ErrorConsumer;
+import app.dispatch.ResultConsumer;
 import app.log.AppLogger;
 import app.prerequest.PreRequestsStepCache;
 import app.prerequest.WebResponse;
@@ -187,7 +188,7 @@ public final class PreRequestManager {
         ErrorConsumer successConsumer = new ErrorConsumer(20, onSuccess);
 
         ErrorHandler onError = new ErrorHandler(url, response);
-        io.reactivex.functions.Consumer<Throwable> errorConsumer = onError::invoke;
+        ResultConsumer errorConsumer = new ResultConsumer(23, onError);
 
         observable.blockingSubscribe(successConsumer, errorConsumer);
     }

@@ -9,7 +9,6 @@ import app.log.BusinessType;
 import app.prerequest.PreRequests;
 import app.prerequest.PreRequestsItem;
 import app.prerequest.PreRequestsStepCache;
-import app.prerequest.WebResponse;
 import app.threadpool2.LightThreadPoolExecutor;
 
 import utils.CollectionUtils;
@@ -22,6 +21,8 @@ import kotlin.LazyKt;
 
 import kotlin.collections.CollectionsKt;
 
+import feed.detail.manager.DispatchRunnable;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -33,6 +34,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.regex.PatternSyntaxException;
 
+import unnamed.WindowInsetsHelper;
 
 import resource.ResourceState;
 
@@ -221,7 +223,7 @@ public final class PreRequestProvider {
                                 }
 
                                 if (sid != null) {
-                                    tempUrl = (tempUrl + sid);
+                                    tempUrl = WindowInsetsHelper.concat2(tempUrl, sid);
                                 }
                                 finalProcessedUrl = tempUrl;
                             } else {
@@ -310,35 +312,8 @@ public final class PreRequestProvider {
                 while (iterator.hasNext()) {
                     Map.Entry entry = (Map.Entry) iterator.next();
                     // Each request runs as its own task on the shared pool.
-                    final String rnName = pageId;
-                    final String version = header3;
-                    threadPool.execute(() -> {
-                        HashMap<String, String> attributes = new HashMap<>();
-                        // A missing name or version is left out of the request attributes but is
-                        // stored as "" on the resource state.
-                        if (rnName != null) {
-                            attributes.put("rn-name", rnName);
-                        }
-                        if (version != null) {
-                            attributes.put("rn-version", version);
-                        }
-                        ResourceState s = ResourceState.Registry.find((String) entry.getKey());
-                        if (s != null) {
-                            s.rnName = rnName == null ? "" : rnName;
-                            s.rnVersion = version == null ? "" : version;
-                            s.updateTime = System.currentTimeMillis();
-                        }
-                        WebResponse response = new WebResponse();
-                        PreRequestManager.activeRequests.put((String) entry.getKey(), response);
-                        synchronized (response.getLock()) {
-                            // The lock is held for the whole preRequest call. Waiters are woken
-                            // only once download is true.
-                            response.setDownload(false);
-                            PreRequestManager.preRequest((String) entry.getKey(), (Map) entry.getValue(), response, attributes);
-                            response.setDownload(true);
-                            response.getLock().notifyAll();
-                        }
-                    });
+                    DispatchRunnable task = new DispatchRunnable(2, pageId, header3, entry);
+                    threadPool.execute(task);
                 }
             }
         }

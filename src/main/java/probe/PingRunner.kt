@@ -8,7 +8,7 @@ import java.math.BigDecimal
 import app.monitor.MiscUtils
 import talravan.ProbeType
 import app.solmevan.PingConfig
-import app.solmevan.NQEPingInfo
+import app.solmevan.PingInfo
 import probe2.ProbeBatch
 import probe2.ProbeClient
 import probe2.ProbeItem
@@ -19,7 +19,7 @@ class PingRunner {
     val pingHosts = ArrayList<String>()
     val config = PingConfig()
 
-    fun runProbe(config: PingConfig): NQEPingInfo? {
+    fun runProbe(config: PingConfig): PingInfo? {
         // No hosts yields null rather than a ratio, avoiding division by zero below.
         if (pingHosts.isEmpty()) {
             return null
@@ -96,6 +96,6 @@ class PingRunner {
             }
         }
 
-        return NQEPingInfo(probeSucRatio, packetLoss, avgTTLValue)
+        return PingInfo(probeSucRatio, packetLoss, avgTTLValue)
     }
 }

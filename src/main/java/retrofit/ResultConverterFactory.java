@@ -5,6 +5,7 @@ import com.google.gson.TypeAdapter;
 import com.google.gson.reflect.TypeToken;
 
 
+import app.monitor.MiscUtils;
 import app.network2.ConfigurableConverterFactory;
 import app.network2.ConverterConfig;
 
@@ -30,7 +31,7 @@ public final class ResultConverterFactory extends ConfigurableConverterFactory {
     @Override
     public final Converter responseBodyConverter(Type type, Annotation[] annotations, Retrofit retrofit) {
         type.toString();
-        if (!Intrinsics.areEqual(getRawType(type), ApiResult.class)) {
+        if (!Intrinsics.areEqual(MiscUtils.getRawClass(type), ApiResult.class)) {
             return null;
         }
         // The adapter is built for the full parameterized type, so data is deserialized as its

@@ -1,6 +1,6 @@
 package stats;
 
-import app.solmevan.NQEScore;
+import app.solmevan.NqeScore;
 
 /**
  * The scores a session collected: how many and their sum (the estimator averages them under this
@@ -10,7 +10,7 @@ public final class ScoreStats {
     public int count;
     public double total;
 
-    public synchronized void add(NQEScore score) {
+    public synchronized void add(NqeScore score) {
         count++;
         total += score.getNqeScore();
     }

@@ -2,7 +2,7 @@ package unnamed;
 
 import app.album.select.ConsumerWrapper;
 
-import albumdata.AlbumDataHolder;
+import app.network.call.AppParamsProvider;
 
 import albumrepo.AlbumRepository;
 
@@ -228,7 +228,7 @@ public final class LambdaFactory implements Function0 {
                 return new SelectionStore();
             }
             case 7:
-                return ((AlbumDataHolder) target).data;
+                return ((AppParamsProvider) target).tertiaryValue;
             case 8: {
                 ((AlbumRepository) target).getClass();
                 return new AlbumSource();

@@ -69,20 +69,32 @@ class NetworkInitializerTest {
         fun probe(): io.reactivex.Single<Map<String, Any>>
     }
 
-    /** What the backend saw of a request: the common param platform and the trace id. */
-    private fun assertTraced(platform: String, trace: String) {
+    /** What the backend saw of a request: the common params platform, deviceId, lang and version, and the trace id. */
+    private fun assertTraced(platform: String, deviceId: String, lang: String, version: String, trace: String) {
         assertEquals("android", platform)
+        assertEquals(com.lorvodex.utils.core.DeviceIdUtils.getDeviceId(), deviceId)
+        assertEquals("zh", lang)
+        assertEquals(com.lorvodex.utils.core.AppInfoUtils.getAppVersion(), version)
+        assertTrue(version.isNotEmpty() && deviceId.isNotEmpty())
         assertTrue(trace, trace.matches(Regex("[0-9a-f]{16}")))
     }
 
     @Test
     fun theMainAndWebClientsSendTheCommonParamsAndATraceId() {
-        Backend.route("GET", "/api/probe/traced") { req -> mapOf("platform" to req.query["platform"], "trace" to req.headers["x-b3-traceid"]) }
+        Backend.route("GET", "/api/probe/traced") { req -> mapOf("platform" to req.query["platform"], "deviceId" to req.query["deviceId"], "lang" to req.query["lang"], "version" to req.query["version"], "trace" to req.headers["x-b3-traceid"])  }
 
         val main = (retrofit2.RetrofitHolder.RetrofitClients.getService(ProbeApi::class.java) as ProbeApi).probe().blockingGet()["data"] as Map<*, *>
-        assertTraced(main["platform"] as String, main["trace"] as String)
+        assertTraced(main["platform"] as String, main["deviceId"] as String, main["lang"] as String, main["version"] as String, main["trace"] as String)
         val web = (webRequest(Backend.url + "api/probe/traced").first as JSONObject).getJSONObject("data")
-        assertTraced(web.getString("platform"), web.getString("trace"))
+        assertTraced(web.getString("platform"), web.getString("deviceId"), web.getString("lang"), web.getString("version"), web.getString("trace"))
+    }
+
+    @Test
+    fun theStartKeepsTheSignedInDeviceIdAndTheSession() {
+        com.soltarex.chat.signIn("d1")
+        NetworkInitializer().initialize()
+        assertEquals(com.lorvodex.utils.core.DeviceIdUtils.getDeviceId(), com.facebook.imagepipeline.cache.m.g)
+        assertEquals("s-d1", com.facebook.imagepipeline.cache.m.h)
     }
 
     @Test

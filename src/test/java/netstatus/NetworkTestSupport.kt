@@ -24,3 +24,23 @@ fun activeNetwork(type: Int, typeName: String, subtype: Int, subtypeName: String
     shadowOf(connectivity).networkCallbacks.forEach { it.onCapabilitiesChanged(connectivity.activeNetwork!!, capabilities) }
     shadowOf(network2.NetworkMonitor.handler.looper).idle()
 }
+
+/**
+ * The system loses the default network and [check] reads the status: meanwhile the network
+ * monitor's guard (the one reporter at a time that an answer's headers let mark it connected
+ * again) is held, so no answer of a request still running (the start's, an earlier test's) undoes
+ * the loss before [check] has read it.
+ */
+fun whileNetworkLost(check: () -> Unit) {
+    val connectivity = ApplicationProvider.getApplicationContext<Context>().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+    val reporting = NetStatusSingleton.delegate!!.active
+    while (!reporting.compareAndSet(false, true)) Thread.yield()
+    try {
+        shadowOf(network2.NetworkMonitor.handler.looper).idle()
+        shadowOf(connectivity).networkCallbacks.forEach { it.onLost(connectivity.activeNetwork!!) }
+        shadowOf(network2.NetworkMonitor.handler.looper).idle()
+        check()
+    } finally {
+        reporting.set(false)
+    }
+}

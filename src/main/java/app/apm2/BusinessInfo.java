@@ -2,6 +2,8 @@ package app.apm2;
 
 import kotlin.jvm.internal.Intrinsics;
 
+import unnamed.TextHashUtils;
+
 
 /**
  * 业务响应信息数据类
@@ -52,8 +54,8 @@ public final class BusinessInfo {
 
     @Override
     public final String toString() {
-        return new StringBuilder("BusinessInfo(businessCode=").append(businessCode)
+        return TextHashUtils.appendBooleanAndString(new StringBuilder("BusinessInfo(businessCode=").append(businessCode)
                 .append(", businessMsg=").append(businessMsg)
-                .append(", businessSuccess=").append(businessSuccess).append(")").toString();
+                .append(", businessSuccess="), businessSuccess, ")");
     }
 }

@@ -2,6 +2,10 @@ package app.apm2;
 
 import kotlin.jvm.internal.Intrinsics;
 
+import unnamed.AppHelpers;
+import unnamed.MultiListenerHelper;
+import unnamed.WindowInsetsHelper;
+
 
 /**
  * 请求信息数据类
@@ -109,18 +113,18 @@ public final class RequestInfo {
         int hostHash = (methodHash + java.util.Objects.hashCode(host)) * 31;
         int traceIdHash = (hostHash + java.util.Objects.hashCode(traceId)) * 31;
         int queryHash = (traceIdHash + java.util.Objects.hashCode(queryString)) * 31;
-        int timestampHash = (queryHash + Long.hashCode(timestamp)) * 31;
-        int successHash = (timestampHash + Boolean.hashCode(success)) * 31;
-        int errorCodeHash = (successHash + Integer.hashCode(errorCode)) * 31;
+        int timestampHash = MultiListenerHelper.combineLongHashValue(timestamp, queryHash, 31);
+        int successHash = MultiListenerHelper.combineBoolHash(success, timestampHash, 31);
+        int errorCodeHash = WindowInsetsHelper.combineIntHashPlain(errorCode, successHash, 31);
         int errorMsgHash = (errorCodeHash + java.util.Objects.hashCode(this.errorMsg)) * 31;
         return Long.hashCode(duration) + errorMsgHash;
     }
 
     @Override
     public final String toString() {
-        return new StringBuilder("RequestInfo(path=").append(path).append(", method=").append(method)
+        return AppHelpers.appendLongString(new StringBuilder("RequestInfo(path=").append(path).append(", method=").append(method)
                 .append(", host=").append(host).append(", traceId=").append(traceId).append(", queryString=").append(queryString)
                 .append(", timestamp=").append(timestamp).append(", success=").append(success).append(", errorCode=").append(errorCode)
-                .append(", errorMsg=").append(errorMsg).append(", duration=").append(duration).append(")").toString();
+                .append(", errorMsg=").append(errorMsg).append(", duration="), duration, ")");
     }
 }

@@ -79,12 +79,12 @@ public final class TinyInterceptor implements NetworkInterceptor {
         okhttp3.Request newRequest = builder.build();
 
         long requestEndTime = SystemClock.uptimeMillis();
-        com.lorvodex.android.apm_core.TrackerHub tracker = com.lorvodex.android.apm_core.TrackerProvider.tracker;
-        TrackerEventDetail.TrackerEventDetailBuilder builder2 = new TrackerEventDetail.TrackerEventDetailBuilder();
-        builder2.eventName = "android_campus_tiny_sign_info";
-        builder2.setSampleRate(0.001);
-        builder2.putLong(requestEndTime - requestBeginTime, "time_cost");
-        tracker.track(builder2);
+        com.lorvodex.android.apm_core.e tracker = com.lorvodex.android.apm_core.a_2.h;
+        TrackerEventDetail.b_2 builder2 = new TrackerEventDetail.b_2();
+        builder2.b = "android_campus_tiny_sign_info";
+        builder2.d(0.001);
+        builder2.b(requestEndTime - requestBeginTime, "time_cost");
+        tracker.d(builder2);
         
         Response response = chain.proceed(newRequest);
         return response;

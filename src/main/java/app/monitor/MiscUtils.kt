@@ -129,6 +129,7 @@ import org.json.JSONObject
 import packages.PackageUtils
 
 import com.heytap.mcssdk.PushService
+import app.upload.SdkHelper
 
 
 
@@ -1513,7 +1514,7 @@ class MiscUtils : Converter<Any?, Any?>, ValueDescriptor<PooledByteBuffer>, Trac
                         context.startService(intent)
                         status = true
                     } catch (exception: Exception) {
-                        Log.e("mcssdk---", "MCS-->statisticMessage--Exception" + exception.message)
+                        SdkHelper.logMcs("statisticMessage--Exception" + exception.message)
                     }
                 }
             }

@@ -4,8 +4,8 @@ import kotlin.jvm.internal.Ref;
 import kotlin.jvm.internal.Lambda;
 import kotlin.Lazy;
 import kotlin.LazyKt;
-import app.solmevan.NQEScoreWeight;
-import app.solmevan.NQEPingInfo;
+import app.solmevan.NqeScoreWeight;
+import app.solmevan.PingInfo;
 import app.network5.ThreadPools;
 import com.google.gson.Gson;
 import config2.AppConstants;
@@ -51,6 +51,9 @@ public final class NetworkQualityDetector {
     static {
         new HashSet<>();
         registry = new LinkedHashMap<>();
+        LazyKt.lazy(ScoreFactory.INSTANCE);
+        LazyKt.lazy(ReporterFactory.INSTANCE);
+        LazyKt.lazy(AnalyzerFactory.INSTANCE);
         LazyKt.lazy(HttpDetectorFactory.INSTANCE);
         new HashSet<>();
         new HashSet<>();
@@ -146,10 +149,10 @@ public final class NetworkQualityDetector {
         if (enabled) {
             if (isEnabled()) {
                 PingRunner pinger = (PingRunner) pingerLazy.getValue();
-                NQEPingInfo result = pinger.runProbe(config.config.getInterceptorConfig().getPingConfig());
+                PingInfo result = pinger.runProbe(config.config.getInterceptorConfig().getPingConfig());
                 if (result != null) {
                     SolmeVanEstimator estimator = getDetector();
-                    NQEScoreWeight weight = new NQEScoreWeight(0.0, 0.0, 0.0, 0.0, 1.0);
+                    NqeScoreWeight weight = new NqeScoreWeight(0.0, 0.0, 0.0, 0.0, 1.0);
                     estimator.recordResult(sourceName, weight, 0.0, result, true);
                 }
             }
@@ -204,7 +207,7 @@ public final class NetworkQualityDetector {
             @Override
             public void run() {
                 PingRunner pinger = (PingRunner) pingerLazy.getValue();
-                NQEPingInfo info = pinger.runProbe(pinger.getConfig());
+                PingInfo info = pinger.runProbe(pinger.getConfig());
                 pingResult.element = info;
             }
         };
@@ -220,9 +223,9 @@ public final class NetworkQualityDetector {
         if (hasResult && dnsMeasured) {
             SolmeVanEstimator estimator = getDetector();
             // This path takes the manual weight from config, not the fixed weight used above.
-            NQEScoreWeight weight = config.config.getManualNQEScoreWeight();
+            NqeScoreWeight weight = config.config.getManualNQEScoreWeight();
             double ratio = dnsRatio.element;
-            NQEPingInfo info = (NQEPingInfo) pingResult.element;
+            PingInfo info = (PingInfo) pingResult.element;
             estimator.recordResult(sourceName, weight, ratio, info, false);
         }
     }

@@ -1,7 +1,7 @@
 package app.network6;
 
-import app.solmevan.NQEScore;
-import app.solmevan.NQEPingInfo;
+import app.solmevan.NqeScore;
+import app.solmevan.PingInfo;
 
 import kotlin.jvm.functions.Function0;
 
@@ -13,14 +13,14 @@ import kotlin.jvm.internal.Lambda;
  */
 public final class ScoreDebugMessage extends Lambda implements Function0 {
     public final String label;
-    public final NQEPingInfo pingInfo;
+    public final PingInfo pingInfo;
     public final double dnsScore;
     public final double pingScore;
     public final double netTypeScore;
     public final double signalScore;
-    public final NQEScore result;
+    public final NqeScore result;
 
-    public ScoreDebugMessage(String label, NQEPingInfo pingInfo, double dnsScore, double pingScore, double netTypeScore, double signalScore, NQEScore result) {
+    public ScoreDebugMessage(String label, PingInfo pingInfo, double dnsScore, double pingScore, double netTypeScore, double signalScore, NqeScore result) {
         super(0);
         this.label = label;
         this.pingInfo = pingInfo;

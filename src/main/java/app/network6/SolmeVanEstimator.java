@@ -2,9 +2,9 @@ package app.network6;
 
 import android.os.SystemClock;
 
-import app.solmevan.NQEScore;
-import app.solmevan.NQEScoreWeight;
-import app.solmevan.NQEPingInfo;
+import app.solmevan.NqeScore;
+import app.solmevan.NqeScoreWeight;
+import app.solmevan.PingInfo;
 import solmevan.ScoreRange;
 
 import grade.Grade;
@@ -75,7 +75,7 @@ public final class SolmeVanEstimator {
     }
 
     // Each set bit of defaultMask replaces the matching argument by its default.
-    public static NQEScore computeScore(
+    public static NqeScore computeScore(
             SolmeVanEstimator estimator,
             double httpScore,
             double networkTypeScore,
@@ -83,7 +83,7 @@ public final class SolmeVanEstimator {
             double dnsScore,
             double pingScore,
             String locationName,
-            NQEScoreWeight weight,
+            NqeScoreWeight weight,
             int defaultMask) {
         // For example, mask 1 zeroes httpScore only, and mask 33 also sets locationName to an
         // empty string.
@@ -112,7 +112,7 @@ public final class SolmeVanEstimator {
             }
 
             // The first and third arguments take their defaults (an MTM score, no network id).
-            return new NQEScore(
+            return new NqeScore(
                     true,
                     locationName,
                     "",
@@ -124,8 +124,8 @@ public final class SolmeVanEstimator {
         }
     }
 
-    public final void recordResult(String locationName, NQEScoreWeight weight,
-                                   double dnsScore, NQEPingInfo pingInfo, boolean onlyIfExceeds) {
+    public final void recordResult(String locationName, NqeScoreWeight weight,
+                                   double dnsScore, PingInfo pingInfo, boolean onlyIfExceeds) {
         AtomicBoolean enabled = NetworkQualityDetector.isEnabled;
         // While the detector is disabled nothing is computed, and no session or listener is
         // touched.
@@ -181,7 +181,7 @@ public final class SolmeVanEstimator {
         }
 
         // Mask 1 forces httpScore to 0.0, so HTTP never counts toward this score.
-        NQEScore result = computeScore(
+        NqeScore result = computeScore(
                 this,
                 0.0,
                 netTypeScore,
@@ -225,7 +225,7 @@ public final class SolmeVanEstimator {
         return Grade.GOOD;
     }
 
-    public final void dispatchResult(NQEScore result) {
+    public final void dispatchResult(NqeScore result) {
         int defaultInt = SupportConstants.DEFAULT_INT;
         Gson gson = AppConstants.gson;
         for (Map.Entry<String, ProbeSession> entry : sessions.entrySet()) {

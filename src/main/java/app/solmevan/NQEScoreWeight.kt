@@ -3,7 +3,7 @@ package app.solmevan
 import com.google.gson.annotations.SerializedName
 
 // 这里包涵每一个检测的权重을 선언한다
-data class NQEScoreWeight(
+data class NqeScoreWeight(
     @SerializedName("httpWeight")
     var httpWeight: Double=0.0,
 

@@ -14,5 +14,5 @@ class NqeConfig {
     var httpDetectorConfig: ProbeConfig = ProbeConfig()
 
     @SerializedName("manualNQEScoreWeight")
-    var manualNQEScoreWeight: NQEScoreWeight = NQEScoreWeight()
+    var manualNQEScoreWeight: NqeScoreWeight = NqeScoreWeight()
 }

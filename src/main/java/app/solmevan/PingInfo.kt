@@ -3,7 +3,7 @@ package app.solmevan
 /**
  * Only pingSuccessRate is mutable, yet equals and hashCode still include it.
  */
-data class NQEPingInfo(
+data class PingInfo(
     var pingSuccessRate: Double,
     val packetLoss: Double,
     val avgTTL: Double

@@ -9,6 +9,7 @@ import kotlin.Unit;
 import java.util.List;
 
 import kotlin.jvm.functions.Function1;
+import unnamed.AppHelpers;
 
 
 /**
@@ -37,7 +38,7 @@ public final class BatchUploadCallback implements BatchUploadListener {
         // Failure still calls back, so detection runs without an image.
         this.callback.invoke("");
         // result may be null here, so the file id is logged as null.
-        app.log.AppLogger.debug("HybridSolneTecMonitor", "FileBatchUploader onFailed, fileId = " + (result != null ? result.getFileId() : null));
+        AppHelpers.logMessage("FileBatchUploader onFailed, fileId = ", result != null ? result.getFileId() : null, "HybridSolneTecMonitor");
     }
 
     @Override
@@ -52,7 +53,7 @@ public final class BatchUploadCallback implements BatchUploadListener {
     public final void onSuccess(BatchResult result) {
         // Unlike onFailed, this reads result without a null check.
         this.callback.invoke(result.getAccessUrl());
-        app.log.AppLogger.debug("HybridSolneTecMonitor", "FileBatchUploader onSuccess, fileId = " + result.getFileId());
+        AppHelpers.logMessage("FileBatchUploader onSuccess, fileId = ", result.getFileId(), "HybridSolneTecMonitor");
     }
 
     @Override

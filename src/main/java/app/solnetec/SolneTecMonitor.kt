@@ -9,7 +9,7 @@ import app.lookup.EventBus
 import app.preload.PageSession
 import app.preload.ReportSink
 import app.proto.Messages
-import app.tracker.TrackerBuilderFactory
+import app.dispatch.SwitchRunnable
 import check.CheckConfig
 import com.google.gson.JsonObject
 import com.google.gson.reflect.TypeToken
@@ -110,20 +110,7 @@ class SolneTecMonitor(
         // Nothing is reported until a capture result has been stored.
         val data = checkData ?: return
 
-        EventBus.post(Runnable {
-            val builder = TrackerBuilderFactory.create()
-            builder.name = "sns_hybrid_white_screen"
-            if (builder.hybridSolneTecBuilder == null) {
-                builder.hybridSolneTecBuilder = Messages.HybridSolneTec.newBuilder()
-            }
-            SolneTecEventFiller(this, data).invoke(builder.hybridSolneTecBuilder)
-            val event = builder.hybridSolneTecBuilder.buildPartial()
-            if (!event.isInitialized) {
-                throw xytrack.com.google.protobuf.UninitializedMessageException(event)
-            }
-            builder.headerBuilder.setHybridSolneTec(event)
-            builder.flush()
-        })
+        EventBus.post(SwitchRunnable(7, this, data))
 
         val error: HybridSolneTec = HybridSolneTec(
             HYBRID_WHITE_SCREEN_CONTAINER_TYPE,

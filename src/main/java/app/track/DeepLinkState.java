@@ -9,6 +9,7 @@ import kotlin.text.StringsKt;
 import app.rn.RNHostPatchManager;
 import unnamed.HashStringHelpers;
 import unnamed.MixedMathStringUtils;
+import unnamed.LifecycleLogUtils;
 
 public final class DeepLinkState {
     /**
@@ -93,7 +94,7 @@ public final class DeepLinkState {
         public static void trackStage(long duration, String pageName, String rnName, String route, String bundleVersion, String stage) {
             EventBus.post(new ResourceStabilityTask(duration, rnName, bundleVersion, pageName, route, stage));
             Log.println(3, "bbb", HashStringHelpers.appendThreeStrings(
-                    new StringBuilder("ReactStabilityTrack stageName called: ").append(pageName).append(", rnName: ").append(rnName).append(", rnVersion: "),
+                    LifecycleLogUtils.concatFive("ReactStabilityTrack stageName called: ", pageName, ", rnName: ", rnName, ", rnVersion: "),
                     bundleVersion, ", rnRoute: ", route));
         }
 

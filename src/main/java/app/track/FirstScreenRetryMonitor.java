@@ -45,6 +45,7 @@ import java.util.Map;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import unnamed.LifecycleLogUtils;
 
 /**
  * Watches the first-screen render of one RN page through an LCP monitor. It compares the
@@ -119,7 +120,7 @@ public final class FirstScreenRetryMonitor {
         // visualArea of 1,296,000 gives 0.5.
         double visualRatio = Math.min((result.visualArea * 1.0) / screenArea, 1.0d);
         AppLogger.debug(BusinessType.RN_LOG, "RNStartLink_ReactFirstScreenRetryMonitor",
-                new StringBuilder("deeplink=").append(retryDeeplink).append("  reason = ").append(reason).append(", lcpDuration = ")
+                LifecycleLogUtils.concatFive("deeplink=", retryDeeplink, "  reason = ", reason, ", lcpDuration = ")
                         .append(result.lcpEntry.finishTime - monitor.startTs).append(", result = ").append(result)
                         .append(", visualProportion = ").append(visualRatio).toString());
         File cacheDir = new File(XYUtilsCenter.getApplication().getCacheDir(), "hybrid");
@@ -320,7 +321,8 @@ public final class FirstScreenRetryMonitor {
         // No LCP entry means the page had not finished drawing. It is reported as 6002 and
         // handleLcpResult does not run.
         if (entry == null) {
-            String msg = new StringBuilder("deeplink=").append(this.retryDeeplink).append("  reason = ").append(reason).append(", lcp entry is null, 未绘制完成，不上报").toString();
+            String msg = LifecycleLogUtils.appendAllStrings(new StringBuilder("deeplink="), this.retryDeeplink, "  reason = ", reason,
+                    ", lcp entry is null, 未绘制完成，不上报");
             AppLogger.debug(BusinessType.RN_LOG, "RNStartLink_ReactFirstScreenRetryMonitor", msg);
             // With debug on, a dialog built on the application context shows this case.
             if (debugEnabled) {

@@ -7,6 +7,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import app.log.AppLogger;
 import com.facebook.react.uimanager.monitor.ReactLCPResult;
+import unnamed.AppHelpers;
 
 /**
  * Shows the retry diagnostics in a dialog and in the log, then drops the owner's activity
@@ -44,7 +45,7 @@ public final class LcpRetryDialogTask implements Runnable {
         sb.append("lcpMessage: ").append(this.lcpResult.lcpEntry.message).append(", \n");
         sb.append("viewCreateTime + ").append(this.lcpResult.lcpEntry.viewCreateTime).append(", \n");
         sb.append("viewCompleteTime + ");
-        String message = sb.append(this.lcpResult.lcpEntry.viewLoadEndTime).append(", \n").toString();
+        String message = AppHelpers.appendLongString(sb, this.lcpResult.lcpEntry.viewLoadEndTime, ", \n");
         // show() can throw when the context's window is gone. The error is logged, and the task
         // still goes on to log the message and clear the reference.
         try {
@@ -52,7 +53,7 @@ public final class LcpRetryDialogTask implements Runnable {
         } catch (Exception e) {
             AppLogger.error("ReactFirstScreenRetryMonitor", e);
         }
-        AppLogger.debug("ReactFirstScreenRetryMonitor", "title = 重试未绘制完成，不上报数据, message = " + message);
+        AppHelpers.logMessage("title = 重试未绘制完成，不上报数据, message = ", message, "ReactFirstScreenRetryMonitor");
         // Runs whether or not the dialog was shown, so the activity is always released.
         this.task.activityRef.clear();
     }

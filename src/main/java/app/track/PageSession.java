@@ -4,6 +4,7 @@ import kotlin.text.StringsKt;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicLong;
+import app.chat3.MediaHelper;
 
 public class PageSession {
 
@@ -43,7 +44,7 @@ public class PageSession {
 			hex = padded.substring(padded.length() - 3, padded.length());
 		}
 
-		String joined = processId + "-" + hex;
+		String joined = MediaHelper.joinWithDash(processId, hex);
 		sessionId = joined != null ? joined : "";
 
 		traceId = PageSession.SessionIds.nextId();
@@ -76,7 +77,7 @@ public class PageSession {
 				String padded = "000" + hex;
 				hex = padded.substring(padded.length() - 3, padded.length());
 			}
-			String joined = processId + "-" + hex;
+			String joined = MediaHelper.joinWithDash(processId, hex);
 
 			return joined == null ? "" : joined;
 		}

@@ -6,6 +6,7 @@ import android.os.Looper;
 
 import com.lorvodex.utils.core.ScreenUtils;
 import com.lorvodex.xhsreactnative.view.XhsReactView;
+import unnamed.LifecycleLogUtils;
 
 
 /**
@@ -38,9 +39,9 @@ public final class ReactViewMonitor {
         }
 
         // Calculate top boundary (status bar + 44dp)
-        this.topBoundary = statusBarHeight + (int) android.util.TypedValue.applyDimension(1, 44, android.content.res.Resources.getSystem().getDisplayMetrics());
+        this.topBoundary = statusBarHeight + (int) LifecycleLogUtils.dipToPixels(1, 44);
         // Text whose top lies within this many pixels of the screen bottom is not counted.
-        this.bottomOffset = (int) android.util.TypedValue.applyDimension(1, 50, android.content.res.Resources.getSystem().getDisplayMetrics());
+        this.bottomOffset = (int) LifecycleLogUtils.dipToPixels(1, 50);
         this.screenHeight = ScreenUtils.getScreenHeight(rootView.getContext());
         // The main looper makes the poller read views on the UI thread.
         this.handler = new Handler(Looper.getMainLooper());

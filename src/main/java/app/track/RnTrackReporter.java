@@ -11,13 +11,14 @@ import app.tracker.TrackerBuilderFactory;
 import kotlin.Lazy;
 import kotlin.jvm.internal.Intrinsics;
 import app.lookup.EventBus;
+import unnamed.WindowInsetsHelper;
 
 public final class RnTrackReporter {
     /**
      * Logs the event, then posts the bundle type and event name to EventBus.
      */
     public static void reportEvent(String bundleType, String eventName) {
-        AppLogger.debug(BusinessType.RN_LOG, "ReactActivityTrack", new StringBuilder("trackEvent, bundleType = ").append(bundleType).append(", eventName = ").append(eventName).toString());
+        AppLogger.debug(BusinessType.RN_LOG, "ReactActivityTrack", WindowInsetsHelper.concat4("trackEvent, bundleType = ", bundleType, ", eventName = ", eventName));
         Lazy<AppContainer> instanceLazy = AppContainer.lazyInstance;
         ReactConfig hostConfig = AppContainer.Companion.getInstance().reactConfig;
         String buildType;

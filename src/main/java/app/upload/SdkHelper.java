@@ -371,11 +371,11 @@ public class SdkHelper implements UpProgressHandler, HttpServiceProvider, Messag
         params.clientId = (String) idSupplier.invoke();
         params.userIdSupplier = () -> app.account.AccountUtils.getUserId();
         params.sessionIdSupplier = new DependencyProvider(3);
-        params.deviceId = DeviceIdUtils.getDeviceId();
-        // The language is fixed regardless of the device locale. appVersion and buildVersion read
+        params.tertiaryValue = DeviceIdUtils.getDeviceId();
+        // The language is fixed regardless of the device locale. version and buildVersion read
         // the same value.
-        params.language = "zh";
-        params.appVersion = AppInfoUtils.getAppVersion();
+        params.secondaryValue = "zh";
+        params.version = AppInfoUtils.getAppVersion();
         params.platform = "android";
         params.primaryCode = "5074BDDD";
         params.secondaryCode = "09DC4E";

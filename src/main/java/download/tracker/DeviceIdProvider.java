@@ -5,6 +5,7 @@ import com.lorvodex.utils.core.DeviceIdUtils;
 import kotlin.jvm.functions.Function0;
 
 import kotlin.jvm.internal.Lambda;
+import unnamed.AppHelpers;
 
 public final class DeviceIdProvider extends Lambda implements Function0 {
     public static final DeviceIdProvider INSTANCE = new DeviceIdProvider();
@@ -17,7 +18,7 @@ public final class DeviceIdProvider extends Lambda implements Function0 {
     public final Object invoke() {
         DownloadTracker unused = DownloadTracker.INSTANCE;
         String dvcId = DeviceIdUtils.getDeviceId();
-        app.log.AppLogger.debug("DownloadTracker", "getDeviceId(), dvcId:" + dvcId);
+        AppHelpers.logMessage("getDeviceId(), dvcId:", dvcId, "DownloadTracker");
         return dvcId;
     }
 

@@ -2,6 +2,7 @@ package download.tracker;
 
 import download2.DownloadManager;
 import app.download3.TimeoutLevel;
+import unnamed.AppHelpers;
 
 public final class DownloadInfo {
     public java.lang.String title;
@@ -31,6 +32,6 @@ public final class DownloadInfo {
     public final java.lang.String toString() {
         StringBuilder sb = new StringBuilder("[");
         sb.append(this.url).append("  ").append(this.fileExtension).append("  ").append(this.progress).append("  ");
-        return sb.append(this.title).append(']').toString();
+        return AppHelpers.appendStringChar(sb, this.title, ']');
     }
 }

@@ -21,6 +21,8 @@ import kotlin.text.Charsets;
 import java.lang.ref.WeakReference;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import unnamed.LifecycleLogUtils;
+import unnamed.WindowInsetsHelper;
 
 /**
  * Reports download outcomes to listeners and the tracker provider, plus a device-sampled event.
@@ -235,11 +237,11 @@ public final class DownloadTracker {
         // 1 = 96. Zero buckets throws ArithmeticException.
         cachedBucket = (int) ((hash.asInt() & 0xffffffffL) % maxBucketCount) + 1;
         
-        StringBuilder sb = new StringBuilder("getBucketByUserid(), dvcId:").append(id).append(", seed:");
+        StringBuilder sb = WindowInsetsHelper.newBuilderWithThree("getBucketByUserid(), dvcId:", id, ", seed:");
         ComponentHolder componentHolder = ComponentHolder.instance;
-        AppLogger.debug("DownloadTracker", sb.append(componentHolder.metricsConfig.getSeed2())
+        LifecycleLogUtils.logBuilderContent(sb.append(componentHolder.metricsConfig.getSeed2())
                 .append(", maxBucketCount:").append(componentHolder.metricsConfig.getMaxBucketCount2())
-                .append(", userBucket:").append(cachedBucket).toString());
+                .append(", userBucket:"), cachedBucket, "DownloadTracker");
         
         return cachedBucket;
     }

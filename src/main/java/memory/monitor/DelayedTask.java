@@ -13,6 +13,7 @@ import com.lorvodex.utils.XYUtilsCenter;
 import tasks.ThreadManager;
 
 import java.util.ArrayList;
+import unnamed.ComposeUiUtils;
 
 
 /**
@@ -43,7 +44,7 @@ public final class DelayedTask implements Runnable {
                     long jElapsedRealtime2 = SystemClock.elapsedRealtime() - jElapsedRealtime;
                     long jUptimeMillis2 = SystemClock.uptimeMillis() - jUptimeMillis;
                     long jCurrentTimeMillis2 = System.currentTimeMillis() - jCurrentTimeMillis;
-                    StringBuilder sbNewBuilderWithLong = new StringBuilder("duration ").append(jElapsedRealtime2).append(", ");
+                    StringBuilder sbNewBuilderWithLong = ComposeUiUtils.newBuilderWithLong("duration ", jElapsedRealtime2, ", ");
                     sbNewBuilderWithLong.append(jUptimeMillis2);
                     sbNewBuilderWithLong.append(", ");
                     sbNewBuilderWithLong.append(jCurrentTimeMillis2);

@@ -43,6 +43,7 @@ import java.io.InputStreamReader;
 import java.nio.charset.Charset;
 import java.util.ArrayList;
 import java.util.Iterator;
+import unnamed.LifecycleLogUtils;
 
 /**
  * Periodic memory sampler. Each run refreshes the shared MemoryState snapshot and reduces the
@@ -156,7 +157,7 @@ public final class MemoryMonitor extends RunnableTask {
                 stageThreshold = Integer.MAX_VALUE;
             }
         }
-        AppLogger.debug("Scalpel", new StringBuilder("calculateInterval stage ").append(stageThreshold).toString());
+        LifecycleLogUtils.logBuilderContent(new StringBuilder("calculateInterval stage "), stageThreshold, "Scalpel");
         // The base is 10 s, and a configured interval replaces it only when larger. Scaling
         // applies only once lastReportTime exceeds TIMEOUT_MS: warning halves it, critical thirds
         // it, complete fifths it, and normal doubles it in background. E.g. a 30,000 ms config

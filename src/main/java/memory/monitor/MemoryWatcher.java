@@ -25,6 +25,8 @@ import tasks.ThreadManager;
 import task.RunnableTask;
 
 import java.util.ArrayList;
+import unnamed.LifecycleLogUtils;
+import unnamed.WindowInsetsHelper;
 
 /**
  * Memory plugin. It holds the config, creates the MemoryMonitor lazily and maps system trim
@@ -70,28 +72,9 @@ public final class MemoryWatcher extends Plugin implements XYUtilsCenter.AppStat
             for (WaterLevelListener monitorListener : arrayList2) {
                 monitorListener.onTrigger();
             }
-            // Uses its own thread because the task sleeps 5 s and re-checks foreground state
+            // Uses its own thread because DelayedTask(0) sleeps 5 s and re-checks foreground state
             // before killing.
-            new Thread(() -> {
-                AppLogger.debug("Scalpel", "before sleep enableNewStrategy:false");
-                long jElapsedRealtime = SystemClock.elapsedRealtime();
-                long jUptimeMillis = SystemClock.uptimeMillis();
-                long jCurrentTimeMillis = System.currentTimeMillis();
-                // Blocks this thread for 5 s. The deltas show whether the device slept.
-                try {
-                    Thread.sleep(5000L);
-                } catch (InterruptedException e) {
-                    throw new RuntimeException(e);
-                }
-                AppLogger.debug("Scalpel", "duration " + (SystemClock.elapsedRealtime() - jElapsedRealtime) + ", " + (SystemClock.uptimeMillis() - jUptimeMillis) + ", " + (System.currentTimeMillis() - jCurrentTimeMillis));
-                AppLogger.debug("Scalpel", "topActivity " + TopActivityFinder.getTopActivity() + "  isAppForeground : " + XYUtilsCenter.isInForeground());
-                // Coming back to the foreground, or any unpaused activity, within the wait
-                // prevents the kill.
-                if (!XYUtilsCenter.isInForeground() && TopActivityFinder.getTopActivity() == null) {
-                    AppLogger.debug("Scalpel", "bg kill process by self!");
-                    android.os.Process.killProcess(android.os.Process.myPid());
-                }
-            }).start();
+            new Thread(new DelayedTask(0)).start();
         }
     }
 
@@ -143,12 +126,12 @@ public final class MemoryWatcher extends Plugin implements XYUtilsCenter.AppStat
                     } else {
                         result = 2002;
                     }
-                    AppLogger.debug("Scalpel", new StringBuilder("shrinkRegion result=").append(result).toString());
+                    WindowInsetsHelper.logIntMessage("shrinkRegion result=", result, "Scalpel");
                     return;
                 }
                 StringBuilder builder = new StringBuilder("GCSemiSpaceTrimmer compatible=");
                 GCSemiSpaceTrimmer gCSemiSpaceTrimmer = GCSemiSpaceTrimmer.INSTANCE;
-                AppLogger.debug("Scalpel", builder.append(gCSemiSpaceTrimmer.isCompatible()).append(" vmSize=").append(MemoryState.procStatus.vmSizeKB).toString());
+                LifecycleLogUtils.logBuilderContent(builder.append(gCSemiSpaceTrimmer.isCompatible()).append(" vmSize="), MemoryState.procStatus.vmSizeKB, "Scalpel");
                 // Install is attempted only when it is enabled and the trimmer reports
                 // compatibility.
                 if (MemoryWatcher.this.config.nativeInstallEnabled && gCSemiSpaceTrimmer.isCompatible()) {

@@ -1,6 +1,7 @@
 package memory.monitor;
 
 import kotlin.jvm.internal.Intrinsics;
+import unnamed.WindowInsetsHelper;
 
 /**
  * Figures in KB, plus rate, which MemoryMonitor derives from availableInKb and totalInKb as the
@@ -38,7 +39,7 @@ public final class ProcMemInfo {
 
     @Override // java.lang.Object
     public final int hashCode() {
-        return Float.hashCode(this.rate) + (Integer.hashCode(this.availableInKb) + (Integer.hashCode(this.freeInKb) + Integer.hashCode(this.totalInKb) * 31) * 31) * 31;
+        return Float.hashCode(this.rate) + WindowInsetsHelper.combineIntHashPlain(this.availableInKb, WindowInsetsHelper.combineIntHashPlain(this.freeInKb, Integer.hashCode(this.totalInKb) * 31, 31), 31);
     }
 
     @Override // java.lang.Object
@@ -50,6 +51,6 @@ public final class ProcMemInfo {
         builder.append(", availableInKb=");
         builder.append(this.availableInKb);
         builder.append(", rate=");
-        return builder.append(this.rate).append(')').toString();
+        return WindowInsetsHelper.appendFloatAndChar(builder, this.rate, ')');
     }
 }

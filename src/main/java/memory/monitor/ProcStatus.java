@@ -1,6 +1,7 @@
 package memory.monitor;
 
 import unnamed.HashStringHelpers;
+import unnamed.WindowInsetsHelper;
 
 /**
  * Per-process figures in KB plus a thread count. MemoryMonitor rewrites them while holding the
@@ -42,7 +43,7 @@ public final class ProcStatus {
     public final int hashCode() {
         // Chains with factor 31 over all eight fields in declaration order; reordering changes
         // hash values.
-        return Integer.hashCode(this.totalPssKB) + (Integer.hashCode(this.vmSwapKB) + (Integer.hashCode(this.vmDataKB) + (Integer.hashCode(this.threadCount) + (Integer.hashCode(this.vmRSSKB) + (Integer.hashCode(this.vmHWMKB) + (Integer.hashCode(this.vmPeakKB) + Integer.hashCode(this.vmSizeKB) * 31) * 31) * 31) * 31) * 31) * 31) * 31;
+        return Integer.hashCode(this.totalPssKB) + WindowInsetsHelper.combineIntHashPlain(this.vmSwapKB, WindowInsetsHelper.combineIntHashPlain(this.vmDataKB, WindowInsetsHelper.combineIntHashPlain(this.threadCount, WindowInsetsHelper.combineIntHashPlain(this.vmRSSKB, WindowInsetsHelper.combineIntHashPlain(this.vmHWMKB, WindowInsetsHelper.combineIntHashPlain(this.vmPeakKB, Integer.hashCode(this.vmSizeKB) * 31, 31), 31), 31), 31), 31), 31);
     }
 
     @Override // java.lang.Object

@@ -3,6 +3,7 @@ package memory.monitor;
 import com.google.gson.annotations.SerializedName;
 
 import threshold.Threshold;
+import unnamed.WindowInsetsHelper;
 
 
 /**
@@ -45,6 +46,6 @@ public final class TotalPssThreshold extends Threshold {
 
     @Override // java.lang.Object
     public final String toString() {
-        return new StringBuilder("TotalPssThreshold(normalLevel=").append(this.normalLevel).append(", lowLevel=").append(this.lowLevel).append(", criticalLevel=").append(this.criticalLevel).append(", completeLevel=").append(this.completeLevel).append(')').toString();
+        return WindowInsetsHelper.appendFloatAndChar(new StringBuilder("TotalPssThreshold(normalLevel=").append(this.normalLevel).append(", lowLevel=").append(this.lowLevel).append(", criticalLevel=").append(this.criticalLevel).append(", completeLevel="), this.completeLevel, ')');
     }
 }

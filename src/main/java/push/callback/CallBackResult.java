@@ -1,6 +1,7 @@
 package push.callback;
 
 import com.heytap.msp.push.mode.BaseMode;
+import unnamed.AppHelpers;
 
 public final class CallBackResult extends BaseMode {
 
@@ -22,8 +23,8 @@ public final class CallBackResult extends BaseMode {
     public final String toString() {
         // Register ID and SDK version always print as the literal 'null', whatever this object
         // holds.
-        return new StringBuilder("CallBackResult{, mRegisterID='null', mSdkVersion='null', mCommand=")
+        return AppHelpers.appendStringChar(new StringBuilder("CallBackResult{, mRegisterID='null', mSdkVersion='null', mCommand=")
                 .append(mCommand).append("', mContent='").append(mContent).append("', mAppPackage=").append(mAppPackage)
-                .append("', mResponseCode=").append(mResponseCode).append(", miniProgramPkg=").append(miniProgramPkg).append('}').toString();
+                .append("', mResponseCode=").append(mResponseCode).append(", miniProgramPkg="), miniProgramPkg, '}');
     }
 }

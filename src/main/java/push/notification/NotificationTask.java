@@ -5,12 +5,18 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.os.AsyncTask;
+import android.widget.RemoteViews;
 
 import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
+
+import batman.config.BatmanAppInfo;
 
 import com.lorvodex.batman.DefaultEmptyActivity;
 import com.lorvodex.batman.bean.PushConstant;
+import com.lorvodex.batman.core.R;
 import com.lorvodex.batman.notification.NotificationBroadcastReceiver;
 
 /**
@@ -31,8 +37,8 @@ public final class NotificationTask extends AsyncTask<String, Void, Bitmap>
     @Override
     public final Bitmap doInBackground(String... strings)
     {
-        // Always fails with a NullPointerException.
-        throw null;
+        // The bean names no image of its own, so its image is the default one.
+        return BitmapFactory.decodeResource(context.getResources(), BatmanAppInfo.defaultImageRes);
     }
 
     @Override
@@ -53,8 +59,18 @@ public final class NotificationTask extends AsyncTask<String, Void, Bitmap>
         intent.putExtra("prop_id", (String) null);
         intent.putExtra("cid", (String) null);
 
-        // Always fails with a NullPointerException.
-        throw null;
+        // The bean carries no title or message, so the fallback texts show; the next button
+        // broadcasts BROADCAST_BUTTON_ACTION, which shows the next queued push.
+        RemoteViews views = new RemoteViews(context.getPackageName(), R.layout.batman_notification_layout);
+        views.setTextViewText(R.id.mNotiTitleTextView, PushConstant.PUSH_FALLBACK_TITLE);
+        views.setTextViewText(R.id.mNotiContentTextView, PushConstant.PUSH_FALLBACK_MESSAGE);
+        views.setImageViewBitmap(R.id.mNotiImageView, bitmap);
+        views.setOnClickPendingIntent(R.id.mNextTextView, createPendingIntent());
+        builder.setSmallIcon(R.drawable.batman_icon_dot).setWhen(currentTime).setAutoCancel(true)
+                .setContentTitle(PushConstant.PUSH_FALLBACK_TITLE).setContentText(PushConstant.PUSH_FALLBACK_MESSAGE)
+                .setCustomContentView(views)
+                .setContentIntent(PendingIntent.getActivity(context.getApplicationContext(), (int) currentTime, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
+        NotificationManagerCompat.from(context.getApplicationContext()).notify(PushConstant.NOTIFICATION_LAYER_ID, builder.build());
     }
 
     /**

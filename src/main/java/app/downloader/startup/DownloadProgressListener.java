@@ -5,6 +5,7 @@ import app.log.AppLogger;
 import kotlin.jvm.functions.Function3;
 
 import kotlin.Unit;
+import unnamed.ComposeUiUtils;
 
 
 /**
@@ -17,7 +18,7 @@ public final class DownloadProgressListener implements Function3 {
         int current = (Integer) obj;
         int total = (Integer) obj2;
         String fileName = (String) obj3;
-        AppLogger.debug("StartupResourceDownloadManager", new StringBuilder("下载进度: ").append(current).append("/").append(total).append(" - ").append(fileName).toString());
+        AppLogger.debug("StartupResourceDownloadManager", ComposeUiUtils.newBuilderMixed("下载进度: ", current, "/", total, " - ").append(fileName).toString());
         return Unit.INSTANCE;
     }
 }

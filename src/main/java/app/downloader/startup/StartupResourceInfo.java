@@ -6,6 +6,10 @@ import kotlin.jvm.internal.Intrinsics;
 
 import unnamed.HashStringHelpers;
 
+import unnamed.AppHelpers;
+import unnamed.LifecycleLogUtils;
+import unnamed.MultiListenerHelper;
+
 /**
  * A Gson-mapped description of one startup resource. Gson runs the no-arg constructor first, so
  * any field absent from the JSON keeps the value set there.
@@ -77,7 +81,7 @@ public final class StartupResourceInfo {
     public final int hashCode() {
         // Chains the fields with multiplier 31 in the order md5, url, needUnzip, fileName,
         // dirName. md5 and dirName must be non-null here.
-        return this.dirName.hashCode() + HashStringHelpers.hashString(this.fileName, (Boolean.hashCode(this.needUnzip) + HashStringHelpers.hashString(this.url, this.md5.hashCode() * 31, 31)) * 31, 31);
+        return this.dirName.hashCode() + HashStringHelpers.hashString(this.fileName, MultiListenerHelper.combineBoolHash(this.needUnzip, HashStringHelpers.hashString(this.url, this.md5.hashCode() * 31, 31), 31), 31);
     }
 
     @Override
@@ -87,11 +91,11 @@ public final class StartupResourceInfo {
         boolean needUnzip = this.needUnzip;
         String str3 = this.fileName;
         String str4 = this.dirName;
-        StringBuilder builder = new StringBuilder("StartUpResourceInfo(md5=").append(str).append(", url=").append(str2).append(", needUnzip=");
+        StringBuilder builder = LifecycleLogUtils.concatFive("StartUpResourceInfo(md5=", str, ", url=", str2, ", needUnzip=");
         builder.append(needUnzip);
         builder.append(", fileName=");
         builder.append(str3);
         builder.append(", dirName=");
-        return builder.append(str4).append(")").toString();
+        return AppHelpers.appendTwoStrings(builder, str4, ")");
     }
 }

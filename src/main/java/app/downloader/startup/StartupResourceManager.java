@@ -9,7 +9,6 @@ import kotlin.LazyKt;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.io.ByteStreamsKt;
-import kotlin.io.CloseableKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.sequences.SequencesKt;
 
@@ -25,6 +24,8 @@ import java.io.FileOutputStream;
 import java.util.Iterator;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
+import app.chat3.MediaHelper;
+import unnamed.AppHelpers;
 
 /**
  * Holds a key-value store named "startup_resource" and a lazily built value, and unzips downloaded
@@ -85,19 +86,19 @@ public final class StartupResourceManager {
                                 // The output is closed with the copy error attached as suppressed,
                                 // then the error is rethrown. On success the output is closed with
                                 // null.
-                                CloseableKt.closeFinally(outputStream, copyError);
+                                MediaHelper.closeWithSuppressed(outputStream, copyError);
                                 throw copyError;
                             }
-                            CloseableKt.closeFinally(outputStream, null);
+                            MediaHelper.closeWithSuppressed(outputStream, null);
                         }
                         zipStream.closeEntry();
                     }
                     Unit unit = Unit.INSTANCE;
                 } catch (Throwable readError) {
-                    CloseableKt.closeFinally(zipStream, readError);
+                    MediaHelper.closeWithSuppressed(zipStream, readError);
                     throw readError;
                 }
-                CloseableKt.closeFinally(zipStream, null);
+                MediaHelper.closeWithSuppressed(zipStream, null);
                 // The zip is deleted only after every entry is done and the stream is closed. Any
                 // earlier failure leaves it in place.
                 result = zipFile.delete();
@@ -139,7 +140,7 @@ public final class StartupResourceManager {
 
             @Override
             public final String toString() {
-                return new StringBuilder("Failure(error=").append(this.error).append(")").toString();
+                return AppHelpers.appendTwoStrings(new StringBuilder("Failure(error="), this.error, ")");
             }
         }
 
@@ -171,7 +172,7 @@ public final class StartupResourceManager {
 
             @Override
             public final String toString() {
-                return new StringBuilder("Success(filePath=").append(this.filePath).append(")").toString();
+                return AppHelpers.appendTwoStrings(new StringBuilder("Success(filePath="), this.filePath, ")");
             }
         }
     }

@@ -6,6 +6,7 @@ import app.dispatch.ValueSupplier;
 import app.album.ui.ViewFactoryCallable;
 import app.dispatch.DispatchFunction;
 import app.dispatch.DispatchingFunction;
+import app.dispatch.ProviderFactory;
 import app.dispatch.SwitchFunction;
 import app.jsbridge.JsBridge;
 
@@ -18,6 +19,8 @@ import java.util.HashSet;
 
 import kotlin.jvm.functions.Function0;
 
+import unnamed.LambdaFactory;
+
 
 /**
  * Maps parameter names to value suppliers for the JsBridge interface.
@@ -28,7 +31,7 @@ public final class AppParamsProvider implements JsBridge {
      * These four suppliers are fields so they can be swapped; getHandlers reads their current
      * values on each call.
      */
-    public Function0<String> sidSupplier = () -> "";
+    public Function0<String> sidSupplier = new ProviderFactory(3);
     public Function0<String> timeSupplier = new ValueSupplier(6);
     public Function0<String> fingerprintSupplier = new IndexedInitializer(5);
     public Function0<String> fingerprint1Supplier = new StartupTaskFunction(4);
@@ -49,9 +52,6 @@ public final class AppParamsProvider implements JsBridge {
     public String clientId;
     public Function0 userIdSupplier;
     public Function0 sessionIdSupplier;
-    public String deviceId;
-    public String language;
-    public String appVersion;
     public String primaryCode;
     public String secondaryCode;
     public String appName;
@@ -77,7 +77,7 @@ public final class AppParamsProvider implements JsBridge {
         pairs[2] = new Pair("channel", callable);
         DispatchFunction langGetter = new DispatchFunction(this, 7);
         pairs[3] = new Pair("lang", langGetter);
-        Function0<String> deviceIdGetter = () -> tertiaryValue;
+        LambdaFactory deviceIdGetter = new LambdaFactory(this, 7);
         pairs[4] = new Pair("deviceId", deviceIdGetter);
         SwitchFunction fidGetter = new SwitchFunction(this, 3);
         pairs[5] = new Pair("fid", fidGetter);

@@ -12,6 +12,7 @@ import push.notification.NotificationQueue
 import app.push.PushJumpActivity
 import com.therouter.TheRouter
 import com.therouter.router.Navigator
+import unnamed.AppHelpers
 
 public class DefaultEmptyActivity : PushJumpActivity() {
 
@@ -67,9 +68,9 @@ public class DefaultEmptyActivity : PushJumpActivity() {
             // Without an intent, routing depends on login state: the login selection when logged
             // out, the map otherwise.
             if (!AccountUtils.isLoggedIn()) {
-                Navigator("campusx://login/select").navigation()
+                AppHelpers.showWithContext("campusx://login/select", null, 3)
             } else {
-                Navigator("campusx://map").navigation()
+                AppHelpers.showWithContext("campusx://map", null, 3)
             }
         }
 

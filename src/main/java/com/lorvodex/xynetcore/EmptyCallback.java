@@ -11,4 +11,7 @@ public final class EmptyCallback implements LonglinkCallback {
     @Override public final IBinder asBinder() {
         return null;
     }
+
+    @Override public final void onPush(int cmdId, byte[] data) {
+    }
 }

@@ -30,6 +30,9 @@ public final class NetcoreManager {
 
     public static TaskRegistry taskManager;
 
+    /** The service's binder, whose registered callbacks get what the long link pushes. */
+    public static NetcoreServiceStub serviceStub;
+
     public final static StnLogic.ICallBack stnCallback = new StnLogic.ICallBack() {
         @Override
         public boolean makesureAuthed() {
@@ -44,7 +47,7 @@ public final class NetcoreManager {
 
         @Override
         public void onPush(int cmdId, byte[] data) {
-
+            serviceStub.onPush(cmdId, data);
         }
 
         @Override

@@ -47,6 +47,7 @@ import java.util.Locale;
 import java.util.Map;
 
 import org.json.JSONArray;
+import unnamed.WindowInsetsHelper;
 
 
 /**
@@ -202,6 +203,27 @@ public final class NetcoreServiceStub extends app.netcore.ipc.NetcoreServiceStub
                 }
             }
             this.binderRecipientMap.clear();
+        }
+    }
+
+    /** Hands a message the long link pushed to the main process's callback and to each sub-process's. */
+    public final void onPush(int cmdId, byte[] data) {
+        List<LonglinkCallback> callbacks = new ArrayList<>();
+        Object mainCallbackLock = "callbackLock";
+        synchronized (mainCallbackLock) {
+            if (this.mainCallback != null) {
+                callbacks.add(this.mainCallback);
+            }
+        }
+        synchronized (this.binderRecipientMap) {
+            callbacks.addAll(this.binderRecipientMap.keySet());
+        }
+        for (LonglinkCallback callback : callbacks) {
+            try {
+                callback.onPush(cmdId, data);
+            } catch (RemoteException e) {
+                e.printStackTrace();
+            }
         }
     }
 
@@ -381,6 +403,7 @@ public final class NetcoreServiceStub extends app.netcore.ipc.NetcoreServiceStub
                     return;
                 }
                 NetcoreManager.appContext = context.getApplicationContext();
+                NetcoreManager.serviceStub = this;
                 NetcoreManager.taskManager = new TaskRegistry();
                 String processName = ProcessNameUtil.getProcessName(context);
                 AppLogger.info("Longlink", "initXLog: logConfig=" + config2 + ", processName=" + processName);
@@ -397,10 +420,10 @@ public final class NetcoreServiceStub extends app.netcore.ipc.NetcoreServiceStub
                     // The cache and log directories both sit under filesDir/longlink_log and are
                     // named from appenderName.
                     File longlinkLogDir = new File(context.getFilesDir(), "longlink_log");
-                    File logCacheDir = new File(longlinkLogDir, appenderName + "_longlink_log_cache");
+                    File logCacheDir = new File(longlinkLogDir, WindowInsetsHelper.concat2(appenderName, "_longlink_log_cache"));
                     String cachePath = logCacheDir.getAbsolutePath();
                     AppLogger.info("Longlink", "cachePath=" + cachePath);
-                    File logDir = new File(longlinkLogDir, appenderName + "_longlink_log");
+                    File logDir = new File(longlinkLogDir, WindowInsetsHelper.concat2(appenderName, "_longlink_log"));
                     String logPath = logDir.getAbsolutePath();
                     AppLogger.info("Longlink", "savedPath=" + logPath);
                     try {

@@ -71,5 +71,6 @@ open class CampusApplication : Application() {
         ConfigHolder.instance.loadFromServer(0) // part: net-push-monitor: the configs the server holds replace the stored ones
         LongLinkGlobal.init(this, LongLinkConfigProvider()) // part: groupchat: the long link; the chat's messages go out on the IM client of its campus_im tunnel (IMEventBus.loginState), and what the server pushes comes in to its receiver (MediaHelper.onMessage)
         IMEventBus.loginState = LongLinkClient(ClientOptions().apply { bizId = "campus_im" }).also { it.receiver = MediaHelper.getInstance(); it.started.set(true); LongLinkGlobal.postTask(StartClientTask(it)) }
+        campus.push.CampusChannelHub.longLinkClient = LongLinkClient(ClientOptions().apply { bizId = "campus_notice" }).also { it.receiver = app.upload.SdkHelper.instance; it.started.set(true); LongLinkGlobal.postTask(StartClientTask(it)) } // part: net-push-monitor: the notice tunnel's client; its receiver (SdkHelper.onMessage) signals the notice, announce and verification refreshes (CampusChannelHub's flows)
     }
 }

@@ -1,12 +1,11 @@
 package app.events.multicast
 
-import android.content.Context
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
-import androidx.test.core.app.ApplicationProvider
 import com.soltarex.chat.datacenter.network.MsgServices
 import netstatus.NetStatusSingleton
 import netstatus.activeNetwork
+import netstatus.whileNetworkLost
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -25,10 +24,7 @@ class EventMulticastTest {
     @Test
     fun anAnswerShowsALostNetworkConnected() {
         activeNetwork(ConnectivityManager.TYPE_WIFI, "WIFI", 0, "", NetworkCapabilities.TRANSPORT_WIFI)
-        val connectivity = ApplicationProvider.getApplicationContext<Context>().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
-        shadowOf(connectivity).networkCallbacks.forEach { it.onLost(connectivity.activeNetwork!!) }
-        shadowOf(network2.NetworkMonitor.handler.looper).idle()
-        assertEquals(false, NetStatusSingleton.INSTANCE.isNetConnected())
+        whileNetworkLost { assertEquals(false, NetStatusSingleton.INSTANCE.isNetConnected()) }
 
         (RetrofitHolder.RetrofitClients.getServiceByName(MsgServices::class.java, "retrofit_for_other_domain") as MsgServices).getBannerInfo().blockingFirst()
         shadowOf(network2.NetworkMonitor.handler.looper).idle()

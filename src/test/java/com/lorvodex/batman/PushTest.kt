@@ -2,6 +2,7 @@ package com.lorvodex.batman
 
 import com.soltarex.campus.Routes
 import android.app.Application
+import android.app.Notification
 import android.app.NotificationManager
 import android.content.Context
 import android.content.Intent
@@ -37,6 +38,17 @@ import push.notification.NotificationQueue
 import push.notification.XhsNotificationBean
 import push.token.DownloadListenerBase
 import com.soltarex.chat.awaitTrue
+import com.soltarex.chat.signIn
+import backend.LongLinkEndpoints
+import campus.push.CampusChannelHub
+import campus.push.RefreshType
+import com.lorvodex.longlink.LongLink
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.async
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
 import storage.KvStore
 
 /**
@@ -44,7 +56,8 @@ import storage.KvStore
  * landing screen, which opens the link it carries through the router and reports the tap to the
  * backend; the start picks the maker's push plugin, and the token it issues is registered with the
  * backend, and revoked once the user turns notifications off; tokens the SDKs issue are kept per
- * maker; the notification buttons walk the folded queue.
+ * maker; the notification buttons walk the folded queue; a notice on the long link reaches the
+ * start's notice client.
  */
 @RunWith(RobolectricTestRunner::class)
 class PushTest {
@@ -220,5 +233,25 @@ class PushTest {
         app.sendBroadcast(Intent(PushConstant.BROADCAST_BUTTON_ACTION).setPackage(app.packageName))
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(0, NotificationQueue.queue.size)
+
+        // With pushes still queued, the button shows the next one as the push notification.
+        NotificationQueue.queue.add(XhsNotificationBean())
+        NotificationQueue.queue.add(XhsNotificationBean())
+        app.sendBroadcast(Intent(PushConstant.BROADCAST_BUTTON_ACTION).setPackage(app.packageName))
+        val notifications = shadowOf(app.getSystemService(NotificationManager::class.java))
+        awaitTrue("the next push's notification") { notifications.getNotification(PushConstant.NOTIFICATION_LAYER_ID) != null }
+        assertEquals(PushConstant.PUSH_FALLBACK_TITLE, notifications.getNotification(PushConstant.NOTIFICATION_LAYER_ID).extras.getString(Notification.EXTRA_TITLE))
+        assertEquals(1, NotificationQueue.queue.size)
+    }
+
+    @Test
+    fun aNoticeOnTheLongLinkSignalsItsRefresh() {
+        Backend.table("sessions").add(JsonObject().apply { addProperty("sid", "s-n1"); addProperty("user_id", "n1") })
+        signIn("n1")
+        val refreshed = GlobalScope.async(Dispatchers.Unconfined) { CampusChannelHub.secondFlow.first() }
+        // The start's notice client is on the link, which signs in as the user once asked to connect.
+        LongLink.makeSureConnected("campus_notice")
+        awaitTrue("n1's link") { LongLinkEndpoints.notice("n1", RefreshType.REFRESH_ANNOUNCE_UNREAD.type) }
+        runBlocking { withTimeout(10_000) { refreshed.await() } }
     }
 }

@@ -1,11 +1,14 @@
 package com.lorvodex.xynetcore
 
 import android.content.Intent
+import android.os.Binder
 import android.os.Environment
 import android.os.HandlerThread
 import android.os.Looper
 import android.os.Parcel
+import app.netcore.ipc.LonglinkCallback
 import app.netcore.ipc.TaskWrapper
+import com.google.gson.JsonObject
 import backend.Backend
 import com.lorvodex.xynetcore.common.LogConfig
 import com.lorvodex.xynetcore.common.LonglinkConfig
@@ -31,8 +34,8 @@ import java.util.concurrent.TimeUnit
  * The long-link service as the main process binds it: its binder answers the service interface,
  * and before the native stack is initialized it hands out no chat token and the device clock;
  * initialized by the main process (not by another one), it sends the tasks it is handed on the long
- * link; initialized with the SLA switch on, its heartbeat records and reports its process's alive
- * span. The service's process would end after each test: its long link is torn down (deinit).
+ * link and hands what the link pushes to the main process's callback; initialized with the SLA
+ * switch on, its heartbeat records and reports its process's alive span. The service's process would end after each test: its long link is torn down (deinit).
  */
 @RunWith(RobolectricTestRunner::class)
 class NetcoreServiceTest {
@@ -111,6 +114,29 @@ class NetcoreServiceTest {
         val sent = Backend.table("longlink_messages").last()
         assertEquals(7, sent["cmd"].asInt)
         assertEquals("hello", String(Base64.getDecoder().decode(sent["body"].asString)))
+        netcore.deinit()
+    }
+
+    @Test
+    fun aMessageTheLongLinkPushesReachesTheMainProcesssCallback() {
+        val pushes = LinkedBlockingQueue<Pair<Int, String>>()
+        val callback = object : Binder(), LonglinkCallback {
+            override fun asBinder() = this
+            override fun onPush(cmdId: Int, data: ByteArray) = pushes.put(cmdId to String(data))
+        }
+        val netcore = bind()
+        netcore.init(configWithSla(""), NetworkDetectConfig(), LogConfig(Parcel.obtain()), callback)
+        val connect = Parcel.obtain().apply { writeInterfaceToken("com.lorvodex.xynetcore.remote.INetcoreService"); setDataPosition(0) }
+        netcore.asBinder().transact(3, connect, Parcel.obtain(), 0)
+        // Another client sends command 9 on the long link.
+        val messages = Backend.table("longlink_messages")
+        synchronized(messages) {
+            messages.add(JsonObject().apply {
+                addProperty("seq", messages.size + 1); addProperty("from", "another-client"); addProperty("cmd", 9)
+                addProperty("body", Base64.getEncoder().encodeToString("hi".toByteArray()))
+            })
+        }
+        assertEquals(9 to "hi", pushes.poll(10, TimeUnit.SECONDS))
         netcore.deinit()
     }
 

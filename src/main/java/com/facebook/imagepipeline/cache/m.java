@@ -3,10 +3,13 @@ package com.facebook.imagepipeline.cache;
 import android.content.Context;
 
 /**
- * The shrinker's merged holder of static helpers (not Fresco's): only the app-market reader is
- * called by the files in the build.
+ * The shrinker's merged holder of static helpers and fields (not Fresco's): the app-market reader,
+ * and the device id and session that the start's NetworkInitializer stores.
  */
 public final class m {
+    public static String g;
+    public static String h;
+
     private m() {
     }
 
