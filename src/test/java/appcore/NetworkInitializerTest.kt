@@ -8,6 +8,8 @@ import jsbridge.ResultCallback
 import org.json.JSONObject
 import org.junit.Assert.assertTrue
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import android.provider.Settings
 import org.robolectric.shadows.ShadowLog
 import java.net.ServerSocket
 import com.soltarex.account.data.PhoneCodeSendRequest
@@ -71,16 +73,17 @@ class NetworkInitializerTest {
 
     /** What the backend saw of a request: the common params platform, deviceId, lang and version, and the trace id. */
     private fun assertTraced(platform: String, deviceId: String, lang: String, version: String, trace: String) {
-        assertEquals("android", platform)
-        assertEquals(com.lorvodex.utils.core.DeviceIdUtils.getDeviceId(), deviceId)
-        assertEquals("zh", lang)
-        assertEquals(com.lorvodex.utils.core.AppInfoUtils.getAppVersion(), version)
-        assertTrue(version.isNotEmpty() && deviceId.isNotEmpty())
+        assertEquals(listOf("android", "device-1", "zh", "1.2.3"), listOf(platform, deviceId, lang, version))
         assertTrue(trace, trace.matches(Regex("[0-9a-f]{16}")))
     }
 
     @Test
     fun theMainAndWebClientsSendTheCommonParamsAndATraceId() {
+        // The device's id and the app's version, as the start's NetworkInitializer reads them.
+        val app = RuntimeEnvironment.getApplication()
+        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "device-1")
+        shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).versionName = "1.2.3"
+        NetworkInitializer().initialize()
         Backend.route("GET", "/api/probe/traced") { req -> mapOf("platform" to req.query["platform"], "deviceId" to req.query["deviceId"], "lang" to req.query["lang"], "version" to req.query["version"], "trace" to req.headers["x-b3-traceid"])  }
 
         val main = (retrofit2.RetrofitHolder.RetrofitClients.getService(ProbeApi::class.java) as ProbeApi).probe().blockingGet()["data"] as Map<*, *>
@@ -91,9 +94,10 @@ class NetworkInitializerTest {
 
     @Test
     fun theStartKeepsTheSignedInDeviceIdAndTheSession() {
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().contentResolver, Settings.Secure.ANDROID_ID, "device-2")
         com.soltarex.chat.signIn("d1")
         NetworkInitializer().initialize()
-        assertEquals(com.lorvodex.utils.core.DeviceIdUtils.getDeviceId(), com.facebook.imagepipeline.cache.m.g)
+        assertEquals("device-2", com.facebook.imagepipeline.cache.m.g)
         assertEquals("s-d1", com.facebook.imagepipeline.cache.m.h)
     }
 
