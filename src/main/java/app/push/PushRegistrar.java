@@ -43,6 +43,8 @@ import java.util.Locale;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import app.album.select.ConsumerWrapper;
+import app.login.sns.UploadOptions;
 
 @SuppressLint({"StaticFieldLeak"})
 public final class PushRegistrar {
@@ -278,7 +280,8 @@ public final class PushRegistrar {
         }
         PushServices pushServices = (PushServices) created;
         ObservableSubscribeProxy<CommonResultBean> proxy = pushServices.unregisterDeviceForPush(BatmanAppInfo.getProjectId(), companion.getAccountInfo().getUserId(), DeviceIdUtils.getDeviceId(), System.currentTimeMillis()).observeOn(AndroidSchedulers.mainThread()).as(AutoDispose.autoDisposable(ScopeProvider.UNBOUND));
-        proxy.subscribe(PushRegistrar::onUnregisterSuccess, BatmanLog::logError);
+        UploadOptions uploadOptions = new UploadOptions(12);
+        proxy.subscribe(PushRegistrar::onUnregisterSuccess, new ConsumerWrapper(18, uploadOptions));
     }
 
     // The server unbound the device.

@@ -7,6 +7,7 @@ import java.util.List;
 import im.IMEventBus;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import app.push.BatmanLog;
 
 /**
  * Callbacks that callers build with a kind alone (nothing captured); the kind picks what invoke
@@ -36,6 +37,10 @@ public final class UploadOptions implements Function1<Object, Object> {
             case 5:
                 // A sent message's status was updated: the chat pages redraw it.
                 IMEventBus.messageSubject.onNext((Message) value);
+                return Unit.INSTANCE;
+            case 12:
+                // The push unregistration failed: logged.
+                BatmanLog.logError((Throwable) value);
                 return Unit.INSTANCE;
             default:
                 throw new IllegalArgumentException("UploadOptions kind " + kind);
