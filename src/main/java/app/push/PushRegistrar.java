@@ -281,7 +281,7 @@ public final class PushRegistrar {
         PushServices pushServices = (PushServices) created;
         ObservableSubscribeProxy<CommonResultBean> proxy = pushServices.unregisterDeviceForPush(BatmanAppInfo.getProjectId(), companion.getAccountInfo().getUserId(), DeviceIdUtils.getDeviceId(), System.currentTimeMillis()).observeOn(AndroidSchedulers.mainThread()).as(AutoDispose.autoDisposable(ScopeProvider.UNBOUND));
         UploadOptions uploadOptions = new UploadOptions(12);
-        proxy.subscribe(PushRegistrar::onUnregisterSuccess, new ConsumerWrapper(18, uploadOptions));
+        proxy.subscribe(PushRegistrar::onUnregisterSuccess, new ConsumerWrapper(18, uploadOptions::invoke));
     }
 
     // The server unbound the device.
