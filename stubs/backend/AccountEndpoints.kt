@@ -2,7 +2,8 @@
  * The account part of the backend replacement (see Backend.kt), with a plain sign-in stand-in:
  * send_phone_code issues a 4-digit code for the phone, login accepts that code for that phone and
  * answers a new session and the user; a wrong code is refused. user_info answers the user of the
- * session (X-Auth-Token header or sid parameter) from what the app stored through update_info;
+ * session (X-Auth-Token header or sid parameter) from what the app stored through update_info, with
+ * the school of its location_info as school_info;
  * logout ends the session, unregister removes the user and its sessions. settings/v1 answers the
  * campus settings (table campus_settings, the latest row) to a signed-in session; verification/info
  * answers a user's school verification (table verifications) with the user's name and avatar.
@@ -66,7 +67,7 @@ class AccountEndpoints : Endpoints {
             val user = userOf(req)
             JsonObject().apply {
                 add("info", user["info"].asJsonObject.deepCopy())
-                user["school_info"]?.let { add("school_info", it.deepCopy()) }
+                schoolOf(user)?.let { add("school_info", it) }
                 user["flag"]?.let { add("flag", it.deepCopy()) }
             }
         }
@@ -132,6 +133,20 @@ class AccountEndpoints : Endpoints {
                 .forEach { list.add(it["school"].deepCopy()) }
             JsonObject().apply { add("school_list", list) }
         }
+    }
+
+    /** The school the user chose (its profile's location_info), with that campus (table schools where known). */
+    private fun schoolOf(user: JsonObject): JsonObject? {
+        val location = user["info"].asJsonObject["location_info"]?.takeIf { it.isJsonObject }?.asJsonObject ?: return null
+        val id = location["school_id"]?.asString.orEmpty()
+        if (id.isEmpty()) return null
+        val campusId = location["campus_id"]?.asString.orEmpty()
+        val known = Backend.table("schools").firstOrNull { it["school_info"].asJsonObject["school_id"].asString == id }
+        val school = known?.getAsJsonObject("school_info")?.deepCopy() ?: JsonObject().apply { addProperty("school_id", id) }
+        val campus = known?.get("campus_info")?.takeIf { it.isJsonArray }?.asJsonArray
+            ?.firstOrNull { it.asJsonObject["campus_id"]?.asString == campusId }
+        school.add("campus_info", campus?.deepCopy() ?: JsonObject().apply { addProperty("campus_id", campusId) })
+        return school
     }
 
     /** The user of the request's session; an unknown session is refused. */

@@ -77,7 +77,9 @@ import app.webview2.ZoomSettingsTask
  * Serves many call sites as one function object. callbackId picks the branch and target is cast to
  * the type that branch expects, so a mismatched target or arg throws ClassCastException. Every id
  * not matched below, including out-of-range ones, runs the WebViewActivity zoom branch on the UI
- * thread. Branches without their own return give Unit.
+ * thread. Branches without their own return give Unit. Kinds 8 (MessageRepository.onRequestError) and
+ * 11 (the plus panel's item flags, on PlusPanelRegistry.handlers and the skin's currentTheme) are
+ * left out: nothing in the tree makes them, and no file holds those members.
  */
 class CallbackDispatcher(
     private val target: Any,
@@ -329,6 +331,16 @@ class CallbackDispatcher(
                     }
                 }
                 return Unit
+            }
+
+            20 -> {
+                arg as ShareTargetBean
+
+                // True when the target's id equals the group id of the shared content. The content
+                // must be a ShareGroupToChatBean.
+                return arg.id == (target as CampusShareDialog).shareContent.run {
+                    this as ShareGroupToChatBean
+                } .groupId
             }
 
             else -> {

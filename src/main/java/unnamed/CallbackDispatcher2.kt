@@ -64,6 +64,10 @@ import java.util.LinkedList
 
 /**
  * Single-argument callback that runs the handler selected by [caseIndex] against [capturedTarget].
+ * Kinds 4 (AlbumSelectPresenter), 6 (CommonListPopWindow.finishDismiss), 9 (ChatBadgeManager's
+ * static updateUnreadCount) and 10 (ChatRepository.onLoadChatByPageError) are left out: nothing in
+ * the tree makes them, and no file holds those members. Kind 1 shows the login screen's prompt
+ * (the first commit's CampusLoginActivity.onPrivacyAgreed and its other callbacks are in no file).
  */
 class CallbackDispatcher2(
     @JvmField val capturedTarget: Any?,

@@ -7,6 +7,8 @@ import com.soltarex.album.preview.view.MaterialPreviewActivity;
 import com.soltarex.album.preview.view.MaterialPreviewAdapterV2;
 import com.soltarex.album.select.core.MaterialSelectFragment;
 import com.soltarex.chat.conversation.GroupChatActivity;
+import com.soltarex.chat.datacenter.chat.ChatRepository;
+import com.soltarex.chat.datacenter.groupchat.GroupChatRepository;
 import com.soltarex.map.ui.MapActivity;
 import com.soltarex.webview.dialog.NotificationPermissionDialog;
 import com.lorvodex.xhsreactnative.ui.ReactDevView;
@@ -88,10 +90,12 @@ public final class CaseConsumer implements Consumer {
                 break;
             }
             case 10:
-                handler.invoke(param);
+                // The repository helper, not the handler, decides how param reaches the callback.
+                ChatRepository.notifyFetchChatInfoCallback(handler, param);
                 break;
             case 11:
-                handler.invoke(param);
+                // Same pattern as case 10: GroupChatRepository receives both handler and param.
+                GroupChatRepository.dispatchToCallback(handler, param);
                 break;
             case 12:
                 handler.invoke(param);

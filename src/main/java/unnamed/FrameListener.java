@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.soltarex.chat.datacenter.chat.ChatRepository;
+import com.soltarex.chat.datacenter.groupchat.GroupChatRepository;
+import com.soltarex.chat.datacenter.user.GroupUserRepository;
 import io.reactivex.functions.Consumer;
 
 import kotlin.jvm.functions.Function1;
@@ -26,8 +29,8 @@ public final class FrameListener implements Consumer {
     }
 
     /**
-     * Every kind passes the value to callback unchanged (kinds 8 to 12 came from the chat
-     * repositories' lambdas, which only forward it).
+     * Kinds 8 to 12 pass both callback and the value to a repository helper, which decides how the
+     * value reaches callback. All other kinds pass the value to callback unchanged.
      */
     @Override
     public final void accept(Object obj) {
@@ -59,19 +62,19 @@ public final class FrameListener implements Consumer {
                 callback.invoke(obj);
                 return;
             case 8:
-                callback.invoke(obj);
+                ChatRepository.forwardToCallback(callback, obj);
                 return;
             case 9:
-                callback.invoke(obj);
+                GroupChatRepository.dispatchToCallback(callback, obj);
                 return;
             case 10:
-                callback.invoke(obj);
+                GroupChatRepository.dispatchToCallback(callback, obj);
                 return;
             case 11:
-                callback.invoke(obj);
+                GroupChatRepository.dispatchToCallback(callback, obj);
                 return;
             case 12:
-                callback.invoke(obj);
+                GroupUserRepository.dispatchMembersResult(callback, obj);
                 return;
             case 13:
                 callback.invoke(obj);

@@ -8,16 +8,17 @@ import android.util.TypedValue;
 import androidx.lifecycle.Lifecycle;
 
 import com.lorvodex.foundation.framework.v2.LCBFragment;
-import com.uber.autodispose.lifecycle.CorrespondingEventsFunction;
 
 import io.reactivex.ObservableEmitter;
+
+import lifecycle.EventMapper;
 import io.reactivex.ObservableOnSubscribe;
 
 import app.log.AppLogger;
 
 import app.zalsavan.ReactBundleManager;
 
-public final class LifecycleLogUtils implements ObservableOnSubscribe, CorrespondingEventsFunction<Lifecycle.Event> {
+public final class LifecycleLogUtils implements ObservableOnSubscribe, EventMapper<Lifecycle.Event> {
     public LifecycleLogUtils(int variant) {}
 
     public LifecycleLogUtils() {}

@@ -7,7 +7,7 @@ import app.util.file.FileConstants;
 import app.util.file.FileUtils;
 
 import cleaner.CleanerConfig;
-import lrucache.DiskLruCache;
+import cleaner.DiskCacheCleaner;
 
 import com.lorvodex.utils.XYUtilsCenter;
 import com.elvatix.disk_manager.XhsDiskManager;
@@ -20,13 +20,14 @@ import diskreport.DiskCacheApmReporter;
 import java.io.File;
 import java.util.Iterator;
 
-import kotlin.jvm.internal.Ref;
+import lang.LongRef;
+import lang.StringUtils;
 
 /**
  * Cleans one cache directory by entry count, then age, then total size, at most once per
  * CleanerConfig.minCleanIntervalMs.
  */
-public final class RecursiveCacheCleaner extends DiskLruCache {
+public final class RecursiveCacheCleaner extends DiskCacheCleaner {
 
     public final String lastCleanTimeKey;
     /* Guards against trimming the same directory concurrently. */
@@ -35,7 +36,7 @@ public final class RecursiveCacheCleaner extends DiskLruCache {
     public RecursiveCacheCleaner(DiskCacheEntry diskCacheEntry) {
         super(diskCacheEntry);
         // The directory path is part of the key, so each directory keeps its own last-clean time.
-        this.lastCleanTimeKey = "key_last_clean_time_recursive_for_" + diskCacheEntry.getCacheDirPath();
+        this.lastCleanTimeKey = StringUtils.concat(diskCacheEntry.getCacheDirPath(), "key_last_clean_time_recursive_for_");
     }
 
     @Override
@@ -50,11 +51,11 @@ public final class RecursiveCacheCleaner extends DiskLruCache {
         DiskCacheEntry diskCacheEntry = this.entry;
         if (!diskCacheEntry.isValid()) {
             int i = FileConstants.defaultValue;
-            Application definitely = XYUtilsCenter.getApplication();
+            Application definitely = XYUtilsCenter.application;
             return;
         }
         System.currentTimeMillis();
-        Application definitely2 = XYUtilsCenter.getApplication();
+        Application definitely2 = XYUtilsCenter.application;
         long currentTimeMillis = System.currentTimeMillis() + (0 * DateUtils.DAY_IN_MILLIS);
         // A missing key reads as 0. Returning here leaves the stored time unchanged.
         if (currentTimeMillis - XhsDiskManager.INSTANCE.getXhsDiskSp().getLong(this.lastCleanTimeKey, 0L) < CleanerConfig.minCleanIntervalMs) {
@@ -72,13 +73,13 @@ public final class RecursiveCacheCleaner extends DiskLruCache {
                     }
                     File file = (File) it.next();
                     if (length <= diskCacheEntry.getMaxCacheNum()) {
-                        Application definitely4 = XYUtilsCenter.getApplication();
+                        Application definitely4 = XYUtilsCenter.application;
                         break;
                     }
                     // The pass ends at the first entry younger than minCacheDay; minCacheDay 3
                     // protects anything modified within 259,200,000 ms.
                     if (diskCacheEntry.getMinCacheDay() > 0 && currentTimeMillis2 - file.lastModified() < diskCacheEntry.getMinCacheDay() * DateUtils.DAY_IN_MILLIS) {
-                        Application definitely5 = XYUtilsCenter.getApplication();
+                        Application definitely5 = XYUtilsCenter.application;
                         break;
                     }
                     FileUtils.getDirSize(file);
@@ -89,7 +90,7 @@ public final class RecursiveCacheCleaner extends DiskLruCache {
                     }
                 }
             }
-            Application definitely6 = XYUtilsCenter.getApplication();
+            Application definitely6 = XYUtilsCenter.application;
         }
         // Runs only when maxCacheDay exceeds minCacheDay, and ends at the first entry newer than
         // maxCacheDay.
@@ -98,12 +99,12 @@ public final class RecursiveCacheCleaner extends DiskLruCache {
             Iterator it2 = FileUtils.listSortedFiles(diskCacheEntry.getCacheDirPath()).iterator();
             while (true) {
                 if (!it2.hasNext()) {
-                    Application definitely7 = XYUtilsCenter.getApplication();
+                    Application definitely7 = XYUtilsCenter.application;
                     break;
                 }
                 File file2 = (File) it2.next();
                 if (currentTimeMillis3 - file2.lastModified() < diskCacheEntry.getMaxCacheDay() * DateUtils.DAY_IN_MILLIS) {
-                    Application definitely8 = XYUtilsCenter.getApplication();
+                    Application definitely8 = XYUtilsCenter.application;
                     break;
                 }
                 FileUtils.getDirSize(file2);
@@ -127,7 +128,7 @@ public final class RecursiveCacheCleaner extends DiskLruCache {
     public long trimToSize(int i) {
         if (!this.entry.isCacheFolderPathValid()) {
             int i2 = FileConstants.defaultValue;
-            Application definitely = XYUtilsCenter.getApplication();
+            Application definitely = XYUtilsCenter.application;
             return 0L;
         }
         if (this.isTrimming || i <= 0) {
@@ -135,37 +136,37 @@ public final class RecursiveCacheCleaner extends DiskLruCache {
         }
         long j2 = 0;
         try {
-            Ref.LongRef longRef = new Ref.LongRef();
-            longRef.element = FileUtils.getDirSize(new File(this.entry.getCacheDirPath()));
-            Application definitely2 = XYUtilsCenter.getApplication();
+            LongRef longRef = new LongRef();
+            longRef.value = FileUtils.getDirSize(new File(this.entry.getCacheDirPath()));
+            Application definitely2 = XYUtilsCenter.application;
             // The long literal avoids int overflow; i = 100 gives 104,857,600 bytes.
             long j = i * 1048576L;
-            if (longRef.element < j) {
+            if (longRef.value < j) {
                 return 0L;
             }
             this.isTrimming = true;
-            Ref.LongRef longRef2 = new Ref.LongRef();
-            longRef2.element = System.currentTimeMillis() + (0 * DateUtils.DAY_IN_MILLIS);
+            LongRef longRef2 = new LongRef();
+            longRef2.value = System.currentTimeMillis() + (0 * DateUtils.DAY_IN_MILLIS);
             // With trimRatio 0.2 and i = 100, deletion stops once the remaining size is at most
             // 83,886,080 bytes.
             float f = j * (1 - CleanerConfig.trimRatio);
             Iterator it = FileUtils.listSortedFiles(this.entry.getCacheDirPath()).iterator();
             while (true) {
                 if (!it.hasNext()) {
-                    Application definitely3 = XYUtilsCenter.getApplication();
+                    Application definitely3 = XYUtilsCenter.application;
                     break;
                 }
                 File file = (File) it.next();
-                if (this.entry.getMinCacheDay() > 0 && longRef2.element - file.lastModified() < this.entry.getMinCacheDay() * DateUtils.DAY_IN_MILLIS) {
-                    Application definitely4 = XYUtilsCenter.getApplication();
+                if (this.entry.getMinCacheDay() > 0 && longRef2.value - file.lastModified() < this.entry.getMinCacheDay() * DateUtils.DAY_IN_MILLIS) {
+                    Application definitely4 = XYUtilsCenter.application;
                     break;
                 }
                 long dirSize = FileUtils.getDirSize(file);
                 if (deleteFile(file)) {
-                    Application definitely5 = XYUtilsCenter.getApplication();
+                    Application definitely5 = XYUtilsCenter.application;
                     j2 += dirSize;
-                    longRef.element -= dirSize;
-                    if (((float) longRef.element) <= f) {
+                    longRef.value -= dirSize;
+                    if (((float) longRef.value) <= f) {
                         break;
                     }
                 }
@@ -178,7 +179,7 @@ public final class RecursiveCacheCleaner extends DiskLruCache {
                 DiskCacheApmReportConfig reportConfig = DiskCacheApmReporter.config;
                 this.entry.getCacheDirPath();
                 ApmReportMode simpleMode = ApmReportMode.simple_mode;
-                Application definitely7 = XYUtilsCenter.getApplication();
+                Application definitely7 = XYUtilsCenter.application;
                 return j2;
             } finally {
                 // Clears the flag on the error path as well; the bytes freed before the failure

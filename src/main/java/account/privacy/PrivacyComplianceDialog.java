@@ -23,11 +23,14 @@ import com.soltarex.account.R;
 import com.soltarex.account.databinding.DialogPrivacyComplianceBinding;
 import com.lorvodex.utils.core.SpanUtils;
 
+import app.dispatch.TeenagerPolicyAction;
+
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.text.StringsKt;
 
 import app.log.AppLogger;
+import app.tasks.SwitchRunnable;
 import viewutils.ViewStateUtils;
 
 /**
@@ -38,6 +41,7 @@ public final class PrivacyComplianceDialog extends Dialog {
     * Tag used for the error logged when the titles cannot be found in the compliance text.
     */
    private static final String TAG = "PrivacyComplianceDialog";
+   public static final int DEFAULT_FLAG = 0;
 
     // ViewBinding
     public DialogPrivacyComplianceBinding binding;
@@ -59,7 +63,7 @@ public final class PrivacyComplianceDialog extends Dialog {
         @NonNull Function0<Unit> onDisagree,
         @NonNull Function0<Unit> onUserAgreement,
         @NonNull Function0<Unit> onPrivacyPolicy,
-        @NonNull Function0<Unit> onTeenagerPolicy) {
+        @NonNull TeenagerPolicyAction onTeenagerPolicy) {
         super(context, com.soltarex.account.R.style.FullScreenDialog);
         this.onAgree = onAgree;
         this.onDisagree = onDisagree;
@@ -250,7 +254,7 @@ public final class PrivacyComplianceDialog extends Dialog {
                 .scaleX(0.5f)
                 .scaleY(0.5f)
                 .setDuration(300)
-                .withEndAction(callback::invoke)
+                .withEndAction(new SwitchRunnable(1, callback))
                 .start();
     }
 }

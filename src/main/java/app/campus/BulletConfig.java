@@ -2,6 +2,9 @@ package app.campus;
 
 import com.google.gson.annotations.SerializedName;
 
+import unnamed.ComposeUiUtils;
+import unnamed.ComposerUtils;
+import unnamed.WindowInsetsHelper;
 
 /**
  * Without an explicit constructor, every count and interval stays 0 unless the JSON supplies its
@@ -67,7 +70,7 @@ public final class BulletConfig {
         // Fields are combined in the order batchMinCount, maxCountWithPerson,
         // barrageAppearInterval, batchMaxCount, batchMaxCountWithPerson, barrageRepeatInterval.
         // This differs from declaration order; keep it in step with equals.
-        return Integer.hashCode(this.barrageRepeatInterval) + (Integer.hashCode(this.batchMaxCountWithPerson) + ((Integer.hashCode(this.batchMaxCount) + ((Integer.hashCode(this.barrageAppearInterval) + ((Integer.hashCode(this.maxCountWithPerson) + Integer.hashCode(this.batchMinCount) * 31) * 31)) * 31)) * 31)) * 31;
+        return Integer.hashCode(this.barrageRepeatInterval) + WindowInsetsHelper.combineIntHashPlain(this.batchMaxCountWithPerson, WindowInsetsHelper.combineIntHashPlain(this.batchMaxCount, WindowInsetsHelper.combineIntHashPlain(this.barrageAppearInterval, WindowInsetsHelper.combineIntHashPlain(this.maxCountWithPerson, Integer.hashCode(this.batchMinCount) * 31, 31), 31), 31), 31);
     }
 
     @Override
@@ -79,8 +82,8 @@ public final class BulletConfig {
         int batchMaxCountWithPerson = this.batchMaxCountWithPerson;
         int barrageRepeatInterval = this.barrageRepeatInterval;
         // toString lists fields in the same order as hashCode, not in declaration order.
-        StringBuilder sb = new StringBuilder("BulletConfig(batchMinCount=").append(batchMinCount).append(", maxCountWithPerson=").append(maxCountWithPerson).append(", barrageAppearInterval=");
-        sb.append(barrageAppearInterval).append(", batchMaxCount=").append(batchMaxCount).append(", batchMaxCountWithPerson=");
-        return sb.append(batchMaxCountWithPerson).append(", barrageRepeatInterval=").append(barrageRepeatInterval).append(")").toString();
+        StringBuilder sb = ComposeUiUtils.newBuilderMixed("BulletConfig(batchMinCount=", batchMinCount, ", maxCountWithPerson=", maxCountWithPerson, ", barrageAppearInterval=");
+        ComposerUtils.appendAllFive(sb, barrageAppearInterval, ", batchMaxCount=", batchMaxCount, ", batchMaxCountWithPerson=");
+        return WindowInsetsHelper.appendAllMixedFive(sb, batchMaxCountWithPerson, ", barrageRepeatInterval=", barrageRepeatInterval, ")");
     }
 }

@@ -4,6 +4,9 @@ import com.google.gson.annotations.SerializedName;
 
 import kotlin.jvm.internal.Intrinsics;
 
+import unnamed.HashStringHelpers;
+import unnamed.AppHelpers;
+import unnamed.LifecycleLogUtils;
 
 public final class Component {
     @SerializedName("key")
@@ -48,7 +51,7 @@ public final class Component {
     @Override
     public final int hashCode() {
         // Calls hashCode on key and iconUrl directly, so both must be non-null before hashing.
-        return this.iconUrl.hashCode() + (this.name.hashCode() + this.key.hashCode() * 31) * 31;
+        return this.iconUrl.hashCode() + HashStringHelpers.hashString(this.name, this.key.hashCode() * 31, 31);
     }
 
     @Override
@@ -56,6 +59,6 @@ public final class Component {
         String key = this.key;
         String name = this.name;
         String iconUrl = this.iconUrl;
-        return "Component(key=" + key + ", name=" + name + ", iconUrl=" + iconUrl + ")";
+        return AppHelpers.appendTwoStrings(LifecycleLogUtils.concatFive("Component(key=", key, ", name=", name, ", iconUrl="), iconUrl, ")");
     }
 }

@@ -2,6 +2,10 @@ package app.campus;
 
 import com.google.gson.annotations.SerializedName;
 
+import unnamed.ComposeUiUtils;
+import unnamed.ComposerUtils;
+import unnamed.HashStringHelpers;
+import unnamed.WindowInsetsHelper;
 
 public final class MapSettings {
     @SerializedName("enter_bg_reload_data_time")
@@ -67,7 +71,7 @@ public final class MapSettings {
     public final int hashCode() {
         // The hash follows the field order of equals. A new field belongs in equals, hashCode and
         // toString alike.
-        return Integer.hashCode(this.unreadPullInterval) + (Float.hashCode(this.mapViewAreaRatio) + ((Integer.hashCode(this.mapRandomDistance) + ((Integer.hashCode(this.filterPoiCount) + ((Integer.hashCode(this.mapCacheCount) + Integer.hashCode(this.enterBgReloadDataTime) * 31) * 31)) * 31)) * 31)) * 31;
+        return Integer.hashCode(this.unreadPullInterval) + HashStringHelpers.hashFloat(this.mapViewAreaRatio, WindowInsetsHelper.combineIntHashPlain(this.mapRandomDistance, WindowInsetsHelper.combineIntHashPlain(this.filterPoiCount, WindowInsetsHelper.combineIntHashPlain(this.mapCacheCount, Integer.hashCode(this.enterBgReloadDataTime) * 31, 31), 31), 31), 31);
     }
 
     @Override
@@ -78,8 +82,8 @@ public final class MapSettings {
         int mapRandomDistance = this.mapRandomDistance;
         float mapViewAreaRatio = this.mapViewAreaRatio;
         int unreadPullInterval = this.unreadPullInterval;
-        StringBuilder sb = new StringBuilder("MapSettings(enterBgReloadDataTime=").append(enterBgReloadDataTime).append(", mapCacheCount=").append(mapCacheCount).append(", filterPoiCount=");
-        sb.append(filterPoiCount).append(", mapRandomDistance=").append(mapRandomDistance).append(", mapViewAreaRatio=");
+        StringBuilder sb = ComposeUiUtils.newBuilderMixed("MapSettings(enterBgReloadDataTime=", enterBgReloadDataTime, ", mapCacheCount=", mapCacheCount, ", filterPoiCount=");
+        ComposerUtils.appendAllFive(sb, filterPoiCount, ", mapRandomDistance=", mapRandomDistance, ", mapViewAreaRatio=");
         // The ratio is appended as a float, so it prints with a decimal point, for example 0.5.
         sb.append(mapViewAreaRatio);
         sb.append(", unreadPullInterval=");

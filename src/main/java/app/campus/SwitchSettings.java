@@ -2,6 +2,9 @@ package app.campus;
 
 import com.google.gson.annotations.SerializedName;
 
+import unnamed.ComposeUiUtils;
+import unnamed.MultiListenerHelper;
+import unnamed.TextHashUtils;
 
 public final class SwitchSettings {
     /**
@@ -49,7 +52,7 @@ public final class SwitchSettings {
 
     @Override
     public final int hashCode() {
-        return Boolean.hashCode(this.crossSchoolStatementSwitch) + (Boolean.hashCode(this.crossSchoolPostSwitch) + Boolean.hashCode(this.crossSchoolCommentSwitch) * 31) * 31;
+        return Boolean.hashCode(this.crossSchoolStatementSwitch) + MultiListenerHelper.combineBoolHash(this.crossSchoolPostSwitch, Boolean.hashCode(this.crossSchoolCommentSwitch) * 31, 31);
     }
 
     @Override
@@ -57,7 +60,7 @@ public final class SwitchSettings {
         boolean crossSchoolCommentSwitch = this.crossSchoolCommentSwitch;
         boolean crossSchoolPostSwitch = this.crossSchoolPostSwitch;
         boolean crossSchoolStatementSwitch = this.crossSchoolStatementSwitch;
-        StringBuilder sb = new StringBuilder("SwitchSettings(crossSchoolCommentSwitch=").append(crossSchoolCommentSwitch).append(", crossSchoolPostSwitch=").append(crossSchoolPostSwitch).append(", crossSchoolStatementSwitch=");
-        return sb.append(crossSchoolStatementSwitch).append(")").toString();
+        StringBuilder sb = ComposeUiUtils.newBuilderWithBooleans("SwitchSettings(crossSchoolCommentSwitch=", crossSchoolCommentSwitch, ", crossSchoolPostSwitch=", crossSchoolPostSwitch, ", crossSchoolStatementSwitch=");
+        return TextHashUtils.appendBooleanAndString(sb, crossSchoolStatementSwitch, ")");
     }
 }

@@ -2,17 +2,12 @@ package app.tasks;
 
 import account.privacy.PrivacyComplianceDialog;
 
-import androidx.compose.ui.viewinterop.AndroidViewHolder;
-
-import holder.LazyHolder;
-
 import kotlin.jvm.functions.Function0;
 
-import kotlin.Lazy;
-
 /**
- * For kind 0 the action goes to AndroidViewHolder.a; any other kind invokes it directly after a
- * static read.
+ * Kind 1 invokes the action after a static read. Kind 0 (the action handed to AndroidViewHolder.a, a
+ * member of no class the build has) and the default's read of holder.LazyHolder (written nowhere)
+ * are left out: nothing in the tree makes those kinds, so every kind invokes the action.
  */
 public final class SwitchRunnable implements Runnable {
     public final int kind;
@@ -21,11 +16,10 @@ public final class SwitchRunnable implements Runnable {
     @Override
     public final void run() {
         switch (this.kind) {
-            case 0: AndroidViewHolder.a(this.action); return;
-            // the static reads below only touch their owning classes; the values are unused
+            // the static read below only touches its owning class; the value is unused
             case 1: { int DEFAULT_FLAG = PrivacyComplianceDialog.DEFAULT_FLAG; this.action.invoke(); return; }
-            // Every kind other than 0 or 1 lands here, including negative values.
-            default: { Lazy instance = LazyHolder.instance; this.action.invoke(); }
+            // Every kind other than 1 lands here, including negative values.
+            default: { this.action.invoke(); }
         }
     }
 }

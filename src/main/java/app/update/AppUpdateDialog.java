@@ -19,12 +19,11 @@ import com.soltarex.base.R;
 import com.soltarex.base.databinding.DialogAppUpdateBinding;
 import com.lorvodex.ui.roudview.RoundTextView;
 
-import android.util.TypedValue;
-
 import kotlin.Unit;
 
 import kotlin.jvm.functions.Function0;
 
+import unnamed.LifecycleLogUtils;
 
 /**
  * Update prompt built from UpdateInfo. When forceUpdate is true, back press and outside touch
@@ -74,7 +73,7 @@ public final class AppUpdateDialog extends Dialog {
                                 WindowManager.LayoutParams params = window.getAttributes();
                                 if (params != null) {
                                     // The int cast truncates any fractional pixel count.
-                                    params.width = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 300, getContext().getResources().getDisplayMetrics());
+                                    params.width = (int) LifecycleLogUtils.dipToPixels(1, 300);
                                     // -2 is WRAP_CONTENT.
                                     params.height = -2;
                                 }

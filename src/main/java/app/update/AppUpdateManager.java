@@ -8,7 +8,8 @@ import android.net.Uri;
 import java.lang.ref.WeakReference;
 
 import app.log.AppLogger;
-import kotlin.Unit;
+import unnamed.HashStringHelpers;
+import unnamed.LifecycleLogUtils;
 
 public final class AppUpdateManager {
     /**
@@ -23,7 +24,7 @@ public final class AppUpdateManager {
             // call.
             openAppMarket(activity);
         } catch (Exception e) {
-            AppLogger.debug("AppUpdateManager", "handleDefaultUpdate error: " + e.getMessage());
+            LifecycleLogUtils.logDebugMessage("handleDefaultUpdate error: ", e.getMessage(), "AppUpdateManager");
         }
     }
 
@@ -40,14 +41,14 @@ public final class AppUpdateManager {
             AppLogger.error("AppUpdateManager", "openAppMarket error: " + e.getMessage());
 
             String packageName = activity.getPackageName();
-            String url = "https://play.google.com/store/apps/details?id=" + packageName;
+            String url = HashStringHelpers.concatStrings("https://play.google.com/store/apps/details?id=", packageName);
             try {
                 Uri uri = Uri.parse(url);
                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 activity.startActivity(intent);
             } catch (Exception e2) {
-                AppLogger.debug("AppUpdateManager", "openBrowser error: " + e2.getMessage());
+                LifecycleLogUtils.logDebugMessage("openBrowser error: ", e2.getMessage(), "AppUpdateManager");
             }
         }
     }
@@ -59,10 +60,7 @@ public final class AppUpdateManager {
         dialog = null;
         WeakReference<Activity> triggerRef = new WeakReference<>(activity);
 
-        AppUpdateDialog newDialog = new AppUpdateDialog(activity, info, () -> {
-            handleDefaultUpdate(activity);
-            return Unit.INSTANCE;
-        }, null);
+        AppUpdateDialog newDialog = new AppUpdateDialog(activity, info, new ThreeArgAction(0, null, activity, info), null);
         newDialog.show();
         dialog = newDialog;
     }

@@ -44,7 +44,9 @@ import java.util.List;
 /**
  * A single Function0 that serves several actions. caseId picks the branch and fixes how first and
  * second are cast. Mismatched arguments fail with ClassCastException only when invoke runs. Any
- * caseId outside 0–9 falls to the marker-inflation branch.
+ * caseId outside 0–9 falls to the marker-inflation branch. Kinds 1–4 (the chat caches' updates:
+ * ChatCache.putChatInMap, ChatSetCache.runUpdate, MessageCache.runUpdateMessage and
+ * runUpdateUnreadStatus, which no file holds) are left out: nothing in the tree makes them.
  */
 public final class SwitchAction implements Function0 {
 

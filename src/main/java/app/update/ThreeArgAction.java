@@ -15,8 +15,9 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 
 /**
- * caseId selects the branch and how the three arguments are cast. Every value other than 0 and 1
- * runs the GroupUserCache insert.
+ * caseId selects the branch and how the three arguments are cast. Kind 1 (GroupChatCache.syncGroupTask)
+ * and the other kinds (GroupUserCache.insertAction) are left out: nothing in the tree makes them, and
+ * the caches' Kotlin sources declare neither accessor.
  */
 public final class ThreeArgAction implements Function0 {
 
@@ -47,18 +48,7 @@ public final class ThreeArgAction implements Function0 {
                     AppUpdateManager.handleDefaultUpdate(activity);
                 }
                 return Unit.INSTANCE;
-            case 1:
-                List chatList = (List) this.first;
-                Function1 updateGroupUI = (Function1) this.second;
-                GroupChatCache cache = (GroupChatCache) this.third;
-                return GroupChatCache.syncGroupTask(chatList, updateGroupUI, cache);
-            default:
-                GroupUserCache cache2 = (GroupUserCache) this.first;
-                String groupChatId = (String) this.second;
-                User user = (User) this.third;
-
-                return GroupUserCache.insertAction(cache2, groupChatId, user);
-    
         }
+        return Unit.INSTANCE;
     }
 }

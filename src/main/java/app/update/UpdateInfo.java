@@ -3,6 +3,8 @@ package app.update;
 import com.google.gson.annotations.SerializedName;
 
 import kotlin.jvm.internal.Intrinsics;
+import unnamed.AppHelpers;
+import unnamed.MultiListenerHelper;
 
 /**
  * Deserialized with Gson. Field names come from the SerializedName keys, not the Java names.
@@ -69,12 +71,12 @@ public final class UpdateInfo {
     public final int hashCode() {
         // Hashes the same three fields that equals compares, combined with factor 31, so equal
         // objects produce equal hashes.
-        int combineBoolHash = (this.updateContent.hashCode() * 31 + Boolean.hashCode(this.forceUpdate)) * 31;
+        int combineBoolHash = MultiListenerHelper.combineBoolHash(this.forceUpdate, this.updateContent.hashCode() * 31, 31);
         return this.title.hashCode() + combineBoolHash;
     }
 
     @Override
     public final String toString() {
-        return new StringBuilder("UpdateInfo(updateContent=").append(this.updateContent).append(", forceUpdate=").append(this.forceUpdate).append(", title=").append(this.title).append(")").toString();
+        return AppHelpers.appendTwoStrings(new StringBuilder("UpdateInfo(updateContent=").append(this.updateContent).append(", forceUpdate=").append(this.forceUpdate).append(", title="), this.title, ")");
     }
 }

@@ -6,10 +6,9 @@ import com.soltarex.post.activity.CampusPostActivity;
 import com.soltarex.post.adapter.PostImageAdapter;
 import com.soltarex.post.viewmodel.CampusPostViewModel;
 import poisearch.PoiSelection;
-import kotlin.jvm.functions.Function1;
+import function.Function1;
 
 import java.util.ArrayList;
-import java.util.List;
 
 /**
  * POI 选择处理器。
@@ -61,14 +60,14 @@ public final class PoiSelectHandler implements Function1 {
                 CampusPostActivity a = activity;
                 CampusPostViewModel vm = a.getViewModel();
                 // The POI list is rebuilt so its highlighting matches the new selection.
-                a.showPoiList(vm.getUiState().getCachedResults());
+                a.showPoiList(vm.getUiState().getPoiList());
                 activity.updateSubmitButton();
                 break;
             }
             default: {
                 int pos = (int) input;
                 PostImageAdapter adapter = activity.imageAdapter;
-                List imgs = adapter.getImages();
+                ArrayList imgs = adapter.images;
                 boolean toRemove = false;
                 // Out-of-range positions are ignored, but the empty-state check below still runs.
                 if (pos >= 0 && pos < imgs.size()) {
@@ -95,6 +94,6 @@ public final class PoiSelectHandler implements Function1 {
                 break;
             }
         }
-        return kotlin.Unit.INSTANCE;
+        return fz.Unit.INSTANCE;
     }
 }

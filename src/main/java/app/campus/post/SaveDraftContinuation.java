@@ -6,16 +6,16 @@ import com.soltarex.post.activity.CampusPostActivity;
 /**
  * saveDraft 方法的协程状态类。
  */
-@kotlin.coroutines.jvm.internal.DebugMetadata(c = "com.soltarex.post.activity.CampusPostActivity", f = "CampusPostActivity.kt", l = 1452, m = "saveDraft")
-public final class SaveDraftContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
+@lz.DebugMetadata(c = "com.soltarex.post.activity.CampusPostActivity", f = "CampusPostActivity.kt", l = 1452, m = "saveDraft")
+public final class SaveDraftContinuation extends lz.ContinuationImpl {
     public Object result;
     public int label;
     public CampusPostActivity activity;
     public Poi poi;
     public final CampusPostActivity activity2;
 
-    public SaveDraftContinuation(CampusPostActivity activity, kotlin.coroutines.Continuation<? super SaveDraftContinuation> continuation) {
-        super((kotlin.coroutines.Continuation) continuation);
+    public SaveDraftContinuation(CampusPostActivity activity, jz.Continuation<? super SaveDraftContinuation> continuation) {
+        super((jz.Continuation) continuation);
         this.activity2 = activity;
     }
 

@@ -5,10 +5,12 @@ import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
+import com.soltarex.map.ui.MapActivity
 import com.lorvodex.utils.XYUtilsCenter
 import deeplink.router.DeepLinkNavigator
 import app.log.AppLogger
 import com.therouter.router.Navigator
+import unnamed.AppHelpers
 import java.net.URLDecoder
 import java.util.ServiceLoader
 
@@ -71,9 +73,9 @@ class DeepLinkActivity : Activity() {
                 val activeSource = decodedUri.getQueryParameter("activesource").orEmpty()
                 val yearBookPageId = decodedUri.getQueryParameter("yearBookPageId").orEmpty()
                 // 首页未打开时先打开首页
-                val hasMapActivity = XYUtilsCenter.activityTracker.activityStack.any { it.javaClass.name == "com.soltarex.map.ui.MapActivity" }
+                val hasMapActivity = XYUtilsCenter.activityTracker.activityStack.any { it.javaClass == MapActivity::class.java }
                 if (!hasMapActivity) {
-                    Navigator("campusx://map").navigation()
+                    AppHelpers.showWithContext("campusx://map", null, 0)
                 }
                 val inviteRoute = Navigator("campusx://groupchat/invitePage")
                 inviteRoute.extras.putString("groupId", groupId)

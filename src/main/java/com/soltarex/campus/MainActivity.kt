@@ -8,6 +8,7 @@ import androidx.activity.enableEdgeToEdge
 import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.launch
 import com.therouter.router.Navigator
+import unnamed.AppHelpers
 import app.userinfo.UserInfoUpdater
 
 /**
@@ -25,9 +26,9 @@ class MainActivity : ComponentActivity() {
         val isShowMainActivity = if (AccountUtils.isLoggedIn()) {
             val schoolInfo = AccountUtils.getSchoolInfo()
             if (schoolInfo?.schoolId.isNullOrEmpty()) {
-                Navigator("campusx://login/onboarding").navigation()
+                AppHelpers.showWithContext("campusx://login/onboarding", null, 0)
             } else {
-                Navigator("campusx://map").navigation()
+                AppHelpers.showWithContext("campusx://map", null, 0)
             }
             lifecycleScope.launch {
                 UserInfoUpdater.updateUserInfoWhenLaunch()

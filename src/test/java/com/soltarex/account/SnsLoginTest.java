@@ -92,6 +92,20 @@ public class SnsLoginTest {
         assertEquals("lost and found", CampusConfigUtils.INSTANCE.getCategoryById(7).getName());
     }
 
+    /** The phone of the last login fills the field, and next sends it a code without retyping. */
+    @Test
+    public void rememberedPhoneSendsTheCode() {
+        KvStore.forName("_account_info").putString2("_last_success_phone", PHONE);
+        new Navigator("campusx://login/sns").navigation();
+        CampusSnsLoginActivity activity = Robolectric.buildActivity(CampusSnsLoginActivity.class, Routes.nextStarted()).setup().get();
+
+        assertEquals("138 0013 8000", activity.binding.phoneNumber.getText().toString());
+        assertTrue(activity.binding.nextStep.isEnabled());
+        activity.binding.nextStep.performClick();
+        waitFor(() -> activity.getViewModel().getLayoutState().getValue() == SnsLayout.VERIFY_CODE_LAYOUT);
+        sentCode();
+    }
+
     private static String sentCode() {
         for (JsonObject row : Backend.table("sms_codes")) {
             if (PHONE.equals(row.get("phone").getAsString())) {

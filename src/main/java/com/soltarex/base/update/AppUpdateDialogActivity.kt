@@ -5,7 +5,7 @@ import android.app.Activity
 import android.os.Bundle
 import app.update.AppUpdateDialog
 import app.update.DismissListener
-import app.update.AppUpdateManager
+import app.update.SwitchAction
 import app.update.UpdateInfo
 
 /**
@@ -38,7 +38,7 @@ class AppUpdateDialogActivity : Activity() {
         AppUpdateDialog(
             this,
             model,
-            { AppUpdateManager.handleDefaultUpdate(this) },
+            SwitchAction(0, this, model) as () -> Unit,
             PairedTaskFunction0(2, model, this) as () -> Unit
         ).also {
             // 取消回调

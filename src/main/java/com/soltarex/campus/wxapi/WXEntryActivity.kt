@@ -13,6 +13,7 @@ import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler
 import deeplink.router.DeepLinkNavigator
 import app.log.AppLogger
 import com.therouter.router.Navigator
+import unnamed.AppHelpers
 import app.share.WeChatShare
 import java.net.URLDecoder
 import java.util.ServiceLoader
@@ -81,7 +82,7 @@ class WXEntryActivity : Activity(), IWXAPIEventHandler {
                     }
                     // 先打开首页，然后打开 extInfo 的链接
                     Navigator("campusx://map").navigation()
-                    Navigator(decoded.toString()).navigation()
+                    AppHelpers.showWithContext(decoded.toString(), null, 0)
                 } else {
                     // 先拉起首页，然后再加载相关的页面
                     Navigator("campusx://map").navigation()

@@ -10,6 +10,8 @@ import android.view.WindowManager;
 import android.view.animation.AccelerateInterpolator;
 import android.widget.TextView;
 
+import app.upload.SdkHelper;
+
 import com.soltarex.utils.R;
 
 import toast.AnnounceViewState;
@@ -102,7 +104,7 @@ public final class TopToast {
                 // Removal only happens while the view still has a parent, which avoids removing a
                 // view that is not attached.
                 if (rootView.getParent() != null) {
-                    rootView.setVisibility(View.GONE);
+                    SdkHelper.setGone(rootView);
                     windowManager.removeViewImmediate(rootView);
                 }
             } catch (Exception e) {

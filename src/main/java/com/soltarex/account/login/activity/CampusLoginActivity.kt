@@ -97,7 +97,7 @@ class CampusLoginActivity : AppCompatActivity() {
                 TeenagerPolicyAction(this, 0) as Function0<Unit>,
                 CampusLoginAgreementTask(this, 0) as Function0<Unit>,
                 PrivacyConsentAction(this, 1) as Function0<Unit>,
-                TeenagerPolicyAction(this, 1) as Function0<Unit>
+                TeenagerPolicyAction(this, 1)
             ).show()
         }
     }

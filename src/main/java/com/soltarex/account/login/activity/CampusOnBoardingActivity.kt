@@ -40,8 +40,7 @@ import com.lorvodex.utils.core.DeviceUtils
 import com.lorvodex.utils.core.DelayedTaskRunner
 import eventbus.RxBus
 import events.OnboardingEvent
-import android.net.Uri
-import java.io.File
+import image.glide.ImageLoader2
 import java.util.ServiceLoader
 import kotlinx.coroutines.launch
 import app.location2.LocationService
@@ -51,12 +50,16 @@ import app.devicestatus.LocationInfo2
 import app.log.AppLogger
 import app.dispatch.LocationTimeoutTask
 import app.dispatch.OnBoardingLocationCallback
-import androidx.core.content.ContextCompat
-import android.content.pm.PackageManager
+import app.permission.PermissionUtils
 import deeplink.router.DeepLinkNavigator
 import shadow.ShadowConfig
 import shadow.ShadowOutlineProvider
+import app.upload.SdkHelper
 import io.reactivex.disposables.CompositeDisposable
+import app.dispatch.ResultConsumer
+import com.therouter.router.Navigator
+import tb.SchoolSelectEvent
+import unnamed.CallbackDispatcher2
 
 /**
  * Hosts the campus onboarding flow. Three pages are inflated lazily from ViewStubs and crossfaded,
@@ -305,6 +308,7 @@ class CampusOnBoardingActivity : AppCompatActivity() {
                     }
                 }
                 CampusOnboardingViewModel.Page.WELCOME_PAGE -> {
+                    Navigator("campusx://map").withBoolean("is_from_onboarding", true).navigation()
                     finish()
                 }
                 else -> Unit
@@ -329,10 +333,12 @@ class CampusOnBoardingActivity : AppCompatActivity() {
         )
         disposables.add(
             RxBus.observe(AvatarCropResultEvent::class.java).subscribe({ event ->
+                viewModel.avatarPath = event.croppedImagePath
                 showAvatar(event.croppedImagePath)
             }, {
             })
         )
+        disposables.add(RxBus.observe(SchoolSelectEvent::class.java).subscribe(ResultConsumer(0, CallbackDispatcher2(this, 2))))
         // 检查是否有定位权限，如果有则预请求定位
         if (hasLocationPermission(this) && DeviceUtils.isLocationEnabled(this)) {
             // The holder is created once and shared with requestLocation.
@@ -351,10 +357,10 @@ class CampusOnBoardingActivity : AppCompatActivity() {
         // On API 31 and above, both fine and coarse permissions are required; below that, only
         // fine is checked.
         return if (Build.VERSION.SDK_INT >= 31) {
-            ContextCompat.checkSelfPermission(context, "android.permission.ACCESS_FINE_LOCATION") == PackageManager.PERMISSION_GRANTED &&
-                ContextCompat.checkSelfPermission(context, "android.permission.ACCESS_COARSE_LOCATION") == PackageManager.PERMISSION_GRANTED
+            PermissionUtils.hasPermission(context, "android.permission.ACCESS_FINE_LOCATION") &&
+                PermissionUtils.hasPermission(context, "android.permission.ACCESS_COARSE_LOCATION")
         } else {
-            ContextCompat.checkSelfPermission(context, "android.permission.ACCESS_FINE_LOCATION") == PackageManager.PERMISSION_GRANTED
+            PermissionUtils.hasPermission(context, "android.permission.ACCESS_FINE_LOCATION")
         }
     }
 
@@ -387,7 +393,7 @@ class CampusOnBoardingActivity : AppCompatActivity() {
                 .withEndAction {
                     // The old page becomes GONE only after its 300 ms fade; the new page then
                     // fades in, so a switch takes 600 ms.
-                    view.visibility = View.GONE
+                    SdkHelper.setGone(view)
                     animateFadeIn(unhideAction)
                 }
                 .start()
@@ -399,7 +405,7 @@ class CampusOnBoardingActivity : AppCompatActivity() {
 
     fun animateFadeIn(showAction: () -> View?) {
         val view = showAction() ?: return
-        view.visibility = View.VISIBLE
+        SdkHelper.setVisible(view)
         view.alpha = 0f
         view.animate()
             .alpha(1f)
@@ -411,12 +417,12 @@ class CampusOnBoardingActivity : AppCompatActivity() {
     }
 
     fun startLoadingAnimation() {
-        binding.loading.visibility = View.VISIBLE
+        SdkHelper.setVisible(binding.loading)
         val rotation = AnimationUtils.loadAnimation(this, R.anim.login_loading_anim)
         binding.loadingProgress.startAnimation(rotation)
     }
     fun stopLoadingAnimation() {
-        binding.loading.visibility = View.GONE
+        SdkHelper.setGone(binding.loading)
         binding.loadingProgress.clearAnimation()
     }
     private fun showAvatar(avatarUrl: String) {
@@ -442,7 +448,8 @@ class CampusOnBoardingActivity : AppCompatActivity() {
         }
 
         // 加载本地图片
-        ivAvatar.setImageURI(Uri.fromFile(File(avatarUrl)))
+        ImageLoader2.load(ivAvatar,
+            "file://${avatarUrl}", null, R.drawable.avatar_default_holder_bg, R.drawable.avatar_default_holder_bg, true, 0, 0f, 0, 0f, null, null, 0)
         tvUploadHint.text = "更换头像"
     }
 

@@ -10,8 +10,7 @@ import androidx.core.view.isVisible
 import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
 import app.account.AccountUtils
-import android.content.res.Resources
-import android.util.TypedValue
+import unnamed.LifecycleLogUtils
 import android.widget.Toast
 import app.view.PhoneFormatter
 import app.view.fadeTo
@@ -66,7 +65,7 @@ class CampusSnsLoginActivity : AppCompatActivity() {
                     binding!!.verifyLayout.fadeTo(320, 1f, 0f)
                     // The layout switches only after the slide ends, so the animation is not cut
                     // short.
-                    binding!!.verifyLayout.slideTo(320, 0f, TypedValue.applyDimension(1, 40f, Resources.getSystem().displayMetrics).toInt()) {
+                    binding!!.verifyLayout.slideTo(320, 0f, LifecycleLogUtils.dipToPixels(1,40f).toInt()) {
                         viewModel.switchLayout(SnsLayout.SEND_CODE_LAYOUT)
                     }
                 }
@@ -105,6 +104,7 @@ class CampusSnsLoginActivity : AppCompatActivity() {
             lastPhone = lastPhoneNumberKey
             viewModel.presetPhone(lastPhoneNumberKey)
         }
+        viewModel.nextButton.observe(this) { binding!!.nextStep.isEnabled = it.validate }
 
         binding!!.btnLogin.styleButton()
         binding!!.nextStep.styleButton()

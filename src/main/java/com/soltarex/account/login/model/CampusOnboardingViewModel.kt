@@ -16,6 +16,7 @@ import app.account.repo.OnboardingRepo
 import app.account.repo.UserInfoRepo
 import app.userinfo.UserInfoRepository
 import java.io.File
+import unnamed.LifecycleLogUtils
 
 class CampusOnboardingViewModel : ViewModel() {
 
@@ -84,7 +85,7 @@ class CampusOnboardingViewModel : ViewModel() {
                 AppLogger.debug("CampusOnboardingViewModel", "已删除头像文件: $path")
             }
         } catch (e: Exception) {
-            AppLogger.debug("CampusOnboardingViewModel", "删除头像文件失败: " + e.message)
+            LifecycleLogUtils.logDebugMessage("删除头像文件失败: ", e.message, "CampusOnboardingViewModel")
         }
         // 清空路径记录
         avatarPath = ""

@@ -7,6 +7,8 @@ import android.text.TextUtils;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
+import unnamed.LifecycleLogUtils;
+
 import java.util.List;
 
 /**
@@ -182,7 +184,7 @@ public class HashTagListBean implements Parcelable {
             } else if (displayName.contains(RECORD_ALTER_LEFT)) {
                 return displayName.replace(RECORD_ALTER_LEFT, RECORD_LEFT);
             } else {
-                return new StringBuilder().append(displayName).append(RECORD_LEFT).append(RECORD_TRAILING).toString();
+                return LifecycleLogUtils.newBuilderWithTwo(displayName, RECORD_LEFT).append(RECORD_TRAILING).toString();
             }
         }
 
