@@ -2,8 +2,8 @@
  * The account part of the backend replacement (see Backend.kt), with a plain sign-in stand-in:
  * send_phone_code issues a 4-digit code for the phone, login accepts that code for that phone and
  * answers a new session and the user; a wrong code is refused. user_info answers the user of the
- * session (X-Auth-Token header or sid parameter) from what the app stored through update_info, with
- * the school of its location_info as school_info;
+ * session (X-Auth-Token header or sid parameter) from what the app stored through update_info (its
+ * location_info as school_info);
  * logout ends the session, unregister removes the user and its sessions. settings/v1 answers the
  * campus settings (table campus_settings, the latest row) to a signed-in session; verification/info
  * answers a user's school verification (table verifications) with the user's name and avatar.
@@ -135,18 +135,14 @@ class AccountEndpoints : Endpoints {
         }
     }
 
-    /** The school the user chose (its profile's location_info), with that campus (table schools where known). */
+    /** The school the user stored (its profile's location_info): its id and campus id. */
     private fun schoolOf(user: JsonObject): JsonObject? {
         val location = user["info"].asJsonObject["location_info"]?.takeIf { it.isJsonObject }?.asJsonObject ?: return null
-        val id = location["school_id"]?.asString.orEmpty()
-        if (id.isEmpty()) return null
-        val campusId = location["campus_id"]?.asString.orEmpty()
-        val known = Backend.table("schools").firstOrNull { it["school_info"].asJsonObject["school_id"].asString == id }
-        val school = known?.getAsJsonObject("school_info")?.deepCopy() ?: JsonObject().apply { addProperty("school_id", id) }
-        val campus = known?.get("campus_info")?.takeIf { it.isJsonArray }?.asJsonArray
-            ?.firstOrNull { it.asJsonObject["campus_id"]?.asString == campusId }
-        school.add("campus_info", campus?.deepCopy() ?: JsonObject().apply { addProperty("campus_id", campusId) })
-        return school
+        if (location["school_id"]?.asString.isNullOrEmpty()) return null
+        return JsonObject().apply {
+            add("school_id", location["school_id"])
+            add("campus_info", JsonObject().apply { add("campus_id", location["campus_id"]) })
+        }
     }
 
     /** The user of the request's session; an unknown session is refused. */

@@ -50,8 +50,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shared callback whose behaviour is selected by {@code kind}; {@code target} is the captured object.
- * Kind 4 (GroupUserRepository.mapGroupUser) is left out: nothing in the tree makes it, and no file
- * holds that member.
+ * Kind 4 is left out: nothing makes it, and no file holds its member.
  */
 public final class ActionDispatcher implements Function1 {
 

@@ -77,9 +77,8 @@ import app.webview2.ZoomSettingsTask
  * Serves many call sites as one function object. callbackId picks the branch and target is cast to
  * the type that branch expects, so a mismatched target or arg throws ClassCastException. Every id
  * not matched below, including out-of-range ones, runs the WebViewActivity zoom branch on the UI
- * thread. Branches without their own return give Unit. Kinds 8 (MessageRepository.onRequestError) and
- * 11 (the plus panel's item flags, on PlusPanelRegistry.handlers and the skin's currentTheme) are
- * left out: nothing in the tree makes them, and no file holds those members.
+ * thread. Branches without their own return give Unit. Kinds 8 and 11 are left out: nothing makes
+ * them, and no file holds their members.
  */
 class CallbackDispatcher(
     private val target: Any,

@@ -64,10 +64,7 @@ import java.util.LinkedList
 
 /**
  * Single-argument callback that runs the handler selected by [caseIndex] against [capturedTarget].
- * Kinds 4 (AlbumSelectPresenter), 6 (CommonListPopWindow.finishDismiss), 9 (ChatBadgeManager's
- * static updateUnreadCount) and 10 (ChatRepository.onLoadChatByPageError) are left out: nothing in
- * the tree makes them, and no file holds those members. Kind 1 shows the login screen's prompt
- * (the first commit's CampusLoginActivity.onPrivacyAgreed and its other callbacks are in no file).
+ * Kinds 3, 4, 6, 9 and 10 are left out: nothing makes them, and no file holds their members.
  */
 class CallbackDispatcher2(
     @JvmField val capturedTarget: Any?,
@@ -124,9 +121,6 @@ class CallbackDispatcher2(
                 }
                 Unit
             }
-            // Kind 3 (the slot picker's next step, on SlotMaterialSelectBottomView, the template
-            // picker of another version that the tree does not build) is left out: nothing in the
-            // tree makes it.
             5 -> {
                 val viewHolder = capturedTarget as MaterialPreviewAdapterV2.VideoPreviewHolderV2
                 val isVisible = (p1 as EnabledEvent).enabled

@@ -30,8 +30,7 @@ import app.functions.UploadHelper;
 /**
  * One Function1 type shared by several call sites. caseId is fixed at construction and picks the
  * branch. Any id without its own case, including 5, runs the default branch, which expects a
- * Double. Cases 3 (ChatState.reduce) and 6 (IGroupUserData.DefaultImpls.acknowledgeChatUsers) are
- * left out: nothing in the tree makes them, and no file holds those members.
+ * Double. Cases 3 and 6 are left out: nothing makes them, and no file holds their members.
  */
 public final class LambdaDispatcher implements Function1 {
     public final int caseId;

@@ -55,10 +55,7 @@ import tracker.TrackEvent
 import tracker.TrackerFactory
 
 // One Function1 shared by several lambdas: [selector] picks the body, [capture] is the captured object.
-// Selectors 3 (TextBuilder), 10 (ChooseGroupDialogFragment's viewModel.selectedGroup), 14 (FeedFragment's
-// FeedUpdateEvent patch, on model(), parameter and RemovePostCoroutine), 15 (CardMsg display options),
-// 16 (PostNavigator) and 18 (MapActivity on location.LatLngPoint) are left out: nothing in the tree makes
-// them, and no file holds those members.
+// Selectors 3, 10, 14, 15, 16 and 18 are left out: nothing makes them, and no file holds their members.
 class LambdaDispatcher2(
     val capture: Any?,
     val selector: Int,

@@ -106,10 +106,7 @@ import chat.share.ShareTracker;
 /**
  * One Function0 shared by many call sites. caseId picks the branch, and target must be the type
  * that branch casts to, otherwise ClassCastException. Unlisted ids fall to the default branch.
- * Cases 15 to 18 (the IM data layer's static accessors ImDataCenter.callBlock,
- * ChatBadgeManager.computeBadge, ChatCache.loadCache, GroupUserDataImpl.createCache), 24
- * (MapViewModel.dispatch(MapAction.Idle)) and 25 (PetMarkerView.petData) are left out: nothing in
- * the tree makes them, and no file holds those members.
+ * Cases 15 to 18, 24 and 25 are left out: nothing makes them, and no file holds their members.
  */
 public final class LambdaFactory implements Function0 {
     public final int caseId;

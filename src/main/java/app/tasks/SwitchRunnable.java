@@ -5,9 +5,8 @@ import account.privacy.PrivacyComplianceDialog;
 import kotlin.jvm.functions.Function0;
 
 /**
- * Kind 1 invokes the action after a static read. Kind 0 (the action handed to AndroidViewHolder.a, a
- * member of no class the build has) and the default's read of holder.LazyHolder (written nowhere)
- * are left out: nothing in the tree makes those kinds, so every kind invokes the action.
+ * Kind 1 invokes the action after a static read. Kind 0 (AndroidViewHolder.a) and the default's
+ * holder.LazyHolder read are left out: nothing makes them, and no file holds those members.
  */
 public final class SwitchRunnable implements Runnable {
     public final int kind;

@@ -44,9 +44,8 @@ import java.util.List;
 /**
  * A single Function0 that serves several actions. caseId picks the branch and fixes how first and
  * second are cast. Mismatched arguments fail with ClassCastException only when invoke runs. Any
- * caseId outside 0–9 falls to the marker-inflation branch. Kinds 1–4 (the chat caches' updates:
- * ChatCache.putChatInMap, ChatSetCache.runUpdate, MessageCache.runUpdateMessage and
- * runUpdateUnreadStatus, which no file holds) are left out: nothing in the tree makes them.
+ * caseId outside 0–9 falls to the marker-inflation branch. Kinds 1–4 are left out: nothing makes
+ * them, and no file holds their members.
  */
 public final class SwitchAction implements Function0 {
 

@@ -15,9 +15,8 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 
 /**
- * caseId selects the branch and how the three arguments are cast. Kind 1 (GroupChatCache.syncGroupTask)
- * and the other kinds (GroupUserCache.insertAction) are left out: nothing in the tree makes them, and
- * the caches' Kotlin sources declare neither accessor.
+ * caseId selects the branch and how the three arguments are cast. The other kinds are left out:
+ * nothing makes them, and no file holds their members.
  */
 public final class ThreeArgAction implements Function0 {
 

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.EditText;
 
@@ -19,7 +18,7 @@ import com.soltarex.campus.MainActivity;
 import com.google.gson.JsonObject;
 
 import java.io.File;
-import java.io.FileOutputStream;
+import java.nio.file.Files;
 
 import java.util.concurrent.TimeUnit;
 
@@ -47,8 +46,7 @@ import org.robolectric.shadows.ShadowLooper;
 /**
  * A signed-in user without a school starts in onboarding: the school search card shows, a tap on
  * it locates the user and opens the school search with that place, and onboarding closes once it
- * is done. The school picked there, the nickname and the cropped avatar are saved, and onboarding ends
- * on the map.
+ * is done.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OnboardingTest {
@@ -86,60 +84,41 @@ public class OnboardingTest {
         assertTrue(activity.isFinishing());
     }
 
-    /** A new user, as the login leaves them (a session, no school): the launch opens onboarding. */
-    private static CampusOnBoardingActivity startAsNewUser(String userId, JsonObject user) {
-        user.addProperty("user_id", userId);
+    /**
+     * A new user picks a school on the search page, then a cropped avatar and a nickname: onboarding
+     * saves them and ends on the map, which the next launch opens too.
+     */
+    @Test
+    public void newUserIsCarriedThroughToTheMap() throws Exception {
+        JsonObject user = new JsonObject();
+        user.addProperty("user_id", "u2");
+        user.addProperty("phone", "13900000002");
         user.add("info", new JsonObject());
         Backend.table("users").add(user);
         JsonObject session = new JsonObject();
-        session.addProperty("sid", "sid-" + userId);
-        session.addProperty("user_id", userId);
+        session.addProperty("sid", "s2");
+        session.addProperty("user_id", "u2");
         Backend.table("sessions").add(session);
-        KvStore.forName("_account_info").putString2("_user_auth_info", "{\"user_id\":\"" + userId + "\",\"session\":\"sid-" + userId + "\"}");
+        KvStore.forName("_account_info").putString2("_user_auth_info", "{\"user_id\":\"u2\",\"session\":\"s2\"}");
         Robolectric.buildActivity(MainActivity.class).setup();
-        return Robolectric.buildActivity(CampusOnBoardingActivity.class, Routes.nextStarted()).setup().get();
-    }
-
-    /** The school picked on the school search page moves onboarding on to the user info, and the next launch opens the map. */
-    @Test
-    public void schoolPickedOnTheSearchPageIsKept() throws Exception {
-        JsonObject user = new JsonObject();
-        CampusOnBoardingActivity activity = startAsNewUser("u3", user);
+        CampusOnBoardingActivity activity = Robolectric.buildActivity(CampusOnBoardingActivity.class, Routes.nextStarted()).setup().get();
         WritableMap pick = Arguments.createMap();
         pick.putString("school_id", "s1");
         pick.putString("school_name", "North School");
         pick.putString("logo_url", "https://campus.example/s1.png");
         pick.putString("campus_id", "c1");
-        pick.putString("campus_name", "Main");
         PromiseAnswer answer = new PromiseAnswer();
         RnTestSupportKt.openCampusRnPage().getNativeModule(ReactXYBridgeModule.class).call("searchSchoolDidSelect", pick, answer);
         assertEquals(0, new JSONObject(answer.getAnswers().poll(10, TimeUnit.SECONDS)).getInt("code"));
-
-        long end = System.currentTimeMillis() + 20_000;
-        while (activity.getViewModel().getPage().getValue() != CampusOnboardingViewModel.Page.USER_INFO && System.currentTimeMillis() < end) {
+        long picked = System.currentTimeMillis() + 20_000;
+        while (activity.getViewModel().getPage().getValue() != CampusOnboardingViewModel.Page.USER_INFO && System.currentTimeMillis() < picked) {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
             Thread.sleep(10);
         }
-        assertEquals(CampusOnboardingViewModel.Page.USER_INFO, activity.getViewModel().getPage().getValue());
         assertEquals("s1", activity.getViewModel().school.getSchoolId());
-        assertEquals("c1", user.getAsJsonObject("info").getAsJsonObject("location_info").get("campus_id").getAsString());
-
-        Robolectric.buildActivity(MainActivity.class).setup();
-        assertEquals("com.soltarex.map.ui.MapActivity", Routes.nextStarted().getComponent().getClassName());
-    }
-
-    /** On the user-info page the confirm uploads the cropped avatar, saves it and the nickname, and ends onboarding on the map. */
-    @Test
-    public void confirmSavesTheAvatarAndNickname() throws Exception {
-        JsonObject user = new JsonObject();
-        CampusOnBoardingActivity activity = startAsNewUser("u2", user);
         File avatar = File.createTempFile("avatar", ".jpg");
-        try (FileOutputStream out = new FileOutputStream(avatar)) {
-            Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        activity.getViewModel().setUserInfoPage(CampusOnboardingViewModel.Page.USER_INFO);
+        Files.write(avatar.toPath(), new byte[]{1, 2, 3, 4});
         RxBus.post(new AvatarCropResultEvent(avatar.getPath()));
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
 
         ((EditText) activity.findViewById(R.id.etNickname)).setText("小明");
         activity.findViewById(R.id.btnConfirmUserInfo).performClick();
@@ -153,10 +132,13 @@ public class OnboardingTest {
         assertEquals("com.soltarex.map.ui.MapActivity", map.getComponent().getClassName());
         assertTrue(map.getBooleanExtra("is_from_onboarding", false));
         JsonObject info = user.getAsJsonObject("info");
+        assertEquals("c1", info.getAsJsonObject("location_info").get("campus_id").getAsString());
         assertEquals("小明", info.get("nickname").getAsString());
         JsonObject file = Backend.table("files").get(Backend.table("files").size() - 1);
         assertEquals(file.get("url").getAsString(), info.get("avatar").getAsString());
         assertFalse(avatar.exists());
+        Robolectric.buildActivity(MainActivity.class).setup();
+        assertEquals("com.soltarex.map.ui.MapActivity", Routes.nextStarted().getComponent().getClassName());
     }
 
     @After

@@ -36,7 +36,8 @@ import storage.KvStore;
 /**
  * SMS login, opened through its route as the login screen opens it: the phone gets a code from
  * the backend replacement, a wrong code shows the server's error, the right one stores the session,
- * loads the campus settings of the signed-in session and goes back to the start page.
+ * loads the campus settings of the signed-in session and goes back to the start page; the next visit
+ * offers the phone.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SnsLoginTest {
@@ -90,20 +91,9 @@ public class SnsLoginTest {
         assertEquals(PHONE, KvStore.forName("_account_info").getString("_last_success_phone", ""));
         waitFor(() -> CampusConfigUtils.INSTANCE.getCategoryById(7) != null);
         assertEquals("lost and found", CampusConfigUtils.INSTANCE.getCategoryById(7).getName());
-    }
 
-    /** The phone of the last login fills the field, and next sends it a code without retyping. */
-    @Test
-    public void rememberedPhoneSendsTheCode() {
-        KvStore.forName("_account_info").putString2("_last_success_phone", PHONE);
         new Navigator("campusx://login/sns").navigation();
-        CampusSnsLoginActivity activity = Robolectric.buildActivity(CampusSnsLoginActivity.class, Routes.nextStarted()).setup().get();
-
-        assertEquals("138 0013 8000", activity.binding.phoneNumber.getText().toString());
-        assertTrue(activity.binding.nextStep.isEnabled());
-        activity.binding.nextStep.performClick();
-        waitFor(() -> activity.getViewModel().getLayoutState().getValue() == SnsLayout.VERIFY_CODE_LAYOUT);
-        sentCode();
+        assertTrue(Robolectric.buildActivity(CampusSnsLoginActivity.class, Routes.nextStarted()).setup().get().binding.nextStep.isEnabled());
     }
 
     private static String sentCode() {

@@ -13,6 +13,7 @@ import android.util.TypedValue
 import android.view.View
 import android.view.ViewGroup
 import android.view.ViewStub
+import android.view.animation.AccelerateDecelerateInterpolator
 import android.view.animation.AnimationUtils
 import android.widget.EditText
 import android.widget.FrameLayout
@@ -98,6 +99,7 @@ class CampusOnBoardingActivity : AppCompatActivity() {
     private var firstRun: Boolean = true
     
     private val disposables = CompositeDisposable()
+    val interpolator = AccelerateDecelerateInterpolator()
 
     /**
      * When the view model reports the back press as handled, it is swallowed. btnBack also routes
@@ -299,8 +301,6 @@ class CampusOnBoardingActivity : AppCompatActivity() {
                     crossfadeViews {
                         thirdView ?: onBoardingUserInfoLayout.inflate().also {
                             thirdView = it
-                            // The confirm's click of com.google.android.material.search.g kind 1
-                            // (that hub is still out): save the avatar and nickname.
                             val confirm = it.findViewById<TextView>(R.id.btnConfirmUserInfo)
                             it.findViewById<EditText>(R.id.etNickname).addTextChangedListener(OnboardingInputWatcher(this, confirm))
                             confirm.setOnClickListener { viewModel.viewModelScope.launch { uploadUserInfo(viewModel.userInfo, viewModel) } }
