@@ -77,7 +77,8 @@ import app.webview2.ZoomSettingsTask
  * Serves many call sites as one function object. callbackId picks the branch and target is cast to
  * the type that branch expects, so a mismatched target or arg throws ClassCastException. Every id
  * not matched below, including out-of-range ones, runs the WebViewActivity zoom branch on the UI
- * thread. Branches without their own return give Unit.
+ * thread. Branches without their own return give Unit. Kinds 8 and 11 are left out: nothing makes
+ * them, and no file holds their members.
  */
 class CallbackDispatcher(
     private val target: Any,
@@ -329,6 +330,16 @@ class CallbackDispatcher(
                     }
                 }
                 return Unit
+            }
+
+            20 -> {
+                arg as ShareTargetBean
+
+                // True when the target's id equals the group id of the shared content. The content
+                // must be a ShareGroupToChatBean.
+                return arg.id == (target as CampusShareDialog).shareContent.run {
+                    this as ShareGroupToChatBean
+                } .groupId
             }
 
             else -> {

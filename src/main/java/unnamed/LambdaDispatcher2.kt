@@ -55,6 +55,7 @@ import tracker.TrackEvent
 import tracker.TrackerFactory
 
 // One Function1 shared by several lambdas: [selector] picks the body, [capture] is the captured object.
+// Selectors 3, 10, 14, 15, 16 and 18 are left out: nothing makes them, and no file holds their members.
 class LambdaDispatcher2(
     val capture: Any?,
     val selector: Int,

@@ -1,13 +1,12 @@
 package app.tasks;
 
+import account.privacy.PrivacyComplianceDialog;
+
 import kotlin.jvm.functions.Function0;
 
 /**
- * Any kind invokes the action. Kind 0 (the action handed to Compose's AndroidViewHolder.a, a shrunk
- * member that the served Compose lacks) is left out: nothing in the first commit makes it. The
- * static reads that kind 1 (PrivacyComplianceDialog.DEFAULT_FLAG) and the other kinds
- * (holder.LazyHolder.instance) made, of members no file holds, are left out too; their values
- * were unused.
+ * Kind 1 invokes the action after a static read. Kind 0 (AndroidViewHolder.a) and the default's
+ * holder.LazyHolder read are left out: nothing makes them, and no file holds those members.
  */
 public final class SwitchRunnable implements Runnable {
     public final int kind;
@@ -16,7 +15,8 @@ public final class SwitchRunnable implements Runnable {
     @Override
     public final void run() {
         switch (this.kind) {
-            case 1: { this.action.invoke(); return; }
+            // the static read below only touches its owning class; the value is unused
+            case 1: { int DEFAULT_FLAG = PrivacyComplianceDialog.DEFAULT_FLAG; this.action.invoke(); return; }
             // Every kind other than 1 lands here, including negative values.
             default: { this.action.invoke(); }
         }

@@ -22,7 +22,14 @@ import java.nio.file.Files;
 
 import java.util.concurrent.TimeUnit;
 
+import app.avatar.AvatarCropResultEvent;
 import backend.Backend;
+import com.facebook.react.bridge.Arguments;
+import com.facebook.react.bridge.WritableMap;
+import com.lorvodex.rn.bridge.xyrnbridge.ReactXYBridgeModule;
+import com.lorvodex.xhsreactnative.ui.PromiseAnswer;
+import com.lorvodex.xhsreactnative.ui.RnTestSupportKt;
+import org.json.JSONObject;
 import eventbus.RxBus;
 import events.OnboardingEvent;
 import storage.KvStore;
@@ -77,9 +84,12 @@ public class OnboardingTest {
         assertTrue(activity.isFinishing());
     }
 
-    /** On the user-info page the confirm uploads the picked avatar, saves it and the nickname, and ends onboarding. */
+    /**
+     * A new user picks a school on the search page, then a cropped avatar and a nickname: onboarding
+     * saves them and ends on the map, which the next launch opens too.
+     */
     @Test
-    public void confirmSavesTheAvatarAndNickname() throws Exception {
+    public void newUserIsCarriedThroughToTheMap() throws Exception {
         JsonObject user = new JsonObject();
         user.addProperty("user_id", "u2");
         user.addProperty("phone", "13900000002");
@@ -92,11 +102,23 @@ public class OnboardingTest {
         KvStore.forName("_account_info").putString2("_user_auth_info", "{\"user_id\":\"u2\",\"session\":\"s2\"}");
         Robolectric.buildActivity(MainActivity.class).setup();
         CampusOnBoardingActivity activity = Robolectric.buildActivity(CampusOnBoardingActivity.class, Routes.nextStarted()).setup().get();
+        WritableMap pick = Arguments.createMap();
+        pick.putString("school_id", "s1");
+        pick.putString("school_name", "North School");
+        pick.putString("logo_url", "https://campus.example/s1.png");
+        pick.putString("campus_id", "c1");
+        PromiseAnswer answer = new PromiseAnswer();
+        RnTestSupportKt.openCampusRnPage().getNativeModule(ReactXYBridgeModule.class).call("searchSchoolDidSelect", pick, answer);
+        assertEquals(0, new JSONObject(answer.getAnswers().poll(10, TimeUnit.SECONDS)).getInt("code"));
+        long picked = System.currentTimeMillis() + 20_000;
+        while (activity.getViewModel().getPage().getValue() != CampusOnboardingViewModel.Page.USER_INFO && System.currentTimeMillis() < picked) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            Thread.sleep(10);
+        }
+        assertEquals("s1", activity.getViewModel().school.getSchoolId());
         File avatar = File.createTempFile("avatar", ".jpg");
         Files.write(avatar.toPath(), new byte[]{1, 2, 3, 4});
-        activity.getViewModel().setAvatarPath(avatar.getPath());
-        activity.getViewModel().setUserInfoPage(CampusOnboardingViewModel.Page.USER_INFO);
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        RxBus.post(new AvatarCropResultEvent(avatar.getPath()));
 
         ((EditText) activity.findViewById(R.id.etNickname)).setText("小明");
         activity.findViewById(R.id.btnConfirmUserInfo).performClick();
@@ -106,11 +128,17 @@ public class OnboardingTest {
             Thread.sleep(10);
         }
         assertTrue(activity.isFinishing());
+        Intent map = Routes.nextStarted();
+        assertEquals("com.soltarex.map.ui.MapActivity", map.getComponent().getClassName());
+        assertTrue(map.getBooleanExtra("is_from_onboarding", false));
         JsonObject info = user.getAsJsonObject("info");
+        assertEquals("c1", info.getAsJsonObject("location_info").get("campus_id").getAsString());
         assertEquals("小明", info.get("nickname").getAsString());
         JsonObject file = Backend.table("files").get(Backend.table("files").size() - 1);
         assertEquals(file.get("url").getAsString(), info.get("avatar").getAsString());
         assertFalse(avatar.exists());
+        Robolectric.buildActivity(MainActivity.class).setup();
+        assertEquals("com.soltarex.map.ui.MapActivity", Routes.nextStarted().getComponent().getClassName());
     }
 
     @After
