@@ -24,6 +24,10 @@ public final class BoundedKeyCache implements Function0<Object>, app.dispatch.He
                 // bitmap.
                 ToastDispatcher.showMessage("保存失败请重试");
                 return Unit.INSTANCE;
+            case 20:
+                // The place search's location request was refused: the search stays around the
+                // campus, and nothing more is done.
+                return Unit.INSTANCE;
             default:
                 throw new IllegalArgumentException("BoundedKeyCache kind " + kind);
         }

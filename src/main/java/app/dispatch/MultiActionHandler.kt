@@ -25,6 +25,8 @@ import com.soltarex.entitys.chat.IntimacyChatBean
 import com.soltarex.entitys.chat.RecentIntimacyListResult
 import com.soltarex.entitys.chat.ShareTargetBean
 import com.soltarex.feed.detail.FeedDetailActivity
+import com.soltarex.poi.CampusPoiSearchActivity
+import com.soltarex.entitys.PoiSearchResult
 import io.reactivex.Observable
 import java.util.concurrent.CopyOnWriteArrayList
 
@@ -36,8 +38,8 @@ class MultiActionHandler(
     /**
      * kind selects the branch and fixes the expected types of target and arg. A mismatch fails
      * with ClassCastException. Kind 21 returns Boolean, kind 2 returns an Observable, and the
-     * others return Unit. Kinds 0, 1, 4 to 8, 11 to 19 and the web page's text (the former default)
-     * are left out: nothing in the tree makes them.
+     * others return Unit. Kinds 0, 1, 4 to 8, 11 to 16, 18, 19 and the web page's text (the former
+     * default) are left out: nothing in the tree makes them.
      */
     override fun invoke(arg: Any?): Any? = when (kind) {
         2 -> run {
@@ -137,6 +139,24 @@ class MultiActionHandler(
         10 -> run {
             val activity = target as FeedDetailActivity
             activity.mapView.setMyLocationEnabled(true)
+            Unit
+        }
+        17 -> run {
+            val activity = target as CampusPoiSearchActivity
+            @Suppress("UNCHECKED_CAST")
+            val filteredList = arg as List<PoiSearchResult>
+            val adapter = activity.poiAdapter
+            // An empty result disables the confirm button and greys it out.
+            if (filteredList.isEmpty()) {
+                activity.binding!!.btnConfirm.isEnabled = false
+                activity.binding!!.btnConfirm.setBackgroundResource(com.soltarex.poi.R.drawable.bg_rounded_gray)
+            } else {
+                activity.binding!!.btnConfirm.isEnabled = true
+                activity.binding!!.btnConfirm.setBackgroundResource(com.soltarex.poi.R.drawable.bg_rounded_black)
+            }
+            adapter.results = filteredList
+            // The whole list is rebound because the filtered list replaces the data wholesale.
+            adapter.notifyDataSetChanged()
             Unit
         }
         20 -> run {

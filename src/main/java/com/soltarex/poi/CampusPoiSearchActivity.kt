@@ -30,15 +30,17 @@ import keyboard.InputPopup
 import app.dispatch.SwitchFunction
 import app.dispatch.DispatchFunction
 import app.log.AppLogger
-import android.util.TypedValue
-import android.widget.Toast
-import androidx.core.view.isVisible
-import app.map.api.CameraController
+import callback.CallbackWrapper
+import app.dispatch.MultiActionHandler
+import app.dispatch.StartupTaskFunction
+import frequency.FunctionWrapper
+import preview.PreviewCallback
+import account.privacy.BoundedKeyCache
+import app.upload.SdkHelper
+import unnamed.CallbackDispatcher2
+import unnamed.LambdaDispatcher
+import unnamed.LifecycleLogUtils
 import com.lorvodex.utils.core.DeviceUtils
-import com.soltarex.entitys.Poi
-import eventbus.RxBus
-import locationevent.PoiSelectEvent
-import android.view.inputmethod.InputMethodManager
 import app.map2.AnimationCallback
 import app.map2.MyLocationType
 import app.map2.XYUiSettings
@@ -110,9 +112,8 @@ class CampusPoiSearchActivity : AppCompatActivity() {
         // Every later binding!! relies on this assignment, so these members can only be used after
         // onCreate.
         setContentView(binding!!.getRoot())
-        val requestCallback = {
-            AppLogger.info("CampusPoiSearchActivity", "requestLocationPermission agree")
-        }
+        val requestCallback =
+            StartupTaskFunction(15)
         val hasPermission: Boolean
         // From Android 12 the user can grant approximate location alone, so both fine and coarse
         // must be held. Before that only fine is checked.
@@ -139,14 +140,17 @@ class CampusPoiSearchActivity : AppCompatActivity() {
                 "requestLocationPermission, frequency controlled, skip permission request"
             )
         } else {
+            val resultCallback = FunctionWrapper(
+                0, BoundedKeyCache(20)
+            )
             PermissionUtils.requestPermissions(
                 this,
                 arrayOf(
                     Manifest.permission.ACCESS_FINE_LOCATION,
                     Manifest.permission.ACCESS_COARSE_LOCATION
                 ),
-                requestCallback,
-                null,
+                CallbackWrapper(2, requestCallback),
+                resultCallback,
                 "请求地理位置权限",
                 "当您使用APP时，会在查看附近学校、展示附近内容、标记发布地点时访问地理位置权限。不授权上述权限，不影响APP其他功能使用。"
             )
@@ -175,7 +179,7 @@ class CampusPoiSearchActivity : AppCompatActivity() {
         // The map stops 24 dp short of the panel's measured top, so it overlaps the panel by 24
         // dp. Example: panel 600 px at density 3 gives 600 − 72 = 528 px margin.
         containerParams.bottomMargin =
-            searchPanelHeight - TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 24f, resources.displayMetrics).toInt()
+            searchPanelHeight - LifecycleLogUtils.dipToPixels(1, 24f).toInt()
         binding!!.mapContainer.setLayoutParams(containerParams)
 
         // 定位按钮
@@ -185,7 +189,7 @@ class CampusPoiSearchActivity : AppCompatActivity() {
         locationButtonParams.gravity = Gravity.CENTER
         // Added and hidden immediately. It only appears once something makes it visible again.
         binding!!.getRoot().addView(getLocationButton(), locationButtonParams)
-        getLocationButton().isVisible = false
+        SdkHelper.setGone(getLocationButton())
         Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888).eraseColor(Color.TRANSPARENT)
 
         // 添加定位点
@@ -199,26 +203,8 @@ class CampusPoiSearchActivity : AppCompatActivity() {
                 ZIndex.ZIndex100,
                 MyLocationType.LOCATION_ROTATE_NO_CENTER,
                 1993
-            )
-        ) { location ->
-            // Only the first location fix moves the map. Later fixes leave it alone.
-            if (isFirstLaunch) {
-                isFirstLaunch = false
-                var center = XYLatLng(location.latitude, location.longitude)
-                val latitude = intent.getDoubleExtra("latitude", 0.0)
-                val longitude = intent.getDoubleExtra("longitude", 0.0)
-                // A position passed in the intent (neither coordinate 0.0) takes precedence over
-                // the current location.
-                if (latitude != 0.0 && longitude != 0.0) {
-                    center = XYLatLng(latitude, longitude)
-                }
-                searchCenter = center
-                mapMode = MapMode.INIT
-                // Moves to the chosen center at zoom 18 and publishes it as the search location.
-                getMapView().setCameraZoom(center, 18.0f)
-                viewModel.location.value = center
-            }
-        }
+            ), CallbackDispatcher2(this, 22)::invoke
+        )
 
         // 地图事件监听
         getMapView().setMapEventListener(CampusPoiMapListener(this))
@@ -250,47 +236,21 @@ class CampusPoiSearchActivity : AppCompatActivity() {
         binding!!.etSearch.addTextChangedListener(PoiSearchTextWatcher(this))
         binding!!.etSearch.setOnFocusChangeListener(SearchFocusListener())
 
-        viewModel.pois.observe(this) { filteredList ->
-            // An empty result disables the confirm button and greys it out.
-            val confirm = binding!!.btnConfirm
-            if (filteredList.isEmpty()) {
-                confirm.isEnabled = false
-                confirm.setBackgroundResource(com.soltarex.poi.R.drawable.bg_rounded_gray)
-            } else {
-                confirm.isEnabled = true
-                confirm.setBackgroundResource(com.soltarex.poi.R.drawable.bg_rounded_black)
-            }
-            // The whole list is rebound because the filtered list replaces the data wholesale.
-            poiAdapter.results = filteredList
-            poiAdapter.notifyDataSetChanged()
-        }
-        viewModel.isLoading.observe(this) { }
-        viewModel.errorMessage.observe(this, androidx.lifecycle.Observer(CallbackDispatcher(this, 16) as (String) -> Unit))
-        viewModel.selection.observe(this) { state ->
-            // A picked result moves the map to it; the click set CLICK_SEARCH, so that camera
-            // change does not search again.
-            val poi = state.selectedPoi
-            if (poi != null && mapMode == MapMode.CLICK_SEARCH) {
-                getMapView().moveCameraTo(XYLatLng(poi.location.latitude, poi.location.longitude))
-            }
-        }
+        viewModel.pois.observe(this, MultiActionHandler(this, 17)::invoke)
+        viewModel.isLoading.observe(this, LambdaDispatcher(8)::invoke)
+        viewModel.errorMessage.observe(this, CallbackDispatcher(this, 16)::invoke)
+        viewModel.selection.observe(
+            this,
+            PreviewCallback(this, 16)
+        )
         viewModel.pageNo.observe(this, PoiSearchCallback(this, 1))
 
         binding!!.btnBack.setOnClickListener(
             ClickDispatcher(this, 12)
         )
-        binding!!.btnConfirm.setOnClickListener {
-            // The selected place goes to the post composer, which listens for PoiSelectEvent.
-            val selected = viewModel.selection.value?.selectedPoi
-            if (selected != null) {
-                RxBus.post(
-                    PoiSelectEvent(
-                        Poi(selected.id, selected.name, selected.address, selected.location, searchCenter?.let { com.soltarex.entitys.Location(it.latitude, it.longitude) }, selected.dragDistance, selected.distance)
-                    )
-                )
-                finish()
-            }
-        }
+        binding!!.btnConfirm.setOnClickListener(
+            com.google.android.material.search.f(this, 16)
+        )
         binding!!.btnLocation.setOnClickListener(ClickHandler(this, 15))
         binding!!.searchCancel.setOnClickListener(
             com.google.android.material.search.g(this, 17)
