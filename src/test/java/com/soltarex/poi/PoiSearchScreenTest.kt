@@ -4,6 +4,7 @@ import com.soltarex.campus.Routes
 import android.Manifest
 import android.app.Application
 import android.content.Context
+import android.content.pm.PackageManager
 import android.location.LocationManager
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
@@ -18,8 +19,11 @@ import com.soltarex.common.account.data.UserBaseInfo
 import com.soltarex.common.account.data.UserInfo
 import com.therouter.router.Navigator
 import eventbus.RxBus
+import io.reactivex.plugins.RxJavaPlugins
 import locationevent.PoiSelectEvent
+import storage.KvStore
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -100,6 +104,43 @@ class PoiSearchScreenTest {
         } finally {
             System.clearProperty("campus.location")
         }
+    }
+
+    /**
+     * Without location the screen asks for it, at most once a week: a refusal is taken quietly and
+     * leaves the search centred on the campus, and the screen opened again within the week asks
+     * nothing.
+     */
+    @Test
+    fun aRefusedLocationRequestIsNotAskedAgainWithinTheWeek() {
+        KvStore.forName("frequency_control").remove2("permission_frequency_location")
+        AccountUtils.saveUserInfo(
+            UserInfo(
+                info = UserBaseInfo(locationInfo = LocationInfo("s1", "c1")),
+                schoolInfo = School("s1", "School", null, CampusInfo("c1", "Main", PointLocation(31.2000, 121.4000)), 1)
+            )
+        )
+        Navigator("campusx://poi/search").navigation()
+        val first = Robolectric.buildActivity(CampusPoiSearchActivity::class.java, Routes.nextStarted()).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val asked = shadowOf(first).lastRequestedPermission.requestedPermissions
+        assertEquals(listOf(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION), asked.toList())
+        val errors = ArrayList<Throwable>()
+        RxJavaPlugins.setErrorHandler { errors += it }
+        try {
+            first.supportFragmentManager.findFragmentByTag("PermissionHost")!!
+                .onRequestPermissionsResult(42, asked, IntArray(asked.size) { PackageManager.PERMISSION_DENIED })
+            shadowOf(Looper.getMainLooper()).idle()
+        } finally {
+            RxJavaPlugins.setErrorHandler(null)
+        }
+        assertEquals(emptyList<Throwable>(), errors)
+        assertEquals(31.2, first.searchCenter!!.latitude, 1e-9)
+
+        Navigator("campusx://poi/search").navigation()
+        val second = Robolectric.buildActivity(CampusPoiSearchActivity::class.java, Routes.nextStarted()).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNull(shadowOf(second).lastRequestedPermission)
     }
 
     private fun awaitTrue(condition: () -> Boolean) {
