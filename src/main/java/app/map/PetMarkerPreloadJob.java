@@ -3,9 +3,9 @@ package app.map;
 import com.bumptech.glide.l_2;
 import com.soltarex.map.ui.marker.pet.PetMarkerView;
 
-import kotlin.Unit;
+import fz.m;
 
-import kotlinx.coroutines.CoroutineScope;
+import h20.d0;
 
 import java.util.List;
 import java.util.concurrent.Executor;
@@ -15,7 +15,7 @@ import lz.i;
 
 import n2.f;
 
-import kotlin.jvm.functions.Function2;
+import function.Function2;
 
 @e(c = "com.soltarex.map.ui.marker.pet.PetMarkerView$preloadAnimationImages$1", f = "PetMarkerView.kt", l = {}, m = "invokeSuspend")
 public final class PetMarkerPreloadJob extends i implements Function2 {
@@ -27,8 +27,8 @@ public final class PetMarkerPreloadJob extends i implements Function2 {
     }
 
     @Override
-    public final jz.d<Unit> create(Object obj, jz.d<?> continuation) {
-        return (jz.d<Unit>) (jz.d) new PetMarkerPreloadJob(this.markerView, (jz.d) continuation);
+    public final jz.d<m> create(Object obj, jz.d<?> continuation) {
+        return (jz.d<m>) (jz.d) new PetMarkerPreloadJob(this.markerView, (jz.d) continuation);
     }
 
     @Override
@@ -39,7 +39,7 @@ public final class PetMarkerPreloadJob extends i implements Function2 {
     @Override
     public final Object invokeSuspend(Object obj) {
         kz.a_2 coroutineSingletons = kz.a_2.COROUTINE_SUSPENDED;
-        kotlin.ResultKt.throwOnFailure(obj);
+        fz.i.a(obj);
         PetMarkerView petMarkerView = this.markerView;
         l_2 request = com.bumptech.glide.b_2.e(petMarkerView.getContext()).k(PetMarkerView.defaultImageUrlOf(petMarkerView));
         f target = new f<>(request.H);

@@ -36,7 +36,7 @@ public final class DoubleTapAnimationUpdater implements ValueAnimator.AnimatorUp
     private final void applyAnimationValue(IMZoomableFrameLayout layout, float startScale, float targetScale, float startTranslateX, float startTranslateY, ValueAnimator animator) {
         int idleState = IMZoomableFrameLayout.IDLE_STATE;
         float animationValue = (Float) animator.getAnimatedValue();
-        float desiredScaleFactor = MixedMathStringUtils.lerpFloat(targetScale, startScale, animationValue, startScale);
+        float desiredScaleFactor = MixedMathStringUtils.interpolate(targetScale, startScale, animationValue, startScale);
         // Translation falls linearly to zero. A start of 200 at animated value 0.25 gives 200 - 50
         // = 150, and value 1 gives 0.
         float desiredTranslateX = startTranslateX - (animationValue * startTranslateX);

@@ -7,7 +7,7 @@ import app.dispatch.ResultCallback;
 import app.dispatch.ResultConsumer;
 import badge.BadgeData;
 import badge.BadgeTreeManager;
-import unnamed.CaseConsumer;
+import unnamed.ConsumerDispatcher;
 
 import com.soltarex.map.ui.MapActivity;
 import com.soltarex.map.ui.MapViewModel;
@@ -57,18 +57,18 @@ public final class ChatBadgeObserver extends SuspendLambda implements Function2 
             BadgeTreeManager chatDelegate = groupChatApi.getChatDelegate();
             if (chatDelegate != null) {
                 // Follows badge changes and seeds the view model with the current badge data.
-                io.reactivex.Observable observable = chatDelegate.getObservable();
+                sx.o observable = chatDelegate.getObservable();
                 // Later badge changes reach the activity through this subscription. The
                 // subscription is kept with the activity's disposables so its lifetime follows the
                 // activity.
-                wx.c_2 disposableSubscribe = observable.subscribe(new ResultConsumer(19, new ActivityCallback(mapActivity, 1)), new CaseConsumer(19, new ResultCallback(13)));
+                wx.c_2 disposableSubscribe = observable.subscribe(new ResultConsumer(19, new ActivityCallback(mapActivity, 1)), new ConsumerDispatcher(19, new ResultCallback(13)));
                 mapActivity.disposables.a(disposableSubscribe);
                 MapViewModel viewModel = mapActivity.getViewModel();
                 BadgeData badgeData = chatDelegate.getBadgeData();
                 // The initial badge data is applied separately, so the state is right before the
                 // observable emits. The updater is given the view model's scope, not this
                 // coroutine's.
-                kotlinx.coroutines.BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new BadgeTreeStateUpdater(viewModel, badgeData, null));
+                h20.e.b(ViewModelKt.getViewModelScope(viewModel), null, null, new BadgeTreeStateUpdater(viewModel, badgeData, null), 3);
             }
         }
         return Unit.INSTANCE;

@@ -1,7 +1,5 @@
 package app.map.action;
 
-import kotlin.Unit;
-
 import app.campus.CampusConfigUtils;
 import app.campus.MapSettings;
 import app.map2.CameraPosition;
@@ -16,7 +14,7 @@ import com.lorvodex.redmap.basemap.model.XYLatLng;
 
 import java.util.ArrayList;
 
-import kotlin.Unit;
+import fz.Unit;
 import kotlin.jvm.functions.Function0;
 
 /**
@@ -46,7 +44,7 @@ public final class FitBoundsAction implements Function0 {
     @Override
     public Object invoke() {
         XYLatLng xYLatLng = this.target;
-        int i = MapActivity.$stable;
+        int i = MapActivity.STABLE;
         MapActivity mapActivity = activity;
         MapViewModel viewModel = mapActivity.getViewModel();
         // The zoom read on the next line is discarded. A null camera position still makes that
@@ -67,7 +65,7 @@ public final class FitBoundsAction implements Function0 {
         MapActivity.reportMarkerLoadTrace(traceSession != null ? MapTraceInfo.withStepName(traceSession, "data_loaded") : null);
         ArrayList poiList = mapActivity.getViewModel().poiList;
         // Sized to the POI count, with one location per POI. Duplicate locations are kept.
-        ArrayList locations = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(poiList, 10));
+        ArrayList locations = new ArrayList<>(gz.r.l0(poiList));
         for (PoiOnMap poiOnMap : (ArrayList<PoiOnMap>) poiList) {
             locations.add(com.facebook.imagepipeline.cache.s.S(poiOnMap.getLocation()));
         }

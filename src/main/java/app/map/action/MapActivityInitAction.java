@@ -1,7 +1,5 @@
 package app.map.action;
 
-import kotlin.Unit;
-
 import android.view.View;
 import android.widget.Button;
 import android.widget.FrameLayout;
@@ -18,7 +16,7 @@ import com.soltarex.map.R;
 import com.soltarex.map.databinding.ActivityMapBinding;
 import com.soltarex.map.ui.MapActivity;
 
-import kotlin.Unit;
+import fz.Unit;
 import kotlin.jvm.functions.Function0;
 
 /**
@@ -40,7 +38,7 @@ public final class MapActivityInitAction implements Function0 {
         // back handler.
         switch (this.actionId) {
             case 0: {
-                int i = MapActivity.$stable;
+                int i = MapActivity.STABLE;
                 // The layout is inflated without a parent and not attached. Its root must be a
                 // ConstraintLayout, because the binding constructor call casts it.
                 View view = activity.getLayoutInflater().inflate(R.layout.activity_map, null, false);
@@ -142,16 +140,16 @@ public final class MapActivityInitAction implements Function0 {
                 throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i2)));
             }
             case 1: {
-                int i = MapActivity.$stable;
+                int i = MapActivity.STABLE;
                 // The refresh starts only when shouldRefreshCampus is true. Otherwise this returns
                 // Unit and does nothing.
                 if (activity.getViewModel().shouldRefreshCampus()) {
-                    kotlinx.coroutines.BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new RefreshCampusCoroutine(activity, null));
+                    h20.e.b(LifecycleOwnerKt.getLifecycleScope(activity), null, null, new RefreshCampusCoroutine(activity, null), 3);
                 }
                 return Unit.INSTANCE;
             }
             default: {
-                int i = MapActivity.$stable;
+                int i = MapActivity.STABLE;
                 activity.onBackBtnClick();
                 return Unit.INSTANCE;
             }

@@ -1,7 +1,5 @@
 package app.map.action;
 
-import kotlin.Unit;
-
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
 
@@ -9,7 +7,7 @@ import com.soltarex.map.ui.MapActivity;
 
 import kotlin.jvm.functions.Function0;
 
-import kotlin.jvm.functions.Function2;
+import function.Function2;
 
 /**
  * Compose content that draws the campus guide bubbles over the map.
@@ -48,6 +46,6 @@ public final class MapOverlayComposable implements Function2 {
         } else {
             composer.skipToGroupEnd();
         }
-        return Unit.INSTANCE;
+        return fz.m.a;
     }
 }

@@ -1,7 +1,5 @@
 package app.map.action;
 
-import kotlin.Unit;
-
 import androidx.lifecycle.ViewModelKt;
 
 import com.soltarex.entitys.Poi;
@@ -17,7 +15,7 @@ import app.poi2.PostPoiState;
 import badge.BadgeData;
 import config3.ConfigHolder;
 import config3.XYConfigCenterImpl;
-import kotlin.jvm.functions.Function1;
+import function.Function1;
 
 import java.util.Collections;
 import java.util.List;
@@ -40,7 +38,7 @@ public final class MapPostEventHandler implements Function1 {
         switch (this.kind) {
             case 0:
                 PostPoiState poiInfo = (PostPoiState) obj;
-                int flags = MapActivity.$stable;
+                int flags = MapActivity.stabilityFlags;
                 MapViewModel viewModel = this.activity.getViewModel();
                 PostModel post = poiInfo.post;
                 Poi poi = post.getPoi();
@@ -48,7 +46,7 @@ public final class MapPostEventHandler implements Function1 {
                 XYLatLng newCenterLatLng = com.facebook.imagepipeline.cache.s.S(poi.getPoiLocation());
                 // While data is loading or refreshing, the map jumps to the point instead of
                 // animating.
-                if (this.activity.getViewModel().isPostPanelShowing || this.activity.getViewModel().isPoiPanelShowing) {
+                if (this.activity.getViewModel().loading || this.activity.getViewModel().refreshing) {
                     this.activity.centerMapOn(newCenterLatLng);
                 } else {
                     XYMapView mapView = this.activity.getMapView();
@@ -69,26 +67,26 @@ public final class MapPostEventHandler implements Function1 {
                 String campusId = post.getCampusId();
                 // An empty id or "0" for school or campus means there is no campus to switch to,
                 // so only the current map is updated.
-                if (schoolId.length() > 0 && !kotlin.jvm.internal.Intrinsics.areEqual(schoolId, "0") && campusId.length() > 0 && !kotlin.jvm.internal.Intrinsics.areEqual(campusId, "0")) {
+                if (schoolId.length() > 0 && !rz.k.a(schoolId, "0") && campusId.length() > 0 && !rz.k.a(campusId, "0")) {
                     // Already showing the post's campus: nothing to load
-                    if (kotlin.jvm.internal.Intrinsics.areEqual(schoolId, this.activity.getViewModel().getCurrentSchoolId())) {
+                    if (rz.k.a(schoolId, this.activity.getViewModel().getCurrentSchoolId())) {
                         this.activity.getViewModel().getClass();
-                        if (kotlin.jvm.internal.Intrinsics.areEqual(campusId, MapViewModel.currentCampusId())) {
-                            return Unit.INSTANCE;
+                        if (rz.k.a(campusId, MapViewModel.currentCampusId())) {
+                            return fz.m.a;
                         }
                     }
                     // Otherwise the school's data is loaded, and the reset task then runs with the
                     // post's school and campus ids.
                     this.activity.loadCampusData(schoolId, new BarrageResetTask(3, this.activity, schoolId, campusId));
                 }
-                return Unit.INSTANCE;
+                return fz.m.a;
             default:
                 BadgeData badgeData = (BadgeData) obj;
-                int flags2 = MapActivity.$stable;
+                int flags2 = MapActivity.stabilityFlags;
                 MapViewModel viewModel4 = this.activity.getViewModel();
                 viewModel4.getClass();
-                kotlinx.coroutines.BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel4), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new BadgeTreeStateUpdater(viewModel4, badgeData, null));
-                return Unit.INSTANCE;
+                h20.e.b(ViewModelKt.getViewModelScope(viewModel4), null, null, new BadgeTreeStateUpdater(viewModel4, badgeData, null), 3);
+                return fz.m.a;
         }
     }
 }

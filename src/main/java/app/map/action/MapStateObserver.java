@@ -1,7 +1,5 @@
 package app.map.action;
 
-import kotlin.Unit;
-
 import app.mapdata.PoiModelList;
 import app.network.call.Result2;
 import com.soltarex.map.ui.MapViewModel;
@@ -10,7 +8,7 @@ import com.soltarex.map.ui.MapViewModel;
  * Collects map-state results into the view model. On a success that carries data, it also takes
  * the recall type and selects the POI list's school and campus.
  */
-public final class MapStateObserver<T> implements kotlinx.coroutines.flow.FlowCollector {
+public final class MapStateObserver<T> implements k20.g {
     public final MapViewModel viewModel;
 
     public MapStateObserver(MapViewModel mapViewModel) {
@@ -18,7 +16,7 @@ public final class MapStateObserver<T> implements kotlinx.coroutines.flow.FlowCo
     }
 
     @Override
-    public final Object emit(Object obj, kotlin.coroutines.Continuation continuation) {
+    public final Object emit(Object obj, jz.d continuation) {
         Result2 result2 = (Result2) obj;
         MapViewModel mapViewModel = this.viewModel;
         // The raw result is published first, so observers see every state and not only successes.
@@ -32,6 +30,6 @@ public final class MapStateObserver<T> implements kotlinx.coroutines.flow.FlowCo
                 mapViewModel.selectCampus(poiModelList.getSchoolId(), poiModelList.getCampusId());
             }
         }
-        return Unit.INSTANCE;
+        return fz.m.a;
     }
 }

@@ -1,14 +1,12 @@
 package app.map.action;
 
-import kotlin.Unit;
-
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
 
 import app.notificationbar.BottomContentKt;
 import com.soltarex.map.ui.MapActivity;
 
-import kotlin.jvm.functions.Function2;
+import function.Function2;
 
 /**
  * Compose content lambda that renders the bottom content for the activity's view model.
@@ -32,12 +30,12 @@ public final class MapViewComposable implements Function2 {
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventStart(-220797354, intValue, -1, "com.soltarex.map.ui.MapActivity.initView.<anonymous> (MapActivity.kt:774)");
             }
-            int flags = MapActivity.$stable;
+            int flags = MapActivity.stabilityFlags;
             BottomContentKt.BottomContent(this.activity.getViewModel(), composer, 0, 0);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }
         }
-        return Unit.INSTANCE;
+        return fz.m.a;
     }
 }

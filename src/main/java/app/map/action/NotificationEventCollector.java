@@ -30,7 +30,7 @@ public final class NotificationEventCollector<T> implements FlowCollector {
             NotificationModel2 notificationModel2 = (NotificationModel2) ((Result2.SuccessResult) result2).data;
             // A success with null data leaves the bottom content unchanged.
             if (notificationModel2 != null) {
-                int i = MapActivity.$stable;
+                int i = MapActivity.REQUEST_ID;
                 this.activity.getViewModel().updateBottomContent(notificationModel2);
             }
         }

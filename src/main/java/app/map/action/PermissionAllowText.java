@@ -8,13 +8,13 @@ import androidx.compose.ui.res.StringResources_androidKt;
 import androidx.compose.ui.text.font.FontWeight;
 import androidx.compose.ui.unit.TextUnitKt;
 
-import com.soltarex.map.R;
+import com.soltarex.map.R$string;
 
 import app.ui.theme.ColorPalette;
 
-import kotlin.Unit;
+import fz.Unit;
 
-import kotlin.jvm.functions.Function3;
+import function.Function3;
 
 /**
  * Allow button label: localized text at 16 sp, medium weight, in ColorPalette.opaqueWhite.
@@ -34,7 +34,7 @@ public final class PermissionAllowText implements Function3 {
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventStart(-12309236, changed, -1, "com.soltarex.map.ui.ComposableSingletons$LocationPermissionDialogKt.lambda-2.<anonymous> (LocationPermissionDialog.kt:150)");
             }
-            String text = StringResources_androidKt.stringResource(R.string.location_permission_dialog_allow, composer, 0);
+            String text = StringResources_androidKt.stringResource(R$string.location_permission_dialog_allow, composer, 0);
             FontWeight fontWeightMedium = FontWeight.Companion.getMedium();
             long sp = TextUnitKt.getSp(16);
             // The last three integers are Text's changed and default masks, tied to which

@@ -1,7 +1,5 @@
 package app.map.action;
 
-import kotlin.Unit;
-
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
 
@@ -10,7 +8,7 @@ import com.soltarex.map.ui.MapActivity;
 
 import java.util.HashMap;
 
-import kotlin.jvm.functions.Function2;
+import function.Function2;
 
 import red.data.platform.tracker_lite.TrackLite;
 import tracker.Tracker;
@@ -38,8 +36,8 @@ public final class SchoolSwitchPanelComposable implements Function2 {
             }
             // The movable group is keyed by lastUpdateTime, so a new value makes Compose treat the
             // panel as new content and drop its remembered state.
-            composer.startMovableGroup(-714528250, this.activity.getLastUpdateTimeState().getLongValue());
-            if (kotlin.jvm.internal.Intrinsics.areEqual(this.activity.getViewModel().sheetState, RecallType.DefaultRecallType.INSTANCE)) {
+            composer.startMovableGroup(-714528250, this.activity.lastUpdateTime.getLongValue());
+            if (rz.k.a(this.activity.getViewModel().sheetState, RecallType.DefaultRecallType.INSTANCE)) {
                 // Each branch has its own replaceable group key, so switching branches replaces
                 // the content instead of reusing the other branch's slots.
                 composer.startReplaceableGroup(-675463349);
@@ -47,19 +45,19 @@ public final class SchoolSwitchPanelComposable implements Function2 {
                 composer.endReplaceableGroup();
             } else {
                 composer.startReplaceableGroup(-675393475);
-                SelectCampusKt.SelectDistinctCampus(this.activity.getBinding().schoolNameText.getText().toString(), this.activity.getViewModel(), composer, 0, 0);
+                SelectCampusKt.SelectDistinctCampus(this.activity.getBinding().schoolName.getText().toString(), this.activity.getViewModel(), composer, 0, 0);
                 composer.endReplaceableGroup();
             }
             // The entry event is sent each time this group composes, with no page set.
-            Tracker tracker = TrackerFactory.getTracker();
+            Tracker tracker = TrackerFactory.getInstance();
             HashMap trackParams = new HashMap();
-            TrackLite.TrackAction match = TrackLite.TrackAction.CLICK;
+            TrackLite.b_2 match = TrackLite.b_2.CLICK;
             synchronized (tracker) {
                 TrackEvent event = new TrackEvent();
                 event.source = TrackEvent.TrackSource.NATIVE;
-                event.pointId = 89597;
+                event.eventId = 89597;
                 event.page = null;
-                event.elementName = "map_school_switch_panel_entry";
+                event.eventName = "map_school_switch_panel_entry";
                 event.action = match;
                 event.params = trackParams;
                 tracker.track(event);
@@ -71,6 +69,6 @@ public final class SchoolSwitchPanelComposable implements Function2 {
         } else {
             composer.skipToGroupEnd();
         }
-        return Unit.INSTANCE;
+        return fz.m.a;
     }
 }

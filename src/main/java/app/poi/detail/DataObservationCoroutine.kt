@@ -93,7 +93,7 @@ class DataObservationCoroutine(
                         } else {
                             SdkHelper.setGone(viewBinding.poiHeader.distance)
                             viewBinding.poiHeader.address.updateLayoutParams<ConstraintLayout.LayoutParams> {
-                                marginStart = LifecycleLogUtils.dipToPixels(1, 16f).toInt()
+                                marginStart = LifecycleLogUtils.applyDimension(1, 16f).toInt()
                             }
                         }
                     }
@@ -125,7 +125,7 @@ class DataObservationCoroutine(
                                         ShapeStyle(
                                             url = aiSummary.avatars[0],
                                             shape = ShapeType.CIRCLE,
-                                            borderWidth = LifecycleLogUtils.dipToPixels(1, 2f),
+                                            borderWidth = LifecycleLogUtils.applyDimension(1, 2f),
                                             borderColor = Color.parseColor("#ffffff")
                                         )
                                     )
@@ -136,7 +136,7 @@ class DataObservationCoroutine(
                                             ShapeStyle(
                                                 url = avatar2,
                                                 shape = ShapeType.CIRCLE,
-                                                borderWidth = LifecycleLogUtils.dipToPixels(1, 2f),
+                                                borderWidth = LifecycleLogUtils.applyDimension(1, 2f),
                                                 borderColor = Color.parseColor("#ffffff")
                                             )
                                         )
@@ -148,7 +148,7 @@ class DataObservationCoroutine(
                                             ShapeStyle(
                                                 url = avatar3,
                                                 shape = ShapeType.CIRCLE,
-                                                borderWidth = LifecycleLogUtils.dipToPixels(1, 2f),
+                                                borderWidth = LifecycleLogUtils.applyDimension(1, 2f),
                                                 borderColor = Color.parseColor("#ffffff")
                                             )
                                         )
@@ -389,7 +389,7 @@ class DataObservationCoroutine(
                 }
 
                 is PoiDetailState.PoiDetailError -> {
-                    LifecycleLogUtils.logDebugMessage("Failed to load POI detail: ", state.message, "PoiDetailComponent")
+                    LifecycleLogUtils.logMessage("Failed to load POI detail: ", state.message, "PoiDetailComponent")
                     TopToast.show(component.context, state.message)
                     // The runnable is posted on rootView after 500 ms, once the toast has been
                     // shown.

@@ -10,7 +10,7 @@ import app.log.AppLogger;
 import com.soltarex.feed.poi.viewmodel.LoadMoreFeedsContinuation;
 import com.soltarex.feed.poi.viewmodel.PoiDetailViewModel;
 
-import kotlinx.coroutines.Job;
+import h20.l1_2;
 
 public final class LoadMoreScrollListener implements android.view.View.OnScrollChangeListener {
 
@@ -41,12 +41,12 @@ public final class LoadMoreScrollListener implements android.view.View.OnScrollC
                 AppLogger.debug("PoiDetailViewModel", "loadMoreFeeds: no more data");
                 return;
             }
-            Job feedJob = viewModel.feedJob;
+            l1_2 feedJob = viewModel.feedJob;
             if (feedJob != null) {
-                feedJob.cancel((java.util.concurrent.CancellationException) null);
+                feedJob.a(null);
             }
             // The new job overwrites feedJob, so only the latest launch is kept.
-            viewModel.feedJob = kotlinx.coroutines.BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new LoadMoreFeedsContinuation(viewModel, poiDetailComponent.currentPoiId, null));
+            viewModel.feedJob = h20.e.b(ViewModelKt.getViewModelScope(viewModel), null, null, new LoadMoreFeedsContinuation(viewModel, poiDetailComponent.currentPoiId, null), 3);
         }
     }
 }

@@ -1,7 +1,5 @@
 package app.poi.detail;
 
-import kotlin.Unit;
-
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
 
@@ -9,7 +7,7 @@ import app.dispatch.TaskFunction0;
 
 import kotlin.jvm.functions.Function0;
 
-import kotlin.jvm.functions.Function2;
+import function.Function2;
 
 public final class PostGuideContent implements Function2 {
 
@@ -49,6 +47,6 @@ public final class PostGuideContent implements Function2 {
                 ComposerKt.traceEventEnd();
             }
         }
-        return Unit.INSTANCE;
+        return fz.m.a;
     }
 }

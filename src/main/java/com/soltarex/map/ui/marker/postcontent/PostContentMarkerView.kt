@@ -21,7 +21,7 @@ import pf.TextSize
 import ua.loadImage
 import uc.CropHelper
 import uc.ScaleType
-import unnamed.LifecycleLogUtils
+import unnamed.DimensionUtil
 import uz.hide
 import uz.show
 import kotlin.math.abs
@@ -62,7 +62,7 @@ class PostContentMarkerView @JvmOverloads constructor(
     fun createItemView(item: PostContentItem, sizeDp: Int, maxWidthDp: Int): ShadowWrapperLayout {
         val view: View = when (item) {
             is PostContentItem.ImageItem -> PostContentImageItemView(context).apply {
-                val sizePx = LifecycleLogUtils.dipToPixels(1, sizeDp.toFloat()).toInt()
+                val sizePx = DimensionUtil.toPx(1, sizeDp.toFloat()).toInt()
                 val (w, h) = if (item.width > 0 && item.height > 0) {
                     // The aspect ratio is clamped to 3:4..4:3. For example, 1000x500 gives ratio
                     // 2, clamped to 1.333; with sizePx 300 the view becomes 300x225.
@@ -73,10 +73,10 @@ class PostContentMarkerView @JvmOverloads constructor(
                 binding.imageView.updateLayoutParams { width = w; height = h }
             }
             is PostContentItem.CutoutItem -> PostContentCutoutItemView(context).apply {
-                setCutoutSize(LifecycleLogUtils.dipToPixels(1, sizeDp.toFloat()).toInt())
+                setCutoutSize(DimensionUtil.toPx(1, sizeDp.toFloat()).toInt())
             }
             is PostContentItem.TextItem -> PostContentTextItemView(context).apply {
-                setWidthPx(LifecycleLogUtils.dipToPixels(1, maxWidthDp.toFloat()).toInt())
+                setWidthPx(DimensionUtil.toPx(1, maxWidthDp.toFloat()).toInt())
                 // Line breaks and runs of spaces collapse into single spaces.
                 binding.textView.text = item.text.replace("\n", " ").replace("\r", "")
                     .replace(Regex(" +"), " ").trim()
@@ -202,8 +202,8 @@ class PostContentMarkerView @JvmOverloads constructor(
                     val aspectRatio = if (item.width > 0 && item.height > 0) item.width.toFloat() / item.height else 1f
                     val params = CropHelper.crop(item.url, aspectRatio, ScaleType.CROP, tw, th)
                     v.imageView.loadImage(
-                        url = params.url, cornerRadius = LifecycleLogUtils.dipToPixels(1, 4f).toInt(),
-                        borderWidth = LifecycleLogUtils.dipToPixels(1, 2f),
+                        url = params.url, cornerRadius = DimensionUtil.toPx(1, 4f).toInt(),
+                        borderWidth = DimensionUtil.toPx(1, 2f),
                         borderColor = -1,
                         requestWidth = if (tw > 0) tw else Int.MIN_VALUE,
                         requestHeight = if (th > 0) th else Int.MIN_VALUE,
@@ -220,7 +220,7 @@ class PostContentMarkerView @JvmOverloads constructor(
                     val params = CropHelper.crop(item.url, aspectRatio, ScaleType.FIT, cw, cw)
                     System.currentTimeMillis()
                     target.binding.cutoutImage.loadImage(
-                        url = params.url, cornerRadius = LifecycleLogUtils.dipToPixels(1, 4f).toInt(),
+                        url = params.url, cornerRadius = DimensionUtil.toPx(1, 4f).toInt(),
                         requestWidth = sz,
                         requestHeight = sz,
                         options = params.options,
@@ -301,12 +301,12 @@ class PostContentMarkerView @JvmOverloads constructor(
         if (items2.size == 1) {
             val spec = MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED)
             views[0].measure(spec, spec)
-            containerW = LifecycleLogUtils.dipToPixels(1, 120f).toInt()
+            containerW = DimensionUtil.toPx(1, 120f).toInt()
             // For a single item, the height is 1.1× the measured height capped at 120dp. For
             // example, 200 px gives 220 px, under the 360 px cap at density 3.
-            containerH = minOf((views[0].measuredHeight * 1.1f).roundToInt(), LifecycleLogUtils.dipToPixels(1, 120f).toInt())
+            containerH = minOf((views[0].measuredHeight * 1.1f).roundToInt(), DimensionUtil.toPx(1, 120f).toInt())
         } else {
-            containerW = LifecycleLogUtils.dipToPixels(1, if (items2.size > 2) 140f else 120f).toInt()
+            containerW = DimensionUtil.toPx(1, if (items2.size > 2) 140f else 120f).toInt()
             containerH = containerW
         }
         binding.flContentContainer.updateLayoutParams { width = containerW; height = containerH }
