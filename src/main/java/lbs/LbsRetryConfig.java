@@ -9,6 +9,10 @@ import java.util.Set;
 import kotlin.jvm.internal.Intrinsics;
 
 import unnamed.HashStringHelpers;
+import unnamed.ComposeUiUtils;
+import unnamed.LifecycleLogUtils;
+import unnamed.MultiListenerHelper;
+import unnamed.WindowInsetsHelper;
 
 /**
  * Settings read from JSON by Gson through the SerializedName keys. Every field is final, so a
@@ -371,57 +375,53 @@ public final class LbsRetryConfig {
         int result = (this.enable ? 1 : 0) * 31;
         result = (result + (this.nearbyEnable ? 1 : 0)) * 31;
         result = (result + (this.enableFreq ? 1 : 0)) * 31;
-        result = (Long.hashCode(this.freqMin) + result) * 31;
+        result = MultiListenerHelper.combineLongHashValue(this.freqMin, result, 31);
         result = HashStringHelpers.hashFloat(this.freqFactor, result, 31);
-        result = (Long.hashCode(this.freqMax) + result) * 31;
-        result = (Long.hashCode(this.freqWifiGain) + result) * 31;
+        result = MultiListenerHelper.combineLongHashValue(this.freqMax, result, 31);
+        result = MultiListenerHelper.combineLongHashValue(this.freqWifiGain, result, 31);
         result = HashStringHelpers.hashDouble(this.freqResetDistance, result, 31);
         result = (result + (this.enableLimit ? 1 : 0)) * 31;
-        result = (Integer.hashCode(this.limit) + result) * 31;
+        result = WindowInsetsHelper.combineIntHashPlain(this.limit, result, 31);
         result = (result + (this.enableWifiLoc ? 1 : 0)) * 31;
         result = (result + (this.wInfo ? 1 : 0)) * 31;
-        result = (Integer.hashCode(this.wInfoRssi) + result) * 31;
+        result = WindowInsetsHelper.combineIntHashPlain(this.wInfoRssi, result, 31);
         result = (result + (this.wInfoUpdate ? 1 : 0)) * 31;
         result = (result + (this.wScan ? 1 : 0)) * 31;
-        result = (Integer.hashCode(this.wScanRssi) + result) * 31;
-        result = (Long.hashCode(this.tWifiTime) + result) * 31;
-        result = (Long.hashCode(this.locWifiTime) + result) * 31;
-        result = (Integer.hashCode(this.wScore) + result) * 31;
-        result = (Integer.hashCode(this.wScoreFreq) + result) * 31;
-        result = (Integer.hashCode(this.wScoreInvalid) + result) * 31;
+        result = WindowInsetsHelper.combineIntHashPlain(this.wScanRssi, result, 31);
+        result = MultiListenerHelper.combineLongHashValue(this.tWifiTime, result, 31);
+        result = MultiListenerHelper.combineLongHashValue(this.locWifiTime, result, 31);
+        result = WindowInsetsHelper.combineIntHashPlain(this.wScore, result, 31);
+        result = WindowInsetsHelper.combineIntHashPlain(this.wScoreFreq, result, 31);
+        result = WindowInsetsHelper.combineIntHashPlain(this.wScoreInvalid, result, 31);
         result = HashStringHelpers.hashDouble(this.wScoreDistance, result, 31);
         result = (result + (this.enableCellLoc ? 1 : 0)) * 31;
         result = (result + (this.disableFreqFilter ? 1 : 0)) * 31;
-        result = (Long.hashCode(this.tCellTime) + result) * 31;
-        result = (Long.hashCode(this.locCellTime) + result) * 31;
+        result = MultiListenerHelper.combineLongHashValue(this.tCellTime, result, 31);
+        result = MultiListenerHelper.combineLongHashValue(this.locCellTime, result, 31);
         result = (result + (this.enableRetry ? 1 : 0)) * 31;
-        result = (Long.hashCode(this.retryWindow) + result) * 31;
-        result = (Long.hashCode(this.retryInterval) + result) * 31;
+        result = MultiListenerHelper.combineLongHashValue(this.retryWindow, result, 31);
+        result = MultiListenerHelper.combineLongHashValue(this.retryInterval, result, 31);
         result = (result + (this.enableRefresh ? 1 : 0)) * 31;
-        result = (Long.hashCode(this.refreshWindow) + result) * 31;
+        result = MultiListenerHelper.combineLongHashValue(this.refreshWindow, result, 31);
         // Set.hashCode is the sum of the member hashes, so the order of members in refreshPages
         // does not change the result.
         result = (this.refreshPages.hashCode() + result) * 31;
-        result = (Integer.hashCode(this.tag) + result) * 31;
+        result = WindowInsetsHelper.combineIntHashPlain(this.tag, result, 31);
         result = (result + (this.enableCountReport ? 1 : 0)) * 31;
-        result = (Integer.hashCode(this.countTencent) + result) * 31;
-        result = (Integer.hashCode(this.countCache) + result) * 31;
+        result = WindowInsetsHelper.combineIntHashPlain(this.countTencent, result, 31);
+        result = WindowInsetsHelper.combineIntHashPlain(this.countCache, result, 31);
         // The last field is added without a trailing multiply by 31.
         return result + (this.enableErrorReport ? 1 : 0);
     }
 
     /**
      * The label starts with "Config(" rather than the class name, so a search of log output for
-     * the class name will not find it. Label and value pairs are appended in the declared field
-     * order.
+     * the class name will not find it. The helpers append label and value pairs in the declared
+     * field order.
      */
     @Override
     public final String toString() {
-        StringBuilder builder = new StringBuilder("Config(enable=");
-        builder.append(this.enable);
-        builder.append(", nearbyEnable=");
-        builder.append(this.nearbyEnable);
-        builder.append(", enableFreq=");
+        StringBuilder builder = ComposeUiUtils.newBuilderWithBooleans("Config(enable=", this.enable, ", nearbyEnable=", this.nearbyEnable, ", enableFreq=");
         builder.append(this.enableFreq);
         builder.append(", freqMin=");
         builder.append(this.freqMin);
@@ -429,9 +429,7 @@ public final class LbsRetryConfig {
         builder.append(this.freqFactor);
         builder.append(", freqMax=");
         builder.append(this.freqMax);
-        builder.append(", freqWifiGain=");
-        builder.append(this.freqWifiGain);
-        builder.append(", freqResetDistance=");
+        LifecycleLogUtils.appendStringLong(builder, ", freqWifiGain=", this.freqWifiGain, ", freqResetDistance=");
         builder.append(this.freqResetDistance);
         builder.append(", enableLimit=");
         builder.append(this.enableLimit);
@@ -451,13 +449,8 @@ public final class LbsRetryConfig {
         builder.append(this.wScanRssi);
         builder.append(", tWifiTime=");
         builder.append(this.tWifiTime);
-        builder.append(", locWifiTime=");
-        builder.append(this.locWifiTime);
-        builder.append(", wScore=");
-        builder.append(this.wScore);
-        builder.append(", wScoreFreq=");
-        builder.append(this.wScoreFreq);
-        builder.append(", wScoreInvalid=");
+        LifecycleLogUtils.appendStringLong(builder, ", locWifiTime=", this.locWifiTime, ", wScore=");
+        WindowInsetsHelper.appendAllMixedFive(builder, this.wScore, ", wScoreFreq=", this.wScoreFreq, ", wScoreInvalid=");
         builder.append(this.wScoreInvalid);
         builder.append(", wScoreDistance=");
         builder.append(this.wScoreDistance);
@@ -465,21 +458,15 @@ public final class LbsRetryConfig {
         builder.append(this.enableCellLoc);
         builder.append(", disableFreqFilter=");
         builder.append(this.disableFreqFilter);
-        builder.append(", tCellTime=");
-        builder.append(this.tCellTime);
-        builder.append(", locCellTime=");
+        LifecycleLogUtils.appendStringLong(builder, ", tCellTime=", this.tCellTime, ", locCellTime=");
         builder.append(this.locCellTime);
         builder.append(", enableRetry=");
         builder.append(this.enableRetry);
-        builder.append(", retryWindow=");
-        builder.append(this.retryWindow);
-        builder.append(", retryInterval=");
+        LifecycleLogUtils.appendStringLong(builder, ", retryWindow=", this.retryWindow, ", retryInterval=");
         builder.append(this.retryInterval);
         builder.append(", enableRefresh=");
         builder.append(this.enableRefresh);
-        builder.append(", refreshWindow=");
-        builder.append(this.refreshWindow);
-        builder.append(", refreshPages=");
+        LifecycleLogUtils.appendStringLong(builder, ", refreshWindow=", this.refreshWindow, ", refreshPages=");
         return builder.append(this.refreshPages).append(", tag=").append(this.tag).append(", enableCountReport=")
                 .append(this.enableCountReport).append(", countTencent=").append(this.countTencent).append(", countCache=")
                 .append(this.countCache).append(", enableErrorReport=").append(this.enableErrorReport).append(")").toString();

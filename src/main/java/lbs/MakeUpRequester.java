@@ -17,6 +17,7 @@ import kotlin.jvm.functions.Function0;
 import location.LocationService;
 
 import kotlin.jvm.internal.Lambda;
+import app.chat3.MediaHelper;
 
 public final class MakeUpRequester {
 
@@ -67,7 +68,7 @@ public final class MakeUpRequester {
         AppLogger.info("LBS", "makeUpRequest");
 
         LocationService mgr = LbsState.lbsManager;
-        LocationService.Callback2 callback = () -> AppLogger.info("LBS", "makeUpRequest failed");
+        MediaHelper callback = new MediaHelper();
 
         LocationService.LocationServiceDefaults.locateWithDefaults(
             mgr, 3, 0L, callback, 10);

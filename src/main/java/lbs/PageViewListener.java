@@ -2,9 +2,7 @@ package lbs;
 
 import android.os.Handler;
 
-import app.location.LocationInfo2;
-import app.log.AppLogger;
-import location.LocationService;
+import albumselect.WindowAppearanceTask;
 
 import app.tracker.TrackerRecord;
 
@@ -65,19 +63,8 @@ public final class PageViewListener implements TrackerCallback {
             return;
         }
 
-        ((Handler) requester.handlerLazy.getValue()).post(() -> {
-            LocationService manager = LbsState.lbsManager;
-            LocationInfo2 latestLocation = manager.getLocationInfo();
-            if (latestLocation != null && latestLocation.isLocationValid()) {
-                long delta = System.currentTimeMillis() - latestLocation.getUpdateTimeMillis();
-                // A request is made only when the last valid fix is at least the configured
-                // window old. A missing or invalid fix never triggers one.
-                if (delta >= LbsState.config.getRefreshWindow()) {
-                    AppLogger.info("LBS", "makeUpRequestForPage: " + number + ", delta: " + delta);
-                    MakeUpRequester.makeUpRequest();
-                }
-            }
-        });
+        ((Handler) requester.handlerLazy.getValue()).post(
+            new WindowAppearanceTask(number, requester));
     }
 
     @Override

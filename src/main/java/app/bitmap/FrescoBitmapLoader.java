@@ -8,7 +8,7 @@ import app.imageload.ImageRequestParams;
 import app.imageload.ResizeMode;
 import app.log.AppLogger;
 import app.log.BusinessType;
-import com.facebook.imagepipeline.datasource.BaseBitmapDataSubscriber;
+import app.pipeline.consumer.BitmapDataSubscriber;
 
 import android.app.Application;
 import android.graphics.Bitmap;
@@ -56,7 +56,7 @@ public final class FrescoBitmapLoader {
      * Handles the result of one pipeline request. The callback gets a copy of the bitmap, and the
      * data source is closed after that call.
      */
-    public static final class BitmapLoadSubscriber extends BaseBitmapDataSubscriber {
+    public static final class BitmapLoadSubscriber extends BitmapDataSubscriber {
 
         public final Function1<? super Bitmap, Unit> callback;
 
@@ -84,7 +84,7 @@ public final class FrescoBitmapLoader {
         }
 
         @Override
-        public final void onNewResultImpl(Bitmap bitmap) {
+        public final void onNewBitmap(Bitmap bitmap) {
             Application application = XYUtilsCenter.getApplication();
             // A null bitmap or a null callback delivers nothing.
             if (bitmap == null) {

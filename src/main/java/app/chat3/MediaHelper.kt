@@ -85,7 +85,7 @@ import org.xmlpull.v1.XmlPullParserFactory
  * handling.
  */
 class MediaHelper() : Component, MessageReceiver, ResourceReleaser<Bitmap>, TypeEvaluator<Number>, Plugin, ResourceEncoder<WebpDrawable>,
-    com.xiaomi.push.j {
+    com.xiaomi.push.j, location.LocationService.Callback2 {
 
     companion object {
         @JvmField
@@ -831,6 +831,11 @@ class MediaHelper() : Component, MessageReceiver, ResourceReleaser<Bitmap>, Type
      */
     override fun release(value: Bitmap) {
         (value as Bitmap).recycle()
+    }
+
+    // The LBS make-up location request failed.
+    override fun onFailure() {
+        AppLogger.info("LBS", "makeUpRequest failed")
     }
 
     override fun onMessage(message: MutableList<DownMessage?>?) {

@@ -38,6 +38,7 @@ import red.data.platform.tracker_lite.TrackLite;
 import tracker.Tracker;
 import tracker.TrackerFactory;
 import tracker.TrackEvent;
+import unnamed.LifecycleLogUtils;
 
 
 /**
@@ -67,7 +68,7 @@ public final class PetMarkerAdapter extends BaseMarkerManager {
     public final Pair computeShadowAnchor(ImageView imageView) {
         // y is (height minus dipToPixels(1, 42)) over height. With height 120 and 84 from
         // dipToPixels, this gives 36 / 120 = 0.3.
-        return new Pair<>(Float.valueOf(0.5f), Float.valueOf((float) (imageView.getMeasuredHeight() - ((int) dp(42))) / imageView.getMeasuredHeight()));
+        return new Pair<>(Float.valueOf(0.5f), Float.valueOf((float) (imageView.getMeasuredHeight() - ((int) LifecycleLogUtils.dipToPixels(1, 42))) / imageView.getMeasuredHeight()));
     }
 
     @Override
@@ -93,7 +94,7 @@ public final class PetMarkerAdapter extends BaseMarkerManager {
 
     @Override
     public final Pair<Integer, Integer> getMeasuredSize(View view) {
-        return new Pair<>(Integer.valueOf((int) dp(109) + view.getMeasuredWidth()), Integer.valueOf((int) dp(62) + ((ConstraintLayout) view.findViewById(R.id.rl_content)).getMeasuredHeight()));
+        return new Pair<>(Integer.valueOf((int) LifecycleLogUtils.dipToPixels(1, 109) + view.getMeasuredWidth()), Integer.valueOf((int) LifecycleLogUtils.dipToPixels(1, 62) + ((ConstraintLayout) view.findViewById(R.id.rl_content)).getMeasuredHeight()));
     }
 
     @Override

@@ -2,6 +2,7 @@ package app.map2;
 
 import android.view.animation.BaseInterpolator;
 import android.view.animation.Interpolator;
+import unnamed.HashStringHelpers;
 
 
 public final class XYAlphaAnimation extends XYAnimation {
@@ -29,7 +30,7 @@ public final class XYAlphaAnimation extends XYAnimation {
         // Mixes fromAlpha, toAlpha, interpolator and duration, the same fields equals checks. A
         // null interpolator makes this throw.
         int result = Float.hashCode(this.fromAlpha) * 31;
-        int hash = (Float.hashCode(this.toAlpha) + result) * 31;
+        int hash = HashStringHelpers.hashFloat(this.toAlpha, result, 31);
         int d = (this.interpolator.hashCode() + hash) * 31;
         return Long.hashCode(this.duration) + d;
     }

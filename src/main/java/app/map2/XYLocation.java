@@ -2,6 +2,9 @@ package app.map2;
 
 import kotlin.enums.EnumEntries;
 import kotlin.enums.EnumEntriesKt;
+import unnamed.AppHelpers;
+import unnamed.HashStringHelpers;
+import unnamed.WindowInsetsHelper;
 
 
 public final class XYLocation {
@@ -39,9 +42,9 @@ public final class XYLocation {
 
     @Override
     public final String toString() {
-        return new StringBuilder("XYLocation(latitude=").append(this.latitude)
+        return AppHelpers.appendTwoStrings(new StringBuilder("XYLocation(latitude=").append(this.latitude)
                 .append(", longitude=").append(this.longitude).append(", accuracy=").append(this.accuracy)
-                .append(", errorCode=").append(this.errorCode).append(", errorInfo=").append(this.errorInfo).append(")").toString();
+                .append(", errorCode=").append(this.errorCode).append(", errorInfo="), this.errorInfo, ")");
     }
 
     @Override
@@ -49,9 +52,9 @@ public final class XYLocation {
         // A null errorInfo adds 0, so it hashes like a zero-hash string. It still differs in
         // equals.
         int result = Double.hashCode(this.latitude) * 31;
-        int hash = (Double.hashCode(this.longitude) + result) * 31;
-        hash = (Integer.hashCode(this.accuracy) + hash) * 31;
-        hash = (Integer.hashCode(this.errorCode) + hash) * 31;
+        int hash = HashStringHelpers.hashDouble(this.longitude, result, 31);
+        hash = WindowInsetsHelper.combineIntHashPlain(this.accuracy, hash, 31);
+        hash = WindowInsetsHelper.combineIntHashPlain(this.errorCode, hash, 31);
         String info = this.errorInfo;
         return hash + (info == null ? 0 : info.hashCode());
     }

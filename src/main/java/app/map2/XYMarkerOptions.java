@@ -10,6 +10,8 @@ import java.util.List;
 
 
 import zindex.ZIndex;
+import unnamed.HashStringHelpers;
+import unnamed.MultiListenerHelper;
 
 public final class XYMarkerOptions {
     public float anchorU;
@@ -48,24 +50,24 @@ public final class XYMarkerOptions {
     @Override
     public final int hashCode() {
         int result = Float.hashCode(this.anchorU) * 31;
-        int hash = (Float.hashCode(this.anchorV) + result) * 31;
+        int hash = HashStringHelpers.hashFloat(this.anchorV, result, 31);
         // Mutable fields feed the hash; changing them while the object sits in a hash set or map
         // breaks lookup.
         hash = (this.position.hashCode() + hash) * 31;
         hash = (hash + (this.iconView == null ? 0 : this.iconView.hashCode())) * 31;
         hash = (hash + (this.iconBitmap == null ? 0 : this.iconBitmap.hashCode())) * 31;
-        hash = (Float.hashCode(this.zIndex) + hash) * 31;
-        hash = (Float.hashCode(this.alpha) + hash) * 31;
-        hash = (Boolean.hashCode(this.visible) + hash) * 31;
+        hash = HashStringHelpers.hashFloat(this.zIndex, hash, 31);
+        hash = HashStringHelpers.hashFloat(this.alpha, hash, 31);
+        hash = MultiListenerHelper.combineBoolHash(this.visible, hash, 31);
         String title = this.title;
         hash = (hash + (title == null ? 0 : title.hashCode())) * 31;
         String snippet = this.snippet;
         hash = (hash + (snippet == null ? 0 : snippet.hashCode())) * 31;
-        hash = (Boolean.hashCode(this.infoWindowEnable) + hash) * 31;
-        hash = (Boolean.hashCode(this.flat) + hash) * 31;
+        hash = MultiListenerHelper.combineBoolHash(this.infoWindowEnable, hash, 31);
+        hash = MultiListenerHelper.combineBoolHash(this.flat, hash, 31);
         hash = (this.infoWindowOffset.hashCode() + hash) * 31;
         hash = (this.infoWindowAnchor.hashCode() + hash) * 31;
-        hash = (java.util.Objects.hashCode(this.collisionTypeList) + hash) * 31;
+        hash = MultiListenerHelper.combineListHash(this.collisionTypeList, hash, 31);
         Object tag = this.tag;
         return hash + (tag != null ? tag.hashCode() : 0);
     }

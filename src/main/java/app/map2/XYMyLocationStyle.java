@@ -5,6 +5,9 @@ import android.view.View;
 
 
 import zindex.ZIndex;
+import unnamed.HashStringHelpers;
+import unnamed.MultiListenerHelper;
+import unnamed.WindowInsetsHelper;
 
 public final class XYMyLocationStyle {
     public final float anchorU;
@@ -122,17 +125,17 @@ public final class XYMyLocationStyle {
     @Override
     public final int hashCode() {
         int result = Float.hashCode(this.anchorU) * 31;
-        result = (Float.hashCode(this.anchorV) + result) * 31;
+        result = HashStringHelpers.hashFloat(this.anchorV, result, 31);
         result = (result + (this.iconBitmap == null ? 0 : this.iconBitmap.hashCode())) * 31;
         result = (result + (this.iconView != null ? this.iconView.hashCode() : 0)) * 31;
         // zIndex and myLocationType are dereferenced directly, so either being null makes this
         // throw.
         result = (this.zIndex.hashCode() + result) * 31;
         result = (this.myLocationType.hashCode() + result) * 31;
-        result = (Long.hashCode(this.interval) + result) * 31;
-        result = (Boolean.hashCode(this.showLocationCircle) + result) * 31;
-        result = (Integer.hashCode(this.locationCircleFillColor) + result) * 31;
-        result = (Integer.hashCode(this.locationCircleStrokeColor) + result) * 31;
+        result = MultiListenerHelper.combineLongHashValue(this.interval, result, 31);
+        result = MultiListenerHelper.combineBoolHash(this.showLocationCircle, result, 31);
+        result = WindowInsetsHelper.combineIntHashPlain(this.locationCircleFillColor, result, 31);
+        result = WindowInsetsHelper.combineIntHashPlain(this.locationCircleStrokeColor, result, 31);
         return Boolean.hashCode(this.showMyLocation) + result;
     }
 }

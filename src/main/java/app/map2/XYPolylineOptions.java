@@ -12,6 +12,8 @@ import zindex.ZIndex;
 
 import kotlin.enums.EnumEntries;
 import kotlin.enums.EnumEntriesKt;
+import unnamed.HashStringHelpers;
+import unnamed.MultiListenerHelper;
 
 public final class XYPolylineOptions {
 
@@ -79,18 +81,18 @@ public final class XYPolylineOptions {
     public final int hashCode() {
         Integer colorValue = this.color;
         int i1 = (colorValue == null ? 0 : colorValue.hashCode()) * 31;
-        i1 = (Float.hashCode(this.width) + i1) * 31;
-        i1 = (Float.hashCode(this.widthScaleForTencent) + i1) * 31;
+        i1 = HashStringHelpers.hashFloat(this.width, i1, 31);
+        i1 = HashStringHelpers.hashFloat(this.widthScaleForTencent, i1, 31);
         i1 = (this.zIndex.hashCode() + i1) * 31;
         i1 = (i1 + (this.customTexture == null ? 0 : this.customTexture.hashCode())) * 31;
         i1 = (this.lineCapType.hashCode() + i1) * 31;
         // points is a mutable list, so adding points changes the hash; do not mutate it while the
         // object is a hash key.
         i1 = (i1 + (this.points == null ? 0 : this.points.hashCode())) * 31;
-        i1 = (Boolean.hashCode(this.isDottedLine) + i1) * 31;
+        i1 = MultiListenerHelper.combineBoolHash(this.isDottedLine, i1, 31);
         i1 = (i1 + (this.dottedLinePattern != null ? this.dottedLinePattern.hashCode() : 0)) * 31;
         i1 = (this.dottedLineType.hashCode() + i1) * 31;
-        i1 = (Float.hashCode(this.alpha) + i1) * 31;
+        i1 = HashStringHelpers.hashFloat(this.alpha, i1, 31);
         return Boolean.hashCode(this.visible) + i1;
     }
 

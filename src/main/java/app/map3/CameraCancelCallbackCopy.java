@@ -3,6 +3,7 @@ package app.map3;
 import app.map.api.AnimationListener2;
 
 import com.tencent.tencentmap.mapsdk.maps.TencentMap;
+import app.map.action.ActivityFinishCallback;
 
 /**
  * Passes camera animation cancel and finish on to the wrapped listener; when the listener is null,
@@ -11,7 +12,7 @@ import com.tencent.tencentmap.mapsdk.maps.TencentMap;
 public final class CameraCancelCallbackCopy implements TencentMap.CancelableCallback {
     public final AnimationListener2 callback;
 
-    public CameraCancelCallbackCopy(AnimationListener2 activityFinishCallback) {
+    public CameraCancelCallbackCopy(ActivityFinishCallback activityFinishCallback) {
         this.callback = activityFinishCallback;
     }
 

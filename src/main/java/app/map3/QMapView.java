@@ -87,13 +87,16 @@ import kotlin.Unit;
 
 import region.BaseTask;
 
-import android.util.TypedValue;
+import unnamed.AppHelpers;
+import unnamed.LifecycleLogUtils;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 import kotlin.NoWhenBranchMatchedException;
+import app.map.action.ActivityFinishCallback;
+import app.bridge6.OnInfoWindowClickListenerAdapter;
 
 /**
  * Adapts the Tencent TextureMapView to MapDelegate. It converts coordinates through
@@ -161,8 +164,8 @@ public final class QMapView extends TextureMapView implements MapDelegate {
 
         @Override
         public void onMapStableBy(CameraPosition.Trigger trigger) {
-            AppLogger.debug("XYQMapView", "TencentMapGestureListener: onMapStableBy invoke, trigger="
-                    + (trigger != null ? trigger.name() : null));
+            AppHelpers.logMessage("TencentMapGestureListener: onMapStableBy invoke, trigger=",
+                    trigger != null ? trigger.name() : null, "XYQMapView");
             // A null trigger and any trigger not listed below both map to OTHER, so a new SDK
             // trigger value reports OTHER instead of throwing.
             MapMoveReason reason;
@@ -337,14 +340,7 @@ public final class QMapView extends TextureMapView implements MapDelegate {
     };
     public double longitude;
     public float bearing;
-    public TencentMap.OnMapClickListener mapClickListener = new TencentMap.OnMapClickListener() {
-        @Override
-        public void onMapClick(LatLng latLng) {
-            for (MapEventListener mapEventListener : QMapView.this.mapEventListeners) {
-                mapEventListener.onMapClick();
-            }
-        }
-    };
+    public OnInfoWindowClickListenerAdapter mapClickListener = new OnInfoWindowClickListenerAdapter(this, 3);
 
     public QMapView(Context context, TencentMapOptions options) {
         super(context, options);
@@ -485,7 +481,7 @@ public final class QMapView extends TextureMapView implements MapDelegate {
     }
 
     @Override // app.map.api.MapDelegate
-    public void setCameraBounds(LatLngBounds2 latLngBounds2, float f, float f2, AnimationListener2 activityFinishCallback) {
+    public void setCameraBounds(LatLngBounds2 latLngBounds2, float f, float f2, ActivityFinishCallback activityFinishCallback) {
         TencentMap map = getMap();
         if (map != null) {
             map.animateCamera(buildBoundsCameraUpdate(latLngBounds2, null, f, f2), 300, new CameraCancelCallback(activityFinishCallback));
@@ -493,7 +489,7 @@ public final class QMapView extends TextureMapView implements MapDelegate {
     }
 
     @Override // app.map.api.MapDelegate
-    public void animateCameraBounds(LatLngBounds2 latLngBounds2, XYLatLng xYLatLng, float f, float f2, AnimationListener2 activityFinishCallback) {
+    public void animateCameraBounds(LatLngBounds2 latLngBounds2, XYLatLng xYLatLng, float f, float f2, ActivityFinishCallback activityFinishCallback) {
         TencentMap map = getMap();
         if (map != null) {
             map.animateCamera(buildBoundsCameraUpdate(latLngBounds2, xYLatLng, f, f2), 300, new CameraCancelCallbackCopy(activityFinishCallback));
@@ -888,12 +884,12 @@ public final class QMapView extends TextureMapView implements MapDelegate {
             } else {
                 int mapWidth = getMap().getMapWidth();
                 int mapHeight = getMap().getMapHeight();
-                int dipToPixels = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, f, getResources().getDisplayMetrics());
-                int dipToPixels2 = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, f2, getResources().getDisplayMetrics());
+                int dipToPixels = (int) LifecycleLogUtils.dipToPixels(1, f);
+                int dipToPixels2 = (int) LifecycleLogUtils.dipToPixels(1, f2);
                 // The right and bottom edges are measured from the map size. For example, a width
                 // of 1080 with an inset converting to 48 px gives x = 1032.
-                int dipToPixels3 = mapWidth - (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, f3, getResources().getDisplayMetrics());
-                int dipToPixels4 = mapHeight - (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, f4, getResources().getDisplayMetrics());
+                int dipToPixels3 = mapWidth - (int) LifecycleLogUtils.dipToPixels(1, f3);
+                int dipToPixels4 = mapHeight - (int) LifecycleLogUtils.dipToPixels(1, f4);
                 LatLng fromScreenLocation = getMap().getProjection().fromScreenLocation(new Point(dipToPixels, dipToPixels2));
                 LatLng fromScreenLocation2 = getMap().getProjection().fromScreenLocation(new Point(dipToPixels3, dipToPixels2));
                 LatLng fromScreenLocation3 = getMap().getProjection().fromScreenLocation(new Point(dipToPixels, dipToPixels4));

@@ -8,6 +8,9 @@ import java.util.List;
 
 import kotlin.collections.EmptyList;
 import kotlin.jvm.internal.Intrinsics;
+import unnamed.HashStringHelpers;
+import unnamed.LifecycleLogUtils;
+import unnamed.TextHashUtils;
 
 /**
  * Gson model; the no-argument constructor supplies the values used for keys the JSON leaves out
@@ -75,7 +78,7 @@ public final class CampusMarkerInfo {
      * equals
      */
     public final String getId() {
-        return this.schoolId + "_" + this.campusId;
+        return TextHashUtils.concat3Plain(this.schoolId, "_", this.campusId);
     }
 
     @Override
@@ -98,18 +101,18 @@ public final class CampusMarkerInfo {
     public final int hashCode() {
         // Folds in the same seven fields that equals compares, so equal markers hash alike
         int hashCode = this.schoolId.hashCode() * 31;
-        int hashCode2 = (this.campusId.hashCode() + hashCode) * 31;
-        int hashCode3 = (this.schoolName.hashCode() + hashCode2) * 31;
-        int hashCode4 = (this.tag.hashCode() + hashCode3) * 31;
-        int hashCode5 = (this.conclusion.hashCode() + hashCode4) * 31;
+        int hashCode2 = HashStringHelpers.hashString(this.campusId, hashCode, 31);
+        int hashCode3 = HashStringHelpers.hashString(this.schoolName, hashCode2, 31);
+        int hashCode4 = HashStringHelpers.hashString(this.tag, hashCode3, 31);
+        int hashCode5 = HashStringHelpers.hashString(this.conclusion, hashCode4, 31);
         int hashCode6 = (this.campusLocation.hashCode() + hashCode5) * 31;
         return this.posts.hashCode() + hashCode6;
     }
 
     @Override
     public final String toString() {
-        StringBuilder builder = new StringBuilder().append("CampusMarkerInfo(schoolId=").append(this.schoolId).append(", campusId=").append(this.campusId).append(", schoolName=");
-        builder.append(this.schoolName).append(", tag=").append(this.tag).append(", conclusion=");
+        StringBuilder builder = LifecycleLogUtils.concatFive("CampusMarkerInfo(schoolId=", this.schoolId, ", campusId=", this.campusId, ", schoolName=");
+        TextHashUtils.appendAllFour(builder, this.schoolName, ", tag=", this.tag, ", conclusion=");
         return builder.append(this.conclusion).append(", campusLocation=").append(this.campusLocation).append(", posts=").append(this.posts).append(")").toString();
     }
 }

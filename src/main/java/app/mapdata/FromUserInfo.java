@@ -3,6 +3,8 @@ package app.mapdata;
 import com.google.gson.annotations.SerializedName;
 
 import kotlin.jvm.internal.Intrinsics;
+import unnamed.HashStringHelpers;
+import unnamed.LifecycleLogUtils;
 
 /**
  * Gson model of a sender; its fields are read only by equals, hashCode and toString
@@ -50,13 +52,13 @@ public final class FromUserInfo {
     @Override
     public final int hashCode() {
         int hashCode = this.userId.hashCode() * 31;
-        int hashCode2 = (this.nickname.hashCode() + hashCode) * 31;
-        int hashCode3 = (this.images.hashCode() + hashCode2) * 31;
+        int hashCode2 = HashStringHelpers.hashString(this.nickname, hashCode, 31);
+        int hashCode3 = HashStringHelpers.hashString(this.images, hashCode2, 31);
         return Integer.hashCode(this.friendRelationship) + hashCode3;
     }
 
     @Override
     public final String toString() {
-        return new StringBuilder().append("FromUserInfo(userId=").append(this.userId).append(", nickname=").append(this.nickname).append(", images=").append(this.images).append(", friendRelationship=").append(this.friendRelationship).append(")").toString();
+        return LifecycleLogUtils.concatFive("FromUserInfo(userId=", this.userId, ", nickname=", this.nickname, ", images=").append(this.images).append(", friendRelationship=").append(this.friendRelationship).append(")").toString();
     }
 }

@@ -4,6 +4,7 @@ import com.google.gson.annotations.SerializedName;
 import com.lorvodex.redmap.basemap.model.XYLatLng;
 
 import kotlin.jvm.internal.Intrinsics;
+import unnamed.HashStringHelpers;
 
 /**
  * Gson model; the defaults below apply to keys the JSON leaves out, and the map landing stays
@@ -69,8 +70,8 @@ public final class MapLandingConfig {
     public final int hashCode() {
         int hashCode = Boolean.hashCode(this.enable) * 31;
         // Floats are hashed in the same order equals compares them
-        int hashCode2 = (Float.hashCode(this.locationAuthZoomLevel) + hashCode) * 31;
-        int hashCode3 = (Float.hashCode(this.locationDeniedZoomLevel) + hashCode2) * 31;
+        int hashCode2 = HashStringHelpers.hashFloat(this.locationAuthZoomLevel, hashCode, 31);
+        int hashCode3 = HashStringHelpers.hashFloat(this.locationDeniedZoomLevel, hashCode2, 31);
         return this.chainMapCenter.hashCode() + hashCode3;
     }
 

@@ -6,6 +6,10 @@ import java.util.List;
 
 import kotlin.collections.EmptyList;
 import kotlin.jvm.internal.Intrinsics;
+import unnamed.ComposeUiUtils;
+import unnamed.HashStringHelpers;
+import unnamed.MultiListenerHelper;
+import unnamed.WindowInsetsHelper;
 
 /**
  * Gson model for the pet overlay; defaults are zero, empty text and empty lists
@@ -72,14 +76,14 @@ public final class MapPetConfig {
     @Override
     public final int hashCode() {
         int hashCode = Integer.hashCode(this.petTextInterval) * 31;
-        int hashCode2 = (Integer.hashCode(this.petTextDuration) + hashCode) * 31;
-        int hashCode3 = (this.petBubbleImage.hashCode() + hashCode2) * 31;
-        int hashCode4 = (this.welcomes.hashCode() + hashCode3) * 31;
+        int hashCode2 = WindowInsetsHelper.combineIntHashPlain(this.petTextDuration, hashCode, 31);
+        int hashCode3 = HashStringHelpers.hashString(this.petBubbleImage, hashCode2, 31);
+        int hashCode4 = MultiListenerHelper.combineListHash(this.welcomes, hashCode3, 31);
         return this.petActions.hashCode() + hashCode4;
     }
 
     @Override
     public final String toString() {
-        return new StringBuilder().append("MapPetConfig(petTextInterval=").append(this.petTextInterval).append(", petTextDuration=").append(this.petTextDuration).append(", petBubbleImage=").append(this.petBubbleImage).append(", welcomes=").append(this.welcomes).append(", petActions=").append(this.petActions).append(")").toString();
+        return ComposeUiUtils.newBuilderMixed("MapPetConfig(petTextInterval=", this.petTextInterval, ", petTextDuration=", this.petTextDuration, ", petBubbleImage=").append(this.petBubbleImage).append(", welcomes=").append(this.welcomes).append(", petActions=").append(this.petActions).append(")").toString();
     }
 }

@@ -1,6 +1,8 @@
 package app.mapdata;
 
 import kotlin.jvm.internal.Intrinsics;
+import unnamed.HashStringHelpers;
+import unnamed.MultiListenerHelper;
 
 /**
  * Immutable trace record; all four fields are final and set once in the constructor
@@ -49,8 +51,8 @@ public final class MapTraceInfo {
     public final int hashCode() {
         // Hashes fields in the same order equals compares them
         int hashCode = this.traceId.hashCode() * 31;
-        int hashCode2 = (Boolean.hashCode(this.isFirst) + hashCode) * 31;
-        int hashCode3 = (this.stepName.hashCode() + hashCode2) * 31;
+        int hashCode2 = MultiListenerHelper.combineBoolHash(this.isFirst, hashCode, 31);
+        int hashCode3 = HashStringHelpers.hashString(this.stepName, hashCode2, 31);
         return Long.hashCode(this.startTime) + hashCode3;
     }
 

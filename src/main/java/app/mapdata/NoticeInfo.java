@@ -4,6 +4,9 @@ import com.google.gson.annotations.SerializedName;
 import com.soltarex.entitys.PostModel;
 
 import kotlin.jvm.internal.Intrinsics;
+import unnamed.HashStringHelpers;
+import unnamed.MultiListenerHelper;
+import unnamed.WindowInsetsHelper;
 
 /**
  * Gson model of one notice; defaults keep every nested field non-null when JSON omits it
@@ -58,9 +61,9 @@ public final class NoticeInfo {
     @Override
     public final int hashCode() {
         int hashCode = this.id.hashCode() * 31;
-        int hashCode2 = (Long.hashCode(this.timestamp) + hashCode) * 31;
-        int hashCode3 = (Integer.hashCode(this.type) + hashCode2) * 31;
-        int hashCode4 = (this.title.hashCode() + hashCode3) * 31;
+        int hashCode2 = MultiListenerHelper.combineLongHashValue(this.timestamp, hashCode, 31);
+        int hashCode3 = WindowInsetsHelper.combineIntHashPlain(this.type, hashCode2, 31);
+        int hashCode4 = HashStringHelpers.hashString(this.title, hashCode3, 31);
         int hashCode5 = (this.postModel.hashCode() + hashCode4) * 31;
         return this.fromUserInfo.hashCode() + hashCode5;
     }

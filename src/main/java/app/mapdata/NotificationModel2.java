@@ -3,6 +3,8 @@ package app.mapdata;
 import com.google.gson.annotations.SerializedName;
 
 import kotlin.jvm.internal.Intrinsics;
+import unnamed.ComposeUiUtils;
+import unnamed.WindowInsetsHelper;
 
 /**
  * Gson model of unread counts plus the newest notice, with both counts defaulting to 0
@@ -49,7 +51,7 @@ public final class NotificationModel2 {
     @Override
     public final int hashCode() {
         int hashCode = Integer.hashCode(this.unreadCount) * 31;
-        int hashCode2 = (Integer.hashCode(this.friendUnreadCount) + hashCode) * 31;
+        int hashCode2 = WindowInsetsHelper.combineIntHashPlain(this.friendUnreadCount, hashCode, 31);
         return this.latestNotice.hashCode() + hashCode2;
     }
 
@@ -57,6 +59,6 @@ public final class NotificationModel2 {
     public final String toString() {
         // The label printed is "NotificationModel", not the class name, which matters when
         // searching logs
-        return new StringBuilder().append("NotificationModel(unreadCount=").append(this.unreadCount).append(", friendUnreadCount=").append(this.friendUnreadCount).append(", latestNotice=").append(this.latestNotice).append(")").toString();
+        return ComposeUiUtils.newBuilderMixed("NotificationModel(unreadCount=", this.unreadCount, ", friendUnreadCount=", this.friendUnreadCount, ", latestNotice=").append(this.latestNotice).append(")").toString();
     }
 }

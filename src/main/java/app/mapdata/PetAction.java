@@ -3,6 +3,9 @@ package app.mapdata;
 import com.google.gson.annotations.SerializedName;
 
 import kotlin.jvm.internal.Intrinsics;
+import unnamed.AppHelpers;
+import unnamed.HashStringHelpers;
+import unnamed.LifecycleLogUtils;
 
 /**
  * Gson model of one pet animation step; name is read only by equals, hashCode and toString
@@ -47,13 +50,13 @@ public final class PetAction {
     @Override
     public final int hashCode() {
         int hashCode = this.name.hashCode() * 31;
-        int hashCode2 = (this.url.hashCode() + hashCode) * 31;
+        int hashCode2 = HashStringHelpers.hashString(this.url, hashCode, 31);
         return Long.hashCode(this.duration) + hashCode2;
     }
 
     @Override
     public final String toString() {
         // The label printed is "PetActions", not the class name
-        return new StringBuilder().append("PetActions(name=").append(this.name).append(", url=").append(this.url).append(", duration=").append(this.duration).append(")").toString();
+        return AppHelpers.appendLongString(LifecycleLogUtils.concatFive("PetActions(name=", this.name, ", url=", this.url, ", duration="), this.duration, ")");
     }
 }

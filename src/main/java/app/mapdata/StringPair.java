@@ -1,6 +1,7 @@
 package app.mapdata;
 
 import kotlin.jvm.internal.Intrinsics;
+import unnamed.TextHashUtils;
 
 /**
  * Fields are public and mutable; changing first or second while the pair is held in a hash set or
@@ -53,6 +54,6 @@ public final class StringPair {
     @Override
     public final String toString() {
         // Uses the same "_" pattern as CampusMarkerInfo.getId
-        return this.first + "_" + this.second;
+        return TextHashUtils.concat3Plain(this.first, "_", this.second);
     }
 }

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.LifecycleOwner
-import android.util.TypedValue
+import unnamed.LifecycleLogUtils
 import app.events.SessionResetEvent
 import app.dispatch.DispatchFunction
 import eventbus.RxBus
@@ -137,7 +137,7 @@ class PoiDetailService : PoiDetailPanel {
             // For example, a screen 1000 px wide gives 240, added to 200dp in pixels.
             val metrics = binding.rootView.resources.displayMetrics
             val rd = metrics.widthPixels * 0.24f
-            val y = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 200.0f, metrics).toInt() + rd
+            val y = LifecycleLogUtils.dipToPixels(1, 200.0f).toInt() + rd
 
             FeedDetailDynamicLayout.animateTo(binding.dragLayer, y)
 

@@ -17,6 +17,8 @@ import kotlin.Pair;
 
 
 import kotlin.jvm.functions.Function0;
+import unnamed.LifecycleLogUtils;
+import unnamed.TextHashUtils;
 
 
 /**
@@ -37,7 +39,7 @@ public final class FeedMarkerAdapter extends BaseMarkerManager {
     public Pair<Float, Float> computeAnchor(View view) {
         // Half of 19dp, added to the centre as a fraction of the width. For 57 px on a 300 px
         // view, x = 0.595.
-        float dipToPixels = dp(19) / 2;
+        float dipToPixels = LifecycleLogUtils.dipToPixels(1, 19) / 2;
         // The view must already be measured and laid out, or a zero size makes this Infinity or
         // NaN.
         return new Pair<>(Float.valueOf((dipToPixels / view.getMeasuredWidth()) + 0.5f), Float.valueOf((float) view.findViewById(R.id.marker_arrow).getBottom() / view.getMeasuredHeight()));
@@ -46,17 +48,17 @@ public final class FeedMarkerAdapter extends BaseMarkerManager {
     @Override
     public Pair computeShadowAnchor(ImageView imageView) {
         // The shadow anchors at the centre horizontally and 42dp above its bottom edge.
-        return new Pair<>(Float.valueOf(0.5f), Float.valueOf((float) (imageView.getMeasuredHeight() - ((int) dp(42))) / imageView.getMeasuredHeight()));
+        return new Pair<>(Float.valueOf(0.5f), Float.valueOf((float) (imageView.getMeasuredHeight() - ((int) LifecycleLogUtils.dipToPixels(1, 42))) / imageView.getMeasuredHeight()));
     }
 
     @Override
     public Pair<Integer, Integer> getMeasuredDimens(View view) {
-        return new Pair<>(Integer.valueOf(view.getMeasuredWidth() + ((int) dp(4))), Integer.valueOf(view.getMeasuredHeight() + ((int) dp(4))));
+        return new Pair<>(Integer.valueOf(view.getMeasuredWidth() + ((int) LifecycleLogUtils.dipToPixels(1, 4))), Integer.valueOf(view.getMeasuredHeight() + ((int) LifecycleLogUtils.dipToPixels(1, 4))));
     }
 
     @Override
     public Pair<Integer, Integer> getMeasuredSize(View view) {
-        return new Pair<>(Integer.valueOf(view.getMeasuredWidth() + ((int) dp(109))), Integer.valueOf(view.getMeasuredHeight() + ((int) dp(62))));
+        return new Pair<>(Integer.valueOf(view.getMeasuredWidth() + ((int) LifecycleLogUtils.dipToPixels(1, 109))), Integer.valueOf(view.getMeasuredHeight() + ((int) LifecycleLogUtils.dipToPixels(1, 62))));
     }
 
     @Override
@@ -93,7 +95,7 @@ public final class FeedMarkerAdapter extends BaseMarkerManager {
         // A null result is allowed here, and null is then passed as the third part.
         PostModel postModel = kotlin.collections.CollectionsKt.firstOrNull(poiOnMap.getPosts());
         // The post id is part of the key, so a POI whose post changes gets a different marker id.
-        return id + "_" + (postModel != null ? postModel.getPostId() : null);
+        return TextHashUtils.concat3Plain(id, "_", postModel != null ? postModel.getPostId() : null);
     }
 
     @Override

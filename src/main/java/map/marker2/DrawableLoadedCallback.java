@@ -30,7 +30,8 @@ public final class DrawableLoadedCallback implements  Function1 {
      */
     @Override
     public final Object invoke(Object p0) {
-        // Type 0 reads the school marker flag.
+        // Type 0 reads the school marker flag, 1 the feed-detail POI flag, and any other value the
+        // feed POI flag.
         switch (type) {
             case 0:
                 {
@@ -42,12 +43,14 @@ public final class DrawableLoadedCallback implements  Function1 {
             case 1:
                 {
                     Drawable drawable = (Drawable) p0;
+                    int flag = FeedDetailWithPoiMarkerView.$stable;
                     this.onLoaded.invoke();
                     return Unit.INSTANCE;
                 }
             default:
                 {
                     Drawable drawable = (Drawable) p0;
+                    int flag = FeedWithPoiMarkerView.$stable;
                     this.onLoaded.invoke();
                     return Unit.INSTANCE;
                 }

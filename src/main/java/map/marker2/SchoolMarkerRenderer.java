@@ -24,6 +24,8 @@ import java.util.LinkedHashSet;
 import kotlin.jvm.functions.Function0;
 
 import red.data.platform.tracker_lite.TrackLite;
+import unnamed.LifecycleLogUtils;
+import unnamed.TextHashUtils;
 
 
 /**
@@ -71,7 +73,7 @@ public final class SchoolMarkerRenderer extends  BaseMarkerManager {
     public void onMarkerShown(Object item) {
         CampusMarkerInfo campusMarkerInfo = (CampusMarkerInfo) item;
         // Each school/campus marker impression is reported only once
-        String concat3Plain = campusMarkerInfo.getSchoolId() + "_" + (campusMarkerInfo.getCampusId());
+        String concat3Plain = TextHashUtils.concat3Plain(campusMarkerInfo.getSchoolId(), "_", campusMarkerInfo.getCampusId());
         if (this.trackedMarkerKeys.contains(concat3Plain)) {
             return;
         }
@@ -104,27 +106,27 @@ public final class SchoolMarkerRenderer extends  BaseMarkerManager {
     public Pair computeShadowAnchor(ImageView shadowView) {
         // Vertical anchor is (height - 42 dp) / height. For example, 200 px height and 42 px gives
         // 0.79. This needs a measured view, since zero height yields NaN or infinity.
-        int intValue = (int) dp(42);
+        int intValue = (int) LifecycleLogUtils.dipToPixels(1, 42);
         return new Pair(Float.valueOf(0.5f), Float.valueOf((float) (shadowView.getMeasuredHeight() - intValue) / shadowView.getMeasuredHeight()));
     }
 
     @Override
     public Pair getMeasuredDimens(View view) {
         // Reported dimensions are the measured size shrunk by 28 dp in width and 10 dp in height.
-        return new Pair(Integer.valueOf(view.getMeasuredWidth() - ((int) dp(28))), Integer.valueOf(view.getMeasuredHeight() - ((int) dp(10))));
+        return new Pair(Integer.valueOf(view.getMeasuredWidth() - ((int) LifecycleLogUtils.dipToPixels(1, 28))), Integer.valueOf(view.getMeasuredHeight() - ((int) LifecycleLogUtils.dipToPixels(1, 10))));
     }
 
     @Override
     public Pair getMeasuredSize(View view) {
         // Reported size is the measured size grown by 109 dp in width and 62 dp in height.
-        return new Pair(Integer.valueOf(view.getMeasuredWidth() + ((int) dp(109))), Integer.valueOf(view.getMeasuredHeight() + ((int) dp(62))));
+        return new Pair(Integer.valueOf(view.getMeasuredWidth() + ((int) LifecycleLogUtils.dipToPixels(1, 109))), Integer.valueOf(view.getMeasuredHeight() + ((int) LifecycleLogUtils.dipToPixels(1, 62))));
     }
 
     @Override
     public Pair computeAnchor(View view) {
         // Centered horizontally; the y anchor is 60 dp from the top as a fraction of height. For
         // example, 60 px over 240 px gives 0.25.
-        return new Pair(Float.valueOf(0.5f), Float.valueOf(dp(60) / view.getMeasuredHeight()));
+        return new Pair(Float.valueOf(0.5f), Float.valueOf(LifecycleLogUtils.dipToPixels(1, 60) / view.getMeasuredHeight()));
     }
 
     @Override

@@ -1,8 +1,6 @@
 package app.map.action;
 
-import android.content.res.Resources;
 import android.graphics.Point;
-import android.util.TypedValue;
 
 import androidx.lifecycle.LifecycleOwnerKt;
 
@@ -41,6 +39,7 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import red.data.platform.tracker_lite.TrackLite;
+import unnamed.LifecycleLogUtils;
 
 /**
  * Turns map SDK callbacks into MapActivity actions and click tracking. lastGestureTime links a
@@ -132,10 +131,10 @@ public final class MapEventListener implements app.map.api.MapEventListener {
                 XYConfigCenterImpl configCenter = ConfigHolder.instance;
                 Integer defaultDistance = 10;
                 // The threshold comes from map_ignore_move_ui_distance (default 10), passed
-                // through toPixels. For example, center (540, 960) and selected (546, 968) give
+                // through dipToPixels. For example, center (540, 960) and selected (546, 968) give
                 // distance 10, which is ignored only if 10 is below the converted value.
-                if (distance < (int) TypedValue.applyDimension(1,
-                        ((Number) configCenter.getValue("map_ignore_move_ui_distance", new TypeToken<Integer>() {}.getType(), defaultDistance)).intValue(), Resources.getSystem().getDisplayMetrics())
+                if (distance < (int) LifecycleLogUtils.dipToPixels(1,
+                        ((Number) configCenter.getValue("map_ignore_move_ui_distance", new TypeToken<Integer>() {}.getType(), defaultDistance)).intValue())
                         && !zoomChanged) {
                     ignoreMove = true;
                 }

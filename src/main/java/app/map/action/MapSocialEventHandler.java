@@ -41,6 +41,7 @@ import java.util.HashMap;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.ServiceLoader;
+import app.monitor.MiscUtils;
 
 /**
  * Handles social events for MapActivity by kind: 0 applies a post's POI update, 1 handles a tap on
@@ -104,8 +105,7 @@ public final class MapSocialEventHandler implements Function1 {
                             }
                             // Target and source are the same list, so the copy is built in full
                             // first and written back afterwards, never while iterating.
-                            targetList.clear();
-                            targetList.addAll(replaced);
+                            MiscUtils.replaceAll(targetList, replaced);
                         }
                     }
                     // The update's POI model is merged with the flag set to true, as on the
@@ -139,8 +139,7 @@ public final class MapSocialEventHandler implements Function1 {
                         }
                         // Written back into the POI's own list only after the loop has finished
                         // iterating it.
-                        posts.clear();
-                        posts.addAll(updatedPosts);
+                        MiscUtils.replaceAll(posts, updatedPosts);
                         MarkerManager overlayManager = this.activity.getOverlayManager();
                         String id = currentPoi.getId();
                         // Both overlays receive the updated POI under its id.

@@ -5,6 +5,7 @@ import android.view.View;
 import app.map2.MarkerDelegate;
 
 import kotlin.jvm.internal.Intrinsics;
+import unnamed.MultiListenerHelper;
 
 
 /**
@@ -51,8 +52,8 @@ public final class BaseMarker {
     public final int hashCode() {
         // xyMarker and markerType must be non-null here. equals accepts null for them, but this
         // method does not.
-        int iCombineBoolHash = (Boolean.hashCode(this.isViewType) + this.xyMarker.hashCode() * 31) * 31;
-        int iCombineBoolHash2 = (Boolean.hashCode(this.isVisible) + (this.markerType.hashCode() + iCombineBoolHash) * 31) * 31;
+        int iCombineBoolHash = MultiListenerHelper.combineBoolHash(this.isViewType, this.xyMarker.hashCode() * 31, 31);
+        int iCombineBoolHash2 = MultiListenerHelper.combineBoolHash(this.isVisible, (this.markerType.hashCode() + iCombineBoolHash) * 31, 31);
         View view = this.view;
         return iCombineBoolHash2 + (view == null ? 0 : view.hashCode());
     }

@@ -258,11 +258,6 @@ public abstract class BaseMarkerManager<T> {
         }
     }
 
-    /** dp in pixels on this screen. */
-    protected static float dp(float value) {
-        return android.util.TypedValue.applyDimension(android.util.TypedValue.COMPLEX_UNIT_DIP, value, android.content.res.Resources.getSystem().getDisplayMetrics());
-    }
-
     /** An item's location as a map point. */
     protected static XYLatLng toXYLatLng(Location location) {
         return new XYLatLng(location.getLatitude(), location.getLongitude());

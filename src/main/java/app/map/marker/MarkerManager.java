@@ -48,6 +48,7 @@ import redmap.adapter.MapEvent;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref;
 import kotlin.collections.CollectionsKt;
+import app.dispatch.MappingFunction;
 
 
 /**
@@ -93,8 +94,7 @@ public final class MarkerManager {
                 // the tag must equal the marker type's tag.
                 String s = event.getSnippet();
                 Object o = event.getTag();
-                // Every layer is searched.
-                Function1<BaseMarkerManager<?>, Boolean> mapping = layer -> Boolean.TRUE;
+                MappingFunction mapping = new MappingFunction(17);
                 BaseMarker marker = MarkerManager.this.findMarker(o, s, mapping);
                 if (marker != null) {
                     marker.isVisible = true;
@@ -105,8 +105,7 @@ public final class MarkerManager {
             public final void onMarkerHidden(MapEvent event) {
                 String s = event.getSnippet();
                 Object o = event.getTag();
-                // Every layer is searched.
-                Function1<BaseMarkerManager<?>, Boolean> mapping = layer -> Boolean.TRUE;
+                MappingFunction mapping = new MappingFunction(17);
                 BaseMarker marker = MarkerManager.this.findMarker(o, s, mapping);
                 if (marker != null) {
                     marker.isVisible = false;

@@ -21,6 +21,7 @@ import java.util.HashSet;
 import kotlin.jvm.functions.Function0;
 
 import kotlin.jvm.internal.Intrinsics;
+import unnamed.LifecycleLogUtils;
 
 /**
  * Marker for a POI that shows the first post's creator avatar, the POI name and the avatars of the
@@ -120,7 +121,7 @@ public final class FeedDetailMarkerPresenter extends BaseMarkerManager {
     @Override
     public Pair<Integer, Integer> getMeasuredSize(View view) {
         // Reported size adds 60dp to the measured width and 30dp to the measured height.
-        return new Pair<>(Integer.valueOf(view.getMeasuredWidth() + ((int) dp(60))), Integer.valueOf(view.getMeasuredHeight() + ((int) dp(30))));
+        return new Pair<>(Integer.valueOf(view.getMeasuredWidth() + ((int) LifecycleLogUtils.dipToPixels(1, 60))), Integer.valueOf(view.getMeasuredHeight() + ((int) LifecycleLogUtils.dipToPixels(1, 30))));
     }
 
     @Override

@@ -11,10 +11,6 @@ import com.lorvodex.redmap.basemap.XYMapView;
 import com.lorvodex.redmap.basemap.model.XYLatLng;
 
 import com.soltarex.common.account.data.PointLocation;
-import android.content.Context;
-import android.util.TypedValue;
-import android.view.View;
-import android.view.inputmethod.InputMethodManager;
 
 
 import java.util.ArrayList;
@@ -40,6 +36,9 @@ import red.data.platform.tracker_lite.TrackLite;
 import tracker.Tracker;
 import tracker.TrackerFactory;
 import tracker.TrackEvent;
+import uiutil.KeyboardUtils;
+import unnamed.LifecycleLogUtils;
+import app.upload.SdkHelper;
 
 
 
@@ -95,15 +94,15 @@ public final class CampusPoiMapListener implements MapEventListener {
             polylineOptions.points = new ArrayList<>(collection);
             polylineOptions.color = -16777216;
             // Line width is 3 dp converted to pixels.
-            polylineOptions.width = dp(3);
+            polylineOptions.width = LifecycleLogUtils.dipToPixels(1, 3);
             polylineOptions.alpha = 0.2f;
             polylineOptions.isDottedLine = true;
             Integer[] dashPattern = new Integer[2];
             float dash = 5;
             // Dash and gap are each 5 dp, truncated to int. At density 2.75 that gives 13 px, not
             // 13.75.
-            dashPattern[0] = (int) dp(dash);
-            dashPattern[1] = (int) dp(dash);
+            dashPattern[0] = (int) LifecycleLogUtils.dipToPixels(1, dash);
+            dashPattern[1] = (int) LifecycleLogUtils.dipToPixels(1, dash);
             polylineOptions.dottedLinePattern = Arrays.asList(dashPattern);
             // Stored so the next onMapLoaded can call onAnimationEnd() on it before drawing again.
             campusPoiSearchActivity.mapOptions = mapView.addMarkerOverlay(polylineOptions);
@@ -133,7 +132,7 @@ public final class CampusPoiMapListener implements MapEventListener {
      */
     @Override
     public final void onMapPoiClick(CameraUpdate2 poi) {
-        ((InputMethodManager) this.activity.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(this.activity.getWindow().getDecorView().getWindowToken(), 0);
+        KeyboardUtils.hideKeyboard(this.activity);
     }
 
     @Override
@@ -169,13 +168,13 @@ public final class CampusPoiMapListener implements MapEventListener {
             // runs.
             if (screenLocation != null) {
                 // Keep the marker pinned above the camera target
-                this.activity.getLocationButton().setX(((float) screenLocation.x) - ((float) ((int) dp(11))));
+                this.activity.getLocationButton().setX(((float) screenLocation.x) - ((float) ((int) LifecycleLogUtils.dipToPixels(1, 11))));
                 // At density 3, a point at (500, 800) puts the button at (467, 668), since 11 dp
                 // is 33 px and 44 dp is 132 px.
-                this.activity.getLocationButton().setY(((float) screenLocation.y) - ((float) ((int) dp(44))));
-                this.activity.getLocationButton().setVisibility(View.VISIBLE);
+                this.activity.getLocationButton().setY(((float) screenLocation.y) - ((float) ((int) LifecycleLogUtils.dipToPixels(1, 44))));
+                SdkHelper.setVisible(this.activity.getLocationButton());
             } else {
-                this.activity.getLocationButton().setVisibility(View.GONE);
+                SdkHelper.setGone(this.activity.getLocationButton());
             }
             // Only NORMAL, a user drag, logs the tracking event and passes true to search. INIT,
             // CLICK and RELOCATION search quietly. CLICK_SEARCH does no search at all.
@@ -216,11 +215,6 @@ public final class CampusPoiMapListener implements MapEventListener {
             this.activity.searchCenter = latLng;
             this.activity.mapMode = CampusPoiSearchActivity.MapMode.NORMAL;
         }
-    }
-
-    /** dp in pixels on this screen. */
-    private float dp(float value) {
-        return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, value, this.activity.getResources().getDisplayMetrics());
     }
 
     /** The polygon's points as map points. */

@@ -6,6 +6,7 @@ import android.util.AttributeSet
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
+import app.map.action.ActivityFinishCallback
 import app.map.api.AnimationListener2
 import app.map.api.CameraController
 import app.map.api.InfoWindowAdapter
@@ -122,7 +123,7 @@ open class XYMapView @JvmOverloads constructor(
         latlng: XYLatLng?,
         duration: Float,
         height: Float,
-        listener: AnimationListener2?
+        listener: ActivityFinishCallback?
     ) {
         delegate.animateCameraBounds(latlngBounds, latlng, duration, height, listener)
     }
@@ -171,7 +172,7 @@ open class XYMapView @JvmOverloads constructor(
         latlngBounds: LatLngBounds2?,
         duration: Float,
         height: Float,
-        listener: AnimationListener2?
+        listener: ActivityFinishCallback?
     ) {
         delegate.setCameraBounds(latlngBounds, duration, height, listener)
     }

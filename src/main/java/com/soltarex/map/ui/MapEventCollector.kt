@@ -5,7 +5,9 @@ import app.map.action.MapActivityTask
 import android.app.ActivityOptions
 import android.view.ViewGroup
 import com.soltarex.utils.R
+import com.lorvodex.utils.XYUtilsCenter
 import com.lorvodex.utils.core.DeviceUtils
+import com.lorvodex.utils.core.ScreenUtils
 import coroutine.LocationPermissions
 import deeplink.router.DeepLinkNavigator
 import kotlinx.coroutines.flow.FlowCollector
@@ -79,7 +81,7 @@ class MapEventCollector(private val activity: MapActivity) : FlowCollector<MapVi
                     else -> {
                         // Division binds before subtraction: with r = 500 and a value of 1080, the
                         // margin is 500 - 540 + 30 = -10, so it can be negative.
-                        val leftMargin = (r - activity.resources.displayMetrics.widthPixels / 2 + 30)
+                        val leftMargin = (r - ScreenUtils.getScreenWidth(XYUtilsCenter.getApplication()) / 2 + 30)
                         // When mapControlsContent is null, the event changes nothing.
                         activity.binding.mapControlsContent?.let {
                             val layoutParams = it.layoutParams

@@ -9,8 +9,7 @@ import ext.setVisible
 import image.glide.ImageLoader2
 import java.util.regex.Pattern
 import app.mapdata.CampusMarkerInfo
-import android.content.res.Resources
-import android.util.TypedValue
+import unnamed.LifecycleLogUtils
 
 class SchoolMarkerView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0,
@@ -27,7 +26,7 @@ class SchoolMarkerView @JvmOverloads constructor(
         if (data.posts.size >= 3) {
             ImageLoader2.load(
                 binding.ivAvatar31, data.posts.getOrNull(0)?.creator?.avatar.thumbnailUrl(), null, 0, 0, false, 0,
-                TypedValue.applyDimension(1, 2.5f, Resources.getSystem().displayMetrics), -1, 0f, null, { setMarkerImageCallback() }, 830
+                LifecycleLogUtils.dipToPixels(1, 2.5f), -1, 0f, null, { setMarkerImageCallback() }, 830
             )
             ImageLoader2.load(
                 binding.ivAvatar32, data.posts.getOrNull(1)?.creator?.avatar.thumbnailUrl(), null, 0, 0, false, 0, 0f, 0, 0f, null,
@@ -60,7 +59,7 @@ class SchoolMarkerView @JvmOverloads constructor(
     fun setMarkerData(info: CampusMarkerInfo) {
         // With no posts there are no avatars, so the text gets a width cap.
         if (info.posts.isEmpty()) {
-            binding.tvContent.maxWidth = TypedValue.applyDimension(1, 150f, Resources.getSystem().displayMetrics).toInt()
+            binding.tvContent.maxWidth = LifecycleLogUtils.dipToPixels(1, 150f).toInt()
         }
         // Drop line breaks and collapse runs of spaces
         val conclusion = info.conclusion.replace("\n", "").replace("\r", "")

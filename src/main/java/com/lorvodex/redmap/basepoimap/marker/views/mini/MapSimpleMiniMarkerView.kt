@@ -4,7 +4,7 @@ import android.content.Context
 import android.graphics.drawable.Drawable
 import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
-import android.util.TypedValue
+import unnamed.LifecycleLogUtils
 
 /**
  * Background view is added before the icon so the icon draws on top; alpha 0.76 dims both
@@ -23,7 +23,7 @@ class MapSimpleMiniMarkerView(context: Context) : ConstraintLayout(context, null
 
     init {
         // 28dp square
-        layoutParams = LayoutParams(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 28.0f, resources.displayMetrics).toInt(), TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 28.0f, resources.displayMetrics).toInt())
+        layoutParams = LayoutParams(LifecycleLogUtils.dipToPixels(1, 28.0f).toInt(), LifecycleLogUtils.dipToPixels(1, 28.0f).toInt())
         addView(poiMiniBgView)
         addView(poiMiniIconView)
         alpha = 0.76f
