@@ -53,12 +53,7 @@ class PoiSearchScreenTest {
         place("p-far", "Library Annex", 31.2100)
         place("p-near", "Main Library", 31.2001)
         place("p-canteen", "Canteen", 31.2002)
-        AccountUtils.saveUserInfo(
-            UserInfo(
-                info = UserBaseInfo(locationInfo = LocationInfo("s1", "c1")),
-                schoolInfo = School("s1", "School", null, CampusInfo("c1", "Main", PointLocation(31.2000, 121.4000)), 1)
-            )
-        )
+        signInOnCampus()
 
         Navigator("campusx://poi/search").navigation()
         val app = ApplicationProvider.getApplicationContext<Application>()
@@ -84,12 +79,7 @@ class PoiSearchScreenTest {
      */
     @Test
     fun theFirstLocationFixCentresTheSearchOnTheUser() {
-        AccountUtils.saveUserInfo(
-            UserInfo(
-                info = UserBaseInfo(locationInfo = LocationInfo("s1", "c1")),
-                schoolInfo = School("s1", "School", null, CampusInfo("c1", "Main", PointLocation(31.2000, 121.4000)), 1)
-            )
-        )
+        signInOnCampus()
         val app = ApplicationProvider.getApplicationContext<Application>()
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
         shadowOf(app.getSystemService(Context.LOCATION_SERVICE) as LocationManager).setLocationEnabled(true)
@@ -114,12 +104,7 @@ class PoiSearchScreenTest {
     @Test
     fun aRefusedLocationRequestIsNotAskedAgainWithinTheWeek() {
         KvStore.forName("frequency_control").remove2("permission_frequency_location")
-        AccountUtils.saveUserInfo(
-            UserInfo(
-                info = UserBaseInfo(locationInfo = LocationInfo("s1", "c1")),
-                schoolInfo = School("s1", "School", null, CampusInfo("c1", "Main", PointLocation(31.2000, 121.4000)), 1)
-            )
-        )
+        signInOnCampus()
         Navigator("campusx://poi/search").navigation()
         val first = Robolectric.buildActivity(CampusPoiSearchActivity::class.java, Routes.nextStarted()).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
@@ -141,6 +126,15 @@ class PoiSearchScreenTest {
         val second = Robolectric.buildActivity(CampusPoiSearchActivity::class.java, Routes.nextStarted()).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
         assertNull(shadowOf(second).lastRequestedPermission)
+    }
+
+    private fun signInOnCampus() {
+        AccountUtils.saveUserInfo(
+            UserInfo(
+                info = UserBaseInfo(locationInfo = LocationInfo("s1", "c1")),
+                schoolInfo = School("s1", "School", null, CampusInfo("c1", "Main", PointLocation(31.2000, 121.4000)), 1)
+            )
+        )
     }
 
     private fun awaitTrue(condition: () -> Boolean) {
