@@ -70,7 +70,7 @@ public final class DispatchRunnable implements Runnable {
             }
 
             if (applyId == null || applyId.length() == 0) {
-               PluginResult.ResultFactory.failure(-1, "用户信息错误申请失败");
+               callback.onResult(PluginResult.ResultFactory.failure(-1, "用户信息错误申请失败"));
             } else {
                Context context = plugin.context;
                if (context != null) {

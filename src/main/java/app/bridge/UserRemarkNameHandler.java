@@ -43,7 +43,7 @@ public final class UserRemarkNameHandler extends FunctionReferenceImpl implement
             String nickname = nicknameValue != null ? StringsKt.trim((CharSequence) nicknameValue.toString()).toString() : "";
             // A missing or empty id ends here, and the dialog is never shown.
             if (userId == null || userId.length() == 0) {
-                PluginResult.ResultFactory.failure(-1, "用户信息错误修改失败");
+                p2.onResult(PluginResult.ResultFactory.failure(-1, "用户信息错误修改失败"));
                 return;
             }
             Context context = campusBridge.context;

@@ -5,6 +5,7 @@ import com.facebook.react.bridge.Arguments
 import com.lorvodex.rn.bridge.xyrnbridge.ReactXYBridgeModule
 import com.lorvodex.xhsreactnative.ui.openCampusRnPage
 import com.soltarex.campus.Routes
+import com.soltarex.chat.awaitTrue
 import com.soltarex.webview.activity.WebViewActivity
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
@@ -55,6 +56,19 @@ class CampusBridgeTest {
         val blank = PromiseAnswer()
         bridge.call("openHtmlLinkForCampus", Arguments.createMap(), blank)
         assertEquals(-1, JSONObject(blank.answers.poll(10, TimeUnit.SECONDS)!!).getInt("code"))
+    }
+
+    @Test
+    fun aFriendApplyOrRemarkWithoutItsUserAnswersItsFailure() {
+        val bridge = openRnPageBridge()
+        for ((method, message) in listOf("userApplyFriend" to "用户信息错误申请失败", "userRemarkName" to "用户信息错误修改失败")) {
+            val answer = PromiseAnswer()
+            bridge.call(method, Arguments.createMap().apply { putString("apply_reason", "hi") }, answer)
+            awaitTrue("the $method answer") { answer.answers.isNotEmpty() }
+            val result = JSONObject(answer.answers.poll(10, TimeUnit.SECONDS)!!)
+            assertEquals(-1, result.getInt("code"))
+            assertEquals(message, result.getString("message"))
+        }
     }
 
     @Test
