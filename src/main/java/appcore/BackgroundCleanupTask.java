@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.concurrent.PriorityBlockingQueue;
 
-import kotlin.jvm.internal.Intrinsics;
+import rz.k;
 
 import download.DownloadListenerBase;
 
@@ -40,9 +40,9 @@ public final class BackgroundCleanupTask implements Runnable {
                 AccountUtils.logout();
                 return;
             case 1:
-                int requestCode = GroupChatActivity.$stable;
+                int requestCode = GroupChatActivity.requestCode;
                 TopToast.ToastView toastView = TopToast.currentToast;
-                TopToast.show(XYUtilsCenter.getCurrentContext(), "解散成功", 0, 12);
+                TopToast.show(XYUtilsCenter.getContext2(), "解散成功", 0, 12);
                 return;
             case 4:
                 BackgroundJobs.execute();
@@ -63,7 +63,7 @@ public final class BackgroundCleanupTask implements Runnable {
                             // Instances in use are never destroyed.
                             if (rnInstance.state != PoolState.USING) {
                                 // Keep at most one idle "hammer-app" instance warm
-                                if (!Intrinsics.areEqual(rnInstance.bundleName, "hammer-app") || rnInstance.state != PoolState.IDLE || i >= 1) {
+                                if (!k.a(rnInstance.bundleName, "hammer-app") || rnInstance.state != PoolState.IDLE || i >= 1) {
                                     // With three idle hammer-app instances, the first one reached
                                     // stays and the other two are destroyed; other bundles and
                                     // non-idle states are destroyed too.
@@ -75,7 +75,7 @@ public final class BackgroundCleanupTask implements Runnable {
                                 }
                             }
                         }
-                        kotlin.Unit unit = kotlin.Unit.INSTANCE;
+                        fz.m unit = fz.m.a;
                     }
                     return;
                 }

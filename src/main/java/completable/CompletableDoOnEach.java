@@ -1,16 +1,16 @@
 package completable;
 
-import io.reactivex.exceptions.Exceptions;
 import app.rx.disposable.Disposable;
-import io.reactivex.functions.Action;
-import io.reactivex.functions.Consumer;
-import io.reactivex.internal.disposables.DisposableHelper;
-import io.reactivex.internal.disposables.EmptyDisposable;
+import functions.Action;
+import functions.Consumer;
+import app.helper.AppHelper;
+import internaldisposables.DisposableHelper;
+import internaldisposables.EmptyDisposable;
 import internalfunctions.Functions;
-import io.reactivex.plugins.RxJavaPlugins;
-import io.reactivex.Completable;
-import io.reactivex.CompletableObserver;
-import io.reactivex.CompletableSource;
+import plugins.RxJavaPlugins;
+import reactive.Completable;
+import reactive.CompletableObserver;
+import reactive.CompletableSource;
 import app.rxadapter.UploadErrorConsumer;
 
 import io.reactivex.exceptions.CompositeException;
@@ -39,7 +39,7 @@ public final class CompletableDoOnEach extends Completable {
 				// reported globally and disposal still happens.
 				CompletableDoOnEach.this.onDispose.run();
 			} catch (Throwable ex) {
-				Exceptions.throwIfFatal(ex);
+				AppHelper.rethrowFatal(ex);
 				RxJavaPlugins.onError(ex);
 			}
 			this.upstream.dispose();
@@ -65,7 +65,7 @@ public final class CompletableDoOnEach extends Completable {
 				outer.onComplete.run();
 				outer.onTerminate.run();
 			} catch (Throwable ex) {
-				Exceptions.throwIfFatal(ex);
+				AppHelper.rethrowFatal(ex);
 				// If onComplete or onTerminate throws, the downstream gets that error instead of
 				// completion, and onAfterTerminate is skipped.
 				downstream.onError(ex);
@@ -78,7 +78,7 @@ public final class CompletableDoOnEach extends Completable {
 				// only to the global handler.
 				outer.onAfterTerminate.run();
 			} catch (Throwable ex) {
-				Exceptions.throwIfFatal(ex);
+				AppHelper.rethrowFatal(ex);
 				RxJavaPlugins.onError(ex);
 				return;
 			}
@@ -98,7 +98,7 @@ public final class CompletableDoOnEach extends Completable {
 				outer.onError.accept(throwable);
 				outer.onTerminate.run();
 			} catch (Throwable ex) {
-				Exceptions.throwIfFatal(ex);
+				AppHelper.rethrowFatal(ex);
 				// A callback failure is combined with the original error so that both reach the
 				// downstream.
 				throwable = new CompositeException(throwable, ex);
@@ -108,7 +108,7 @@ public final class CompletableDoOnEach extends Completable {
 			try {
 				outer.onAfterTerminate.run();
 			} catch (Throwable ex) {
-				Exceptions.throwIfFatal(ex);
+				AppHelper.rethrowFatal(ex);
 				RxJavaPlugins.onError(ex);
 				return;
 			}
@@ -120,7 +120,7 @@ public final class CompletableDoOnEach extends Completable {
 			try {
 				CompletableDoOnEach.this.onSubscribe.accept(d);
 			} catch (Throwable th) {
-				Exceptions.throwIfFatal(th);
+				AppHelper.rethrowFatal(th);
 				// Order matters: the upstream is disposed, the observer is marked DISPOSED to
 				// block later signals, then the error goes downstream.
 				d.dispose();

@@ -1,6 +1,8 @@
 package device;
 
 import kotlin.jvm.internal.Intrinsics;
+import unnamed.HashStringHelpers;
+import unnamed.WindowInsetsHelper;
 
 
 /**
@@ -48,13 +50,13 @@ public final class DeviceLevelInfo {
         // Fields are folded in declaration order, each step scaled by 31. The enum's hashCode is
         // per identity, so the result can differ between process runs.
         int result = this.level.hashCode() * 31;
-        int cpuNameHash = (this.cpuName.hashCode() + result) * 31;
-        int memorySizeHash = (this.memorySize.hashCode() + cpuNameHash) * 31;
-        int cpuCoreNumHash = (this.cpuCoreNum.hashCode() + memorySizeHash) * 31;
-        int cpuMaxHzHash = (this.cpuMaxHz.hashCode() + cpuCoreNumHash) * 31;
-        int networkWidthHash = (Double.hashCode(this.networkWidth) + cpuMaxHzHash) * 31;
-        int networkLevelHash = (this.networkLevel.hashCode() + networkWidthHash) * 31;
-        int deviceLevelV2Hash = (this.deviceLevelV2 + networkLevelHash) * 31;
+        int cpuNameHash = HashStringHelpers.hashString(this.cpuName, result, 31);
+        int memorySizeHash = HashStringHelpers.hashString(this.memorySize, cpuNameHash, 31);
+        int cpuCoreNumHash = HashStringHelpers.hashString(this.cpuCoreNum, memorySizeHash, 31);
+        int cpuMaxHzHash = HashStringHelpers.hashString(this.cpuMaxHz, cpuCoreNumHash, 31);
+        int networkWidthHash = HashStringHelpers.hashDouble(this.networkWidth, cpuMaxHzHash, 31);
+        int networkLevelHash = HashStringHelpers.hashString(this.networkLevel, networkWidthHash, 31);
+        int deviceLevelV2Hash = WindowInsetsHelper.combineIntHashPlain(this.deviceLevelV2, networkLevelHash, 31);
         return Float.hashCode(this.deviceScore) + deviceLevelV2Hash;
     }
 

@@ -16,6 +16,7 @@ import tasks.ThreadManager;
 import java.util.concurrent.RejectedExecutionHandler;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.atomic.AtomicInteger;
+import unnamed.WindowInsetsHelper;
 
 /**
  * Base rejection handler: counts rejections, remembers the last rejected task name and reports to
@@ -64,7 +65,7 @@ public class NamedRejectionHandler implements RejectedExecutionHandler, Rejectio
                         apmInfo = ThreadPoolManager.getStandardPoolApmInfo((DefaultThreadPoolExecutor) controller);
                     }
                 }
-                throw new TaskRejectedException(new StringBuilder("Task rejected, threadPoolName = ").append(poolName).append(", taskName = ").append(this.lastTaskName).append(", threadPoolApmInfo = ").append(apmInfo).toString());
+                throw new TaskRejectedException(WindowInsetsHelper.newBuilderWithThree("Task rejected, threadPoolName = ", poolName, ", taskName = ").append(this.lastTaskName).append(", threadPoolApmInfo = ").append(apmInfo).toString());
             }
         } catch (Throwable thrown) {
             // Any failure, including TaskRejectedException, is rethrown as is, without wrapping.

@@ -1,6 +1,6 @@
 package app.annotations;
 
-import kotlin.collections.MapsKt;
+import gz.k0;
 
 import java.util.Map;
 
@@ -9,7 +9,7 @@ import p00.d0;
 import app.annotations.i;
 import app.annotations.j;
 
-import kotlin.jvm.internal.Intrinsics;
+import rz.k;
 
 public final class JavaAnnotationMapping {
 
@@ -26,23 +26,23 @@ public final class JavaAnnotationMapping {
     public static final f10.f valueName = f10.f.h("value");
 
     static {
-        kotlin.Pair[] pairs = new kotlin.Pair[3];
+        fz.g[] pairs = new fz.g[3];
         f10.c_2 target = kotlin.reflect.jvm.internal.impl.builtins.g.a_2.t;
         f10.c_2 javaTarget = d0.c;
-        pairs[0] = new kotlin.Pair<>(target, javaTarget);
+        pairs[0] = new fz.g<>(target, javaTarget);
         f10.c_2 retention = kotlin.reflect.jvm.internal.impl.builtins.g.a_2.w;
         f10.c_2 javaRetention = d0.d;
-        pairs[1] = new kotlin.Pair<>(retention, javaRetention);
+        pairs[1] = new fz.g<>(retention, javaRetention);
         f10.c_2 documented = kotlin.reflect.jvm.internal.impl.builtins.g.a_2.x;
         f10.c_2 javaDocumented = d0.f_3;
-        pairs[2] = new kotlin.Pair<>(documented, javaDocumented);
-        javaToKotlinAnnotationMap = MapsKt.mapOf(pairs);
+        pairs[2] = new fz.g<>(documented, javaDocumented);
+        javaToKotlinAnnotationMap = k0.o0(pairs);
     }
 
     public static r00.g createJavaAnnotation(f10.c_2 kotlinName, w00.d annotationOwner, s00.g c) {
         // This name has its own descriptor and is checked before the map lookup. If the owner
         // lacks the annotation, control falls through to the map lookup.
-        if (Intrinsics.areEqual(kotlinName, kotlin.reflect.jvm.internal.impl.builtins.g.a_2.m)) {
+        if (k.a(kotlinName, kotlin.reflect.jvm.internal.impl.builtins.g.a_2.m)) {
             w00.a_2 deprecatedAnnotation = annotationOwner.n(d0.e);
             if (deprecatedAnnotation != null) {
                 return new DeprecatedAnnotationDescriptor(deprecatedAnnotation, c);
@@ -64,9 +64,9 @@ public final class JavaAnnotationMapping {
         f10.b_2 classId = annotation.g();
         // Checks run in order. d0.e yields null here, and any other class id goes to the last
         // constructor with ignoreArgumentsConflict passed on.
-        return Intrinsics.areEqual(classId, f10.b_2.l(d0.c)) ? new j(annotation, c)
-                : Intrinsics.areEqual(classId, f10.b_2.l(d0.d)) ? new i(annotation, c)
-                : Intrinsics.areEqual(classId, f10.b_2.l(d0.f_3)) ? new LazyAnnotationDescriptor(c, annotation, kotlin.reflect.jvm.internal.impl.builtins.g.a_2.x)
-                : Intrinsics.areEqual(classId, f10.b_2.l(d0.e)) ? null : new t00.d(c, annotation, ignoreArgumentsConflict);
+        return k.a(classId, f10.b_2.l(d0.c)) ? new j(annotation, c)
+                : k.a(classId, f10.b_2.l(d0.d)) ? new i(annotation, c)
+                : k.a(classId, f10.b_2.l(d0.f_3)) ? new LazyAnnotationDescriptor(c, annotation, kotlin.reflect.jvm.internal.impl.builtins.g.a_2.x)
+                : k.a(classId, f10.b_2.l(d0.e)) ? null : new t00.d(c, annotation, ignoreArgumentsConflict);
     }
 }

@@ -1,7 +1,7 @@
 package app.annotations;
 
-import kotlin.collections.EmptyMap;
-import kotlin.collections.CollectionsKt;
+import gz.b0;
+import gz.y_2;
 
 import h00.r0;
 
@@ -11,8 +11,8 @@ import java.util.Map;
 import kotlin.reflect.jvm.internal.impl.types.d0;
 import kotlin.reflect.jvm.internal.impl.types.l0;
 
-import kotlin.jvm.internal.Reflection;
-import kotlin.jvm.internal.PropertyReference1Impl;
+import rz.c0;
+import rz.u_2;
 
 /**
  * Annotation descriptor whose type is computed on first use; subclasses override a() to supply
@@ -31,7 +31,7 @@ public class LazyAnnotationDescriptor implements i00.c_2, r00.g {
     /**
      * Property metadata for the lazily computed type; entry 0 names getType.
      */
-    public static final kotlin.reflect.KProperty<Object>[] delegatedProperties = {Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(LazyAnnotationDescriptor.class), "type", "getType()Lorg/jetbrains/kotlin/types/SimpleType;"))};
+    public static final yz.j<Object>[] delegatedProperties = {c0.c(new u_2(c0.a(LazyAnnotationDescriptor.class), "type", "getType()Lorg/jetbrains/kotlin/types/SimpleType;"))};
 
     public LazyAnnotationDescriptor(s00.g context, w00.a_2 annotation, f10.c_2 qualifiedName) {
         this.fqName = qualifiedName;
@@ -48,7 +48,7 @@ public class LazyAnnotationDescriptor implements i00.c_2, r00.g {
         this.typeLazy = c2.a.b(new TypeComputer(context, this));
         ArrayList arguments;
         // Null when there is no annotation or its argument list is null.
-        this.firstArgument = (annotation != null && (arguments = annotation.d()) != null) ? (w00.b_2) CollectionsKt.firstOrNull(arguments) : null;
+        this.firstArgument = (annotation != null && (arguments = annotation.d()) != null) ? (w00.b_2) y_2.z0(arguments) : null;
         if (annotation != null) {
             annotation.i();
         }
@@ -63,7 +63,7 @@ public class LazyAnnotationDescriptor implements i00.c_2, r00.g {
 
     @Override
     public Map<f10.f, k10.g<?>> a() {
-        return EmptyMap.INSTANCE;
+        return b0.d;
     }
 
     @Override

@@ -12,11 +12,11 @@ import storage.KvStore;
 
 import runnable.ClearRunnable;
 
-import kotlin.Lazy;
+import fz.k;
 
 import executor.AppScope;
 
-import kotlin.jvm.internal.Lambda;
+import rz.m;
 
 import kotlin.jvm.functions.Function0;
 
@@ -35,9 +35,9 @@ public final class CacheCleaner extends CacheRoot {
      */
     public final void clearCaches(DoneCallback callback) {
         if (!enabled) return;
-        Lazy scope = AppScope.scope;
+        k scope = AppScope.scope;
 
-        final class ClearTask extends Lambda implements Function0 {
+        final class ClearTask extends m implements Function0 {
             ClearTask() { super(0); }
 
             @Override
@@ -59,7 +59,7 @@ public final class CacheCleaner extends CacheRoot {
                 // Reached after both attempts, whether or not registration succeeded.
                 DoneCallback cb = callback;
                 if (cb != null) cb.onDone();
-                return kotlin.Unit.INSTANCE;
+                return fz.m.a;
             }
         }
 

@@ -3,12 +3,12 @@ package app.cache3;
 import io.file.FileSource;
 import io.file.LocalFileSource;
 
-import kotlin.Lazy;
-import kotlin.LazyKt;
-import kotlin.LazyThreadSafetyMode;
-import kotlin.Pair;
+import fz.Lazy;
+import fz.LazyKt;
+import fz.LazyThreadSafetyMode;
+import fz.g;
 
-import kotlin.collections.CollectionsKt;
+import gz.y_2;
 
 import java.io.FileInputStream;
 import java.util.ArrayList;
@@ -24,7 +24,7 @@ import app.chat3.CloseableKt;
 import xmp.XmpInfo;
 
 public final class CacheChecker {
-    public Pair<? extends Metadata, XmpInfo> cachedResult;
+    public g<? extends Metadata, XmpInfo> cachedResult;
     public final Lazy lazyReader;
     public final FileSource storage;
 
@@ -44,7 +44,7 @@ public final class CacheChecker {
                 ArrayList readSegments = JpegSegmentReader.readSegments(openInputStream, true);
                 if (readSegments != null) {
                     // Only the first segment is checked.
-                    jpegSegment = (JpegSegment) CollectionsKt.getOrNull(readSegments, 0);
+                    jpegSegment = (JpegSegment) y_2.B0(0, readSegments);
                 }
             } catch (Throwable th) {
                 try {
@@ -59,7 +59,7 @@ public final class CacheChecker {
         if (app1Segment == null) {
             return false;
         }
-        Pair checkXmp = JpegXmpChecker.checkXmp(app1Segment);
+        g checkXmp = JpegXmpChecker.checkXmp(app1Segment);
         // The check result is stored even when the answer ends up false.
         this.cachedResult = checkXmp;
         XmpInfo info = checkXmp == null ? null : (XmpInfo) checkXmp.e;

@@ -32,8 +32,8 @@ import java.util.Set;
 
 import kotlin.jvm.functions.Function0;
 
-import kotlin.jvm.functions.Function1;
-import kotlin.jvm.functions.Function2;
+import function.Function1;
+import function.Function2;
 
 /**
  * type selects the action; first and second hold captured values whose types depend on it, and a
@@ -62,7 +62,7 @@ public final class ChatBindingCallback implements Function1 {
                     if (tipInfo != null) {
                         // pending join requests take precedence over a new announcement
                         if (tipInfo.getApprovalCount() > 0
-                                && tipInfo.getLastApprovalTime() > KvStore.getDefault().getLong("last_apply_time")) {
+                                && tipInfo.getLastApprovalTime() > KvStore.getInstance().getLong("last_apply_time")) {
                             // Needs pending approvals newer than the time stored under
                             // last_apply_time; this code reads that key but never writes it. The
                             // banner is created with kind 1 only when none exists, so an existing
@@ -80,7 +80,7 @@ public final class ChatBindingCallback implements Function1 {
                                         Integer.valueOf(tipInfo.getApprovalCount())));
                             }
                         } else if (tipInfo.getAnnouncement().length() > 0
-                                && tipInfo.getLastAnnouncementTime() > KvStore.getDefault().getLong("last_announcement_time")) {
+                                && tipInfo.getLastAnnouncementTime() > KvStore.getInstance().getLong("last_announcement_time")) {
                             // Needs a non-empty announcement newer than last_announcement_time; a
                             // missing banner is created with kind 2.
                             if (activity.announcementBanner == null) {
@@ -103,7 +103,7 @@ public final class ChatBindingCallback implements Function1 {
                 } else {
                     activity.hideAnnouncementBanner();
                 }
-                return kotlin.Unit.INSTANCE;
+                return fz.m.a;
             }
             case 1:
                 return ChatRepository.handleChatsResult((ChatRepository) this.first, (Function2) this.second, (ChatsBean) obj);
@@ -124,25 +124,25 @@ public final class ChatBindingCallback implements Function1 {
                 // root view.
                 view.setText(RichParserHolder.getParser().parse(binding.rootView.getContext(), MessagePreview.getChainInfo(message).getFrontChainText()));
                 view.setBackground(view.getResources().getDrawable(R.drawable.bg_rect_radius_12));
-                return kotlin.Unit.INSTANCE;
+                return fz.m.a;
             }
             case 6: {
                 OpenAlbumPickerHandler handler = (OpenAlbumPickerHandler) this.first;
                 ResultCallback callback = (ResultCallback) this.second;
                 DefaultImageResultEvent event = (DefaultImageResultEvent) obj;
-                kotlinx.coroutines.BuildersKt.launch(kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(kotlinx.coroutines.internal.MainDispatcherLoader.dispatcher), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new AlbumUploadCoroutine(handler, event, callback, null));
+                h20.e.b(h20.e0_2.a(m20.m.a), null, null, new AlbumUploadCoroutine(handler, event, callback, null), 3);
                 // The handler's stored disposable is disposed after the upload coroutine is
                 // launched; a null one is skipped.
-                io.reactivex.disposables.Disposable disposable = handler.disposable;
+                wx.c_2 disposable = handler.disposable;
                 if (disposable != null) {
                     disposable.dispose();
                 }
-                return kotlin.Unit.INSTANCE;
+                return fz.m.a;
             }
             case 7: {
                 EntityDao_Impl dao = (EntityDao_Impl) this.first;
                 List list = (List) this.second;
-                kotlin.coroutines.Continuation continuation = (kotlin.coroutines.Continuation) obj;
+                jz.d continuation = (jz.d) obj;
                 // Here the invoke argument is the continuation, and the list to store comes from
                 // second.
                 return EntityDao.DefaultImpls.replaceAll(dao, list, continuation);

@@ -22,7 +22,8 @@ import red.data.platform.tracker_lite.TrackLite
 import theme.ColorResolver
 import tracker.TrackEvent
 import tracker.TrackerFactory
-import unnamed.LifecycleLogUtils
+import unnamed.DimensionHelper
+import unnamed.MapHelper
 import java.util.Collections
 
 /**
@@ -56,7 +57,7 @@ class ChatPanelAction(
                 val view = ChatPlusView(v)
                 chatPageBottomOperateView.addView(
                     view,
-                    FrameLayout.LayoutParams(-1, LifecycleLogUtils.dipToPixels(1, 158f).toInt())
+                    FrameLayout.LayoutParams(-1, DimensionHelper.applyDimension(1, 158f).toInt())
                 )
                 val presenter = chatPageBottomOperateView.presenter
                 // The presenter is attached only if the bottom view already has one. Otherwise the
@@ -74,20 +75,20 @@ class ChatPanelAction(
                 val view = View(context)
                 val size = 6f
                 val params = FrameLayout.LayoutParams(
-                    LifecycleLogUtils.dipToPixels(1, size).toInt(),
-                    LifecycleLogUtils.dipToPixels(1, size).toInt()
+                    DimensionHelper.applyDimension(1, size).toInt(),
+                    DimensionHelper.applyDimension(1, size).toInt()
                 )
                 view.background = ColorResolver.getDrawable(R.drawable.im_more_emoji_btn_red_dot)
-                val left = LifecycleLogUtils.dipToPixels(1, 27f).toInt()
-                val top = LifecycleLogUtils.dipToPixels(1, 3f).toInt()
+                val left = DimensionHelper.applyDimension(1, 27f).toInt()
+                val top = DimensionHelper.applyDimension(1, 3f).toInt()
                 val zero = 0f
                 // The dot is 6x6 with margins of 27 left and 3 top, converted like the size; right
                 // and bottom are 0.
                 params.setMargins(
                     left,
                     top,
-                    LifecycleLogUtils.dipToPixels(1, zero).toInt(),
-                    LifecycleLogUtils.dipToPixels(1, zero).toInt()
+                    DimensionHelper.applyDimension(1, zero).toInt(),
+                    DimensionHelper.applyDimension(1, zero).toInt()
                 )
                 emojiBadgeView.addView(view, params)
                 return view
@@ -96,9 +97,9 @@ class ChatPanelAction(
                 val shareDialog = t1 as CampusShareDialog
                 val itemId = t2 as String
                 val source = shareDialog.source
-                val tracker = TrackerFactory.getTracker()
-                val params = hashMapOf<String, Any?>("source" to source)
-                val type = TrackLite.TrackAction.CLICK
+                val tracker = TrackerFactory.get()
+                val params = MapHelper.singleEntryMap("source", source)
+                val type = TrackLite.EventType.CLICK
                 // The event is built and tracked while holding the tracker's lock.
                 synchronized(tracker) {
                     val platform = TrackEvent.Platform.NATIVE
@@ -106,8 +107,8 @@ class ChatPanelAction(
                     event.platform = platform
                     event.pointId = 88596
                     event.page = "share_panel"
-                    event.module = "share_delete"
-                    event.action = type
+                    event.action = "share_delete"
+                    event.type = type
                     event.params = params
                     tracker.track(event)
                 }

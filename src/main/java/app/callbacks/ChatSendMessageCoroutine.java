@@ -23,7 +23,7 @@ import app.location2.LocationServiceHolder;
  * location is attached.
  */
 @DebugMetadata(c = "com.soltarex.chat.conversation.ChatViewModel$sendMessage$1", f = "ChatViewModel.kt", l = {}, m = "invokeSuspend")
-public final class ChatSendMessageCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
+public final class ChatSendMessageCoroutine extends SuspendLambda implements Function2 {
     public final ChatViewModel model;
     public final String content;
     public final int type;
@@ -73,7 +73,7 @@ public final class ChatSendMessageCoroutine extends SuspendLambda implements Fun
                     Integer requestId = Integer.valueOf(LocationService.LocationServiceDefaults.request(locationServiceHolder, 0L, new SendMessageLocationCallback(this.model, this.content, this.type, this.extra, this.payload), 10));
                 } else {
                     // Without location permission, the message is sent through sendDefault.
-                    this.model.getRepository().sendMessage(this.content, this.type, this.extra, this.payload);
+                    MessageRepository.sendDefault(this.model.getRepository(), this.content, this.type, this.extra, this.payload);
                 }
             } else {
                 // With a cached location and permission, the message is sent immediately with that
@@ -81,7 +81,7 @@ public final class ChatSendMessageCoroutine extends SuspendLambda implements Fun
                 this.model.getRepository().send(this.content, this.type, this.extra, this.payload, AccountUtils.getLastLocation());
             }
         } else {
-            chatViewModel.getRepository().sendMessage(this.content, this.type, this.extra, this.payload);
+            MessageRepository.sendDefault(chatViewModel.getRepository(), this.content, this.type, this.extra, this.payload);
         }
         return Unit.INSTANCE;
     }

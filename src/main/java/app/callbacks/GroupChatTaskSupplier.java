@@ -1,7 +1,5 @@
 package app.callbacks;
 
-import com.therouter.router.Navigator;
-
 import app.account.AccountUtils;
 
 import com.soltarex.chat.conversation.GroupChatActivity;
@@ -24,6 +22,7 @@ import kotlin.jvm.functions.Function0;
 
 import pageroute.PageRouteService;
 
+import router.threads.PendingRouteQueue;
 
 import app.router.UrlRouter;
 
@@ -55,21 +54,22 @@ public final class GroupChatTaskSupplier implements Function0 {
                 baseGroupViewPort.trackClick();
                 boolean isVerified = AccountUtils.isVerified();
                 String str = null;
-                kotlin.Unit unit = kotlin.Unit.INSTANCE;
+                fz.m unit = fz.m.a;
                 // An unverified user on the Yearbook notice is routed to the yearbook mid page
                 // instead. Everyone else follows the view port's deeplink, and the view port is
                 // then hidden.
-                if (isVerified || !kotlin.jvm.internal.Intrinsics.areEqual(noticeWindowType, NoticeWindowType.Yearbook.INSTANCE)) {
+                if (isVerified || !rz.k.a(noticeWindowType, NoticeWindowType.Yearbook.INSTANCE)) {
                     String deeplink = baseGroupViewPort.getDeeplink();
-                    if (kotlin.text.StringsKt.startsWith(deeplink, "campusx://rn/", false)) {
+                    if (f20.m.g0(deeplink, "campusx://rn/", false)) {
                         ServiceLoader loader = ServiceLoader.load(DeepLinkNavigator.class);
                         if (loader != null) {
-                            DeepLinkNavigator deepLinkNavigator = (DeepLinkNavigator) kotlin.collections.CollectionsKt.firstOrNull(loader);
+                            DeepLinkNavigator deepLinkNavigator = (DeepLinkNavigator) gz.y_2.z0(loader);
                             if (deepLinkNavigator != null) {
                                 deepLinkNavigator.openLink(deeplink, baseGroupViewPort.getContext());
                             }
                         }
                     } else {
+                        LinkedList<Object> pending = PendingRouteQueue.pending;
                         UrlRouter.showWithContext$default(deeplink, null, 3);
                     }
                     groupChatActivity.hideViewPort();
@@ -77,11 +77,11 @@ public final class GroupChatTaskSupplier implements Function0 {
                 }
                 // The yearbook path never hides the view port. Without a PageRouteService the tap
                 // does nothing further.
-                PageRouteService pageRouteService = (PageRouteService) kotlin.collections.CollectionsKt.firstOrNull(ServiceLoader.load(PageRouteService.class));
+                PageRouteService pageRouteService = (PageRouteService) gz.y_2.z0(ServiceLoader.load(PageRouteService.class));
                 if (pageRouteService == null) {
                     return unit;
                 }
-                School schoolInfo2 = AccountUtils.getSchoolInfo();
+                School schoolInfo2 = AccountUtils.getSchoolInfo2();
                 if (schoolInfo2 != null) {
                     str = schoolInfo2.getSchoolId();
                 }

@@ -17,6 +17,7 @@ import kotlin.jvm.functions.Function2;
 import kotlin.collections.CollectionsKt;
 
 import message.ui.MsgItemPresenter;
+import unnamed.TextHashUtils;
 
 
 /**
@@ -82,10 +83,10 @@ public final class ListItemResolver implements Function2 {
                         if (entity instanceof Chat) {
                             Chat single = (Chat) entity;
                             // Built from the id, ":" and the last message id.
-                            return single.getChatId() + ":" + single.getLastMsgId();
+                            return TextHashUtils.concat3Plain(single.getChatId(), ":", single.getLastMsgId());
                         } else if (entity instanceof GroupChat) {
                             GroupChat single2 = (GroupChat) entity;
-                            return single2.getGroupId() + ":" + single2.getLastMsgId();
+                            return TextHashUtils.concat3Plain(single2.getGroupId(), ":", single2.getLastMsgId());
                         }
                     }
                 }

@@ -39,7 +39,7 @@ import okhttp3.EventListener;
  * Each method casts target to a different type, so an instance serves only the interface whose
  * target type it was built with; calling any other method throws ClassCastException.
  */
-public final class ListenerAdapter implements OnApplyWindowInsetsListener, SwipeRefreshLayout.OnRefreshListener, ActivityResultCallback, Dns, TencentMap.OnMarkerClickListener, NestedScrollView.OnScrollChangeListener, io.reactivex.ObservableOnSubscribe, EventListener.Factory {
+public final class ListenerAdapter implements OnApplyWindowInsetsListener, SwipeRefreshLayout.OnRefreshListener, ActivityResultCallback, Dns, TencentMap.OnMarkerClickListener, NestedScrollView.OnScrollChangeListener, sx.r, EventListener.Factory {
     public final Object target;
 
     public ListenerAdapter(Object obj) {
@@ -51,7 +51,7 @@ public final class ListenerAdapter implements OnApplyWindowInsetsListener, Swipe
         DailyFeedListActivity activity = (DailyFeedListActivity) this.target;
         DailyFeedListViewModel viewModel = activity.getViewModel();
         // Reloads the feed for the school id currently held by the view model.
-        viewModel.loadFeedData(viewModel.getSchoolId(), true);
+        viewModel.loadFeedData(viewModel.schoolId, true);
     }
 
     @Override
@@ -84,7 +84,7 @@ public final class ListenerAdapter implements OnApplyWindowInsetsListener, Swipe
     }
 
     @Override
-    public final void d(io.reactivex.internal.operators.observable.ObservableCreate.CreateEmitter emitter) {
+    public final void d(hy.a0_2.a_2 emitter) {
         BundleInfo bundleInfo = (BundleInfo) this.target;
         // The target bundle info is the only value passed to onNext.
         emitter.onNext(bundleInfo);

@@ -18,11 +18,11 @@ import com.soltarex.chat.datacenter.database.entity.GroupChat;
 import com.soltarex.chat.datacenter.network.ChatRecommendItemBean;
 import com.soltarex.chat.messagepage.view.RecommendSectionBinder;
 
-import kotlinx.coroutines.BuildersKt;
+import coroutine.CoroutineLauncher;
 import report.ReportPostReadCoroutine;
 import viewtask.ViewTask;
 
-import kotlin.jvm.functions.Function1;
+import function.Function1;
 
 /**
  * type selects the action; first and second hold captured values whose types depend on it.
@@ -54,9 +54,9 @@ public final class NoticeCallback implements Function1 {
                             // Only ActivityTask and Yearbook notices create a viewport. Any other
                             // type leaves groupViewPort null, so nothing is added, shown or
                             // reported, and the next call tries creation again.
-                            if (kotlin.jvm.internal.Intrinsics.areEqual(noticeType, NoticeWindowType.ActivityTask.INSTANCE)) {
+                            if (rz.k.a(noticeType, NoticeWindowType.ActivityTask.INSTANCE)) {
                                 port = new GroupViewportActTask(activity, null, 6, 0);
-                            } else if (kotlin.jvm.internal.Intrinsics.areEqual(noticeType, NoticeWindowType.Yearbook.INSTANCE)) {
+                            } else if (rz.k.a(noticeType, NoticeWindowType.Yearbook.INSTANCE)) {
                                 port = new GroupViewportUpdateTip(activity, null, 6, 0);
                             } else {
                                 port = null;
@@ -110,13 +110,13 @@ public final class NoticeCallback implements Function1 {
                         String id = noticeWindow.getId();
                         // A read report for the notice id is launched on each call, including
                         // repeats of the same notice.
-                        BuildersKt.launch(ViewModelKt.getViewModelScope(reportViewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new ReportPostReadCoroutine(reportViewModel, id, 4, null));
+                        CoroutineLauncher.launch(ViewModelKt.getViewModelScope(reportViewModel), new ReportPostReadCoroutine(reportViewModel, id, 4, null));
                     }
                 } else {
                     // A null bean or a missing notice window hides the viewport.
                     activity.hideGroupViewPort();
                 }
-                return kotlin.Unit.INSTANCE;
+                return fz.m.a;
             }
             case 1: {
                 Function1 function = (Function1) this.first;
@@ -127,11 +127,11 @@ public final class NoticeCallback implements Function1 {
             default: {
                 RecommendSectionBinder recommendSectionBinder = (RecommendSectionBinder) this.first;
                 RecommendSectionBinder.ViewHolder viewHolder = (RecommendSectionBinder.ViewHolder) this.second;
-                kotlin.Pair pair = (kotlin.Pair) obj;
+                fz.g pair = (fz.g) obj;
                 // The pair's parts are cast to ChatRecommendItemBean and Number; other types throw
                 // ClassCastException.
                 recommendSectionBinder.onItemClick(viewHolder, ((ChatRecommendItemBean) pair.d).getUserId(), ((Number) pair.e).intValue());
-                return kotlin.Unit.INSTANCE;
+                return fz.m.a;
             }
         }
     }

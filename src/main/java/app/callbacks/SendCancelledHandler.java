@@ -4,7 +4,7 @@ import com.soltarex.chat.datacenter.database.entity.Message;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
-import app.log.AppLogger;
+import unnamed.AppHelpers;
 
 /**
  * Completion handler that logs the UUID of the cancelled message. The Throwable cause is not
@@ -20,7 +20,7 @@ public final class SendCancelledHandler implements Function1 {
     @Override
     public final Object invoke(Object obj) {
         Throwable cause = (Throwable) obj;
-        AppLogger.debug("ChatViewModel", "realSendSuspend: 协程被取消, msgUUID=" + this.message.getUuid());
+        AppHelpers.logMessage("realSendSuspend: 协程被取消, msgUUID=", this.message.getUuid(), "ChatViewModel");
         return Unit.INSTANCE;
     }
 }

@@ -13,13 +13,13 @@ import albumevent.LivePhotoMuteEvent;
 
 import events.AppEventBus;
 
-import kotlin.Unit;
+import fz.m;
 
 import kotlin.jvm.functions.Function0;
 
 import live.player.LivePhotoPlayer;
 
-import kotlin.jvm.functions.Function1;
+import function.Function1;
 
 import tracker.TrackProto;
 
@@ -48,16 +48,16 @@ public final class ClickAction implements Function1 {
                 if (item != null) item.visible = imageView.isSelected();
                 if (imageView.isSelected()) {
                     LivePhotoPlayView player = holder.livePhotoPlayView;
-                    LivePhotoPlayer player2 = player.getPlayer();
+                    LivePhotoPlayer player2 = player.player;
                     if (player2 != null) player2.unmute();
                 } else {
                     LivePhotoPlayView player = holder.livePhotoPlayView;
-                    LivePhotoPlayer player2 = player.getPlayer();
+                    LivePhotoPlayer player2 = player.player;
                     if (player2 != null) player2.mute();
                 }
                 imageView.isSelected();
                 AppEventBus.post(new LivePhotoMuteEvent(null));
-                return Unit.INSTANCE;
+                return m.a;
             }
             case 1: {
                 TrackProto.TargetType targetType = (TrackProto.TargetType) firstArg;
@@ -70,7 +70,7 @@ public final class ClickAction implements Function1 {
                 if (markerId == null) markerId = "";
                 evt.targetId = markerId;
                 evt.onChanged();
-                return Unit.INSTANCE;
+                return m.a;
             }
             default: {
                 MapActivity activity = (MapActivity) firstArg;
@@ -81,7 +81,7 @@ public final class ClickAction implements Function1 {
                 activity.getViewModel().selectedSchool = schoolModel;
                 activity.getBinding().confirmButton.setEnabled(true);
                 if (callback != null) callback.invoke();
-                return Unit.INSTANCE;
+                return m.a;
             }
         }
     }

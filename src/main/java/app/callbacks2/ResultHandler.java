@@ -16,7 +16,7 @@ import batman.config.BatmanAppInfo;
 
 import device3.RomDetector;
 
-import kotlin.Unit;
+import fz.m;
 
 import im.IMEventBus;
 
@@ -29,7 +29,7 @@ import app.push.BatmanLog;
 import app.push.PushRegistrar;
 import pushservice.PushService;
 
-import kotlin.jvm.functions.Function1;
+import function.Function1;
 
 import storage.KvStore;
 
@@ -50,16 +50,16 @@ public final class ResultHandler implements Function1 {
         switch (caseId) {
             case 0:
                 Throwable error = (Throwable) obj;
-                return Unit.INSTANCE;
+                return m.a;
 
             case 1:
 				Throwable error2 = (Throwable) obj;
                 error2.printStackTrace();
-                return Unit.INSTANCE;
+                return m.a;
 
             case 2:
                 Throwable error3 = (Throwable) obj;
-                return Unit.INSTANCE;
+                return m.a;
 
             case 3:
                 // Fills a tracking event with the page instance, the click action and point 1590.
@@ -71,31 +71,31 @@ public final class ResultHandler implements Function1 {
                 withEvent.setAction(TrackProto.ActionType.click);
                 withEvent.pointId = 1590;
                 withEvent.onChanged();
-                return Unit.INSTANCE;
+                return m.a;
 
             case 4:
                 Throwable error4 = (Throwable) obj;
                 ImLog.debug("ChatActivity", "RemarkNameEvent error: " + error4);
-                return Unit.INSTANCE;
+                return m.a;
 
             case 5:
                 Throwable error5 = (Throwable) obj;
-                return Unit.INSTANCE;
+                return m.a;
 
             case 6:
                 Throwable error6 = (Throwable) obj;
                 ImLog.debug("ChatViewModel", "watchMsgExtraChangeError: " + error6);
-                return Unit.INSTANCE;
+                return m.a;
 
             case 7:
                 Throwable error7 = (Throwable) obj;
                 ImLog.debug("GroupChatActivity", "GroupClearEvent error: " + error7);
-                return Unit.INSTANCE;
+                return m.a;
 
             case 8:
                 Throwable error8 = (Throwable) obj;
                 AppLogger.error("MsgStatusDataHandle", "error: " + error8);
-                return Unit.INSTANCE;
+                return m.a;
 
             case 9:
                 return ChatRepository.onDeleteChatResult((ApiResult) obj);
@@ -109,31 +109,67 @@ public final class ResultHandler implements Function1 {
             case 12:
                 Message it = (Message) obj;
                 IMEventBus.messageSubject.onNext(it);
-                return Unit.INSTANCE;
+                return m.a;
 
             case 13:
 				Throwable e = (Throwable) obj;
                 Log.e("MapActivity", "handlePostEditEvent: ", e);
-                return Unit.INSTANCE;
+                return m.a;
 
             case 14:
                 Throwable error9 = (Throwable) obj;
-                AppLogger.error("MapActivity", "observe FeedCloseEvent error: ", error9);
-                return Unit.INSTANCE;
+                AppLogger.errorWithCause("MapActivity", "observe FeedCloseEvent error: ", error9);
+                return m.a;
 
             case 15:
                 BaseMarkerManager manager = (BaseMarkerManager) obj;
                 return Boolean.valueOf(manager instanceof PetMarkerAdapter);
 
             case 16:
-                PushRegistrar.onRegisterSuccess((CommonResultBean) obj);
-                return Unit.INSTANCE;
+				CommonResultBean<Object> it2 = (CommonResultBean<Object>) obj;
+                BatmanLog.logInfo("registerPushInfo success");
+                // Stores the result of a_2.e for the application under PUSH_REGISTER_VERSION_CODE.
+                int e2 = com.lorvodex.utils.core.a_2.e(BatmanAppInfo.getApplication());
+				KvStore defaultKv = KvStore.getDefault();
+				defaultKv.putInt2("PUSH_REGISTER_VERSION_CODE", e2);
+                PushService pushService2 = PushRegistrar.currentService;
+                PushType serviceType = pushService2 != null ? pushService2.getServiceType() : null;
+                PushType pushType = PushType.VIVO;
+				// The control strategies are stored only when a current service exists and its
+				// type equals the one compared here.
+				if (serviceType == pushType) {
+					PushService pushService = PushRegistrar.currentService;
+					if (pushService != null) {
+						int newControlStrategies = pushService.newControlStrategies();
+						KvStore.getDefault().putInt2("vivo_push_strategy", newControlStrategies);
+					}
+                }
+                boolean z = false;
+                // 无推送服务且检测结果为真时不标记绑定
+                if (PushRegistrar.currentService != null || !RomDetector.hasVendorPush()) {
+                    PushService pushService3 = PushRegistrar.currentService;
+                    PushType serviceType2 = null;
+                    if (pushService3 != null) {
+                        serviceType2 = pushService3.getServiceType();
+                    }
+                    // With a current service of this type, the bind flag is true only when
+                    // factoryToken is non-empty. Every other case that gets past the outer check
+                    // sets it true.
+                    if (serviceType2 == PushType.OPPO) {
+                        String str = PushRegistrar.factoryToken;
+                        z = !(str == null || str.length() == 0);
+                    } else {
+                        z = true;
+                    }
+                }
+                KvStore.getDefault().putBoolean2("bindFlagNew", z);
+                return m.a;
 
             // Every caseId not listed, including negative ones, only logs the error.
             default:
                 Throwable error10 = (Throwable) obj;
                 BatmanLog.logInfo("error: " + error10);
-                return Unit.INSTANCE;
+                return m.a;
         }
     }
 }

@@ -10,8 +10,8 @@ import kotlinx.coroutines.CancellableContinuation;
 import kotlinx.coroutines.CancellableContinuationImpl;
 
 import app.monitor.MiscUtils;
+import unnamed.LifecycleLogUtils;
 
-import app.log.AppLogger;
 
 public final class GroupCodeErrorHandler implements Function1 {
     public final CancellableContinuation<GroupParseBean> callback;
@@ -25,7 +25,7 @@ public final class GroupCodeErrorHandler implements Function1 {
         Throwable throwable = (Throwable) obj;
         // Errors are logged at debug level with only the message text; the stack trace is not
         // kept.
-        AppLogger.error("GroupCodeParse", "api parseGroupCode error: " + throwable.getMessage());
+        LifecycleLogUtils.logDebugMessage("api parseGroupCode error: ", throwable.getMessage(), "GroupCodeParse");
         // The caller gets null, the same as a timeout or non-matching text.
         MiscUtils.resumeIfActive(null, this.callback);
         return Unit.INSTANCE;

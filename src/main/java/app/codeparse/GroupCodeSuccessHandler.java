@@ -1,6 +1,5 @@
 package app.codeparse;
 
-import app.log.AppLogger;
 
 import com.soltarex.entitys.chat.GroupParseBean;
 
@@ -12,6 +11,7 @@ import kotlinx.coroutines.CancellableContinuation;
 import kotlinx.coroutines.CancellableContinuationImpl;
 
 import app.monitor.MiscUtils;
+import unnamed.AppHelpers;
 
 
 public final class GroupCodeSuccessHandler implements Function1 {
@@ -30,7 +30,7 @@ public final class GroupCodeSuccessHandler implements Function1 {
             hasGroupId = false;
         }
         // The success line is logged even when the id is empty and the caller then gets null.
-        AppLogger.debug("GroupCodeParse", "api parseGroupCode success: groupId=" + groupParseBean.getGroupId());
+        AppHelpers.logMessage("api parseGroupCode success: groupId=", groupParseBean.getGroupId(), "GroupCodeParse");
         // The bean is passed on only when its groupId is non-empty.
         MiscUtils.resumeIfActive(hasGroupId ? groupParseBean : null, this.callback);
         return Unit.INSTANCE;

@@ -11,6 +11,7 @@ import download.tracker.MetricsConfig;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.OkHttpClient;
+import unnamed.TextHashUtils;
 
 
 public final class ComponentHolder {
@@ -29,7 +30,7 @@ public final class ComponentHolder {
    * The same value sets both timeouts; 30 gives 30 s connect and 30 s read.
    */
   public final OkHttpClient createOkHttpClient(int timeoutSeconds) {
-    AppLogger.debug("ComponentHolder", "createNewOkHttpClient: readTimeout = " + timeoutSeconds + "s, connectTimeout = " + timeoutSeconds + "s");
+    AppLogger.debug("ComponentHolder", TextHashUtils.concatMixed("createNewOkHttpClient: readTimeout = ", timeoutSeconds, "s, connectTimeout = ", timeoutSeconds, "s"));
 
     HttpSource client = this.httpComponent;
     if (client == null) {

@@ -8,6 +8,7 @@ import executor.MainExecutor;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.atomic.AtomicInteger;
+import app.callbacks.TaskRunnable;
 
 public final class TaskManager {
 
@@ -100,8 +101,7 @@ public final class TaskManager {
       pool.execute(desDispTask);
     } else {
       MainExecutor pool = (MainExecutor) ExecutorHolder.getInstance().pool.pumpExecutor;
-      // TaskRunnable's case 8 (the merged runnable stays out): dispatch this snapshot.
-      pool.execute(() -> TaskDispatcher.dispatch(task2));
+      pool.execute(new TaskRunnable(8, disp, task2));
     }
   }
 }

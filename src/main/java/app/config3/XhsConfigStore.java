@@ -19,6 +19,7 @@ import app.log.AppLogger;
 import config3.ConfigManager;
 import config3.ConfigStore;
 import config3.Environment2;
+import unnamed.WindowInsetsHelper;
 
 /**
  * XhsKV based config store.
@@ -116,7 +117,7 @@ public final class XhsConfigStore implements ConfigStore {
      */
     public final void migrateLegacyPrefs(Context context, String legacyName, String configName) {
         // The flag key is derived from configName and lives in the options store, not in kv.
-        String str = configName + "_migrated";
+        String str = WindowInsetsHelper.concat2(configName, "_migrated");
         // After the copy the flag is set to true, so later calls only log.
         if (!((KvStore) this.configKvLazy.getValue()).getBoolean(str, false)) {
             // Mode 0 is MODE_PRIVATE.

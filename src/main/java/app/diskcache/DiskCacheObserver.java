@@ -8,7 +8,7 @@ import collections.SimpleSet;
 import com.lorvodex.utils.XYUtilsCenter;
 import com.elvatix.diskcache.DiskCacheEntry;
 
-import kotlin.text.StringsKt;
+import f20.StringsKt;
 
 import fileobserver.ObserverHandlers;
 import fileobserver.SingleFileObserver;
@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import java.util.Stack;
 import java.util.concurrent.ConcurrentHashMap;
 
-import kotlin.jvm.internal.Intrinsics;
+import rz.Intrinsics;
 
 import app.callbacks.TaskRunnable;
 
@@ -90,7 +90,7 @@ public final class DiskCacheObserver extends FileObserver {
    * added while the watchers are being started.
    */
   @Override public final synchronized void startWatching() {
-      Intrinsics.stringPlus("RecursiveFileObserver.startWatching, mSingleObservers.size = ", observersByPath.size());
+      Intrinsics.e(observersByPath.size(), "RecursiveFileObserver.startWatching, mSingleObservers.size = ");
       int defaultValue = FileConstants.defaultValue;
       Application appContext = XYUtilsCenter.appContext;
 
@@ -172,7 +172,7 @@ public final class DiskCacheObserver extends FileObserver {
               DiskCacheObserver diskCacheObserver = this.observer;
               String absolutePath = file.getAbsolutePath();
               synchronized (diskCacheObserver) {
-                  Intrinsics.stringPlus("RecursiveFileObserver.addNewObservedDir(), dir = ", absolutePath);
+                  Intrinsics.e(absolutePath, "RecursiveFileObserver.addNewObservedDir(), dir = ");
                   int defaultValue = FileConstants.defaultValue;
                   Application appContext = XYUtilsCenter.appContext;
                   // The lookup and insert happen under the lock, so two create events cannot
@@ -181,7 +181,7 @@ public final class DiskCacheObserver extends FileObserver {
                       if (new File(absolutePath).exists()) {
                           // Strips one trailing slash so "/cache/x/" and "/cache/x" share one key.
                           // The key is checked again after this change.
-                          if (StringsKt.endsWith(absolutePath, '/', false)) {
+                          if (StringsKt.k0(absolutePath, '/')) {
                               absolutePath = absolutePath.substring(0, absolutePath.length() - 1);
                           }
                           if (!diskCacheObserver.observersByPath.keySet().contains(absolutePath)) {

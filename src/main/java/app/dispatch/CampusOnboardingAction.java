@@ -8,7 +8,9 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.soltarex.account.R;
+import com.soltarex.account.R$anim;
+import com.soltarex.account.R$drawable;
+import com.soltarex.account.R$id;
 import com.soltarex.account.login.activity.CampusOnBoardingActivity;
 import com.soltarex.account.login.model.CampusOnboardingViewModel;
 import com.soltarex.common.account.data.School;
@@ -16,14 +18,15 @@ import com.soltarex.common.account.data.School;
 import app.account.AccountUtils;
 import app.avatar.AvatarCropResultEvent;
 import callbacks.ViewEndAction;
-import kotlin.jvm.functions.Function1;
+import function.Function1;
 import red.data.platform.tracker_lite.TrackLite;
-import com.therouter.router.Navigator;
+import route.RouteBuilder;
+import router.threads.PendingRouteQueue;
 import tracker.TrackEvent;
 import tracker.Tracker;
 import tracker.TrackerFactory;
 import unnamed.LifecycleLogUtils;
-import anim.ViewAnimator;
+import viewutil.ViewAnimator;
 import viewutil.ViewStateUtils;
 
 import java.util.HashMap;
@@ -69,7 +72,7 @@ public final class CampusOnboardingAction implements Function1 {
                     default:
                         throw new NoWhenBranchMatchedException();
                 }
-                if (!kotlin.jvm.internal.Intrinsics.areEqual(activity.binding.titleText.getText(), title)) {
+                if (!rz.k.a(activity.binding.titleText.getText(), title)) {
                     // Alpha is reset to 1 first, so an interrupted fade restarts from fully
                     // visible. The new title goes to the end action, which runs after the 150 ms
                     // fade.
@@ -86,14 +89,14 @@ public final class CampusOnboardingAction implements Function1 {
                         if (activity.firstEnter) {
                             activity.binding.searchContainer.setAlpha(0.0F);
                             ViewAnimator.animateAlpha(activity.binding.searchContainer, 300L, 0.0F, 1.0F);
-                            ViewAnimator.animateTranslationY(activity.binding.searchContainer, 300L,
-                                    (int) LifecycleLogUtils.dipToPixels(1, 40), 0.0F,
-                                    new AnimationEndCallback(activity, 0));
+                            ViewAnimator.animateTranslation(activity.binding.searchContainer, 300L,
+                                    (int) LifecycleLogUtils.applyDimension(1, 40), 0.0F,
+                                    new AnimationEndCallback(activity, 0), 368);
                             activity.firstEnter = false;
                         }
                         Tracker tracker = TrackerFactory.getTracker();
                         HashMap map = new HashMap<>();
-                        TrackLite.TrackAction eventType = TrackLite.TrackAction.IMPRESSION;
+                        TrackLite.EventType eventType = TrackLite.EventType.IMPRESSION;
                         // The event is built and sent while holding the shared tracker's lock. Its
                         // attribute map is empty.
                         synchronized (tracker) {
@@ -101,10 +104,10 @@ public final class CampusOnboardingAction implements Function1 {
                             TrackEvent event = new TrackEvent();
                             event.platform = platform;
                             event.pointId = 85355;
-                            event.elementName = "search_school";
+                            event.action = "search_school";
                             event.pageName = "Account_pick_school_page";
-                            event.action = eventType;
-                            event.params = map;
+                            event.eventType = eventType;
+                            event.attributes = map;
                             tracker.track(event);
                         }
                         break;
@@ -120,11 +123,11 @@ public final class CampusOnboardingAction implements Function1 {
                             View view = activity.binding.userInfoStub.inflate();
                             activity.userInfoView = view;
                             if (view != null) {
-                                View avatarContainer = view.findViewById(R.id.avatarContainer);
-                                FrameLayout avatarImageContainer = (FrameLayout) view.findViewById(R.id.avatarImageContainer);
-                                EditText nicknameInput = (EditText) view.findViewById(R.id.etNickname);
-                                TextView confirmButton = (TextView) view.findViewById(R.id.btnConfirmUserInfo);
-                                int ivAvatar = R.id.ivAvatar;
+                                View avatarContainer = view.findViewById(R$id.avatarContainer);
+                                FrameLayout avatarImageContainer = (FrameLayout) view.findViewById(R$id.avatarImageContainer);
+                                EditText nicknameInput = (EditText) view.findViewById(R$id.etNickname);
+                                TextView confirmButton = (TextView) view.findViewById(R$id.btnConfirmUserInfo);
+                                int ivAvatar = R$id.ivAvatar;
                                 // The placeholder avatar is added only when the layout lacks a
                                 // view with this id. It fills the container (-1 is MATCH_PARENT)
                                 // and center-crops.
@@ -133,7 +136,7 @@ public final class CampusOnboardingAction implements Function1 {
                                     avatarView.setId(ivAvatar);
                                     avatarView.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
                                     avatarView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                                    avatarView.setImageResource(R.drawable.avatar_default_holder_bg);
+                                    avatarView.setImageResource(R$drawable.avatar_default_holder_bg);
                                     avatarImageContainer.addView(avatarView);
                                 }
                                 avatarContainer.setOnClickListener(new ActivityClickListener(activity, 1));
@@ -156,24 +159,25 @@ public final class CampusOnboardingAction implements Function1 {
                         break;
                     }
                     case 4: {
-                        School school = AccountUtils.getSchoolInfo();
+                        School school = AccountUtils.getCurrentSchool();
                         if (school != null) {
                             school.getSchoolStatus();
                         }
+                        LinkedList<Object> pendingRoutes = PendingRouteQueue.pendingRoutes;
                         // This is the final step: open the map with a flag marking the onboarding
                         // origin, then close this screen.
-                        Navigator routeBuilder = new Navigator("campusx://map");
-                        routeBuilder.getExtras().putBoolean("is_from_onboarding", true);
-                        routeBuilder.navigation();
+                        RouteBuilder routeBuilder = new RouteBuilder("campusx://map");
+                        routeBuilder.extras.putBoolean("is_from_onboarding", true);
+                        RouteBuilder.navigate(routeBuilder, null, 3);
                         activity.finish();
                         // This must follow finish() to apply the fade to this exit.
-                        activity.overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
+                        activity.overridePendingTransition(R$anim.fade_in, R$anim.fade_out);
                         break;
                     }
                     default:
                         throw new NoWhenBranchMatchedException();
                 }
-                return kotlin.Unit.INSTANCE;
+                return fz.m.a;
             }
             default: {
                 AvatarCropResultEvent event = (AvatarCropResultEvent) obj;
@@ -186,7 +190,7 @@ public final class CampusOnboardingAction implements Function1 {
                     Log.e("CampusOnBoardingActivity",
                             "\u5904\u7406\u5934\u50cf\u88c1\u5207\u7ed3\u679c\u5931\u8d25: " + e.getMessage());
                 }
-                return kotlin.Unit.INSTANCE;
+                return fz.m.a;
             }
         }
     }

@@ -107,6 +107,7 @@ public final class DispatchTask implements Runnable {
                 GroupChatActivity groupChatActivity = (GroupChatActivity) target;
                 String sb = (String) arg;
                 GroupChatAtUserBean groupChatAtUserBean = (GroupChatAtUserBean) extra;
+                int groupChatIndex = GroupChatActivity.DEFAULT_INDEX;
                 IMInputBox iMInputBox = groupChatActivity.getBinding().inputBox;
                 SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(sb);
                 String atUserId = groupChatAtUserBean.getUserId();
@@ -125,13 +126,13 @@ public final class DispatchTask implements Runnable {
                 ChatPetGiftCardItemBinder.ChatPetGiftCardViewHolder chatPetGiftCardViewHolder = (ChatPetGiftCardItemBinder.ChatPetGiftCardViewHolder) target;
                 String str = (String) arg;
                 MsgPetGiftCard msgPetGiftCard = (MsgPetGiftCard) extra;
-                XYImageView xYImageView = chatPetGiftCardViewHolder.getGiftImage();
+                XYImageView xYImageView = chatPetGiftCardViewHolder.giftImage;
                 // A null image url falls back to the pet avatar. The gift message must then be
                 // non-null.
                 if (str == null) {
                     str = msgPetGiftCard.getPetAvatar();
                 }
-                XYImageView.applyImageInfo(xYImageView, new ShapeStyle(str, 0, 0, null, 0, 0, 0, 0.0f, null, 1022));
+                XYImageView.loadImage(xYImageView, new ShapeStyle(str, 0, 0, null, 0, 0, 0, 0.0f, null, 1022));
                 break;
             case 3:
                 ReactViewNew reactViewNew = (ReactViewNew) target;

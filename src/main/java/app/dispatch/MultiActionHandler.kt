@@ -2,31 +2,77 @@ package app.dispatch
 
 import android.hardware.camera2.CameraCharacteristics
 import android.hardware.camera2.CameraMetadata
+import android.view.View
+import android.view.animation.AnimationUtils
+import android.widget.TextView
+import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.DiffUtil
 import app.account.AccountUtils
+import app.campus.CampusConfigUtils
+import app.campus.Component
+import app.campus.picker.CampusPostExitEditDialog
 import app.chat.display.ImLog
 import app.chat.share.RecentChatsManager
+import app.chat.ui.ActivityFilter
+import app.chat.ui.ChatFilter
+import app.feed2.QuerySchoolInfoJob
+import app.feed3.PostActionEvent
+import app.monitor.MiscUtils
+import retrofit.ApiResult
 import app.scanner.camera.CameraController
 import app.scanner.camera.CameraHardwareLevels
 import storage.KvStore
 import app.upload.SdkHelper
+import app.util5.CommonHelper
+import unnamed.CaseDispatcher
+import unnamed.LambdaDispatcher2
 import unnamed.LifecycleLogUtils
+import unnamed.MixedMathStringUtils
 import uiutil.ViewUtils
 import com.bumptech.glide.Glide
 import com.google.gson.Gson
+import com.soltarex.account.login.activity.CampusSnsLoginActivity
+import com.soltarex.account.login.model.CampusSnsLoginViewModel
 import com.soltarex.chat.conversation.ChatActivity
 import com.soltarex.chat.conversation.adapter.ChatAdapterDiffCalculate
 import com.soltarex.chat.conversation.adapter.binder.ChatUserViewHolder
+import com.soltarex.chat.datacenter.ImDataCenter
+import com.soltarex.chat.datacenter.database.entity.Chat
 import com.soltarex.chat.datacenter.database.entity.MsgExtra
 import com.soltarex.chat.datacenter.database.entity.User
+import com.soltarex.chat.datacenter.groupchat.GroupChatRepository
 import com.soltarex.chat.datacenter.message.MsgExtraUpdateBean
 import com.soltarex.chat.datacenter.model.MsgUIData
+import com.soltarex.chat.groupchat.view.ChooseGroupDialogFragment
+import com.soltarex.chat.groupchat.view.LinkJoinGroupDialog
+import com.soltarex.chat.messagepage.model.GroupChatsBean
+import com.soltarex.entitys.PoiOnMap
+import com.soltarex.entitys.chat.GroupInfo
 import com.soltarex.entitys.chat.IntimacyChatBean
 import com.soltarex.entitys.chat.RecentIntimacyListResult
 import com.soltarex.entitys.chat.ShareTargetBean
+import com.soltarex.entitys.chat.UserGroupStatusBean
+import com.soltarex.entitys.post.ComponentKey
+import com.soltarex.entitys.post.InfoModel
 import com.soltarex.feed.detail.FeedDetailActivity
+import com.soltarex.feed.list.DailyFeedListActivity
+import com.soltarex.feed.list.FeedActivity
+import com.soltarex.feed.model.FeedDetailCommentData
+import com.soltarex.feed.model.FeedItem
+import com.soltarex.feed.model.FeedUpdateEvent
+import com.soltarex.map.ui.MapActivity
+import com.soltarex.map.ui.MapViewModel
+import com.soltarex.poi.CampusPoiSearchActivity
+import com.soltarex.entitys.PoiSearchResult
+import com.soltarex.post.activity.CampusPostActivity
+import com.soltarex.post.entrance.CampusPostEntranceDialog
+import com.soltarex.post.model.CampusPostEntranceMainModel
+import com.soltarex.utils.view.TopToast
+import com.soltarex.webview.activity.WebViewActivity
+import com.lorvodex.utils.XYUtilsCenter
 import io.reactivex.Observable
 import java.util.concurrent.CopyOnWriteArrayList
+import kotlinx.coroutines.launch
 
 // Single-argument callback shared by several screens; [kind] selects which handler runs on [target].
 class MultiActionHandler(
@@ -35,11 +81,22 @@ class MultiActionHandler(
 ) : Function1<Any?, Any?> {
     /**
      * kind selects the branch and fixes the expected types of target and arg. A mismatch fails
-     * with ClassCastException. Kind 21 returns Boolean, kind 2 returns an Observable, and the
-     * others return Unit. Kinds 0, 1, 4 to 8, 11 to 19 and the web page's text (the former default)
-     * are left out: nothing in the tree makes them.
+     * with ClassCastException. Kinds 11 and 21 return Boolean, kind 2 returns an Observable, and
+     * most others return Unit. Kinds 0, 4, 5, 7, 8, 12 to 16 and 18, which nothing in the tree
+     * makes, act on members of other versions that no file holds (the SNS login layouts and
+     * ViewAnimator, the IM data center's and group repository's emitters, the join dialog's
+     * status button, the plus panel's loading flag, the daily list's feedAdapter, SchoolEvent,
+     * ColorItem, PostActionEvent.poiId, the campus list's composables, the post editor's
+     * category switch); the web page's title (the former default) posts ShowTextRunnable, which
+     * is written nowhere. They are left out.
      */
     override fun invoke(arg: Any?): Any? = when (kind) {
+        1 -> run {
+            val textView = target as TextView
+            val visible = arg as Boolean
+            SdkHelper.setVisibleIf(textView, visible, null)
+            Unit
+        }
         2 -> run {
             val activity = target as ChatActivity
             val result = arg as MsgExtraUpdateBean
@@ -100,6 +157,15 @@ class MultiActionHandler(
             }
             Unit
         }
+        6 -> run {
+            val dialog = target as ChooseGroupDialogFragment
+            val group = arg as GroupInfo?
+            if (group != null) {
+                dialog.onGroupSelected?.invoke(group)
+                dialog.dismissAllowingStateLoss()
+            }
+            Unit
+        }
         9 -> run {
             val scene = target as RecentChatsManager.TriggerScene
             val result = arg as RecentIntimacyListResult
@@ -137,6 +203,36 @@ class MultiActionHandler(
         10 -> run {
             val activity = target as FeedDetailActivity
             activity.mapView.setMyLocationEnabled(true)
+            Unit
+        }
+        11 -> {
+            val postId = target as String
+            val feedDetailCommentData = arg as FeedDetailCommentData
+            // This kind returns a Boolean and acts as a predicate: true when the comment's id
+            // equals the captured post id.
+            feedDetailCommentData.id == postId
+        }
+        17 -> run {
+            val activity = target as CampusPoiSearchActivity
+            @Suppress("UNCHECKED_CAST")
+            val filteredList = arg as List<PoiSearchResult>
+            val adapter = activity.poiAdapter
+            // An empty result disables the confirm button and greys it out.
+            if (filteredList.isEmpty()) {
+                activity.binding!!.btnConfirm.isEnabled = false
+                activity.binding!!.btnConfirm.setBackgroundResource(com.soltarex.poi.R.drawable.bg_rounded_gray)
+            } else {
+                activity.binding!!.btnConfirm.isEnabled = true
+                activity.binding!!.btnConfirm.setBackgroundResource(com.soltarex.poi.R.drawable.bg_rounded_black)
+            }
+            adapter.results = filteredList
+            // The whole list is rebound because the filtered list replaces the data wholesale.
+            adapter.notifyDataSetChanged()
+            Unit
+        }
+        19 -> run {
+            val dialog = target as CampusPostEntranceDialog
+            dialog.dismiss()
             Unit
         }
         20 -> run {

@@ -35,7 +35,7 @@ import app.tracker.TrackerBuilderFactory;
 import blur.BlurHolder;
 import share.ShareTask;
 import internal.DailyCardData;
-import kotlin.jvm.internal.Intrinsics;
+import internal.Intrinsics;
 
 /**
  * Deferred UI work. The id chooses the branch, and onClickListener and context are cast to the
@@ -71,7 +71,7 @@ public final class PendingUiRunnable implements Runnable {
    case 1:{
       GroupChatActivity groupChatActivity = (GroupChatActivity) onClickListener;
       GroupAnnouncementBanner groupAnnouncementBanner = (GroupAnnouncementBanner) context;
-      int i = GroupChatActivity.$stable;
+      int i = GroupChatActivity.DEFAULT_VALUE;
       // The field is cleared so it no longer refers to the detached banner.
       groupChatActivity.getBinding().bannerContainer.removeView(groupAnnouncementBanner);
       groupChatActivity.announcementBanner = null;
@@ -82,7 +82,7 @@ public final class PendingUiRunnable implements Runnable {
 case 2:{ FeedDetailCommentAdapter adapter=(FeedDetailCommentAdapter)onClickListener;java.lang.String s=(java.lang.String)context;int i=-1;int index=0;for(FeedDetailCommentData item:adapter.comments){if(Intrinsics.areEqual(item.getId(),s)){i=index;break;}index++;}if(i>=0){RecyclerView.ViewHolder holder=adapter.recyclerView.findViewHolderForAdapterPosition(i);FeedDetailCommentAdapter.ViewHolder viewHolder=holder instanceof FeedDetailCommentAdapter.ViewHolder?(FeedDetailCommentAdapter.ViewHolder)holder:null;if(viewHolder!=null){View view=viewHolder.highlightBackground;view.setAlpha(0.3f);view.animate().alpha(1.0f).setDuration(400L).setInterpolator(new LinearInterpolator()).start();}}break;}
 // Runs only if the id is still the highlighted one when this executes. Fades to 0.3 alpha over 400
 // ms, and the end listener receives both the holder and the adapter.
-case 3:{ FeedDetailCommentReplyAdapter adapter=(FeedDetailCommentReplyAdapter)onClickListener;java.lang.String s=(java.lang.String)context;if(Intrinsics.areEqual(adapter.highlightedId,s)){int i=-1;int index=0;for(FeedDetailReplyCommentData item:adapter.getReplyList()){if(Intrinsics.areEqual(item.getId(),s)){i=index;break;}index++;}if(i>=0){RecyclerView.ViewHolder holder=adapter.recyclerView.findViewHolderForAdapterPosition(i);FeedDetailCommentReplyAdapter.ViewHolder viewHolder2=holder instanceof FeedDetailCommentReplyAdapter.ViewHolder?(FeedDetailCommentReplyAdapter.ViewHolder)holder:null;if(viewHolder2!=null){viewHolder2.highlightBackground.animate().alpha(0.3f).setDuration(400L).setInterpolator(new LinearInterpolator()).setListener(new CommentReplyHighlightEndListener(viewHolder2,adapter)).start();}}}break;}
+case 3:{ FeedDetailCommentReplyAdapter adapter=(FeedDetailCommentReplyAdapter)onClickListener;java.lang.String s=(java.lang.String)context;if(Intrinsics.areEqual(adapter.highlightedId,s)){int i=-1;int index=0;for(FeedDetailReplyCommentData item:adapter.replyList){if(Intrinsics.areEqual(item.getId(),s)){i=index;break;}index++;}if(i>=0){RecyclerView.ViewHolder holder=adapter.recyclerView.findViewHolderForAdapterPosition(i);FeedDetailCommentReplyAdapter.ViewHolder viewHolder2=holder instanceof FeedDetailCommentReplyAdapter.ViewHolder?(FeedDetailCommentReplyAdapter.ViewHolder)holder:null;if(viewHolder2!=null){viewHolder2.highlightBackground.animate().alpha(0.3f).setDuration(400L).setInterpolator(new LinearInterpolator()).setListener(new CommentReplyHighlightEndListener(viewHolder2,adapter)).start();}}}break;}
 // checkPending is cleared before the visible items are checked.
 case 4:{ DailyFeedListActivity activity=(DailyFeedListActivity)onClickListener;androidx.recyclerview.widget.RecyclerView recyclerView=(androidx.recyclerview.widget.RecyclerView)context;activity.checkPending = false;activity.checkVisibleItems(recyclerView);break;}
    case 5:{ FeedFragment fragment=(FeedFragment)onClickListener;androidx.recyclerview.widget.RecyclerView recyclerView=(androidx.recyclerview.widget.RecyclerView)context;fragment.checkPending = false;fragment.checkVisibleItems(recyclerView);break;}
@@ -107,7 +107,7 @@ case 9:{ ApmFrameProcessor processor=(ApmFrameProcessor)onClickListener;FrameInf
 // Sends one event named "hybrid_rn_page_event". The page event builder is created from the default
 // instance only when absent, so fields already set on it are kept. An uninitialized partial build
 // throws before anything is flushed.
-case 10:{ java.lang.String s=(java.lang.String)context;java.lang.String s2=(java.lang.String)onClickListener;TrackerBuilder builder=TrackerBuilderFactory.create();String s3="hybrid_rn_page_event";builder.name=s3;PageEventFiller filler=new PageEventFiller(s,s2);if(builder.pageEventBuilder==null){builder.pageEventBuilder=Messages.PageEvent.newBuilder();}filler.invoke(builder.pageEventBuilder);Messages.PageEvent pageEvent2=builder.pageEventBuilder.buildPartial();if(!pageEvent2.isInitialized()){throw new xytrack.com.google.protobuf.UninitializedMessageException(pageEvent2);}builder.headerBuilder.setPageEvent(pageEvent2);builder.flush();break;}
+case 10:{ java.lang.String s=(java.lang.String)context;java.lang.String s2=(java.lang.String)onClickListener;TrackerBuilder builder=TrackerBuilderFactory.create();String s3="hybrid_rn_page_event";builder.name=s3;PageEventFiller filler=new PageEventFiller(s,s2);if(builder.pageEventBuilder==null){builder.pageEventBuilder=Messages.PageEvent.DEFAULT_INSTANCE.toBuilder();}filler.invoke(builder.pageEventBuilder);Messages.PageEvent pageEvent2=builder.pageEventBuilder.buildPartial();if(!pageEvent2.isInitialized()){throw xytrack.com.google.protobuf.a_2.a_3.q(pageEvent2);}builder.headerBuilder.pageEvent=pageEvent2;builder.headerBuilder.A();builder.flush();break;}
 case 11:{BlurHolder holder=(BlurHolder)onClickListener;BitmapDrawable drawable=(BitmapDrawable)context;BlurLayout blurLayout=(BlurLayout)holder.container.blurLayout;blurLayout.blurHelper.getClass();blurLayout.imageView.setImageDrawable(drawable);break;}
    // Reached for every id outside 0 to 11. Reports share success with the string only when a
    // callback is set.

@@ -1,7 +1,7 @@
 package app.dispatch
 
 import app.account.AccountUtils
-import anim.ViewAnimator
+import animation.ViewAnimator
 import com.soltarex.account.login.activity.CampusSnsLoginActivity
 import com.soltarex.account.login.model.CampusSnsLoginViewModel
 import com.lorvodex.android.apm_core.TrackerEventDetail
@@ -37,8 +37,8 @@ internal suspend fun snsLoginClick(activity: CampusSnsLoginActivity) {
         val tracker = TrackerProvider.tracker
         val builder = TrackerEventDetail.TrackerEventDetailBuilder()
         builder.eventName = "campus_login"
-        builder.putString("success", "0")
-        builder.putString("error_msg", it.message ?: "未知错误")
+        builder.put("success", "0")
+        builder.put("error_msg", it.message ?: "未知错误")
         builder.setSampleRate(1.0)
         tracker.track(builder)
        
@@ -46,8 +46,8 @@ internal suspend fun snsLoginClick(activity: CampusSnsLoginActivity) {
         val tracker = TrackerProvider.tracker
         val builder = TrackerEventDetail.TrackerEventDetailBuilder()
         builder.eventName = "campus_login"
-        builder.putString("success", "1")
-        builder.putString("error_msg", "success")
+        builder.put("success", "1")
+        builder.put("error_msg", "success")
         builder.setSampleRate(1.0)
         tracker.track(builder)
         activity.getViewModel().showLayout(CampusSnsLoginViewModel.SnsLayout.VERIFY_CODE_LAYOUT)
@@ -58,10 +58,10 @@ internal suspend fun snsLoginClick(activity: CampusSnsLoginActivity) {
         // Only a complete 11-digit phone number is remembered
         if (lastPhone.isNotEmpty() && lastPhone.length == 11) {
             
-            KvStore.forName("_account_info").putString2("_last_success_phone", lastPhone)
+            KvStore.get("_account_info").storeString("_last_success_phone", lastPhone)
         }
         
-        KvStore.forName("onboarding_record").putBoolean2("video_play_record", true)
+        KvStore.get("onboarding_record").storeBoolean("video_play_record", true)
         
         // Content fades out and slides by dipToPixels(1, 40), both over 320 ms.
         ViewAnimator.animateAlpha(
@@ -71,11 +71,11 @@ internal suspend fun snsLoginClick(activity: CampusSnsLoginActivity) {
             alpha2 = 0f
         )
         
-        ViewAnimator.animateTranslationY(
+        ViewAnimator.animateSlide(
             binding = activity.binding.contentView,
             duration = 320L,
             offsetY1 = 0f,
-            offsetY2 = LifecycleLogUtils.dipToPixels(1, 40).toInt().toFloat(),
+            offsetY2 = LifecycleLogUtils.dipToPixels(1, 40).toInt(),
         ) {
             // Success reaches the activity only after the slide animation finishes.
             activity.onLoginSuccess(response)

@@ -30,12 +30,16 @@ import im.UserIdChecker;
 import storage.KvStore;
 
 import kotlin.jvm.functions.Function0;
+import com.soltarex.utils.impression.ImpressionOnScrollListener;
+import impression.ImpressionHandler;
 
 /**
  * Runs one of several bodies chosen by the id given at construction, on a single captured object.
  * f$0 must be of the type the chosen case casts it to, or invoke throws ClassCastException.
- * Kinds 0, 3 to 6, 8, 9, 11 and 16 to 19 are left out: nothing in the tree makes them (their Kotlin
- * sources hold those lambdas inline).
+ * Kinds 0, 3 to 6, 8, 9, 11, 16, 17 and 19 are left out: nothing in the tree makes them, and they act
+ * on members of other versions that no file holds (the SNS login binding's inputField, the
+ * picker's holders and tab adapter, BaseViewModel.provide, the chat caches' task accessors, the
+ * plus panel's defaults, PetConfig's info, HandlerUtils, the web page's placeholder).
  */
 public final class TaskFunction0 implements Function0 {
     public final int $r8$classId;
@@ -104,6 +108,9 @@ public final class TaskFunction0 implements Function0 {
             case 15:
                 ((PoiDetailComponent) this.f$0).onPostClick();
                 break;
+            case 18:
+                ImpressionHandler this$011 = (ImpressionHandler) this.f$0;
+                return new ImpressionOnScrollListener(this$011);
             case 20:
                 StrokeTextView this$013 = (StrokeTextView) this.f$0;
                 // Works on a copy of the view's paint, so the color and style changes below leave

@@ -27,6 +27,7 @@ import java.util.HashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import kotlin.jvm.functions.Function0;
+import unnamed.AppHelpers;
 
 /* One supplier for many lazy values; the kind picks what invoke() returns. */
 public final class ValueSupplier implements Function0 {
@@ -59,7 +60,7 @@ public final class ValueSupplier implements Function0 {
                 String externalFilesPath = ImageDecoder.externalFilesPath;
                 // The value is filesPath with "/common" appended. For example, "/x/files" gives
                 // "/x/files/common".
-                return ImageDecoder.filesPath + "/common";
+                return AppHelpers.appendTwoStrings(new StringBuilder(), ImageDecoder.filesPath, "/common");
             }
             case 5:
                 // The result is true if either brand string matches.

@@ -35,6 +35,7 @@ import java.util.List;
 
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
+import app.dispatch.ResultCallback;
 
 /**
  * Entry points for uploading local files as one batch. Each upload reports a
@@ -91,7 +92,7 @@ public final class UploadHelper {
      * UploadCompletionFunction(0), which only returns kotlin.Unit.INSTANCE.
      */
     public static void uploadFile(String path, String fileType, Function2 onFailed, Function1 onProgress, Function1 onSuccess) {
-        Function2 uploadCompletionFunction = (successList, failList) -> kotlin.Unit.INSTANCE;
+        UploadCompletionFunction uploadCompletionFunction = new UploadCompletionFunction(0);
         Function1 errorLogger = result -> kotlin.Unit.INSTANCE;
         uploadFiles(kotlin.collections.CollectionsKt.mutableListOf(new String[]{path}), fileType, null, uploadCompletionFunction, onFailed, onProgress, errorLogger, onSuccess);
     }
@@ -214,7 +215,7 @@ public final class UploadHelper {
         // A failed batch (an empty path list, or the uploader's onFailed) hands back no ids, so the
         // waiting caller is told and its id count check fails the batch instead of waiting forever.
         Function2 uploadCompletionFunction = (errCode, errMsg) -> callback.invoke(new ArrayList<>());
-        Function1 resultCallback = result -> kotlin.Unit.INSTANCE;
+        ResultCallback resultCallback = new ResultCallback(3);
         Function1 errorLogger = result -> kotlin.Unit.INSTANCE;
         uploadFiles(pathList, "publish_pic", null, uiEventHandler, uploadCompletionFunction, progressCallback, resultCallback, errorLogger);
     }

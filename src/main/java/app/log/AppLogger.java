@@ -3,6 +3,7 @@ package app.log;
 import android.util.Log;
 
 import com.lorvodex.xhs.xylog.XyLog;
+import unnamed.LifecycleLogUtils;
 
 /**
  * Every overload ends in log; those without a BusinessType use APP_LOG.
@@ -128,7 +129,7 @@ public final class AppLogger {
         // leaves a leading newline.
         if (throwable != null) {
             String throwableMessage = Log.getStackTraceString(throwable);
-            logMessage = new StringBuilder(logMessage + "\n")
+            logMessage = LifecycleLogUtils.newBuilderWithText(logMessage + "\n")
                     .append(throwableMessage)
                     .toString();
         }

@@ -12,6 +12,7 @@ import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
 import kotlin.jvm.functions.Function0;
+import app.callbacks.TaskRunnable;
 
 public final class ThreadPools {
     public static final ThreadPoolExecutor threadPool;
@@ -40,12 +41,8 @@ public final class ThreadPools {
         Runnable[] copy = Arrays.copyOf(tasks, tasks.length);
         CountDownLatch latch = new CountDownLatch(copy.length);
         for (Runnable task : copy) {
-            // Case 10 of app/callbacks/TaskRunnable (a shrinker's lambda group that stays out): the
-            // latch counts down once the task has run.
-            threadPool.execute(() -> {
-                task.run();
-                latch.countDown();
-            });
+            TaskRunnable wrapper = new TaskRunnable(10, task, latch);
+            threadPool.execute(wrapper);
         }
         try {
             latch.await();

@@ -1,5 +1,7 @@
 package app.plugin;
 
+import unnamed.HashStringHelpers;
+
 
 public final class PluginResult {
     public final int code;
@@ -17,7 +19,7 @@ public final class PluginResult {
     public static final class ResultFactory {
         /**
          * Maps known codes to fixed texts. Any other code gets a message from
-         * the "native error " prefix.
+         * HashStringHelpers.concatInt with the "native error " prefix.
          */
         public static String describeErrorCode(int code) {
             switch (code) {
@@ -29,7 +31,7 @@ public final class PluginResult {
                 case -12001: return "native lack of args";
                 case -14998: return "MethodWithoutExecutionAuthority";
                 case -10000: return "native method not support";
-                default: return "native error " + code;
+                default: return HashStringHelpers.concatInt("native error ", code);
             }
         }
 

@@ -2,15 +2,15 @@ package app.storage;
 
 import java.util.List;
 
-@kotlin.coroutines.jvm.internal.DebugMetadata(c = "com.reactnativecommunity.asyncstorage.next.StorageDao$DefaultImpls", f = "StorageSupplier.kt", l = {50, 65}, m = "mergeValues")
-public final class MergeValuesContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
+@lz.e(c = "com.reactnativecommunity.asyncstorage.next.StorageDao$DefaultImpls", f = "StorageSupplier.kt", l = {50, 65}, m = "mergeValues")
+public final class MergeValuesContinuation extends lz.c_2 {
     public StorageStore dao;
     public List keys;
     public Object value;
     public int state;
 
-    public MergeValuesContinuation(kotlin.coroutines.Continuation<? super MergeValuesContinuation> continuation) {
-        super((kotlin.coroutines.Continuation) continuation);
+    public MergeValuesContinuation(jz.d<? super MergeValuesContinuation> continuation) {
+        super((jz.d) continuation);
     }
 
     @Override

@@ -7,7 +7,7 @@ import androidx.room.RoomDatabase;
 
 import com.reactnativecommunity.asyncstorage.next.StorageDb;
 
-import kotlin.Unit;
+import fz.m;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -49,48 +49,48 @@ public final class StorageDaoImpl implements StorageDao {
     }
 
     @Override
-    public final Object getValues(ArrayList arrayList, kotlin.coroutines.Continuation continuation) {
+    public final Object getValues(ArrayList arrayList, jz.d continuation) {
         return this.dao.getEntries(arrayList, continuation);
     }
 
     @Override
-    public final Object getAllKeys(kotlin.coroutines.Continuation<? super List<String>> continuation) {
+    public final Object getAllKeys(jz.d<? super List<String>> continuation) {
         return this.dao.getAllKeys(continuation);
     }
 
     @Override
-    public final Object clearAll(kotlin.coroutines.Continuation<? super kotlin.Unit> continuation) {
+    public final Object clearAll(jz.d<? super m> continuation) {
         Object clear = this.dao.clear(continuation);
-        if (clear == kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED) {
+        if (clear == kz.a_2.COROUTINE_SUSPENDED) {
             return clear;
         }
-        return Unit.INSTANCE;
+        return m.a;
     }
 
     @Override
-    public final Object removeValues(ArrayList arrayList, kotlin.coroutines.Continuation continuation) {
+    public final Object removeValues(ArrayList arrayList, jz.d continuation) {
         Object removeItems = this.dao.removeItems(arrayList, continuation);
-        if (removeItems == kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED) {
+        if (removeItems == kz.a_2.COROUTINE_SUSPENDED) {
             return removeItems;
         }
-        return Unit.INSTANCE;
+        return m.a;
     }
 
     @Override
-    public final Object setValues(ArrayList arrayList, kotlin.coroutines.Continuation continuation) {
+    public final Object setValues(ArrayList arrayList, jz.d continuation) {
         Object saveItems = this.dao.saveItems(arrayList, continuation);
-        if (saveItems == kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED) {
+        if (saveItems == kz.a_2.COROUTINE_SUSPENDED) {
             return saveItems;
         }
-        return Unit.INSTANCE;
+        return m.a;
     }
 
     @Override
-    public final Object mergeValues(ArrayList arrayList, kotlin.coroutines.Continuation continuation) {
+    public final Object mergeValues(ArrayList arrayList, jz.d continuation) {
         Object items = this.dao.mergeItems(arrayList, continuation);
-        if (items == kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED) {
+        if (items == kz.a_2.COROUTINE_SUSPENDED) {
             return items;
         }
-        return Unit.INSTANCE;
+        return m.a;
     }
 }

@@ -1,18 +1,11 @@
 package app.tasks;
 
-import account.privacy.PrivacyComplianceDialog;
-
-import androidx.compose.ui.viewinterop.AndroidViewHolder;
-
-import holder.LazyHolder;
-
 import kotlin.jvm.functions.Function0;
 
-import kotlin.Lazy;
-
 /**
- * For kind 0 the action goes to AndroidViewHolder.a; any other kind invokes it directly after a
- * static read.
+ * Every kind invokes the action directly. Kind 0 (Compose's AndroidViewHolder lambda, which its jar
+ * holds) is left out, and so are the static reads that kind 1 and the default made before invoking
+ * (PrivacyComplianceDialog.DEFAULT_FLAG and holder.LazyHolder, written nowhere; unused values).
  */
 public final class SwitchRunnable implements Runnable {
     public final int kind;
@@ -21,11 +14,9 @@ public final class SwitchRunnable implements Runnable {
     @Override
     public final void run() {
         switch (this.kind) {
-            case 0: AndroidViewHolder.a(this.action); return;
-            // the static reads below only touch their owning classes; the values are unused
-            case 1: { int DEFAULT_FLAG = PrivacyComplianceDialog.DEFAULT_FLAG; this.action.invoke(); return; }
-            // Every kind other than 0 or 1 lands here, including negative values.
-            default: { Lazy instance = LazyHolder.instance; this.action.invoke(); }
+            case 1: { this.action.invoke(); return; }
+            // Every kind other than 1 lands here, including negative values.
+            default: { this.action.invoke(); }
         }
     }
 }

@@ -21,6 +21,8 @@ import app.util4.ThreadUtils;
 import perf.TaskInfoStore;
 import taskstats.TaskStats;
 import tasks.ThreadManager;
+import unnamed.LifecycleLogUtils;
+import unnamed.WindowInsetsHelper;
 
 /**
  * FutureTask that tracks its lifecycle in TaskState and keeps stats. Unless its owner is an
@@ -262,10 +264,10 @@ public class PoolTask<V> extends FutureTask<V> implements ITaskInfo {
         Log.e("AppThread", "------------- error ------------->  XYBaseTask.handleExceptionDefault, throwable = " + ThreadUtils.describeThrowable(throwable));
         // When q0.p is true the error is rethrown and the task monitor is not notified.
         if (q0.p) {
-            throw new RuntimeException("线程池任务发生异常, taskName = " + this.taskName + ", threadPoolName= " + this.poolName, throwable);
+            throw new RuntimeException(WindowInsetsHelper.concat4("线程池任务发生异常, taskName = ", this.taskName, ", threadPoolName= ", this.poolName), throwable);
         }
         TaskMonitor taskMonitor = ThreadManager.getTaskMonitor();
-        StringBuilder message = new StringBuilder("线程池任务发生异常, taskName = ").append(this.taskName).append(", threadPoolName= ").append(this.poolName).append(", 异常类型为");
+        StringBuilder message = LifecycleLogUtils.concatFive("线程池任务发生异常, taskName = ", this.taskName, ", threadPoolName= ", this.poolName, ", 异常类型为");
         message.append(throwable.getClass().getCanonicalName());
         new ThreadPoolTaskException(message.toString(), throwable);
         taskMonitor.onTaskError();

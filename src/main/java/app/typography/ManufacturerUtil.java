@@ -9,7 +9,7 @@ import kotlin.collections.MapsKt;
 import java.util.Locale;
 import java.util.Map;
 
-import com.lorvodex.utils.core.DeviceBrandUtils;
+import app.monitor.MiscUtils;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -43,9 +43,9 @@ public final class ManufacturerUtil {
             return 0;
         } else if (Intrinsics.areEqual(manufacturer.toLowerCase(locale), "honor") || Intrinsics.areEqual(Build.BRAND.toLowerCase(locale), "honor")) {
             return 1;
-        } else if (DeviceBrandUtils.isBrand("xiaomi") || DeviceBrandUtils.isBrand("meitu") || DeviceBrandUtils.isBrand("redmi")) {
+        } else if (MiscUtils.isManufacturerOrBrand("xiaomi") || MiscUtils.isManufacturerOrBrand("meitu") || MiscUtils.isManufacturerOrBrand("redmi")) {
             return 2;
-        } else if (DeviceBrandUtils.isBrand("oppo") || DeviceBrandUtils.isBrand("realme") || DeviceBrandUtils.isBrand("oneplus")) {
+        } else if (MiscUtils.isManufacturerOrBrand("oppo") || MiscUtils.isManufacturerOrBrand("realme") || MiscUtils.isManufacturerOrBrand("oneplus")) {
             return 3;
         } else if (Intrinsics.areEqual(manufacturer.toLowerCase(locale), "vivo") || Intrinsics.areEqual(Build.BRAND.toLowerCase(locale), "vivo")) {
             return 4;

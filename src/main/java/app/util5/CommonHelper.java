@@ -79,6 +79,8 @@ import com.facebook.imageformat.ImageFormat;
 
 import com.facebook.imagepipeline.common.ResizeOptions;
 import com.facebook.imagepipeline.common.RotationOptions;
+import unnamed.AppHelpers;
+import unnamed.MultiListenerHelper;
 
 /**
  * Static helpers sharing two pieces of mutable state: logger, which reportEvent reads, and
@@ -514,7 +516,7 @@ public final class CommonHelper implements ActionChangedListener, Lockable {
      */
     public static void checkOverflow(int i, int i2, String str, boolean z) {
         if (!z) {
-            throw new ArithmeticException("overflow: " + str + "(" + i + ", " + i2 + ")");
+            throw new ArithmeticException(AppHelpers.appendIntString(MultiListenerHelper.newBuilderFive("overflow: ", str, "(", i, ", "), i2, ")"));
         }
     }
 

@@ -1,5 +1,7 @@
 package threadpool.apm;
 
+import unnamed.TextHashUtils;
+
 /**
  * Mutable holder for thread pool metrics, filled through its public fields. Every count starts at
  * zero, the name is empty and useThreadOpt is true, so an unfilled instance reads as an idle pool.
@@ -32,7 +34,9 @@ public final class ThreadPoolApmInfo {
 
     @Override
     public String toString() {
-        return new StringBuilder("ThreadPoolApmInfo(threadPoolName='").append(this.threadPoolName)
+        // TextHashUtils.appendBooleanAndChar appends the last value and the closing parenthesis itself,
+        // so a new field must be appended before the useThreadOpt label.
+        return TextHashUtils.appendBooleanAndChar(new StringBuilder("ThreadPoolApmInfo(threadPoolName='").append(this.threadPoolName)
             .append("', coreThreadNum=").append(this.coreThreadNum).append(", maxThreadNum=").append(this.maxThreadNum)
             .append(", largestThreadNum=").append(this.largestThreadNum).append(", avgWaitTime=").append(this.avgWaitTime)
             .append(", avgWaitTimeForAllTask = ").append(this.avgWaitTimeForAllTask)
@@ -45,6 +49,6 @@ public final class ThreadPoolApmInfo {
             .append(", abortedTaskNum=").append(this.abortedTaskNum).append(", avgExeTime=").append(this.avgExeTime)
             .append(", longestExeTime=").append(this.longestExeTime).append(", longExeTimeTaskNum=").append(this.longExeTimeTaskNum)
             .append(", middleExeTimeTaskNum=").append(this.middleExeTimeTaskNum)
-            .append(", shortExeTimeTaskNum=").append(this.shortExeTimeTaskNum).append(", useThreadOpt=").append(this.useThreadOpt).append(')').toString();
+            .append(", shortExeTimeTaskNum=").append(this.shortExeTimeTaskNum).append(", useThreadOpt="), this.useThreadOpt, ')');
     }
 }

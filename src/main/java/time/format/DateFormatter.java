@@ -7,6 +7,7 @@ import java.time.format.DateTimeFormatter;
 import java.util.Locale;
 import java.util.TimeZone;
 import java.util.concurrent.ConcurrentHashMap;
+import unnamed.TextHashUtils;
 
 
 public final class DateFormatter {
@@ -59,7 +60,7 @@ public final class DateFormatter {
         if (format == null) {
             format = "";
         }
-        return sb + format + sb2;
+        return TextHashUtils.concat3Plain(sb, format, sb2);
     }
 
     /**

@@ -1,7 +1,5 @@
 package ui.dialog2;
 
-import android.content.res.Resources;
-import android.util.TypedValue;
 
 import app.upload.SdkHelper;
 
@@ -21,6 +19,7 @@ import kotlin.collections.CollectionsKt;
 
 import java.util.ArrayList;
 import java.util.Iterator;
+import unnamed.LifecycleLogUtils;
 
 
 public final class ButtonDialog extends Dialog {
@@ -78,7 +77,7 @@ public final class ButtonDialog extends Dialog {
             // -2 is WRAP_CONTENT for both width and height.
             textView4.setLayoutParams(new ViewGroup.LayoutParams(-2, -2));
             // 16dp of padding on every side, converted to whole pixels.
-            int dipToPixels = (int) TypedValue.applyDimension(1, 16, Resources.getSystem().getDisplayMetrics());
+            int dipToPixels = (int) LifecycleLogUtils.dipToPixels(1, 16);
             textView4.setPadding(dipToPixels, dipToPixels, dipToPixels, dipToPixels);
             textView4.setText(textView4.getContext().getString(buttonInfo.text));
             textView4.setTextColor(ColorResolver.getColor(R.color.xhsTheme_colorNaviBlue));

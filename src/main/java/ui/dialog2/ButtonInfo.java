@@ -5,6 +5,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 import kotlin.jvm.internal.Intrinsics;
+import unnamed.AppHelpers;
 
 
 public final class ButtonInfo {
@@ -47,6 +48,6 @@ public final class ButtonInfo {
         append_.append(", clickListener=");
         append_.append(this.clickListener);
         append_.append(", textColor=");
-        return append_.append(this.textColor).append(")").toString();
+        return AppHelpers.appendIntString(append_, this.textColor, ")");
     }
 }

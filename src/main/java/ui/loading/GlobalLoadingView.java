@@ -1,7 +1,5 @@
 package ui.loading;
 
-import android.content.res.Resources;
-import android.util.TypedValue;
 
 import app.upload.SdkHelper;
 
@@ -16,6 +14,7 @@ import com.soltarex.album.R;
 import kotlin.Unit;
 
 import kotlin.jvm.functions.Function0;
+import unnamed.LifecycleLogUtils;
 
 
 /**
@@ -95,7 +94,7 @@ public final class GlobalLoadingView extends FrameLayout {
             this.keyEditText.setOnKeyListener(new LoadingKeyListener(this));
         }
 
-        this.setReachedWidth((int) TypedValue.applyDimension(1, 2.5F, Resources.getSystem().getDisplayMetrics()));
+        this.setReachedWidth((int) LifecycleLogUtils.dipToPixels(1, 2.5F));
         this.cancelTextView = (TextView) this.findViewById(R.id.cancel_tv);
         TextView cancelView = this.cancelTextView;
         if (cancelView != null) {

@@ -18,7 +18,7 @@ import callback.ResultConsumer;
 
 import chat.share.ShareTracker;
 
-import kotlin.collections.ArraysKt;
+import collections.ArrayHelpers;
 
 import com.soltarex.chat.datacenter.network.MsgServices;
 import com.soltarex.chat.groupchat.adapter.GroupListAdapter;
@@ -34,7 +34,7 @@ import com.tencent.mm.opensdk.modelmsg.WXImageObject;
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.tauth.Tencent;
-import com.uber.autodispose.ScopeProvider;
+import com.uber.autodispose.l_2;
 import com.lorvodex.ui.roudview.RoundTextView;
 import com.lorvodex.utils.XYUtilsCenter;
 
@@ -48,7 +48,7 @@ import loading.loadingBtn;
 
 import red.data.platform.tracker_lite.TrackLite;
 
-import io.reactivex.Observable;
+import reactive.LifecycleObservable;
 
 import rx.ViewClickUtils;
 
@@ -86,6 +86,7 @@ public final class ActionClickListener implements View.OnClickListener {
             case 0:
                 final GroupListAdapter adapter = (GroupListAdapter) this.target;
                 GroupInfo info = (GroupInfo) this.argument;
+                int defaultValue = GroupListAdapter.GroupViewHolder.DEFAULT_VALUE;
                 adapter.onGroupClick.invoke(info);
                 return;
             case 1:
@@ -97,11 +98,11 @@ public final class ActionClickListener implements View.OnClickListener {
                 loadingBtn loadingbtn = new loadingBtn(btnSubmit, 7);
                 // The join request is observed on the main thread so the consumers can touch views
                 // directly.
-                Observable lifecycleObservable = ((MsgServices) dialog.msgServices.getValue()).applyGroup(dialog.groupId).observeOn(AppSchedulers.mainThread());
+                LifecycleObservable lifecycleObservable = ((MsgServices) dialog.msgServices.getValue()).applyGroup(dialog.groupId).observeOn(AppSchedulers.mainThread());
                 if (lifecycleObservable != null) {
                     // The subscription is auto-disposed. The result consumer receives the dialog,
                     // the wrapped button and the clicked view; failures go to the error consumer.
-                    ViewClickUtils.subscribeAutoDisposeWithError(lifecycleObservable, ScopeProvider.UNBOUND, new ResultConsumer(1, dialog, loadingbtn, view), new ErrorConsumer(dialog, 12));
+                    ViewClickUtils.subscribeAutoDisposeWithError(lifecycleObservable, l_2.g0, new ResultConsumer(1, dialog, loadingbtn, view), new ErrorConsumer(dialog, 12));
                 }
                 return;
             case 2:
@@ -136,9 +137,9 @@ public final class ActionClickListener implements View.OnClickListener {
                                 event.platform = platform;
                                 event.pointId = 88588;
                                 event.page = "share_panel";
-                                event.elementName = "share_to_xhs";
+                                event.element = "share_to_xhs";
                                 event.action = action;
-                                event.params = map;
+                                event.attributes = map;
                                 tracker.track(event);
                             }
                             break;
@@ -156,9 +157,9 @@ public final class ActionClickListener implements View.OnClickListener {
                                 event.platform = platform;
                                 event.pointId = 88589;
                                 event.page = "share_panel";
-                                event.elementName = "share_to_qq";
+                                event.element = "share_to_qq";
                                 event.action = action;
-                                event.params = map;
+                                event.attributes = map;
                                 tracker.track(event);
                             }
                             break;
@@ -176,9 +177,9 @@ public final class ActionClickListener implements View.OnClickListener {
                                 event.platform = platform;
                                 event.pointId = 88593;
                                 event.page = "share_panel";
-                                event.elementName = "share_to_wechatTimeline";
+                                event.element = "share_to_wechatTimeline";
                                 event.action = action;
-                                event.params = map;
+                                event.attributes = map;
                                 tracker.track(event);
                             }
                             break;
@@ -196,9 +197,9 @@ public final class ActionClickListener implements View.OnClickListener {
                                 event.platform = platform;
                                 event.pointId = 88592;
                                 event.page = "share_panel";
-                                event.elementName = "share_to_wechatSession";
+                                event.element = "share_to_wechatSession";
                                 event.action = action;
-                                event.params = map;
+                                event.attributes = map;
                                 tracker.track(event);
                             }
                             break;
@@ -220,9 +221,9 @@ public final class ActionClickListener implements View.OnClickListener {
                                     event.platform = platform;
                                     event.pointId = 88544;
                                     event.page = null;
-                                    event.elementName = "profile_share_panel_rednote";
+                                    event.element = "profile_share_panel_rednote";
                                     event.action = action;
-                                    event.params = map;
+                                    event.attributes = map;
                                     tracker.track(event);
                                 }
                                 break;
@@ -239,9 +240,9 @@ public final class ActionClickListener implements View.OnClickListener {
                                     event.platform = platform;
                                     event.pointId = 88559;
                                     event.page = null;
-                                    event.elementName = "profile_share_panel_qq";
+                                    event.element = "profile_share_panel_qq";
                                     event.action = action;
-                                    event.params = map;
+                                    event.attributes = map;
                                     tracker.track(event);
                                 }
                                 break;
@@ -258,9 +259,9 @@ public final class ActionClickListener implements View.OnClickListener {
                                     event.platform = platform;
                                     event.pointId = 88557;
                                     event.page = null;
-                                    event.elementName = "profile_share_panel_pyq";
+                                    event.element = "profile_share_panel_pyq";
                                     event.action = action;
-                                    event.params = map;
+                                    event.attributes = map;
                                     tracker.track(event);
                                 }
                                 break;
@@ -277,9 +278,9 @@ public final class ActionClickListener implements View.OnClickListener {
                                     event.platform = platform;
                                     event.pointId = 88555;
                                     event.page = null;
-                                    event.elementName = "profile_share_panel_wechat";
+                                    event.element = "profile_share_panel_wechat";
                                     event.action = action;
-                                    event.params = map;
+                                    event.attributes = map;
                                     tracker.track(event);
                                 }
                                 break;
@@ -301,9 +302,9 @@ public final class ActionClickListener implements View.OnClickListener {
                                     event.platform = platform;
                                     event.pointId = 92403;
                                     event.page = null;
-                                    event.elementName = "feed_share_to_wechatSession";
+                                    event.element = "feed_share_to_wechatSession";
                                     event.action = action;
-                                    event.params = map;
+                                    event.attributes = map;
                                     tracker.track(event);
                                 }
                                 break;
@@ -320,9 +321,9 @@ public final class ActionClickListener implements View.OnClickListener {
                                     event.platform = platform;
                                     event.pointId = 92402;
                                     event.page = null;
-                                    event.elementName = "feed_share_to_wechatTimeline";
+                                    event.element = "feed_share_to_wechatTimeline";
                                     event.action = action;
-                                    event.params = map;
+                                    event.attributes = map;
                                     tracker.track(event);
                                 }
                                 break;
@@ -339,9 +340,9 @@ public final class ActionClickListener implements View.OnClickListener {
                                     event.platform = platform;
                                     event.pointId = 92404;
                                     event.page = null;
-                                    event.elementName = "feed_share_to_qq";
+                                    event.element = "feed_share_to_qq";
                                     event.action = action;
-                                    event.params = map;
+                                    event.attributes = map;
                                     tracker.track(event);
                                 }
                                 break;
@@ -354,7 +355,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 shareDialog.shareType = shareType;
                 // Only these scenes share a locally decoded image. Every other scene goes through
                 // getShareUrl.
-                if (ArraysKt.contains(new String[]{"image", "auth_success", "group_invite_image", "pet_gift", "common_image"}, shareDialog.scene)) {
+                if (ArrayHelpers.contains(new String[]{"image", "auth_success", "group_invite_image", "pet_gift", "common_image"}, shareDialog.scene)) {
                     switch (shareType) {
                         case "TYPE_SHARE_RED_NOTE": {
                             ShareData shareData = shareDialog.shareData;
@@ -380,7 +381,7 @@ public final class ActionClickListener implements View.OnClickListener {
                             Bitmap bitmap3 = BitmapUtils.base64ToBitmap(str3);
                             // A failed decode shows the same failure toast as a failed save.
                             if (bitmap3 != null) {
-                                String fileName = HashStringHelpers.concatLongString("image_", System.currentTimeMillis(), ".png");
+                                String fileName = HashStringHelpers.concat("image_", System.currentTimeMillis(), ".png");
                                 // SDK_INT above 29 means Android 11 or later, which uses the
                                 // scoped save path. Android 10 and earlier use the legacy path.
                                 String imagePath = Build.VERSION.SDK_INT > 29 ? BitmapUtils.saveBitmapScoped(appCompatActivity3, bitmap3, fileName) : BitmapUtils.saveBitmapLegacy(appCompatActivity3, bitmap3, fileName);
@@ -457,7 +458,7 @@ public final class ActionClickListener implements View.OnClickListener {
                             TopToast.ToastView toastView2 = TopToast.currentToast;
                             // The failure toast uses the application context from XYUtilsCenter,
                             // not the dialog's activity.
-                            TopToast.show(XYUtilsCenter.getCurrentContext(), "分享图片生成失败", 0L, 12);
+                            TopToast.show(XYUtilsCenter.getContext2(), "分享图片生成失败", 0L, 12);
                             return;
                         }
                         case "TYPE_SHARE_WECHAT": {
@@ -493,7 +494,7 @@ public final class ActionClickListener implements View.OnClickListener {
                                 return;
                             }
                             TopToast.ToastView toastView = TopToast.currentToast;
-                            TopToast.show(XYUtilsCenter.getCurrentContext(), "分享图片生成失败", 0L, 12);
+                            TopToast.show(XYUtilsCenter.getContext2(), "分享图片生成失败", 0L, 12);
                             return;
                         }
                         // Other share types in image scenes only update shareType and log events.

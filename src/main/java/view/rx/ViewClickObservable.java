@@ -2,7 +2,6 @@ package view.rx;
 
 import android.view.View;
 
-import com.jakewharton.rxbinding3.internal.Preconditions;
 
 import io.reactivex.android.MainThreadDisposable;
 
@@ -10,6 +9,7 @@ import kotlin.Unit;
 
 import io.reactivex.Observer;
 import io.reactivex.Observable;
+import app.util5.CommonHelper;
 
 /**
  * Emits an item each time the view is clicked.
@@ -24,7 +24,7 @@ public final class ViewClickObservable extends Observable<Unit> {
     @Override
     protected final void subscribeActual(Observer<? super Unit> observer) {
         // A subscription made off the main thread gets no listener.
-        if (!Preconditions.checkMainThread(observer)) {
+        if (!CommonHelper.ensureMainThread(observer)) {
             return;
         }
         View view = this.view;

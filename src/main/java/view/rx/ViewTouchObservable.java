@@ -3,7 +3,6 @@ package view.rx;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.jakewharton.rxbinding3.internal.Preconditions;
 
 
 import com.soltarex.chat.richtext.RichEditTextPro;
@@ -14,6 +13,7 @@ import function.Function1;
 
 import io.reactivex.Observable;
 import io.reactivex.Observer;
+import app.util5.CommonHelper;
 
 /**
  * Emits touch events that the predicate accepts; accepted events are consumed.
@@ -29,7 +29,7 @@ public final class ViewTouchObservable extends Observable<MotionEvent> {
 
     @Override
     protected final void subscribeActual(Observer<? super MotionEvent> observer) {
-        if (!Preconditions.checkMainThread(observer)) {
+        if (!CommonHelper.ensureMainThread(observer)) {
             return;
         }
         Function1<MotionEvent, Boolean> listener = this.listener;

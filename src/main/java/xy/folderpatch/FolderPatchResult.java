@@ -1,6 +1,7 @@
 package xy.folderpatch;
 
 import kotlin.jvm.internal.Intrinsics;
+import unnamed.AppHelpers;
 
 
 /**
@@ -44,6 +45,6 @@ public final class FolderPatchResult {
         StringBuilder builder = new StringBuilder("XyFolderPatchResult(result=");
         builder.append(this.result);
         builder.append(", errMsg=");
-        return builder.append(this.errMsg).append(')').toString();
+        return AppHelpers.appendStringChar(builder, this.errMsg, ')');
     }
 }

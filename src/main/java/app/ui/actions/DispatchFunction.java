@@ -93,7 +93,7 @@ public final class DispatchFunction implements Function1 {
                                 // Scans the tracked activities. A GroupChatActivity matches when
                                 // its groupId intent extra equals the dialog's groupId. An
                                 // activity with no intent or no extra never matches.
-                                Iterator<Activity> iterator = XYUtilsCenter.activityTracker.activityStack.iterator();
+                                Iterator<Activity> iterator = XYUtilsCenter.lifecycleCallbacks.activityList.iterator();
                                 while (iterator.hasNext()) {
                                     Activity activity = iterator.next();
                                     if (activity instanceof GroupChatActivity) {
@@ -138,7 +138,7 @@ public final class DispatchFunction implements Function1 {
                             }
                         }
                     } else {
-                        ContextWrapper app = XYUtilsCenter.getApplication();
+                        ContextWrapper app = XYUtilsCenter.getApp();
                         String message = result.getMessage();
                         // A null or blank server message is replaced by the cannot-join text.
                         TopToast.show(app,
@@ -146,7 +146,7 @@ public final class DispatchFunction implements Function1 {
                                 : message, 0L, 12);
                     }
                 } else {
-                    ContextWrapper app = XYUtilsCenter.getApplication();
+                    ContextWrapper app = XYUtilsCenter.getApp();
                     String message = result.getMessage();
                     TopToast.show(app,
                             message == null || StringsKt.isBlank(message) ? dialog.getString(R.string.group_invite_toast_cannot_join)

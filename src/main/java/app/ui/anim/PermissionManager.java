@@ -22,6 +22,7 @@ import java.util.List;
 import java.util.Map;
 
 import kotlin.jvm.functions.Function0;
+import unnamed.AppHelpers;
 
 /**
  * Filters a permission request, builds a rationale from the missing permissions, and passes the
@@ -184,8 +185,8 @@ public final class PermissionManager {
 
         @Override
         public final String toString() {
-            return new StringBuilder("PermissionWrapper(permission=").append(this.permissions)
-                    .append(", title=").append(this.title).append(", msg=").append(this.message).append(")").toString();
+            return AppHelpers.appendTwoStrings(new StringBuilder("PermissionWrapper(permission=").append(this.permissions)
+                    .append(", title=").append(this.title).append(", msg="), this.message, ")");
         }
     }
 }

@@ -3,6 +3,7 @@ package com.lorvodex.redlinker;
 import java.util.Arrays;
 
 import unnamed.WindowInsetsHelper;
+import unnamed.AppHelpers;
 
 /**
  * Unchecked, so callers along the library-loading path are not forced to declare or catch it.
@@ -22,8 +23,10 @@ public class MissingLibraryException extends RuntimeException {
         // Arrays.toString renders a null array as "null", so null name lists still yield a message
         // instead of throwing.
         super(
-                WindowInsetsHelper.newBuilderWithThree("Could not find '", lib, "'. Looked for: ").append(Arrays.toString(triedLibNames))
-                                .append(", but only found: ")
-                        .append(Arrays.toString(actualLibNames)).append(".").toString());
+                AppHelpers.appendTwoStrings(
+                        WindowInsetsHelper.newBuilderWithThree("Could not find '", lib, "'. Looked for: ").append(Arrays.toString(triedLibNames))
+                                .append(", but only found: "),
+                        Arrays.toString(actualLibNames),
+                        "."));
     }
 }

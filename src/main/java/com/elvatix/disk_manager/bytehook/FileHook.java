@@ -65,13 +65,13 @@ public class FileHook {
     public static void onAccessTargetFile(String fullFilePath, String checkId, boolean isUserAction, boolean isNoMedia, boolean isFile, boolean isCancel) {
         if(q0.q){
             int defaultValue = FileConstants.defaultValue;
-            Application application  = XYUtilsCenter.getApplication();
+            Application application  = XYUtilsCenter.app;
         }
         if (fullFilePath == null || checkId == null) {
             return;
         }
         LinkedHashMap configs = DiskHookRegistry.configs;
-        Application app = XYUtilsCenter.getApplication();
+        Application app = XYUtilsCenter.app;
         PathSet<String> visited = DiskHookRegistry.visited;
         // The path is marked visited before sampling, so a path the ratio skips is not tried
         // again.
@@ -88,7 +88,7 @@ public class FileHook {
             String fileUtils = FileUtils.INSTANCE;
             // The Throwable is never thrown. It only captures the current call stack as text for
             // the report.
-            Throwable throwable = new Throwable(Intrinsics.stringPlus("fullFilePath = ", fullFilePath));
+            Throwable throwable = new Throwable(Intrinsics.e(fullFilePath, "fullFilePath = "));
             StringWriter writer = new StringWriter();
             throwable.printStackTrace(new PrintWriter(writer));
             String stackTraceString = writer.toString();

@@ -1,17 +1,20 @@
 package com.google.android.material.search;
 
+
 import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.soltarex.chat.announce.AnnounceActivity;
 import com.soltarex.chat.conversation.ChatActivity;
 import com.soltarex.chat.conversation.adapter.binder.ChatDailyCardItemBinder;
 import com.soltarex.chat.conversation.setting.ChatSettingDialog;
 import com.soltarex.chat.datacenter.database.entity.Chat;
+import com.soltarex.chat.messagepage.model.BannerSection;
 import com.soltarex.feed.detail.FeedDetailActivity;
+import com.soltarex.feed.list.DailyFeedListActivity;
 import com.soltarex.feed.widget.FeedDetailComponent;
-import com.soltarex.scanner.scanner.QrCodeScannerActivityV2;
-import com.lorvodex.tiny.walify.internal.layout.BaseCaptchaLayout;
+import com.soltarex.map.ui.MapActivity;
 
 import tracker.Tracker;
 import tracker.TrackerFactory;
@@ -21,10 +24,13 @@ import kotlin.Unit;
 
 import feed.detail.manager.CommentImageManager;
 
+
 import java.util.ArrayList;
 import java.util.HashMap;
 
 import kotlin.jvm.functions.Function0;
+
+
 
 import chat.setting.ChatSettingDialogParams;
 import chat.setting.ChatSettingItem;
@@ -32,6 +38,7 @@ import chat.setting.ChatSettingItem;
 import red.data.platform.tracker_lite.TrackLite;
 
 import kotlin.jvm.internal.Ref;
+
 
 import com.therouter.router.Navigator;
 
@@ -41,7 +48,7 @@ import app.feed3.FeedCloseEvent;
 
 import app.campus.picker.DateTimePickerDialog;
 
-import uiutil.ViewUtils;
+
 
 /**
  * Shared click listener: the kind picks one action, and the target must be of the type that branch
@@ -85,14 +92,50 @@ public final class c_2 implements View.OnClickListener {
         }
     }
 
+    // Opens the activity page when a URL is set and reports the yearbook entrance click.
+    private void b() {
+        MapActivity mapActivity = (MapActivity) this.e_3;
+        // Navigates only when the URL is non-empty; the entrance click is reported either way.
+        if (mapActivity.activityUrl.length() <= 0 ? false : true) {
+            Navigator routeBuilder = new Navigator("campusx://webview");
+            String str = mapActivity.activityUrl;
+            // The webview route reads the page to load from the "url" extra.
+            routeBuilder.getExtras().putString("url", str);
+            routeBuilder.navigation();
+        }
+        Tracker t = TrackerFactory.getTracker();
+        HashMap track_info = new HashMap();
+        TrackLite.TrackAction action = TrackLite.TrackAction.CLICK;
+        synchronized (t) {
+            TrackEvent.TrackSource trackSource = TrackEvent.TrackSource.NATIVE;
+            TrackEvent tEvent = new TrackEvent();
+            tEvent.source = trackSource;
+            tEvent.pointId = 95311;
+            tEvent.pageName = null;
+            tEvent.elementName = "map_yearbook_activity_entrance";
+            tEvent.action = action;
+            tEvent.params = track_info;
+            t.track(tEvent);
+        }
+    }
+
     @Override
     public final void onClick(View view) {
-        // Kinds 6, 7, 11, 12, 14, 15, 20 and 22 each have their own branch; any other value falls
-        // to default and treats the target as a BaseCaptchaLayout. (Kind 0, material SearchView's
-        // own click, is left out: material 1.2.1 has no SearchView and nothing in the app calls it;
-        // so are kinds 1 to 5, 8 to 10, 13, 16 to 19, 21 and 23, which nothing in the tree makes:
-        // their screens hold those clicks inline.)
+        // Kinds 0 to 23 each had their own branch, and any other value fell to default, which
+        // treated the target as a BaseCaptchaLayout (the risk-control SDK's captcha panel, which
+        // stays out: its SDK internals are written nowhere). Kind 0 is material SearchView's own
+        // click (material 1.2.1 has no SearchView); kinds 1 to 4, 8, 9, 16, 18, 19 and 21 to 23,
+        // which nothing makes, act on members of other versions that no file holds (the SNS login
+        // binding's input, PrivacyComplianceDialog.execute, ConfirmDialog.confirmAction, the
+        // choose-group sheet's selection, EmoJiLayout.insertEmoji, StateEmptyView.onRetryClick,
+        // PostChangeCategoryDialog, PostImageAdapter.onAddClick, the entrance dialog's
+        // contentLayout, the scanner's result views, rnscreens' CustomSearchView); they are left out.
         switch (this.d) {
+            case 5:
+                AnnounceActivity announceActivity = (AnnounceActivity) this.e_3;
+                int defaultFlags = AnnounceActivity.DEFAULT_FLAGS;
+                announceActivity.finish();
+                return;
             case 6:
                 // The settings dialog only opens when a chat is loaded, but the click is reported
                 // in every case.
@@ -163,6 +206,26 @@ public final class c_2 implements View.OnClickListener {
                     t2.track(tEvent2);
                     return;
                 }
+            case 10:
+                BannerSection bannerSection = (BannerSection) this.e_3;
+                // The banner's deeplink is routed as given, with no empty check, before the click
+                // is reported.
+                new Navigator(bannerSection.getDeeplink()).navigation();
+                Tracker t4 = TrackerFactory.getTracker();
+                HashMap track_info4 = new HashMap();
+                TrackLite.TrackAction action4 = TrackLite.TrackAction.CLICK;
+                synchronized (t4) {
+                    TrackEvent.TrackSource trackSource4 = TrackEvent.TrackSource.NATIVE;
+                    TrackEvent tEvent4 = new TrackEvent();
+                    tEvent4.source = trackSource4;
+                    tEvent4.pointId = 95244;
+                    tEvent4.pageName = null;
+                    tEvent4.elementName = "chat_activity_banner";
+                    tEvent4.action = action4;
+                    tEvent4.params = track_info4;
+                    t4.track(tEvent4);
+                    return;
+                }
             case 11:
                 FeedDetailActivity feedDetailActivity = (FeedDetailActivity) this.e_3;
                 int feedDetailDefault = FeedDetailActivity.DEFAULT_INT;
@@ -171,6 +234,10 @@ public final class c_2 implements View.OnClickListener {
             case 12:
                 // Kind 12 opens the comment image picker.
                 a();
+                return;
+            case 13:
+                DailyFeedListActivity dailyFeedListActivity = (DailyFeedListActivity) this.e_3;
+                dailyFeedListActivity.finish();
                 return;
             case 14:
                 FeedDetailComponent feedDetailComponent = (FeedDetailComponent) this.e_3;
@@ -186,24 +253,13 @@ public final class c_2 implements View.OnClickListener {
             case 15:
                 ((AlertDialog) this.e_3).dismiss();
                 return;
+            case 17:
+                // Kind 17 opens the map's yearbook entrance.
+                b();
+                return;
             case 20:
                 DateTimePickerDialog dateTimePickerDialog = (DateTimePickerDialog) this.e_3;
                 dateTimePickerDialog.dismiss();
-                return;
-            case 22:
-                QrCodeScannerActivityV2 qrCodeScannerActivityV2 = (QrCodeScannerActivityV2) this.e_3;
-                ViewUtils.hideView(qrCodeScannerActivityV2.getBinding().resultLayout, false, 0L, 7);
-                ViewUtils.hideView(qrCodeScannerActivityV2.getBinding().resultTitle, false, 0L, 7);
-                ViewUtils.hideView(qrCodeScannerActivityV2.getBinding().resultImage, false, 0L, 7);
-                ViewUtils.hideView(qrCodeScannerActivityV2.getBinding().resultHint, false, 0L, 7);
-                // The result views are hidden and scanning is set before the camera starts and the
-                // scan restarts.
-                qrCodeScannerActivityV2.scanning = true;
-                qrCodeScannerActivityV2.cameraHelper.start(qrCodeScannerActivityV2);
-                qrCodeScannerActivityV2.restartScan();
-                return;
-            default:
-                ((BaseCaptchaLayout) this.e_3).onViewAttached(view);
                 return;
         }
     }
