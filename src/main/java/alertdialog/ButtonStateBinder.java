@@ -10,7 +10,7 @@ import app.monitor.MiscUtils;
 
 import kotlin.jvm.functions.Function0;
 
-public final class ButtonStateBinder extends kotlin.jvm.internal.Lambda implements Function0 {
+public final class ButtonStateBinder extends rz.m implements Function0 {
     public final View layout;
     public final DialogController owner;
 
@@ -29,7 +29,7 @@ public final class ButtonStateBinder extends kotlin.jvm.internal.Lambda implemen
             MiscUtils.runIf(this.owner.normalMainText.length() > 0, new NormalMainButtonRebinder(this.owner, this.layout));
             MiscUtils.runIf(this.owner.normalSecText.length() > 0, new SecNormalButtonBinder(this.owner, this.layout));
         }
-        return kotlin.Unit.INSTANCE;
+        return fz.m.a;
     }
 
     public ButtonStateBinder(DialogController dialogController, LinearLayout linearLayout) {

@@ -1,10 +1,10 @@
 package alertdialog;
 
-public final class ButtonTypeMapperAlt<T, R> implements io.reactivex.functions.Function {
+public final class ButtonTypeMapperAlt<T, R> implements xx.o<T, R> {
     public final DialogButton type;
 
     @Override
-    public final Object apply(Object unit) {
+    public final Object apply_2(Object unit) {
         return this.type;
     }
 

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import function.Function1;
 
-public final class DialogActionHandler extends kotlin.jvm.internal.Lambda implements Function1 {
+public final class DialogActionHandler extends rz.m implements Function1 {
     public final DialogController owner;
 
     @Override
@@ -31,7 +31,7 @@ public final class DialogActionHandler extends kotlin.jvm.internal.Lambda implem
         // Dismiss always runs, and only after any listener, so a listener still sees the open
         // dialog.
         this.owner.dialog.dismiss();
-        return kotlin.Unit.INSTANCE;
+        return fz.m.a;
     }
 
     public DialogActionHandler(DialogController dialogController) {

@@ -8,7 +8,7 @@ import com.lorvodex.widgets.R;
 
 import kotlin.jvm.functions.Function0;
 
-public final class MainButtonBinder extends kotlin.jvm.internal.Lambda implements Function0 {
+public final class MainButtonBinder extends rz.m implements Function0 {
     public final View layout;
     public final DialogController owner;
 
@@ -18,7 +18,7 @@ public final class MainButtonBinder extends kotlin.jvm.internal.Lambda implement
         TextView textView = (TextView) this.layout.findViewById(R.id.main_btn);
         // Only the main button gets mainButtonStyle. The secondary binders pass no style.
         dialogController.bindMainButton(textView, dialogController.emphasisMainText, DialogButton.EMPHAMAIN, this.owner.mainButtonStyle);
-        return kotlin.Unit.INSTANCE;
+        return fz.m.a;
     }
 
     /**

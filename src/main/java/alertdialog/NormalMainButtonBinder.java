@@ -7,7 +7,7 @@ import com.lorvodex.widgets.R;
 
 import kotlin.jvm.functions.Function0;
 
-public final class NormalMainButtonBinder extends kotlin.jvm.internal.Lambda implements Function0 {
+public final class NormalMainButtonBinder extends rz.m implements Function0 {
     public final DialogController owner;
     public final View view;
 
@@ -18,7 +18,7 @@ public final class NormalMainButtonBinder extends kotlin.jvm.internal.Lambda imp
         TextView textView = (TextView) this.view.findViewById(R.id.main_normal_btn);
         DialogController dialogController = this.owner;
         dialogController.bindMainButton(textView, dialogController.normalMainText, DialogButton.NORMALMAIN, this.owner.mainButtonStyle);
-        return kotlin.Unit.INSTANCE;
+        return fz.m.a;
     }
 
     public NormalMainButtonBinder(DialogController dialogController, View view) {

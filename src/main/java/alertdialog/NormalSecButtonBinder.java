@@ -7,7 +7,7 @@ import com.lorvodex.widgets.R;
 
 import kotlin.jvm.functions.Function0;
 
-public final class NormalSecButtonBinder extends kotlin.jvm.internal.Lambda implements Function0 {
+public final class NormalSecButtonBinder extends rz.m implements Function0 {
     public final DialogController owner;
     public final View view;
 
@@ -18,7 +18,7 @@ public final class NormalSecButtonBinder extends kotlin.jvm.internal.Lambda impl
         TextView textView = (TextView) this.view.findViewById(R.id.sec_normal_btn);
         DialogController dialogController = this.owner;
         dialogController.bindSecButton(textView, dialogController.normalSecText, DialogButton.NORMALSEC);
-        return kotlin.Unit.INSTANCE;
+        return fz.m.a;
     }
 
     public NormalSecButtonBinder(DialogController dialogController, View view) {

@@ -8,7 +8,7 @@ import com.lorvodex.widgets.R;
 
 import kotlin.jvm.functions.Function0;
 
-public final class SecButtonBinder extends kotlin.jvm.internal.Lambda implements Function0 {
+public final class SecButtonBinder extends rz.m implements Function0 {
     public final View layout;
     public final DialogController owner;
 
@@ -19,7 +19,7 @@ public final class SecButtonBinder extends kotlin.jvm.internal.Lambda implements
         // The emphasis secondary text is paired with EMPHASEC, so a click reports this button
         // type.
         dialogController.bindSecButton(textView, dialogController.emphasisSecText, DialogButton.EMPHASEC);
-        return kotlin.Unit.INSTANCE;
+        return fz.m.a;
     }
 
     /**

@@ -9,7 +9,7 @@ import app.upload.SdkHelper;
 
 import kotlin.jvm.functions.Function0;
 
-public final class SecNormalButtonBinder extends kotlin.jvm.internal.Lambda implements Function0 {
+public final class SecNormalButtonBinder extends rz.m implements Function0 {
     public final DialogController owner;
     public final View view;
 
@@ -20,7 +20,7 @@ public final class SecNormalButtonBinder extends kotlin.jvm.internal.Lambda impl
         SdkHelper.setVisible(this.view.findViewById(R.id.sec_line));
         DialogController dialogController = this.owner;
         dialogController.bindSecButton(textView, dialogController.normalSecText, DialogButton.NORMALSEC);
-        return kotlin.Unit.INSTANCE;
+        return fz.m.a;
     }
 
     public SecNormalButtonBinder(DialogController dialogController, View view) {

@@ -10,7 +10,7 @@ import app.upload.SdkHelper;
 
 import kotlin.jvm.functions.Function0;
 
-public final class TitleBinder extends kotlin.jvm.internal.Lambda implements Function0 {
+public final class TitleBinder extends rz.m implements Function0 {
     public final View layout;
     public final DialogController owner;
 
@@ -25,7 +25,7 @@ public final class TitleBinder extends kotlin.jvm.internal.Lambda implements Fun
         if (textView != null) {
             SdkHelper.setVisible(textView);
         }
-        return kotlin.Unit.INSTANCE;
+        return fz.m.a;
     }
 
     public TitleBinder(DialogController dialogController, LinearLayout linearLayout) {

@@ -1,13 +1,13 @@
 package completable;
 
-import io.reactivex.exceptions.Exceptions;
 import app.bridge6.ViewActionBridge;
-import io.reactivex.disposables.Disposable;
-import io.reactivex.internal.disposables.DisposableHelper;
-import io.reactivex.plugins.RxJavaPlugins;
-import io.reactivex.Completable;
-import io.reactivex.CompletableEmitter;
-import io.reactivex.CompletableObserver;
+import app.rx.disposable.Disposable;
+import app.helper.AppHelper;
+import internaldisposables.DisposableHelper;
+import plugins.RxJavaPlugins;
+import reactive.Completable;
+import reactive.CompletableEmitter;
+import reactive.CompletableObserver;
 
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -26,11 +26,11 @@ public final class CompletableCreate extends Completable {
 		observer.onSubscribe(emitter);
 
 		try {
-			source.subscribe(emitter);
+			source.bindToScope(emitter);
 		} catch (Throwable ex) {
 			// Fatal errors are rethrown; any other failure from the source reaches the downstream
 			// as an error.
-			Exceptions.throwIfFatal(ex);
+			AppHelper.rethrowFatal(ex);
 			emitter.emitError(ex);
 		}
 		return;

@@ -1,12 +1,12 @@
 package completable;
 
-import io.reactivex.exceptions.Exceptions;
 import chat.emoji.ResultCallable;
-import io.reactivex.internal.disposables.EmptyDisposable;
+import app.helper.AppHelper;
+import internaldisposables.EmptyDisposable;
 import internalfunctions.ObjectHelper;
-import io.reactivex.Completable;
-import io.reactivex.CompletableObserver;
-import io.reactivex.CompletableSource;
+import reactive.Completable;
+import reactive.CompletableObserver;
+import reactive.CompletableSource;
 
 import java.util.concurrent.Callable;
 
@@ -26,7 +26,7 @@ public final class CompletableDefer extends Completable {
 			ObjectHelper.requireNonNull(obj, "The completableSupplier returned a null CompletableSource");
 			source = (CompletableSource) obj;
 		} catch (Throwable ex) {
-			Exceptions.throwIfFatal(ex);
+			AppHelper.rethrowFatal(ex);
 			// A throwing supplier or a null result is signalled as an error with an empty
 			// disposable.
 			EmptyDisposable.error(ex, observer);

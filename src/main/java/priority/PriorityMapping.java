@@ -46,7 +46,7 @@ public final class PriorityMapping {
     public static d fromValue(int value) {
         d priority = valueToPriority.get(value);
         if (priority == null) {
-            throw new IllegalArgumentException(HashStringHelpers.concatInt("Unknown Priority for value ", value));
+            throw new IllegalArgumentException(HashStringHelpers.concat("Unknown Priority for value ", value));
         }
         return priority;
     }

@@ -7,10 +7,10 @@ import kotlin.reflect.jvm.internal.impl.types.d0;
 
 import function.Function1;
 
-import kotlin.jvm.internal.Lambda;
+import rz.m;
 
 // Type of the allowedTargets parameter of the annotation class, or an error type when it is missing.
-public final class AnnotationTargetTypeResolver extends Lambda implements Function1 {
+public final class AnnotationTargetTypeResolver extends m implements Function1 {
     /**
      * Shared instance; the resolver holds no state.
      */

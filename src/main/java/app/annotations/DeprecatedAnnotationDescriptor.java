@@ -2,13 +2,13 @@ package app.annotations;
 
 import java.util.Map;
 
-import kotlin.jvm.internal.Reflection;
-import kotlin.jvm.internal.PropertyReference1Impl;
+import rz.c0;
+import rz.u_2;
 
 public final class DeprecatedAnnotationDescriptor extends LazyAnnotationDescriptor {
     public final v10.i allValueArgumentsLazy;
 
-    public static final kotlin.reflect.KProperty<Object>[] delegatedProperties = {Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(DeprecatedAnnotationDescriptor.class), "allValueArguments", "getAllValueArguments()Ljava/util/Map;"))};
+    public static final yz.j<Object>[] delegatedProperties = {c0.c(new u_2(c0.a(DeprecatedAnnotationDescriptor.class), "allValueArguments", "getAllValueArguments()Ljava/util/Map;"))};
 
     public DeprecatedAnnotationDescriptor(w00.a_2 annotation, s00.g c) {
         super(c, annotation, kotlin.reflect.jvm.internal.impl.builtins.g.a_2.m);

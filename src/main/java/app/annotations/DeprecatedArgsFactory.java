@@ -6,9 +6,9 @@ import k10.x;
 
 import kotlin.jvm.functions.Function0;
 
-import kotlin.jvm.internal.Lambda;
+import rz.m;
 
-public final class DeprecatedArgsFactory extends Lambda implements Function0 {
+public final class DeprecatedArgsFactory extends m implements Function0 {
     public static final DeprecatedArgsFactory INSTANCE = new DeprecatedArgsFactory();
 
     public DeprecatedArgsFactory() {

@@ -2,10 +2,10 @@ package app.annotations;
 
 import kotlin.jvm.functions.Function0;
 
-import kotlin.jvm.internal.Lambda;
+import rz.m;
 
 // Computes the type of the annotation class named by the owner's fqName.
-public final class TypeComputer extends Lambda implements Function0 {
+public final class TypeComputer extends m implements Function0 {
 
     public final LazyAnnotationDescriptor owner;
 

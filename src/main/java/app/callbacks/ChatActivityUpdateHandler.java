@@ -31,13 +31,13 @@ public final class ChatActivityUpdateHandler implements Function1 {
         switch (mode) {
             case 0: {
                 MessageListEvent event = (MessageListEvent) value;
-                int i2 = ChatActivity.$stable;
+                int i2 = ChatActivity.MODE_NONE;
                 activity.onEventReceived(event);
                 return Unit.INSTANCE;
             }
             default: {
                 Pair result = (Pair) value;
-                int i3 = ChatActivity.$stable;
+                int i3 = ChatActivity.MODE_NONE;
                 // A null pair is ignored, so the adapter keeps its current items.
                 if (result == null) {
                     return Unit.INSTANCE;

@@ -28,13 +28,13 @@ public final class ChatMessageUpdateHandler implements Function1 {
         switch (mode) {
             case 0: {
                 InputBoxEvent updateEvent = (InputBoxEvent) value;
-                int i2 = ChatActivity.$stable;
+                int i2 = ChatActivity.MODE_NONE;
                 activity.onEventReceived(updateEvent);
                 return Unit.INSTANCE;
             }
             default: {
                 MsgExtraUpdateBean bean = (MsgExtraUpdateBean) value;
-                int i3 = ChatActivity.$stable;
+                int i3 = ChatActivity.MODE_NONE;
                 // An update matches only when its chat type is 1 and its chat id equals this
                 // conversation's id. areEqual treats two null ids as equal.
                 return Boolean.valueOf(bean.getChatType() == 1 && Intrinsics.areEqual(bean.getChatId(), activity.getConversationId()));

@@ -1,6 +1,5 @@
 package app.callbacks
 
-import chat.ChatRepository
 import app.dispatch.MappingFunction
 import app.event.ChatAck
 import app.event.ChatEnvelope
@@ -17,7 +16,7 @@ import xylonglink.com.google.protobuf.GeneratedMessageLite
  * 普通消息发送回调
  */
 class MessageSendCallback(
-    private val sender: ChatRepository,
+    private val sender: ChatMessageSender,
     private val message: Message
 ) : Callback {
 

@@ -1,7 +1,7 @@
 package app.callbacks;
 
 import com.soltarex.base.BaseViewModel;
-import com.soltarex.chat.R;
+import com.soltarex.chat.R$string;
 import com.soltarex.chat.conversation.ChatInputBoxViewModel;
 import com.soltarex.chat.datacenter.database.entity.Message;
 import com.lorvodex.uploader.api.UploaderResult;
@@ -29,7 +29,7 @@ public final class PetMessageUploadListener implements UploaderResultListener {
         // On failure, the error code is logged and the pet send failed toast is shown, then
         // UploadFailed is recorded.
         ImLog.debug("PetChatInputBoxViewModel", "failed errCode = " + errorCode);
-        ToastDispatcher.showResource(R.string.im_pet_send_failed);
+        ToastDispatcher.showResource(R$string.im_pet_send_failed);
         BaseViewModel viewModel = this.model;
         // The current state must be a ChatInputState, or the cast throws.
         ChatInputState state = ChatInputState.withEvent((ChatInputState) (UiState) viewModel.state.getValue(), new ChatInputEvent.UploadFailed());
@@ -52,7 +52,7 @@ public final class PetMessageUploadListener implements UploaderResultListener {
             ChatInputState state = ChatInputState.withEvent(value, new ChatInputEvent.UploadSuccess());
             viewModel.mutableState.setValue(state);
         } else {
-            ToastDispatcher.showResource(R.string.im_pet_send_failed);
+            ToastDispatcher.showResource(R$string.im_pet_send_failed);
             ChatInputState state = ChatInputState.withEvent((ChatInputState) (UiState) viewModel.state.getValue(), new ChatInputEvent.UploadFailed());
             viewModel.mutableState.setValue(state);
         }

@@ -1,6 +1,5 @@
 package app.callbacks
 
-import chat.ChatRepository
 import app.log.AppLogger
 import campus.push.CampusChannelHub
 import com.soltarex.chat.datacenter.ImDataCenter
@@ -18,7 +17,7 @@ import app.event.ChatEnvelope
  * 批量发送的可续传回调
  */
 class ResumableSendCallback(
-    private val sender: ChatRepository,
+    private val sender: ChatMessageSender,
     private val message: Message,
     private val continuation: CancellableContinuation<Boolean>
 ) : Callback {

@@ -50,7 +50,7 @@ public final class SendMessageLocationCallback implements LocationService.Locati
         // send.
         KvStore kvStore = KvStore.forName("_account_info");
         String json = new Gson().toJson(new PointLocation(latitude, longtitude));
-        kvStore.putString2("_user_current_location", json);
+        kvStore.putString("_user_current_location", json);
         // The pair is longitude first and latitude second, while PointLocation takes latitude
         // first.
         model.getRepository().send(content, type, extra, payload, new Pair(Double.valueOf(info.getLongtitude()), Double.valueOf(info.getLatitude())));

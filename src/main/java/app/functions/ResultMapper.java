@@ -7,13 +7,13 @@ import com.lorvodex.redmap.basepoimap.polyline.model.PolylineDataInfo;
 
 import java.util.HashMap;
 
-import kotlin.jvm.functions.Function1;
+import function.Function1;
 
 import mapping.Mapper;
 
 import result.MappedResult;
 
-import kotlin.Pair;
+import runtime.Pair2;
 
 /**
  * One class serves several call sites. The kind decides what the function's output is cast to, or
@@ -36,8 +36,8 @@ public final class ResultMapper implements Mapper {
             case 0:
                 return (String) function1.invoke(obj);
             case 1: {
-                int stable = GroupChatActivity.$stable;
-                return (Pair) function1.invoke(obj);
+                int stable = GroupChatActivity.stable;
+                return (Pair2) function1.invoke(obj);
             }
             case 2:
                 return (HashMap) function1.invoke(obj);

@@ -109,7 +109,7 @@ public final class UploadNetworkConfig {
         if (this.enableStartMetricsReport != uploadNetworkConfig.enableStartMetricsReport) {
             return false;
         }
-        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.httpdnsHostWhiteList, uploadNetworkConfig.httpdnsHostWhiteList)) {
+        if (!rz.k.a(this.httpdnsHostWhiteList, uploadNetworkConfig.httpdnsHostWhiteList)) {
             return false;
         }
         if (this.enableIndependentCronetEngine != uploadNetworkConfig.enableIndependentCronetEngine) {
@@ -154,7 +154,7 @@ public final class UploadNetworkConfig {
      * 0.
      */
     public UploadNetworkConfig(Object marker) {
-        java.util.List emptyList = kotlin.collections.CollectionsKt.emptyList();
+        gz.a0_2 emptyList = gz.a0_2.d;
         this.maxRequest = 64;
         this.maxRequestPerHost = 8;
         this.enableHttpDns = false;

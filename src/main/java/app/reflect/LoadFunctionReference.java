@@ -3,7 +3,7 @@ package app.reflect;
 import deserialization.FunctionDeserializer;
 
 import internal.FunctionBase;
-import kotlin.jvm.internal.Reflection;
+import internal.Reflection;
 
 import metadata.FunctionProto;
 
@@ -25,7 +25,7 @@ public final class LoadFunctionReference extends FunctionBase implements Functio
     @Override
     public final String getName() { return "loadFunction"; }
     @Override
-    public final DeclarationContainer getOwner() { return Reflection.getOrCreateKotlinClass(FunctionDeserializer.class); }
+    public final DeclarationContainer getOwner() { return Reflection.getOrCreateClass(FunctionDeserializer.class); }
     @Override
     public final String getSignature() { return "loadFunction(Lorg/jetbrains/kotlin/metadata/ProtoBuf$Function;)Lorg/jetbrains/kotlin/descriptors/SimpleFunctionDescriptor;"; }
     @Override

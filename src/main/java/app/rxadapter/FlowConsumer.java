@@ -4,13 +4,13 @@ import com.lorvodex.uploader.api.UploaderResultListener;
 import com.lorvodex.uploader.api.internal.UploaderFlow;
 import java.util.List;
 import track.TrackEvent;
-import io.reactivex.functions.Consumer;
+import xx.g;
 
 /**
  * The meaning of receiver, argument and value depends on kind. A mismatched pairing fails with
  * ClassCastException in accept.
  */
-public final class FlowConsumer implements Consumer {
+public final class FlowConsumer implements g {
     public final int kind;
     public final Object receiver;
     public final Object argument;

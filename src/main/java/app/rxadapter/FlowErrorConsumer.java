@@ -3,13 +3,13 @@ package app.rxadapter;
 import com.lorvodex.uploader.api.UploaderResultListener;
 import com.lorvodex.uploader.api.internal.UploaderFlow;
 import track.TrackEvent;
-import io.reactivex.functions.Consumer;
+import xx.g;
 
 /**
  * The meaning of receiver, argument and value depends on kind. A mismatched pairing fails with
  * ClassCastException in accept.
  */
-public final class FlowErrorConsumer implements Consumer {
+public final class FlowErrorConsumer implements g {
     public final int kind;
     public final Object receiver;
     public final Object argument;

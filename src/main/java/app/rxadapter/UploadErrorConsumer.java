@@ -9,7 +9,7 @@ import app.core.helpers.CommonHelper;
  * Any other kind reports a quick-upload failure. target and argument must match kind, or the casts
  * throw ClassCastException.
  */
-public final class UploadErrorConsumer implements io.reactivex.functions.Consumer {
+public final class UploadErrorConsumer implements xx.g {
     public final int kind;
     public final Object target;
     public final Object argument;

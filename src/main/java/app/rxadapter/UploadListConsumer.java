@@ -15,7 +15,7 @@ import function.Function1;
  * kind passes the emitted List to handleTokenResult. callback and transform must match kind, or
  * the casts throw ClassCastException.
  */
-public final class UploadListConsumer implements io.reactivex.functions.Consumer {
+public final class UploadListConsumer implements xx.g {
     public final int kind;
     public final Object callback;
     public final Object transform;

@@ -29,7 +29,7 @@ public final class XyCallAdapterFactory extends ConfiguredCallAdapterFactory {
      */
     @Override public final CallAdapter get(Type returnType, Annotation[] annotations, Retrofit retrofit) {
         ObservableCallAdapter callAdapterTemp = null;
-        if (kotlin.jvm.internal.Intrinsics.areEqual(CallAdapter.Factory.getRawType(returnType), XYCall.class)) {
+        if (rz.k.a(CallAdapter.Factory.getRawType(returnType), XYCall.class)) {
             // A raw XYCall without type arguments is rejected.
             if (!(returnType instanceof ParameterizedType)) {
                 throw new IllegalStateException("XYCall return type must be parameterized as XYCall <BaseResponse,Foo> ");
@@ -37,7 +37,7 @@ public final class XyCallAdapterFactory extends ConfiguredCallAdapterFactory {
             int mode = 0;
             // If several ModeMarker annotations match, the last one wins.
             for (Annotation item : annotations) {
-                if (kotlin.jvm.internal.Intrinsics.areEqual(kotlin.jvm.JvmClassMappingKt.getAnnotationClass(item), kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(ModeMarker.class))) {
+                if (rz.k.a(c3.a_2.y(item), rz.c0.a(ModeMarker.class))) {
                     mode = ((ModeMarker) item).mode();
                 }
             }

@@ -4,7 +4,7 @@ import androidx.room.RoomDatabase;
 import androidx.room.util.StringUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import kotlin.Unit;
+import fz.m;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -52,7 +52,7 @@ public final class DeleteCallable implements Callable {
         try {
             compileStatement.executeUpdateDelete();
             roomDatabase.setTransactionSuccessful();
-            return Unit.INSTANCE;
+            return m.a;
         } finally {
             roomDatabase.endTransaction();
         }

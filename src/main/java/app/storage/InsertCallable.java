@@ -2,7 +2,7 @@ package app.storage;
 
 import androidx.room.RoomDatabase;
 
-import kotlin.Unit;
+import fz.m;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,7 +27,7 @@ public final class InsertCallable implements Callable {
         try {
             roomStorageDao.entryInsertAdapter.insert(this.entries);
             roomDatabase.setTransactionSuccessful();
-            return Unit.INSTANCE;
+            return m.a;
         } finally {
             roomDatabase.endTransaction();
         }

@@ -1,6 +1,5 @@
 package app.rx.disposable;
 
-import io.reactivex.exceptions.Exceptions;
 import io.reactivex.exceptions.CompositeException;
 import io.reactivex.internal.util.ExceptionHelper;
 import io.reactivex.internal.util.OpenHashSet;
@@ -8,6 +7,7 @@ import io.reactivex.internal.util.OpenHashSet;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.helper.AppHelper;
 import disposables.DisposableContainer;
 
 // 用于聚合和管理多个 Disposable，支持添加/移除/批量清空
@@ -157,7 +157,7 @@ public final class CompositeDisposable implements Disposable, DisposableContaine
                 try {
                     ((Disposable) item).dispose();
                 } catch (Throwable error) {
-                    Exceptions.throwIfFatal(error);
+                    AppHelper.rethrowFatal(error);
                     if (errors == null) {
                         errors = new ArrayList();
                     }
