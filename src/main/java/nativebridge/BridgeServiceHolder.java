@@ -5,8 +5,8 @@ import android.net.Uri;
 
 /**
  * The host app's side of the RN JS bridge (the ReactJSBridge module asks it for the tracker
- * environment, the API host, links to open, notification permission and logout): none is
- * registered until the host sets one, and the module then answers with its own defaults.
+ * environment, the API host, links to open, events to broadcast, notification permission and
+ * logout): the app's start sets HostBridgeService; until then the module answers with its own defaults.
  */
 public final class BridgeServiceHolder {
     public static volatile BridgeService service;
@@ -17,7 +17,7 @@ public final class BridgeServiceHolder {
     public interface BridgeService {
         void getTrackEnv();
 
-        void broadcastNative();
+        void broadcastNative(String event);
 
         void openLink(Uri uri, Activity activity);
 

@@ -44,6 +44,8 @@ public class ReactInstanceManager {
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private final List<ReactRootView> attachedRootViews = new CopyOnWriteArrayList<>();
     private volatile ReactContext currentReactContext;
+    /** The context whose ready task has run its root views; a root view attached later runs on its own. */
+    private volatile ReactContext readyContext;
     /** The fork's switch for loading Fabric's modules eagerly; no engine here reads it. */
     public volatile boolean mEnableEagerFabricModuleLoad;
     private List<ViewManager<?, ?>> viewManagers;
@@ -92,6 +94,7 @@ public class ReactInstanceManager {
             if (currentReactContext != context) {
                 return;
             }
+            readyContext = context;
             for (ReactRootView rootView : attachedRootViews) {
                 runApplication(context, rootView);
             }
@@ -101,16 +104,16 @@ public class ReactInstanceManager {
         });
     }
 
-    /** The root view's component runs once the context is ready (at once if it is). */
+    /** The root view's component runs once, when the context is ready (at once if it is). */
     public void attachRootView(ReactRootView rootView) {
         if (attachedRootViews.contains(rootView)) {
             return;
         }
         attachedRootViews.add(rootView);
-        ReactContext context = currentReactContext;
+        ReactContext context = readyContext;
         if (context != null) {
             mainHandler.post(() -> {
-                if (currentReactContext == context && attachedRootViews.contains(rootView)) {
+                if (readyContext == context && attachedRootViews.contains(rootView)) {
                     runApplication(context, rootView);
                 }
             });
@@ -199,6 +202,7 @@ public class ReactInstanceManager {
     private void destroyContext() {
         ReactContext context = currentReactContext;
         currentReactContext = null;
+        readyContext = null;
         if (context != null) {
             context.destroy();
         }

@@ -9,6 +9,7 @@ import app.chat.share.RecentChatsManager
 import app.scanner.camera.CameraController
 import app.scanner.camera.CameraHardwareLevels
 import storage.KvStore
+import app.tasks.ShowTextRunnable
 import app.upload.SdkHelper
 import unnamed.LifecycleLogUtils
 import uiutil.ViewUtils
@@ -25,6 +26,7 @@ import com.soltarex.entitys.chat.IntimacyChatBean
 import com.soltarex.entitys.chat.RecentIntimacyListResult
 import com.soltarex.entitys.chat.ShareTargetBean
 import com.soltarex.feed.detail.FeedDetailActivity
+import com.soltarex.webview.activity.WebViewActivity
 import io.reactivex.Observable
 import java.util.concurrent.CopyOnWriteArrayList
 
@@ -36,8 +38,8 @@ class MultiActionHandler(
     /**
      * kind selects the branch and fixes the expected types of target and arg. A mismatch fails
      * with ClassCastException. Kind 21 returns Boolean, kind 2 returns an Observable, and the
-     * others return Unit. Kinds 0, 1, 4 to 8, 11 to 19 and the web page's text (the former default)
-     * are left out: nothing in the tree makes them.
+     * others return Unit; any other kind (22) is the web page's title. Kinds 0, 1, 4 to 8 and 11 to
+     * 19 are left out: nothing in the tree makes them.
      */
     override fun invoke(arg: Any?): Any? = when (kind) {
         2 -> run {
@@ -166,6 +168,11 @@ class MultiActionHandler(
             // This is a predicate that matches share targets by id only.
             sameId
         }
-        else -> throw IllegalArgumentException("kind $kind")
+        else -> run {
+            val webActivity = target as WebViewActivity
+            val url = arg as String?
+            webActivity.runOnUiThread(ShowTextRunnable(7, webActivity, url))
+            Unit
+        }
     }
 }

@@ -6,9 +6,10 @@ import android.view.View;
  * Shared Runnable that dispatches on d to one posted action (the shrinker's lambda group, left in
  * appcompat's package; not an appcompat class). Written from its callers: kind 8 is the end
  * action of ViewAnimations.fadeOut, which takes the faded view out of the layout; kind 7 is the
- * preview video's stop, which the video page's listener hears (onStop). The other kinds that the
- * tree makes (6 the preview's mute icon, 18 the Xuexin auth bridge, 19 the QR scanner's show, 20
- * the share dialog's failed save, 21 the web view's deferred action) come with their callers.
+ * preview video's stop, which the video page's listener hears (onStop); kind 21 is the web page's
+ * album upload end (DeferredAction kind 0), which hides its loading spinner. The other kinds that
+ * the tree makes (6 the preview's mute icon, 18 the Xuexin auth bridge, 19 the QR scanner's show, 20
+ * the share dialog's failed save) come with their callers.
  */
 public final class a_2 implements Runnable {
     public final int d;
@@ -36,6 +37,9 @@ public final class a_2 implements Runnable {
                 // The share dialog's failed save: its image did not decode.
                 com.soltarex.share.CampusShareDialog shareDialog = (com.soltarex.share.CampusShareDialog) this.e;
                 com.soltarex.utils.view.TopToast.show(shareDialog.activity, "保存失败", 0L, 12);
+                return;
+            case 21:
+                ((com.soltarex.webview.activity.WebViewActivity) this.e).hideLoading();
                 return;
             default:
                 return;

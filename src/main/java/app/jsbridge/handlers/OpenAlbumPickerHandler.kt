@@ -8,6 +8,8 @@ import app.events2.DefaultImageResultEvent
 import app.functions.UploadHelper
 import app.log.AppLogger
 import io.reactivex.disposables.Disposable
+import app.ui.ViewOrActivityAction
+import app.webview2.DeferredAction
 import eventbus.RxBus
 import com.soltarex.album.api.data.CaptureConfig
 import com.soltarex.album.api.data.MaterialSelectPageCfg
@@ -23,12 +25,12 @@ import org.json.JSONObject
 
 class OpenAlbumPickerHandler(
     private val activity: Activity,
-    onStart: () -> Unit, // 上传开始时调用
-    onFinish: () -> Unit // 上传结束时调用
+    onStart: ViewOrActivityAction, // 上传开始时调用
+    onFinish: DeferredAction // 上传结束时调用
 ) : JsHandler {
 
-    val onStart: () -> Unit = onStart
-    val onFinish: () -> Unit = onFinish
+    val onStart: () -> Any? = onStart
+    val onFinish: () -> Any? = onFinish
 
     // 单次调用的订阅，每次调用都先 dispose 上次的
     private var imagePickerSubscription: Disposable? = null

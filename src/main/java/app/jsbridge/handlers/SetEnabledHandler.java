@@ -6,6 +6,8 @@ import kotlin.jvm.functions.Function1;
 
 import kotlin.Unit;
 
+import unnamed.CaseDispatcher;
+
 import jsbridge.JsHandler;
 
 import jsbridge.ResponseCallback;
@@ -16,7 +18,7 @@ import jsbridge.ResponseCallback;
 public final class SetEnabledHandler implements JsHandler {
     public final Function1<Boolean, Unit> callback;
 
-    public SetEnabledHandler(Function1<Boolean, Unit> callback) {
+    public SetEnabledHandler(CaseDispatcher callback) {
         this.callback = callback;
     }
 

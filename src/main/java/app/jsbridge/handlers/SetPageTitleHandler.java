@@ -1,5 +1,7 @@
 package app.jsbridge.handlers;
 
+import app.dispatch.MultiActionHandler;
+
 import org.json.JSONObject;
 
 import kotlin.jvm.functions.Function1;
@@ -16,8 +18,8 @@ import jsbridge.ResponseCallback;
 public final class SetPageTitleHandler implements JsHandler {
     public final Function1<String, Unit> callback;
 
-    public SetPageTitleHandler(Function1<String, Unit> callback) {
-        this.callback = callback;
+    public SetPageTitleHandler(MultiActionHandler callback) {
+        this.callback = (Function1) callback;
     }
 
     @Override

@@ -10,6 +10,8 @@ import kotlin.jvm.functions.Function1;
 
 import kotlin.Unit;
 
+import unnamed.CallbackDispatcher2;
+
 import app.log.AppLogger;
 
 import jsbridge.JsHandler;
@@ -26,8 +28,8 @@ public final class SetShareInfoHandler implements JsHandler {
      */
     public final Function1<ShareInfo, Unit> callback;
 
-    public SetShareInfoHandler(Function1<ShareInfo, Unit> callback) {
-        this.callback = callback;
+    public SetShareInfoHandler(CallbackDispatcher2 callback) {
+        this.callback = (Function1) callback;
     }
 
     @Override

@@ -6,6 +6,8 @@ import kotlin.jvm.functions.Function1;
 
 import kotlin.Unit;
 
+import unnamed.CallbackDispatcher;
+
 import app.log.AppLogger;
 
 import jsbridge.JsHandler;
@@ -15,8 +17,8 @@ import jsbridge.ResponseCallback;
 public final class WebViewZoomEnabledHandler implements JsHandler {
     public final Function1<Boolean, Unit> callback;
 
-    public WebViewZoomEnabledHandler(Function1<Boolean, Unit> callback) {
-        this.callback = callback;
+    public WebViewZoomEnabledHandler(CallbackDispatcher callback) {
+        this.callback = (Function1) callback;
     }
 
     /**

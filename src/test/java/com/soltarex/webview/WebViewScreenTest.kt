@@ -1,6 +1,10 @@
 package com.soltarex.webview
 
 import android.provider.Settings
+import android.view.View
+import app.events2.DefaultImageResultEvent
+import com.soltarex.chat.awaitTrue
+import eventbus.RxBus
 import com.google.gson.Gson
 import com.soltarex.campus.Routes
 import com.soltarex.webview.dialog.NotificationPermissionDialog
@@ -23,7 +27,8 @@ import config3.serveConfig
  * campusx://webview opens the H5 page with its title; the page's cbridge calls reach the screen (setTitle).
  * On the second visit to the running campaign's page, without notification permission, the page asks
  * the user to turn notifications on; confirming opens the app's notification settings. The page's
- * gotoPost opens the post composer with the page's text as the draft.
+ * gotoPost opens the post composer with the page's text as the draft; its openAlbumPicker shows the
+ * loading while the picked images upload and hides it when they end.
  */
 @RunWith(RobolectricTestRunner::class)
 class WebViewScreenTest {
@@ -83,5 +88,19 @@ class WebViewScreenTest {
         val draft = org.json.JSONObject(composer.getStringExtra("draft_cache")!!)
         assertEquals("Lost keys by the library", draft.getString("content"))
         assertEquals(3, draft.getInt("category"))
+    }
+
+    @Test
+    fun theAlbumUploadHidesTheLoadingWhenItEnds() {
+        Navigator("campusx://webview").withString("url", "https://campus.example/form").navigation()
+        val page = Robolectric.buildActivity(WebViewActivity::class.java, Routes.nextStarted()).setup().get()
+        val web = page.binding.webView.view as android.webkit.WebView
+        val bridge = shadowOf(web).getJavascriptInterface("cbridge") as JsBridge
+
+        bridge.call("""{"method":"openAlbumPicker","params":{"maxCount":1},"callbackId":"a1"}""")
+        assertEquals("com.soltarex.album.select.core.MaterialSelectActivity", Routes.nextStarted()!!.component!!.className)
+        RxBus.post(DefaultImageResultEvent(arrayListOf("/nowhere/photo.jpg")))
+        awaitTrue("the upload's answer") { shadowOf(web).lastEvaluatedJavascript?.contains("a1") == true }
+        assertEquals(View.GONE, page.binding.loadingView.visibility)
     }
 }

@@ -1,9 +1,5 @@
 package com.soltarex.webview.activity
 
-import unnamed.CaseDispatcher
-import unnamed.CallbackDispatcher2
-import app.ui.ViewOrActivityAction
-import unnamed.CallbackDispatcher
 import android.graphics.Color
 import android.os.Bundle
 import android.view.View
@@ -30,6 +26,8 @@ import com.soltarex.webview.jsbridge.handlers.UpgradeAlertHandler
 import com.tencent.smtt.sdk.QbSdk
 import com.tencent.smtt.sdk.WebSettings
 import com.lorvodex.xhstheme.R
+import app.dispatch.MultiActionHandler
+import app.upload.SdkHelper
 import java.net.URLDecoder
 import jsbridge.JsBridge
 import app.jsbridge.handlers.CloseActivityHandler
@@ -44,8 +42,13 @@ import app.jsbridge.handlers.ShareInfo
 import app.jsbridge.handlers.WebViewZoomEnabledHandler
 import app.log.AppLogger
 import theme.ColorResolver
+import app.ui.ViewOrActivityAction
+import unnamed.CallbackDispatcher
+import unnamed.CallbackDispatcher2
+import unnamed.CaseDispatcher
+import unnamed.LifecycleLogUtils
 import app.webview2.ActivityWebViewClient
-import app.webview2.ZoomSettingsTask
+import app.webview2.DeferredAction
 import app.webview2.ProgressChromeClient
 import app.webview2.X5InitCallback
 
@@ -62,8 +65,8 @@ class WebViewActivity : AppCompatActivity() {
     @JvmField var notificationDialog: NotificationPermissionDialog? = null
     @JvmField var hasPendingDialog = false
 
-    private fun setTitleText(title: String) {
-        binding.titleBar.visibility = View.VISIBLE
+    fun setTitleText(title: String) {
+        SdkHelper.setVisible(binding.titleBar)
         binding.tvTitle1.text = title
         if (title.length > 0) {
             binding.titleBar.setBackgroundColor(Color.WHITE)
@@ -163,7 +166,7 @@ class WebViewActivity : AppCompatActivity() {
                         jsBridge.dispatchEvent("shareComplete")
                         AppLogger.debug("WebViewActivity", "Notified JS: shareComplete")
                     } catch (e: Exception) {
-                        AppLogger.debug("WebViewActivity", "Failed to launch share: " + e.message)
+                        LifecycleLogUtils.logDebugMessage("Failed to launch share: ", e.message, "WebViewActivity")
                     }
                 }
             }
@@ -209,28 +212,30 @@ class WebViewActivity : AppCompatActivity() {
             "closePage" to CloseActivityHandler(this),
             "share" to ShareHandler(this),
             "openBrowser" to OpenBrowserHandler(this),
-            "setTitle" to SetPageTitleHandler { title ->
-                runOnUiThread { setTitleText(title ?: "") }
-                Unit
-            },
+            "setTitle" to SetPageTitleHandler(
+                MultiActionHandler(
+                    this,
+                    22
+                )
+            ),
             "getDeviceInfo" to GetDeviceInfoHandler(this),
             "getAppInfo" to GetAppInfoHandler(this),
             "getConfig" to GetConfigHandler(this),
             "log" to LogMessageHandler(),
             "copyToClipboard" to CopyToClipboardHandler(this),
             "httpRequest" to HttpRequestHandler(this),
-            "swipeBackEnabled" to SetEnabledHandler(CaseDispatcher(this, 18) as (Boolean) -> Unit),
+            "swipeBackEnabled" to SetEnabledHandler(CaseDispatcher(this, 18)),
             "zoomEnabled" to WebViewZoomEnabledHandler(
                 CallbackDispatcher(
                     this,
                     21
-                ) as (Boolean) -> Unit
+                )
             ),
             "openAlbumPicker" to OpenAlbumPickerHandler(
-                this, ViewOrActivityAction(this, 1) as () -> Unit,
-                { runOnUiThread { hideLoading() } }
+                this, ViewOrActivityAction(this, 1),
+                DeferredAction(this, 0)
             ),
-            "setShareInfo" to SetShareInfoHandler(CallbackDispatcher2(this, 24) as (ShareInfo?) -> Unit),
+            "setShareInfo" to SetShareInfoHandler(CallbackDispatcher2(this, 24)),
             "upgradeAlert" to UpgradeAlertHandler(this),
             "gotoPost" to GotoPostHandler(this),
             "track" to TrackHandler(this),
@@ -254,7 +259,7 @@ class WebViewActivity : AppCompatActivity() {
             try {
                 decodedUrl = URLDecoder.decode(url, "UTF-8")
             } catch (e: Exception) {
-                AppLogger.debug("WebViewActivity", "Failed to decode URL: " + e.message)
+                LifecycleLogUtils.logDebugMessage("Failed to decode URL: ", e.message, "WebViewActivity")
             }
             binding.webView.loadUrl(decodedUrl)
         }

@@ -736,8 +736,7 @@ class XhsReactJSBridgeModule(xhsReactContext: ReactApplicationContext) : ReactJS
             val eventObj = JsonParser().parse(jsonStr).asJsonObject
             val service = BridgeServiceHolder.service
             if (service != null) {
-                eventObj.toString()
-                service.broadcastNative()
+                service.broadcastNative(eventObj.toString())
             }
             promise.resolve(null)
             ReactModuleTrack.trackBridge("broadcastNative", getBundleType(), false, true, null, null, null, false, 0)

@@ -2,13 +2,17 @@ package com.lorvodex.rn.bridge.react
 
 import com.facebook.react.bridge.Arguments
 import com.facebook.react.bridge.Promise
+import app.account.AccountUtils
 import com.lorvodex.xhsreactnative.ui.openCampusRnPage
+import com.soltarex.campus.Routes
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import storage.KvStore
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** An RN page's ReactJSBridge module keeps the page's items: setItem, getItem, removeItem. */
+/** An RN page's ReactJSBridge module: the page's items (setItem, getItem, removeItem), in-app links and logout. */
 @RunWith(RobolectricTestRunner::class)
 class ReactJSBridgeTest {
 
@@ -38,5 +42,20 @@ class ReactJSBridgeTest {
         assertEquals("hello", answer { bridge.getItem("draft", it) })
         assertEquals("success", answer { bridge.removeItem("draft", it) })
         assertEquals(null, answer { bridge.getItem("draft", it) })
+    }
+
+    @Test
+    fun rnPageOpensAnInAppLinkAndLogsOut() {
+        KvStore.forName("_account_info").putString2("_user_auth_info", "{\"user_id\":\"u-1\",\"session\":\"s-1\"}")
+        val bridge = openCampusRnPage().getNativeModule(XhsReactJSBridgeModule::class.java)
+
+        assertEquals(0, answer { bridge.openInstationLink("campusx://feed/detail?id=p-3", it) })
+        val post = Routes.nextStarted()!!
+        assertEquals("com.soltarex.feed.detail.FeedDetailActivity", post.component!!.className)
+        assertEquals("p-3", post.getStringExtra("id"))
+
+        bridge.logout()
+        assertEquals("com.soltarex.account.login.activity.CampusLoginActivity", Routes.nextStarted()!!.component!!.className)
+        assertFalse(AccountUtils.isLoggedIn())
     }
 }
