@@ -2,6 +2,9 @@ package bridge;
 
 import com.google.gson.annotations.SerializedName;
 
+import unnamed.AppHelpers;
+import unnamed.WindowInsetsHelper;
+
 
 /**
  * Gson fills these fields, and two JSON keys differ from the field names: "api_cost_threshold"
@@ -120,13 +123,13 @@ public final class ExceptDetectConfig {
      */
     public final int hashCode() {
         int hash = Integer.hashCode(this.enableDetect) * 31;
-        hash = (Integer.hashCode(this.enableArgsDetect) + hash) * 31;
-        hash = (Integer.hashCode(this.enableModuleDetect) + hash) * 31;
-        hash = (Long.hashCode(this.detectPeriodMillis) + hash) * 31;
-        hash = (Integer.hashCode(this.bridgeInvokeFreqThreshold) + hash) * 31;
-        hash = (Integer.hashCode(this.jsiInvokeFreqThreshold) + hash) * 31;
-        hash = (Integer.hashCode(this.moduleInvokeFreqThreshold) + hash) * 31;
-        hash = (Long.hashCode(this.bridgeDurationThreshold) + hash) * 31;
+        hash = WindowInsetsHelper.combineIntHashPlain(this.enableArgsDetect, hash, 31);
+        hash = WindowInsetsHelper.combineIntHashPlain(this.enableModuleDetect, hash, 31);
+        hash = WindowInsetsHelper.combineLongHash(this.detectPeriodMillis, hash, 31);
+        hash = WindowInsetsHelper.combineIntHashPlain(this.bridgeInvokeFreqThreshold, hash, 31);
+        hash = WindowInsetsHelper.combineIntHashPlain(this.jsiInvokeFreqThreshold, hash, 31);
+        hash = WindowInsetsHelper.combineIntHashPlain(this.moduleInvokeFreqThreshold, hash, 31);
+        hash = WindowInsetsHelper.combineLongHash(this.bridgeDurationThreshold, hash, 31);
         return Long.hashCode(this.bridgeParamsMaxSize) + hash;
     }
 
@@ -134,7 +137,7 @@ public final class ExceptDetectConfig {
      * The last value and the closing ')' are passed to the helper rather than appended here.
      */
     public final String toString() {
-        return new StringBuilder().append("FendeNexExceptDetectConfig(enableDetect=").append(this.enableDetect)
+        return AppHelpers.appendLongChar(new StringBuilder().append("FendeNexExceptDetectConfig(enableDetect=").append(this.enableDetect)
                 .append(", enableArgsDetect=").append(this.enableArgsDetect)
                 .append(", enableModuleDetect=").append(this.enableModuleDetect)
                 .append(", detectPeriodMillis=").append(this.detectPeriodMillis)
@@ -142,6 +145,6 @@ public final class ExceptDetectConfig {
                 .append(", jsiInvokeFreqThreshold=").append(this.jsiInvokeFreqThreshold)
                 .append(", moduleInvokeFreqThreshold=").append(this.moduleInvokeFreqThreshold)
                 .append(", bridgeDurationThreshold=").append(this.bridgeDurationThreshold)
-                .append(", bridgeParamsMaxSize=").append(this.bridgeParamsMaxSize).append(')').toString();
+                .append(", bridgeParamsMaxSize="), this.bridgeParamsMaxSize, ')');
     }
 }

@@ -23,6 +23,7 @@ import app.log.AppLogger;
 import app.netmonitor.NetworkConnManager;
 import app.network5.NetStateManager;
 import app.permission.PermissionState;
+import permission.PermissionResultCallback;
 import app.permission.PermissionUtils;
 import widgets.toast.ToastDispatcher;
 
@@ -224,12 +225,13 @@ public final class DownloadBridge {
         Activity host = activity;
         String permission = "android.permission.WRITE_EXTERNAL_STORAGE";
         ResultHandler handler = new ResultHandler(callback);
+        PermissionResultCallback resultCallback = new PermissionResultCallback(handler);
         int confirmText = com.lorvodex.utils.R.string.xy_utils__dialog_confirm;
         int cancelText = com.lorvodex.utils.R.string.xy_utils__dialog_cancel;
         // The answer reaches the callback as the permission's state: granted, or not.
         PermissionUtils.INSTANCE.requestPermissions(host, new String[]{permission},
-                () -> (Unit) handler.invoke(new PermissionState(permission, true, false)),
-                () -> (Unit) handler.invoke(new PermissionState(permission, false, false)),
+                () -> (Unit) resultCallback.invoke(new PermissionState(permission, true, false)),
+                () -> (Unit) resultCallback.invoke(new PermissionState(permission, false, false)),
                 "", "", confirmText, cancelText);
     }
 

@@ -2,7 +2,7 @@ package jsbridge;
 
 import com.tencent.smtt.sdk.ValueCallback;
 
-import app.log.AppLogger;
+import unnamed.AppHelpers;
 
 /**
  * Passes the result of a JavaScript evaluation on to an optional ResultCallback.
@@ -19,7 +19,7 @@ public final class EvaluateCallback implements ValueCallback {
         // A non-String value throws ClassCastException here. A null callback means the result is
         // only logged.
         String result = (String) value;
-        AppLogger.debug("JsBridge", "JS execution result: " + result);
+        AppHelpers.logMessage("JS execution result: ", result, "JsBridge");
         ResultCallback cb = callback;
         if (cb != null) {
             cb.onSuccess(result);

@@ -8,7 +8,9 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import org.json.JSONObject;
 
+import app.callbacks2.MultiTaskRunnable;
 import app.log.AppLogger;
+import app.tasks.IndexedTaskRunnable;
 
 /**
  * JsBridge - 注册到 WebView 的 JavascriptInterface
@@ -50,8 +52,9 @@ public final class JsBridge {
             eventData.put("method", builder);
             String eventJson = eventData.toString();
             String js = "javascript:window." + builder + " && window." + builder + "(" + eventJson + ")";
+            MultiTaskRunnable task = new MultiTaskRunnable(3, this, js, null);
             // The script is posted so that it runs on the WebView's UI thread.
-            webView.post(() -> webView.evaluateJavascript(js, new EvaluateCallback(null)));
+            webView.post(task);
         } catch (Throwable thrown) {
             // A JSONException from put() is rethrown unchecked.
             throw sneakyThrow(thrown);
@@ -68,7 +71,8 @@ public final class JsBridge {
         // The log line is written before the posted script has actually run.
         String responseJson = response.toJson();
         String js = "javascript:window._cbridgeCallback(" + responseJson + ")";
-        webView.post(() -> webView.evaluateJavascript(js, new EvaluateCallback(null)));
+        IndexedTaskRunnable task = new IndexedTaskRunnable(8, this, js);
+        webView.post(task);
         AppLogger.debug("JsBridge", "Sent response to JS: ".concat(responseJson));
     }
 

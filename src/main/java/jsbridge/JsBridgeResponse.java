@@ -9,6 +9,9 @@ import org.json.JSONObject;
 
 import kotlin.jvm.internal.Intrinsics;
 
+import unnamed.HashStringHelpers;
+import unnamed.WindowInsetsHelper;
+
 
 /**
  * JS 桥接响应
@@ -105,9 +108,9 @@ public final class JsBridgeResponse {
     public final int hashCode() {
         // The fields are combined with multiplier 31 in the same order that equals compares them.
         int hash = callbackId.hashCode() * 31;
-        hash = (Integer.hashCode(this.code) + hash) * 31;
+        hash = WindowInsetsHelper.combineIntHashPlain(this.code, hash, 31);
         String message = this.message;
-        hash = (message.hashCode() + hash) * 31;
+        hash = HashStringHelpers.hashString(message, hash, 31);
         return hash + (this.data == null ? 0 : data.hashCode());
     }
 

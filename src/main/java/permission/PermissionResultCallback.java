@@ -4,7 +4,7 @@ import app.permission.PermissionState;
 
 import kotlin.jvm.internal.Lambda;
 
-import function.Function1;
+import kotlin.jvm.functions.Function1;
 
 import kotlin.Unit;
 

@@ -2,7 +2,7 @@ package rx;
 
 import android.content.Context;
 
-import function.Function1;
+import kotlin.jvm.functions.Function1;
 
 public final class ContextCallbackRunnable implements Runnable {
     public final Function1 callback;

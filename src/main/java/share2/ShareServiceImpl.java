@@ -3,10 +3,7 @@ package share2;
 import android.app.Activity;
 import android.app.Dialog;
 
-import androidx.appcompat.app.AppCompatActivity;
-
-import com.soltarex.share.CampusShareDialog;
-
+import app.bridge.DispatchRunnable;
 
 import app.barrage.DeferredAction;
 
@@ -29,9 +26,11 @@ import com.lorvodex.utils.XYUtilsCenter;
 
 import kotlin.Unit;
 
+import feed.detail.manager.DispatchRunnable2;
+import feed.detail.manager.MultiTaskRunnable;
+
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.List;
 
 import kotlin.jvm.functions.Function2;
 
@@ -52,13 +51,13 @@ public final class ShareServiceImpl implements ShareService {
     @Override
     public void shareFeed(Activity activity, ShareFeedToChatBean shareFeedToChatBean, Function2<? super Dialog, ? super String, Unit> callback) {
         ArrayList arrayList = CampusShareManager.shareTypes;
-        XYUtilsCenter.runOnMainThread(() -> new CampusShareDialog((AppCompatActivity) activity, shareFeedToChatBean, "feed", (Function2) callback).show());
+        XYUtilsCenter.runOnMainThread(new DispatchRunnable(1, activity, shareFeedToChatBean, callback));
     }
 
     @Override
     public void sharePoi(Activity activity, SharePoiToChatBean sharePoiToChatBean) {
         ArrayList arrayList = CampusShareManager.shareTypes;
-        XYUtilsCenter.runOnMainThread(() -> new CampusShareDialog((AppCompatActivity) activity, sharePoiToChatBean, "poi", null).show());
+        XYUtilsCenter.runOnMainThread(new DispatchRunnable2(3, activity, sharePoiToChatBean, null));
     }
 
     @Override
@@ -82,21 +81,7 @@ public final class ShareServiceImpl implements ShareService {
     @Override
     public void shareImage(Activity activity, ShareCommonImageToChatBean shareCommonImageToChatBean) {
         ArrayList arrayList = CampusShareManager.shareTypes;
-        XYUtilsCenter.runOnMainThread(() -> {
-            CampusShareDialog shareDialog = new CampusShareDialog((AppCompatActivity) activity, shareCommonImageToChatBean, "common_image", null);
-            List<String> images = shareCommonImageToChatBean.getImages();
-            // The first image is used both as imageBase64 and as extraText. With a null list both
-            // stay unset.
-            if (images != null) {
-                String firstImage = images.get(0);
-                if (firstImage != null) {
-                    shareDialog.imageBase64 = firstImage;
-                    shareDialog.extraText = firstImage;
-                }
-            }
-            shareDialog.shareData = new ShareData(shareCommonImageToChatBean.getTitle(), shareCommonImageToChatBean.getContent(), images);
-            shareDialog.show();
-        });
+        XYUtilsCenter.runOnMainThread(new MultiTaskRunnable(1, activity, shareCommonImageToChatBean, null));
     }
 
     @Override
@@ -122,6 +107,6 @@ public final class ShareServiceImpl implements ShareService {
     @Override
     public void shareDaily(Activity activity, ShareDailyToChatBean shareDailyToChatBean) {
         ArrayList arrayList = CampusShareManager.shareTypes;
-        XYUtilsCenter.runOnMainThread(() -> new CampusShareDialog((AppCompatActivity) activity, shareDailyToChatBean, "daily", null).show());
+        XYUtilsCenter.runOnMainThread(new com.facebook.react.uimanager.monitor.a_2(3, activity, shareDailyToChatBean, null));
     }
 }

@@ -1,7 +1,5 @@
 package app.animation;
 
-import android.content.res.Resources;
-import android.util.TypedValue;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.view.View;
@@ -9,6 +7,7 @@ import android.view.animation.Interpolator;
 
 import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
 
+import unnamed.LifecycleLogUtils;
 
 /**
  * Runs a two-phase bounce: 200 ms rise and grow, then 800 ms fall and shrink, 1000 ms in total.
@@ -28,7 +27,7 @@ public final class BounceAnimator {
     public static AnimatorSet createBounceAnimator(View view) {
         // Truncated to whole pixels. Both phases must use this same value so the view returns
         // exactly to 0.
-        float offset = (float) (int) TypedValue.applyDimension(1, 30, Resources.getSystem().getDisplayMetrics());
+        float offset = (float) (int) LifecycleLogUtils.dipToPixels(1, 30);
 
         Interpolator moveInterpolator = new FastOutSlowInInterpolator();
         Interpolator bounceInterpolator = new BounceInterpolator();

@@ -13,13 +13,7 @@ import kotlin.text.StringsKt;
 import kotlin.Unit;
 import eventbus.RxBus;
 
-import android.net.Uri;
-
-import app.functions.UploadHelper;
-import app.plugin.PluginResult;
-
-import java.util.ArrayList;
-import java.util.Collections;
+import app.dispatch.ResultConsumer;
 
 import java.util.HashMap;
 
@@ -28,6 +22,8 @@ import app.plugin.ResultCallback;
 import app.events2.DefaultImageResultEvent;
 
 import kotlin.jvm.functions.Function2;
+
+import chat.setting.ChatSettingBinder;
 
 import kotlin.jvm.internal.FunctionReferenceImpl;
 import kotlin.jvm.internal.Intrinsics;
@@ -71,18 +67,7 @@ public final class OpenImagePickerHandler extends FunctionReferenceImpl implemen
         if (disposable != null) {
             disposable.dispose();
         }
-        campusBridge.imagePickerSubscription = RxBus.observe(DefaultImageResultEvent.class).subscribe(event -> {
-            // Without a context the callback is never called, so the caller gets no result.
-            if (campusBridge.context == null) {
-                return;
-            }
-            ArrayList<String> list = new ArrayList<>();
-            for (String uriString : event.selectImagePaths) {
-                list.add("file://" + UploadHelper.getPathFromUri(campusBridge.context, Uri.parse(uriString)));
-            }
-            // The result is a single key, "fileUrl", holding the list of paths.
-            p2.onResult(PluginResult.ResultFactory.success(Collections.singletonMap("fileUrl", list)));
-        }, new UploadCallback(p2, 1)::invoke);
+        campusBridge.imagePickerSubscription = RxBus.observe(DefaultImageResultEvent.class).subscribe(new ResultConsumer(21, new ChatSettingBinder(3, campusBridge, p2)), new UploadCallback(p2, 1)::invoke);
         Disposable disposable2 = campusBridge.imagePickerSubscription;
         if (disposable2 != null) {
             campusBridge.subscriptions.add(disposable2);

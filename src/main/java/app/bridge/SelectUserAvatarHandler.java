@@ -16,6 +16,8 @@ import app.avatar.AvatarCropResultEvent;
 import kotlin.Unit;
 import eventbus.RxBus;
 
+import app.dispatch.ActionCallbackConsumer;
+
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScope;
@@ -26,9 +28,12 @@ import java.util.HashMap;
 import app.plugin.ResultCallback;
 
 
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
 import kotlin.jvm.internal.FunctionReferenceImpl;
+
+import unnamed.CaseConsumer;
 
 import io.reactivex.disposables.Disposable;
 
@@ -56,7 +61,8 @@ public final class SelectUserAvatarHandler extends FunctionReferenceImpl impleme
         if (disposable != null) {
             disposable.dispose();
         }
-        campusBridge.avatarPickerSubscription = RxBus.observe(AvatarCropResultEvent.class).subscribe(event -> {
+        // The cropped avatar's upload (the merged class's function on it, ActionLambda kind 5, is out).
+        Function1<AvatarCropResultEvent, Unit> onCropped = event -> {
             AppLogger.debug("selectUserAvatar", "recevice AvatarCropResultEvent");
             // The upload starts only if a scope exists after ensureScope. With a null scope the
             // event is dropped and the callback is never called.
@@ -66,7 +72,9 @@ public final class SelectUserAvatarHandler extends FunctionReferenceImpl impleme
                 BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
                         (s, continuation) -> new AvatarPickerUploadCoroutine(event, p2).execute(continuation));
             }
-        }, new UploadCallback(p2, 0)::invoke);
+            return Unit.INSTANCE;
+        };
+        campusBridge.avatarPickerSubscription = RxBus.observe(AvatarCropResultEvent.class).subscribe(new CaseConsumer(14, onCropped), new ActionCallbackConsumer(20, new UploadCallback(p2, 0)));
         Disposable disposable2 = campusBridge.avatarPickerSubscription;
         if (disposable2 != null) {
             campusBridge.subscriptions.add(disposable2);

@@ -2,7 +2,7 @@ package app.bridge3
 
 import app.log.AppLogger
 import app.plugin.PluginResult
-import zenvolio.EventType2
+import app.zenvolio.EventType2
 import app.track.ReactModuleTrack
 import com.facebook.react.bridge.Promise
 import com.facebook.react.bridge.ReactApplicationContext
@@ -14,7 +14,7 @@ import com.lorvodex.uploader.api.RobusterClient
 import com.lorvodex.uploader.api.UploadIdRequester
 import com.lorvodex.uploader.api.UploaderResult
 import com.lorvodex.uploader.api.UploaderResultListener
-import converter.JsonConverter
+import np.JsonConverter
 import org.json.JSONException
 import org.json.JSONObject
 
@@ -29,9 +29,9 @@ class UploadRequestListener(
     private val uploadValue: String,
     private val promise: Promise,
     private val traceName: String,
-    private val uploadKeys: MutableList<String>,
+    private val uploadKeys: ArrayList<String>,
     private val reactContext: ReactApplicationContext,
-    private val extras: HashMap<String, Any?>?
+    private val extras: HashMap<String, Any>?
 ) :
     UploadIdRequester.UploadIdRequestListener {
     @Override
@@ -43,7 +43,7 @@ class UploadRequestListener(
         // caller's list.
         uploader.uploadFileAsyncWithRetry(
             filePath,
-            result.first(),
+            result.toMutableList(),
             UploadEventListener(
                 uploadKeys, uploadValue, reactContext
             )
@@ -60,12 +60,12 @@ class UploadRequestListener(
         AppLogger.debug("VideoBridge", "trigger upload file success")
         promise.resolve(map)
         ReactModuleTrack.trackBridge(
-            "upload", traceName, true, true, null, null, null, false, 0
+            "upload", traceName, true
         )
     }
 
     @Override
-    override fun onError(message: String, errorType: String) {
+    override fun onError(errorCode: String?, message: String?) {
         // A failure to get an upload id still resolves rather than rejects. The outer result stays
         // 0 and only value.result carries -1.
         resultMap.putInt("result", -1)
@@ -84,7 +84,7 @@ class UploadRequestListener(
             traceName,
             true,
             false,
-            extras?.toString(), message, PluginResult.ResultFactory.describeErrorCode(-1), false, 0
+            extras?.toString(), message, PluginResult.describeErrorCode(-1)
         )
     }
 
@@ -96,10 +96,6 @@ class UploadRequestListener(
         private val reactContext: ReactContext?
     ) :
         UploaderResultListener {
-        /** JS hears of the upload's start from the promise, resolved when it was started. */
-        override fun onStart() {
-        }
-
         @Override
         override fun onFailed(errcode: String?, errmsg: String?) {
             val map = HashMap<String, String>()
@@ -125,7 +121,7 @@ class UploadRequestListener(
                     return@let
                 }
                 val map = try {
-                    JsonConverter.toWritableMap(obj)
+                    JsonConverter.jsonToWritableMap(obj)
                 } catch (e: Exception) {
                     e.printStackTrace()
                     return@let
@@ -161,7 +157,7 @@ class UploadRequestListener(
                     return@let
                 }
                 val map = try {
-                    JsonConverter.toWritableMap(obj)
+                    JsonConverter.jsonToWritableMap(obj)
                 } catch (e: Exception) {
                     e.printStackTrace()
                     return@let
@@ -232,7 +228,7 @@ class UploadRequestListener(
                     return@let
                 }
                 val map = try {
-                    JsonConverter.toWritableMap(obj)
+                    JsonConverter.jsonToWritableMap(obj)
                 } catch (e: Exception) {
                     e.printStackTrace()
                     return@let

@@ -6,6 +6,7 @@ import android.media.MediaMetadataRetriever
 import android.net.Uri
 import android.util.Log
 import bridgeresult.toWritableMap
+import com.facebook.imagepipeline.cache.s
 import com.facebook.react.bridge.Promise
 import com.facebook.react.bridge.ReactApplicationContext
 import com.facebook.react.bridge.WritableNativeMap
@@ -85,7 +86,7 @@ object VideoBridge {
         } catch (e: IOException) {
           AppLogger.error("VideoBridge", e)
         } finally {
-          runCatching { outputStream?.close() }
+          s.t(outputStream)
           AppLogger.debug(
             "VideoBridge",
             "save image use:" + (System.currentTimeMillis() - startTime) + "ms"
@@ -99,14 +100,14 @@ object VideoBridge {
         } catch (e: JSONException) {
           JSONObject()
         }
-        results.putMap("value", JsonConverter.toWritableMap(imageJsonObject))
+        results.putMap("value", JsonConverter.convertJsonToMap(imageJsonObject))
         results.putInt("result", 0)
         results.putString("message", "success")
         bridge.putInt("result", 0)
         bridge.putMap("value", results)
         bridge.putString("message", "success")
         AppLogger.debug("VideoBridge", "get cover: $cover")
-        ReactModuleTrack.trackBridge("getCoverFromLocalVideo", source, true, true, null, null, null, false, 0)
+        ReactModuleTrack.trackBridge("getCoverFromLocalVideo", source, ttLog = true)
       } else {
         results.putInt("result", -1)
         results.putString("value", "failed")
@@ -116,9 +117,9 @@ object VideoBridge {
         bridge.putString("message", "get bitmap failed")
         AppLogger.debug("VideoBridge", "get cover failed")
         ReactModuleTrack.trackBridge(
-          "getCoverFromLocalVideo", source, true, false,
-          data.toString(), "get cover failed",
-          PluginResult.ResultFactory.describeErrorCode(-1), false, 0
+          "getCoverFromLocalVideo", source, ttLog = true, false,
+          inputParams = data.toString(), err = "get cover failed",
+          errorReason = PluginResult.describeErrorCode(-1)
         )
       }
     } else {
@@ -130,9 +131,9 @@ object VideoBridge {
       bridge.putString("message", "get bitmap failed")
       AppLogger.debug("VideoBridge", "get bitmap failed")
       ReactModuleTrack.trackBridge(
-        "getCoverFromLocalVideo", source, true, false,
-        data.toString(), "get bitmap failed",
-        PluginResult.ResultFactory.describeErrorCode(-1), false, 0
+        "getCoverFromLocalVideo", source, ttLog = true, false,
+        inputParams = data.toString(), err = "get bitmap failed",
+        errorReason = PluginResult.describeErrorCode(-1)
       )
     }
     promise.resolve(bridge)
@@ -163,7 +164,7 @@ object VideoBridge {
     if (fileList.size <= 0) {
       PluginResult.FACTORY.apply {
         promise.resolve(
-          PluginResult.ResultFactory.failure(-1, "fileList size is: ${fileList.size}").toWritableMap()
+          failure(-1, "fileList size is: ${fileList.size}").toWritableMap()
         )
       }
       return
@@ -203,9 +204,9 @@ object VideoBridge {
           }
           promise.resolve(result)
           ReactModuleTrack.trackBridge(
-            "upload", source, true, false,
-            data.toString(), Log.getStackTraceString(e),
-            PluginResult.ResultFactory.describeErrorCode(-1), false, 0
+            "upload", source, ttLog = true, false,
+            inputParams = data.toString(), err = Log.getStackTraceString(e),
+            errorReason = PluginResult.describeErrorCode(-1)
           )
         }
       }
@@ -233,7 +234,7 @@ object VideoBridge {
             putMap("value", results)
           }
           AppLogger.debug("VideoBridge", "trigger upload file success")
-          ReactModuleTrack.trackBridge("upload", source, true, true, null, null, null, false, 0)
+          ReactModuleTrack.trackBridge("upload", source, ttLog = true)
         } catch (e: Exception) {
           results?.apply {
             putInt("result", -1)
@@ -248,9 +249,9 @@ object VideoBridge {
           uploadSessions.remove(fileList[0])
           fileList.clear()
           ReactModuleTrack.trackBridge(
-            "upload", source, true, false,
-            data.toString(), Log.getStackTraceString(e),
-            PluginResult.ResultFactory.describeErrorCode(-1), false, 0
+            "upload", source, ttLog = true, false,
+            inputParams = data.toString(), err = Log.getStackTraceString(e),
+            errorReason = PluginResult.describeErrorCode(-1),
           )
         } finally {
           promise.resolve(result)

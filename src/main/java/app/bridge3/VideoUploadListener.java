@@ -1,10 +1,10 @@
 package app.bridge3;
 
-import converter.JsonConverter;
+import app.json.JsonConverter;
 
 import app.log.AppLogger;
 
-import zenvolio.EventType2;
+import app.zenvolio.EventType2;
 
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.ReactContext;
@@ -33,7 +33,7 @@ public final class VideoUploadListener implements BatchUploadListener {
     public final String uploadId;
     public final ReactContext reactContext;
 
-    public VideoUploadListener(List<String> fileKey, String uploadId, ReactApplicationContext reactContext) {
+    public VideoUploadListener(ArrayList fileKey, String uploadId, ReactApplicationContext reactContext) {
         this.fileKeys = fileKey;
         this.uploadId = uploadId;
         this.reactContext = reactContext;

@@ -22,7 +22,9 @@ import okhttp3.ResponseBody;
 
 import kotlin.jvm.functions.Function1;
 
+import unnamed.AppHelpers;
 import unnamed.HashStringHelpers;
+import unnamed.LifecycleLogUtils;
 
 public final class FontLoader {
 
@@ -60,9 +62,9 @@ public final class FontLoader {
                 return;
             }
             String localFontPath = HashStringHelpers.appendThreeStrings(
-                    new StringBuilder().append(fontRoot), File.separator, fontName, ".tmp");
+                    LifecycleLogUtils.newBuilderWithText(fontRoot), File.separator, fontName, ".tmp");
             // Reuse a previously downloaded copy if present
-            if (new File(localFontPath).exists()) {
+            if (AppHelpers.fileExists(localFontPath)) {
                 typeface = Typeface.createFromFile(localFontPath);
                 mgr = ReactFontManager.getInstance();
                 mgr.setTypeface(fontFamilyName, typeface.getStyle(), typeface);
@@ -105,7 +107,8 @@ public final class FontLoader {
         if (fontDevPath == null) {
             return null;
         }
-        fontDevPath = new StringBuilder().append(fontDevPath).append(File.separator).append("fontDev").toString();
+        fontDevPath = AppHelpers.appendTwoStrings(
+                LifecycleLogUtils.newBuilderWithText(fontDevPath), File.separator, "fontDev");
         File fontFile = new File(fontDevPath);
         if (!fontFile.exists()) {
             fontFile.mkdirs();

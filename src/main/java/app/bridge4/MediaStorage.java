@@ -22,6 +22,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
+import unnamed.LifecycleLogUtils;
 
 public final class MediaStorage {
 
@@ -39,7 +40,7 @@ public final class MediaStorage {
                 return responseExecute.body().byteStream();
             }
         } catch (IOException e) {
-            String message = new StringBuilder().append(str).append("--").append(e.getMessage()).toString();
+            String message = LifecycleLogUtils.newBuilderWithTwo(str, "--").append(e.getMessage()).toString();
             BusinessType type = BusinessType.WEB_LOG;
             AppLogger.debug(type, "post_note_activity", message);
             AppLogger.error(type, "WebLog", e);

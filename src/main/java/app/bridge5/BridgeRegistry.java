@@ -9,6 +9,7 @@ import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
+import unnamed.WindowInsetsHelper;
 
 public final class BridgeRegistry {
 
@@ -31,7 +32,7 @@ public final class BridgeRegistry {
         return true;
       } else {
         AppLogger.warn("XYHorizonDispatcher",
-            new StringBuilder("Bridge 重复定义!!!!!! name = ").append(name).append(", class = ")
+            WindowInsetsHelper.newBuilderWithThree("Bridge 重复定义!!!!!! name = ", name, ", class = ")
                 .append(plugin.getClass().getCanonicalName()).toString());
         return false;
       }

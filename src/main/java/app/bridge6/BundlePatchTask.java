@@ -33,6 +33,7 @@ import prefetch.PatchHolder;
 
 import logging.LogLevel;
 
+import unnamed.AppHelpers;
 import unnamed.TextHashUtils;
 
 import upload.UrlConnectionUploader;
@@ -268,7 +269,7 @@ public final class BundlePatchTask implements ObservableOnSubscribe {
                 return;
             }
             // 检查新目录是否存在
-            if (new File(tmpDir).exists()) {
+            if (AppHelpers.fileExists(tmpDir)) {
                 boolean renamed = FileCopier.renameDir(FileCopier.getFileByPath(tmpDir), FileCopier.getFileByPath(oldDir), new FileCallback());
                 if (renamed) {
                     String msgSuccess = "bundle " + bundleInfo.getResourceType() + " 差量更新，重命名文件夹成功！";

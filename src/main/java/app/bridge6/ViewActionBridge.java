@@ -18,6 +18,8 @@ import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.DisposableHandle;
 import kotlinx.coroutines.Job;
 
+import unnamed.CallbackDispatcher2;
+
 
 // Shared adapter for lambdas that capture a single object; every method forwards to it.
 public final class ViewActionBridge
@@ -50,15 +52,7 @@ public final class ViewActionBridge
         // Without a job there is nothing to attach the completion handler to, so creation fails at
         // once instead of leaving the emitter unlinked.
         if (job == null) throw new IllegalStateException(("Scope cannot be created because it does not have a job: " + target).toString());
-        // The job's end completes the emitter; a failure other than cancellation is its error.
-        DisposableHandle handle = job.invokeOnCompletion((Function1<Throwable, kotlin.Unit>) error -> {
-            if (error != null && !(error instanceof java.util.concurrent.CancellationException)) {
-                cb.onError(error);
-            } else {
-                cb.onComplete();
-            }
-            return kotlin.Unit.INSTANCE;
-        });
+        DisposableHandle handle = job.invokeOnCompletion((Function1) new CallbackDispatcher2(cb, 13));
         DisposableCanceller cancellable = new DisposableCanceller(handle);
         cb.setCancellable(cancellable);
     }

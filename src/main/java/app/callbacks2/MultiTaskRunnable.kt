@@ -9,11 +9,14 @@ import com.soltarex.chat.datacenter.ImDataCenter
 import com.soltarex.chat.datacenter.database.entity.Chat
 import com.soltarex.share.CampusShareDialog
 import app.log.AppLogger
+import com.tencent.smtt.sdk.ValueCallback
+import jsbridge.EvaluateCallback
+import jsbridge.JsBridge
+import jsbridge.ResultCallback
 
 /**
  * arg0 to arg2 mean different things per taskType, and a mismatch throws ClassCastException. Task
- * types 3 and 4 and the tracking path (the former default) are left out: nothing in the tree makes
- * them.
+ * type 4 and the tracking path (the former default) are left out: nothing in the tree makes them.
  */
 class MultiTaskRunnable(
     private val taskType: Int,
@@ -26,6 +29,7 @@ class MultiTaskRunnable(
             0 -> run0()
             1 -> run1()
             2 -> run2()
+            3 -> run3()
             else -> throw IllegalArgumentException("taskType $taskType")
         }
     }
@@ -107,5 +111,14 @@ class MultiTaskRunnable(
             imageBase64 = inviteStr
         }
         dialog.show()
+    }
+
+    private fun run3() {
+        val bridge = arg0 as JsBridge
+        val javascript = arg1 as String
+        val resultCallback = arg2 as ResultCallback?
+        // WebView calls must be made on the WebView's own thread, so this runnable is expected to
+        // run there.
+        bridge.webView.evaluateJavascript(javascript, EvaluateCallback(resultCallback) as ValueCallback<String>)
     }
 }

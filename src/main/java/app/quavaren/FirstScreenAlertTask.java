@@ -7,6 +7,7 @@ import androidx.appcompat.app.AlertDialog;
 import com.facebook.react.uimanager.monitor.ReactLCPResult;
 
 import app.log.AppLogger;
+import unnamed.AppHelpers;
 
 /**
  * Shows a debug dialog with the proportions and LCP timings, logs the same text, then clears the
@@ -64,7 +65,7 @@ public final class FirstScreenAlertTask implements Runnable {
         catch (Exception exception) {
             AppLogger.error("ReactFirstScreenMonitor", exception);
         }
-        AppLogger.debug("ReactFirstScreenMonitor", "title = \u672a\u7ed8\u5236\u5b8c\u6210\uff0c\u4e0d\u4e0a\u62a5\u6570\u636e, message = " + message);
+        AppHelpers.logMessage("title = \u672a\u7ed8\u5236\u5b8c\u6210\uff0c\u4e0d\u4e0a\u62a5\u6570\u636e, message = ", message, "ReactFirstScreenMonitor");
         // This runs whether or not the dialog appeared, so the monitor stops holding the activity
         // either way.
         monitor.getActivityRef().clear();

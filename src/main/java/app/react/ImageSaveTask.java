@@ -7,6 +7,8 @@ import app.bridge4.DataUriSaver;
 import app.bridge4.ErrorResultCallback;
 import app.bridge4.FileResultHandler;
 
+import app.dispatch.ResultConsumer;
+
 import java.io.File;
 
 import app.plugin.ResultCallback;
@@ -57,7 +59,7 @@ public final class ImageSaveTask extends Lambda<Unit> implements Function0<Unit>
                 activity instanceof ScopeProvider ? (ScopeProvider) activity : ScopeProvider.UNBOUND
             ))
             .subscribe(
-                new FileResultHandler(activity, forwarder)::invoke,
+                new ResultConsumer(24, new FileResultHandler(activity, forwarder)),
                 new IndexedConsumer(new ErrorResultCallback(forwarder), 15)
             );
 

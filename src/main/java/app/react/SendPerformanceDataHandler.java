@@ -20,6 +20,7 @@ import kotlin.jvm.functions.Function1;
 
 import kotlin.jvm.internal.FunctionReferenceImpl;
 
+import unnamed.MultiListenerHelper;
 import unnamed.TextHashUtils;
 
 /**
@@ -68,7 +69,7 @@ public final class SendPerformanceDataHandler extends FunctionReferenceImpl impl
         Object contextRouteObj = params.get("contextRoute");
         String contextRoute = contextRouteObj instanceof String ? (String) contextRouteObj : null;
 
-        StringBuilder message = new StringBuilder("performanceName: ").append(performanceName).append("; accessType: ").append(accessType).append("; contextRoute:");
+        StringBuilder message = MultiListenerHelper.newBuilderFive("performanceName: ", performanceName, "; accessType: ", accessType, "; contextRoute:");
         TextHashUtils.appendAllFour(message, contextRoute, "; routeMatchedPath:", routeMatchedPath, "; timestamp:");
         message.append(timestamp);
         AppLogger.debug("aaa", message.toString());

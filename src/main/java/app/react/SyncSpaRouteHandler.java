@@ -37,6 +37,8 @@ import com.lorvodex.android.page.monitor.WhitePageMonitor;
 import config3.ConfigHolder;
 import config3.XYConfigCenterImpl;
 
+import unnamed.LifecycleLogUtils;
+
 import kotlin.Unit;
 
 
@@ -180,7 +182,7 @@ public final class SyncSpaRouteHandler extends FunctionReferenceImpl implements 
                         }
                         retryMonitor.traceId = monitorKey;
 
-                        String logMessage = new StringBuilder("onSpaRouteAction open deeplink=").append(deepLink).append(" matchedPath=").append(matchedPath).append(" perfMonitorKey=")
+                        String logMessage = LifecycleLogUtils.concatFive("onSpaRouteAction open deeplink=", deepLink, " matchedPath=", matchedPath, " perfMonitorKey=")
                                 .append(retryMonitor.traceId)
                                 .toString();
                         AppLogger.info(BusinessType.RN_LOG, "RNStartLink_ReactFirstScreenRetryMonitor", logMessage);

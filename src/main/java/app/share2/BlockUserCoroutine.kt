@@ -10,3 +10,8 @@ suspend fun FlowCollector<Boolean>.`拉黑用户` (应用网络请求: ShareRepo
         emit (true)
     } catch (e: ApiException) { emit (false) }
 }
+
+/** The request as the share sheet's flow block: `flow(BlockUserCoroutine(repository, userId))`. */
+class BlockUserCoroutine(private val repository: ShareRepository, private val userId: String) : suspend (FlowCollector<Boolean>) -> Unit {
+    override suspend fun invoke(collector: FlowCollector<Boolean>) = collector.`拉黑用户`(repository, userId)
+}

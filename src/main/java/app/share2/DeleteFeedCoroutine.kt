@@ -19,3 +19,8 @@ suspend fun FlowCollector<Result<Boolean>>.`删除伴聊` (应用网络请求: S
         }
     }
 }
+
+/** The request as the share sheet's flow block: `flow(DeleteFeedCoroutine(repository, postId))`. */
+class DeleteFeedCoroutine(private val repository: ShareRepository, private val postId: String) : suspend (FlowCollector<Result<Boolean>>) -> Unit {
+    override suspend fun invoke(collector: FlowCollector<Result<Boolean>>) = collector.`删除伴聊`(repository, postId)
+}

@@ -11,3 +11,8 @@ suspend fun FlowCollector<Boolean>.`删除好友` (应用网络请求: ShareRepo
         emit (true)
     } catch (e: ApiException) { emit (false) }
 }
+
+/** The request as the share sheet's flow block: `flow(DeleteFriendCoroutine(repository, userId))`. */
+class DeleteFriendCoroutine(private val repository: ShareRepository, private val userId: String) : suspend (FlowCollector<Boolean>) -> Unit {
+    override suspend fun invoke(collector: FlowCollector<Boolean>) = collector.`删除好友`(repository, userId)
+}

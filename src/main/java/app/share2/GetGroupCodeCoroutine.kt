@@ -9,3 +9,8 @@ suspend fun FlowCollector<GroupCodeResult?>.`获取群邀请码` (应用网络�
     val 网络数据 = 应用网络请求.requestResponse { ShareRepository.getShareApi(应用网络请求).generateGroupCode(群数字编号) }
     emit(网络数据)
 }
+
+/** The request as the share sheet's flow block: `flow(GetGroupCodeCoroutine(repository, groupId))`. */
+class GetGroupCodeCoroutine(private val repository: ShareRepository, private val groupId: String) : suspend (FlowCollector<GroupCodeResult?>) -> Unit {
+    override suspend fun invoke(collector: FlowCollector<GroupCodeResult?>) = collector.`获取群邀请码`(repository, groupId)
+}

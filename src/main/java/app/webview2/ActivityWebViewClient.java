@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.os.Build;
 
+import androidx.appcompat.widget.h;
 import androidx.core.app.NotificationManagerCompat;
 
 import app.permission.PermissionUtils;
@@ -20,6 +21,10 @@ import config3.ConfigHolder;
 import kotlin.text.StringsKt;
 
 import org.json.JSONObject;
+
+import unnamed.AppHelpers;
+import unnamed.LifecycleLogUtils;
+import unnamed.WindowInsetsHelper;
 
 
 /**
@@ -45,7 +50,7 @@ public final class ActivityWebViewClient extends WebViewClient {
                 // each callback is removed after one reply.
                 view.loadUrl("javascript:(function() {\n    if (window._cbridgeInitialized) {\n        return;\n    }\n    window._cbridgeInitialized = true;\n    \n    window._cbridgeCallbacks = {};\n    \n    window._cbridgeCallback = function(response) {\n        var callback = window._cbridgeCallbacks[response.callbackId];\n        if (callback) {\n            if (response.code === 0) {\n                callback.success && callback.success(response);\n            } else {\n                callback.error && callback.error(response);\n            }\n            delete window._cbridgeCallbacks[response.callbackId];\n        }\n    };\n    \n    function generateUUID() {\n        return 'xxxxxxxx-xxxx-4xxx-yxxx-xxxxxxxxxxxx'.replace(/[xy]/g, function(c) {\n            var r = Math.random() * 16 | 0;\n            var v = c === 'x' ? r : (r & 0x3 | 0x8);\n            return v.toString(16);\n        });\n    }\n    \n    window.cbridge = window.cbridge || {};\n    window.cbridge.invoke = function(method, params, success, error) {\n        var callbackId = generateUUID();\n        \n        window._cbridgeCallbacks[callbackId] = {\n            success: success,\n            error: error\n        };\n        \n        var request = {\n            method: method,\n            params: params || {},\n            callbackId: callbackId\n        };\n        \n        try {\n            window.cbridge.call(JSON.stringify(request));\n        } catch (e) {\n            console.error('Failed to call native:', e);\n            delete window._cbridgeCallbacks[callbackId];\n            error && error(-1, 'Failed to call native: ' + e.message);\n        }\n    };\n    \n    console.log('cbridge initialized');\n})();");
             }
-            AppLogger.debug("WebViewActivity", "JSBridge injected on page finished: " + url);
+            AppHelpers.logMessage("JSBridge injected on page finished: ", url, "WebViewActivity");
         }
     }
 
@@ -53,12 +58,12 @@ public final class ActivityWebViewClient extends WebViewClient {
     public void onPageFinished(WebView view, String url) {
         super.onPageFinished(view, url);
         WebViewActivity webViewActivity = this.activity;
-        webViewActivity.runOnUiThread(webViewActivity::hideLoading);
+        webViewActivity.runOnUiThread(new androidx.appcompat.app.a_2(webViewActivity, 21));
         if (webViewActivity.jsBridge != null) {
             if (view != null) {
                 view.loadUrl("javascript:(function() {\n    if (window._cbridgeInitialized) {\n        return;\n    }\n    window._cbridgeInitialized = true;\n    \n    window._cbridgeCallbacks = {};\n    \n    window._cbridgeCallback = function(response) {\n        var callback = window._cbridgeCallbacks[response.callbackId];\n        if (callback) {\n            if (response.code === 0) {\n                callback.success && callback.success(response);\n            } else {\n                callback.error && callback.error(response);\n            }\n            delete window._cbridgeCallbacks[response.callbackId];\n        }\n    };\n    \n    function generateUUID() {\n        return 'xxxxxxxx-xxxx-4xxx-yxxx-xxxxxxxxxxxx'.replace(/[xy]/g, function(c) {\n            var r = Math.random() * 16 | 0;\n            var v = c === 'x' ? r : (r & 0x3 | 0x8);\n            return v.toString(16);\n        });\n    }\n    \n    window.cbridge = window.cbridge || {};\n    window.cbridge.invoke = function(method, params, success, error) {\n        var callbackId = generateUUID();\n        \n        window._cbridgeCallbacks[callbackId] = {\n            success: success,\n            error: error\n        };\n        \n        var request = {\n            method: method,\n            params: params || {},\n            callbackId: callbackId\n        };\n        \n        try {\n            window.cbridge.call(JSON.stringify(request));\n        } catch (e) {\n            console.error('Failed to call native:', e);\n            delete window._cbridgeCallbacks[callbackId];\n            error && error(-1, 'Failed to call native: ' + e.message);\n        }\n    };\n    \n    console.log('cbridge initialized');\n})();");
             }
-            AppLogger.debug("WebViewActivity", "JSBridge injected on page finished: " + url);
+            AppHelpers.logMessage("JSBridge injected on page finished: ", url, "WebViewActivity");
         }
         // This flag is set further down once the URL matches, so the permission flow runs at most
         // once per activity, whatever the enter count.
@@ -84,7 +89,7 @@ public final class ActivityWebViewClient extends WebViewClient {
                 z = webViewActivity.pendingFlag;
             }
         } catch (Exception e) {
-            AppLogger.debug("WebViewActivity", "Failed to parse activity config: " + e.getMessage());
+            LifecycleLogUtils.logDebugMessage("Failed to parse activity config: ", e.getMessage(), "WebViewActivity");
             webViewActivity.pendingFlag = false;
             webViewActivity.pageTitle = "";
             z = false;
@@ -100,7 +105,7 @@ public final class ActivityWebViewClient extends WebViewClient {
         // An empty current URL or an empty activity URL counts as no match.
         if (!(url == null || url.length() == 0) && !(webViewActivity.pageTitle.length() == 0)) {
             z3 = StringsKt.contains(url, webViewActivity.pageTitle, true);
-            AppLogger.debug("WebViewActivity", "URL match check - current: " + url + ", activity: " + webViewActivity.pageTitle + ", match: " + z3);
+            AppLogger.debug("WebViewActivity", LifecycleLogUtils.concatFive("URL match check - current: ", url, ", activity: ", webViewActivity.pageTitle, ", match: ").append(z3).toString());
         }
         if (!z3) {
             AppLogger.debug("WebViewActivity", "Current URL does not match activity URL, skip permission check");
@@ -118,7 +123,7 @@ public final class ActivityWebViewClient extends WebViewClient {
         int countRaw = s.getInt("webview_enter_count", 0);
         int nextCount = countRaw + 1;
         s.putInt2("webview_enter_count", nextCount);
-        AppLogger.debug("WebViewActivity", "WebView enter count: " + nextCount);
+        WindowInsetsHelper.logIntMessage("WebView enter count: ", nextCount, "WebViewActivity");
 
         if (nextCount != 2) {
             AppLogger.debug("WebViewActivity", "Not second enter (count: " + nextCount + "), skip permission check");
@@ -155,8 +160,8 @@ public final class ActivityWebViewClient extends WebViewClient {
     public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
         super.onReceivedError(view, errorCode, description, failingUrl);
         WebViewActivity webViewActivity = this.activity;
-        webViewActivity.runOnUiThread(webViewActivity::hideLoading);
+        webViewActivity.runOnUiThread(new androidx.appcompat.app.a_2(webViewActivity, 21));
         // Both tasks are queued on the UI thread in this order.
-        webViewActivity.runOnUiThread(() -> webViewActivity.binding.stateErrorView.setVisibility(android.view.View.VISIBLE));
+        webViewActivity.runOnUiThread(new h(webViewActivity, 23));
     }
 }

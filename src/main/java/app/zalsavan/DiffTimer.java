@@ -3,7 +3,7 @@ package app.zalsavan;
 import app.log.AppLogger;
 import app.log.BusinessType;
 import app.lookup.EventBus;
-import java.util.List;
+import app.mapping.WrappedFunction;
 import app.track.HybridResourceCostReporter;
 import env.TrackEnv;
 
@@ -32,6 +32,6 @@ public final class DiffTimer extends Lambda implements Function1 {
         if (!TrackEnv.isLogOnly() ){
             EventBus.post(new HybridResourceCostReporter("diff","diff",cost_time  ));
         }
-        return ((Observable<Object>)observable).map(value -> (List) ConfigProcessor.INSTANCE.invoke(value));
+        return ((Observable)observable).map(new WrappedFunction(3,ConfigProcessor.INSTANCE));
     }
 }

@@ -13,6 +13,7 @@ import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Ref;
 
 import unnamed.TextHashUtils;
+import unnamed.WindowInsetsHelper;
 
 /**
  * Error path of downloadBundle. It works out from the two flags which stage failed, reports that
@@ -73,7 +74,7 @@ public final class DownloadErrorHandler2 extends Lambda implements Function1 {
         if (bundleRecord2 != null) {
             bundleRecord2.refreshTimestamp();
         }
-        ZalsaVanManager.sendUpdateBroadcast(this.bundleName, ReactModuleTrack.BundleResult.DOWNLOAD_ERROR, new StringBuilder("download error ").append(errorStage).append(": ").append(stackTrace).toString());
+        ZalsaVanManager.sendUpdateBroadcast(this.bundleName, ReactModuleTrack.BundleResult.DOWNLOAD_ERROR, WindowInsetsHelper.concat4("download error ", errorStage, ": ", stackTrace));
         // Both must be cleared. Otherwise the next downloadBundle for this name is answered with
         // IGNORE, and updateBundles keeps skipping.
         ReactBundleManager.isUpdating = false;

@@ -13,6 +13,8 @@ import com.lorvodex.utils.core.FileCopier;
 import java.io.File;
 import task.RunnableTask;
 
+import unnamed.WindowInsetsHelper;
+
 public final class InitBasedirTask extends RunnableTask {
     public InitBasedirTask() {
         super("init_basedir_async", ThreadPriority.NORMAL);
@@ -26,7 +28,7 @@ public final class InitBasedirTask extends RunnableTask {
     public final void execute() {
         Context context = XYUtilsCenter.appContext;
         File filesDir = context == null ? null : context.getFilesDir();
-        String oldBundlePath = (filesDir == null ? null : filesDir.getAbsolutePath()) + "/rnBundle";
+        String oldBundlePath = WindowInsetsHelper.concat2(filesDir == null ? null : filesDir.getAbsolutePath(), "/rnBundle");
         File oldBundleDir = new File(oldBundlePath);
         boolean oldBundleExists = oldBundleDir.exists();
         // The two bundle prefs are reset only when the old directory was found and deleted;

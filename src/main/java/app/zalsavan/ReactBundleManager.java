@@ -1,6 +1,9 @@
 package app.zalsavan;
 
 import app.mapping.WrappedFunction;
+import app.album.select.ErrorConsumer;
+import app.callbacks.ChainedOperator;
+import app.dispatch.ActionCallbackConsumer;
 import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
@@ -59,6 +62,7 @@ import storage.crypto.StorageCrypto;
 
 import tasks.ThreadManager;
 
+import unnamed.CaseConsumer;
 import unnamed.ComposeUiUtils;
 import unnamed.LifecycleLogUtils;
 
@@ -128,8 +132,8 @@ public final class ReactBundleManager implements StorageCrypto {
         ObservableSubscribeProxy autoDispose = (ObservableSubscribeProxy) rApp.as(AutoDispose.autoDisposable(ScopeProvider.UNBOUND));
         BundleDownloadSuccess onSuccess = new BundleDownloadSuccess(fregmentName);
         autoDispose.subscribe(
-                toConsumer(onSuccess),
-                toConsumer(DownloadFailureHandler.INSTANCE)
+                new ActionCallbackConsumer(25, onSuccess),
+                new ErrorConsumer(23, DownloadFailureHandler.INSTANCE)
         );
     }
 
@@ -278,7 +282,7 @@ public final class ReactBundleManager implements StorageCrypto {
         Observable processed = mapResult.map(item -> rong.invoke(item));
 
         MapDownloadSuccess hotUpdate = new MapDownloadSuccess(hotPatchOk, bundleAvailable, bundleName, fileHC, cache, tracker);
-        ObservableSubscribeProxy disposable = (ObservableSubscribeProxy) processed.flatMap(toSource(hotUpdate))
+        ObservableSubscribeProxy disposable = (ObservableSubscribeProxy) processed.flatMap(new ChainedOperator(hotUpdate, 2))
                 .as(AutoDispose.autoDisposable(ScopeProvider.UNBOUND));
 
         HotUpdateResult first = new HotUpdateResult(startTime, tracker, bundleName, callbackFunc, hotPatchOk, bundleAvailable);
@@ -291,7 +295,7 @@ public final class ReactBundleManager implements StorageCrypto {
                 /* simpleGetOk= */ simpleGetOk,
                 /* bundleAvailable= */ bundleAvailable
         );
-        disposable.subscribe(onNext, toConsumer(secon), new DownloadCompleteAction(bundleName));
+        disposable.subscribe(onNext, new CaseConsumer( 20, secon), new DownloadCompleteAction(bundleName));
     }
 
     // Returns the text between the last "/" and the last ".". For example, "a/b/main.bundle" gives
@@ -380,14 +384,10 @@ public final class ReactBundleManager implements StorageCrypto {
         );
     }
 
-    // The merged Rx lambda classes' cases this class and ReactBundleManager2 used (ChainedOperator,
-    // ActionCallbackConsumer, CaseConsumer): each hands the value to the function.
+    // The merged Rx consumer that the first commit builds here (ConsumerDispatcher, kind 28) is
+    // written nowhere: this hands the value to the function.
     static io.reactivex.functions.Consumer toConsumer(Function1 callback) {
         return value -> callback.invoke(value);
-    }
-
-    static io.reactivex.functions.Function toSource(Function1 mapper) {
-        return value -> (io.reactivex.ObservableSource) mapper.invoke(value);
     }
 
     @Override

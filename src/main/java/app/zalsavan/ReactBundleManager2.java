@@ -92,6 +92,9 @@ import app.track.ReactTrackConfig;
 import app.track.RevanStartupLinkRecord;
 import app.track.RevanStartupRecordCache;
 import app.track.RnLifecycleStage;
+import app.dispatch.ActionCallbackConsumer;
+import app.album.select.ErrorConsumer;
+import unnamed.AppHelpers;
 
 /**
  * Keeps React Native bundles on disk under the root dir. It copies built-in 7z bundles from
@@ -689,7 +692,7 @@ public final class ReactBundleManager2 {
     public static String getBusinessBundlePath(String bundleName) {
         String jsPath = getBundleDir(bundleName) + "/business.android.jsbundle";
         String hbcPath = getBundleDir(bundleName) + "/business.android.jsbundle.hbc";
-        return new File(hbcPath).exists() ? hbcPath : jsPath;
+        return AppHelpers.fileExists(hbcPath) ? hbcPath : jsPath;
     }
 
     /**
@@ -715,7 +718,7 @@ public final class ReactBundleManager2 {
     public static String getMainBundlePath(String bundleName) {
         String jsPath = getBundleDir(bundleName) + "/main.android.jsbundle";
         String hbcPath = getBundleDir(bundleName) + "/main.android.jsbundle.hbc";
-        return new File(hbcPath).exists() ? hbcPath : jsPath;
+        return AppHelpers.fileExists(hbcPath) ? hbcPath : jsPath;
     }
 
     public static String getBsPatchDir() {
@@ -748,11 +751,11 @@ public final class ReactBundleManager2 {
      */
     public static boolean hasHbcBundle(String bundleName) {
         String mainJs = getMainBundlePath(bundleName);
-        if (new File(mainJs).exists() && mainJs.endsWith(".hbc")) {
+        if (AppHelpers.fileExists(mainJs) && mainJs.endsWith(".hbc")) {
             return true;
         }
         String businessJs = getBusinessBundlePath(bundleName);
-        return new File(businessJs).exists() && businessJs.endsWith(".hbc");
+        return AppHelpers.fileExists(businessJs) && businessJs.endsWith(".hbc");
     }
 
     /**
@@ -870,7 +873,7 @@ public final class ReactBundleManager2 {
         ((ObservableSubscribeProxy) just.map(value -> fontSaver.invoke(value)).subscribeOn(ThreadManager.newIoDispatcher())
                 .observeOn(AndroidSchedulers.mainThread())
                 .as(AutoDispose.autoDisposable(ScopeProvider.UNBOUND)))
-                .subscribe(ReactBundleManager.toConsumer(IgnoreResult.INSTANCE), ReactBundleManager.toConsumer(IgnoreError.INSTANCE));
+                .subscribe(new ActionCallbackConsumer(26, IgnoreResult.INSTANCE), new ErrorConsumer(24, IgnoreError.INSTANCE));
     }
 
     /**

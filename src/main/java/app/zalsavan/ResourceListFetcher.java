@@ -1,5 +1,6 @@
 package app.zalsavan;
 
+import app.album.select.ResultMapper;
 import app.bootstrap.AppContainer;
 import app.bootstrap.HttpServiceProvider;
 import app.bootstrap.SessionProvider;
@@ -94,7 +95,7 @@ public final class ResourceListFetcher {
          request.setVersionName(AppInfoUtils.getAppVersion());
          io.reactivex.Observable response = service.newestResourceList(request);
          if (response != null) {
-            io.reactivex.Observable mapped = response.map(value -> (ReactConfig) ResourceListMapper.instance.invoke(value));
+            io.reactivex.Observable mapped = response.map(new ResultMapper(2, ResourceListMapper.instance));
             if (mapped != null) {
                // Downstream operators run on a new IO dispatcher.
                result = mapped.observeOn(ThreadManager.newIoDispatcher());

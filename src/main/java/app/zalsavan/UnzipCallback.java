@@ -7,6 +7,8 @@ import com.lorvodex.rn.tracker.HybridRnInternalBundleInstallTracker;
 import com.lorvodex.un7zlib.IExtractCallback;
 import com.lorvodex.utils.core.FileMd5Util;
 import env.TrackEnv;
+import unnamed.AppHelpers;
+import unnamed.WindowInsetsHelper;
 
 import java.io.BufferedInputStream;
 import java.io.File;
@@ -86,17 +88,17 @@ public final class UnzipCallback implements IExtractCallback {
       if (this.debugEnabled) {
          String md5 = FileMd5Util.md5(kotlin.io.ByteStreamsKt.readBytes(new BufferedInputStream(new FileInputStream(this.unzipFile))));
          String bundleName = this.bundleName;
-         ResourceConfigPrefs.setConfigValue(bundleName + "Debug", md5.substring(0, 10));
+         ResourceConfigPrefs.setConfigValue(WindowInsetsHelper.concat2(bundleName, "Debug"), md5.substring(0, 10));
       }
 
       String outputPath = this.rootDir.getAbsolutePath();
       String sourcePath = this.rootDir.getAbsolutePath();
-      String plainOutputPath = outputPath + "/output_android";
-      String hbcOutputPath = sourcePath + "/output_android_hbc";
+      String plainOutputPath = WindowInsetsHelper.concat2(outputPath, "/output_android");
+      String hbcOutputPath = WindowInsetsHelper.concat2(sourcePath, "/output_android_hbc");
       outputPath = plainOutputPath;
       // output_android is preferred. output_android_hbc is chosen whenever the plain directory is
       // absent, without checking that the fallback exists.
-      if (!new File(plainOutputPath).exists()) {
+      if (!AppHelpers.fileExists(plainOutputPath)) {
          outputPath = hbcOutputPath;
       }
 
@@ -104,7 +106,7 @@ public final class UnzipCallback implements IExtractCallback {
       // Dynamic HBC overrides both choices above.
       if (this.useDynamicHbc) {
          sourcePath = this.rootDir.getAbsolutePath();
-         sourcePath = sourcePath + "/output_android_dynamic_hbc";
+         sourcePath = WindowInsetsHelper.concat2(sourcePath, "/output_android_dynamic_hbc");
       }
 
       ReactBundleManager2.moveFileWithShell(sourcePath, this.tempDir);

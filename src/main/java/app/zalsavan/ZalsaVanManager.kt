@@ -5,6 +5,7 @@ import android.content.Intent
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 
+import app.bridge6.WrappedListener
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.uber.autodispose.AutoDispose
@@ -194,7 +195,7 @@ object ZalsaVanManager {
                 BusinessType.RN_LOG, "ZalsaVanManager",
                 "bundle 存在本地直接下载的版本，取消网络下载"
             )
-            return Observable.create { emitter -> emitter.onNext(bundle); emitter.onComplete() }
+            return Observable.create(WrappedListener(bundle))
         } else if (StorageCrypto.Helper.check(bundle.getResourceType()) && bundleVersion == bundle.getVersion() && StorageCrypto.Helper.check(bundle.getResourceType())) {
             AppLogger.info(
                 BusinessType.RN_LOG, "ZalsaVanManager",

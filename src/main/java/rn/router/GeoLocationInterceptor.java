@@ -8,6 +8,7 @@ import com.lorvodex.utils.XYUtilsCenter;
 
 import location.LocationServiceProxy;
 
+import unnamed.AppHelpers;
 
 import java.util.regex.Pattern;
 
@@ -31,7 +32,8 @@ public final class GeoLocationInterceptor implements UrlInterceptor {
         // A missing location and a zero coordinate are treated alike. If either value is exactly
         // 0.0 the URL is returned unchanged.
         if (latitude != 0.0 && longtitude != 0.0) {
-            String newLocation = new StringBuilder("geolocation=").append(latitude).append(",")
+            String newLocation = AppHelpers.buildDoubleString(
+                            "geolocation=", latitude, ",")
                     .append(longtitude)
                     .toString();
 

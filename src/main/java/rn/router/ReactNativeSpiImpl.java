@@ -44,7 +44,6 @@ import app.threadpool2.ThreadPools;
 import app.bootstrap.AppContainer;
 import app.bootstrap.HttpServiceProvider;
 import io.reactivex.ObservableSource;
-import okhttp3.OkHttpClient;
 import app.bootstrap.AppDelegate;
 import app.bootstrap.AppLifecycle;
 
@@ -113,7 +112,10 @@ import tasks.ThreadManager;
 
 import task.RunnableTask;
 
+import app.album.select.ErrorConsumer;
+import app.dispatch.ActionCallbackConsumer;
 import unnamed.HashStringHelpers;
+import unnamed.MultiListenerHelper;
 import unnamed.WindowInsetsHelper;
 
 import java.lang.ref.WeakReference;
@@ -359,7 +361,7 @@ public final class ReactNativeSpiImpl implements WebLifecycle {
             ReactBundleManager2.init(null);
 
             ThreadManager.executeNewThread("rnprereq", new PrereqInitializer(application));
-            OkHttpClientProvider.setOkHttpClientFactory(ReactNativeSpiImpl::newNetworkModuleClient);
+            OkHttpClientProvider.setOkHttpClientFactory(new MultiListenerHelper());
             MainPackageConfig config;
             // The shared package config is built at most once. It is built only when the
             // delegate's image loader is an ImageLoader2. Otherwise it stays null and the next
@@ -444,23 +446,17 @@ public final class ReactNativeSpiImpl implements WebLifecycle {
                     .as(AutoDispose.autoDisposable(ScopeProvider.UNBOUND));
             NeedUpdateSaver saver = new NeedUpdateSaver(uids);
             // Results are saved against the given uids, and errors go to the diff error logger.
-            proxy.subscribe(result -> saver.invoke(result), error -> DiffErrorLogger.INSTANCE.invoke(error));
+            proxy.subscribe(new ActionCallbackConsumer(24, saver), new ErrorConsumer(22, DiffErrorLogger.INSTANCE));
         }
 
         @Override
         public void onRelease() {
             // Installs the same client factory that init sets.
-            OkHttpClientProvider.setOkHttpClientFactory(ReactNativeSpiImpl::newNetworkModuleClient);
+            OkHttpClientProvider.setOkHttpClientFactory(new MultiListenerHelper());
         }
 
         @Override
         public boolean isLoaded() {
             return initialized;
         }
-    
-    /** The RN network module's client: the app's HTTP client, none while no network provider is set. */
-    private static OkHttpClient newNetworkModuleClient() {
-        HttpServiceProvider provider = AppContainer.Companion.getInstance().httpServiceProvider;
-        return provider != null ? provider.getOkHttpClient() : null;
-    }
 }

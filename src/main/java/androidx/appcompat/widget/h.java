@@ -8,7 +8,8 @@ import android.view.View;
  * action of ViewAnimations.fadeOut, which keeps the fading view shown; kind 5 is the preview
  * video's end, which the video page's listener hears (onComplete). The other kinds that the tree
  * makes (3 the SNS login's code input, 4 the live photo cover, 6 the material preview, 14 the
- * message board, 20 the date picker, 21 the QR scanner's hide) come with their callers.
+ * message board, 20 the date picker, 21 the QR scanner's hide) come with their callers; kind 23 is
+ * the web page's failed load, which shows its error view.
  */
 public final class h implements Runnable {
     public final int d;
@@ -35,6 +36,9 @@ public final class h implements Runnable {
             case 14:
                 // The message board's emoji animation ended (SwitchFunction 12): its predy view hides.
                 ((com.soltarex.feed.messageboard.MessageBoardActivity) this.e).binding.predyView.setVisibility(View.GONE);
+                return;
+            case 23:
+                ((com.soltarex.webview.activity.WebViewActivity) this.e).binding.stateErrorView.setVisibility(View.VISIBLE);
                 return;
             default:
                 return;

@@ -6,6 +6,8 @@ import java.util.ArrayList;
 
 import kotlin.jvm.internal.Intrinsics;
 
+import unnamed.WindowInsetsHelper;
+
 /**
  * Demotion thresholds read from config. Field names may change, but the SerializedName values must
  * match the config keys.
@@ -73,7 +75,7 @@ public final class LottieStrategy {
     @Override
     public final int hashCode() {
         // Must stay consistent with equals by mixing the same three fields.
-        return this.blackList.hashCode() + (Integer.hashCode(this.devicePerfLevel) + Integer.hashCode(this.deviceApiLevel) * 31) * 31;
+        return this.blackList.hashCode() + WindowInsetsHelper.combineIntHashPlain(this.devicePerfLevel, Integer.hashCode(this.deviceApiLevel) * 31, 31);
     }
 
     @Override

@@ -1,13 +1,13 @@
 package app.reactnative.monitor;
 
-import android.content.res.Resources;
-import android.util.TypedValue;
 import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
 import kotlin.jvm.internal.Ref;
+
+import unnamed.LifecycleLogUtils;
 
 
 /**
@@ -45,7 +45,7 @@ public final class DragTouchListener implements View.OnTouchListener {
                 break;
             case 1:
                 // Treat a release within 5dp of the press point as a click
-                if (Math.abs(lastX.element - downX.element) < ((int) TypedValue.applyDimension(1, 5, Resources.getSystem().getDisplayMetrics())) && Math.abs(lastY.element - downY.element) < ((int) TypedValue.applyDimension(1, 5, Resources.getSystem().getDisplayMetrics()))) {
+                if (Math.abs(lastX.element - downX.element) < ((int) LifecycleLogUtils.dipToPixels(1, 5)) && Math.abs(lastY.element - downY.element) < ((int) LifecycleLogUtils.dipToPixels(1, 5))) {
                     textView.performClick();
                     break;
                 }

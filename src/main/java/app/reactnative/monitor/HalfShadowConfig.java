@@ -3,6 +3,7 @@ package app.reactnative.monitor;
 import java.io.Serializable;
 
 import unnamed.HashStringHelpers;
+import unnamed.WindowInsetsHelper;
 
 /**
  * Settings for a half-height shadow. Every field starts at false or zero.
@@ -45,7 +46,7 @@ public final class HalfShadowConfig implements Serializable {
         // A true flag seeds the hash with 31 and false seeds it with 0. Color, height and corner
         // are then folded in.
         int result = (shadow != 0 ? 1 : shadow) * 31;
-        int colorHash = (Integer.hashCode(this.halfShadowColor) + result) * 31;
+        int colorHash = WindowInsetsHelper.combineIntHashPlain(this.halfShadowColor, result, 31);
         int heightHash = HashStringHelpers.hashDouble(this.halfShadowHeight, colorHash, 31);
         int cornerHash = HashStringHelpers.hashFloat(this.halfShadowCorner, heightHash, 31);
         int animated = this.halfAnimated ? 1 : 0;

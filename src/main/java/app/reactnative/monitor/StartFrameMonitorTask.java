@@ -28,6 +28,7 @@ import io.reactivex.Observable;
 
 import task.RunnableTask;
 
+import unnamed.AppHelpers;
 import unnamed.HybridFrameMonitorField;
 
 /**
@@ -70,7 +71,7 @@ public final class StartFrameMonitorTask extends RunnableTask {
         }
         String sceneType = this.sceneType;
         WeakReference<Context> weakReference = this.contextRef;
-        AppLogger.debug("RNFrameMonitor", "start monitor! sceneType:" + sceneType);
+        AppHelpers.logMessage("start monitor! sceneType:", sceneType, "RNFrameMonitor");
         // Global state is set before the activity is looked up. Later tasks therefore see a
         // running monitor even if the context is gone.
         RnFrameMonitor.tag = sceneType;

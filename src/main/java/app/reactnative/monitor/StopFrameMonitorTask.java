@@ -14,6 +14,8 @@ import kotlin.jvm.internal.Intrinsics;
 
 import task.RunnableTask;
 
+import unnamed.AppHelpers;
+
 
 /**
  * Stops the running frame monitor. Every outcome answers with code 0, and the message tells them
@@ -49,7 +51,7 @@ public final class StopFrameMonitorTask extends RunnableTask {
                 return;
             }
             // A different scene leaves the monitor running.
-            AppLogger.debug("RNFrameMonitor", "sceneType not match! ignore sceneType:" + this.sceneType);
+            AppHelpers.logMessage("sceneType not match! ignore sceneType:", this.sceneType, "RNFrameMonitor");
             if (resultCallback != null) {
                 resultCallback.onResult(new PluginResult(0, "mismatch", null));
             }

@@ -1,6 +1,5 @@
 package app.rn.instance;
 
-import app.log.AppLogger;
 import app.preload.PoolState;
 
 import kotlin.Unit;
@@ -8,6 +7,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 import kotlin.jvm.internal.Lambda;
+import unnamed.AppHelpers;
 
 
 /**
@@ -23,7 +23,7 @@ public final class AutoDestroyAction extends Lambda<Unit> implements Function0<U
     }
     @Override
     public Unit invoke() {
-        AppLogger.debug("XhsRNInstanceManager", "触发引擎自动销毁" + owner.bundleName);
+        AppHelpers.logMessage("触发引擎自动销毁", owner.bundleName, "XhsRNInstanceManager");
         owner.state = PoolState.WAITING_DESTROY;
         owner.destroyInstance();
         return Unit.INSTANCE;

@@ -42,6 +42,8 @@ import com.lorvodex.xhsreactnative.ui.XhsReactActivity;
 
 import reactnative.ReactInstanceHelper;
 
+import unnamed.AppHelpers;
+
 import tasks.ThreadManager;
 
 
@@ -673,7 +675,7 @@ public final class XhsRnInstance extends PreloadItem {
         }
 
         public final Object invoke() {
-            AppLogger.debug("XhsRNInstanceManager", "onDestroy in new thread: " + bundleName);
+            AppHelpers.logMessage("onDestroy in new thread: ", bundleName, "XhsRNInstanceManager");
             destroyTask.invoke();
             return Unit.INSTANCE;
         }

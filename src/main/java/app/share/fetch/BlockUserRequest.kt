@@ -1,13 +1,14 @@
 package app.share.fetch
 
 import com.soltarex.share.CampusShareViewModel
-import app.share2.`拉黑用户`
+import app.share2.BlockUserCoroutine
 import kotlinx.coroutines.flow.flow
 
 /**
  * Suspends until the block request flow completes or is cancelled.
  */
 suspend fun CampusShareViewModel.blockUser(userId: String) {
-    val resultFlow = flow { `拉黑用户`(repository, userId) }
+    val request = BlockUserCoroutine(repository, userId)
+    val resultFlow = flow(request)
     resultFlow.collect(BlockUserEmitter(this@blockUser))
 }

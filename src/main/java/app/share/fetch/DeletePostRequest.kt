@@ -1,13 +1,14 @@
 package app.share.fetch
 
 import com.soltarex.share.CampusShareViewModel
-import app.share2.`删除伴聊`
+import app.share2.DeleteFeedCoroutine
 import kotlinx.coroutines.flow.flow
 
 /**
  * Suspends until the delete request flow completes or is cancelled.
  */
 suspend fun CampusShareViewModel.deletePost(postId: String) {
-    val resultFlow = flow { `删除伴聊`(repository, postId) }
+    val request = DeleteFeedCoroutine(repository, postId)
+    val resultFlow = flow(request)
     resultFlow.collect(DeletePostEmitter(this@deletePost))
 }

@@ -1,6 +1,6 @@
 package app.share.fetch
 
-import app.share2.`获取群邀请码`
+import app.share2.GetGroupCodeCoroutine
 import com.soltarex.share.CampusShareViewModel
 import com.soltarex.utils.view.TopToast
 import com.lorvodex.utils.XYUtilsCenter
@@ -12,7 +12,7 @@ class GroupCodeFetcher(private val viewModel: CampusShareViewModel, private val 
         var repository = viewModel.repository
         // Upstream errors only show a toast; the flow then completes normally, so fetch returns
         // without throwing and publishes nothing.
-        var flow = flow { `获取群邀请码`(repository, sourceId) }.catch {
+        var flow = flow(GetGroupCodeCoroutine(repository, sourceId)).catch {
             TopToast.show(XYUtilsCenter.getApplication(), "获取群口令失败", 0L, 12)
         }
         flow.collect { result ->

@@ -18,6 +18,7 @@ import tracker.Tracker;
 import tracker.TrackerFactory;
 import tracker.TrackEvent;
 import unnamed.TextHashUtils;
+import unnamed.WindowInsetsHelper;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -46,7 +47,7 @@ public final class ShareReportClickListener implements View.OnClickListener {
                 String str = shareDialog.scene;
                 analytics.getClass();
                 Tracker tracker = TrackerFactory.getTracker();
-                HashMap hashMap = kotlin.collections.MapsKt.hashMapOf(new kotlin.Pair<>("source", str));
+                HashMap hashMap = TextHashUtils.singletonMap("source", str);
                 hashMap.put("scene", analytics.getScene());
                 TrackLite.TrackAction trackAction = TrackLite.TrackAction.CLICK;
                 TrackEvent.TrackSource trackSource;
@@ -84,7 +85,7 @@ public final class ShareReportClickListener implements View.OnClickListener {
                 String str2 = this.dialog.scene;
                 analytics2.getClass();
                 Tracker tracker3 = TrackerFactory.getTracker();
-                HashMap hashMap3 = kotlin.collections.MapsKt.hashMapOf(new kotlin.Pair<>("source", str2));
+                HashMap hashMap3 = TextHashUtils.singletonMap("source", str2);
                 // Unlike copy link, the report click carries only the source, with no scene param.
                 TrackLite.TrackAction trackAction2 = TrackLite.TrackAction.CLICK;
                 synchronized (tracker3) {
@@ -110,7 +111,11 @@ public final class ShareReportClickListener implements View.OnClickListener {
                     // Without a navigator, no link opens but the dialog is still dismissed.
                     if (deepLinkNavigator != null) {
                         deepLinkNavigator.openLink(
-                                new StringBuilder("campusx://rn/c-complain/main?targetType=campus_post&targetId=").append(shareFeedToChatBean.getPostId()).append("&targetUserId=").append(shareFeedToChatBean.getCreatorId()).toString(),
+                                WindowInsetsHelper.concat4(
+                                        "campusx://rn/c-complain/main?targetType=campus_post&targetId=",
+                                        shareFeedToChatBean.getPostId(),
+                                        "&targetUserId=",
+                                        shareFeedToChatBean.getCreatorId()),
                                 this.dialog.activity);
                     }
                     this.dialog.dismiss();
@@ -124,7 +129,11 @@ public final class ShareReportClickListener implements View.OnClickListener {
                         // A profile report uses the same user id for both targetId and
                         // targetUserId.
                         deepLinkNavigator2.openLink(
-                                new StringBuilder("campusx://rn/c-complain/main?targetType=campus_user_information&targetId=").append(shareProfileToChatBean.getUserId()).append("&targetUserId=").append(shareProfileToChatBean.getUserId()).toString(),
+                                WindowInsetsHelper.concat4(
+                                        "campusx://rn/c-complain/main?targetType=campus_user_information&targetId=",
+                                        shareProfileToChatBean.getUserId(),
+                                        "&targetUserId=",
+                                        shareProfileToChatBean.getUserId()),
                                 this.dialog.activity);
                     }
                     this.dialog.dismiss();

@@ -106,7 +106,7 @@ public final class ShareSaveClickListener implements View.OnClickListener {
                 // The click is tracked before the permission request, so it counts even when
                 // permission is denied.
                 Tracker tracker = TrackerFactory.getTracker();
-                HashMap hashMap = kotlin.collections.MapsKt.hashMapOf(new kotlin.Pair<>("source", str));
+                HashMap hashMap = TextHashUtils.singletonMap("source", str);
                 hashMap.put("scene", share2.getScene());
                 TrackLite.TrackAction trackAction = TrackLite.TrackAction.CLICK;
                 synchronized (tracker) {

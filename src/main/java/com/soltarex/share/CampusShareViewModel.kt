@@ -14,7 +14,10 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.graphics.drawable.toBitmap
 import androidx.lifecycle.ViewModel
 import com.facebook.common.executors.CallerThreadExecutor
+import com.facebook.common.references.CloseableReference
+import com.facebook.datasource.DataSubscriber
 import com.facebook.drawee.backends.pipeline.Fresco
+import com.facebook.imagepipeline.image.CloseableImage
 import com.facebook.imagepipeline.request.ImageRequestBuilder
 import com.soltarex.entitys.share.ShareCommonToChatBean
 import com.soltarex.entitys.share.ShareDailyToChatBean
@@ -148,7 +151,7 @@ class CampusShareViewModel : ViewModel() {
         // With CallerThreadExecutor the callback runs on whichever pipeline thread delivers the
         // result. There is no hop to another thread.
         fetchDecodedImage.subscribe(
-            bitmapLoadCallback,
+            bitmapLoadCallback as DataSubscriber<CloseableReference<CloseableImage>>,
             CallerThreadExecutor.getInstance()
         )
     }

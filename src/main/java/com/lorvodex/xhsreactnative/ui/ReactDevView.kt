@@ -32,6 +32,7 @@ import app.reactnative.monitor.DragTouchListener
 import app.reactnative.monitor.ShowDevMenuAction
 import storage.KvStore
 import java.util.concurrent.TimeUnit
+import unnamed.LifecycleLogUtils
 
 /**
  * Draggable dev-menu label. Its background shows whether the debug flag of mDevEnv's bundle is
@@ -72,8 +73,8 @@ public class ReactDevView : RelativeLayout {
     fun initDevMenu() {
         devMenuView = AppCompatTextView(context, attrs)
         devMenuView.apply {
-            val paddingX = TypedValue.applyDimension(1, 15f, Resources.getSystem().displayMetrics).toInt()
-            val paddingY = TypedValue.applyDimension(1, 5f, Resources.getSystem().displayMetrics).toInt()
+            val paddingX = LifecycleLogUtils.dipToPixels(1, 15f).toInt()
+            val paddingY = LifecycleLogUtils.dipToPixels(1, 5f).toInt()
             setPadding(paddingX, paddingY, paddingX, paddingY)
             setText(R.string.xyreactnative_dev_menu)
             setTextColor(Color.WHITE)
@@ -146,7 +147,7 @@ public class ReactDevView : RelativeLayout {
         // While the flag is 1, the label is widened to 140dp and shows a timestamp refreshed every
         // frame.
         if (ConfigHolder.instance.getValue("all_rn_lcp_show_debug", object : TypeToken<Int>() {}.type, 0) == 1) {
-            devMenuView.setWidth(TypedValue.applyDimension(1, 140f, Resources.getSystem().displayMetrics).toInt())
+            devMenuView.setWidth(LifecycleLogUtils.dipToPixels(1, 140f).toInt())
             postOnAnimation(refreshRunnable)
         }
     }

@@ -23,6 +23,7 @@ import app.config.types.BooleanTypeToken
 import app.config.types.RnFixConfig
 import app.reactnative.monitor.HalfShadowConfig
 import app.reactnative.monitor.TranslucentAnimationRunner
+import unnamed.LifecycleLogUtils
 
 /**
  * Translucent React container. It has a transparent background, no window transition animations,
@@ -95,8 +96,8 @@ public open class XhsReactTranslucentActivity : XhsReactActivity() , RnContainer
         if (halfShadowConfig != null && halfShadowConfig.halfShadow) {
             val drawable = GradientDrawable()
             drawable.setColor(halfShadowConfig.halfShadowColor)
-            val corner = TypedValue.applyDimension(1, halfShadowConfig.halfShadowCorner, Resources.getSystem().displayMetrics)
-            val bottomCorner = TypedValue.applyDimension(1, 0f, Resources.getSystem().displayMetrics)
+            val corner = LifecycleLogUtils.dipToPixels(1, halfShadowConfig.halfShadowCorner)
+            val bottomCorner = LifecycleLogUtils.dipToPixels(1, 0f)
             // The radii run as pairs for top-left, top-right, bottom-right and bottom-left, so
             // only the top corners are rounded.
             drawable.setCornerRadii(floatArrayOf(corner, corner, corner, corner, bottomCorner, bottomCorner, bottomCorner, bottomCorner))

@@ -24,7 +24,7 @@ import com.lorvodex.xhsreactnative.view.abs.ReactViewAbs
 
 
 
-import com.therouter.router.Navigator
+import unnamed.AppHelpers
 
 import java.util.ServiceLoader
 
@@ -65,7 +65,7 @@ class a_2(
                         // If the lookup returns null, nothing is opened.
                         ServiceLoader.load(DeepLinkNavigator::class.java).firstOrNull()?.openLink(url, activity)
                     } else {
-                        Navigator(url).navigation()
+                        AppHelpers.showWithContext(url, null, 3)
                     }
                 }
             }
@@ -117,7 +117,10 @@ class a_2(
     }
 
     /**
-     * Task ids 1–3 pick named branches, and any other id runs the bundle fallback in else.
+     * Task ids 1–3 pick named branches, and any other id runs the bundle fallback in else. Ids 0 and
+     * 4 to 6 (the LCP monitor's node, the beacon tracker's event, the RN bridge's pre-response and
+     * the tracker's queued event) are left out: nothing in the tree makes them, and they call
+     * members that no file holds.
      */
     companion object {
         private const val TASK_GROUP_CHAT_ROUTE = 1

@@ -8,6 +8,7 @@ import jsbridge.JsHandler
 import app.log.AppLogger
 import org.json.JSONObject
 import com.therouter.router.Navigator
+import rx.ContextCallbackRunnable
 
 /**
  * 页面跳转处理器
@@ -30,7 +31,7 @@ class NavigateHandler(private val context: Context) : JsHandler {
             if (Looper.getMainLooper().thread == Thread.currentThread()) {
                 navigateAction(context)
             } else {
-                Handler(Looper.getMainLooper()).post { navigateAction(context) }
+                Handler(Looper.getMainLooper()).post(ContextCallbackRunnable(context, navigateAction))
             }
             callback.onSuccess(null)
         } catch (e: Exception) {
