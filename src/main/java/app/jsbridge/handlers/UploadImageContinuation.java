@@ -1,8 +1,11 @@
 package app.jsbridge.handlers;
 
-import kotlin.coroutines.jvm.internal.ContinuationImpl;
-import kotlin.coroutines.jvm.internal.DebugMetadata;
-import kotlin.coroutines.Continuation;
+import lz.ContinuationImpl;
+
+import lz.DebugMetadata;
+
+import jz.Continuation;
+
 @DebugMetadata(
    c = "com.soltarex.webview.jsbridge.handlers.OpenAlbumPickerHandler",
    f = "OpenAlbumPickerHandler.kt",

@@ -66,7 +66,7 @@ import coroutines.CoroutineLauncher;
 import feed.detail.manager.CommentImageManager;
 import feed.detail.manager.FeedDetailStatementHandler;
 
-import kotlin.jvm.functions.Function1;
+import function.Function1;
 
 import java.io.BufferedReader;
 import java.io.InputStream;
@@ -77,7 +77,8 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
 
-import kotlin.Unit;
+import lang.Unit;
+
 import live.player.LivePhotoPlayer;
 
 import netstatus.DefaultNetStatus;
