@@ -22,6 +22,7 @@ import retrofit.ApiResult
 import app.scanner.camera.CameraController
 import app.scanner.camera.CameraHardwareLevels
 import storage.KvStore
+import app.tasks.ShowTextRunnable
 import app.upload.SdkHelper
 import app.util5.CommonHelper
 import unnamed.CaseDispatcher
@@ -82,13 +83,12 @@ class MultiActionHandler(
     /**
      * kind selects the branch and fixes the expected types of target and arg. A mismatch fails
      * with ClassCastException. Kinds 11 and 21 return Boolean, kind 2 returns an Observable, and
-     * most others return Unit. Kinds 0, 4, 5, 7, 8, 12 to 16 and 18, which nothing in the tree
-     * makes, act on members of other versions that no file holds (the SNS login layouts and
-     * ViewAnimator, the IM data center's and group repository's emitters, the join dialog's
-     * status button, the plus panel's loading flag, the daily list's feedAdapter, SchoolEvent,
-     * ColorItem, PostActionEvent.poiId, the campus list's composables, the post editor's
-     * category switch); the web page's title (the former default) posts ShowTextRunnable, which
-     * is written nowhere. They are left out.
+     * most others return Unit; any other kind (22) is the web page's title. Kinds 0, 4, 5, 7, 8,
+     * 12 to 16 and 18, which nothing in the tree makes, act on members of other versions that no
+     * file holds (the SNS login layouts and ViewAnimator, the IM data center's and group
+     * repository's emitters, the join dialog's status button, the plus panel's loading flag, the
+     * daily list's feedAdapter, SchoolEvent, ColorItem, PostActionEvent.poiId, the campus list's
+     * composables, the post editor's category switch). They are left out.
      */
     override fun invoke(arg: Any?): Any? = when (kind) {
         1 -> run {
@@ -262,6 +262,11 @@ class MultiActionHandler(
             // This is a predicate that matches share targets by id only.
             sameId
         }
-        else -> throw IllegalArgumentException("kind $kind")
+        else -> run {
+            val webActivity = target as WebViewActivity
+            val url = arg as String?
+            webActivity.runOnUiThread(ShowTextRunnable(7, webActivity, url))
+            Unit
+        }
     }
 }

@@ -168,7 +168,7 @@ public final class DispatchRunnable2 implements Runnable {
                 }
                 // A missing or empty id after J0 ends here, and the dialog is never shown.
                 if (userId == null || userId.length() == 0) {
-                    PluginResult.ResultFactory.failure(-1, "用户信息错误修改失败");
+                    resultcallback.onResult(PluginResult.ResultFactory.failure(-1, "用户信息错误修改失败"));
                     return;
                 }
                 Context context = campusbridge.context;
