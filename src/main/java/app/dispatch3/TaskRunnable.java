@@ -184,7 +184,9 @@ public final class TaskRunnable implements Runnable {
                 MessageBoardActivity messageBoardActivity = (MessageBoardActivity) payload;
                 ActivityMessageBoardBinding binding = messageBoardActivity.binding;
                 View view2 = (binding != null ? binding : null).cardsRv;
-                int paddingPercent = (int) (((float) view2.getWidth()) * 0.26f);
+                // Each side leaves room for half the rest of the row, so that any card, the first and the
+                // last too, can be snapped to the centre.
+                int paddingPercent = (view2.getWidth() - messageBoardActivity.cardMsgAdapter.getCardWidth()) / 2;
                 if (paddingPercent < 0) {
                     paddingPercent = 0;
                 }

@@ -44,7 +44,14 @@ class MessageBoardScreenTest {
 
     @Test
     fun aMessageSentOnTheBoardIsListed() {
-        val activity = openMeisBoardAsU3()
+        // Mei has a second card after the one the board opens on
+        val activity = openMeisBoardAsU3 {
+            Backend.table("about_me").add(JsonObject().apply {
+                addProperty("id", "card-2"); addProperty("school_id", "s-7"); addProperty("color", "#A3D8FF")
+                add("creator", JsonObject().apply { addProperty("id", "u-2"); addProperty("name", "Mei") })
+                addProperty("context", "{\"emoji\":\"[cool]\",\"text\":\"I run\"}")
+            })
+        }
 
         // the owner's card is shown and its board is empty
         waitFor { findText(activity.window.decorView, "I like tea") }
