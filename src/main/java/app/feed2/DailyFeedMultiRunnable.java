@@ -1,7 +1,5 @@
 package app.feed2;
 
-import android.content.res.Resources;
-import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -34,6 +32,7 @@ import app.solmevan.CruiserMonitor;
 import app.net.speedtest.SpeedTestTask;
 import app.network6.NetworkQualityDetector;
 import app.reply.ReplyRunnable;
+import unnamed.LifecycleLogUtils;
 import feed.detail.manager.FeedDetailStatementHandler;
 import app.messageboard.glue.DeferredUpdateRunnable;
 import reactnative.FabricModulePackage;
@@ -72,14 +71,14 @@ public final class DailyFeedMultiRunnable implements Runnable {
                 RecyclerView recyclerView = (RecyclerView) argument;
                 // Cleared before onRecyclerReady, so if the callback sets it again that value is
                 // kept.
-                dailyFeedListActivity.isButtonAnimating = false;
-                dailyFeedListActivity.updateActionButton(recyclerView);
+                dailyFeedListActivity.scrollPending = false;
+                dailyFeedListActivity.onRecyclerReady(recyclerView);
                 return;
             case 1:
                 FeedFragment feedFragment = (FeedFragment) target;
                 RecyclerView recyclerView2 = (RecyclerView) argument;
-                feedFragment.isButtonAnimating = false;
-                feedFragment.updateScrollHintButton(recyclerView2);
+                feedFragment.scrollPending = false;
+                feedFragment.onRecyclerReady(recyclerView2);
                 return;
             case 2:
                 PoiFeedEmptyViewBinder.ViewHolder viewHolder = (PoiFeedEmptyViewBinder.ViewHolder) target;
@@ -97,7 +96,7 @@ public final class DailyFeedMultiRunnable implements Runnable {
                 // 450 = 350 px top margin. Negative results clamp to 0.
                 if (marginLayoutParams != null) {
                     // Centers the empty view vertically, shifted up by 150dp (200dp for category 8007000000)
-                    marginLayoutParams.topMargin = Math.max(0, freeHeight / 2 - (int) TypedValue.applyDimension(1, !Intrinsics.areEqual(poiFeedEmptyItem.getCategory(), "8007000000") ? 150 : 200, Resources.getSystem().getDisplayMetrics()));
+                    marginLayoutParams.topMargin = Math.max(0, freeHeight / 2 - (int) LifecycleLogUtils.dipToPixels(1, !Intrinsics.areEqual(poiFeedEmptyItem.getCategory(), "8007000000") ? 150 : 200));
                     view.setLayoutParams(marginLayoutParams);
                     return;
                 }
@@ -126,23 +125,23 @@ public final class DailyFeedMultiRunnable implements Runnable {
                     FeedDetailCommentData feedDetailCommentData2 = (FeedDetailCommentData) list.get(0);
                     if (Intrinsics.areEqual(feedDetailCommentData2.getId(), messageBoardActivity2.extraText)) {
                         ActivityMessageBoardBinding activityMessageBoardBinding = messageBoardActivity2.binding;
-                        (activityMessageBoardBinding == null ? null : activityMessageBoardBinding).rvCardMsgDetailComment.postDelayed(new DeferredUpdateRunnable(messageBoardActivity2, 0), 100L);
+                        (activityMessageBoardBinding == null ? null : activityMessageBoardBinding).listView.postDelayed(new DeferredUpdateRunnable(messageBoardActivity2, 0), 100L);
                         ActivityMessageBoardBinding activityMessageBoardBinding2 = messageBoardActivity2.binding;
-                        (activityMessageBoardBinding2 == null ? null : activityMessageBoardBinding2).getRoot().post(new TaskRunnable(3, messageBoardActivity2, feedDetailCommentData2));
+                        (activityMessageBoardBinding2 == null ? null : activityMessageBoardBinding2).contentView.post(new TaskRunnable(3, messageBoardActivity2, feedDetailCommentData2));
                         messageBoardActivity2.extraText = "";
                         return;
                     } else if (!feedDetailCommentData2.getSubComments().isEmpty() && Intrinsics.areEqual(((FeedDetailReplyCommentData) feedDetailCommentData2.getSubComments().get(0)).getId(), messageBoardActivity2.extraText)) {
                         ActivityMessageBoardBinding activityMessageBoardBinding3 = messageBoardActivity2.binding;
-                        (activityMessageBoardBinding3 == null ? null : activityMessageBoardBinding3).rvCardMsgDetailComment.postDelayed(new TaskRunner(messageBoardActivity2, 13), 100L);
+                        (activityMessageBoardBinding3 == null ? null : activityMessageBoardBinding3).listView.postDelayed(new androidx.appcompat.app.a_2(messageBoardActivity2, 13), 100L);
                         ActivityMessageBoardBinding activityMessageBoardBinding4 = messageBoardActivity2.binding;
-                        (activityMessageBoardBinding4 == null ? null : activityMessageBoardBinding4).getRoot().post(new DailyFeedMultiRunnable(3, messageBoardActivity2, feedDetailCommentData2));
+                        (activityMessageBoardBinding4 == null ? null : activityMessageBoardBinding4).contentView.post(new DailyFeedMultiRunnable(3, messageBoardActivity2, feedDetailCommentData2));
                         messageBoardActivity2.extraText = "";
                         return;
                     } else if (feedDetailCommentData2.getSubComments().size() > 1 && Intrinsics.areEqual(((FeedDetailReplyCommentData) feedDetailCommentData2.getSubComments().get(1)).getId(), messageBoardActivity2.extraText)) {
                         ActivityMessageBoardBinding activityMessageBoardBinding5 = messageBoardActivity2.binding;
-                        (activityMessageBoardBinding5 == null ? null : activityMessageBoardBinding5).rvCardMsgDetailComment.postDelayed(new TaskRunner(messageBoardActivity2, 13), 100L);
+                        (activityMessageBoardBinding5 == null ? null : activityMessageBoardBinding5).listView.postDelayed(new TaskRunner(messageBoardActivity2, 13), 100L);
                         ActivityMessageBoardBinding activityMessageBoardBinding6 = messageBoardActivity2.binding;
-                        (activityMessageBoardBinding6 == null ? null : activityMessageBoardBinding6).getRoot().post(new ReplyRunnable(5, messageBoardActivity2, feedDetailCommentData2));
+                        (activityMessageBoardBinding6 == null ? null : activityMessageBoardBinding6).contentView.post(new ReplyRunnable(5, messageBoardActivity2, feedDetailCommentData2));
                         messageBoardActivity2.extraText = "";
                         return;
                     } else {
@@ -181,7 +180,7 @@ public final class DailyFeedMultiRunnable implements Runnable {
                 // interruption when the cruiser detector is off or the utility check returns
                 // false.
                 NetworkQualityDetector.evaluate("CRUISER", cruiserMonitor.getCongestion());
-                if (!cruiserMonitor.getCruiserDetectorEnable() || !XYUtilsCenter.isInForeground()) {
+                if (!cruiserMonitor.getCruiserDetectorEnable() || !XYUtilsCenter.f()) {
                     Future future = speedTestTask.future;
                     if (future != null) {
                         future.cancel(true);

@@ -11,7 +11,7 @@ class ObserveNotificationsCollector(
     private val activity: FeedActivity,
 ) {
     suspend fun observe() {
-        activity.feedViewModel.notifications.collect { model ->
+        activity.feedViewModel().notifications.collect { model ->
             if (model == null) return@collect
 
             val binding = activity.binding
@@ -45,9 +45,9 @@ class ObserveNotificationsCollector(
                     event.source = TrackEvent.TrackSource.NATIVE
                     event.pointId = 85365
                     event.pageName = "campus_feed"
-                    event.elementName = "feed_click"
+                    event.eventName = "feed_click"
                     event.action = action
-                    event.params = attributes
+                    event.attributes = attributes
                     tracker.track(event)
                 }
             }

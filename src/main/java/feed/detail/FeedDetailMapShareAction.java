@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 
 import com.soltarex.entitys.chat.ShareTargetBean;
 import com.soltarex.feed.detail.FeedDetailActivity;
-import com.soltarex.share.R;
+import com.soltarex.share.R$string;
 import com.soltarex.share.ShareUserAdapter;
 import com.soltarex.utils.view.TopToast;
 import com.lorvodex.redmap.basemap.model.XYLatLng;
@@ -51,7 +51,7 @@ public final class FeedDetailMapShareAction implements Function2 {
                 // hint and changes nothing.
                 if (adapter.selectedUsers.size() >= 9) {
                     TopToast.show(view.getContext(),
-                            view.getContext().getResources().getString(R.string.share_user_max_hint), 0L, 12);
+                            view.getContext().getResources().getString(R$string.share_user_max_hint), 0L, 12);
                 } else {
                     ArrayList selectedUsers = adapter.selectedUsers;
                     selectedUsers.add(bean);

@@ -6,8 +6,8 @@ import com.soltarex.feed.detail.viewmodel.FeedDetailCommentViewModel;
  * Keeps the manager, the upload task and the comment view model alive across the two suspension
  * points of executeUploadTask. label records which one to resume after.
  */
-@kotlin.coroutines.jvm.internal.DebugMetadata(c = "com.soltarex.feed.detail.manager.FeedCommentBackgroundTaskManager", f = "FeedCommentBackgroundTaskManager.kt", l = {154, 182}, m = "executeUploadTask")
-public final class ExecuteUploadTaskContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
+@lz.e(c = "com.soltarex.feed.detail.manager.FeedCommentBackgroundTaskManager", f = "FeedCommentBackgroundTaskManager.kt", l = {154, 182}, m = "executeUploadTask")
+public final class ExecuteUploadTaskContinuation extends lz.c_2 {
     public FeedCommentBackgroundTaskManager managerRef;
     public FeedCommentBackgroundTaskManager.CommentUploadTask task;
     public FeedDetailCommentViewModel viewModel;
@@ -15,7 +15,7 @@ public final class ExecuteUploadTaskContinuation extends kotlin.coroutines.jvm.i
     public int label;
     public final FeedCommentBackgroundTaskManager manager;
 
-    public ExecuteUploadTaskContinuation(FeedCommentBackgroundTaskManager feedCommentBackgroundTaskManager, kotlin.coroutines.Continuation<? super ExecuteUploadTaskContinuation> continuation) {
+    public ExecuteUploadTaskContinuation(FeedCommentBackgroundTaskManager feedCommentBackgroundTaskManager, jz.d<? super ExecuteUploadTaskContinuation> continuation) {
         super(continuation);
         this.manager = feedCommentBackgroundTaskManager;
     }

@@ -46,7 +46,7 @@ class CommentListLauncher(private val component: FeedDetailComponent) {
             // This is checked on every emission, so it posts again for as long as the flag stays
             // set.
             if (component.pendingScrollToComments) {
-                binding.root.postDelayed(LayoutRefreshRunnable(component, 2), 400L)
+                binding.root.postDelayed(ComponentRunnable(component, 2), 400L)
             }
         }
         component.commentViewModel.comResult.collect(collector)

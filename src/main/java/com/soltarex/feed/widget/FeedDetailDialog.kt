@@ -1,7 +1,5 @@
 package com.soltarex.feed.widget
 
-import android.content.res.Resources
-import android.util.TypedValue
 import android.annotation.SuppressLint
 import android.graphics.Color
 import android.os.Bundle
@@ -21,6 +19,7 @@ import com.soltarex.feed.model.FeedDetailPictures
 import e00.y_2
 import e30.r_2
 import posts.PostType
+import unnamed.DimensionUtil
 
 class FeedDetailDialog(
     val activity: AppCompatActivity,
@@ -110,8 +109,8 @@ class FeedDetailDialog(
             binding.operationListSecond.addView(
                 deleteItem,
                 LinearLayout.LayoutParams(
-                    TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 72f, Resources.getSystem().displayMetrics).toInt(),
-                    TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 92f, Resources.getSystem().displayMetrics).toInt()
+                    DimensionUtil.applyDimension(1, 72).toInt(),
+                    DimensionUtil.applyDimension(1, 92).toInt()
                 )
             )
             deleteItem.setOnClickListener {
@@ -122,8 +121,8 @@ class FeedDetailDialog(
             binding.operationListSecond.addView(
                 reportItem,
                 LinearLayout.LayoutParams(
-                    TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 72f, Resources.getSystem().displayMetrics).toInt(),
-                    TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 92f, Resources.getSystem().displayMetrics).toInt()
+                    DimensionUtil.applyDimension(1, 72).toInt(),
+                    DimensionUtil.applyDimension(1, 92).toInt()
                 )
             )
             reportItem.setOnClickListener {
@@ -137,8 +136,8 @@ class FeedDetailDialog(
         operationList.addView(
             saveItem,
             LinearLayout.LayoutParams(
-                TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 72f, Resources.getSystem().displayMetrics).toInt(),
-                TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 92f, Resources.getSystem().displayMetrics).toInt()
+                DimensionUtil.applyDimension(1, 72).toInt(),
+                DimensionUtil.applyDimension(1, 92).toInt()
             )
         )
         saveItem.setOnClickListener {
@@ -152,8 +151,8 @@ class FeedDetailDialog(
         operationList.addView(
             copyItem,
             LinearLayout.LayoutParams(
-                TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 72f, Resources.getSystem().displayMetrics).toInt(),
-                TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 92f, Resources.getSystem().displayMetrics).toInt()
+                DimensionUtil.applyDimension(1, 72).toInt(),
+                DimensionUtil.applyDimension(1, 92).toInt()
             )
         )
         copyItem.setOnClickListener {

@@ -1,7 +1,5 @@
 package com.soltarex.feed.detail.adapter
 
-import android.content.res.Resources
-import android.util.TypedValue
 import android.view.HapticFeedbackConstants
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -24,6 +22,7 @@ import ok.TrackerManager
 import p8.PressTask
 import pc.CampusConfigHolder
 import red.data.platform.tracker_lite.TrackLite.TrackType
+import unnamed.DimensionUtil
 
 /**
  * 内容页 ViewHolder 抽象基类。
@@ -84,7 +83,7 @@ abstract class BaseContentPagerViewHolder<B : ViewBinding>(
     }
 
     fun playLikeAnimation(x: Float, y: Float) {
-        val size = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 300f, Resources.getSystem().displayMetrics).toInt()
+        val size = DimensionUtil.dimen(1, 300).toInt()
         // This cast throws unless the animation view sits directly in a ConstraintLayout.
         val params = lottieView.layoutParams as ConstraintLayout.LayoutParams
         params.width = size

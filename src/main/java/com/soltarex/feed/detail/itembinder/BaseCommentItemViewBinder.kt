@@ -1,7 +1,5 @@
 package com.soltarex.feed.detail.itembinder
 
-import android.content.res.Resources
-import android.util.TypedValue
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.lifecycle.LifecycleOwner
@@ -15,6 +13,7 @@ import com.soltarex.feed.detail.CommentDetailActivity
 import com.soltarex.feed.model.FeedDetailCommentData
 import com.xiaomi.push.e6_2
 import j3.a_2
+import unnamed.DimensionUtil
 
 /**
  * 评论基础视图绑定类
@@ -58,7 +57,7 @@ abstract class BaseCommentItemViewBinder<B : ViewBinding>(
     final override fun s(holder: ViewHolder<B>, item: FeedDetailCommentData) {
         // 设置 marginTop
         (holder.cardBinding.avatarHeader.layoutParams as ViewGroup.MarginLayoutParams).topMargin =
-            baseTopMargin + TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16f, Resources.getSystem().displayMetrics).toInt() // 基础16dp
+            baseTopMargin + DimensionUtil.applyDimension(1, 16).toInt() // 基础16dp
         // Editing layoutParams in place does not trigger a relayout, so the new margin needs this
         // call to take effect.
         holder.cardBinding.avatarHeader.requestLayout()

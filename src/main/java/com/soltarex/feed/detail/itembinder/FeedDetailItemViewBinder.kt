@@ -658,7 +658,7 @@ class FeedDetailItemViewBinder(
                 putString("content_is_first", isFirst.toString())
                 putString("content_session_id", trackingInfo?.sessionId() ?: "")
                 putInt(trackingInfo?.pageSource() ?: -1, "content_page_source")
-                type = TrackLite.TrackAction.IMPRESSION
+                type = TrackLite.b_2.IMPRESSION
             })
         }
 
@@ -680,7 +680,7 @@ class FeedDetailItemViewBinder(
                         putInt(trackingInfo?.pageSource() ?: -1, "content_page_source")
                         params["duration"] = duration.toString()
 
-                        type = TrackLite.TrackAction.IMPRESSION
+                        type = TrackLite.b_2.IMPRESSION
                     })
                 }
                 ViewHolderState.COMMENT -> {
@@ -690,7 +690,7 @@ class FeedDetailItemViewBinder(
                         ubsId = 99520
                         ubsCat = "cmt_pannel"
                         ubsKey = "feed_page"
-                        type = TrackLite.TrackAction.PAGE_END
+                        type = TrackLite.b_2.PAGE_END
 
                         putString("note_id", currentPost?.postId ?: "")
                         putInt(currentPost?.mediaType ?: 0, "content_genre")
@@ -891,7 +891,7 @@ class FeedDetailItemViewBinder(
                 ubsId = 99519
                 ubsCat = "cmt_pannel"
                 ubsKey = "feed_content"
-                type = TrackLite.TrackAction.PAGE_VIEW
+                type = TrackLite.b_2.PAGE_VIEW
                 putString("note_id", currentPost?.postId ?: "")
                 putInt(currentPost?.mediaType ?: 0, "content_genre")
                 putString("content_is_first", (trackingInfo?.isFirstView(this@ViewHolder.currentPost?.postId) ?: false).toString())
