@@ -5,6 +5,8 @@ import android.os.Looper;
 import android.os.Message;
 import android.view.View;
 
+import app.dispatch.TaskFunction0;
+
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.Unit;
@@ -45,6 +47,7 @@ public final class ImpressionHandler<T> extends Handler {
         this.delayMillis = delayMillis;
         this.lastPosition = -1;
         this.impressedItems = new HashSet<>();
+        LazyKt.lazy(new TaskFunction0(this, 18));
         LazyKt.lazy(new BoundedValueCache(26));
     }
 

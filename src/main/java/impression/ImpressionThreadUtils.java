@@ -9,6 +9,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import utils.CollectionUtils;
 
+import app.bridge.DispatchRunnable;
+
 import app.log.AppLogger;
 
 import kotlin.jvm.functions.Function2;
@@ -60,10 +62,7 @@ public final class ImpressionThreadUtils {
         }
         Ref.ObjectRef resultRef = new Ref.ObjectRef<>();
         CountDownLatch countDownLatch = new CountDownLatch(1);
-        ThreadManager.uiHandler.post(() -> {
-            resultRef.element = function0.invoke();
-            countDownLatch.countDown();
-        });
+        ThreadManager.uiHandler.post(new DispatchRunnable(2, resultRef, function0, countDownLatch));
         try {
             countDownLatch.await(5000L, TimeUnit.MILLISECONDS);
         } catch (Exception e) {

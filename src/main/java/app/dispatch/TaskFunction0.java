@@ -26,6 +26,8 @@ import app.location2.TencentLocationProvider;
 import app.poi.detail.PoiDetailComponent;
 import app.ui.anim.MediaUtils;
 import feed.detail.manager.FeedDetailStatementHandler;
+import impression.ImpressionHandler;
+import com.soltarex.utils.impression.ImpressionOnScrollListener;
 import im.UserIdChecker;
 import storage.KvStore;
 
@@ -34,7 +36,7 @@ import kotlin.jvm.functions.Function0;
 /**
  * Runs one of several bodies chosen by the id given at construction, on a single captured object.
  * f$0 must be of the type the chosen case casts it to, or invoke throws ClassCastException.
- * Kinds 0, 3 to 6, 8, 9, 11 and 16 to 19 are left out: nothing in the tree makes them (their Kotlin
+ * Kinds 0, 3 to 6, 8, 9, 11, 16, 17 and 19 are left out: nothing in the tree makes them (their Kotlin
  * sources hold those lambdas inline).
  */
 public final class TaskFunction0 implements Function0 {
@@ -104,6 +106,9 @@ public final class TaskFunction0 implements Function0 {
             case 15:
                 ((PoiDetailComponent) this.f$0).onPostClick();
                 break;
+            case 18:
+                ImpressionHandler this$011 = (ImpressionHandler) this.f$0;
+                return new ImpressionOnScrollListener(this$011);
             case 20:
                 StrokeTextView this$013 = (StrokeTextView) this.f$0;
                 // Works on a copy of the view's paint, so the color and style changes below leave

@@ -6,8 +6,9 @@ import com.soltarex.feed.databinding.ActivityFeedDailyListBinding;
 import com.soltarex.feed.list.DailyFeedListActivity;
 
 /**
- * type 0 shows the loading mask. Any other type launches ShowFilterDialogCoroutine in the
- * activity's lifecycle scope, which is cancelled when the activity is destroyed.
+ * Any type but 0 launches ShowFilterDialogCoroutine in the activity's lifecycle scope, which is
+ * cancelled when the activity is destroyed. Type 0 (show the loading mask) is left out: nothing
+ * makes it, and the daily list's layout has no loading mask.
  */
 public final class DailyFeedLifecycleRunnable implements Runnable {
     public final DailyFeedListActivity activity;
@@ -23,13 +24,6 @@ public final class DailyFeedLifecycleRunnable implements Runnable {
         int i = this.type;
         DailyFeedListActivity dailyFeedListActivity = this.activity;
         switch (i) {
-            case 0:
-                ActivityFeedDailyListBinding activityFeedDailyListBinding = dailyFeedListActivity.binding;
-                if (activityFeedDailyListBinding == null) {
-                    activityFeedDailyListBinding = null;
-                }
-                activityFeedDailyListBinding.loadingMask.setVisibility(0);
-                return;
             default:
                 dailyFeedListActivity.getClass();
                 kotlinx.coroutines.BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(dailyFeedListActivity), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new ShowFilterDialogCoroutine(dailyFeedListActivity, null));

@@ -47,8 +47,8 @@ public final class DailyFeedScrollAction implements Function0 {
                 if (activityFeedDailyListBinding3 == null) {
                     activityFeedDailyListBinding3 = null;
                 }
-                activityFeedDailyListBinding3.header.setTranslationY(0.0f);
-                dailyFeedListActivity.applyOffset(0);
+                activityFeedDailyListBinding3.bgImg.setTranslationY(0.0f);
+                dailyFeedListActivity.setHeaderOffset(0);
                 ActivityFeedDailyListBinding activityFeedDailyListBinding4 = dailyFeedListActivity.binding;
                 if (activityFeedDailyListBinding4 != null) {
                     activityFeedDailyListBinding2 = activityFeedDailyListBinding4;

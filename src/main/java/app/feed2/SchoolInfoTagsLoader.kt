@@ -1,5 +1,6 @@
 package app.feed2
 
+import com.soltarex.common.school.SchoolInfoViewModel
 import com.soltarex.entitys.RecommendSchoolListModel
 import com.soltarex.feed.list.FeedActivity
 import kotlinx.coroutines.CoroutineScope
@@ -16,7 +17,8 @@ class SchoolInfoTagsLoader(
     @Suppress("UNUSED_PARAMETER") completion: Any?,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend operator fun invoke(scope: CoroutineScope) {
-        activity.schoolInfoViewModel.value.loadSchoolInfo(
+        (activity.schoolInfoViewModel.value as SchoolInfoViewModel)
+            .loadSchoolInfo(
             schoolKeyword,
             null,
             CaseDispatcher(activity, 10) as (RecommendSchoolListModel?) -> Unit,

@@ -36,10 +36,7 @@ internal suspend fun DailyFeedListActivity.showFilterDialog() {
                 fragment.anchorY = loc[1] + height
             }
 
-            // Closing turns the arrow back (the compiled form is DailyFeedScrollAction case 1).
-            fragment.onDismissCallback = {
-                findHeaderHolder()?.binding?.ivFilterArrow?.animate()?.rotation(0f)?.setDuration(200)?.start()
-            }
+            fragment.onDismissCallback = DailyFeedScrollAction(this, 1) as () -> Unit
             // A picked issue loads unless it is the one shown.
             fragment.onIssueSelected = DailyFeedConfigAction(this, 1) as (DailyPostConfig) -> Unit
 

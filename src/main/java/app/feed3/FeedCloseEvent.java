@@ -4,6 +4,8 @@ import java.io.Serializable;
 
 import kotlin.jvm.internal.Intrinsics;
 
+import unnamed.AppHelpers;
+
 /**
  * Equality and hash use only postId, so two events for the same post are interchangeable as map
  * keys or set entries.
@@ -38,6 +40,6 @@ public final class FeedCloseEvent implements Serializable {
     }
 
     public final String toString() {
-        return "FeedCloseEvent(postId=" + this.postId + ")";
+        return AppHelpers.appendTwoStrings(new StringBuilder("FeedCloseEvent(postId="), this.postId, ")");
     }
 }

@@ -1,12 +1,16 @@
 package feed.detail;
 
 
+import app.upload.SdkHelper;
+
 import androidx.lifecycle.LifecycleOwner;
 import android.content.res.Resources;
 import android.util.TypedValue;
 import android.view.View;
 import androidx.lifecycle.LifecycleOwnerKt;
 
+import app.bridge.CampusBridge;
+import app.bridge.SingleImagePickerCoroutine;
 import app.feed.statement.StatementApiCall;
 import feed.detail.manager.FeedGroupCardHelper;
 import app.log.AppLogger;
@@ -14,6 +18,8 @@ import app.map2.AnimationCallback;
 import app.map2.XYPolylineOptions;
 import retrofit.ApiResult;
 import app.feed.action.FeedActionCallback;
+import app.plugin.ResultCallback;
+import singleimage.SingleImageResultEvent;
 import widgets.toast.ToastDispatcher;
 
 import com.soltarex.base.widgets.R;
@@ -208,7 +214,7 @@ public final class FeedDetailAction implements Function1, function.Function1 {
                 // and the count drops by one before the cancel request runs, for example 10 shown
                 // as 9.
                 if (emojiKey != null && emojiKey.length() != 0) {
-                    holder.getBinding().ivEmoji.setVisibility(View.GONE);
+                    SdkHelper.setGone(holder.getBinding().ivEmoji);
                     FeedItemViewBinder.Companion.bindLikeState(holder, null, post.getLikeCount() - 1);
                     String postId = post.getPostId();
                     Function1 callback = new FeedActionCallback(binder, holder, emojiKey, post, item);
@@ -221,10 +227,22 @@ public final class FeedDetailAction implements Function1, function.Function1 {
                 }
                 return Unit.INSTANCE;
             }
-            // The default kind (first the JS bridge, CampusBridge, second a string and third the
-            // callback, handed a picked image) is left out: nothing in the tree makes it.
-            default:
-                throw new IllegalArgumentException("FeedDetailAction kind " + this.kind);
+            // Here first is the bridge, second a string and third the callback. The argument is
+            // the picked image. reset runs first. With no scope, nothing is launched and the
+            // callback is not called here.
+            default: {
+                CampusBridge campusBridge = (CampusBridge) this.first;
+                String str = (String) this.second;
+                ResultCallback callback = (ResultCallback) this.third;
+                SingleImageResultEvent event = (SingleImageResultEvent) it;
+                campusBridge.ensureScope();
+                CoroutineScope scope = campusBridge.scope;
+                if (scope != null) {
+                    BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                            (s, c) -> new SingleImagePickerCoroutine(event, str, callback).execute(c));
+                }
+                return Unit.INSTANCE;
+            }
         }
     }
 }

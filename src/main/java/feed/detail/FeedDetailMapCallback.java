@@ -1,6 +1,7 @@
 package feed.detail;
 
 import android.graphics.Point;
+import androidx.activity.f;
 import com.lorvodex.redmap.basemap.XYMapView;
 
 import com.soltarex.feed.detail.FeedDetailActivity;
@@ -119,7 +120,7 @@ public final class FeedDetailMapCallback implements MapEventListener {
             return;
         }
         FeedDetailActivity feedDetailActivity = this.activity;
-        feedDetailActivity.getMapView().postDelayed(new androidx.activity.f(feedDetailActivity, 10), 200L);
+        feedDetailActivity.getMapView().postDelayed(new f(feedDetailActivity, 10), 200L);
         // Set right after posting, so renders arriving before the 200 ms task runs are skipped
         // too.
         feedDetailActivity.loaded = true;

@@ -1,6 +1,7 @@
 package app.feed.action
 
 import android.graphics.Bitmap
+import app.callbacks2.MultiArgAction
 import app.preview.MediaUriProvider
 import com.soltarex.entitys.PostModel
 import com.soltarex.feed.list.itembinder.FeedItemViewBinder
@@ -13,7 +14,7 @@ import com.facebook.imagepipeline.common.ResizeOptions
  */
 class FeedActionCallback : (Any?) -> Any? {
 
-    constructor(requestCode: ResizeOptions, repository: MediaUriProvider, bitmapLoader: BitmapLoader, onBaseAction: (Any?) -> Any?, performClick: (Any?) -> Unit) {
+    constructor(requestCode: ResizeOptions, repository: MediaUriProvider, bitmapLoader: BitmapLoader, onBaseAction: MultiArgAction, performClick: (Any?) -> Unit) {
         this.action = 0
         this.requestSeq = onBaseAction
         this.sourceBubbleId = bitmapLoader

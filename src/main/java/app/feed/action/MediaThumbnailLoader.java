@@ -29,6 +29,7 @@ import com.soltarex.album.select.widget.MaterialSelectItemLayout;
 import com.lorvodex.utils.XYUtilsCenter;
 import com.lorvodex.utils.core.ScreenUtils;
 
+import app.dispatch.SwitchFunction;
 import app.imageload.ImageShape;
 import app.imageload.ResizeMode;
 
@@ -45,8 +46,7 @@ import app.log.AppLogger;
 
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
 
-import io.reactivex.functions.Consumer;
-import kotlin.Unit;
+import app.album.select.ConsumerWrapper;
 
 import app.model.stats.TaskMonitor;
 
@@ -126,7 +126,7 @@ public final class MediaThumbnailLoader {
     /**
      * When bit 8 of i is set, a default callback replaces switchFunction.
      */
-    public static void load(MediaThumbnailLoader mediaThumbnailLoader, Item item, SimpleDraweeView simpleDraweeView, Function0 switchFunction, int i) {
+    public static void load(MediaThumbnailLoader mediaThumbnailLoader, Item item, SimpleDraweeView simpleDraweeView, SwitchFunction switchFunction, int i) {
         Function0 function0 = switchFunction;
         if ((i & 8) != 0) {
             function0 = new StartupTaskFunction(1);
@@ -213,6 +213,6 @@ public final class MediaThumbnailLoader {
         ThumbnailLoadCallback callback = new ThumbnailLoadCallback(simpleDraweeView, eVar, itemSource, this, str, function0, z12);
         TaskConsumer consumer = new TaskConsumer(callback, 6);
         ThumbnailErrorHandler errorHandler = new ThumbnailErrorHandler(simpleDraweeView, eVar, itemSource, this, str, function0, z12);
-        subscribeProxy.subscribe(consumer, (Consumer<Throwable>) errorHandler::invoke);
+        subscribeProxy.subscribe(consumer, new ConsumerWrapper(5, errorHandler));
     }
 }

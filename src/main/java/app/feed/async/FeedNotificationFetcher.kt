@@ -1,9 +1,10 @@
 package app.feed.async
 
-import app.log.AppLogger
 import com.soltarex.feed.list.viewmodel.FeedPageViewModel
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
+import unnamed.LifecycleLogUtils
+import unnamed.WindowInsetsHelper
 
 class FeedNotificationFetcher(private val viewModel: FeedPageViewModel) {
 
@@ -14,9 +15,9 @@ class FeedNotificationFetcher(private val viewModel: FeedPageViewModel) {
             val response = viewModel.repository.getFeedNotification(1)
             emit(response)
         }.catch {
-            AppLogger.error("FeedPageViewModel", "FeedPageViewModel getFeedNotification error: " + it.message)
+            LifecycleLogUtils.logDebugMessage("FeedPageViewModel getFeedNotification error: ", it.message, "FeedPageViewModel")
         }.collect {
-            AppLogger.debug("FeedPageViewModel", "FeedPageViewModel getFeedNotification success: " + it.unreadCount)
+            WindowInsetsHelper.logIntMessage("FeedPageViewModel getFeedNotification success: ", it.unreadCount, "FeedPageViewModel")
             viewModel.feedNotification.value = it
         }
     }

@@ -1,7 +1,7 @@
 package app.feed.map;
 
 import app.imageutil.IndexedInitializer;
-import android.content.res.Resources;
+import unnamed.LifecycleLogUtils;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
@@ -63,7 +63,7 @@ public final class FeedMapOverlayManager implements FeedScreen {
             float targetY = 0f;
             if (isLoading) {
                 float screenSize = ScreenUtils.getScreenWidth(overlayLayout.getContext());
-                int extraOffset = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 200f, Resources.getSystem().getDisplayMetrics());
+                int extraOffset = (int) LifecycleLogUtils.dipToPixels(TypedValue.COMPLEX_UNIT_DIP, 200f);
                 // While loading, the panel moves down by 24% of the first screen dimension plus
                 // 200dp. For example, 1080 * 0.24 = 259.2, plus 200dp at density 3 (600 px), gives
                 // 859.2. When not loading it returns to 0.

@@ -25,6 +25,8 @@ public final class FeedErrorRetryAction implements Function0 {
     public final Object invoke() {
         switch (this.type) {
             case 0:
+                // Read only so that the view holder class gets initialised.
+                int viewType = FeedErrorViewBinder.ViewHolder.viewType;
                 Function0 callback = this.callback;
                 if (callback != null) {
                     callback.invoke();

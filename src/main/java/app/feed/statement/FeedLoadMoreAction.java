@@ -23,14 +23,17 @@ public final class FeedLoadMoreAction implements Function0 {
     @Override
     public final Object invoke() {
         Function0 callback = this.callback;
+        // The view holder fields are read only so that their classes get initialised.
         switch (this.type) {
             case 0:
+                int initialValue = DailyFeedLoadMoreViewBinder.ViewHolder.INITIAL_VALUE;
                 // A null callback is allowed. The action then just returns Unit.
                 if (callback != null) {
                     callback.invoke();
                 }
                 return Unit.INSTANCE;
             default:
+                int loadMoreType = FeedLoadMoreItemViewBinder.ViewHolder.TYPE_LOAD_MORE;
                 if (callback != null) {
                     callback.invoke();
                 }

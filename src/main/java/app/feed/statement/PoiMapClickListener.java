@@ -3,6 +3,7 @@ package app.feed.statement;
 import android.view.View;
 
 
+import com.soltarex.feed.list.itembinder.PoiFeedEmptyViewBinder;
 import tracker.TrackEvent;
 import tracker.Tracker;
 import tracker.TrackerFactory;
@@ -33,6 +34,8 @@ public final class PoiMapClickListener implements View.OnClickListener {
         switch (this.type) {
             case 0:
                 Function0 callback = this.callback;
+                // Read only so that the view holder class gets initialised.
+                int emptyType = PoiFeedEmptyViewBinder.ViewHolder.TYPE_EMPTY;
                 Tracker tracker = TrackerFactory.getTracker();
                 HashMap hashMap = new HashMap();
                 TrackLite.TrackAction trackAction = TrackLite.TrackAction.CLICK;

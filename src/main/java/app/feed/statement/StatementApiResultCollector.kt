@@ -1,7 +1,7 @@
 package app.feed.statement
 
-import app.log.AppLogger
 import kotlinx.coroutines.flow.FlowCollector
+import unnamed.LifecycleLogUtils
 
 internal class StatementApiResultCollector(
     private val action: Int,
@@ -11,7 +11,11 @@ internal class StatementApiResultCollector(
      * The emitted value is ignored; each emission logs and calls callback(true) again.
      */
     override suspend fun emit(value: Any?) {
-        AppLogger.debug("FeedItemViewBinder", StringBuilder("Statement API success: action=").append(action).toString())
+        LifecycleLogUtils.logBuilderContent(
+            StringBuilder("Statement API success: action="),
+            action,
+            "FeedItemViewBinder"
+        )
         callback(true)
     }
 }

@@ -6,6 +6,6 @@ import com.soltarex.feed.messageboard.MessageBoardActivity
  * Suspends as long as the flow runs, passing each value to a CardListEmitter bound to this
  * activity.
  */
-suspend fun MessageBoardActivity.collectCardList() {
-    getMessageBoardViewModel().target.collect(CardListEmitter(this@collectCardList))
+suspend fun MessageBoardActivity.CardListCollector() {
+    getMessageBoardViewModel().target.collect(CardListEmitter(this@CardListCollector))
 }

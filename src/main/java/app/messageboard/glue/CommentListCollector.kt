@@ -5,6 +5,6 @@ import com.soltarex.feed.messageboard.MessageBoardActivity
 /**
  * Suspends as long as the comments flow runs, passing each list to a CommentListEmitter.
  */
-suspend fun MessageBoardActivity.collectCommentList() {
-    commentViewModel.commentsFlow.collect(CommentListEmitter(this@collectCommentList))
+suspend fun MessageBoardActivity.CommentListCollector() {
+    commentViewModel.commentsFlow.collect(CommentListEmitter(this@CommentListCollector))
 }

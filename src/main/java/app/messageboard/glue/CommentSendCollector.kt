@@ -104,7 +104,7 @@ internal suspend fun MessageBoardActivity.CommentSendCollector() {
             }
             AppLogger.debug("MessageBoardActivity", "emojiMap: $emojiMap")
             val campusPredyView = this@CommentSendCollector.binding.predyView
-            val onPredyCallback = SwitchFunction(this@CommentSendCollector, 12) as () -> Unit
+            val onPredyCallback = SwitchFunction(this@CommentSendCollector, 12)
             val predyView = campusPredyView
             // The callback delegate is attached once and reused on later sends.
             if (predyView.delegate == null) {

@@ -5,6 +5,6 @@ import com.soltarex.feed.messageboard.MessageBoardActivity
 /**
  * Suspends as long as hasMoreComments runs, and values are only logged.
  */
-suspend fun MessageBoardActivity.collectHasMore() {
+suspend fun MessageBoardActivity.HasMoreCollector() {
     commentViewModel.hasMoreFlow.collect(HasMoreEmitter)
 }

@@ -5,6 +5,6 @@ import com.soltarex.feed.messageboard.MessageBoardActivity
 /**
  * Suspends as long as isLoadingMore runs, passing each value to a LoadingStateEmitter.
  */
-suspend fun MessageBoardActivity.collectLoadingState() {
-    commentViewModel.isLoadingFlow.collect(LoadingStateEmitter(this@collectLoadingState))
+suspend fun MessageBoardActivity.LoadingStateCollector() {
+    commentViewModel.isLoadingFlow.collect(LoadingStateEmitter(this@LoadingStateCollector))
 }

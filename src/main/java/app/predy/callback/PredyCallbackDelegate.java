@@ -1,6 +1,8 @@
 package app.predy.callback;
 
-import app.log.AppLogger;
+import app.dispatch.SwitchFunction;
+
+import unnamed.AppHelpers;
 import com.dalvario.custom.PredyEngine;
 import com.dalvario.custom.PredyView;
 import com.dalvario.custom.PredyViewDelegate;
@@ -22,7 +24,7 @@ public final class PredyCallbackDelegate extends PredyViewDelegate {
      */
     public final Function0<Unit> onFinished;
 
-    public PredyCallbackDelegate(Function0<Unit> callback) {
+    public PredyCallbackDelegate(SwitchFunction callback) {
         super();
         onFinished = callback;
     }
@@ -33,7 +35,7 @@ public final class PredyCallbackDelegate extends PredyViewDelegate {
         super.viewDidEnd(predyView, predyViewEndArgs);
         // The args may be null, in which case null is logged as the url.
         String url = predyViewEndArgs != null ? predyViewEndArgs.url : null;
-        AppLogger.debug("CampusPredyView", "viewDidEnd: " + url);
+        AppHelpers.logMessage("viewDidEnd: ", url, "CampusPredyView");
         // The delegate keeps no flag, so if the view reports several outcomes, onFinished runs
         // once for each.
         Function0<Unit> function0 = onFinished;
@@ -46,7 +48,7 @@ public final class PredyCallbackDelegate extends PredyViewDelegate {
     public final void viewDidFailed(PredyView predyView, PredyViewFailedArgs predyViewFailedArgs) {
         super.viewDidFailed(predyView, predyViewFailedArgs);
         String err = predyViewFailedArgs != null ? predyViewFailedArgs.error : null;
-        AppLogger.debug("CampusPredyView", "viewDidFailed: " + err);
+        AppHelpers.logMessage("viewDidFailed: ", err, "CampusPredyView");
         Function0<Unit> function0 = onFinished;
         if (function0 != null) {
             function0.invoke();
@@ -56,7 +58,7 @@ public final class PredyCallbackDelegate extends PredyViewDelegate {
     @Override // com.dalvario.custom.PredyViewDelegate
     public final void viewEngineError(PredyView predyView, PredyEngine predyEngine, String str) {
         super.viewEngineError(predyView, predyEngine, str);
-        AppLogger.debug("CampusPredyView", "viewEngineError: " + str);
+        AppHelpers.logMessage("viewEngineError: ", str, "CampusPredyView");
         Function0<Unit> function0 = onFinished;
         if (function0 != null) {
             function0.invoke();

@@ -1,5 +1,6 @@
 package feed.detail.manager;
 
+import unnamed.WindowInsetsHelper;
 import unnamed.CallbackDispatcher2;
 import app.callbacks.ChatSwitchFunction;
 import kotlin.Unit;
@@ -138,7 +139,7 @@ public final class CommentImageManager {
 
     public final void openCommentImagePicker() {
         ArrayList<Item> arrayList = this.selectedCommentImages;
-        AppLogger.debug("FeedDetailCommentImageManager", "openCommentImagePicker: current selectedCommentImages size: " + arrayList.size());
+        WindowInsetsHelper.logIntMessage("openCommentImagePicker: current selectedCommentImages size: ", arrayList.size(), "FeedDetailCommentImageManager");
         FeedMapCommonComponentBinding feedMapCommonComponentBinding = this.binding;
         FeedDetailCommentBoardBinding feedDetailCommentBoardBinding = feedMapCommonComponentBinding.commentBoard;
         // Records the input's focus state before the picker takes over the screen.
@@ -172,7 +173,7 @@ public final class CommentImageManager {
 
     public final void updateCommentPictureRecyclerView() {
         ArrayList<Item> arrayList = this.selectedCommentImages;
-        AppLogger.debug("FeedDetailCommentImageManager", "updateCommentPictureRecyclerView: selectedCommentImages size: " + arrayList.size());
+        WindowInsetsHelper.logIntMessage("updateCommentPictureRecyclerView: selectedCommentImages size: ", arrayList.size(), "FeedDetailCommentImageManager");
         FeedMapCommonComponentBinding feedMapCommonComponentBinding = this.binding;
         FeedDetailCommentBoardBinding feedDetailCommentBoardBinding = feedMapCommonComponentBinding.commentBoard;
         RecyclerView recyclerView = feedDetailCommentBoardBinding.pictureList;

@@ -1,6 +1,5 @@
 package feed.detail.manager;
 
-import android.util.TypedValue;
 import kotlin.jvm.internal.Ref;
 import android.app.Activity;
 import android.content.Context;
@@ -39,6 +38,8 @@ import java.util.concurrent.locks.ReentrantLock;
 import kotlin.jvm.functions.Function0;
 
 import kotlin.jvm.functions.Function2;
+import unnamed.LifecycleLogUtils;
+import unnamed.MultiListenerHelper;
 
 
 import unnamed.ComposerUtils;
@@ -79,7 +80,7 @@ public final class DispatchRunnable2 implements Runnable {
                 FeedItemViewBinder.FeedCardViewHolder holder = (FeedItemViewBinder.FeedCardViewHolder) this.third;
                 // Name and location share this width: user layout minus avatar minus the
                 // dipToPixels(1, 8) spacing.
-                int containerWidth = feedcardviewholder.getBinding().clUserInfo.getWidth() - feedcardviewholder.getBinding().ivAvatar.getWidth() - ((int) TypedValue.applyDimension(1, 8, Resources.getSystem().getDisplayMetrics()));
+                int containerWidth = feedcardviewholder.getBinding().clUserInfo.getWidth() - feedcardviewholder.getBinding().ivAvatar.getWidth() - ((int) LifecycleLogUtils.dipToPixels(1, 8));
                 int userLabelWidth = 0;
                 View tvUserLabel = feedcardviewholder.getBinding().tvUserLabel;
                 // Only a visible label (0 is View.VISIBLE) takes width from the name. A gone or
@@ -110,7 +111,7 @@ public final class DispatchRunnable2 implements Runnable {
                     int maxNameWidthDp = (int) ((maxNameWidth / density) + 0.5f);
                     int nameContainerWidthDp = (int) ((containerWidth / Resources.getSystem().getDisplayMetrics().density) + 0.5f);
                     int userLabelWidthDp = (int) ((userLabelWidth / Resources.getSystem().getDisplayMetrics().density) + 0.5f);
-                    AppLogger.debug("FeedItemViewBinder", new StringBuilder("Adjusting username name: ").append(name).append(" max width: ").append(maxNameWidthDp).append(" containerWidth: ").append(nameContainerWidthDp).append(" userLabelWidth: ").append(userLabelWidthDp).toString());
+                    AppLogger.debug("FeedItemViewBinder", MultiListenerHelper.newBuilderFive("Adjusting username name: ", name, " max width: ", maxNameWidthDp, " containerWidth: ").append(nameContainerWidthDp).append(" userLabelWidth: ").append(userLabelWidthDp).toString());
                     feedcardviewholder.getBinding().tvUsername.setMaxWidth(maxNameWidth);
                 }
                 int measureTimeWidth = feedcardviewholder.measureTimeWidth();
@@ -124,14 +125,14 @@ public final class DispatchRunnable2 implements Runnable {
                 int timeWidthDp = (int) ((measureTimeWidth / Resources.getSystem().getDisplayMetrics().density) + 0.5f);
                 StringBuilder locationLog = HashStringHelpers.buildIntStrings("Adjusting location position: ", absoluteAdapterPosition, " name: ", name, " maxLocationWidth: ");
                 ComposerUtils.appendAllFive(locationLog, maxLocationWidthDp, " containerWidth: ", containerWidthDp, " timeWidth: ");
-                AppLogger.debug("FeedItemViewBinder", locationLog.append(timeWidthDp).toString());
+                LifecycleLogUtils.logBuilderContent(locationLog, timeWidthDp, "FeedItemViewBinder");
                 // As with the name, a non-positive width leaves the location's max width
                 // unchanged.
                 if (maxLocationWidth > 0) {
                     int locationWidthDp = (int) ((maxLocationWidth / Resources.getSystem().getDisplayMetrics().density) + 0.5f);
                     float density2 = Resources.getSystem().getDisplayMetrics().density;
                     int locationTimeWidthDp = (int) ((measureTimeWidth / density2) + 0.5f);
-                    AppLogger.debug("FeedItemViewBinder", new StringBuilder("Adjusting tvLocation name: ").append(name).append(" max width: ").append(locationWidthDp).append(" timeWidth: ").append(locationTimeWidthDp).toString());
+                    LifecycleLogUtils.logBuilderContent(MultiListenerHelper.newBuilderFive("Adjusting tvLocation name: ", name, " max width: ", locationWidthDp, " timeWidth: "), locationTimeWidthDp, "FeedItemViewBinder");
                     feedcardviewholder.getBinding().tvLocation.setMaxWidth(maxLocationWidth);
                     return;
                 }

@@ -6,7 +6,10 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.AccelerateDecelerateInterpolator;
-import android.widget.FrameLayout;
+import app.preview.MultiAnimatorUpdateListener;
+import app.dispatch.TaskFunction0;
+import app.chat.ui.DialogProfileClickListener;
+import app.ui.actions.DispatchRunnable;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.ContextCompat;
@@ -82,8 +85,7 @@ public final class FeedDetailStatementHandler {
         this.binding = feedMapCommonComponentBinding;
         this.postId = postId;
         // The root layout is not looked up here but on the first getRootLayout call.
-        // TaskFunction0 kind 12: the declare layout.
-        this.rootLayoutLazy = kotlin.LazyKt.lazy(() -> this.binding.clFeedDetailDeclare);
+        this.rootLayoutLazy = kotlin.LazyKt.lazy(new TaskFunction0(this, 12));
     }
 
     /**
@@ -93,12 +95,7 @@ public final class FeedDetailStatementHandler {
     public static void playPulseAnimation(XYImageView view) {
         ValueAnimator animator = ValueAnimator.ofFloat(0.0f, 1.0f);
         animator.setDuration(500L);
-        // MultiAnimatorUpdateListener kind 3: the same value for X and Y keeps the aspect ratio.
-        animator.addUpdateListener(valueAnimator -> {
-            float newScale = (float) valueAnimator.getAnimatedValue();
-            view.setScaleX(newScale);
-            view.setScaleY(newScale);
-        });
+        animator.addUpdateListener(new MultiAnimatorUpdateListener(view, 3));
         animator.setInterpolator(new AccelerateDecelerateInterpolator());
         animator.start();
     }
@@ -398,8 +395,7 @@ public final class FeedDetailStatementHandler {
         for (int i = 0; i < min4; i++) {
             FeedDetailStatements statement = feedDetailStateResponse.getStatements().get(i);
             if (statement != null) {
-                // DialogProfileClickListener kind 1.
-                ((ConstraintLayout) statementLayouts.get(i)).setOnClickListener(v -> openExpressionList(statement.getEmoji()));
+                ((ConstraintLayout) statementLayouts.get(i)).setOnClickListener(new DialogProfileClickListener(1, this, statement));
             }
         }
         int size9 = feedDetailStateResponse.getStatements().size();
@@ -555,7 +551,7 @@ public final class FeedDetailStatementHandler {
         // for retry 0 and 1000 ms for retry 4.
         if (emojiModel == null && retryCount < 5 && (this.emojiList.isEmpty() || this.pendingAnimation)) {
             AppLogger.debug("FeedDetailStatementHandler", "Emoji list is empty or loading, scheduling retry #" + retryCount + " for " + emojiName);
-            emojiView.postDelayed(() -> bindEmoji(emojiView, emojiName, retryCount + 1), (long) (200 * (retryCount + 1)));
+            emojiView.postDelayed(new DispatchRunnable(this, emojiView, emojiName, retryCount, 1), (long) (200 * (retryCount + 1)));
             return;
         }
 

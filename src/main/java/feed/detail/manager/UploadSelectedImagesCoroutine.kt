@@ -2,6 +2,7 @@ package feed.detail.manager
 
 import android.net.Uri
 import app.functions.UploadHelper
+import chat.message.tasks.UploadProgressListener
 import app.log.AppLogger
 import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 import com.soltarex.album.api.data.Item
@@ -73,13 +74,7 @@ class UploadSelectedImagesCoroutine(
                         UploadHelper.uploadFileSuspend(
                             path,
                             "publish_pic", // scene参数
-                            { fraction: Double ->
-                                // The items before this one count as finished: with 4 images,
-                                // item 1 at 0.5 gives (1 + 0.5) / 4 = 0.375.
-                                val total = (index + fraction) / pathList.size
-                                AppLogger.debug("FeedDetailCommentImageManager", "uploadAndGetSelectedImages: Item[$index] progress: ${(fraction * 100).toInt()}%, total: ${(total * 100).toInt()}%")
-                                progressCallback(total)
-                            },
+                            UploadProgressListener(index, pathList, progressCallback),
                             continuation,
                         )
                     }

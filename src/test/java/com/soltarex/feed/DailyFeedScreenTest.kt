@@ -16,6 +16,8 @@ import com.soltarex.chat.texts
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
 
 /**
  * The daily digest opened through its route, as the app opens it: the issue's posts come from the
@@ -79,6 +81,24 @@ class DailyFeedScreenTest {
 
         waitFor { findText(activity.binding.recyclerView, "June morning") }
         assertEquals(null, findText(activity.binding.recyclerView, "May evening"))
+    }
+
+    @Test
+    fun theLastRowsPreviousIssuesButtonOpensTheIssuePicker() {
+        Backend.table("posts").clear()
+        Backend.table("posts").add(post("p-may", "2024-05-01T20:00:00Z", "May evening"))
+        val navigator = Navigator("campusx://feed/daily")
+        navigator.extras.putString("date", "2024-05-01")
+        navigator.navigation()
+        val activity = Robolectric.buildActivity(DailyFeedListActivity::class.java, Routes.nextStarted()).setup().get()
+
+        var button: View = waitFor { findText(activity.binding.recyclerView, activity.getString(R.string.daily_feed_view_previous)) }
+        while (!button.hasOnClickListeners()) button = button.parent as View
+        button.performClick()
+
+        // the list goes back to its top, then the picker opens 50 ms later
+        ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS)
+        waitFor { activity.supportFragmentManager.findFragmentByTag("DailyItemDialogFragment") }
     }
 
     private fun post(id: String, time: String, text: String) = JsonObject().apply {

@@ -34,6 +34,8 @@ import com.soltarex.common.config.EmojiModel
 import org.junit.After
 import com.soltarex.feed.detail.emojipanel.CommentEmojiAdapter
 import com.soltarex.chat.signIn
+import com.soltarex.entitys.share.ShareFeedToChatBean
+import com.soltarex.share.CampusShareDialog
 
 /**
  * The post detail opened through its route, as the map's marker and the feed's cards open it: the
@@ -109,6 +111,22 @@ class FeedDetailScreenTest {
         val sent = waitFor { Backend.table("comments").firstOrNull { it.get("content").asString == "Yes, until Friday" } }
         assertEquals("c-2", sent.get("targetCommentId").asString)
         assertEquals("c-2", sent.get("rootCommentId").asString)
+        // the reply shows under its comment
+        val reply = waitFor { findText(activity.window.decorView, "Yes, until Friday", whole = false)?.takeIf { it.isShown } }
+        var row: View = reply
+        while (row.id != R.id.cl_feed_detail_comment_message) row = row.parent as View
+        assertTrue(findText(row, "Are they free to take?", whole = false) != null)
+    }
+
+    @Test
+    fun aPlaceWithNoDistanceIsSharedByItsNameAlone() {
+        Backend.table("posts").add(storedPost("p-11", "Noodles at the canteen"))
+        val activity = openDetail("p-11", "Noodles at the canteen")
+
+        activity.binding.feedMapComponent.ivFeedDetailDynamicShareIcon.performClick()
+
+        val sheet = waitFor { ShadowDialog.getLatestDialog() as? CampusShareDialog }
+        assertEquals("Lake", (sheet.shareContent as ShareFeedToChatBean).poiInfo)
     }
 
     @Test

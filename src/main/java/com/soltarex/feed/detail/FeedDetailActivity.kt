@@ -19,6 +19,7 @@ import androidx.core.view.WindowCompat
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import androidx.viewbinding.ViewBindings
+import com.google.android.material.search.c_2
 import com.google.gson.Gson
 import com.soltarex.common.school.SchoolInfoViewModel
 import com.soltarex.entitys.CampusInfo
@@ -51,10 +52,11 @@ import app.dispatch.MultiActionHandler
 import screen.NotchUtils
 import io.reactivex.disposables.CompositeDisposable
 import app.feed3.StatusCode
+import albumselect.MaterialSelectDeferredAction
 import deeplink.router.DeepLinkNavigator
 import zindex.ZIndex
-import feedevent.FeedIdEvent
-import eventbus.RxBus
+import feedevent.FeedIdEvent as BusEvent
+import eventbus.RxBus as EventBus
 import feed.detail.FeedDetailMapCallback
 import feed.detail.FeedDetailObserveCoroutine
 import kotlinx.coroutines.CoroutineScope
@@ -181,7 +183,7 @@ class FeedDetailActivity : AppCompatActivity() {
             // Callers can set this to false to skip the bus event; the navigator hand-off below
             // still happens.
             if (postEventEnabled) {
-                RxBus.post(event)
+                EventBus.post(event)
             }
             // Uses the first DeepLinkNavigator registered with ServiceLoader, if any, and sends it
             // the same event as JSON.
@@ -313,15 +315,15 @@ class FeedDetailActivity : AppCompatActivity() {
         component = FeedDetailComponent(this, this, binding.feedMapComponent, idKey, topCommentId, false, scrollToComment, showKeyboard, trackSource)
         component.commentDraftKey = initialEmoji
         
-        component.onShowCallback = { finish() } // MaterialSelectDeferredAction kind 7
+        component.onShowCallback = MaterialSelectDeferredAction(this, 7) as () -> Unit
         component.onHideCallback = ViewFactoryCallable(this, 15) as () -> Unit
         
         val viewModel = feedDetailViewModel
         viewModel.viewModelScope.launch(block = FeedDetailFetcher(viewModel, idKey))
         
-        binding.ivFeedDetailDynamicBack.setOnClickListener { finish() } // c_2 kind 11
+        binding.ivFeedDetailDynamicBack.setOnClickListener(c_2(this, 11))
         
-        val _disposables = RxBus.observe(FeedIdEvent::class.java).subscribe(ResultConsumer(14, CallbackDispatcher2(this, 15)))
+        val _disposables = EventBus.observe(BusEvent::class.java).subscribe(ResultConsumer(14, CallbackDispatcher2(this, 15)))
         disposables.add(_disposables)
     }
     

@@ -48,7 +48,8 @@ import com.lorvodex.utils.core.ScreenUtils
 import red.data.platform.tracker_lite.TrackLite
 
 import kotlinx.coroutines.launch
-import app.feed2.ShowFilterDialogCoroutine
+import app.dispatch.DispatchFunction
+import app.feed2.DailyFeedScrollAction
 
 import java.util.HashMap
 import java.util.ServiceLoader
@@ -58,7 +59,7 @@ import kotlin.math.min
 
 class DailyFeedListActivity : AppCompatActivity(), FeedActionCallback {
     lateinit var binding: ActivityFeedDailyListBinding
-    private var scrollY = 0
+    @JvmField var scrollY = 0
     @JvmField var isButtonAnimating = false
     private var scrollThreshold = 0
 
@@ -123,7 +124,7 @@ class DailyFeedListActivity : AppCompatActivity(), FeedActionCallback {
         adapter.register(FeedItem::class.java, DailyFeedItemViewBinder(this, this))
         adapter.register(FeedErrorItem::class.java, FeedErrorViewBinder { loadData(dailyDate) })
         // Load-more passes true, and every other load passes false.
-        adapter.register(DailyFeedLoadMoreItem::class.java, DailyFeedLoadMoreViewBinder { viewModel.loadFeedData(dailyDate, true) })
+        adapter.register(DailyFeedLoadMoreItem::class.java, DailyFeedLoadMoreViewBinder(DailyFeedScrollAction(this, 0)))
     }
 
     private fun setupRecyclerView() {
@@ -419,12 +420,8 @@ class DailyFeedListActivity : AppCompatActivity(), FeedActionCallback {
         binding.ivClose.setOnClickListener { finish() }
         binding.ivShare.setOnClickListener { }
         binding.ibFeed.setOnClickListener { handlePublishClick() }
-        // DispatchFunction case 19: the history button is tracked, then the issue picker opens in
-        // the activity's lifecycle scope.
-        viewModel.onDateClick = {
-            track(91108, "feed_history_button", TrackLite.TrackAction.CLICK)
-            lifecycleScope.launch(block = ShowFilterDialogCoroutine(this, null))
-        }
+        // The history button is tracked, then the issue picker opens in the activity's lifecycle scope.
+        viewModel.onDateClick = DispatchFunction(this, 19) as () -> Unit
     }
 
     private fun setupData(){

@@ -34,14 +34,14 @@ import app.messageboard.glue.CommentActionListener2
 import app.messageboard.glue.CommentTargetUserCoroutine
 import app.messageboard.glue.RecyclerLoadMoreCoroutine
 import app.messageboard.glue.CanCommentCollector
-import app.messageboard.glue.collectCardList
+import app.messageboard.glue.CardListCollector
 import app.messageboard.glue.CommentErrorCollector
-import app.messageboard.glue.collectCommentList
+import app.messageboard.glue.CommentListCollector
 import app.messageboard.glue.CommentSendCollector
 import app.messageboard.glue.DeleteCommentCollector
 import app.messageboard.glue.EmojiListCollector
-import app.messageboard.glue.collectHasMore
-import app.messageboard.glue.collectLoadingState
+import app.messageboard.glue.HasMoreCollector
+import app.messageboard.glue.LoadingStateCollector
 import app.messageboard.glue.RefreshStateCollector
 import app.messageboard.glue.ReplyListCollector
 import android.graphics.drawable.GradientDrawable
@@ -70,6 +70,7 @@ import com.soltarex.feed.model.FeedDetailCommentData
 import com.soltarex.feed.model.FeedDetailReplyCommentData
 import com.soltarex.feed.model.FeedDetailTargetCommentUser
 import app.action.CommentCallbackHolder
+import app.dispatch.DispatchingFunction
 import app.dispatch.ProviderFactory
 import java.util.ServiceLoader
 import kotlinx.coroutines.launch
@@ -87,7 +88,7 @@ import unnamed.ActionDispatcher
 class MessageBoardActivity : AppCompatActivity() {
 
     lateinit var binding: ActivityMessageBoardBinding
-    val activityHolder: Lazy<MessageBoardActivity> = lazy { this }
+    val activityHolder: Lazy<MessageBoardActivity> = lazy(DispatchingFunction(this, 16) as () -> MessageBoardActivity)
 
     lateinit var cardMsgAdapter: CardMsgAdapter
 
@@ -510,10 +511,10 @@ class MessageBoardActivity : AppCompatActivity() {
         lifecycleScope.launch(block = ObservationCoroutine13(this, null) as suspend CoroutineScope.() -> Unit)
         lifecycleScope.launch(block = ObservationCoroutine3(this, null) as suspend CoroutineScope.() -> Unit)
         lifecycleScope.launch { ReplyListCollector() }
-        lifecycleScope.launch { collectCardList() }
-        lifecycleScope.launch { collectCommentList() }
-        lifecycleScope.launch { collectHasMore() }
-        lifecycleScope.launch { collectLoadingState() }
+        lifecycleScope.launch { CardListCollector() }
+        lifecycleScope.launch { CommentListCollector() }
+        lifecycleScope.launch { HasMoreCollector() }
+        lifecycleScope.launch { LoadingStateCollector() }
         lifecycleScope.launch { RefreshStateCollector() }
         lifecycleScope.launch { CommentSendCollector() }
         lifecycleScope.launch { CommentErrorCollector() }

@@ -16,6 +16,7 @@ import com.soltarex.feed.R
 import com.soltarex.feed.databinding.DialogCampusSelectorBinding
 import com.soltarex.feed.list.FeedActivity
 import com.soltarex.feed.list.adapter.RecommendSchoolAdapter
+import unnamed.LifecycleLogUtils
 import app.callbacks.ChatEventHandler
 
 /**
@@ -143,7 +144,7 @@ class CampusSelectorDialog(
             val behavior = BottomSheetBehavior.from(it)
             // 设置最大高度: the behavior of the Material version in the build has no maxHeight, so
             // the sheet is capped at 460dp once it is laid out.
-            val maxHeight = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 460f, Resources.getSystem().displayMetrics).toInt()
+            val maxHeight = LifecycleLogUtils.dipToPixels(1, 460f).toInt()
             it.post {
                 if (it.height > maxHeight) {
                     it.layoutParams = it.layoutParams.apply { height = maxHeight }

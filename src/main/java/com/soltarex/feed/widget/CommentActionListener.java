@@ -5,9 +5,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import app.account.AccountUtils;
-import android.content.ClipData;
-import android.content.ClipboardManager;
-import com.soltarex.utils.view.TopToast;
+import app.chat.listener.ActionClickListener;
 import app.chat.ui.ClickListener;
 import app.feed.statement.ClickActionListener;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
@@ -39,13 +37,7 @@ public final class CommentActionListener implements FeedDetailCommentAdapter.OnC
         // Copy is offered only for non-empty text. A value of 0 is View.VISIBLE and 8 is
         // View.GONE, so GONE also frees the row's space.
         view.findViewById(copyId).setVisibility(feedDetailCommentData.getContent().length() > 0 ? 0 : 8);
-        // The copy case of the merged listener app.chat.listener.ActionClickListener (kind 3), written in place.
-        view.findViewById(copyId).setOnClickListener(v -> {
-            ((ClipboardManager) feedDetailComponent.context.getSystemService("clipboard"))
-                    .setPrimaryClip(ClipData.newPlainText("comment", FeedDetailComponent.stripReplyPrefix(feedDetailCommentData.getContent())));
-            TopToast.show(feedDetailComponent.context, "\u5df2\u590d\u5236\u5230\u526a\u8d34\u677f", 0L, 12);
-            bottomSheetDialog.dismiss();
-        });
+        view.findViewById(copyId).setOnClickListener(new ActionClickListener(3, feedDetailComponent, feedDetailCommentData, bottomSheetDialog));
         // Deleting is offered to the comment's writer and to the user stored in feedUserId
         if (Intrinsics.areEqual(feedDetailCommentData.getUserId(), AccountUtils.getUserId()) || Intrinsics.areEqual(feedDetailComponent.feedUserId, AccountUtils.getUserId())) {
             int deleteId = R.id.layout_delete;

@@ -3,10 +3,8 @@ package com.soltarex.feed.widget
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.account.AccountUtils
-import deeplink.router.DeepLinkNavigator
-import java.util.ServiceLoader
-import androidx.lifecycle.lifecycleScope
-import kotlinx.coroutines.launch
+import app.chat.ui.DialogProfileClickListener
+import app.dispatch.ActionClickListener as SendCommentClickListener
 import app.feed.comment.FeedDetailWithComponents
 import app.log.AppLogger
 import app.widget.ShapeStyle
@@ -74,23 +72,26 @@ class DataObservationCollector(private val component: FeedDetailComponent) {
                             )
                         )
                     } else {
-                        // app.album.ui.ActionClickListener kind 6 and DialogProfileClickListener
-                        // kind 2: the author's profile (a React Native page), with the first
-                        // registered DeepLinkNavigator; with none the click does nothing.
-                        val openProfile = View.OnClickListener {
-                            ServiceLoader.load(DeepLinkNavigator::class.java).firstOrNull()?.openLink(
-                                "campusx://rn/c-profile/main-page?userId=" + data.creator.id + "&schoolId=" + data.schoolId + "&source=",
-                                component.context
+                        component.binding.ivFeedDetailDynamicHeadIcon.setOnClickListener(
+                            DialogProfileClickListener(
+                                2,
+                                data,
+                                component
                             )
-                        }
-                        component.binding.ivFeedDetailDynamicHeadIcon.setOnClickListener(openProfile)
-                        component.binding.tvFeedDetailDynamicUsername.setOnClickListener(openProfile)
+                        )
+                        component.binding.tvFeedDetailDynamicUsername.setOnClickListener(
+                            DialogProfileClickListener(
+                                2,
+                                data,
+                                component
+                            )
+                        )
                     }
 
-                    // app.dispatch.ActionClickListener kind 10: in the lifecycle owner's scope.
-                    val listener1 = View.OnClickListener {
-                        component.lifecycleOwner.lifecycleScope.launch { CommentInputShower(component, null).invoke(this) }
-                    }
+                    val listener1 = SendCommentClickListener(
+                        component,
+                        10
+                    )
                     component.binding.tvFeedDetailDynamicSendComment.setOnClickListener(listener1)
 
                     // These runnables are posted before the texts below are set. When collected on

@@ -15,6 +15,7 @@ import com.soltarex.feed.model.FeedDetailCommentData;
 import com.soltarex.feed.model.FeedDetailReplyCommentData;
 
 import app.account.AccountUtils;
+import app.action.ActionClickListener;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class DeleteCommentClickListener implements View.OnClickListener {
@@ -52,9 +53,8 @@ public final class DeleteCommentClickListener implements View.OnClickListener {
         // default dialog frame.
         if (window != null) 
             window.setBackgroundDrawableResource(android.R.color.transparent);
-        // The case of the merged listener material.search.c_2 (kind 15), written in place.
-        ((TextView) view.findViewById(R.id.btn_cancel)).setOnClickListener(v -> deleteDialog.dismiss());
-        ((TextView) view.findViewById(R.id.btn_delete)).setOnClickListener(new app.action.ActionClickListener(3, component, reply, deleteDialog));
+        ((TextView) view.findViewById(R.id.btn_cancel)).setOnClickListener(new com.google.android.material.search.c_2(deleteDialog, 15));
+        ((TextView) view.findViewById(R.id.btn_delete)).setOnClickListener(new ActionClickListener(3, component, reply, deleteDialog));
         deleteDialog.show();
         // The sheet closes on every path, here only after the confirmation dialog is already
         // showing.

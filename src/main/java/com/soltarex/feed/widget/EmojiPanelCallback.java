@@ -31,7 +31,7 @@ public final class EmojiPanelCallback implements com.soltarex.feed.detail.emojip
         // Drops as many trailing characters as the last token is long. For example, "ab[smile]"
         // has length 9 and its last token 7, leaving "ab". With no token, nothing is cut.
         EditText target = component.binding.commentBoard.commentInput;
-        CharSequence parsed = component.getLazyLayoutHelper().parseText(component.context, component.binding.commentBoard.commentInput.getText().subSequence(0, length - lastMatchLength).toString());
+        CharSequence parsed = ((RichParserManager) component.getLazyLayoutHelper()).parseText(component.context, component.binding.commentBoard.commentInput.getText().subSequence(0, length - lastMatchLength).toString());
         CharSequence trimmed = kotlin.text.StringsKt.trim(parsed);
         target.setText(new SpannableStringBuilder(trimmed));
         EditText input = component.binding.commentBoard.commentInput;
@@ -44,7 +44,7 @@ public final class EmojiPanelCallback implements com.soltarex.feed.detail.emojip
         EditText target = component.binding.commentBoard.commentInput;
         // The whole text plus the emoji is parsed again, so the caret ends up at the end wherever
         // the user was typing.
-        CharSequence parsed = component.getLazyLayoutHelper().parseText(component.context, component.binding.commentBoard.commentInput.getText() + emoji.getEmoji().getContent());
+        CharSequence parsed = ((RichParserManager) component.getLazyLayoutHelper()).parseText(component.context, component.binding.commentBoard.commentInput.getText() + emoji.getEmoji().getContent());
         CharSequence trimmed = kotlin.text.StringsKt.trim(parsed);
         target.setText(new SpannableStringBuilder(trimmed));
         EditText input = component.binding.commentBoard.commentInput;

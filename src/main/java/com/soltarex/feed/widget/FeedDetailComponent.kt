@@ -3,7 +3,6 @@ package com.soltarex.feed.widget
 import unnamed.CaseDispatcher
 import app.callbacks.TouchHandler
 import app.account.AccountUtils
-import androidx.core.view.isVisible
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.content.Context
@@ -26,6 +25,8 @@ import com.soltarex.common.chat.richtext.RichParserManager
 import app.feed3.PostActionEvent
 import app.feed3.StatusCode
 import app.dispatch.ValueSupplier
+import app.dispatch.DispatchFunction
+import albumselect.MaterialSelectDeferredAction
 import com.airbnb.lottie.LottieAnimationView
 import com.soltarex.base.widgets.R
 import com.soltarex.common.config.EmojiModel
@@ -63,12 +64,7 @@ import emoji.EmojiTask
 import io.reactivex.schedulers.Schedulers
 import emoji.EmojiSearchWatcher
 import eventbus.RxBus
-import com.soltarex.feed.model.FeedDetailPictures
 import com.soltarex.feed.model.FeedDetailUserId
-import com.soltarex.feed.model.FeedDetailReplyUser
-import com.soltarex.feed.model.SendCommentPicture
-import app.feed3.FeedCloseEvent
-import com.soltarex.common.chat.richtext.base.EmojiParser
 import deeplink.router.DeepLinkNavigator
 import red.data.platform.tracker_lite.TrackLite
 import tracker.TrackEvent
@@ -83,6 +79,8 @@ import kotlinx.coroutines.launch
 import app.log.AppLogger
 import feed.detail.manager.DispatchRunnable2
 import feed.detail.manager.FeedCommentBackgroundTaskManager
+import com.google.android.material.search.DispatchingClickListener
+import app.upload.SdkHelper
 import manager.FeedDetailLoadingManager
 import shareapi.ShareService
 import switches.StatementSwitches
@@ -188,8 +186,8 @@ class FeedDetailComponent(
     @JvmField var commentImageManager: CommentImageManager? = null
     @JvmField var commentLayoutHelper: FeedGroupCardHelper? = null
 
-    /** The comment box's text parser with the emoji parser (DispatchFunction case 24). */
-    val lazyLayoutHelper: RichParserManager by lazy { RichParserManager(context).apply { registerParser(EmojiParser(context, 0)) } }
+    /** The comment box's text parser with the emoji parser. */
+    val lazyLayoutHelper: RichParserManager by lazy(DispatchFunction(this, 24) as () -> RichParserManager)
 
     init {
         this.feedId = feedId
@@ -228,12 +226,7 @@ class FeedDetailComponent(
         }
 
         if (isMapMode) {
-            // c_2 kind 14: the close event is posted before onClose runs, so listeners hear of the
-            // close first.
-            statementListButton.setOnClickListener {
-                RxBus.post(FeedCloseEvent(feedId))
-                onClose?.invoke()
-            }
+            statementListButton.setOnClickListener(com.google.android.material.search.c_2(this, 14))
         }
 
         // 评论输入框监听
@@ -266,17 +259,7 @@ class FeedDetailComponent(
         commentAdapter = FeedDetailCommentAdapter(recyclerView, null)
         recyclerView.layoutManager = LinearLayoutManager(context)
         recyclerView.adapter = commentAdapter
-        // MaterialSelectDeferredAction kind 12: loads only when no request is in flight and more
-        // comments remain.
-        recyclerView.setLoadMoreListener {
-            AppLogger.debug("FeedDetailComponent", "LoadMoreRecyclerView triggered load more")
-            if (!commentViewModel.isLoading.value && commentViewModel.hasMore.value) {
-                AppLogger.debug("FeedDetailComponent", "Actually loading more comments")
-                commentViewModel.loadMoreComments(1, 6, feedId)
-            } else {
-                AppLogger.debug("FeedDetailComponent", "Skip loading - isLoading: ${commentViewModel.isLoading.value}, hasMore: ${commentViewModel.hasMore.value}")
-            }
-        }
+        recyclerView.setLoadMoreListener(MaterialSelectDeferredAction(this, 12) as () -> Unit)
 
         // Emoji Icon适配器
         stateEmojiAdapter = FeedDetailStateEmojiAdapter()
@@ -299,11 +282,9 @@ class FeedDetailComponent(
         // 图片管理器
         val commentImageManager = CommentImageManager(context, binding, lifecycleOwner)
         this.commentImageManager = commentImageManager
-        // c_2 kind 12: the picker opens before the click is reported.
-        commentBoardBinding.imageButton.setOnClickListener {
-            commentImageManager.openCommentImagePicker()
-            track(89649, "feed_comment_keyboard_album_entry")
-        }
+        commentBoardBinding.imageButton.setOnClickListener(
+            com.google.android.material.search.c_2(commentImageManager, 12)
+        )
 
         // 初始化图片管理器
         commentImageManager.updateSendButtonBackground()
@@ -491,7 +472,7 @@ class FeedDetailComponent(
         emojiLoader.`as`(AutoDispose.autoDisposable(ScopeProvider.UNBOUND))
 
         // 评论板按钮点击
-        commentBoardBinding.sendButton.setOnClickListener { sendComment() } // DispatchingClickListener kind 15
+        commentBoardBinding.sendButton.setOnClickListener(DispatchingClickListener(this, 15))
 
         // 评论列表回调
         commentAdapter?.textClickListener = ReplyUserClickHandler(this)
@@ -687,230 +668,6 @@ class FeedDetailComponent(
         emojiAnimator?.bindState(state)
     }
 
-    @SuppressLint("WrongConstant")
-    /**
-     * The send button (DispatchingClickListener kind 15): checks the text, closes the board, shows a
-     * placeholder comment while pictures upload and hands the comment to the background task
-     * manager, which sends it.
-     */
-    private fun sendComment() {
-        val content = binding.commentBoard.commentInput.text.toString().trim()
-        // Because the text is trimmed, whitespace-only input counts as empty. Empty text
-        // is still allowed when at least one image is selected.
-        if (content.isEmpty() && commentImageManager!!.selectedCommentImages.isEmpty()) {
-            TopToast.show(context, "\u8bc4\u8bba\u5185\u5bb9\u4e0d\u80fd\u4e3a\u7a7a")
-            return
-        }
-        // Length is counted in UTF-16 chars, so 501 chars is rejected. A rejected comment
-        // sends nothing and leaves the panel and input as they were.
-        if (content.length > 500) {
-            TopToast.show(context, "\u6700\u591a\u8bc4\u8bba500\u4e2a\u5b57\u7b26")
-        } else {
-            // For a reply to a top-level comment, the target and root ids are both that
-            // comment's id. For a reply to a reply, the target is that reply and the root
-            // is its top-level comment. With no reply target, both are empty.
-            val targetCommentId = when (val replyTarget = replyTarget) {
-                is FeedDetailCommentData -> replyTarget.id
-                is FeedDetailReplyCommentData -> replyTarget.id
-                else -> ""
-            }
-            val rootCommentId = when (val replyTarget = replyTarget) {
-                is FeedDetailCommentData -> replyTarget.id
-                is FeedDetailReplyCommentData -> replyTarget.rootCommentId
-                else -> ""
-            }
-            val hasImages = commentImageManager!!.selectedCommentImages.isNotEmpty()
-            AppLogger.debug(
-                "FeedDetailComponent",
-                "\u51c6\u5907\u53d1\u9001\u8bc4\u8bba: targetCommentId=$targetCommentId, content='$content', hasImages=$hasImages"
-            )
-            AppLogger.debug(
-                "FeedDetailComponent",
-                "\u53d1\u9001\u8bc4\u8bba: \u7acb\u5373\u5173\u95ed\u8bc4\u8bba\u9762\u677f"
-            )
-            // The panel is closed and the input cleared only after the text was captured
-            // into content. The upload uses that captured copy.
-            closeCommentPanel()
-            binding.commentBoard.pictureList.visibility = View.GONE
-            clearInput()
-            var loadingCommentId: String? = null
-            if (commentImageManager!!.selectedCommentImages.isNotEmpty()) {
-                // Shows a placeholder comment while the pictures upload.
-                val pictures = commentImageManager!!.selectedCommentImages.toList().mapIndexed { index, item ->
-                    SendCommentPicture("temp_${System.currentTimeMillis()}_$index", item.width, item.height)
-                }
-                // The comment list is copied so nothing is changed in the view model's
-                // list before updateComments receives the new one.
-                val comments = ArrayList(commentViewModel.commentsFlow.value)
-                var nickname = "\u7528\u6237"
-                loadingCommentId = ""
-                if (targetCommentId.isNotEmpty()) {
-                    val replyId = "loading_reply_${System.currentTimeMillis()}"
-                    val postId = feedId
-                    val userId = AccountUtils.getUserId()
-                    val createTime = System.currentTimeMillis()
-                    val authorId = AccountUtils.getUserId()
-                    AccountUtils.getUserInfo()?.info?.nickname?.let { nickname = it }
-                    val avatar = AccountUtils.getUserInfo()?.info?.avatar
-                        ?: context.getDrawable(FeedR.drawable.ic_avatar_place_holder)?.toString()
-                        ?: ""
-                    val user = FeedDetailReplyUser(authorId, nickname, avatar, 0)
-                    val loadingPictures = pictures.map { picture ->
-                        val localPath = commentImageManager!!.getLocalImageUrl(picture)
-                        FeedDetailPictures(
-                            "loading_${picture.fileId}",
-                            width = picture.width,
-                            height = picture.height,
-                            url = localPath
-                        )
-                    }
-                    val reply = FeedDetailReplyCommentData(
-                        replyId, postId, content, emptyList(), userId, targetCommentId, targetCommentId, 0,
-                        time = createTime,
-                        user = user,
-                        ipLocation = "",
-                        pictures = loadingPictures
-                    )
-                    // The parent is looked up by root id because replies are stored only
-                    // in their top-level comment's subComments.
-                    val parentIndex = comments.indexOfFirst { it.id == rootCommentId }
-                    if (parentIndex >= 0) {
-                        val parent = comments[parentIndex]
-                        val subComments = ArrayList(parent.subComments)
-                        val targetIndex = subComments.indexOfFirst { it.id == targetCommentId }
-                        if (targetIndex >= 0) {
-                            // The new reply goes right after the reply it answers. For
-                            // example, with [a, b, c], a reply to b gives [a, b, new, c].
-                            // When the target is the root comment itself, it isn't in the
-                            // list, so the reply goes first.
-                            subComments.add(targetIndex + 1, reply)
-                        } else {
-                            subComments.add(0, reply)
-                        }
-                        comments[parentIndex] =
-                            parent.copy(subCommentCount = subComments.size, subComments = subComments)
-                        commentAdapter.comments = comments
-                        // The payload lets the adapter rebind the item in part instead of
-                        // rebuilding the whole row.
-                        commentAdapter.notifyItemChanged(parentIndex, "open_comment_update")
-                        commentViewModel.updateComments(comments, false)
-                        AppLogger.debug(
-                            "FeedDetailComponent",
-                            "createLoadingCommentItem: Created loading reply comment with ID: " +
-                                reply.id + " under parent: " + targetCommentId
-                        )
-                        loadingCommentId = reply.id
-                    } else {
-                        AppLogger.warn(
-                            "FeedDetailComponent",
-                            "createLoadingCommentItem: Parent comment not found for targetCommentId: $targetCommentId"
-                        )
-                    }
-                } else {
-                    val commentId = "loading_${System.currentTimeMillis()}"
-                    val postId = feedId
-                    val userId = AccountUtils.getUserId()
-                    val createTime = System.currentTimeMillis()
-                    val authorId = AccountUtils.getUserId()
-                    AccountUtils.getUserInfo()?.info?.nickname?.let { nickname = it }
-                    val avatar = AccountUtils.getUserInfo()?.info?.avatar
-                        ?: context.getDrawable(FeedR.drawable.ic_avatar_place_holder)?.toString()
-                        ?: ""
-                    val author = FeedDetailUserId(authorId, nickname, avatar, 0)
-                    val loadingPictures = pictures.map { picture ->
-                        val localPath = commentImageManager!!.getLocalImageUrl(picture)
-                        FeedDetailPictures(
-                            "loading_${picture.fileId}",
-                            width = picture.width,
-                            height = picture.height,
-                            url = localPath
-                        )
-                    }
-                    val comment = FeedDetailCommentData(
-                        commentId, postId, content, emptyList(), userId, "", "", 0, 0,
-                        emptyList(), createTime, author, "", loadingPictures, emptyList()
-                    )
-                    // A new top-level comment goes to the front of the list. The true flag
-                    // passed with it differs from the reply path, which passes false.
-                    comments.add(0, comment)
-                    commentViewModel.updateComments(comments, true)
-                    AppLogger.debug(
-                        "FeedDetailComponent",
-                        "createLoadingCommentItem: Created loading primary comment with ID: " + comment.id
-                    )
-                    loadingCommentId = comment.id
-                }
-                this.loadingCommentId = loadingCommentId
-            }
-            // The generated id is used only when loadingCommentId is null, which happens
-            // when no images were selected. If images were selected but the parent wasn't
-            // found, the id stays the empty string set earlier.
-            val taskId = loadingCommentId ?: "comment_${System.currentTimeMillis()}"
-            val postId = feedId
-            val replyUserId = targetUser?.userId ?: ""
-            val imageManager = commentImageManager!!
-            val viewModel = commentViewModel
-            val hasSelectedImages = imageManager.selectedCommentImages.isNotEmpty()
-            AppLogger.debug(
-                "FeedCommentBackgroundTaskManager",
-                "submitCommentUploadTask: taskId=$taskId, postId=$postId, hasImages=$hasSelectedImages"
-            )
-            val selectedItems = imageManager.selectedCommentImages.toList()
-            // Items with neither a path nor a content URI are dropped, so imagePaths can
-            // be shorter than selectedItems.
-            val imagePaths = selectedItems.mapNotNull { item ->
-                if (item.path.isNotEmpty()) {
-                    item.path
-                } else if (item.uriString.isNotEmpty()) {
-                    item.path
-                } else {
-                    null
-                }
-            }
-            val task = FeedCommentBackgroundTaskManager.CommentUploadTask(
-                taskId, postId, content, targetCommentId, postCreatorId = replyUserId, imagePaths = imagePaths, imageItems = selectedItems,
-                loadingCommentId = loadingCommentId, status = FeedCommentBackgroundTaskManager.CommentUploadStatus.PENDING
-            )
-            // The task is registered under its id before the job starts, so the job and
-            // any later lookup find it in the map.
-            FeedCommentBackgroundTaskManager.tasks[taskId] = task
-            FeedCommentBackgroundTaskManager.submitCommentUploadTask(task, imageManager, viewModel)
-            // The delayed post runs only for top-level comments, 100 ms after sending.
-            if (targetCommentId.isEmpty()) {
-                binding.rootView.postDelayed(Runnable { scrollToCommentBoard() }, 100L)
-            }
-            val tracker = TrackerFactory.getTracker()
-            val params = HashMap<String, Any>()
-            val action = TrackLite.TrackAction.CLICK
-            // The tracker is locked while the event is built and tracked, so events from
-            // other threads don't interleave.
-            synchronized(tracker) {
-                val event = TrackEvent()
-                event.source = TrackEvent.TrackSource.NATIVE
-                event.pointId = 89657
-                event.pageName = null
-                event.elementName = "feed_comment_keyboard_send_button"
-                event.action = action
-                event.params = params
-                tracker.track(event)
-            }
-        }
-    }
-
-    private fun track(pointId: Int, elementName: String) {
-        val tracker = TrackerFactory.getTracker()
-        // Each event is built and sent while holding the shared tracker's monitor.
-        synchronized(tracker) {
-            val event = TrackEvent()
-            event.source = TrackEvent.TrackSource.NATIVE
-            event.pointId = pointId
-            event.elementName = elementName
-            event.action = TrackLite.TrackAction.CLICK
-            event.params = HashMap<String, Any>()
-            tracker.track(event)
-        }
-    }
-
     fun hideSoftInput() {
         val inputManager = context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
         inputManager.hideSoftInputFromWindow(binding.rootView.windowToken, 0)
@@ -1030,7 +787,7 @@ class FeedDetailComponent(
         )
         if (keyboardVisible) {
             if (binding.commentBoard.emojiPanel.visibility == View.VISIBLE) {
-                binding.commentBoard.emojiPanel.isVisible = false
+                SdkHelper.setGone(binding.commentBoard.emojiPanel)
             }
             if (keyboardHeight > 0) {
                 setBoardBottomMargin(keyboardHeight)
@@ -1307,7 +1064,7 @@ class FeedDetailComponent(
                         image = dataDragDistance.images.getOrNull(0)?.url ?: "",
                         nickName = dataDragDistance.creator.name,
                         title = dataDragDistance.context,
-                        poiInfo = dataDragDistance.poi.name + dataDragDistance.poi.dragDistance,
+                        poiInfo = dataDragDistance.poi.name + (dataDragDistance.poi.dragDistance ?: ""),
                         poiId = dataDragDistance.poi.id
                     ), FeedEditDialogHandler(this, dataDragDistance)
                 )

@@ -1,18 +1,13 @@
 package com.soltarex.feed.widget;
 
-import app.groupchat.coroutine.DialogClickListener;
-import app.chat.listener.ChatCardClickListener;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
 
 import app.account.AccountUtils;
-import android.content.ClipData;
-import android.content.ClipboardManager;
-import androidx.lifecycle.LifecycleOwnerKt;
-import com.soltarex.utils.view.TopToast;
-import deeplink.router.DeepLinkNavigator;
-import java.util.ServiceLoader;
+import app.chat.listener.ChatCardClickListener;
+import app.groupchat.coroutine.DialogClickListener;
+import app.messageboard.glue.CommentActionClickListener;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.soltarex.feed.R;
 import com.soltarex.feed.detail.adapter.FeedDetailCommentAdapter;
@@ -59,14 +54,7 @@ public final class ReplyActionListener implements FeedDetailCommentAdapter.OnRep
         } else {
             int reportId = R.id.layout_report;
             ((LinearLayout) view.findViewById(reportId)).setVisibility(0);
-            // The report case of the merged listener app.messageboard.glue.CommentActionClickListener (kind 1), written in place.
-            view.findViewById(reportId).setOnClickListener(v -> {
-                DeepLinkNavigator navigator = kotlin.collections.CollectionsKt.firstOrNull(ServiceLoader.load(DeepLinkNavigator.class));
-                if (navigator != null) {
-                    navigator.openLink("campusx://rn/c-complain/half-panel?targetType=campus_comment&targetId=" + feedDetailReplyCommentData.getId() + "&targetUserId=" + feedDetailReplyCommentData.getUserId() + "&background_transparent_v2=true&needNewRootNavigation=true&halfShadowHeight=0.5&halfShadowCorner=24", feedDetailComponent.context);
-                }
-                bottomSheetDialog.dismiss();
-            });
+            view.findViewById(reportId).setOnClickListener(new CommentActionClickListener(feedDetailReplyCommentData, feedDetailComponent, bottomSheetDialog));
         }
         // Shown only after all rows are configured.
         bottomSheetDialog.show();

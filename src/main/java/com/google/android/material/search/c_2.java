@@ -10,8 +10,6 @@ import com.soltarex.chat.conversation.setting.ChatSettingDialog;
 import com.soltarex.chat.datacenter.database.entity.Chat;
 import com.soltarex.feed.detail.FeedDetailActivity;
 import com.soltarex.feed.widget.FeedDetailComponent;
-import com.soltarex.scanner.scanner.QrCodeScannerActivityV2;
-import com.lorvodex.tiny.walify.internal.layout.BaseCaptchaLayout;
 
 import tracker.Tracker;
 import tracker.TrackerFactory;
@@ -41,7 +39,6 @@ import app.feed3.FeedCloseEvent;
 
 import app.campus.picker.DateTimePickerDialog;
 
-import uiutil.ViewUtils;
 
 /**
  * Shared click listener: the kind picks one action, and the target must be of the type that branch
@@ -87,11 +84,12 @@ public final class c_2 implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // Kinds 6, 7, 11, 12, 14, 15, 20 and 22 each have their own branch; any other value falls
-        // to default and treats the target as a BaseCaptchaLayout. (Kind 0, material SearchView's
-        // own click, is left out: material 1.2.1 has no SearchView and nothing in the app calls it;
-        // so are kinds 1 to 5, 8 to 10, 13, 16 to 19, 21 and 23, which nothing in the tree makes:
-        // their screens hold those clicks inline.)
+        // Kinds 6, 7, 11, 12, 14, 15 and 20 each have their own branch. (Kind 0, material
+        // SearchView's own click, is left out: material 1.2.1 has no SearchView and nothing in the
+        // app calls it; so are kinds 1 to 5, 8 to 10, 13, 16 to 19, 21 and 23, which nothing in the
+        // tree makes: their screens hold those clicks inline; kind 22 acts on scanner members
+        // (binding.resultLayout, cameraHelper, restartScan) that the build's scanner doesn't hold,
+        // and the default kind on the risk-control SDK's BaseCaptchaLayout, which is out.)
         switch (this.d) {
             case 6:
                 // The settings dialog only opens when a chat is loaded, but the click is reported
@@ -189,21 +187,6 @@ public final class c_2 implements View.OnClickListener {
             case 20:
                 DateTimePickerDialog dateTimePickerDialog = (DateTimePickerDialog) this.e_3;
                 dateTimePickerDialog.dismiss();
-                return;
-            case 22:
-                QrCodeScannerActivityV2 qrCodeScannerActivityV2 = (QrCodeScannerActivityV2) this.e_3;
-                ViewUtils.hideView(qrCodeScannerActivityV2.getBinding().resultLayout, false, 0L, 7);
-                ViewUtils.hideView(qrCodeScannerActivityV2.getBinding().resultTitle, false, 0L, 7);
-                ViewUtils.hideView(qrCodeScannerActivityV2.getBinding().resultImage, false, 0L, 7);
-                ViewUtils.hideView(qrCodeScannerActivityV2.getBinding().resultHint, false, 0L, 7);
-                // The result views are hidden and scanning is set before the camera starts and the
-                // scan restarts.
-                qrCodeScannerActivityV2.scanning = true;
-                qrCodeScannerActivityV2.cameraHelper.start(qrCodeScannerActivityV2);
-                qrCodeScannerActivityV2.restartScan();
-                return;
-            default:
-                ((BaseCaptchaLayout) this.e_3).onViewAttached(view);
                 return;
         }
     }

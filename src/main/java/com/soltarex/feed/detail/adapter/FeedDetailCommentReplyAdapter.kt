@@ -1,7 +1,6 @@
 package com.soltarex.feed.detail.adapter
 
-import android.content.res.Resources
-import android.util.TypedValue
+import unnamed.LifecycleLogUtils
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.os.Handler
@@ -368,19 +367,19 @@ class FeedDetailCommentReplyAdapter(
                     holder.commentText.text = mainRichText
                 }
                 // 设置图片边距
-                val dpPx = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 6f, Resources.getSystem().displayMetrics).toInt()
+                val dpPx = LifecycleLogUtils.dipToPixels(1, 6f).toInt()
                 layoutParams.setMargins(0, dpPx, 0, 0)
             } else {
                 if (!replyItem.content.isBlank()) {
                     holder.commentText.visibility = View.VISIBLE
                     holder.commentText.text = richParserManager.parseText(holder.itemView.context, replyItem.content)
                     // 设置图片边距
-                    val dpPx = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 6f, Resources.getSystem().displayMetrics).toInt()
+                    val dpPx = LifecycleLogUtils.dipToPixels(1, 6f).toInt()
                     layoutParams.setMargins(0, dpPx, 0, 0)
                 } else {
                     // 其他情况，隐藏评论内容
                     holder.commentText.visibility = View.GONE
-                    val dpPx = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 12f, Resources.getSystem().displayMetrics).toInt()
+                    val dpPx = LifecycleLogUtils.dipToPixels(1, 12f).toInt()
                     layoutParams.setMargins(0, dpPx, 0, 0)
                 }
             }
@@ -415,20 +414,20 @@ class FeedDetailCommentReplyAdapter(
                     aspectRatio < 1f -> {
                         // 竖图：宽 120dp，高 160dp
                         mainImageLayoutParams.apply {
-                            width = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 120f, Resources.getSystem().displayMetrics).toInt() // 默认宽度
-                            height = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 160f, Resources.getSystem().displayMetrics).toInt() // 3:4 高度
+                            width = LifecycleLogUtils.dipToPixels(1, 120f).toInt() // 默认宽度
+                            height = LifecycleLogUtils.dipToPixels(1, 160f).toInt() // 3:4 高度
                         }
                     }
                     aspectRatio > 1f -> {
                         // 横图：宽 160dp，高 120dp
                         mainImageLayoutParams.apply {
-                            width = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 160f, Resources.getSystem().displayMetrics).toInt() // 默认宽度
-                            height = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 120f, Resources.getSystem().displayMetrics).toInt() // 4:3 高度
+                            width = LifecycleLogUtils.dipToPixels(1, 160f).toInt() // 默认宽度
+                            height = LifecycleLogUtils.dipToPixels(1, 120f).toInt() // 4:3 高度
                         }
                     }
                     else -> {
                         // 正方形：统一宽高
-                        val squareSize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 120f, Resources.getSystem().displayMetrics).toInt()
+                        val squareSize = LifecycleLogUtils.dipToPixels(1, 120f).toInt()
                         mainImageLayoutParams.apply {
                             width = squareSize
                             height = squareSize
@@ -444,7 +443,7 @@ class FeedDetailCommentReplyAdapter(
                 holder.cpvUploadReplyPicture.visibility = if (isSendingState) View.GONE else View.VISIBLE
                 holder.picBackground.visibility = if (isSendingState) View.GONE else View.VISIBLE
 
-                val imageInfo = ShapeStyle(pictures.url, 0, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8f, Resources.getSystem().displayMetrics).toInt(), ShapeType.ROUNDED_RECT, 0, R.color.feed_detail_place_holder, 0, 0f, null, 0)
+                val imageInfo = ShapeStyle(pictures.url, 0, LifecycleLogUtils.dipToPixels(1, 8f).toInt(), ShapeType.ROUNDED_RECT, 0, R.color.feed_detail_place_holder, 0, 0f, null, 0)
                 XYImageView.applyImageInfo(holder.commentPic, imageInfo)
                 // A tap opens the preview at index 0 and also reports the comment click.
                 holder.commentPic.setOnClickListener {

@@ -1,7 +1,6 @@
 package com.soltarex.feed.detail.emojipanel
 
-import android.content.res.Resources
-import android.util.TypedValue
+import unnamed.LifecycleLogUtils
 import android.view.LayoutInflater
 import androidx.core.view.isVisible
 import android.view.View
@@ -151,6 +150,6 @@ class CommentEmojiAdapter(recentItems: ArrayList<out Any>, emojiItems: ArrayList
         this.clickHandler = clickHandler
         emojiIcons = ConcurrentHashMap<String, Int>()
         // Pixel height for the trailing blank area, computed once and reused on every bind.
-        blankAreaSeed = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 63f, Resources.getSystem().displayMetrics).toInt()
+        blankAreaSeed = LifecycleLogUtils.dipToPixels(1, 63f).toInt()
     }
 }

@@ -1,7 +1,6 @@
 package com.soltarex.feed.detail.emojipanel
 
-import android.content.res.Resources
-import android.util.TypedValue
+import unnamed.LifecycleLogUtils
 import android.content.Context
 import android.graphics.Rect
 import android.util.AttributeSet
@@ -167,6 +166,6 @@ class CommentEmojiLayout @JvmOverloads constructor(
         val layoutManager: GridLayoutManager = GridLayoutManager(list.context, 7)
         layoutManager.spanSizeLookup = EmotionSpanSizeLookUp(recentItems, emojiItems)
         list.layoutManager = layoutManager
-        list.addItemDecoration(EmojiFirstGapItemDecoration(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 6f, Resources.getSystem().displayMetrics).toInt()))
+        list.addItemDecoration(EmojiFirstGapItemDecoration(LifecycleLogUtils.dipToPixels(1, 6f).toInt()))
     }
 }

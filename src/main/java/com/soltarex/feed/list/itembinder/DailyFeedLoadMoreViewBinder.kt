@@ -4,6 +4,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
+import app.feed2.DailyFeedScrollAction
 import com.drakeet.multitype.ItemViewBinder
 import com.soltarex.feed.R
 import com.soltarex.feed.databinding.FeedLayoutLoadMoreItemBinding
@@ -12,12 +13,12 @@ import red.data.platform.tracker_lite.TrackLite
 import tracker.TrackEvent
 import tracker.TrackerFactory
 
-class DailyFeedLoadMoreViewBinder(loadMoreAction: () -> Unit) :
+class DailyFeedLoadMoreViewBinder(loadMoreAction: DailyFeedScrollAction) :
     ItemViewBinder<DailyFeedLoadMoreItem, DailyFeedLoadMoreViewBinder.ViewHolder>() {
     /**
      * The scroll action is stored as a plain function so the click listener can call it directly.
      */
-    private val loadMoreAction: () -> Unit = loadMoreAction
+    private val loadMoreAction: () -> Unit = loadMoreAction as () -> Unit
 
     /**
      * Every bind sets both texts, sets the listener again and reports an impression, so a rebind
@@ -54,5 +55,9 @@ class DailyFeedLoadMoreViewBinder(loadMoreAction: () -> Unit) :
     }
 
     class ViewHolder(val binding: FeedLayoutLoadMoreItemBinding) :
-        RecyclerView.ViewHolder(binding.rootView)
+        RecyclerView.ViewHolder(binding.rootView) {
+        companion object {
+            const val INITIAL_VALUE = 0
+        }
+    }
 }

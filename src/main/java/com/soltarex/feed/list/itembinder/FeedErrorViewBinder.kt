@@ -37,5 +37,9 @@ class FeedErrorViewBinder(
         vh.binding.rootView.post { vh.itemView.visibility = View.VISIBLE }
     }
 
-    class ViewHolder(@JvmField val binding: FeedLayoutItemErrorBinding) : RecyclerView.ViewHolder(binding.rootView)
+    class ViewHolder(@JvmField val binding: FeedLayoutItemErrorBinding) : RecyclerView.ViewHolder(binding.rootView) {
+        companion object {
+            const val viewType = 0
+        }
+    }
 }

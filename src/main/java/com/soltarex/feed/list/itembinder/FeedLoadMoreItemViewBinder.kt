@@ -18,7 +18,11 @@ class FeedLoadMoreItemViewBinder(
     private val onRetryClick: () -> Unit
 ) : ItemViewBinder<FeedLoadMoreItem, FeedLoadMoreItemViewBinder.ViewHolder>() {
 
-    class ViewHolder(val binding: FeedLayoutLoadMoreItemBinding) : RecyclerView.ViewHolder(binding.rootView)
+    class ViewHolder(val binding: FeedLayoutLoadMoreItemBinding) : RecyclerView.ViewHolder(binding.rootView) {
+        companion object {
+            const val TYPE_LOAD_MORE = 0
+        }
+    }
 
     override fun onBindViewHolder(holder: ViewHolder, item: FeedLoadMoreItem) {
 

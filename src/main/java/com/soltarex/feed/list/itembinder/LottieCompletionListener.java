@@ -2,7 +2,7 @@ package com.soltarex.feed.list.itembinder;
 
 import android.animation.Animator;
 
-import android.view.View;
+import app.upload.SdkHelper;
 
 import com.airbnb.lottie.LottieAnimationView;
 
@@ -27,7 +27,7 @@ import kotlin.jvm.functions.Function0;
    public final void onAnimationCancel(Animator animator) {
       // Cancel and end run the same cleanup, so onFinished is called however playback stops.
       LottieAnimationView view = this.lottieView;
-      view.setVisibility(View.GONE);
+      SdkHelper.setGone(view);
       // Listeners are removed before onFinished is invoked.
       view.removeAllAnimatorListeners();
       this.onFinished.invoke();
@@ -36,7 +36,7 @@ import kotlin.jvm.functions.Function0;
    @Override
    public final void onAnimationEnd(Animator animator) {
       LottieAnimationView view = this.lottieView;
-      view.setVisibility(View.GONE);
+      SdkHelper.setGone(view);
       view.removeAllAnimatorListeners();
       this.onFinished.invoke();
    }

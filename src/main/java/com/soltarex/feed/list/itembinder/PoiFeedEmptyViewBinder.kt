@@ -24,6 +24,10 @@ internal class PoiFeedEmptyViewBinder(
          * Never reset in onViewRecycled, so once set it stays true for the life of this holder.
          */
         var animationShown = false
+
+        companion object {
+            const val TYPE_EMPTY = 0
+        }
     }
 
     override fun onBindViewHolder(holder: ViewHolder, item: PoiFeedEmptyItem) {

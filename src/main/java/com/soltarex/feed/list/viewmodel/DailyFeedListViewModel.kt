@@ -1,6 +1,7 @@
 package com.soltarex.feed.list.viewmodel
 
 import app.imageutil.IndexedInitializer
+import app.dispatch.ValueSupplier
 import storage.KvStore
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -57,8 +58,8 @@ class DailyFeedListViewModel : ViewModel() {
   var items = arrayListOf<FeedListItem>() // 存储列表中所有item
   var schoolId: String = "" // 学校ID 学校切换时使用
     private set
-  /** The header's history button (the activity sets it: DispatchFunction case 19). */
-  var onDateClick: () -> Unit = {}
+  /** The header's history button (the activity sets it). */
+  var onDateClick: () -> Unit = ValueSupplier(14) as () -> Unit
 
   /**
    * 加载动态列表数据

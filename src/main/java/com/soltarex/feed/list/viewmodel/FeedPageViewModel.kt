@@ -4,7 +4,8 @@ import com.soltarex.feed.model.NotificationModel
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.chat.repo.FeedRepository
-import app.account.AccountUtils
+import app.dispatch.StartupTaskFunction
+import app.dispatch.TaskFunction0
 import account.privacy.BoundedValueCache
 import app.log.AppLogger
 import com.soltarex.feed.model.CampusState
@@ -25,7 +26,7 @@ class FeedPageViewModel : ViewModel() {
   val repository = FeedRepository()
 
   // 用户ID
-  val lazyUserId = lazy { AccountUtils.getUserId() }
+  val lazyUserId = lazy(StartupTaskFunction(10))
   // Feed tab状态
   val feedState: MutableStateFlow<TabState> = MutableStateFlow(TabState.TabHidden.instance)
   val feedStateFlow = feedState.asStateFlow()
@@ -51,7 +52,7 @@ class FeedPageViewModel : ViewModel() {
   val campusState = MutableStateFlow(CampusState())
   val campusStateFlow = campusState.asStateFlow()
 
-  val lazyFactory = lazy { KvStore.forName("map_" + lazyUserId.value as String) }
+  val lazyFactory = lazy(TaskFunction0(this, 14))
   //用户ID 被监听
   val userIdState = MutableStateFlow<RefreshCategoryEvent?>(null)
   val userIdFlow = userIdState.asStateFlow()

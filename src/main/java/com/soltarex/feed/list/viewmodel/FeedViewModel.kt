@@ -2,7 +2,8 @@ package com.soltarex.feed.list.viewmodel
 
 import app.feed.async.FeedDiffCalculation
 import account.privacy.DependencyProvider
-import app.account.AccountUtils
+import albumselect.MaterialSelectDeferredAction
+import app.dispatch.StartupTaskFunction
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.DiffUtil
@@ -28,14 +29,16 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
-import storage.KvStore
+import unnamed.ComposeUiUtils
+import unnamed.LifecycleLogUtils
 
 class FeedViewModel : ViewModel() {
     val repository = FeedRepository()
 
     val feedListState = MutableStateFlow<FeedListState>(FeedListState.FeedListIdle.instance)
-    // The user's own store, map_<userId> (MaterialSelectDeferredAction case 10).
-    private val handler1 by lazy { KvStore.forName("map_" + AccountUtils.getUserId()) }
+    // The signed-in user's id (MaterialSelectDeferredAction case 10 reads it).
+    @JvmField val lazyDispatcher = lazy(StartupTaskFunction(10))
+    private val handler1 by lazy(MaterialSelectDeferredAction(this, 10))
     private val dispatcher1 by lazy(DependencyProvider(15))
     val feedListFlow = feedListState.asStateFlow()
     var feedListItems = ArrayList<FeedListItem>()
@@ -134,12 +137,14 @@ class FeedViewModel : ViewModel() {
         )
         val feedDiff = calculateDiff(feedListItems, newFeedListItems)
 
-        AppLogger.debug(
-            "FeedViewModel",
-            StringBuilder("FeedViewModel").append(hashCode()).append(
+        LifecycleLogUtils.logBuilderContent(
+            ComposeUiUtils.newBuilderMixed(
+                "FeedViewModel", hashCode(),
                 " getLoadMoreErrorListState " +
-                        "oldFeedListSize: ").append(oldFeedListSize).append(" newFeedListSize: "
-            ).append(newFeedListItems.size).toString()
+                        "oldFeedListSize: ", oldFeedListSize, " newFeedListSize: "
+            ),
+            newFeedListItems.size,
+            "FeedViewModel"
         )
 
         feedListItems = newFeedListItems
@@ -178,12 +183,12 @@ class FeedViewModel : ViewModel() {
 
         val feedDiff = calculateDiff(feedListItems, newFeedListItems)
 
-        AppLogger.debug(
-            "FeedViewModel",
-            StringBuilder("FeedViewModel").append(hashCode()).append(
+        LifecycleLogUtils.logBuilderContent(
+            ComposeUiUtils.newBuilderMixed(
+                "FeedViewModel", hashCode(),
                 " getLoadMoreFeedListState hasMore: ${hasMore} currentCursor: $nextCursor" +
-                        " oldFeedListSize: ").append(oldFeedListSize).append(" newFeedListSize: "
-            ).append(feedItems.size).toString()
+                        " oldFeedListSize: ", oldFeedListSize, " newFeedListSize: "
+            ), feedItems.size, "FeedViewModel"
         )
         feedListItems = newFeedListItems
         return FeedListState.FeedListSuccess(
@@ -318,8 +323,9 @@ class FeedViewModel : ViewModel() {
                     feedListState.value = getLoadMoreErrorListState()
                 }
                 .collect { result ->
-                    AppLogger.debug("FeedViewModel", StringBuilder("FeedViewModel").append(hashCode()).append(
-                        "loadMore feedListItemsSize: ").append(feedListItems.size).append(" result: "
+                    AppLogger.debug("FeedViewModel", ComposeUiUtils.newBuilderMixed(
+                        "FeedViewModel", hashCode(),
+                        "loadMore feedListItemsSize: ", feedListItems.size, " result: "
                     ).append(result).toString()
                     )
                     feedListState.value = result

@@ -20,10 +20,7 @@ import com.lorvodex.widgets.XYImageView
 
 import app.campus.emoji.AboutMeContextToken
 
-import album.preview.PreviewLauncher
-import android.view.View
-import com.soltarex.album.api.data.Item
-import java.util.Collections
+import app.action.ActionClickListener
 
 import app.widget.ShapeStyle
 import app.widget.ShapeType
@@ -206,7 +203,7 @@ class CardMsgAdapter(
 
             // 5. 图片点击（仅有图片时设置）
             holder.imageView.setOnClickListener(
-                if (item.image != null) app.action.ActionClickListener(
+                if (item.image != null) ActionClickListener(
                     2, item, this@CardMsgAdapter, holder
                 ) else null
             )

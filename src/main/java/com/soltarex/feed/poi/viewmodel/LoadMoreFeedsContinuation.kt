@@ -1,5 +1,6 @@
 package com.soltarex.feed.poi.viewmodel
 
+import unnamed.LifecycleLogUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
@@ -22,7 +23,7 @@ internal class LoadMoreFeedsContinuation(
             )
             emit(feedModel)
         }.catch { e ->
-            AppLogger.error("PoiDetailViewModel", "loadMoreFeeds error: " + e.message)
+            LifecycleLogUtils.logDebugMessage("loadMoreFeeds error: ", e.message, "PoiDetailViewModel")
             // On failure, nextPage and hasMore stay unchanged, so the next call asks for the same
             // page again.
             viewModel.feedState.value = FeedListState.FeedListRefreshing.INSTANCE

@@ -1,5 +1,7 @@
 package com.soltarex.feed.poi.viewmodel
 
+import unnamed.AppHelpers
+import unnamed.LifecycleLogUtils
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.devicestatus.LocationInfo2
@@ -50,14 +52,14 @@ class PoiDetailViewModel : ViewModel() {
             // viewModelScope's dispatcher.
             flow { emit(repository.getPoiDetail(poiId, locationJson)) }
                 .catch { error ->
-                    AppLogger.error(TAG, "loadPoiDetail error: " + error.message)
+                    LifecycleLogUtils.logDebugMessage("loadPoiDetail error: ", error.message, TAG)
                     _detailState.value = PoiDetailState.PoiDetailError("加载失败，请稍后重试")
                 }
                 .flowOn(Dispatchers.IO)
                 .collect { poiDetailModels ->
                     if (poiDetailModels != null) {
                         _detailState.value = PoiDetailState.PoiDetailSuccess(poiDetailModels)
-                        AppLogger.debug(TAG, "loadPoiDetail success: " + poiDetailModels.poiDetailInfo?.poiName)
+                        AppHelpers.logMessage("loadPoiDetail success: ", poiDetailModels.poiDetailInfo?.poiName, TAG)
                     } else {
                         // A null result is shown as a missing POI, distinct from a failed request.
                         _detailState.value = PoiDetailState.PoiDetailError("POI信息不存在")
@@ -77,7 +79,7 @@ class PoiDetailViewModel : ViewModel() {
             // This always requests the first page, with an empty cursor and a page size of 20.
             flow { emit(repository.getPoiFeedList(poiId, "", 20)) }
                 .catch { error ->
-                    AppLogger.error(TAG, "loadFeedList error: " + error.message)
+                    LifecycleLogUtils.logDebugMessage("loadFeedList error: ", error.message, TAG)
                     // On failure, items already loaded stay visible. Only an empty list shows the
                     // error state.
                     feedState.value = if (feedItems.isEmpty()) FeedListState.FeedListError() else FeedListState.FeedListIdle.INSTANCE
