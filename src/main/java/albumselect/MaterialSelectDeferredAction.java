@@ -1,5 +1,6 @@
 package albumselect;
 
+import android.content.res.Resources;
 import android.view.View;
 
 
@@ -14,6 +15,7 @@ import com.soltarex.chat.groupchat.view.LinkJoinGroupDialog;
 import com.soltarex.chat.messagepage.view.MessageListFragment;
 import com.soltarex.feed.detail.FeedDetailActivity;
 import com.soltarex.feed.list.viewmodel.FeedViewModel;
+import com.soltarex.feed.messageboard.MessageBoardActivity;
 import com.soltarex.feed.widget.FeedDetailComponent;
 import com.soltarex.map.ui.MapViewModel;
 import com.soltarex.map.ui.marker.pet.PetMarkerView;
@@ -36,7 +38,7 @@ import storage.KvStore;
 /**
  * Deferred actions for several screens, chosen by kind. Kinds 1 to 3 (the chat caches' static
  * accessors DefaultDataFactory.groupUserDataOf, GroupChatCache.refreshAllBadgeTask,
- * MessageDataImpl.createMessageRepository), 8, 9, 11, 13 and 16 (FeedActivity.getViewModel().pages,
+ * MessageDataImpl.createMessageRepository), 8, 9, 13 and 16 (FeedActivity.getViewModel().pages,
  * FeedFragment.startPublish, MapActivity's actionButton, CampusEditPostActivity.beforeFinish and
  * the screens' DEFAULT_* fields) and the default kind (redmap's MapSimpleMiniMarkerView) are left
  * out: nothing makes them, and they act on members and classes written nowhere.
@@ -85,6 +87,22 @@ public final class MaterialSelectDeferredAction implements Function0 {
                     String str = (String) ((FeedViewModel) obj).lazyDispatcher.getValue();
                     // One store per computed name with a "map_" prefix; "abc" gives "map_abc".
                     return KvStore.forName("map_" + str);
+                case 11:
+                    MessageBoardActivity messageBoardActivity = (MessageBoardActivity) obj;
+                    int i6 = MessageBoardActivity.DEFAULT_STATE;
+                    // Stays 0 for a null activity or when the platform defines no
+                    // navigation_bar_height dimension.
+                    int navigationBarHeight = 0;
+                    if (messageBoardActivity != null) {
+                        Resources resources = messageBoardActivity.getResources();
+                        // This is a resource id, not a size. getIdentifier returns 0 when the
+                        // resource is missing, hence the > 0 guard.
+                        int dimensionPixelSize = resources.getIdentifier("navigation_bar_height", "dimen", "android");
+                        if (dimensionPixelSize > 0) {
+                            navigationBarHeight = resources.getDimensionPixelSize(dimensionPixelSize);
+                        }
+                    }
+                    return navigationBarHeight;
                 case 12:
                     FeedDetailComponent feedDetailComponent = (FeedDetailComponent) obj;
                     AppLogger.debug("FeedDetailComponent", "LoadMoreRecyclerView triggered load more");

@@ -70,6 +70,7 @@ import com.soltarex.feed.model.FeedDetailCommentData
 import com.soltarex.feed.model.FeedDetailReplyCommentData
 import com.soltarex.feed.model.FeedDetailTargetCommentUser
 import app.action.CommentCallbackHolder
+import albumselect.MaterialSelectDeferredAction
 import app.dispatch.DispatchingFunction
 import app.dispatch.ProviderFactory
 import java.util.ServiceLoader
@@ -86,6 +87,10 @@ import uiutil.ViewUtils
 import unnamed.ActionDispatcher
 
 class MessageBoardActivity : AppCompatActivity() {
+
+    companion object {
+        const val DEFAULT_STATE = 0
+    }
 
     lateinit var binding: ActivityMessageBoardBinding
     val activityHolder: Lazy<MessageBoardActivity> = lazy(DispatchingFunction(this, 16) as () -> MessageBoardActivity)
@@ -131,7 +136,7 @@ class MessageBoardActivity : AppCompatActivity() {
 
     @JvmField val defaultHeight: Int = 20
 
-    val navBarHeightHolder: Lazy<Int> = lazy { NavigationBarUtils.getNavigationBarHeight(this) }
+    val navBarHeightHolder: Lazy<Int> = lazy(MaterialSelectDeferredAction(this, 11) as () -> Int)
 
     /**
      * Not synchronized; all shown reads happen in onCreate on the main thread.

@@ -26,6 +26,8 @@ import app.feed3.PostActionEvent
 import app.feed3.StatusCode
 import app.dispatch.ValueSupplier
 import app.dispatch.DispatchFunction
+import app.dispatch.ClickHandler
+import app.callbacks.ChatVoiceTouchListener
 import albumselect.MaterialSelectDeferredAction
 import com.airbnb.lottie.LottieAnimationView
 import com.soltarex.base.widgets.R
@@ -240,11 +242,7 @@ class FeedDetailComponent(
         // 大图区域触摸
         val dataDragDistance = GestureDetector(context, DoubleTapListener(this))
         val emojiIconRecyclerView = binding.rvFeedDetailDynamicBigPic
-        // ChatVoiceTouchListener kind 1: the detector sees the event, the view keeps its own handling.
-        emojiIconRecyclerView.setOnTouchListener { _, event ->
-            dataDragDistance.onTouchEvent(event)
-            false
-        }
+        emojiIconRecyclerView.setOnTouchListener(ChatVoiceTouchListener(dataDragDistance, 1))
 
         // 大图适配器
         if (context is Activity) {
@@ -436,16 +434,7 @@ class FeedDetailComponent(
         commentBoardBinding.commentInput.addTextChangedListener(CommentTextWatcher(this))
 
         // 表情按钮
-        // ClickHandler kind 13: the flag is set before hideSoftInput, so it already holds when the
-        // keyboard starts closing; the emoji panel takes the last keyboard height.
-        commentBoardBinding.emojiButton.setOnClickListener {
-            emojiKeyboardTriggered = true
-            hideSoftInput()
-            val layoutParams = binding.commentBoard.emojiPanel.layoutParams
-            layoutParams.height = keyboardHeight
-            binding.commentBoard.emojiPanel.layoutParams = layoutParams
-            binding.commentBoard.emojiPanel.visibility = View.VISIBLE
-        }
+        commentBoardBinding.emojiButton.setOnClickListener(ClickHandler(this, 13))
 
         // Emoji回调
         val emojiPanelCallbackHolder = EmojiPanelCallback(this)
