@@ -26,6 +26,8 @@ import app.location2.TencentLocationProvider;
 import app.poi.detail.PoiDetailComponent;
 import app.ui.anim.MediaUtils;
 import feed.detail.manager.FeedDetailStatementHandler;
+import impression.ImpressionHandler;
+import com.soltarex.utils.impression.ImpressionOnScrollListener;
 import im.UserIdChecker;
 import storage.KvStore;
 
