@@ -55,8 +55,8 @@ import app.feed3.StatusCode
 import albumselect.MaterialSelectDeferredAction
 import deeplink.router.DeepLinkNavigator
 import zindex.ZIndex
-import feedevent.FeedIdEvent as BusEvent
-import eventbus.RxBus as EventBus
+import feedevent.FeedIdEvent
+import eventbus.RxBus
 import feed.detail.FeedDetailMapCallback
 import feed.detail.FeedDetailObserveCoroutine
 import kotlinx.coroutines.CoroutineScope
@@ -183,7 +183,7 @@ class FeedDetailActivity : AppCompatActivity() {
             // Callers can set this to false to skip the bus event; the navigator hand-off below
             // still happens.
             if (postEventEnabled) {
-                EventBus.post(event)
+                RxBus.post(event)
             }
             // Uses the first DeepLinkNavigator registered with ServiceLoader, if any, and sends it
             // the same event as JSON.
@@ -323,7 +323,7 @@ class FeedDetailActivity : AppCompatActivity() {
         
         binding.ivFeedDetailDynamicBack.setOnClickListener(c_2(this, 11))
         
-        val _disposables = EventBus.observe(BusEvent::class.java).subscribe(ResultConsumer(14, CallbackDispatcher2(this, 15)))
+        val _disposables = RxBus.observe(FeedIdEvent::class.java).subscribe(ResultConsumer(14, CallbackDispatcher2(this, 15)))
         disposables.add(_disposables)
     }
     

@@ -4,7 +4,7 @@ import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.account.AccountUtils
 import app.chat.ui.DialogProfileClickListener
-import app.dispatch.ActionClickListener as SendCommentClickListener
+import app.dispatch.ActionClickListener
 import app.feed.comment.FeedDetailWithComponents
 import app.log.AppLogger
 import app.widget.ShapeStyle
@@ -88,7 +88,7 @@ class DataObservationCollector(private val component: FeedDetailComponent) {
                         )
                     }
 
-                    val listener1 = SendCommentClickListener(
+                    val listener1 = ActionClickListener(
                         component,
                         10
                     )
