@@ -2,7 +2,8 @@
  * Replacement for the chat part of the app's backend (IM, groups, announcements), which can't be
  * had here. It answers the chat code's HTTP calls (MsgServices, GroupApi, AnnounceApi) from what is
  * stored in Backend's tables: "announce" (announcements), "group" (groups), "group_member"
- * (memberships), "chat" (one-to-one chats), "message" (messages, those sent over the long link too),
+ * (memberships), "chat" (one-to-one chats), "message" (messages, those sent over the long link too;
+ * they make the one-to-one chats that no "chat" row holds, named from "users"),
  * "friend_recommendations" (friends recommended to a user, less those it removed) and "chat_banners"
  * (the inbox's activity banners).
  */
@@ -106,12 +107,15 @@ class ChatEndpoints : Endpoints {
             JsonObject().apply { addProperty("status", 1) }
         }
 
-        // One-to-one chats and group chats of the inbox.
+        // One-to-one chats and group chats of the inbox: a one-to-one chat is stored, or made by the
+        // user's messages with another user.
         Backend.route("GET", "/api/im/chats") { req ->
             val me = currentUser(req)
+            val stored = Backend.table("chat").filter { it.get("user_id")?.asString == me }
             JsonObject().apply {
                 add("chats", JsonArray().also { a ->
-                    Backend.table("chat").filter { it.get("user_id")?.asString == me }.forEach(a::add)
+                    stored.forEach(a::add)
+                    messageChats(me).filter { c -> stored.none { it.get("chat_user_id")?.asString == c.get("chat_user_id").asString } }.forEach(a::add)
                 })
                 addProperty("next_ts", -1)
             }
@@ -241,6 +245,35 @@ class ChatEndpoints : Endpoints {
 
     private fun currentUser(req: Request): String =
         Backend.sessionUserId(req) ?: req.headers["x-user-id"] ?: req.param("user_id") ?: "me"
+
+    /** The chats that [me]'s one-to-one messages make: one a user, with the newest message and that user's profile. */
+    private fun messageChats(me: String): List<JsonObject> =
+        Backend.table("message").filter {
+            it.get("group_chat")?.asBoolean != true && (it.get("sender_id")?.asString == me || it.get("receiver_id")?.asString == me)
+        }.groupBy { if (it.get("sender_id").asString == me) it.get("receiver_id").asString else it.get("sender_id").asString }
+            .map { (other, messages) ->
+                val last = messages.maxBy { it.get("store_id")?.asInt ?: 0 }
+                val content = Backend.gson.fromJson(last.get("content").asString, JsonObject::class.java)
+                val info = Backend.table("users").firstOrNull { it.get("user_id")?.asString == other }?.get("info")?.asJsonObject
+                JsonObject().apply {
+                    addProperty("user_id", me)
+                    addProperty("chat_user_id", other)
+                    addProperty("last_msg_time", last.get("created_at").asLong)
+                    addProperty("max_store_id", last.get("store_id")?.asInt ?: 0)
+                    add("last_msg", JsonArray().apply {
+                        add(JsonObject().apply {
+                            // A text message's text; the app keeps its own preview of any other kind.
+                            addProperty("msg_content", if (content.get("content_type")?.asInt == 1) content.get("content").asString else "")
+                            addProperty("msg_time", last.get("created_at").asLong)
+                        })
+                    })
+                    add("info", JsonObject().apply {
+                        addProperty("id", other)
+                        addProperty("nickname", info?.get("nickname")?.asString.orEmpty())
+                        addProperty("avatar", info?.get("avatar")?.asString.orEmpty())
+                    })
+                }
+            }
 
     private fun group(groupId: String): JsonObject =
         Backend.table("group").firstOrNull { it.get("group_id")?.asString == groupId }

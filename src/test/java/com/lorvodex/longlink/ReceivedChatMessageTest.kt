@@ -13,6 +13,8 @@ import com.soltarex.chat.restartImDataCenter
 import com.soltarex.chat.conversation.ChatActivity
 import com.soltarex.chat.conversation.ChatViewModel
 import com.soltarex.chat.datacenter.ImDataCenter
+import com.soltarex.chat.messagepage.view.MessageActivity
+import com.soltarex.chat.messagepage.view.MessageListFragment
 import com.soltarex.chat.signIn
 import com.soltarex.chat.texts
 import com.therouter.router.Navigator
@@ -79,6 +81,22 @@ class ReceivedChatMessageTest {
         assertEquals(true, JSONObject(http.inputStream.bufferedReader().readText()).get("data"))
 
         awaitTrue("the message revoked here") { ImDataCenter.INSTANCE.messageData.getMessageByMsgId("u32", id)?.contentType == 0 }
+    }
+
+    /** A message that comes over the long link while the chat is closed shows on its inbox row, unread, under its sender's name. */
+    @Test
+    fun aMessageFromTheOtherUserShowsOnItsInboxRow() {
+        Backend.table("users").add(JsonObject().apply { addProperty("user_id", "u34"); add("info", JsonObject().apply { addProperty("nickname", "Ida") }) })
+        signInWithSessions("u35", "u34")
+        ChatRepository(ChatViewModel().apply { pendingText = "u34" }).sendMessage("hi", 1)
+        awaitAck("u34")
+        val id = sendOverOwnLink("u34", "u35", "see you at noon")
+        awaitTrue("the message stored") { ImDataCenter.INSTANCE.messageData.getMessageByMsgId("u34", id) != null }
+
+        Navigator("campusx://message").navigation()
+        val activity = Robolectric.buildActivity(MessageActivity::class.java, Routes.nextStarted()).setup().get()
+        val page = (activity.supportFragmentManager.fragments.single() as MessageListFragment).messagePageView
+        awaitTrue("the row's name and unread message") { texts(page.msgRecyclerView).containsAll(listOf("Ida", "see you at noon")) }
     }
 
     /** The server knows both users' sessions; this device is signed in as [me] with a fresh IM store. */

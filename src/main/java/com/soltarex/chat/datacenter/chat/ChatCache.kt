@@ -145,6 +145,7 @@ class ChatCache(private val taskQueue: TaskQueue) : IChatData {
 
     override fun clearUnReadChat(chatId: String) = edit(chatId) {
         unreadCount = 0
+        lastMessages.clear()
         readStoreId = maxStoreId
     }
 
@@ -181,8 +182,8 @@ class ChatCache(private val taskQueue: TaskQueue) : IChatData {
     override fun updateFrontChain(chatId: String, frontchain: String) = edit(chatId) { lastMsgContent = frontchain }
 
     /**
-     * Moves a chat forward by a new message: its preview, time and store ids, and one more unread
-     * count for a received unread message. A message of an unknown chat starts a new chat.
+     * Moves a chat forward by a new message: its preview, time and store ids, and for a received
+     * unread message one more unread count and its id among the row's recent messages. A message of an unknown chat starts a new chat.
      */
     override fun syncChatByMsg(msg: Message) {
         taskQueue.enqueue {
@@ -210,7 +211,10 @@ class ChatCache(private val taskQueue: TaskQueue) : IChatData {
             chat.lastUpdatedTimeAt = msg.createTime
         }
         if (msg.storeId > chat.maxStoreId) chat.maxStoreId = msg.storeId
-        if (MessagePreview.isUnread(msg)) chat.unreadCount++
+        if (MessagePreview.isUnread(msg)) {
+            chat.unreadCount++
+            chat.lastMessages.add(msg.msgId)
+        }
     }
 
     override fun subscribeDataChange(observer: (Chat) -> Unit) {

@@ -100,6 +100,7 @@ class GroupChatCache(private val repo: GroupChatRepository, private val taskQueu
 
     override fun clearUnreadGroupChat(groupId: String) = edit(groupId) {
         unreadCount = 0
+        lastMessages.clear()
         atTypes = 0
         readStoreId = maxStoreId
     }
@@ -191,8 +192,8 @@ class GroupChatCache(private val repo: GroupChatRepository, private val taskQueu
     }
 
     /**
-     * Moves a group chat forward by a new message: preview, time, store id, and one more unread
-     * count for a received unread message.
+     * Moves a group chat forward by a new message: preview, time, store id, and for a received
+     * unread message one more unread count and its id among the row's recent messages.
      */
     override fun syncGroupChatByMsg(saveMsg: Message) {
         taskQueue.enqueue {
@@ -204,7 +205,10 @@ class GroupChatCache(private val repo: GroupChatRepository, private val taskQueu
                 groupChat.lastUpdatedTimeAt = saveMsg.createTime
             }
             if (saveMsg.storeId > groupChat.maxStoreId) groupChat.maxStoreId = saveMsg.storeId
-            if (MessagePreview.isUnread(saveMsg)) groupChat.unreadCount++
+            if (MessagePreview.isUnread(saveMsg)) {
+                groupChat.unreadCount++
+                groupChat.lastMessages.add(saveMsg.msgId)
+            }
             dao?.update(groupChat)
             notifyChanged(groupChat)
         }
