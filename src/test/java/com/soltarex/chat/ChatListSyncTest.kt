@@ -4,6 +4,7 @@ import backend.Backend
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import com.soltarex.chat.datacenter.ImDataCenter
+import com.soltarex.chat.datacenter.database.entity.Chat
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
@@ -55,6 +56,6 @@ class ChatListSyncTest {
         assertEquals("hello", chat.lastMsgContent)
         assertEquals("Bea", chat.nickname)
         assertEquals(3, chat.maxStoreId)
-        assertTrue(ImDataCenter.INSTANCE.getAllChatList().any { it === ImDataCenter.INSTANCE.chatData.getChatList().single { c -> c.chatId == "u8" } })
+        assertTrue(ImDataCenter.INSTANCE.getAllChatList().any { it is Chat && it.chatId == "u8" })
     }
 }

@@ -72,8 +72,9 @@ class ChatCache(private val taskQueue: TaskQueue) : IChatData {
 
     override fun getChat(id: String): Chat? = cache[id]?.deepCopy()
 
+    /** Copies, as getChat gives: a list that a page shows keeps the chats as they were, so a later change shows as one. */
     override fun getChatList(): List<Chat> = cache.values.filter { it.chatStatus != CHAT_STATUS_REMOVED }
-        .sortedByDescending { it.lastActivatedAt }
+        .sortedByDescending { it.lastActivatedAt }.map { it.deepCopy() }
 
     override fun getLatestChat(): Chat? = getChatList().firstOrNull { !it.isStranger }
 
@@ -225,7 +226,7 @@ class ChatCache(private val taskQueue: TaskQueue) : IChatData {
         listObservers.add(observer)
     }
 
-    private fun notifyChanged(chat: Chat) = changeObservers.forEach { it(chat) }
+    private fun notifyChanged(chat: Chat) = chat.deepCopy().let { copy -> changeObservers.forEach { it(copy) } }
 
     private fun notifyListChanged() = listObservers.forEach { it() }
 }

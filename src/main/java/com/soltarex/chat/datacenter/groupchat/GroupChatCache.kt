@@ -71,7 +71,7 @@ class GroupChatCache(private val repo: GroupChatRepository, private val taskQueu
 
     internal fun notifyDataChanged() = listObservers.forEach { it() }
 
-    private fun notifyChanged(groupChat: GroupChat) = changeObservers.forEach { it(groupChat) }
+    private fun notifyChanged(groupChat: GroupChat) = groupChat.deepCopy().let { copy -> changeObservers.forEach { it(copy) } }
 
     /** Applies change to the cached group chat, writes it through and tells the observers. */
     private fun edit(groupId: String, change: GroupChat.() -> Unit) {
@@ -87,7 +87,8 @@ class GroupChatCache(private val repo: GroupChatRepository, private val taskQueu
 
     override fun getGroupChatsByIds(groupIds: List<String>): List<GroupChat> = groupIds.mapNotNull { cache[it] }
 
-    override fun getAllGroupChats(): List<GroupChat> = cache.values.sortedByDescending { it.lastActivatedAt }
+    /** Copies, as ChatCache.getChatList gives: a list that a page shows keeps the groups as they were. */
+    override fun getAllGroupChats(): List<GroupChat> = cache.values.sortedByDescending { it.lastActivatedAt }.map { it.deepCopy() }
 
     override fun getAllValidGroupChats(): List<GroupChat> =
         getAllGroupChats().filter { it.chatStatus != CHAT_STATUS_REMOVED && it.groupRole != GroupRole.INVALID }
