@@ -1,4 +1,5 @@
 package event;
+import unnamed.AppHelpers;
 
 
 public final class Encoding {
@@ -35,6 +36,6 @@ public final class Encoding {
 
     @Override
     public final String toString() {
-        return new StringBuilder("Encoding{name=\"").append(this.name).append("\"}").toString();
+        return AppHelpers.appendTwoStrings(new StringBuilder("Encoding{name=\""), this.name, "\"}");
     }
 }

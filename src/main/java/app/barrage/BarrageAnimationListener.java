@@ -6,7 +6,7 @@ import android.view.View;
 import com.soltarex.entitys.BulletAboutMeList;
 import com.soltarex.map.R;
 
-import app.log.AppLogger;
+import unnamed.AppHelpers;
 
 /**
  * 弹幕动画监听器
@@ -51,7 +51,7 @@ public final class BarrageAnimationListener implements ValueAnimator.AnimatorUpd
                     this.barrageView.setTag(R.id.barrage_read_tag, Boolean.TRUE);
                     // 协程开启：异步处理已读
                     kotlinx.coroutines.BuildersKt.launch(this.manager.coroutineScope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new BarrageStartCoroutine(this.manager, bulletAboutMeList, null));
-                    AppLogger.debug("BarrageManager", "read bullet: " + bulletAboutMeList.getPostId());
+                    AppHelpers.logMessage("read bullet: ", bulletAboutMeList.getPostId(), "BarrageManager");
                 }
             }
         }

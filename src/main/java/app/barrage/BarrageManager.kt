@@ -31,6 +31,7 @@ import tracker.TrackEvent
 import tracker.TrackerFactory
 import kotlinx.coroutines.launch
 import kotlin.math.min
+import unnamed.LifecycleLogUtils
 
 class BarrageManager(
     @JvmField val mapView: XYMapView, @JvmField val context: Context, @JvmField val viewModel: MapViewModel,
@@ -75,7 +76,7 @@ class BarrageManager(
                     AppLogger.debug("BarrageManager", "显示了 ${pendingBarrages.size} 条暂存弹幕")
                 }
             } catch (e: Exception) {
-                AppLogger.error("BarrageManager", "显示暂存弹幕失败: " + e.message)
+                LifecycleLogUtils.logDebugMessage("显示暂存弹幕失败: ", e.message, "BarrageManager")
             }
         }
 
@@ -90,7 +91,7 @@ class BarrageManager(
                     gson.fromJson<List<BulletAboutMeList>>(it, object : TypeToken<List<BulletAboutMeList>>() {}.type)
                 } ?: emptyList()
             } catch (e: Exception) {
-                AppLogger.error("BarrageManager", "获取待显示弹幕失败: " + e.message)
+                LifecycleLogUtils.logDebugMessage("获取待显示弹幕失败: ", e.message, "BarrageManager")
                 emptyList()
             }
         }

@@ -3,6 +3,7 @@ package app.chatbot;
 import com.google.gson.annotations.SerializedName;
 
 import kotlin.jvm.internal.Intrinsics;
+import unnamed.AppHelpers;
 
 
 public final class CreateBotRespData {
@@ -40,6 +41,6 @@ public final class CreateBotRespData {
         StringBuilder sb = new StringBuilder("XavChatBotCreateBotRespData(common=");
         sb.append(this.common);
         sb.append(", text=");
-        return sb.append(this.text).append(')').toString();
+        return AppHelpers.appendStringChar(sb, this.text, ')');
     }
 }

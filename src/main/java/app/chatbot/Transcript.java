@@ -3,6 +3,7 @@ package app.chatbot;
 import com.google.gson.annotations.SerializedName;
 
 import kotlin.jvm.internal.Intrinsics;
+import unnamed.AppHelpers;
 
 
 public final class Transcript {
@@ -47,7 +48,7 @@ public final class Transcript {
 
     @Override
     public String toString() {
-        return new StringBuilder("XavChatBotTranscript(role=").append(this.role)
-                .append(", text=").append(this.text).append(')').toString();
+        return AppHelpers.appendStringChar(new StringBuilder("XavChatBotTranscript(role=").append(this.role)
+                .append(", text="), this.text, ')');
     }
 }

@@ -8,6 +8,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import kotlin.jvm.internal.Intrinsics;
+import unnamed.MultiListenerHelper;
 
 
 /**
@@ -60,8 +61,8 @@ public final class VoiceConfig {
         int hash = (voice == null ? 0 : voice.hashCode()) * 31;
         String scene = this.defaultScene;
         hash = (hash + (scene != null ? scene.hashCode() : 0)) * 31;
-        hash = (this.voiceNames.hashCode() + hash) * 31;
-        hash = (this.voices.hashCode() + hash) * 31;
+        hash = MultiListenerHelper.combineListHash(this.voiceNames, hash, 31);
+        hash = MultiListenerHelper.combineListHash(this.voices, hash, 31);
         // scenes is added last without a further multiply by 31.
         return this.scenes.hashCode() + hash;
     }

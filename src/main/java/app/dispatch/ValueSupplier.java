@@ -78,7 +78,7 @@ public final class ValueSupplier implements Function0 {
                 return GroupUserRepository.unitResult();
             case 12: {
                 CopyOnWriteArrayList<IntimacyChatBean> recentChats = RecentChatsManager.recentChats;
-                return new RecentChatsManager();
+                return new RecentChatsManager.LoginStateListener();
             }
             case 13: {
                 HashMap<String, ServiceFactory> clients = RetrofitHolder.clients;

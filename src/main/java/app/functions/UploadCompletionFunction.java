@@ -12,7 +12,7 @@ import kotlin.jvm.functions.Function2;
  * The type fixed at construction picks the branch: 0 takes two lists and 1 takes an error code and
  * message, both returning kotlin.Unit.INSTANCE; any other value builds a ChatBlankPoiBinder.
  */
-public final class UploadCompletionFunction implements Function2 {
+public final class UploadCompletionFunction implements Function2, function.Function2 {
     public final int type;
 
     public UploadCompletionFunction(int i) {

@@ -15,7 +15,7 @@ import kotlin.jvm.functions.Function2;
  * The type picks the branch on each call: 0 takes success and failure lists, 1 builds a
  * ChatGroupInviteHintBinder, and any other value takes a tab and an Integer.
  */
-public final class UploadTabReselectFunction implements Function2 {
+public final class UploadTabReselectFunction implements Function2, function.Function2 {
     public final int type;
 
     public UploadTabReselectFunction(int i) {

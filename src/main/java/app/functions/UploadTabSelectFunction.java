@@ -14,7 +14,7 @@ import kotlin.jvm.functions.Function2;
  * The type picks the branch on each call: 0 takes an error code and message, 1 builds a
  * ChatImageOrPetLoadingFactory, and any other value takes a tab and an Integer.
  */
-public final class UploadTabSelectFunction implements Function2 {
+public final class UploadTabSelectFunction implements Function2, function.Function2 {
     public final int type;
 
     public UploadTabSelectFunction(int i) {

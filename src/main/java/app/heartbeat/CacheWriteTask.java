@@ -37,6 +37,7 @@ import sla.SlaLogTool;
 import sla.SlaReportBuilder;
 
 import unnamed.MixedMathStringUtils;
+import unnamed.AppHelpers;
 
 public final class CacheWriteTask implements Runnable {
     public final CheckPointUpdater owner;
@@ -91,7 +92,7 @@ public final class CacheWriteTask implements Runnable {
                         // The whole group goes to one file chosen by its first range's start time
                         // and the tag.
                         String logDirectory = SlaFileReader.getLogDirectory(startTime, tag);
-                        boolean exists = new File(logDirectory).exists();
+                        boolean exists = AppHelpers.fileExists(logDirectory);
                         if (!exists) {
                             // If the directory cannot be created, this group is skipped without
                             // logging.

@@ -3,6 +3,8 @@ package app.image4;
 import com.soltarex.entitys.ImageModel;
 
 import kotlin.jvm.internal.Intrinsics;
+import unnamed.AppHelpers;
+import unnamed.WindowInsetsHelper;
 
 
 public final class DownloadModels {
@@ -58,7 +60,7 @@ public final class DownloadModels {
          * before an instance goes into a hashed collection.
          */
         public final int hashCode() {
-            return this.imageModel.hashCode() + (Integer.hashCode(this.index) + (Integer.hashCode(this.height) + (Integer.hashCode(this.width) + this.localPath.hashCode() * 31) * 31) * 31) * 31;
+            return this.imageModel.hashCode() + WindowInsetsHelper.combineIntHashPlain(this.index, WindowInsetsHelper.combineIntHashPlain(this.height, WindowInsetsHelper.combineIntHashPlain(this.width, this.localPath.hashCode() * 31, 31), 31), 31);
         }
 
         public final String toString() {
@@ -101,7 +103,7 @@ public final class DownloadModels {
              * Prints "Success(", not the class name, so logs show Success and Failure.
              */
             public final String toString() {
-                return new StringBuilder("Success(filePath=").append(this.filePath).append(")").toString();
+                return AppHelpers.appendTwoStrings(new StringBuilder("Success(filePath="), this.filePath, ")");
             }
         }
 
@@ -133,7 +135,7 @@ public final class DownloadModels {
             }
 
             public final String toString() {
-                return new StringBuilder("Failure(error=").append(this.error).append(")").toString();
+                return AppHelpers.appendTwoStrings(new StringBuilder("Failure(error="), this.error, ")");
             }
         }
     }

@@ -4,6 +4,7 @@ import android.graphics.Rect;
 
 import kotlin.jvm.internal.Intrinsics;
 import unnamed.HashStringHelpers;
+import unnamed.AppHelpers;
 
 /**
  * Value holder for one decode request; equals and hashCode both cover sample size, scale factor
@@ -45,6 +46,6 @@ public final class DecodeOptions {
     public final String toString() {
         Rect rect = this.decodeRegion;
         // Prints "null" for a missing region instead of calling toString on it.
-        return new StringBuilder("[ inSampleSize:").append(String.valueOf(this.inSampleSize)).append(", scaleFactor: ").append(String.valueOf(this.scaleFactor)).append(", decodeRegion: ").append(rect == null ? "null" : rect.toString()).append(" ]").toString();
+        return AppHelpers.appendTwoStrings(new StringBuilder("[ inSampleSize:").append(String.valueOf(this.inSampleSize)).append(", scaleFactor: ").append(String.valueOf(this.scaleFactor)).append(", decodeRegion: "), rect == null ? "null" : rect.toString(), " ]");
     }
 }

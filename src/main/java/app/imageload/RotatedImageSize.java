@@ -1,6 +1,7 @@
 package app.imageload;
 
 import unnamed.HashStringHelpers;
+import unnamed.WindowInsetsHelper;
 
 /**
  * Width, height and rotation angle of an image; equality compares all three fields.
@@ -30,7 +31,7 @@ public final class RotatedImageSize {
 
     @Override
     public final int hashCode() {
-        return Integer.hashCode(this.rotationAngle) + (Integer.hashCode(this.rotatedHeight) + Integer.hashCode(this.rotatedWidth) * 31) * 31;
+        return Integer.hashCode(this.rotationAngle) + WindowInsetsHelper.combineIntHashPlain(this.rotatedHeight, Integer.hashCode(this.rotatedWidth) * 31, 31);
     }
 
     @Override

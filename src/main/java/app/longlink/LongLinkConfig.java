@@ -6,6 +6,7 @@ import org.json.JSONObject;
 import app.log.AppLogger;
 import app.log.BusinessType;
 import app.log.LogLevel;
+import unnamed.AppHelpers;
 
 /**
  * Every field must appear in toJson, equals, hashCode, toString and the parser. The parser's
@@ -169,7 +170,7 @@ public final class LongLinkConfig {
     public final String toString() {
         // Labels such as listenerFix, dnsRefreshTTL and xLogEnable differ from both field names
         // and JSON keys, so this output cannot be fed back to the parser.
-        return new StringBuilder("LongLinkConfig(xLogEnable=").append(this.xlogEnable)
+        return AppHelpers.appendLongString(new StringBuilder("LongLinkConfig(xLogEnable=").append(this.xlogEnable)
                 .append(", xLogLevel=").append(this.xlogLevel)
                 .append(", xLogMaxFileSize=").append(this.xlogMaxFileSize)
                 .append(", xLogMaxAliveTime=").append(this.xlogMaxAliveTime)
@@ -193,7 +194,7 @@ public final class LongLinkConfig {
                 .append(", fixMultiProcess=").append(this.fixMultiProcess)
                 .append(", processCheckInterval=").append(this.processCheckInterval)
                 .append(", aidlTimeoutRate=").append(this.aidlTimeoutRate)
-                .append(", processCheckMinInterval=").append(this.processCheckMinInterval).append(")").toString();
+                .append(", processCheckMinInterval="), this.processCheckMinInterval, ")");
     }
 
     // Rethrows a checked exception without declaring it

@@ -18,6 +18,7 @@ import app.longlink.adapter.ClientRegistry;
 import app.longlink.adapter.LongLinkProxy;
 import app.longlink2.CallbackExecutor;
 import kotlin.jvm.internal.Ref;
+import unnamed.AppHelpers;
 
 /**
  * Registers the client's receiver in-process or, once the subprocess is in use, through the proxy
@@ -76,7 +77,7 @@ public final class StartClientTask implements Runnable {
             // logging and executor hop.
             LongLink.INSTANCE.start(options.bizId, longLinkClient.receiver, null);
         } else {
-            String startMessage = new StringBuilder("client ").append(options.bizId).append(" start").toString();
+            String startMessage = AppHelpers.appendTwoStrings(new StringBuilder("client "), options.bizId, " start");
             AppLogger.info("LongLink/" + longLinkClient.tag, startMessage);
             LongLinkProxy.LongLinkTask longLinkTask = new LongLinkProxy.LongLinkTask("start", 0L, 6) {
 

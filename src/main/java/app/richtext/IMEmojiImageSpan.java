@@ -2,10 +2,7 @@ package app.richtext;
 
 import android.content.Context;
 
-import android.graphics.Bitmap;
-import android.graphics.drawable.BitmapDrawable;
-
-import kotlin.Unit;
+import androidx.activity.b_2;
 import priority.TaskPriority;
 import tasks.ThreadManager;
 
@@ -29,6 +26,6 @@ public final class IMEmojiImageSpan extends BaseFontImageSpan {
             return;
         }
         // Skipped once drawable is set; otherwise posted as a serial task at extra-high priority.
-        ThreadManager.postSerialTaskWithOptions("IMEmojiFontImageSpan#prepare", new androidx.activity.b_2(this, 11), TaskPriority.EXTRA_HIGH, true);
+        ThreadManager.postSerialTaskWithOptions("IMEmojiFontImageSpan#prepare", new b_2(this, 11), TaskPriority.EXTRA_HIGH, true);
     }
 }

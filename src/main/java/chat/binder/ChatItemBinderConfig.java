@@ -8,6 +8,8 @@ import function.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
 import unnamed.TextHashUtils;
+import unnamed.MultiListenerHelper;
+import unnamed.WindowInsetsHelper;
 
 public final class ChatItemBinderConfig {
     public final boolean alwaysShowTime;
@@ -54,7 +56,7 @@ public final class ChatItemBinderConfig {
     public final int hashCode() {
         // Folds the fields with factor 31 in the order equals compares them; newContentView must
         // be non-null here.
-        return Boolean.hashCode(this.withDirectGoods) + (Boolean.hashCode(this.withBottomFunctionPanel) + (Boolean.hashCode(this.alwaysShowTime) + (Boolean.hashCode(this.withCommonView) + (Boolean.hashCode(this.withAttitude) + (Integer.hashCode(this.type) + this.newContentView.hashCode() * 31) * 31) * 31) * 31) * 31) * 31;
+        return Boolean.hashCode(this.withDirectGoods) + MultiListenerHelper.combineBoolHash(this.withBottomFunctionPanel, MultiListenerHelper.combineBoolHash(this.alwaysShowTime, MultiListenerHelper.combineBoolHash(this.withCommonView, MultiListenerHelper.combineBoolHash(this.withAttitude, WindowInsetsHelper.combineIntHashPlain(this.type, this.newContentView.hashCode() * 31, 31), 31), 31), 31), 31);
     }
 
     @Override

@@ -26,6 +26,11 @@ import kotlin.LazyKt;
 
 import uiutil.ViewUtils;
 
+import unnamed.LambdaDispatcher2;
+import unnamed.LifecycleLogUtils;
+
+import app.update.SwitchAction;
+
 import app.upload.SdkHelper;
 
 /**
@@ -42,16 +47,7 @@ public final class EmojiBadgeView extends FrameLayout {
 
     public EmojiBadgeView(Context context) {
         super(context);
-        this.emojiView = LazyKt.lazy(() -> {
-            ImageView imageView = new ImageView(context);
-            int padding = (int) TypedValue.applyDimension(1, 8, Resources.getSystem().getDisplayMetrics());
-            imageView.setPadding(padding, padding, padding, padding);
-            int size = (int) TypedValue.applyDimension(1, 36, Resources.getSystem().getDisplayMetrics());
-            FrameLayout.LayoutParams lParams = new FrameLayout.LayoutParams(size, size);
-            lParams.gravity = 17;
-            addView(imageView, lParams);
-            return imageView;
-        });
+        this.emojiView = LazyKt.lazy(new SwitchAction(6, context, this));
         this.emojiTextView = LazyKt.lazy(new PairedTaskFunction0(9, context, this));
         this.redDotView = LazyKt.lazy(() -> {
             View view = new View(context);
@@ -63,9 +59,9 @@ public final class EmojiBadgeView extends FrameLayout {
             return view;
         });
         // At density 3.0, 36dp gives 108px for both width and height.
-        float dipToPixels = TypedValue.applyDimension(1, 36, Resources.getSystem().getDisplayMetrics());
+        float dipToPixels = LifecycleLogUtils.dipToPixels(1, 36);
         setLayoutParams(new FrameLayout.LayoutParams((int) dipToPixels, (int) dipToPixels));
-        ViewUtils.setBottomMargin((int) TypedValue.applyDimension(1, 8, Resources.getSystem().getDisplayMetrics()), this);
+        ViewUtils.setBottomMargin((int) LifecycleLogUtils.dipToPixels(1, 8), this);
     }
 
     // Content priority: str2 as text unless q_2.r0 returns true for it, then drawableRes if above
@@ -95,10 +91,7 @@ public final class EmojiBadgeView extends FrameLayout {
         SdkHelper.setGone(getEmojiTextView());
         SdkHelper.setVisibleIf(getRedDotView$chat_release(), this.pending, null);
         // The result is handed to a LambdaDispatcher2 bound to this view.
-        FrescoBitmapLoader.loadBitmapFromPath(str, bitmap -> {
-            getEmojiView$chat_release().setImageBitmap((android.graphics.Bitmap) bitmap);
-            return kotlin.Unit.INSTANCE;
-        });
+        FrescoBitmapLoader.loadBitmapFromPath(str, new LambdaDispatcher2(this, 11));
     }
 
     private final void setTextRes(String str) {

@@ -22,13 +22,14 @@ import java.io.FileInputStream;
 import java.io.InputStreamReader;
 import java.nio.charset.Charset;
 import java.util.LinkedHashMap;
+import unnamed.WindowInsetsHelper;
 
 /**
  * Loads the per-user emoji config and keeps a successfully parsed result in cachedConfig.
  */
 public final class IMMojiConfigManager {
     public static volatile IMMojiConfigBean cachedConfig;
-    public static final String configDir = (StoragePaths.getImageCacheDir().getAbsolutePath() + File.separator);
+    public static final String configDir = WindowInsetsHelper.concat2(StoragePaths.getImageCacheDir().getAbsolutePath(), File.separator);
     private static final String TAG = "IMMojiConfigManager";
 
     static {

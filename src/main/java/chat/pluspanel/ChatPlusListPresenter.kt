@@ -6,7 +6,6 @@ import com.soltarex.chat.datacenter.model.ChatPlusItemData
 import rx.subscribeAutoDisposeWithError
 import storage.KvStore
 import widgets.toast.ToastDispatcher
-import com.therouter.router.Navigator
 import unnamed.HashStringHelpers
 import com.uber.autodispose.lifecycle.CorrespondingEventsFunction
 import com.uber.autodispose.lifecycle.LifecycleScopeProvider
@@ -14,6 +13,7 @@ import com.uber.autodispose.lifecycle.LifecycleScopes
 import io.reactivex.CompletableSource
 import io.reactivex.Observable
 import io.reactivex.subjects.BehaviorSubject
+import unnamed.AppHelpers
 
 /**
  * Presenter for the chat plus panel item list. Its lifecycle starts as ACTIVE.
@@ -115,7 +115,7 @@ abstract class ChatPlusListPresenter<C> : LifecycleScopeProvider<ActiveState> {
             // The jump link opens only when no listener handled the click.
             if (!handled) {
                 val jumpLink = event.item.jumpLink
-                Navigator(jumpLink).navigation()
+                AppHelpers.showWithContext(jumpLink, null, 3)
             }
         }
     }

@@ -39,7 +39,7 @@ import kotlin.jvm.functions.Function1;
  * kind selects the meaning of owner, source and the invoke argument. Each branch casts them, so a
  * mismatch throws ClassCastException.
  */
-public final class ChatSettingBinder implements Function1{
+public final class ChatSettingBinder implements Function1, function.Function1 {
 
     public final int kind;
 

@@ -21,6 +21,7 @@ import deeplink.router.DeepLinkNavigator;
 
 
 import com.therouter.router.Navigator;
+import unnamed.WindowInsetsHelper;
 
 /**
  * Two deferred actions chosen by constructor. classId 0 runs topGroupChatTask on the cache, and 1
@@ -60,7 +61,7 @@ public final class JoinGroupTask implements Function0 {
                 View view = (RoundTextView) second;
                 // The contact link carries the dialog's groupId and yearBookPageId as query
                 // values.
-                String contactLink = ("campusx://rn/c-group/contact?groupId=" + linkJoinGroupDialog.groupId + "&yearbookPageIds=" + linkJoinGroupDialog.yearBookPageId);
+                String contactLink = WindowInsetsHelper.concat4("campusx://rn/c-group/contact?groupId=", linkJoinGroupDialog.groupId, "&yearbookPageIds=", linkJoinGroupDialog.yearBookPageId);
                 // With useService, a ServiceLoader navigator opens the link. Without one, nothing
                 // opens, but the dialog is still dismissed.
                 if (useService) {

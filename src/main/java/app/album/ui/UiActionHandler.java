@@ -38,7 +38,7 @@ import chat.binder.ChatItemBinderConfig;
 /**
  * Shared two-argument callback; {@code kind} selects which behaviour runs on {@code target}.
  */
-public final class UiActionHandler implements Function2 {
+public final class UiActionHandler implements Function2, function.Function2 {
     /**
      * Selects the branch in invoke(); any value other than 0 to 2 runs the default branch.
      */

@@ -19,7 +19,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import kotlin.jvm.functions.Function2;
 
-import app.log.AppLogger;
+import unnamed.LifecycleLogUtils;
 
 @kotlin.coroutines.jvm.internal.DebugMetadata(c = "com.soltarex.chat.base.BaseMessageRepo$loadFromDataBase$2", f = "BaseMessageRepo.kt", l = {}, m = "invokeSuspend")
 public final class LoadChatDataCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
@@ -118,7 +118,7 @@ public final class LoadChatDataCoroutine extends SuspendLambda implements Functi
         Message firstLoaded = (Message) CollectionsKt.firstOrNull(listLoadLocalChatMessage);
         Integer numValueOf = firstLoaded == null ? null : new Integer(firstLoaded.getStoreId());
         Message lastLoaded = (Message) CollectionsKt.lastOrNull(listLoadLocalChatMessage);
-        AppLogger.debug("BaseMessageRepo", new StringBuilder("loadChatData size:").append(size).append(" [").append(numValueOf).append(", ").append(lastLoaded != null ? new Integer(lastLoaded.getStoreId()) : null).append("], size:").append(this.$cursor).toString());
+        LifecycleLogUtils.logBuilderContent(new StringBuilder("loadChatData size:").append(size).append(" [").append(numValueOf).append(", ").append(lastLoaded != null ? new Integer(lastLoaded.getStoreId()) : null).append("], size:"), this.$cursor, "BaseMessageRepo");
         if (!messageByTimeDesc.isEmpty()) {
             // The two lists are combined only when the time query found something. Otherwise the
             // local list is returned unchanged.

@@ -9,9 +9,9 @@ import com.soltarex.chat.datacenter.database.entity.Message
 import com.soltarex.chat.datacenter.model.MessageBean
 import im.UserIdChecker
 import kotlinx.coroutines.Dispatchers
-import app.log.AppLogger
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.withContext
+import unnamed.MultiListenerHelper
 
 /**
  * 从本地加载 startSeq 起 pageSize 条消息并 emit 给 FlowCollector。
@@ -63,9 +63,9 @@ internal suspend fun FlowCollector<List<Message>>.loadMessage(
         return
     }
 
-    AppLogger.debug(
-        "BaseMessageRepo",
-        "progressChatHistoryMessages localData size:" + localMessages.size + ", historyList size:" + historyList.size
+    MultiListenerHelper.logFormattedMessage(
+        "progressChatHistoryMessages localData size:", localMessages.size, ", historyList size:", historyList.size,
+        "BaseMessageRepo"
     )
 
     var lastMessage: Message? = null

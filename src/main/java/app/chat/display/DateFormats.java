@@ -12,6 +12,7 @@ import java.time.format.DateTimeFormatter;
 import java.util.Locale;
 import java.util.TimeZone;
 import java.util.concurrent.ConcurrentHashMap;
+import unnamed.TextHashUtils;
 
 
 /**
@@ -59,7 +60,7 @@ public final class DateFormats {
         String prefixStr = prefix.length() == 0 ? "" : prefix.concat(" ");
         String suffixStr = suffix.length() == 0 ? "" : suffix.concat(" ");
         String timeStr = formatter.format(Instant.ofEpochMilli(timestamp));
-        return prefixStr + (timeStr != null ? timeStr : "") + suffixStr;
+        return TextHashUtils.concat3Plain(prefixStr, timeStr != null ? timeStr : "", suffixStr);
     }
 
     /**

@@ -9,6 +9,10 @@ import java.util.Iterator;
 import java.util.List;
 
 import app.log.AppLogger;
+import unnamed.ComposeUiUtils;
+import unnamed.ComposerUtils;
+import unnamed.LifecycleLogUtils;
+import unnamed.MultiListenerHelper;
 
 
 
@@ -38,9 +42,9 @@ public final class MessageDataUtils {
             storeId2 = lastMessage.getStoreId();
         }
         int size = list.size();
-        StringBuilder sbNewBuilderMixed = new StringBuilder("isUselessData cursor:").append(i).append(" first.storeId:").append(storeId).append(" last.storeId:");
-        sbNewBuilderMixed.append(storeId2).append(" data.size:").append(size).append(" size:");
-        sbNewBuilderMixed.append(i4).append(" localMin:").append(i2).append(" localMax:");
+        StringBuilder sbNewBuilderMixed = ComposeUiUtils.newBuilderMixed("isUselessData cursor:", i, " first.storeId:", storeId, " last.storeId:");
+        ComposerUtils.appendAllFive(sbNewBuilderMixed, storeId2, " data.size:", size, " size:");
+        ComposerUtils.appendAllFive(sbNewBuilderMixed, i4, " localMin:", i2, " localMax:");
         sbNewBuilderMixed.append(i3);
         AppLogger.debug("MsgDataUtils", sbNewBuilderMixed.toString());
         // An empty list is useless when the bounds differ or both are 1. For example, min 5 with
@@ -99,9 +103,9 @@ public final class MessageDataUtils {
                     }
                 }
                 if (i6 != 0) {
-                    StringBuilder sbNewBuilderFive = new StringBuilder("chatId:").append(((Message) CollectionsKt.first(list)).getLocalChatUserId()).append(" last msg storeId:").append(i5).append(", localMaxStoreId:");
+                    StringBuilder sbNewBuilderFive = MultiListenerHelper.newBuilderFive("chatId:", ((Message) CollectionsKt.first(list)).getLocalChatUserId(), " last msg storeId:", i5, ", localMaxStoreId:");
                     sbNewBuilderFive.append(i3);
-                    AppLogger.debug("MsgDataUtils", "invalid msg storeId. error:" + sbNewBuilderFive);
+                    LifecycleLogUtils.logDebugMessage("invalid msg storeId. error:", sbNewBuilderFive.toString(), "MsgDataUtils");
                     return true;
                 }
             }

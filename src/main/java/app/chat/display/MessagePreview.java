@@ -19,6 +19,7 @@ import im.UserIdChecker;
 
 import java.lang.reflect.Type;
 import java.util.List;
+import unnamed.TextHashUtils;
 
 /**
  * 消息预览解析器
@@ -36,7 +37,7 @@ public final class MessagePreview {
         if (nickname.length() > 0) {
             int userIdType = UserIdChecker.TYPE_DEFAULT;
             if (!kotlin.jvm.internal.Intrinsics.areEqual(senderId, AccountUtils.getUserId())) {
-                content = nickname + ": " + content;
+                content = TextHashUtils.concat3Plain(nickname, ": ", content);
             }
         }
         return content;

@@ -15,6 +15,7 @@ import kotlin.Lazy;
 import kotlin.LazyKt;
 
 import java.util.LinkedList;
+import unnamed.AppHelpers;
 
 
 /**
@@ -45,7 +46,7 @@ public final class ChatSendStatusLinkSpan extends ClickableSpan {
         int i = ChatSendStatusViewHolder.$stable;
         String link = this.meta.getLink();
         if (link.length() != 0 && StringsKt.startsWith(link, "exampleapp://", false)) {
-            new com.therouter.router.Navigator(link).navigation();
+            AppHelpers.showWithContext(link, null, 3);
         }
     }
 

@@ -1,7 +1,5 @@
 package app.chat.listener;
 
-import android.content.res.Resources;
-import android.util.TypedValue;
 import android.animation.ValueAnimator;
 import android.content.Context;
 import android.view.View;
@@ -26,6 +24,7 @@ import app.chat2.ChatMessageView;
 import account.privacy.BoundedValueCache;
 import app.log.AppLogger;
 import kotlin.Unit;
+import unnamed.LifecycleLogUtils;
 
 /**
  * On long press, opens the message menu as a popup above or below the anchor view, kept within the
@@ -99,7 +98,7 @@ public final class MessageLongPressListener implements View.OnLongClickListener 
                          int padding_top_bottom_zize = ((Number) menu.computePadding().getSecond()).intValue() + paddingStart;
                          // Width is 50 applyDimension units per counted item plus the sum of the
                          // two computePadding values.
-                         int virtual_width = Math.max(safeMenuItemsValidCount * (int) TypedValue.applyDimension(1, 50, Resources.getSystem().getDisplayMetrics()), 0) + padding_top_bottom_zize;
+                         int virtual_width = Math.max(safeMenuItemsValidCount * (int) LifecycleLogUtils.dipToPixels(1, 50), 0) + padding_top_bottom_zize;
                          // This is half the overhang on each side. For example, a 400 px menu over
                          // a 200 px anchor starts 100 px left of it.
                          int width_remaining_val = (virtual_width - view2.getWidth()) / 2;
@@ -118,7 +117,7 @@ public final class MessageLongPressListener implements View.OnLongClickListener 
                          // 14-unit arrow width.
                          int padding_left = view2.getWidth() / 2 + width_remaining_val;
                          float arrowSize = 14;
-                         float arrowXOffset = padding_left - (int) TypedValue.applyDimension(1, arrowSize, Resources.getSystem().getDisplayMetrics()) / 2;
+                         float arrowXOffset = padding_left - (int) LifecycleLogUtils.dipToPixels(1, arrowSize) / 2;
                          // This is the space left above the anchor after nonce, status bar and
                          // spacing. A positive value means the menu fits above.
                          int firstDistance = positionArray[1] - menu.nonce - statusbarHeightVal - menu.computeSpacing(true);
@@ -156,13 +155,13 @@ public final class MessageLongPressListener implements View.OnLongClickListener 
                          }
                          // The pivot sits at the arrow's centre, so the animation grows out of the
                          // arrow.
-                         menuContainerView.setPivotX(arrowXOffset + (int) TypedValue.applyDimension(1, arrowSize, Resources.getSystem().getDisplayMetrics()) / 2);
+                         menuContainerView.setPivotX(arrowXOffset + (int) LifecycleLogUtils.dipToPixels(1, arrowSize) / 2);
                          int remainingHeight = ScreenUtils.getScreenHeight(menuContext) - menuY;
                          float bottomMargin = 44;
                          // Keep nonce plus a 44-unit bottom margin on screen by moving the menu up
                          // when needed.
-                         if (remainingHeight - (int) TypedValue.applyDimension(1, bottomMargin, Resources.getSystem().getDisplayMetrics()) < menu.nonce) {
-                             menuY = ScreenUtils.getScreenHeight(menuContext) - (int) TypedValue.applyDimension(1, bottomMargin, Resources.getSystem().getDisplayMetrics()) - menu.nonce;
+                         if (remainingHeight - (int) LifecycleLogUtils.dipToPixels(1, bottomMargin) < menu.nonce) {
+                             menuY = ScreenUtils.getScreenHeight(menuContext) - (int) LifecycleLogUtils.dipToPixels(1, bottomMargin) - menu.nonce;
                          }
 
                          // The popup is only shown while the anchor is attached to a window.

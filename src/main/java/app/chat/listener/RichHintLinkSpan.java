@@ -18,6 +18,7 @@ import java.util.ServiceLoader;
 import deeplink.router.DeepLinkNavigator;
 
 import kotlin.text.StringsKt;
+import unnamed.AppHelpers;
 
 /**
  * Span for a link inside a rich hint message. A click opens the meta's link, and the link is drawn
@@ -53,7 +54,7 @@ public final class RichHintLinkSpan extends ClickableSpan {
                     }
                     return;
                 }
-                new com.therouter.router.Navigator(link).navigation();
+                AppHelpers.showWithContext(link, null, 3);
             }
         }
     }

@@ -8,6 +8,7 @@ import app.chat2.ChatMessageView;
 import com.uber.autodispose.ScopeProvider;
 
 import org.jetbrains.annotations.NotNull;
+import unnamed.WindowInsetsHelper;
 
 
 /**
@@ -46,7 +47,7 @@ public final class MenuContext {
         result *= 31;
         result += this.provider.hashCode();
         result *= 31;
-        result = (Integer.hashCode(this.longClickArea) + result) * 31;
+        result = WindowInsetsHelper.combineIntHashPlain(this.longClickArea,result,31);
         // userRole is added after the last multiply, so it is not scaled.
         result += this.userRole.hashCode();
         return result;

@@ -4,6 +4,8 @@ import org.jetbrains.annotations.NotNull;
 
 import unnamed.HashStringHelpers;
 import unnamed.TextHashUtils;
+import unnamed.MultiListenerHelper;
+import unnamed.WindowInsetsHelper;
 
 /**
  * Static description of one menu entry. priority is the only field that is not final.
@@ -49,10 +51,10 @@ public final class MenuData {
         int result = Integer.hashCode(this.key)*31;
         result = HashStringHelpers.hashString(this.name,result,31);
         result = HashStringHelpers.hashString(this.trackMenuName,result,31);
-        result = (Integer.hashCode(this.drawableId) + result) * 31;
-        result = (Boolean.hashCode(this.isDefaultMenu) + result) * 31;
-        result = (Boolean.hashCode(this.isLongClickAreaMenu) + result) * 31;
-        result = (Integer.hashCode(this.priority) + result) * 31;
+        result = WindowInsetsHelper.combineIntHashPlain(this.drawableId,result,31);
+        result = MultiListenerHelper.combineBoolHash(this.isDefaultMenu,result,31);
+        result = MultiListenerHelper.combineBoolHash(this.isLongClickAreaMenu,result,31);
+        result = WindowInsetsHelper.combineIntHashPlain(this.priority,result,31);
         return result + Boolean.hashCode(this.isSubMenu);
     }
 

@@ -1,7 +1,5 @@
 package app.chat.longpress;
 
-import android.content.res.Resources;
-import android.util.TypedValue;
 import android.animation.ValueAnimator;
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -39,6 +37,7 @@ import kotlin.jvm.functions.Function0;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
+import unnamed.LifecycleLogUtils;
 
 
 /**
@@ -120,7 +119,7 @@ public final class MessageLongPressMenu {
         this.menuItems = new ArrayList<>();
         this.visibleItems = new ArrayList<>();
         this.adapterLazy = kotlin.LazyKt.lazy(MessageLongPressMenu::createAdapter);
-        this.nonce = (int) TypedValue.applyDimension(1,  5, Resources.getSystem().getDisplayMetrics());
+        this.nonce = (int) LifecycleLogUtils.dipToPixels(1,  5);
         // The menu's entries: the long-clicked view's own, else none.
         Ref.ObjectRef<List<BaseMenuItem>> rVar = new Ref.ObjectRef<>();
         rVar.element = Collections.emptyList();
@@ -212,7 +211,7 @@ public final class MessageLongPressMenu {
             } else {
                // Rows = ceil(size / 6). Example: 7 items give 2 rows.
                int  row = (int) Math.ceil((double) this.menuItems.size() / 6);
-                this.nonce += ((int) TypedValue.applyDimension( 1,54, Resources.getSystem().getDisplayMetrics())) * row;
+                this.nonce += ((int) LifecycleLogUtils.dipToPixels( 1,54)) * row;
                 kotlin.Pair<Integer,Integer> pair =computePadding();
                 Number  l2= pair.getFirst();
                 Number  l3 = pair.getSecond();
@@ -247,7 +246,7 @@ public final class MessageLongPressMenu {
     }
 
     public static int randomOffset() {
-        return (int) TypedValue.applyDimension( 1,16, Resources.getSystem().getDisplayMetrics());
+        return (int) LifecycleLogUtils.dipToPixels( 1,16);
     }
 
     /**
@@ -282,10 +281,10 @@ public final class MessageLongPressMenu {
             // Example: a row whose first name has 2 chars and whose last name has 5 chars gives
             // start 0 and end dipToPixels(1, 8).
             if (name.length() >= 4) {
-                maxStartLen = Math.max(maxStartLen,(int) TypedValue.applyDimension( 1,8, Resources.getSystem().getDisplayMetrics()));
+                maxStartLen = Math.max(maxStartLen,(int) LifecycleLogUtils.dipToPixels( 1,8));
             }
             if (name2.length() >= 4) {
-                maxEndLen = Math.max(maxEndLen,(int) TypedValue.applyDimension( 1,8, Resources.getSystem().getDisplayMetrics()));
+                maxEndLen = Math.max(maxEndLen,(int) LifecycleLogUtils.dipToPixels( 1,8));
             }
         }
         Iterator it3 = this.visibleItems.iterator();
@@ -317,7 +316,7 @@ public final class MessageLongPressMenu {
                 break;
             }
         }
-        return (int) (z ? hasKey11 ? TypedValue.applyDimension( 1,1, Resources.getSystem().getDisplayMetrics()) : TypedValue.applyDimension( 1,4, Resources.getSystem().getDisplayMetrics()) : TypedValue.applyDimension( 1,1, Resources.getSystem().getDisplayMetrics()));
+        return (int) (z ? hasKey11 ? LifecycleLogUtils.dipToPixels( 1,1) : LifecycleLogUtils.dipToPixels( 1,4) : LifecycleLogUtils.dipToPixels( 1,1));
     }
 
 }

@@ -5,9 +5,9 @@ import com.soltarex.entitys.chat.IntimacyChatBean;
 import app.account.AccountListener;
 import app.account.AccountUtils;
 import app.chat.display.ImLog;
-import com.google.gson.Gson;
-import com.soltarex.chat.datacenter.network.MsgServices;
-import com.soltarex.entitys.chat.RecentIntimacyListResult;
+import app.dispatch.ProviderFactory;
+import app.dispatch.ResultConsumer;
+import app.dispatch.ValueSupplier;
 import app.log.AppLogger;
 import app.log.BusinessType;
 import io.reactivex.disposables.CompositeDisposable;
@@ -27,9 +27,7 @@ import kotlin.jvm.internal.FunctionReferenceImpl;
 
 import io.reactivex.Observable;
 
-import io.reactivex.schedulers.Schedulers;
-import retrofit2.RetrofitHolder;
-import storage.KvStore;
+import unnamed.CallbackDispatcher2;
 
 import java.util.ArrayList;
 import java.util.ServiceLoader;
@@ -57,9 +55,9 @@ public final class RecentChatsManager {
 
     public static final CompositeDisposable disposables = new CompositeDisposable();
 
-    public static final Lazy scheduler$delegate=LazyKt.lazy(() -> RetrofitHolder.RetrofitClients.getServiceByName(MsgServices.class, "retrofit_for_other_domain"));
+    public static final Lazy scheduler$delegate=LazyKt.lazy(new ProviderFactory(14));
 
-    public static final Lazy loginListener$delegate=LazyKt.lazy(LoginStateListener::new);
+    public static final Lazy loginListener$delegate=LazyKt.lazy(new ValueSupplier(12));
 
     /**
      * When logged out, this only registers the login listener and schedules nothing. The refresh
@@ -126,9 +124,9 @@ public final class RecentChatsManager {
         Observable observable =
                 Observable.just((Integer) 1).delay(delay, TimeUnit.MILLISECONDS, ThreadManager.newIoCoroutineDispatcher());
 
-        // The merged lambda classes the first commit names here (CallbackDispatcher2 case 14,
-        // ResultConsumer case 13) are out of the build; their bodies are written in place.
-        io.reactivex.functions.Consumer resultConsumer = ignored -> syncRecentIntimacyList(newScene);
+        CallbackDispatcher2 currentScene = new CallbackDispatcher2(newScene, 14);
+
+        ResultConsumer resultConsumer = new ResultConsumer(13, currentScene);
 
         // Adapts a method reference on ImLog.INSTANCE into the error callback; errors go to
         // AppLogger under the "IMLog" tag.
@@ -152,39 +150,6 @@ public final class RecentChatsManager {
         IndexedConsumer indexedConsumer = new IndexedConsumer((Function1) logError, 9);
 
         compositeDisposable.add(observable.subscribe(resultConsumer, indexedConsumer));
-    }
-
-    /**
-     * Fetches the recent intimacy list (CallbackDispatcher2 case 14); a failed fetch changes
-     * nothing. On success (MultiActionHandler case 9) a non-empty list replaces recentChats and an
-     * empty one clears it, a LOOP refresh is scheduled, and the first 10 are stored per user as the
-     * default share targets.
-     */
-    static void syncRecentIntimacyList(TriggerScene scene) {
-        disposables.add(((MsgServices) scheduler$delegate.getValue()).getRecentIntimacyList()
-                .observeOn(Schedulers.io())
-                .subscribeOn(Schedulers.io())
-                .subscribe(result -> {
-                    ImLog.info("IMRecentChatsManager", "syncRecentIntimacyList interface success result: " + result.getRecentIntimacyChat().size());
-                    if (!result.getRecentIntimacyChat().isEmpty()) {
-                        CopyOnWriteArrayList<IntimacyChatBean> newList = new CopyOnWriteArrayList<>();
-                        newList.addAll(result.getRecentIntimacyChat());
-                        recentChats = newList;
-                    } else {
-                        recentChats.clear();
-                    }
-                    onSceneTriggered(TriggerScene.LOOP);
-                    java.util.List<IntimacyChatBean> sourceList = result.getRecentIntimacyChat();
-                    try {
-                        java.util.List<IntimacyChatBean> convertedChats = sourceList.subList(0, Math.min(sourceList.size(), 10));
-                        ImLog.info("IMRecentChatsManager", "saveRecentUserAsDefault gson data scene: " + scene);
-                        KvStore.forName("IMRecentChatsManager").putString2(
-                                "IMRecentChatsManager_Default_Share_User_" + AccountUtils.getUserId(),
-                                new Gson().toJson(convertedChats));
-                    } catch (Exception e) {
-                        ImLog.info("IMRecentChatsManager", "saveRecentUserAsDefault error: " + e);
-                    }
-                }, error -> { }));
     }
 
     public static enum TriggerScene {

@@ -21,6 +21,7 @@ import kotlin.jvm.internal.Ref;
 import app.chat.display.MessagePreview;
 import app.chat.display.RichParserHolder;
 import unnamed.HashStringHelpers;
+import unnamed.WindowInsetsHelper;
 
 /**
  * Builds the preview line for a group chat: bold hint labels decoded from the IntRef, then a
@@ -92,7 +93,7 @@ public final class AtHintSetter implements Function1 {
                 atCode = atCode ^ 2;
             }
             if (atCode == 1) {
-                prefixText = (prefixText + XYUtilsCenter.getApplication().getResources().getString(R.string.im_group_chat_at_hint));
+                prefixText = WindowInsetsHelper.concat2(prefixText, XYUtilsCenter.getApplication().getResources().getString(R.string.im_group_chat_at_hint));
                 hintCount ++;
             }
         }else{
@@ -100,14 +101,14 @@ public final class AtHintSetter implements Function1 {
         }
 
         if(hasApply){
-            prefixText = (prefixText + XYUtilsCenter.getApplication().getResources().getString(R.string.im_group_chat_apply_hint));
+            prefixText = WindowInsetsHelper.concat2(prefixText, XYUtilsCenter.getApplication().getResources().getString(R.string.im_group_chat_apply_hint));
             hintCount ++;
         }
 
         // The announcement label appears only when fewer than two other labels were added. A value
         // of 15 drops it, while 12 shows both apply and announcement.
         if(hasAnnouncement && hintCount < 2){
-            prefixText = (prefixText + XYUtilsCenter.getApplication().getResources().getString(R.string.im_group_chat_announcement_text));
+            prefixText = WindowInsetsHelper.concat2(prefixText, XYUtilsCenter.getApplication().getResources().getString(R.string.im_group_chat_announcement_text));
         }
 
 

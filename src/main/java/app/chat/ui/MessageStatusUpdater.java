@@ -13,6 +13,7 @@ import app.upload.SdkHelper;
 import com.soltarex.chat.R;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
+import chat.setting.ChatSettingBinder;
 
 /**
  * Receives a slot index and a message id for this chat.
@@ -54,7 +55,7 @@ public final class MessageStatusUpdater implements Function2 {
                     SdkHelper.setVisibleIf(binding.unreadMiddle, true, showLineWithBg);
                 }
             } else {
-                SdkHelper.setVisibleIf(binding.unreadFirst, true, showLine);
+                SdkHelper.setVisibleIf(binding.unreadFirst, true, new ChatSettingBinder(1, binding, msg));
             }
         }
         // Returns Unit as the Kotlin function type requires.

@@ -19,7 +19,7 @@ import kotlin.Unit;
  * Behaviour is chosen by variant at construction. Each branch casts its arguments differently, so
  * passing arguments meant for another variant throws ClassCastException.
  */
-public final class DispatchingFunction implements Function2 {
+public final class DispatchingFunction implements Function2, function.Function2 {
     public final int variant;
 
     public DispatchingFunction(int i) {

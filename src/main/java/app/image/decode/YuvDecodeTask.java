@@ -17,6 +17,7 @@ import decoding.QrDecoder;
 import java.io.ByteArrayOutputStream;
 
 import kotlin.jvm.internal.Ref;
+import unnamed.LifecycleLogUtils;
 
 /**
  * Decodes a QR code from one NV21 camera frame. A result is posted only when decoding returns a
@@ -58,7 +59,7 @@ public final class YuvDecodeTask implements Runnable {
                 pool.getBufferQueue().offer(this.yuvData);
             }
         } catch (Exception e) {
-            AppLogger.error("DecodeTask", "decode error: " + e.getMessage());
+            LifecycleLogUtils.logDebugMessage("decode error: ", e.getMessage(), "DecodeTask");
         }
         // A null value, whether from no code found or an error, posts nothing.
         if (result.element != null) {

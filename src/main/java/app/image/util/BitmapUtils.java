@@ -17,6 +17,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import unnamed.HashStringHelpers;
+import unnamed.LifecycleLogUtils;
 
 /**
  * Bitmap与图片保存工具类
@@ -51,13 +53,13 @@ public final class BitmapUtils {
         File imageDir = new File(cacheDir, "Image");
         // Failure is reported as "", not null. Callers must test for an empty string.
         if (!imageDir.exists() && !imageDir.mkdirs()) {
-            AppLogger.debug("BitmapUtils", "创建Image目录失败: " + imageDir.getAbsolutePath());
+            LifecycleLogUtils.logDebugMessage("创建Image目录失败: ", imageDir.getAbsolutePath(), "BitmapUtils");
             return "";
         }
 
         // A null fileName gives a name from "image_", the current milliseconds and ".jpg". An
         // existing file with the same name is overwritten.
-        String outputName = fileName != null ? fileName : "image_" + System.currentTimeMillis() + ".jpg";
+        String outputName = fileName != null ? fileName : HashStringHelpers.concatLongString("image_", System.currentTimeMillis(), ".jpg");
         File cacheFile = new File(imageDir, outputName);
         try {
             try (FileOutputStream fos = new FileOutputStream(cacheFile)) {

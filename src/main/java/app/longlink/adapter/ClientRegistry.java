@@ -17,6 +17,7 @@ import java.util.ArrayList;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
+import unnamed.AppHelpers;
 
 /**
  * Process-wide registry keyed by client id. The same id keys clients, rooms and tagsByClient. On
@@ -40,7 +41,7 @@ public final class ClientRegistry implements ServiceListener {
         // Re-register every known client with the freshly bound service and restore its tags and room.
         for (Map.Entry<String, ClientCallback> entry : clients.entrySet()) {
             AppLogger.info("LongLink/".concat(TAG),
-                    new StringBuilder("client ").append(entry.getKey()).append(" start again.").toString());
+                    AppHelpers.appendTwoStrings(new StringBuilder("client "), entry.getKey(), " start again."));
             // The service is read again before each call. If none is bound, the step is skipped
             // and nothing retries it until the next connect.
             LongLinkService2 longLinkService = LongLinkProxy.longLinkService;
@@ -67,13 +68,13 @@ public final class ClientRegistry implements ServiceListener {
                         @Override
                         public void onFailed(int code, String message) {
                             AppLogger.info("LongLink/".concat(ClientRegistry.TAG),
-                                    new StringBuilder("client ").append(entry.getKey()).append(" add tags failed").toString());
+                                    AppHelpers.appendTwoStrings(new StringBuilder("client "), entry.getKey(), " add tags failed"));
                         }
 
                         @Override
                         public void onSuccess(Result result) {
                             AppLogger.info("LongLink/".concat(ClientRegistry.TAG),
-                                    new StringBuilder("client ").append(entry.getKey()).append(" add tags success").toString());
+                                    AppHelpers.appendTwoStrings(new StringBuilder("client "), entry.getKey(), " add tags success"));
                         }
                     });
                 }

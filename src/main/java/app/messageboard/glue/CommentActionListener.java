@@ -13,9 +13,7 @@ import com.soltarex.feed.messageboard.MessageBoardActivity;
 import com.soltarex.feed.model.FeedDetailCommentData;
 import com.soltarex.feed.model.FeedDetailReplyCommentData;
 
-import android.content.ClipData;
-import android.content.ClipboardManager;
-import com.soltarex.utils.view.TopToast;
+import app.action.ActionClickListener;
 
 /**
  * Builds the action sheet for a reply. Copy is always offered, delete only under the id check
@@ -54,7 +52,7 @@ public final class CommentActionListener implements FeedDetailCommentAdapter.OnR
                 }
         }
 
-        contentView.findViewById(com.soltarex.feed.R.id.layout_copy).setOnClickListener(new app.action.ActionClickListener(1, commentDialogContext, feedDetailReplyCommentData2, dialog));
+        contentView.findViewById(com.soltarex.feed.R.id.layout_copy).setOnClickListener(new ActionClickListener(1, commentDialogContext, feedDetailReplyCommentData2, dialog));
 
         // Deleting is offered when both ids match, or when the reply was written by the author id.
         boolean isMyComment = kotlin.jvm.internal.Intrinsics.areEqual(commentDialogContext.loginUserId, commentDialogContext.authorId) ? true : kotlin.jvm.internal.Intrinsics.areEqual(feedDetailReplyCommentData2.getUserId(), commentDialogContext.authorId);

@@ -1,4 +1,5 @@
 package com.soltarex.chat.announce;
+import unnamed.TextHashUtils;
 
 /**
  * Cases with parameters compare by value. The rest expose an INSTANCE without overriding equals,
@@ -26,7 +27,7 @@ public abstract class LoadAction {
         }
 
         public final String toString() {
-            return new StringBuilder("Loading(isPullRefresh=").append(this.isPullRefresh).append(")").toString();
+            return TextHashUtils.appendBooleanAndString(new StringBuilder("Loading(isPullRefresh="), this.isPullRefresh, ")");
         }
     }
 

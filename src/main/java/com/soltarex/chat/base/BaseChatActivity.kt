@@ -1,7 +1,5 @@
 package com.soltarex.chat.base
 
-import android.content.res.Resources
-import android.util.TypedValue
 import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.DiffUtil
@@ -22,6 +20,7 @@ import com.soltarex.chat.datacenter.database.entity.User
 import com.soltarex.chat.datacenter.model.MsgUIData
 import com.soltarex.chat.view.ChatFirstGapItemDecoration
 import message.ui.MsgItemPresenter
+import unnamed.LifecycleLogUtils
 
 /**
  * 聊天页面基类 Activity
@@ -205,7 +204,7 @@ abstract class BaseChatActivity : BaseActivity(), ChatView, LoadCallback, InputB
         binding.recyclerView.setHasFixedSize(true)
         // 需要最新一个在列表中的消息item与输入框有一些间距
         binding.recyclerView.addItemDecoration(
-            ChatFirstGapItemDecoration(TypedValue.applyDimension(1, 15f, Resources.getSystem().displayMetrics).toInt())
+            ChatFirstGapItemDecoration(LifecycleLogUtils.dipToPixels(1, 15f).toInt())
         )
         binding.recyclerView.setOnClickListener { v: View? ->
             onSendClicked()

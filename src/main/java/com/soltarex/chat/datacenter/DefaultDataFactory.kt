@@ -19,6 +19,7 @@ import com.tencent.wcdb.database.SQLiteException
 import com.lorvodex.utils.XYUtilsCenter
 import app.log.AppLogger
 import storage.RoomDatabaseFactory
+import unnamed.LifecycleLogUtils
 
 /**
  * Each data object is created lazily once per factory, so every create call returns the same
@@ -87,7 +88,7 @@ class DefaultDataFactory(private val taskQueue:TaskQueue):ImDataCenter.DataFacto
         }catch (e:Exception){
             // Any exception here yields null or a handler's result instead of propagating to the
             // caller.
-            AppLogger.error("ImDataCenter", "error when msgDb init: ${e.message}")
+            LifecycleLogUtils.logDebugMessage("error when msgDb init", e.message, "ImDataCenter")
             when(e){
                 is SQLiteException ->{
                     val handler = exceptionHandlerMap[e::class.java]

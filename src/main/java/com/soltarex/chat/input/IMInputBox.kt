@@ -1,7 +1,5 @@
 package com.soltarex.chat.input
 
-import android.content.res.Resources
-import android.util.TypedValue
 import android.animation.ValueAnimator
 import android.app.Activity
 import android.content.Context
@@ -52,6 +50,9 @@ import storage.KvStore
 import app.text.filter.MaxLengthFilter
 import app.upload.SdkHelper
 import uiutil.ViewUtils
+import unnamed.LifecycleLogUtils
+import app.album.select.CaptureLambda
+import app.dispatch.ResultCallback
 
 class IMInputBox @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
@@ -205,7 +206,7 @@ class IMInputBox @JvmOverloads constructor(
                 lp.endToStart = R.id.sendBtn
                 lp.bottomToBottom = R.id.inputTextView
                 lp.topToTop = R.id.inputTextView
-                lp.marginEnd = TypedValue.applyDimension(1, 12f, Resources.getSystem().displayMetrics).toInt()
+                lp.marginEnd = LifecycleLogUtils.dipToPixels(1, 12f).toInt()
                 emojiBtn.layoutParams = lp
             }
         } else {
@@ -280,7 +281,7 @@ class IMInputBox @JvmOverloads constructor(
                         }
                         false
                     }
-                ), ScopeProvider.UNBOUND, { _: MotionEvent -> }, { _: Throwable -> }
+                ), ScopeProvider.UNBOUND, { _: MotionEvent -> }, ResultCallback(8) as (Throwable) -> Unit
             )
         }
         binding.sendBtn.setOnClickListener(this)
@@ -400,7 +401,7 @@ class IMInputBox @JvmOverloads constructor(
             lp.endToStart = R.id.sendBtn
             lp.bottomToBottom = R.id.inputTextView
             lp.topToTop = R.id.inputTextView
-            lp.marginEnd = TypedValue.applyDimension(1, 12f, Resources.getSystem().displayMetrics).toInt()
+            lp.marginEnd = LifecycleLogUtils.dipToPixels(1, 12f).toInt()
             emojiBtn.layoutParams = lp
         } else {
             val lp = emojiBtn.layoutParams as ConstraintLayout.LayoutParams
@@ -408,7 +409,7 @@ class IMInputBox @JvmOverloads constructor(
             lp.endToStart = R.id.line
             lp.bottomToBottom = R.id.inputTextView
             lp.topToTop = R.id.inputTextView
-            lp.marginEnd = TypedValue.applyDimension(1, 6f, Resources.getSystem().displayMetrics).toInt()
+            lp.marginEnd = LifecycleLogUtils.dipToPixels(1, 6f).toInt()
             emojiBtn.layoutParams = lp
         }
     }
@@ -547,7 +548,7 @@ class IMInputBox @JvmOverloads constructor(
             SdkHelper.setVisibleIf(
                 b.quoteViewStub,
                 false,
-                { showQuote(inputBox, "") }
+                CaptureLambda(3, inputBox, "")
             )
             val stub = b.quoteViewStub
             val animator = ValueAnimator.ofFloat(1f, 0f)

@@ -4,7 +4,7 @@ import com.soltarex.chat.R;
 import com.soltarex.chat.base.BaseChatActivity;
 import com.soltarex.chat.conversation.adapter.binder.ChatVoiceViewHolder;
 
-import app.chat.listener.ChatFeedNotSupportBinder;
+import app.album.ui.UiActionHandler;
 import chat.binder.ChatItemBinderConfig;
 import kotlin.collections.CollectionsKt;
 import app.types.ChatItemBinder2;
@@ -15,10 +15,10 @@ import chatitem.ShareItemFactory;
 import chatitem.SimpleItemFactory;
 import chatitem.TextItemFactory;
 import app.chat2.ChatView;
-import app.chat.listener.ChatBlankPoiBinder;
-import app.chat.listener.ChatGroupInviteHintBinder;
-import app.chat.listener.ChatImageOrPetLoadingFactory;
-import app.chat2.ChatViewBase;
+import app.downloader.startup.DispatchingFunction;
+import app.functions.UploadCompletionFunction;
+import app.functions.UploadTabReselectFunction;
+import app.functions.UploadTabSelectFunction;
 import kotlin.collections.ArraysKt;
 import message.ui.MsgItemPresenter;
 import function.Function2;
@@ -76,11 +76,11 @@ public final class ConversationAdapter {
         linkedHashMap.put(1, new ItemConfig(R.layout.im_chat_subitem_text_left_style_layout, new TextItemFactory(0)));
         linkedHashMap.put(3, new ItemConfig(R.layout.chat_feed_card, new ShareItemFactory(0)));
         linkedHashMap.put(22, new ItemConfig(R.layout.chat_profile_card, new ProfileItemFactory(0)));
-        linkedHashMap.put(42, new ItemConfig(R.layout.chat_group_invite_card, (Function2<ChatItemBinderConfig, ChatView, Object>) (config, view) -> new ChatGroupInviteHintBinder(config, view)));
-        linkedHashMap.put(124, new ItemConfig(R.layout.chat_poi_card, (Function2<ChatItemBinderConfig, ChatView, Object>) (config, view) -> new ChatBlankPoiBinder(config, view)));
-        linkedHashMap.put(2, new ItemConfig(R.layout.im_chat_subitem_image_layout, (Function2<ChatItemBinderConfig, ChatView, Object>) (config, view) -> new ChatImageOrPetLoadingFactory(config, (ChatViewBase) view)));
+        linkedHashMap.put(42, new ItemConfig(R.layout.chat_group_invite_card, new UploadTabReselectFunction(1)));
+        linkedHashMap.put(124, new ItemConfig(R.layout.chat_poi_card, new UploadCompletionFunction(2)));
+        linkedHashMap.put(2, new ItemConfig(R.layout.im_chat_subitem_image_layout, new UploadTabSelectFunction(1)));
         linkedHashMap.put(126, new ItemConfig(R.layout.chat_daily_card, new TextItemFactory(1)));
-        linkedHashMap.put(61, new ItemConfig(R.layout.im_chat_pet_loading_item_layout, (Function2<ChatItemBinderConfig, ChatView, Object>) (config, view) -> new ChatImageOrPetLoadingFactory(config, view)));
+        linkedHashMap.put(61, new ItemConfig(R.layout.im_chat_pet_loading_item_layout, new DispatchingFunction(3)));
         linkedHashMap.put(127, new ItemConfig(R.layout.chat_pet_gift_card, new SimpleItemFactory(1)));
         linkedHashMap.put(128, new ItemConfig(R.layout.chat_common_share_card, new ShareItemFactory(1)));
         // Voice messages (item type 36) in the text bubble, with their duration.
@@ -95,13 +95,13 @@ public final class ConversationAdapter {
         }
         // The footer group holds types 12 and 38.
         LinkedHashMap linkedHashMap2 = this.footerTypes;
-        linkedHashMap2.put(12, new ItemConfig(R.layout.im_chat_server_hint_item_layout, (Function2<ChatItemBinderConfig, ChatView, Object>) (config, view) -> new ChatGroupInviteHintBinder(config, (ChatViewBase) view)));
+        linkedHashMap2.put(12, new ItemConfig(R.layout.im_chat_server_hint_item_layout, new DispatchingFunction(2)));
         linkedHashMap2.put(38, new ItemConfig(R.layout.im_chat_blank_item_layout, new SimpleItemFactory(0)));
         HashMap<Integer, ChatItemBinderConfig> hashMap = this.chatItemBinderConfigs;
         // Type 7 is set up by hand, with false and 124 where looped types get a computed flag and
         // 108.
         hashMap.put(7, new ChatItemBinderConfig(new HostItemFactory(this), 7, false, 124));
-        this.chatItemBinderAction.put(7, this::notSupportBinder);
+        this.chatItemBinderAction.put(7, new UiActionHandler(this, 1));
         // footerViewKeys starts with 7. The loop then appends every key of every map in visiting
         // order.
         this.footerViewKeys.add(7);
@@ -128,20 +128,12 @@ public final class ConversationAdapter {
                 Function2<ChatItemBinderConfig, ChatView, ChatItemBinder2<MsgItemPresenter>> function2;
                 // Falls back to the handler type 7 uses when the entry or its factory is null.
                 if (itemConfig2 == null || (function2 = itemConfig2.factory) == null) {
-                    function2 = this::notSupportBinder;
+                    function2 = new UiActionHandler(this, 1);
                 }
                 this.chatItemBinderAction.put(num, function2);
                 this.footerViewKeys.add(num);
             }
             size = i2;
         }
-    }
-
-    /**
-     * The binder of type 7 and of entries without a factory: both arguments are ignored, and each
-     * call builds a not-supported binder on a fresh type-7 config around this adapter.
-     */
-    private ChatItemBinder2<MsgItemPresenter> notSupportBinder(ChatItemBinderConfig config, ChatView view) {
-        return new ChatFeedNotSupportBinder(new ChatItemBinderConfig(new HostItemFactory(this), 7, false, 124), this.chatView, 0);
     }
 }

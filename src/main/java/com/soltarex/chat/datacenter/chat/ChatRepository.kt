@@ -21,6 +21,7 @@ import app.log.AppLogger
 import io.reactivex.Observable
 import io.reactivex.subjects.PublishSubject
 import tasks.ThreadManager
+import rx.ViewClickUtils
 
 /**
  * Loads chats from the server in pages into ChatCache and forwards chat actions to the server.
@@ -172,19 +173,22 @@ class ChatRepository(private val taskQueue: TaskQueue) : IChatData {
         }else{
             repo.unblockUser(chatId)
         }
-        (blockChatObservable.subscribeOn(
+        ViewClickUtils.subscribeAutoDisposeWithError(
+            blockChatObservable.subscribeOn(
                 ThreadManager.newIoExecutorService()
-            ))
-            .`as`(AutoDispose.autoDisposable(ScopeProvider.UNBOUND))
-            .subscribe({
+            ),
+            ScopeProvider.UNBOUND,
+            {
                 // The cache changes only after the server call succeeds, so a failed request
                 // leaves the local block state as it was.
                 chatCache?.blockChat(chatId, shouldBlock)
                 onSuccess?.invoke()
-            }, { err ->
+            },
+            { err ->
                 onFailed?.invoke(err)
                 AppLogger.error(TAG, err)
-            })
+            }
+        )
     }
 
     override fun clearChat(chatId: String) {
@@ -340,19 +344,22 @@ class ChatRepository(private val taskQueue: TaskQueue) : IChatData {
         }else{
             repo.mutedChat(chatId,0)
         }
-        (muteChatObservable.subscribeOn(
+        ViewClickUtils.subscribeAutoDisposeWithError(
+            muteChatObservable.subscribeOn(
                 ThreadManager.newIoExecutorService()
-            ))
-            .`as`(AutoDispose.autoDisposable(ScopeProvider.UNBOUND))
-            .subscribe({
+            ),
+            ScopeProvider.UNBOUND,
+            {
                 // The cache changes only after the server call succeeds, so a failed request
                 // leaves the local mute state as it was.
                 chatCache?.muteChat(chatId, shouldMute)
                 onSuccess?.invoke()
-            }, { err ->
+            },
+            { err ->
                 onFailed?.invoke(err)
                 AppLogger.error(TAG, err)
-            })
+            }
+        )
     }
 
     override fun release() {
@@ -384,15 +391,16 @@ class ChatRepository(private val taskQueue: TaskQueue) : IChatData {
         onSuccess: (() -> Unit)?,
         onFailed: ((String?) -> Unit)?
     ) {
-        (repo.topChat(
+        ViewClickUtils.subscribeAutoDisposeWithError(
+            repo.topChat(
                 ChatTopPostBody(
                     chatId,
                     if (shouldTop) 1 else 0
                 )
             )
-                .subscribeOn(ThreadManager.newIoExecutorService()))
-            .`as`(AutoDispose.autoDisposable(ScopeProvider.UNBOUND))
-            .subscribe({
+                .subscribeOn(ThreadManager.newIoExecutorService()),
+            ScopeProvider.UNBOUND,
+            {
                 // The response body is parsed as ChatCommonBean. Only errorCode 0 updates the
                 // cache and calls onSuccess. Any other code passes the server message to onFailed.
                 val topResult: ChatCommonBean = GsonProvider.getGson().fromJson(it,
@@ -404,7 +412,8 @@ class ChatRepository(private val taskQueue: TaskQueue) : IChatData {
                     onFailed?.invoke(topResult.msg)
                 }
 
-            }, { AppLogger.error(TAG, it) })
+            },
+            { AppLogger.error(TAG, it) })
     }
     override fun updateChatExtraInfo(chatId: String, filePath: String?, fileName: String?) {
         super.updateChatExtraInfo(chatId, filePath, fileName)

@@ -16,7 +16,7 @@ import com.soltarex.chat.datacenter.ImDataCenter
 import red.data.platform.tracker_lite.TrackLite
 import tracker.TrackEvent
 import tracker.TrackerFactory
-import android.util.TypedValue
+import unnamed.LifecycleLogUtils
 
 class AddFriendAndGroupDialog : DialogFragment() {
 
@@ -47,8 +47,8 @@ class AddFriendAndGroupDialog : DialogFragment() {
             val params = attributes
             // The x and y offsets are measured from the top-end corner of the window.
             params.gravity = Gravity.TOP or Gravity.END
-            params.x = TypedValue.applyDimension(1, 16f, android.content.res.Resources.getSystem().displayMetrics).toInt()
-            params.y = TypedValue.applyDimension(1, 64f, android.content.res.Resources.getSystem().displayMetrics).toInt()
+            params.x = LifecycleLogUtils.dipToPixels(1, 16f).toInt()
+            params.y = LifecycleLogUtils.dipToPixels(1, 64f).toInt()
             // dimAmount takes effect only with FLAG_DIM_BEHIND, which is added below.
             params.dimAmount = 0.5f
             // Reassigning attributes is what applies the edited params to the window.

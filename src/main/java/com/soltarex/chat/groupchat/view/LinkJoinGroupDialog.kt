@@ -35,10 +35,10 @@ import red.data.platform.tracker_lite.TrackLite
 import app.router.UrlRouter
 import tracker.TrackEvent
 import tracker.TrackerFactory
-import android.util.TypedValue
 import java.lang.reflect.Type
 import java.util.ServiceLoader
 import kotlin.math.min
+import unnamed.LifecycleLogUtils
 
 /**
  * 描述：链接进群
@@ -153,8 +153,7 @@ class LinkJoinGroupDialog : BottomSheetDialogFragment() {
             val bottomSheetBehavior = BottomSheetBehavior.from(bottomSheet)
             // With a yearbook source the sheet gets a fixed height from dipToPixels. Otherwise it
             // uses 54% of the screen height, e.g. 2000 px gives 1080 px.
-            val height = if (activeSource.isNotEmpty()) TypedValue.applyDimension(1, 630f, android.content.res.Resources.getSystem().displayMetrics
-            ).toInt() else (resources
+            val height = if (activeSource.isNotEmpty()) LifecycleLogUtils.dipToPixels(1, 630f).toInt() else (resources
                 .displayMetrics.heightPixels * 0.54).toInt()
             bottomSheet.layoutParams.height = height
             bottomSheet.requestLayout()
@@ -202,9 +201,10 @@ class LinkJoinGroupDialog : BottomSheetDialogFragment() {
                     updateUIForInviteFill()
                 }
                 else -> {
-                    AppLogger.error(
-                        "LinkJoinGroupDialog",
-                        "updateUI, invalid activeSource: " + activeSource
+                    LifecycleLogUtils.logDebugMessage(
+                        "updateUI, invalid activeSource: ",
+                        activeSource,
+                        "LinkJoinGroupDialog"
                     )
                 }
             }
@@ -288,8 +288,7 @@ class LinkJoinGroupDialog : BottomSheetDialogFragment() {
                 )
                 // 添加间距（除了每行的最后一个）
                 if (index % 2 == 0) {
-                    layoutParams.marginEnd = TypedValue.applyDimension(1, 12f, android.content.res.Resources.getSystem().displayMetrics
-                    ).toInt()
+                    layoutParams.marginEnd = LifecycleLogUtils.dipToPixels(1, 12f).toInt()
                 }
                 cardView.layoutParams = layoutParams
                 // 添加到对应的行

@@ -3,6 +3,7 @@ package com.soltarex.chat.groupchat.viewmodel;
 import com.soltarex.entitys.chat.GroupJumpMidInfo;
 
 import kotlin.jvm.internal.Intrinsics;
+import unnamed.AppHelpers;
 
 
 /**
@@ -34,7 +35,7 @@ public abstract class GroupJumpState {
 
         @Override
         public final String toString() {
-            return new StringBuilder("Error(message=").append(this.message).append(")").toString();
+            return AppHelpers.appendTwoStrings(new StringBuilder("Error(message="), this.message, ")");
         }
     }
 

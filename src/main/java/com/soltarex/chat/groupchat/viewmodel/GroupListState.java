@@ -5,6 +5,7 @@ import com.soltarex.entitys.chat.GroupInfo;
 import java.util.List;
 
 import kotlin.jvm.internal.Intrinsics;
+import unnamed.AppHelpers;
 
 
 /**
@@ -38,7 +39,7 @@ public abstract class GroupListState {
 
         @Override
         public final String toString() {
-            return new StringBuilder("Error(message=").append(this.message).append(")").toString();
+            return AppHelpers.appendTwoStrings(new StringBuilder("Error(message="), this.message, ")");
         }
     }
 

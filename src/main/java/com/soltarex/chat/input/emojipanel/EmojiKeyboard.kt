@@ -6,8 +6,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
-import android.content.res.Resources
-import android.util.TypedValue
 import app.text.SpanEditCallback
 import view.rx.ViewClickObservable
 import com.soltarex.chat.R
@@ -22,6 +20,7 @@ import chat.emoji.IMMojiConfigManager
 import app.log.AppLogger
 import skin.SkinManager
 import app.upload.SdkHelper
+import unnamed.LifecycleLogUtils
 
 /**
  * Vertical panel with a tab strip over a pager of emoji pages. It listens for skin changes only
@@ -219,7 +218,7 @@ class EmojiKeyboard : LinearLayout, SkinManager.SkinChangeListener {
         if (height <= 0) return
         // The strip height is subtracted only when more than one tab is shown, since a single tab
         // hides the strip. E.g. 800 minus a 132 strip leaves 668 for the pager.
-        val tabLayoutHeight = if (tabPagerAdapter.tabs.size > 1) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 44f, Resources.getSystem().displayMetrics).toInt() else 0
+        val tabLayoutHeight = if (tabPagerAdapter.tabs.size > 1) LifecycleLogUtils.dipToPixels(1, 44f).toInt() else 0
         val pagerParams = binding.viewPager.layoutParams
         pagerParams.height = height - tabLayoutHeight
         binding.viewPager.layoutParams = pagerParams
@@ -251,7 +250,7 @@ class EmojiKeyboard : LinearLayout, SkinManager.SkinChangeListener {
                     tab.customView = EmojiBadgeView(context).apply {
                         EmojiBadgeView.bindContent(this, imgUrl, bean.imageName, defRes, 24)
                         if (bean.tabType == EmojiType.EmoJi.type) {
-                            val padding = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 6f, Resources.getSystem().displayMetrics).toInt()
+                            val padding = LifecycleLogUtils.dipToPixels(1, 6f).toInt()
                             `getEmojiView$chat_release`().setPadding(padding, padding, padding, padding)
                         }
                     }

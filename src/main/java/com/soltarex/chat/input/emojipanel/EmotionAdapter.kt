@@ -1,7 +1,5 @@
 package com.soltarex.chat.input.emojipanel
 
-import android.content.res.Resources
-import android.util.TypedValue
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -18,6 +16,7 @@ import chat.emoji.EmotionLongClickListener
 import java.util.concurrent.ConcurrentHashMap
 import uiutil.ViewUtils
 import app.upload.SdkHelper
+import unnamed.LifecycleLogUtils
 
 /**
  * Presents recents followed by emojis as one list. A String item is a section title and an Emoji
@@ -128,7 +127,7 @@ class EmotionAdapter(
     /**
      * Computed once per adapter.
      */
-    private val blankAreaHeight = TypedValue.applyDimension(1, 63f, Resources.getSystem().displayMetrics).toInt()
+    private val blankAreaHeight = LifecycleLogUtils.dipToPixels(1, 63f).toInt()
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val itemView = LayoutInflater.from(parent.context)

@@ -1,11 +1,10 @@
 package com.soltarex.chat.input.pluspanel
 
-import android.content.res.Resources
-import android.util.TypedValue
 import android.graphics.Rect
 import android.view.View
 
 import androidx.recyclerview.widget.RecyclerView
+import unnamed.LifecycleLogUtils
 
 
 class ChatAverageItemDecoration(
@@ -36,13 +35,13 @@ class ChatAverageItemDecoration(
            outRect.right = (itemWidth * (position % itemCount + 1)) - spacing * (position % itemCount + 1)
 
            // Centers a 96dp-tall item inside height. The caller passes 158dp.
-           outRect.top = (height - TypedValue.applyDimension(1, 96f, Resources.getSystem().displayMetrics).toInt()) / 2
+           outRect.top = (height - LifecycleLogUtils.dipToPixels(1, 96f).toInt()) / 2
            outRect.bottom = outRect.top
            return
        }else {
            // With two rows, each row gets height/2, and the rest beyond 96dp is split above and
            // below.
-           val itemHeight = (height / 2 - TypedValue.applyDimension(1, 96f, Resources.getSystem().displayMetrics).toInt()) / 2
+           val itemHeight = (height / 2 - LifecycleLogUtils.dipToPixels(1, 96f).toInt()) / 2
            // 第一行上下间距
            if(position < 4) {
                val itemWidth = (spacing * 5) / 4

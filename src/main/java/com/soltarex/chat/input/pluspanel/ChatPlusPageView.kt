@@ -14,6 +14,7 @@ import chat.pluspanel.ChatPlusListPresenter
 
 import com.soltarex.chat.databinding.ImChatPlusPageLayoutBinding
 import com.lorvodex.utils.core.ScreenUtils
+import unnamed.LifecycleLogUtils
 
 
 class ChatPlusPageView @JvmOverloads constructor(
@@ -35,8 +36,8 @@ class ChatPlusPageView @JvmOverloads constructor(
         val maxColumns = 4
         val columnCount = if (itemCount > maxColumns) maxColumns else itemCount
         // 根据列数计算每个item的间隔
-        val spacing = (ScreenUtils.getScreenWidth(context) - TypedValue.applyDimension(1, 76f
-        , Resources.getSystem().displayMetrics).toInt() * columnCount) / (columnCount + 1)
+        val spacing = (ScreenUtils.getScreenWidth(context) - LifecycleLogUtils.dipToPixels(1, 76f
+        ).toInt() * columnCount) / (columnCount + 1)
 
         val height = TypedValue.applyDimension(
             TypedValue.COMPLEX_UNIT_DIP,
@@ -48,7 +49,7 @@ class ChatPlusPageView @JvmOverloads constructor(
         itemDecoration = ChatAverageItemDecoration(
             spacing,
             itemCount,
-            TypedValue.applyDimension(1, 158f, Resources.getSystem().displayMetrics).toInt()
+            LifecycleLogUtils.dipToPixels(1, 158f).toInt()
         )
     }
 

@@ -3,7 +3,6 @@ package com.soltarex.chat.input.pluspanel
 import unnamed.CallbackDispatcher
 import android.content.Context
 import android.content.res.Configuration
-import android.content.res.Resources
 import android.util.TypedValue
 import android.util.AttributeSet
 import android.view.LayoutInflater
@@ -23,6 +22,7 @@ import com.lorvodex.ui.roudview.RoundView
 import com.soltarex.chat.R as ChatR
 
 import kotlin.math.ceil
+import unnamed.LifecycleLogUtils
 
 class ChatPlusView @JvmOverloads constructor(
     context: Context,
@@ -82,13 +82,13 @@ class ChatPlusView @JvmOverloads constructor(
                 llIndicator.removeAllViews()
                 // 管理小点之间的间距
                 val layoutParams = LinearLayout.LayoutParams(
-                    TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 5f, Resources.getSystem().displayMetrics).toInt(),
-                    TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 5f, Resources.getSystem().displayMetrics).toInt()
+                    LifecycleLogUtils.dipToPixels(TypedValue.COMPLEX_UNIT_DIP, 5f).toInt(),
+                    LifecycleLogUtils.dipToPixels(TypedValue.COMPLEX_UNIT_DIP, 5f).toInt()
                 )
                 for (i in 0 until pageSize) {
                     if (i != 0) {
                         layoutParams.marginStart =
-                            TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8f, Resources.getSystem().displayMetrics).toInt()
+                            LifecycleLogUtils.dipToPixels(TypedValue.COMPLEX_UNIT_DIP, 8f).toInt()
                     }
                     // Each dot is 5dp square, and dots after the first get an 8dp start margin.
                     val view = RoundView(context)

@@ -9,21 +9,16 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import android.app.Dialog
-import android.widget.Button
-import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.DefaultItemAnimator
-import app.chat.display.CoroutineScopeProvider
 import app.chat.display.RelativeTime
+import app.chat.listener.ActionClickListener
 import app.chat.display.RichParserHolder
 import app.chat.ui.MessageStatusUpdater
 import com.soltarex.chat.datacenter.ImDataCenter
 import com.therouter.router.Navigator
-import com.uber.autodispose.ScopeProvider
 import red.data.platform.tracker_lite.TrackLite
 import tracker.TrackEvent
 import tracker.TrackerFactory
-import uiutil.ViewUtils
 import app.upload.SdkHelper
 import com.bumptech.glide.Glide
 import com.drakeet.multitype.ItemViewBinder
@@ -104,26 +99,7 @@ class ChatItemBinder : ItemViewBinder<Chat, RecyclerView.ViewHolder>() {
             ImDataCenter.INSTANCE.chatData.muteChat(item.chatId, !item.mute, null, null)
             vh.binding.swipeLayout.smoothClose()
         }
-        vh.binding.btnRemove.setOnClickListener {
-            val context = vh.itemView.context
-            val deleteDialog = Dialog(context)
-            val dialogView = LayoutInflater.from(context).inflate(R.layout.dialog_delete_chat, null)
-            deleteDialog.setContentView(dialogView)
-            deleteDialog.window?.setBackgroundDrawableResource(android.R.color.transparent)
-            deleteDialog.setCancelable(false)
-            dialogView.findViewById<Button>(R.id.btn_cancel).setOnClickListener { deleteDialog.dismiss() }
-            dialogView.findViewById<Button>(R.id.btn_confirm).setOnClickListener {
-                deleteDialog.dismiss()
-                // Without a lifecycle the deletion is not bound to any scope.
-                val owner = ViewUtils.findLifecycleOwner(context)
-                ImDataCenter.INSTANCE.chatData.deleteChat(item, if (owner != null) CoroutineScopeProvider(owner.lifecycleScope) else ScopeProvider.UNBOUND)
-            }
-            deleteDialog.setCanceledOnTouchOutside(true)
-            deleteDialog.show()
-            // three quarters of the screen width, height wraps content
-            deleteDialog.window?.setLayout((context.resources.displayMetrics.widthPixels * 0.75).toInt(), -2)
-            vh.binding.swipeLayout.smoothClose()
-        }
+        vh.binding.btnRemove.setOnClickListener(ActionClickListener(1, this, vh, item))
         vh.binding.container.setOnClickListener {
             // Pet chats report a different point and page from ordinary chats, before navigation.
             val tracker = TrackerFactory.getTracker()

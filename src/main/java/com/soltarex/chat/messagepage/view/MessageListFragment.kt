@@ -38,11 +38,10 @@ import app.chat.ui.SortComparator
 import app.chat.ui.ActivityFilter
 import app.callbacks.ChatSwitchFunction
 import com.soltarex.chat.messagepage.view.MessageListFragment.ScrollToTopTask
-import red.data.platform.tracker_lite.TrackLite
-import tracker.TrackEvent
-import tracker.TrackerFactory
 import unnamed.MessageViewModel
 import unnamed.CaseDispatcher
+import app.callbacks.ChatEventHandler
+import app.callbacks.ListItemResolver
 
 /**
  * Fragment: 消息列表Fragment
@@ -213,32 +212,9 @@ class MessageListFragment : Fragment() {
             // The tracker is fully configured here before startImpression() below.
             delayMillis = 200L
             useMainLooper = true
-            // A row's key is its chat or group id with its last message id; other rows give "".
-            itemProvider = { position: Int, _: View ->
-                when (val entity = messagePageView.adapter.items.getOrNull(position)) {
-                    is Chat -> entity.chatId + ":" + entity.lastMsgId
-                    is GroupChat -> entity.groupId + ":" + entity.lastMsgId
-                    else -> ""
-                }
-            }
+            itemProvider = ListItemResolver(this@MessageListFragment, 2) as (Int, View) -> String
             visibilityFilter = ChatSwitchFunction(this@MessageListFragment, 2) as (Int, View) -> Boolean
-            // Pet chats and ordinary chats report their impressions under their own points.
-            (listeners.value as java.util.concurrent.CopyOnWriteArrayList<Any>).add { position: Int, _: View ->
-                val itemData = messagePageView.adapter.items.getOrNull(position)
-                if (itemData is Chat) {
-                    val tracker = TrackerFactory.getTracker()
-                    synchronized(tracker) {
-                        val event = TrackEvent()
-                        event.platform = TrackEvent.Platform.NATIVE
-                        event.pointId = if (itemData.isPet) 91937 else 85434
-                        event.pageName = if (itemData.isPet) "message_list" else null
-                        event.elementName = if (itemData.isPet) "chat_pets_cell" else "chat_cell"
-                        event.action = TrackLite.TrackAction.IMPRESSION
-                        event.params = HashMap<String, Any>()
-                        tracker.track(event)
-                    }
-                }
-            }
+            (listeners.value as java.util.concurrent.CopyOnWriteArrayList<Any>).add(ChatEventHandler(this@MessageListFragment, 1))
         }
         refreshController.value.startImpression()
 

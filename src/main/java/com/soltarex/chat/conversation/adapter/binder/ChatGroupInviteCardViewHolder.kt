@@ -17,11 +17,13 @@ import app.chat.display.GsonHolder
 import app.widget.ShapeStyle
 import io.reactivex.android.schedulers.AndroidSchedulers
 import com.therouter.router.Navigator
+import app.chat.listener.ActionClickListener
 import app.chat.listener.GroupInviteClickListener
 import message.ui.ChatItem
 import message.ui.MsgItemPresenter
 import retrofit2.RetrofitHolder
 import rx.subscribeAutoDisposeWithError
+import unnamed.CallbackDispatcher2
 import java.util.Collections
 import com.soltarex.base.R as BaseR
 import com.soltarex.base.widgets.R as WidgetsR
@@ -118,7 +120,7 @@ class ChatGroupInviteCardViewHolder(
                 )
                 // The not-in-group join button sends the groupId and item through
                 // ActionClickListener.
-                actionView.setOnClickListener { applyToGroup(groupId, item as MsgItemPresenter) }
+                actionView.setOnClickListener(ActionClickListener(0, this, groupId, item))
             }
 
             is UserGroupStatus.Joined -> {
@@ -215,9 +217,7 @@ class ChatGroupInviteCardViewHolder(
             .subscribeAutoDisposeWithError(
                 item.scope,
                 GroupInviteClickListener(this, item as MsgItemPresenter, groupId),
-                { _: Throwable ->
-                    TopToast.show(rootView.context, rootView.context.getString(WidgetsR.string.group_invite_toast_cannot_join))
-                }
+                CallbackDispatcher2(this, 8) as (Throwable) -> Unit
             )
     }
 

@@ -22,6 +22,7 @@ import theme.AppContext
 import skin.SkinManager
 import app.chat.MsgUIListener
 import app.upload.SdkHelper as ViewUtils
+import app.chat.listener.EmojiOrSendStatusClickListener
 
 /**
  * Shows the send-status icon, a time header and a hint footer for a message. A section is skipped
@@ -131,8 +132,7 @@ class ChatSendStatusViewHolder(
                     sView.setImageResource(R.drawable.im_chat_push_failure_ic)
                     stopLoading()
                     ViewUtils.setVisible(sView)
-                    // A tap on the failure mark hands the message back to resend.
-                    sView.setOnClickListener { listener.onMsgUIDataUpdated(msgData) }
+                    sView.setOnClickListener(EmojiOrSendStatusClickListener(pos, this, 0, msgData))
                 }
             }
         }

@@ -1,7 +1,5 @@
 package com.soltarex.chat.conversation.adapter.view
 
-import android.content.res.Resources
-import android.util.TypedValue
 import android.annotation.SuppressLint
 import android.content.Context
 import android.util.AttributeSet
@@ -11,6 +9,7 @@ import android.widget.TextView
 import androidx.viewbinding.ViewBindings
 import com.soltarex.album.api.ui.loading.RoundProgressView
 import com.soltarex.chat.R
+import unnamed.LifecycleLogUtils
 
 /**
  * The three constructors chain to the last, so inflation and lookups run once whatever entry point
@@ -34,7 +33,7 @@ class ChatUploadProgressView : FrameLayout {
         ViewBindings.findChildViewById<TextView>(this, R.id.progressText)
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.progressText))
         // 1 = dip unit
-        progressBar.setReachedWidth(TypedValue.applyDimension(1, 2.5f, Resources.getSystem().displayMetrics).toInt())
+        progressBar.setReachedWidth(LifecycleLogUtils.dipToPixels(1, 2.5f).toInt())
     }
 
 }

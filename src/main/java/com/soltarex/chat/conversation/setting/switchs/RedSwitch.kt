@@ -5,10 +5,10 @@ import android.util.AttributeSet
 import android.view.MotionEvent
 import androidx.appcompat.widget.SwitchCompat
 import androidx.core.content.ContextCompat
-import config3.ConfigHolder
 import com.google.gson.reflect.TypeToken
 import com.soltarex.chat.R
 import com.soltarex.chat.conversation.view.dialog.RedLoadingDialog
+import app.dispatch.ProviderFactory
 
 class RedSwitch @JvmOverloads constructor(
     context: Context,
@@ -17,10 +17,7 @@ class RedSwitch @JvmOverloads constructor(
     class BooleanTypeToken : TypeToken<Boolean>()
     private var loadingDialog: RedLoadingDialog? = null
     private var clickListener: OnClickListener? = null
-    // The config center's switch (default on) whether a detached switch closes its loading dialog.
-    private val lazyDetachDismiss: Lazy<Boolean> = lazy {
-        ConfigHolder.instance.getValue("mobile_growth_push_detach_dismiss", BooleanTypeToken().type, true)
-    }
+    private val lazyDetachDismiss: Lazy<Boolean> = lazy(ProviderFactory(9) as () -> Boolean)
     private var enableLoadingState = false
     private val detachDismiss: Boolean
         get() = lazyDetachDismiss.value

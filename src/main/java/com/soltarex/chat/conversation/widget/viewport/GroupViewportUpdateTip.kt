@@ -1,7 +1,5 @@
 package com.soltarex.chat.conversation.widget.viewport
 
-import android.content.res.Resources
-import android.util.TypedValue
 import android.annotation.SuppressLint
 import android.content.Context
 import android.util.AttributeSet
@@ -17,6 +15,7 @@ import tracker.TrackEvent
 import tracker.TrackerFactory
 import app.upload.SdkHelper
 import java.util.HashMap
+import unnamed.LifecycleLogUtils
 
 /**
  * Stays GONE after construction; none of the setters change this view's own visibility, so callers
@@ -63,7 +62,7 @@ class GroupViewportUpdateTip @JvmOverloads constructor(context: Context, attrs: 
             this.ivAvatar2.loadImage(
                 it,
                 isCircle = true,
-                borderWidth = TypedValue.applyDimension(1, 2.0f, Resources.getSystem().displayMetrics),
+                borderWidth = LifecycleLogUtils.dipToPixels(1, 2.0f),
                 borderColor = ContextCompat.getColor(root.context, R.color.white)
             )
         } ?: run {
