@@ -5,7 +5,7 @@ import app.connection.LoginListener;
 import com.soltarex.chat.datacenter.database.entity.Message;
 import com.lorvodex.utils.XYUtilsCenter;
 
-import app.log.AppLogger;
+import unnamed.LifecycleLogUtils;
 
 public final class LoginStatusListener implements LoginListener {
 	public LoginStatusListener() {
@@ -29,7 +29,7 @@ public final class LoginStatusListener implements LoginListener {
 			case LOGGED_OUT:
 				String tag = "IMTrickleCManager";
 				String stateName = loginState.name();
-				AppLogger.error(tag, "LoginStatusListener: " + stateName);
+				LifecycleLogUtils.logDebugMessage("LoginStatusListener: ", stateName, tag);
 				io.reactivex.subjects.PublishSubject<Message> subject = IMEventBus.messageSubject;
 				System.currentTimeMillis();
 				break;

@@ -1,6 +1,7 @@
 package app.announce;
 
 import kotlin.jvm.internal.Intrinsics;
+import unnamed.AppHelpers;
 
 /**
  * Only one message value is ever assigned, so any two instances compare equal and share a hash
@@ -36,6 +37,6 @@ public final class AnnounceErrorItem extends AnnounceListItem {
 
     @Override
     public final String toString() {
-        return new StringBuilder("AnnounceErrorItem(errorMsg=").append(this.errorMsg).append(")").toString();
+        return AppHelpers.appendTwoStrings(new StringBuilder("AnnounceErrorItem(errorMsg="), this.errorMsg, ")");
     }
 }

@@ -1,4 +1,5 @@
 package app.announce;
+import unnamed.TextHashUtils;
 
 /**
  * isLoading is always true, so every instance is equal to every other and they differ only by
@@ -32,6 +33,6 @@ public final class AnnounceLoadingItem extends AnnounceListItem {
 
     @Override
     public final String toString() {
-        return new StringBuilder("AnnounceLoadingItem(isLoading=").append(this.isLoading).append(")").toString();
+        return TextHashUtils.appendBooleanAndString(new StringBuilder("AnnounceLoadingItem(isLoading="), this.isLoading, ")");
     }
 }

@@ -14,6 +14,7 @@ import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.MutableStateFlow
 import java.io.File
 import widgets.toast.ToastDispatcher
+import app.callbacks2.MultiArgAction
 
 /**
  * 图片上传管理器
@@ -120,12 +121,7 @@ object ImageUploadManager {
             
             // 5. 使用最终路径上传（可能是压缩后的，也可能是原图）
             val finalPath = compressedPath ?: path
-            // Progress arrives as a Double; the caller gets it before the upload state is updated.
-            val progressCallback = { progress: Double ->
-                onProgress(progress.toFloat())
-                updateUploadState(uuid, 0, progress.toFloat(), localPath = path)
-                AppLogger.debug("ImageUploadManager", "上传进度更新: msgUUID=$uuid, progress=${progress.toFloat()}%")
-            }
+            val progressCallback = MultiArgAction(2, onProgress, uuid, path)
             // uploadFileSuspend is the Java form of a suspend function: it resumes with
             // (fileId, cdnUrl), or null on failure.
             val uploadResult = suspendCoroutineUninterceptedOrReturn<Pair<String?, String?>?> {

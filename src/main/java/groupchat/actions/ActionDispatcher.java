@@ -3,28 +3,21 @@ package groupchat.actions;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import com.soltarex.chat.datacenter.groupchat.GroupChatRepository;
-import com.soltarex.entitys.post.InfoModel;
-import com.soltarex.map.ui.MapActivity;
-import com.soltarex.post.activity.CampusPostActivity;
-import com.soltarex.post.model.CampusPostEntranceMainModel;
 
 import kotlin.Unit;
 
 import eventbus.RxBus;
 
-import java.util.List;
-import java.util.Map;
 
 import kotlin.jvm.functions.Function0;
 
-import event.SessionResetEvent;
+import app.events.SessionResetEvent;
 
 import app.poi3.PoiDetailService;
 
 /**
  * classId selects one of four unrelated actions. first, second and third are cast per case, so
- * their types must match the chosen id.
+ * their types must match the chosen id. Id 1 closes the map's place detail layer.
  */
 public final class ActionDispatcher implements Function0 {
     public final int classId;
@@ -46,13 +39,11 @@ public final class ActionDispatcher implements Function0 {
         Object second = this.second;
         Object first = this.first;
         switch (classId) {
-            case 0:
-                return GroupChatRepository.refreshGroupChatInfos((GroupChatRepository) first, (Map) second, (Function0) third);
             case 1:
                 ViewGroup viewGroup = (ViewGroup) first;
                 FrameLayout frameLayout = (FrameLayout) second;
                 Function0 callback = (Function0) third;
-                String id = PoiDetailService.poiId;
+                String id = PoiDetailService.Companion.getPoiId();
                 // A missing poiId is posted as an empty string so the event always carries a
                 // value.
                 if (id == null) {
@@ -64,36 +55,19 @@ public final class ActionDispatcher implements Function0 {
                 RxBus.post(sessionResetEvent);
                 viewGroup.removeView(frameLayout);
                 // Reset every shared POI detail field so the next show starts from nothing.
-                PoiDetailService.layoutRef = null;
-                PoiDetailService.presenterRef = null;
-                PoiDetailService.poiId = null;
-                PoiDetailService.offsetApplied = false;
-                PoiDetailService.visible = false;
+                PoiDetailService.Companion.setLayoutRef(null);
+                PoiDetailService.Companion.setPresenterRef(null);
+                PoiDetailService.Companion.setPoiId(null);
+                PoiDetailService.Companion.setOffsetApplied(false);
+                PoiDetailService.Companion.setVisible(false);
                 // The caller's callback runs only after the view is removed and the state is
                 // reset.
                 callback.invoke();
                 return Unit.INSTANCE;
-            case 2:
-                MapActivity mapActivity = (MapActivity) first;
-                String firstValue = (String) second;
-                String secondValue = (String) third;
-                int mapInitMarker = MapActivity.initMarker;
-                mapActivity.handleSelection(firstValue, secondValue);
-                return Unit.INSTANCE;
-            // Any id other than 0, 1 or 2 lands here.
-            default:
-                CampusPostActivity campusPostActivity = (CampusPostActivity) first;
-                CampusPostEntranceMainModel campusPostEntranceMainModel = (CampusPostEntranceMainModel) second;
-                List list = (List) third;
-                int postInitMarker = CampusPostActivity.initMarker;
-                InfoModel infoModel = (InfoModel) campusPostActivity.getViewModel().infoModel.getValue();
-                // Fall back to a default InfoModel when the view model holds none yet.
-                if (infoModel == null) {
-                    infoModel = new InfoModel(null, 0, null, null, 15, null);
-                }
-                campusPostActivity.onCategorySelected(campusPostEntranceMainModel);
-                campusPostActivity.applyComponentsFromKeys(list, infoModel);
-                return Unit.INSTANCE;
         }
+        // Ids 0, 2 and the rest (another version's GroupChatRepository.refreshGroupChatInfos,
+        // MapActivity.handleSelection and the post page's category step with CampusPostActivity.initMarker,
+        // members no file holds) are left out: nothing makes them.
+        return null;
     }
 }

@@ -1,7 +1,7 @@
 package app.chat.ui
 
 import android.widget.TextView
-import app.multitype.TypedItemBinder
+import com.drakeet.multitype.ItemViewBinder
 import com.soltarex.chat.databinding.ItemGroupMsgBinding
 import com.soltarex.chat.datacenter.database.entity.GroupChat
 import com.soltarex.chat.messagepage.view.GroupItemBinder
@@ -17,7 +17,7 @@ import kotlin.jvm.internal.Ref
  * Boolean.
  */
 class BinderUpdateAction(
-        val binder: TypedItemBinder<*, *>,
+        val binder: ItemViewBinder<*, *>,
         val first: Any,
         val second: Any,
         val third: Any,
@@ -33,7 +33,7 @@ class BinderUpdateAction(
                 val binding = third as ItemGroupMsgBinding
                 val currentUnreadCount = fourth as Ref.IntRef
                 val messageDecorationImg = it as TextView
-                val previewData = groupBinder.buildMessagePreview(
+                val previewData = GroupItemBinder.buildMessagePreview(
                         data.groupId, userId, binding
                 )
                 messageDecorationImg.text = previewData.first
@@ -52,12 +52,12 @@ class BinderUpdateAction(
                 if (isLikeLoading) {
                     // Replaces the post with a copy holding one more like and the emoji's name as
                     // likeState. The view is not rebound here.
-                    item.post = data.copy(likeCount = data.likeCount + 1, likeState = playingEmoji.name)
+                    item.post = data.copy(likeCount = data.likeCount + 1, emojiKey = playingEmoji.name)
                 } else {
                     // Rebinds with the unchanged count from data, passing null as the second
                     // argument.
                     val newCount = data.likeCount
-                    feedBinder.bindLikeState(holder, null, newCount)
+                    FeedItemViewBinder.bindLikeState(holder, null, newCount)
                 }
             }
         }

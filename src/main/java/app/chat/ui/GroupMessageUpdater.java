@@ -45,7 +45,7 @@ public final class GroupMessageUpdater implements Function2 {
                 SdkHelper.setVisibleIf(binding.unreadMiddle, true, new GroupTextSetter(groupItemBinder, groupChat, data, binding, callback));
             }
         } else {
-            SdkHelper.setVisibleIf(binding.unreadFirst, true, new GroupTextSetter(groupItemBinder, groupChat, data, binding, callback));
+            SdkHelper.setVisibleIf(binding.unreadFirst, true, new BinderUpdateAction(groupItemBinder, groupChat, data, binding, callback, 0));
         }
         return Unit.INSTANCE;
     }

@@ -17,7 +17,7 @@ public final class LongLinkConfigFallback extends InitInfoService.Stub {
 
     @Override // com.lorvodex.longlink.InitInfoService
     public String getVersion() {
-        return GlobalConfig.INSTANCE.getLongLinkConfig().getVersion();
+        return GlobalConfig.INSTANCE.getLongLinkConfig().toJson();
     }
 
     @Override // com.lorvodex.longlink.InitInfoService

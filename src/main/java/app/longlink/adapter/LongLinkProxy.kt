@@ -400,7 +400,7 @@ object LongLinkProxy : ServiceConnection {
                 // Only a connected service resets the bind backoff.
                 startServiceFailedCount = 0
                 try {
-                    longLinkService?.init(Process.myPid(), LongLinkConfigProvider(), ConnectionForwarder(), Binder())
+                    longLinkService?.init(Process.myPid(), LongLinkConfigFallback(), ConnectionForwarderAlt(), Binder())
                     if (process.ProcessInfo.Holder.INSTANCE.processType == process.ProcessInfo.ProcessType.MainProcess) {
                         CommonHelper.logger?.let { longLinkService?.setMonitor(ForwardingLinkListener(it)) }
                     }

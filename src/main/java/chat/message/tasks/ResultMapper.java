@@ -4,21 +4,20 @@ import app.zalsavan.ReactBundleManager;
 import app.zalsavan.ReactBundleManager2;
 import app.zalsavan.ZalsaVanManager;
 
-import com.soltarex.chat.datacenter.message.MessageRepository;
+import app.bundle.BundleInfo;
 
-import function.Function1;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.functions.Function;
 
-import sx.t;
-
-import tu.e;
-
-import xx.o;
+import kotlin.jvm.functions.Function1;
 
 /**
  * The kind picks the branch. Kinds 1 to 3 apply the mapper and cast its result to the expected
- * type. A mismatched result throws ClassCastException.
+ * type. A mismatched result throws ClassCastException. Kind 0 (MessageRepository.applyFunction of
+ * another version, which no file holds) is left out: nothing makes it.
  */
-public final class ResultMapper implements o {
+public final class ResultMapper implements Function {
     public final Function1 mapper;
     public final int kind;
 
@@ -28,20 +27,18 @@ public final class ResultMapper implements o {
     }
 
     @Override
-    public final Object apply_2(Object obj) {
+    public final Object apply(Object obj) {
         switch (this.kind) {
-            case 0:
-                return MessageRepository.applyFunction(this.mapper, obj);
             case 1:
                 ReactBundleManager reactBundleManager = ReactBundleManager.INSTANCE;
-                return (sx.o) this.mapper.invoke(obj);
+                return (Observable) this.mapper.invoke(obj);
             case 2:
                 ReactBundleManager2 reactBundleManager2 = ReactBundleManager2.INSTANCE;
-                return (e) this.mapper.invoke(obj);
-            // Every kind other than 0, 1 and 2 ends up here.
+                return (BundleInfo) this.mapper.invoke(obj);
+            // Every other kind ends up here.
             default:
                 boolean enabled = ZalsaVanManager.bspatchEnabled;
-                return (t) this.mapper.invoke(obj);
+                return (ObservableSource) this.mapper.invoke(obj);
         }
     }
 }

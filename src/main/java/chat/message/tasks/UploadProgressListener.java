@@ -4,18 +4,18 @@ import com.soltarex.chat.datacenter.message.MessageRepository;
 
 import app.log.AppLogger;
 
-import kotlin.Triple;
 import kotlin.Unit;
 
 import java.util.List;
 
-import function.Function1;
+import kotlin.jvm.functions.Function1;
 
 import unnamed.ComposeUiUtils;
 
 /**
  * Kind 0 forwards upload results to the repository. Kind 1 turns one item's progress into overall
- * progress across the list.
+ * progress across the list. Kind 0's step (MessageRepository.handleUploadResult of another version,
+ * which no file holds) is left out: nothing makes that kind.
  */
 public final class UploadProgressListener implements Function1 {
     public final Function1 callback;
@@ -40,8 +40,6 @@ public final class UploadProgressListener implements Function1 {
     @Override
     public final Object invoke(Object obj) {
         switch (this.kind) {
-            case 0:
-                return MessageRepository.handleUploadResult((MessageRepository) this.source, this.count, this.callback, (Triple) obj);
             default:
                 List list = (List) this.source;
                 // The argument is expected to be this item's progress as a Double fraction.
