@@ -8,15 +8,15 @@ import java.util.ArrayList;
  * Keeps the locals of getAnnounceLoadErrorState (the view model and the item list) alive across
  * its one suspension point.
  */
-@kotlin.coroutines.jvm.internal.DebugMetadata(c = "com.soltarex.chat.announce.AnnounceViewModel", f = "AnnounceViewModel.kt", l = {122}, m = "getAnnounceLoadErrorState")
-public final class GetAnnounceLoadErrorStateContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
+@lz.e(c = "com.soltarex.chat.announce.AnnounceViewModel", f = "AnnounceViewModel.kt", l = {122}, m = "getAnnounceLoadErrorState")
+public final class GetAnnounceLoadErrorStateContinuation extends lz.c_2 {
     public AnnounceViewModel viewModelCopy;
     public ArrayList items;
     public Object result;
     public int label;
     public final AnnounceViewModel viewModel;
 
-    public GetAnnounceLoadErrorStateContinuation(AnnounceViewModel announceViewModel, kotlin.coroutines.Continuation<? super GetAnnounceLoadErrorStateContinuation> continuation) {
+    public GetAnnounceLoadErrorStateContinuation(AnnounceViewModel announceViewModel, jz.d<? super GetAnnounceLoadErrorStateContinuation> continuation) {
         super(continuation);
         this.viewModel = announceViewModel;
     }

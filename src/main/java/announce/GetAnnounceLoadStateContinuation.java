@@ -10,8 +10,8 @@ import java.util.ArrayList;
  * Keeps getAnnounceLoadStateContinuation locals, including the LoadAction being handled, alive
  * across the single suspension point of getAnnounceLoadState.
  */
-@kotlin.coroutines.jvm.internal.DebugMetadata(c = "com.soltarex.chat.announce.AnnounceViewModel", f = "AnnounceViewModel.kt", l = {113}, m = "getAnnounceLoadState")
-public final class GetAnnounceLoadStateContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
+@lz.e(c = "com.soltarex.chat.announce.AnnounceViewModel", f = "AnnounceViewModel.kt", l = {113}, m = "getAnnounceLoadState")
+public final class GetAnnounceLoadStateContinuation extends lz.c_2 {
     public AnnounceViewModel viewModelCopy;
     public ArrayList items;
     public LoadAction state;
@@ -19,7 +19,7 @@ public final class GetAnnounceLoadStateContinuation extends kotlin.coroutines.jv
     public int label;
     public final AnnounceViewModel viewModel;
 
-    public GetAnnounceLoadStateContinuation(AnnounceViewModel announceViewModel, kotlin.coroutines.Continuation<? super GetAnnounceLoadStateContinuation> continuation) {
+    public GetAnnounceLoadStateContinuation(AnnounceViewModel announceViewModel, jz.d<? super GetAnnounceLoadStateContinuation> continuation) {
         super(continuation);
         this.viewModel = announceViewModel;
     }

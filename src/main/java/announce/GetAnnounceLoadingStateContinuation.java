@@ -8,8 +8,8 @@ import java.util.ArrayList;
  * Keeps the locals of getAnnounceLoadingState, including the loading flag, alive across its single
  * suspension point.
  */
-@kotlin.coroutines.jvm.internal.DebugMetadata(c = "com.soltarex.chat.announce.AnnounceViewModel", f = "AnnounceViewModel.kt", l = {96}, m = "getAnnounceLoadingState")
-public final class GetAnnounceLoadingStateContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
+@lz.e(c = "com.soltarex.chat.announce.AnnounceViewModel", f = "AnnounceViewModel.kt", l = {96}, m = "getAnnounceLoadingState")
+public final class GetAnnounceLoadingStateContinuation extends lz.c_2 {
     public AnnounceViewModel viewModelCopy;
     public ArrayList items;
     public boolean loading;
@@ -17,7 +17,7 @@ public final class GetAnnounceLoadingStateContinuation extends kotlin.coroutines
     public int label;
     public final AnnounceViewModel viewModel;
 
-    public GetAnnounceLoadingStateContinuation(AnnounceViewModel announceViewModel, kotlin.coroutines.Continuation<? super GetAnnounceLoadingStateContinuation> continuation) {
+    public GetAnnounceLoadingStateContinuation(AnnounceViewModel announceViewModel, jz.d<? super GetAnnounceLoadingStateContinuation> continuation) {
         super(continuation);
         this.viewModel = announceViewModel;
     }

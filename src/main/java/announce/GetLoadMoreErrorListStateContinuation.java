@@ -8,15 +8,15 @@ import java.util.ArrayList;
  * Keeps the locals of getLoadMoreErrorListState (the view model and the item list) alive across
  * its one suspension point.
  */
-@kotlin.coroutines.jvm.internal.DebugMetadata(c = "com.soltarex.chat.announce.AnnounceViewModel", f = "AnnounceViewModel.kt", l = {171}, m = "getLoadMoreErrorListState")
-public final class GetLoadMoreErrorListStateContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
+@lz.e(c = "com.soltarex.chat.announce.AnnounceViewModel", f = "AnnounceViewModel.kt", l = {171}, m = "getLoadMoreErrorListState")
+public final class GetLoadMoreErrorListStateContinuation extends lz.c_2 {
     public AnnounceViewModel viewModelCopy;
     public ArrayList items;
     public Object result;
     public int label;
     public final AnnounceViewModel viewModel;
 
-    public GetLoadMoreErrorListStateContinuation(AnnounceViewModel announceViewModel, kotlin.coroutines.Continuation<? super GetLoadMoreErrorListStateContinuation> continuation) {
+    public GetLoadMoreErrorListStateContinuation(AnnounceViewModel announceViewModel, jz.d<? super GetLoadMoreErrorListStateContinuation> continuation) {
         super(continuation);
         this.viewModel = announceViewModel;
     }

@@ -8,15 +8,15 @@ import java.util.ArrayList;
  * Keeps the locals of getLoadMoreFootListState (the view model and the item list) alive across its
  * one suspension point.
  */
-@kotlin.coroutines.jvm.internal.DebugMetadata(c = "com.soltarex.chat.announce.AnnounceViewModel", f = "AnnounceViewModel.kt", l = {163}, m = "getLoadMoreFootListState")
-public final class GetLoadMoreFootStateContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
+@lz.e(c = "com.soltarex.chat.announce.AnnounceViewModel", f = "AnnounceViewModel.kt", l = {163}, m = "getLoadMoreFootListState")
+public final class GetLoadMoreFootStateContinuation extends lz.c_2 {
     public AnnounceViewModel viewModelCopy;
     public ArrayList items;
     public Object result;
     public int label;
     public final AnnounceViewModel viewModel;
 
-    public GetLoadMoreFootStateContinuation(AnnounceViewModel announceViewModel, kotlin.coroutines.Continuation<? super GetLoadMoreFootStateContinuation> continuation) {
+    public GetLoadMoreFootStateContinuation(AnnounceViewModel announceViewModel, jz.d<? super GetLoadMoreFootStateContinuation> continuation) {
         super(continuation);
         this.viewModel = announceViewModel;
     }

@@ -8,15 +8,15 @@ import java.util.ArrayList;
  * Keeps getLoadMoreListState locals across two suspension points; label records which of the two
  * to resume after.
  */
-@kotlin.coroutines.jvm.internal.DebugMetadata(c = "com.soltarex.chat.announce.AnnounceViewModel", f = "AnnounceViewModel.kt", l = {177, 184}, m = "getLoadMoreListState")
-public final class GetLoadMoreListStateContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
+@lz.e(c = "com.soltarex.chat.announce.AnnounceViewModel", f = "AnnounceViewModel.kt", l = {177, 184}, m = "getLoadMoreListState")
+public final class GetLoadMoreListStateContinuation extends lz.c_2 {
     public AnnounceViewModel viewModelCopy;
     public ArrayList items;
     public Object result;
     public int label;
     public final AnnounceViewModel viewModel;
 
-    public GetLoadMoreListStateContinuation(AnnounceViewModel announceViewModel, kotlin.coroutines.Continuation<? super GetLoadMoreListStateContinuation> continuation) {
+    public GetLoadMoreListStateContinuation(AnnounceViewModel announceViewModel, jz.d<? super GetLoadMoreListStateContinuation> continuation) {
         super(continuation);
         this.viewModel = announceViewModel;
     }

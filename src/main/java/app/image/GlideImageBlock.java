@@ -6,7 +6,7 @@ import androidx.compose.ui.Modifier;
 import androidx.compose.ui.graphics.Color;
 import androidx.compose.ui.layout.ContentScale;
 
-import kotlin.Unit;
+import fz.m;
 
 import m2.h;
 
@@ -44,7 +44,7 @@ public final class GlideImageBlock implements Function2 {
         // omitted arguments are defaulted again.
         GlideImageKt.GlideImage(model, modifier, width, height, scale, tint, transform, (Composer) composer,
                 RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1), defaultFlags);
-        return Unit.INSTANCE;
+        return m.a;
     }
 
     public final Object model;

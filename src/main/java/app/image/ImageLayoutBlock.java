@@ -7,7 +7,7 @@ import androidx.compose.ui.Modifier;
 import androidx.compose.ui.graphics.Color;
 import androidx.compose.ui.layout.ContentScale;
 
-import kotlin.Unit;
+import fz.m;
 
 import function.Function2;
 
@@ -41,7 +41,7 @@ public final class ImageLayoutBlock implements Function2 {
         // Bit 0 forces the rerun past the skip check. defaultFlags is kept, so omitted arguments
         // are defaulted the same way as in the first call.
         LocalImageKt.LocalImage(resourceId, modifier, alignment, contentScale, alpha, colorFilter, (Composer) composer, RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1), defaultFlags);
-        return Unit.INSTANCE;
+        return m.a;
     }
 
     public final int resourceId;

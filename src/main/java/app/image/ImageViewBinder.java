@@ -12,13 +12,13 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
 
-import kotlin.Unit;
+import fz.m;
 
 import m2.h;
 
 import function.Function1;
 
-import kotlin.jvm.internal.Intrinsics;
+import rz.k;
 
 /**
  * Update callback for the AndroidView that hosts an ImageView. It runs on first layout and again
@@ -43,15 +43,15 @@ public final class ImageViewBinder implements Function1 {
         ContentScale scale = this.scale;
         // Map the Compose content scale to the matching ImageView scale type
         ImageView.ScaleType scaleType;
-        if (Intrinsics.areEqual(scale, companion.getCrop())) {
+        if (k.a(scale, companion.getCrop())) {
             scaleType = ImageView.ScaleType.CENTER_CROP;
-        } else if (Intrinsics.areEqual(scale, companion.getFit())) {
+        } else if (k.a(scale, companion.getFit())) {
             scaleType = ImageView.ScaleType.FIT_CENTER;
-        } else if (Intrinsics.areEqual(scale, companion.getInside())) {
+        } else if (k.a(scale, companion.getInside())) {
             scaleType = ImageView.ScaleType.CENTER_INSIDE;
-        } else if (Intrinsics.areEqual(scale, companion.getFillBounds())) {
+        } else if (k.a(scale, companion.getFillBounds())) {
             scaleType = ImageView.ScaleType.FIT_XY;
-        } else if (Intrinsics.areEqual(scale, companion.getNone())) {
+        } else if (k.a(scale, companion.getNone())) {
             scaleType = ImageView.ScaleType.CENTER;
         } else {
             // Any other scale, such as FillWidth or a custom one, falls back to FIT_CENTER.
@@ -87,7 +87,7 @@ public final class ImageViewBinder implements Function1 {
 
         // Glide replaces any earlier request on this view, so a new model cancels the old load.
         builder.into(imageView);
-        return Unit.INSTANCE;
+        return m.a;
     }
 
     public final ContentScale scale;

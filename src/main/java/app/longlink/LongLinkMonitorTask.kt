@@ -32,7 +32,7 @@ class LongLinkMonitorTask(reporter: LongLinkReporterImpl) : Runnable {
                     // If no service is bound when this executes, no monitor is registered and
                     // nothing here retries.
                     if (service != null) {
-                        service.setMonitor(object : Monitor.Stub() {
+                        service.setMonitor(object : Monitor.MonitorStub() {
                             override fun reportEvent(
                                 eventId: String,
                                 status: Int,

@@ -19,17 +19,17 @@ public final class NotifierFactory {
         // Xiaomi uses BrandNotifier(1), and any device matching no branch falls back to
         // BrandNotifier(0).
         Notifier xYNotifyImplBdNum;
-        if (RomUtils.matchesRom("honor")) {
+        if (RomUtils.isBrand("honor")) {
             xYNotifyImplBdNum = new s();
-        } else if (RomUtils.matchesRom("huawei") || RomUtils.isHuaweiFamily()) {
+        } else if (RomUtils.isBrand("huawei") || RomUtils.isHuaweiRom()) {
             xYNotifyImplBdNum = new HuaweiNotifier();
-        } else if (RomUtils.matchesRom("xiaomi")) {
+        } else if (RomUtils.isBrand("xiaomi")) {
             xYNotifyImplBdNum = new BrandNotifier(1);
-        } else if (RomUtils.matchesRom("vivo") || RomUtils.isVivo()) {
+        } else if (RomUtils.isBrand("vivo") || RomUtils.isVivoRom()) {
             xYNotifyImplBdNum = new VivoNotifier();
         } else if (RomDetector.isOppoFamily()) {
             xYNotifyImplBdNum = new OppoNotifier();
-        } else if (RomUtils.matchesRom("meizu")) {
+        } else if (RomUtils.isBrand("meizu")) {
             xYNotifyImplBdNum = new CommonHelper();
         } else {
             xYNotifyImplBdNum = new BrandNotifier(0);

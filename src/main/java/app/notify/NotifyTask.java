@@ -3,7 +3,6 @@ package app.notify;
 import android.app.Notification;
 import android.content.Context;
 
-import app.threading.ThreadPriority;
 import task.RunnableTask;
 
 public final class NotifyTask extends RunnableTask {
@@ -12,7 +11,7 @@ public final class NotifyTask extends RunnableTask {
     public final Notification notification;
 
     public NotifyTask(Context context, int i, Notification notification) {
-        super("ImplBdNum", ThreadPriority.NORMAL);
+        super("ImplBdNum", null, 2, null);
         this.context = context;
         this.notificationId = i;
         this.notification = notification;

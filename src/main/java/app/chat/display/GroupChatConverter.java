@@ -1,7 +1,5 @@
 package app.chat.display;
 
-import kotlin.text.StringsKt;
-
 import app.account.AccountUtils;
 
 import com.soltarex.chat.datacenter.database.entity.GroupChat;
@@ -19,7 +17,7 @@ public final class GroupChatConverter {
      * group id even when blank; a blank id is only logged.
      */
     public static final GroupChat fillGroupChat(GroupChatInfoBean groupChatInfoBean, GroupChat groupChat, String str) {
-        if (StringsKt.isBlank(str)) {
+        if (f20.q_2.r0(str)) {
             ImLog.info("GroupIdBlank", "GroupChatEntityConvert.convertToGroupChatEntity, group id is blank, " + groupChatInfoBean);
         }
         groupChat.setGroupId(str);
@@ -28,7 +26,7 @@ public final class GroupChatConverter {
         String groupId = groupChat.getGroupId();
         int clinit = AppInit.clinit;
         // The local id is groupId@userId, e.g. g1@u9, which ties the chat to the current account.
-        groupChat.setLocalGroupChatId(groupId + "@" + AccountUtils.getUserId());
+        groupChat.setLocalGroupChatId(groupId + "@" + AccountUtils.getUserId2());
         groupChat.setGroupAnnouncement(groupChatInfoBean.getAnnouncement());
         groupChat.setGroupName(groupChatInfoBean.getGroupName());
         groupChat.setUserNum(groupChatInfoBean.getUserNum());

@@ -32,12 +32,12 @@ public final class PlusPanelAnimListener extends AnimatorListenerAdapter {
             layoutParams.height = i;
             if (i == 0) {
                 // A close is logged only while chatPlusView still reports itself open.
-                if (chatPageBottomOperateView.obtainChatPlusView().isOpen()) {
-                    chatPageBottomOperateView.obtainChatPlusView().getClass();
+                if (chatPageBottomOperateView.chatPlusView.isOpen()) {
+                    ChatPageBottomOperateView.findChatPlusView(chatPageBottomOperateView).getClass();
                     AppLogger.info("ChatPlusView", "ChatPlusView plusViewClose");
                 }
             } else if (i == ChatPageBottomOperateView.DEFAULT_EMOJI_KEYBOARD_HEIGHT) {
-                chatPageBottomOperateView.obtainChatPlusView().getClass();
+                ChatPageBottomOperateView.findChatPlusView(chatPageBottomOperateView).getClass();
                 AppLogger.info("ChatPlusView", "ChatPlusView plusViewOpen");
             }
         } else {

@@ -2,16 +2,18 @@ package app.chat.tasks;
 
 import androidx.lifecycle.LifecycleOwnerKt;
 
+import app.map.action.SchoolCampusUpdater;
 
 import com.soltarex.chat.datacenter.chat.ChatCache;
 import com.soltarex.chat.datacenter.groupchat.GroupChatCache;
 import com.soltarex.chat.datacenter.message.MessageCache;
 import com.soltarex.map.ui.MapActivity;
 
-import kotlin.Unit;
+import runtime.Unit;
 
 import app.barrage.BarrageManager;
 
+import async.CoroutineLauncher;
 
 import app.log.AppLogger;
 
@@ -66,19 +68,19 @@ public final class BarrageResetTask implements Function0 {
                 if (barrageManager == null) {
                     barrageManager = null;
                 }
-                barrageManager.clearAllBarrages();
+                barrageManager.clearBarrages();
                 BarrageManager barrageManager2 = MapActivity.barrageManager;
                 if (barrageManager2 == null) {
                     barrageManager2 = null;
                 }
                 // Zeroing both the cool-down count and its start time leaves no partial cool-down
                 // behind after the barrages are cleared.
-                barrageManager2.emptyRoundCount = 0;
-                barrageManager2.lastShowTimeMs = 0L;
-                AppLogger.info("BarrageManager", "resetCoolDownState: Cool down state reset");
-                // With the school loaded, the map switches to the campus (key is the school id,
-                // extra the campus id), as MapActivity.loadCampusWithFallback does.
-                MapActivity.switchCampus(str2, str);
+                barrageManager2.coolDownCount = 0;
+                barrageManager2.coolDownStartTime = 0L;
+                AppLogger.log("BarrageManager", "resetCoolDownState: Cool down state reset");
+                // Both the key and extra strings go to the updater. The coroutine runs in the
+                // activity's lifecycle scope, so it is cancelled when the activity is destroyed.
+                CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(MapActivity), null, null, new SchoolCampusUpdater(MapActivity, str, str2, null), 3);
                 return Unit.INSTANCE;
         }
     }

@@ -9,9 +9,10 @@ import com.soltarex.chat.datacenter.database.entity.User;
 import com.soltarex.chat.datacenter.message.MessageCache;
 import com.soltarex.chat.datacenter.user.GroupUserCache;
 
-import kotlin.Unit;
+import runtime.Unit;
 
-import eventbus.RxBus;
+import events.EventBus;
+import events.EventChannel;
 
 import java.util.List;
 
@@ -59,13 +60,17 @@ public final class CacheLoadTask implements Function0 {
         Object obj2 = this.source;
         Object obj3 = this.target;
         switch (i) {
-            // Kinds 0-2 were the IM caches' deferred writes (ChatCache.putChat, MessageCache.putMessages,
-            // GroupUserCache.putUser), which the data center's Kotlin runs inline; nothing in the tree
-            // builds those kinds, and the caches have no such steps, so they are left out.
+            case 0:
+                return ChatCache.putChat((Chat) obj3, (ChatCache) obj2, (String) obj);
+            case 1:
+                return MessageCache.putMessages((List) obj3, (MessageCache) obj2, (String) obj);
+            case 2:
+                return GroupUserCache.putUser((GroupUserCache) obj3, (String) obj, (User) obj2);
             default:
                 ViewGroup viewGroup = (ViewGroup) obj3;
                 FrameLayout frameLayout = (FrameLayout) obj2;
                 Function0 function0 = (Function0) obj;
+                EventChannel<Object> channel = EventBus.channel;
                 String str = FeedMapOverlayManager.keyCurrent;
                 // A null current key is posted as an empty string, so FeedCloseEvent never
                 // receives null.
@@ -75,7 +80,7 @@ public final class CacheLoadTask implements Function0 {
                 }
                 // The event is posted before the view is removed and the manager fields are
                 // cleared, so listeners still see the previous overlay state.
-                RxBus.post(new FeedCloseEvent(str2));
+                EventBus.post(new FeedCloseEvent(str2));
                 viewGroup.removeView(frameLayout);
                 // Reset the overlay state once the view is detached
                 FeedMapOverlayManager.overlayLayout = null;

@@ -7,6 +7,8 @@ import com.swmansion.gesturehandler.react.RNGestureHandlerButtonViewManager;
 
 import java.util.LinkedList;
 
+import router.threads.PendingRouteQueue;
+import unnamed.AppHelpers;
 
 /**
  * Kind 0 opens the announcement page. Any other kind does nothing visible on click.
@@ -22,7 +24,8 @@ public final class AnnounceClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         switch (kind) {
             case 0:
-                new com.therouter.router.Navigator("campusx://announce").navigation();
+                LinkedList<Object> pendingRoutes = PendingRouteQueue.pendingRoutes;
+                AppHelpers.showWithContext("campusx://announce", null, 3);
                 return;
             default:
                 TypedValue typedValue = RNGestureHandlerButtonViewManager.ButtonViewGroup.s;

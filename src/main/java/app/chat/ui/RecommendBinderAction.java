@@ -80,10 +80,10 @@ public final class RecommendBinderAction implements Function1 {
                 // Type 1 expects an fz.g, which is passed together with holder and binder to
                 // RecommendVerifyHandler.
                 fz.g pair = (fz.g) view;
-                kotlinx.coroutines.BuildersKt.launch(e0_2.a(q0.b), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT,
-                        new RecommendVerifyHandler(holder, pair, binder, null));
+                h20.e.b(e0_2.a(q0.b), null, null,
+                        new RecommendVerifyHandler(holder, pair, binder, null), 3);
                 break;
         }
-        return kotlin.Unit.INSTANCE;
+        return fz.m.a;
     }
 }

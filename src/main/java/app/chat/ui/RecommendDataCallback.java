@@ -36,6 +36,6 @@ public final class RecommendDataCallback implements Function1 {
             SdkHelper.setVisibleWithCallback(binding.recommendList, isVisible, null);
             binder.showRecommend(it1);
         }
-        return kotlin.Unit.INSTANCE;
+        return fz.m.a;
     }
 }

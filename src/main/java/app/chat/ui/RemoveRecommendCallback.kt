@@ -29,7 +29,7 @@ class RemoveRecommendCallback(
 
             // Keeps the cached recommend data holding the same items as the adapter.
             binder.cachedRecommend = binder.cachedRecommend?.let {
-                it.copy(chatRecommendList = currentItems ?: emptyList())
+                it.copy(items = currentItems ?: emptyList())
             }
             // Only hides emptyView after the last recommendation is removed.
             if (currentItems?.isEmpty() == true) {

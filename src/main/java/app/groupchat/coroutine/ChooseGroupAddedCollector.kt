@@ -20,17 +20,17 @@ class ChooseGroupAddedCollector(private val vb: ChooseGroupDialogFragment) :
             // An impression is reported for every non-null value, including a repeat of the same
             // group.
             val attributes = HashMap<String, Any>()
-            val actionType = TrackLite.TrackAction.IMPRESSION
+            val actionType = TrackLite.ActionType.IMPRESSION
             // The event is built and sent under the tracker's lock, so it does not interleave with
             // other code locking the same tracker.
             synchronized(tracker) {
                 val event = TrackEvent()
                 event.platform = TrackEvent.Platform.NATIVE
                 event.pointId = 88484
-                event.pageName = null
+                event.pageInstance = null
                 event.elementName = "post_group_chat_choose_add_button"
-                event.action = actionType
-                event.params = attributes
+                event.actionType = actionType
+                event.attributes = attributes
                 tracker.track(event)
             }
         } else {

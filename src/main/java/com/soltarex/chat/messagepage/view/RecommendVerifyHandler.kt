@@ -15,7 +15,7 @@ internal suspend fun RecommendSectionBinder.recommendVerifyHandler(
     item: Pair<ChatRecommendItemBean, Int>
 ) {
     // Lookups run on the caller's dispatcher; only the dialog and the tracking below run on Main.
-    val userId = AccountUtils.getUserId()
+    val userId = AccountUtils.getUserId2()
     val school = CampusConfigUtils.getAuthSchool(userId)
     withContext(Dispatchers.Main){
         // A null school counts as unverified, so no dialog opens.
