@@ -6,6 +6,7 @@ import app.account.AccountUtils;
 
 final public class UserIdChecker {
     public static final int TYPE_DEFAULT = 0;
+    public static int initFlag;
 
     static {
         AccountUtils.getUserId();

@@ -26,6 +26,7 @@ public final class ApmGlobals {
      * 
      * 存储不同 APM 指标的采样率配置
      */
+    public static String configValue;
     public static HashMap<String, Double> sampleConfig;
     
     /**

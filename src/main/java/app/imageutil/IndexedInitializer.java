@@ -93,6 +93,7 @@ public final class IndexedInitializer implements Function0 {
                 HashMap<String, ServiceFactory> widgetClients = RetrofitHolder.clients;
                 return (WidgetsService) RetrofitHolder.RetrofitClients.getServiceByName(WidgetsService.class, "retrofit_for_other_domain");
             case 9:
+                String apmValue = ApmGlobals.configValue;
                 // Always returns the string "64".
                 return "64";
             case 10:

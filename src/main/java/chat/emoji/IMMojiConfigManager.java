@@ -40,6 +40,7 @@ public final class IMMojiConfigManager {
         IMMojiConfigBean imMojiConfigBean;
         if (cachedConfig == null) {
             AppLogger.debug(TAG, "get config bean from kv");
+            int initFlag = UserIdChecker.initFlag;
             String userId = AccountUtils.getUserId();
             String str = "im_moji_config@".concat(userId == null ? "" : userId);
             Ref.ObjectRef contentRef = new Ref.ObjectRef<>();

@@ -1,6 +1,7 @@
 package app.chat.ui;
 
 import com.soltarex.chat.messagepage.view.MessageListFragment;
+import com.soltarex.map.ui.MapActivity;
 
 import java.util.function.Predicate;
 
@@ -27,6 +28,7 @@ public final class ActivityFilter implements Predicate {
                 int i = MessageListFragment.INITIAL_VALUE;
                 return ((Boolean) this.function.invoke(obj)).booleanValue();
             default:
+                int i2 = MapActivity.INITIAL_VALUE;
                 return ((Boolean) this.function.invoke(obj)).booleanValue();
         }
     }

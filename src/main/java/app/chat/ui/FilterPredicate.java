@@ -1,6 +1,7 @@
 package app.chat.ui;
 
 import com.soltarex.chat.messagepage.view.MessageListFragment;
+import com.soltarex.map.ui.MapActivity;
 
 import java.util.function.Predicate;
 
@@ -30,6 +31,7 @@ public final class FilterPredicate implements Predicate {
                 int i2 = MessageListFragment.INITIAL_VALUE;
                 return ((Boolean) this.function.invoke(obj)).booleanValue();
             default:
+                int i3 = MapActivity.INITIAL_VALUE;
                 return ((Boolean) this.function.invoke(obj)).booleanValue();
         }
     }

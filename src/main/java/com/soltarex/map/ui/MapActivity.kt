@@ -225,6 +225,7 @@ class MapActivity : AppCompatActivity() {
     }
 
     companion object {
+        const val INITIAL_VALUE = 0
         // 上报校园地图数据加载各阶段耗时
         @JvmStatic
         fun reportMarkerLoadTrace(trace: MapTraceInfo?) {
