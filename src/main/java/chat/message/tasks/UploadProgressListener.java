@@ -4,7 +4,6 @@ import com.soltarex.chat.datacenter.message.MessageRepository;
 
 import app.log.AppLogger;
 
-import kotlin.Triple;
 import kotlin.Unit;
 
 import java.util.List;

@@ -72,8 +72,9 @@ class ChatCache(private val taskQueue: TaskQueue) : IChatData {
 
     override fun getChat(id: String): Chat? = cache[id]?.deepCopy()
 
+    /** Copies, as getChat gives: a list that a page shows keeps the chats as they were, so a later change shows as one. */
     override fun getChatList(): List<Chat> = cache.values.filter { it.chatStatus != CHAT_STATUS_REMOVED }
-        .sortedByDescending { it.lastActivatedAt }
+        .sortedByDescending { it.lastActivatedAt }.map { it.deepCopy() }
 
     override fun getLatestChat(): Chat? = getChatList().firstOrNull { !it.isStranger }
 
@@ -145,6 +146,7 @@ class ChatCache(private val taskQueue: TaskQueue) : IChatData {
 
     override fun clearUnReadChat(chatId: String) = edit(chatId) {
         unreadCount = 0
+        lastMessages.clear()
         readStoreId = maxStoreId
     }
 
@@ -181,8 +183,8 @@ class ChatCache(private val taskQueue: TaskQueue) : IChatData {
     override fun updateFrontChain(chatId: String, frontchain: String) = edit(chatId) { lastMsgContent = frontchain }
 
     /**
-     * Moves a chat forward by a new message: its preview, time and store ids, and one more unread
-     * count for a received unread message. A message of an unknown chat starts a new chat.
+     * Moves a chat forward by a new message: its preview, time and store ids, and for a received
+     * unread message one more unread count and its id among the row's recent messages. A message of an unknown chat starts a new chat.
      */
     override fun syncChatByMsg(msg: Message) {
         taskQueue.enqueue {
@@ -210,7 +212,10 @@ class ChatCache(private val taskQueue: TaskQueue) : IChatData {
             chat.lastUpdatedTimeAt = msg.createTime
         }
         if (msg.storeId > chat.maxStoreId) chat.maxStoreId = msg.storeId
-        if (MessagePreview.isUnread(msg)) chat.unreadCount++
+        if (MessagePreview.isUnread(msg)) {
+            chat.unreadCount++
+            chat.lastMessages.add(msg.msgId)
+        }
     }
 
     override fun subscribeDataChange(observer: (Chat) -> Unit) {
@@ -221,7 +226,7 @@ class ChatCache(private val taskQueue: TaskQueue) : IChatData {
         listObservers.add(observer)
     }
 
-    private fun notifyChanged(chat: Chat) = changeObservers.forEach { it(chat) }
+    private fun notifyChanged(chat: Chat) = chat.deepCopy().let { copy -> changeObservers.forEach { it(copy) } }
 
     private fun notifyListChanged() = listObservers.forEach { it() }
 }

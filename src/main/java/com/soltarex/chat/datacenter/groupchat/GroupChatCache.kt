@@ -71,7 +71,7 @@ class GroupChatCache(private val repo: GroupChatRepository, private val taskQueu
 
     internal fun notifyDataChanged() = listObservers.forEach { it() }
 
-    private fun notifyChanged(groupChat: GroupChat) = changeObservers.forEach { it(groupChat) }
+    private fun notifyChanged(groupChat: GroupChat) = groupChat.deepCopy().let { copy -> changeObservers.forEach { it(copy) } }
 
     /** Applies change to the cached group chat, writes it through and tells the observers. */
     private fun edit(groupId: String, change: GroupChat.() -> Unit) {
@@ -87,7 +87,8 @@ class GroupChatCache(private val repo: GroupChatRepository, private val taskQueu
 
     override fun getGroupChatsByIds(groupIds: List<String>): List<GroupChat> = groupIds.mapNotNull { cache[it] }
 
-    override fun getAllGroupChats(): List<GroupChat> = cache.values.sortedByDescending { it.lastActivatedAt }
+    /** Copies, as ChatCache.getChatList gives: a list that a page shows keeps the groups as they were. */
+    override fun getAllGroupChats(): List<GroupChat> = cache.values.sortedByDescending { it.lastActivatedAt }.map { it.deepCopy() }
 
     override fun getAllValidGroupChats(): List<GroupChat> =
         getAllGroupChats().filter { it.chatStatus != CHAT_STATUS_REMOVED && it.groupRole != GroupRole.INVALID }
@@ -100,6 +101,7 @@ class GroupChatCache(private val repo: GroupChatRepository, private val taskQueu
 
     override fun clearUnreadGroupChat(groupId: String) = edit(groupId) {
         unreadCount = 0
+        lastMessages.clear()
         atTypes = 0
         readStoreId = maxStoreId
     }
@@ -191,8 +193,8 @@ class GroupChatCache(private val repo: GroupChatRepository, private val taskQueu
     }
 
     /**
-     * Moves a group chat forward by a new message: preview, time, store id, and one more unread
-     * count for a received unread message.
+     * Moves a group chat forward by a new message: preview, time, store id, and for a received
+     * unread message one more unread count and its id among the row's recent messages.
      */
     override fun syncGroupChatByMsg(saveMsg: Message) {
         taskQueue.enqueue {
@@ -204,7 +206,10 @@ class GroupChatCache(private val repo: GroupChatRepository, private val taskQueu
                 groupChat.lastUpdatedTimeAt = saveMsg.createTime
             }
             if (saveMsg.storeId > groupChat.maxStoreId) groupChat.maxStoreId = saveMsg.storeId
-            if (MessagePreview.isUnread(saveMsg)) groupChat.unreadCount++
+            if (MessagePreview.isUnread(saveMsg)) {
+                groupChat.unreadCount++
+                groupChat.lastMessages.add(saveMsg.msgId)
+            }
             dao?.update(groupChat)
             notifyChanged(groupChat)
         }
