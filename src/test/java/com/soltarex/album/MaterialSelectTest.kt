@@ -200,27 +200,31 @@ class MaterialSelectTest {
         assertEquals(listOf(File(dir, "beach.png").path), composer.imageAdapter.images.map { it.path })
     }
 
+    /** Each preview the picker opens selects its picture: the second one too, after the first was closed. */
     @Test
-    fun aTappedPictureOpensThePreviewWhoseSelectPicksIt() {
+    fun eachPreviewOfThePickerSelectsItsPicture() {
         media()
         val cfg = MaterialSelectPageCfg("default", null, ArrayList(), 9, 1, "photo", 0, null, "album", "album", "", android.os.Bundle(),
             null, CaptureConfig(true), null, "all", null, false, null, null)
         val intent = Intent(app, MaterialSelectActivity::class.java).putExtra("page_config", cfg)
         val picker = Robolectric.buildActivity(MaterialSelectActivity::class.java, intent).setup().visible().get()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
-        findGrid(picker.window.decorView)!!.findViewHolderForAdapterPosition(2)!!.itemView.findViewById<View>(R.id.thumbnailIv).performClick()
-
-        val started = Routes.nextStarted()!!
-        assertEquals(MaterialPreviewActivity::class.java.name, started.component!!.className)
-        val preview = Robolectric.buildActivity(MaterialPreviewActivity::class.java, started).setup().get()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
-        assertEquals(File(dir, "lake.png").path, (preview.adapter.items[preview.getSnapPosition()] as Item).path)
-        preview.findViewById<View>(R.id.selectBtn).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        for ((position, name) in listOf(2 to "lake.png", 1 to "beach.png")) {
+            findGrid(picker.window.decorView)!!.findViewHolderForAdapterPosition(position)!!.itemView.findViewById<View>(R.id.thumbnailIv).performClick()
+            val started = Routes.nextStarted()!!
+            assertEquals(MaterialPreviewActivity::class.java.name, started.component!!.className)
+            val preview = Robolectric.buildActivity(MaterialPreviewActivity::class.java, started).setup().get()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
+            assertEquals(File(dir, name).path, (preview.adapter.items[preview.getSnapPosition()] as Item).path)
+            preview.findViewById<View>(R.id.selectBtn).performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            preview.findViewById<View>(R.id.backBtn).performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+        }
 
         picker.findViewById<View>(R.id.rl_virtual_go_next).performClick()
         val items = shadowOf(picker).resultIntent.getParcelableArrayListExtra<Item>("album_select_result")!!
-        assertEquals(listOf(File(dir, "lake.png").path), items.map { it.path })
+        assertEquals(listOf(File(dir, "lake.png").path, File(dir, "beach.png").path), items.map { it.path })
     }
 
     /** The picker as the web bridge opens it for up to nine pictures; the device's media store answers no rows yet. */

@@ -184,9 +184,6 @@ class MaterialSelectFragment : Fragment(), MaterialLoadMoreRecyclerView.LoadMore
         currentTab = pageConfig.selectedWay
         selectedItems.threshold = pageConfig.maxSelectCount
         pageConfig.toRole?.let { selectedItems.items.addAll(it) }
-        MaterialSelectState.pageConfig = pageConfig
-        MaterialSelectState.picker = selectedItems
-        MaterialSelectState.selectListener = itemListener
 
         mediaViewPager = view.findViewById(R.id.albumMediaVP)
         noVideoLayout = view.findViewById(R.id.layoutNoVideo)
@@ -377,6 +374,9 @@ class MaterialSelectFragment : Fragment(), MaterialLoadMoreRecyclerView.LoadMore
                 fragment.allItems.filterIsInstance<Item>()
             }
             val position = list.indexOf(item).coerceAtLeast(0)
+            MaterialSelectState.pageConfig = fragment.pageConfig
+            MaterialSelectState.picker = fragment.selectedItems
+            MaterialSelectState.selectListener = fragment.itemListener
             PreviewLauncher.openPreview(activity, list, view, position, fragment.pageConfig.scene)
         }
     }
