@@ -99,16 +99,25 @@ class PostComposerTest {
         assertTrue(Backend.table("posts").none { it.get("context").asString == "Lost picture" })
     }
 
+    /** The editor shows the post's pictures and place; a removed picture goes, the other and the place stay. */
     @Test
-    fun theDetailPagesEditItemOpensTheEditorAndSendsTheChangedText() {
+    fun theDetailPagesEditItemOpensThePostInTheEditorAndSendsTheChanges() {
         KvStore.forName("_account_info").putString2("_user_auth_info", "{\"user_id\":\"u-9\",\"session\":\"s-9\"}")
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED)
+        val pictures = JsonArray()
+        for (fileId in listOf("post/court", "post/net")) {
+            val bytes = java.io.ByteArrayOutputStream().also { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }.toByteArray()
+            Backend.table("files").add(JsonObject().apply { addProperty("file_id", fileId); addProperty("url", Backend.url + "files/" + fileId) })
+            Backend.route("GET", "/files/$fileId") { bytes }
+            pictures.add(JsonObject().apply { addProperty("file_id", fileId); addProperty("url", Backend.url + "files/" + fileId); addProperty("width", 40); addProperty("height", 30) })
+        }
         val stored = JsonObject().apply {
             addProperty("post_id", "post-edit-1")
             addProperty("category", 7)
             addProperty("context", "Badminton at 7")
             addProperty("version", 0)
             addProperty("created_time", System.currentTimeMillis())
-            add("images", JsonArray())
+            add("images", pictures)
             add("components", JsonObject())
             addProperty("school_id", "s-7")
             add("poi", JsonObject().apply {
@@ -132,6 +141,10 @@ class PostComposerTest {
         val activity = Robolectric.buildActivity(CampusEditPostActivity::class.java, intent).setup().get()
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200))
         assertEquals("Badminton at 7", activity.binding.contentEt.text.toString())
+        assertEquals("Gym", activity.viewModel.poi.name)
+        waitFor { activity.imageAdapter.images.takeIf { it.size == 2 } }
+        shadowOf(Looper.getMainLooper()).idle()
+        activity.binding.imageRv.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<android.view.View>(R.id.campus_post_content_remove_image).performClick()
 
         activity.binding.contentEt.setText("Badminton at 8")
         activity.binding.submitBtn.performClick()
@@ -139,6 +152,8 @@ class PostComposerTest {
 
         assertEquals("Badminton at 8", stored.get("context").asString)
         assertEquals(1, stored.get("version").asInt)
+        assertEquals(listOf("post/net"), stored.getAsJsonArray("images").map { it.asJsonObject.get("file_id").asString })
+        assertEquals("poi-1", stored.getAsJsonObject("poi").get("id").asString)
         assertTrue(activity.isFinishing)
         KvStore.forName("_account_info").clearAll()
     }

@@ -33,6 +33,14 @@ import deeplink.router.DeepLinkNavigator
 import event.CampusPostEditedEvent
 import campus.upload.CampusPostSessionUploader
 import campus.upload.UploadResult2
+import app.album.ui.UiActionHandler
+import app.campus.post.DownloadProgressLogger
+import app.campus.post.ShowDownloadedImagesContinuation
+import app.image4.DownloadImagesAction
+import app.image4.DownloadModels
+import com.soltarex.album.api.data.Item
+import kotlinx.coroutines.CoroutineScope
+import java.io.File
 import java.util.ArrayList
 import java.util.HashMap
 import java.util.ServiceLoader
@@ -111,6 +119,9 @@ class CampusEditPostActivity : CampusPostActivity() {
             parsed ?: EditPostRequest()
         }.getOrElse { EditPostRequest() }
 
+        setPoi(editRequest.poi)
+        editRequest.images?.takeIf { it.isNotEmpty() }?.let { downloadAndShowImages(it) }
+
         // Runs 100 ms later, so it replaces any text placed in etContent earlier in this pass with
         // the original post content.
         binding.root.postDelayed(
@@ -120,6 +131,23 @@ class CampusEditPostActivity : CampusPostActivity() {
             },
             100
         )
+    }
+
+    /**
+     * The post's pictures are downloaded to post/edit/<postId> (cleared by clearDownloadCache) and
+     * shown as the editor's pictures; each keeps its file id as its title, so it is not uploaded again.
+     */
+    private fun downloadAndShowImages(images: List<ImageModel>) {
+        val editDir = File(getExternalFilesDir(null) ?: filesDir, "post/edit/" + editRequest.postId)
+        editDir.mkdirs()
+        downloadPath = editDir.absolutePath
+        lifecycleScope.launch {
+            DownloadImagesAction(images, { downloaded ->
+                val items = downloaded.map { Item().apply { path = it.localPath; width = it.width; height = it.height; title = it.imageModel.fileId } }
+                lifecycleScope.launch(block = ShowDownloadedImagesContinuation(this@CampusEditPostActivity, items, null) as suspend CoroutineScope.() -> Unit)
+            }, UiActionHandler(this@CampusEditPostActivity, 3) as (String, Exception) -> Unit, editRequest.postId, DownloadModels(),
+                editDir.absolutePath, DownloadProgressLogger() as (Int, Int, String) -> Unit).download()
+        }
     }
 
     override fun showExitDialog() {

@@ -99,6 +99,8 @@ class PostImageAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                             // on click.
                             val adapterPosition = position
                             if (adapterPosition != RecyclerView.NO_POSITION) {
+                                images.removeAt(adapterPosition)
+                                notifyDataSetChanged()
                                 onItemRemoveListener?.invoke(adapterPosition)
                             }
                         }
