@@ -19,6 +19,7 @@ import kotlin.io.CloseableKt;
 import app.log.AppLogger;
 
 import kotlin.io.ByteStreamsKt;
+import unnamed.AppHelpers;
 
 
 public final class SystemCameraUtils {
@@ -38,7 +39,7 @@ public final class SystemCameraUtils {
 
         // A file that exists but has zero length counts as not ready.
         if (file.exists() && file.length() > 0) {
-            AppLogger.debug("SystemCameraUtils", "Photo file ready: " + path);
+            AppHelpers.logMessage("Photo file ready: ", path, "SystemCameraUtils");
             callback.invoke(Boolean.TRUE);
         } else if (retryCount < maxRetries) {
             // Delay grows linearly with the attempt. With delayMs 200 and a start count of 0, the
@@ -67,7 +68,7 @@ public final class SystemCameraUtils {
     public static final String ensurePhotoFile(Context context, Uri filePath, String photoPath) {
         // The given path wins only when it is non-empty, exists and has content. Otherwise the
         // camera URI is copied.
-        if (!(photoPath == null || photoPath.length() == 0) && new java.io.File(photoPath).exists()
+        if (!(photoPath == null || photoPath.length() == 0) && AppHelpers.fileExists(photoPath)
                 && new java.io.File(photoPath).length() > 0L) {
             return photoPath;
         }

@@ -4,6 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import kotlin.jvm.internal.Intrinsics;
+import unnamed.AppHelpers;
 
 
 /**
@@ -53,7 +54,7 @@ public final class LivePhotoBean {
 
     @Override
     public final String toString() {
-        return new StringBuilder("LivePhotoBean(images=").append(this.images).append(", video=")
-                .append(this.video).append(", videoPath=").append(this.videoPath).append(")").toString();
+        return AppHelpers.appendTwoStrings(new StringBuilder("LivePhotoBean(images=").append(this.images).append(", video=")
+                .append(this.video).append(", videoPath="), this.videoPath, ")");
     }
 }

@@ -1,5 +1,7 @@
 package livephoto3;
 
+import unnamed.AppHelpers;
+
 
 /**
  * Plain holder for the values read by MediaUtils.parseLivePhotoInfo; toString leaves out
@@ -14,6 +16,6 @@ public final class LivePhotoInfo2 {
 
     @Override // java.lang.Object
     public final String toString() {
-        return new StringBuilder("LivePhotoInfo{type=").append(this.type).append(", version=").append(this.version).append(", videoOffset=").append(this.videoOffset).append(", videoPresentationTimestampUs=").append(this.videoPresentationTimestampUs).append('}').toString();
+        return AppHelpers.appendLongChar(new StringBuilder("LivePhotoInfo{type=").append(this.type).append(", version=").append(this.version).append(", videoOffset=").append(this.videoOffset).append(", videoPresentationTimestampUs="), this.videoPresentationTimestampUs, '}');
     }
 }

@@ -2,6 +2,7 @@ package singleimage;
 
 import event.BaseEvent2;
 import kotlin.jvm.internal.Intrinsics;
+import unnamed.AppHelpers;
 
 /**
  * Event carrying a single chosen image path. Two events are equal when their paths are equal.
@@ -34,8 +35,6 @@ public final class SingleImageResultEvent extends BaseEvent2 {
     public String toString() {
         StringBuilder builder = new StringBuilder();
         builder.append("SingleImageResultEvent(selectImagePath=");
-        builder.append(this.selectImagePath);
-        builder.append(")");
-        return builder.toString();
+        return AppHelpers.appendTwoStrings(builder, this.selectImagePath, ")");
     }
 }

@@ -28,6 +28,9 @@ import select.state.SelectStateListener;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import albumselect.SelectionClearListener;
+import unnamed.CaseConsumer;
+import unnamed.LambdaDispatcher2;
 
 
 /**
@@ -39,7 +42,7 @@ public final class SinglePicSelectCallback implements SelectStateListener {
     public SelectionToolbar.OnClearListener callback;
 
     @Override // select.state.SelectStateListener
-    public void setPageConfig(MaterialSelectPageCfg materialSelectPageCfg, SelectionToolbar.OnClearListener interactCallback) {
+    public void setPageConfig(MaterialSelectPageCfg materialSelectPageCfg, SelectionClearListener interactCallback) {
         ContextWrapper wrapper = XYUtilsCenter.getCurrentContext();
         // This is null when the app context is not a FragmentActivity, so the subscription scope
         // below falls back to ScopeProvider.UNBOUND.
@@ -53,13 +56,7 @@ public final class SinglePicSelectCallback implements SelectStateListener {
         if (scopeProvider == null) {
             scopeProvider = ScopeProvider.UNBOUND;
         }
-        ((ObservableSubscribeProxy) eventObservable.as(AutoDispose.autoDisposable(scopeProvider))).subscribe(event -> {
-            // The confirmed image ends the picker, unless it is already finishing.
-            FragmentActivity host = this.activity;
-            if (host != null && !host.isFinishing()) {
-                host.finish();
-            }
-        });
+        ((ObservableSubscribeProxy) eventObservable.as(AutoDispose.autoDisposable(scopeProvider))).subscribe(new CaseConsumer(5, new LambdaDispatcher2(this, 4)));
         AppLogger.debug("SinglePicSelectStateChangeCallback", "setPageConfig() called with: materialSelectPageCfg = " + materialSelectPageCfg + ", interactCallback = " + interactCallback);
     }
 

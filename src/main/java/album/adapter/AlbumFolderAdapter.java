@@ -23,8 +23,7 @@ import java.util.LinkedList;
 import java.util.List;
 
 import unnamed.HashStringHelpers;
-import android.content.res.Resources;
-import android.util.TypedValue;
+import unnamed.LifecycleLogUtils;
 
 /**
  * Lists album folders by position in albums. The list is kept by reference, so changes to it show
@@ -97,8 +96,8 @@ public final class AlbumFolderAdapter extends BaseAdapter {
             ImageLoaderUtils.loadImageWithDefaults(
                 holder.thumbnail,
                 HashStringHelpers.concatStrings("file://", mFolderPath),
-                (int) TypedValue.applyDimension(1, 50, Resources.getSystem().getDisplayMetrics()),
-                (int) TypedValue.applyDimension(1, 50, Resources.getSystem().getDisplayMetrics()),
+                (int) LifecycleLogUtils.dipToPixels(1, 50),
+                (int) LifecycleLogUtils.dipToPixels(1, 50),
                 ResizeMode.CENTER_CROP,
                 "album",
                 imgInfo

@@ -8,8 +8,7 @@ import checker.DefaultMediaFormatChecker;
 import app.media.ItemCache;
 import kotlin.Pair;
 import function.Function1;
-import android.content.res.Resources;
-import android.util.TypedValue;
+import unnamed.LifecycleLogUtils;
 
 import java.util.ArrayList;
 
@@ -44,5 +43,5 @@ public final class MaterialSelectState {
     /**
      * Computed once, when the class is first loaded.
      */
-    public static int seed = (int) TypedValue.applyDimension(1, 100, Resources.getSystem().getDisplayMetrics());
+    public static int seed = (int) LifecycleLogUtils.dipToPixels(1, 100);
 }

@@ -1,5 +1,7 @@
 package album.thumbnail;
 
+import unnamed.AppHelpers;
+
 
 /**
  * An immutable pair of ARGB ints. Equality and hash depend on both colors.
@@ -37,8 +39,6 @@ public final class SliceColor {
         StringBuilder sb = new StringBuilder("SliceColor(dotColor=");
         sb.append(this.dotColor);
         sb.append(", maskColor=");
-        sb.append(this.maskColor);
-        sb.append(")");
-        return sb.toString();
+        return AppHelpers.appendIntString(sb, this.maskColor, ")");
     }
 }

@@ -4,6 +4,9 @@ import com.soltarex.album.api.data.CustomTabConfig;
 import com.soltarex.album.api.data.DisableItemListConfig;
 
 import kotlin.jvm.internal.Intrinsics;
+import unnamed.MultiListenerHelper;
+import unnamed.TextHashUtils;
+import unnamed.WindowInsetsHelper;
 
 /**
  * All fields are final. equals, hashCode and toString cover every field.
@@ -72,10 +75,10 @@ public final class MaterialSelectConfig {
     @Override // java.lang.Object
     public final int hashCode() {
         // Fields fold in equals order with multiplier 31, and a null config object contributes 0.
-        int combineBoolHash = boolHash(this.needSelectText, boolHash(this.needShowPreviewIcon, boolHash(this.isSupportGif, intHash(this.cornerMarkerStartNum, boolHash(this.canSelectAllType, this.uiType.hashCode() * 31, 31), 31), 31), 31), 31);
+        int combineBoolHash = MultiListenerHelper.combineBoolHash(this.needSelectText, MultiListenerHelper.combineBoolHash(this.needShowPreviewIcon, MultiListenerHelper.combineBoolHash(this.isSupportGif, WindowInsetsHelper.combineIntHashPlain(this.cornerMarkerStartNum, MultiListenerHelper.combineBoolHash(this.canSelectAllType, this.uiType.hashCode() * 31, 31), 31), 31), 31), 31);
         DisableItemListConfig disableItemListConfig = this.disableItemListConfig;
         int hashCode = (combineBoolHash + (disableItemListConfig == null ? 0 : disableItemListConfig.hashCode())) * 31;
-        int combineBoolHash2 = boolHash(this.needTimelineView, boolHash(this.needSdkTracker, hashCode, 31), 31);
+        int combineBoolHash2 = MultiListenerHelper.combineBoolHash(this.needTimelineView, MultiListenerHelper.combineBoolHash(this.needSdkTracker, hashCode, 31), 31);
         CustomTabConfig customTabConfig = this.customTabConfig;
         return Boolean.hashCode(this.isSupportSlides) + ((combineBoolHash2 + (customTabConfig != null ? customTabConfig.hashCode() : 0)) * 31);
     }
@@ -103,16 +106,6 @@ public final class MaterialSelectConfig {
         sb.append(", customTabConfig=");
         sb.append(this.customTabConfig);
         sb.append(", isSupportSlides=");
-        sb.append(this.isSupportSlides);
-        sb.append(")");
-        return sb.toString();
-    }
-
-    private static int boolHash(boolean value, int increment, int base) {
-        return (Boolean.hashCode(value) + increment) * base;
-    }
-
-    private static int intHash(int value, int increment, int base) {
-        return (Integer.hashCode(value) + increment) * base;
+        return TextHashUtils.appendBooleanAndString(sb, this.isSupportSlides, ")");
     }
 }

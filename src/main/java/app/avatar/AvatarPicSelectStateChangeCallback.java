@@ -26,6 +26,8 @@ import java.util.List;
 import select.state.SelectStateListener;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import albumselect.SelectionClearListener;
+import app.dispatch.ActionCallbackConsumer;
 
 /**
  * Picker callback for avatar selection. A valid pick clears the selection and opens
@@ -43,7 +45,7 @@ public final class AvatarPicSelectStateChangeCallback implements SelectStateList
     }
 
     @Override
-    public void setPageConfig(MaterialSelectPageCfg materialSelectPageCfg, SelectionToolbar.OnClearListener interactCallback) {
+    public void setPageConfig(MaterialSelectPageCfg materialSelectPageCfg, SelectionClearListener interactCallback) {
         ContextWrapper context = XYUtilsCenter.getCurrentContext();
         // activity is null when the current context is not a FragmentActivity. The subscription
         // then uses ScopeProvider.UNBOUND and is never disposed automatically.
@@ -51,7 +53,7 @@ public final class AvatarPicSelectStateChangeCallback implements SelectStateList
         this.callback = interactCallback;
 
         // Each call adds another subscription to AvatarCropResultEvent.
-        RxBus.observe(AvatarCropResultEvent.class).observeOn(AndroidSchedulers.mainThread()).as(AutoDispose.autoDisposable(activity instanceof ScopeProvider ? (ScopeProvider) activity : ScopeProvider.UNBOUND)).subscribe(new PreviewLambda(this, 2)::invoke);
+        RxBus.observe(AvatarCropResultEvent.class).observeOn(AndroidSchedulers.mainThread()).as(AutoDispose.autoDisposable(activity instanceof ScopeProvider ? (ScopeProvider) activity : ScopeProvider.UNBOUND)).subscribe(new ActionCallbackConsumer(8, new PreviewLambda(this, 2)));
         AppLogger.debug("AvatarPicSelectStateChangeCallback", "setPageConfig() called with: materialSelectPageCfg = " + materialSelectPageCfg + ", interactCallback = " + interactCallback);
     }
 

@@ -3,6 +3,9 @@ package app.livephoto2;
 import kotlin.jvm.internal.Intrinsics;
 
 import unnamed.HashStringHelpers;
+import unnamed.AppHelpers;
+import unnamed.MultiListenerHelper;
+import unnamed.WindowInsetsHelper;
 
 /**
  * Data class representing media information for LivePhoto components
@@ -69,17 +72,17 @@ public final class LivePhotoMediaData {
         // Any field added to equals must be added here too.
         int result = Long.hashCode(this.id) * 31;
         int pathHash = HashStringHelpers.hashString(this.path, result, 31);
-        int sizeHash = (Long.hashCode(size) + pathHash) * 31;
-        int widthHash = (Integer.hashCode(this.width) + sizeHash) * 31;
-        int heightHash = (Integer.hashCode(height) + widthHash) * 31;
-        int modifyTimeHash = (Long.hashCode(fileModifyTimeSecond) + heightHash) * 31;
+        int sizeHash = MultiListenerHelper.combineLongHashValue(size, pathHash, 31);
+        int widthHash = WindowInsetsHelper.combineIntHashPlain(this.width, sizeHash, 31);
+        int heightHash = WindowInsetsHelper.combineIntHashPlain(height, widthHash, 31);
+        int modifyTimeHash = MultiListenerHelper.combineLongHashValue(fileModifyTimeSecond, heightHash, 31);
         return Integer.hashCode(orientation) + modifyTimeHash;
     }
 
     @Override
     public final String toString() {
-        return new StringBuilder("LivePhotoMediaData(id=").append(id).append(", path=").append(path)
+        return AppHelpers.appendIntString(new StringBuilder("LivePhotoMediaData(id=").append(id).append(", path=").append(path)
                 .append(", size=").append(size).append(", width=").append(width).append(", height=").append(height)
-                .append(", fileModifyTimeSecond=").append(fileModifyTimeSecond).append(", orientation=").append(orientation).append(")").toString();
+                .append(", fileModifyTimeSecond=").append(fileModifyTimeSecond).append(", orientation="), orientation, ")");
     }
 }

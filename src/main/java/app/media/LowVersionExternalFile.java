@@ -7,6 +7,7 @@ import app.log.AppLogger;
 import app.log.BusinessType;
 
 import kotlin.Result;
+import unnamed.MixedMathStringUtils;
 
 
 /**
@@ -124,7 +125,8 @@ public final class LowVersionExternalFile implements ExternalFile {
             AppLogger.debug(
                     BusinessType.CAPA_LOG,
                     "Files",
-                    "open file failed. " + error.getLocalizedMessage() + ".");
+                    MixedMathStringUtils.concat3Strings(
+                            "open file failed. ", error.getLocalizedMessage(), "."));
         }
         return (FileInputStream) (result instanceof Result.Failure ? null : result);
     }

@@ -36,6 +36,7 @@ import com.lorvodex.ui.roudview.RoundConstraintLayout
 import app.map2.MarkerDelegate
 import errors.ErrorHandler
 import kotlin.jvm.functions.Function0
+import app.feed.action.VideoInfoLoader
 
 /**
  * 按 callsite 分派执行的任务，两个参数的含义随 callsite 而定。
@@ -73,6 +74,43 @@ class MapMarkerTask(val callsite: Int, val firstArg: Any?, val secondArg: Any?) 
                 } finally {
                     afd?.close()
                 }
+            }
+            1 -> {
+                val actionHandler: VideoInfoLoader = this.firstArg as VideoInfoLoader
+                val item: Item = this.secondArg as Item
+                val compat: FileCompat = item.file
+
+                val dimensions: Pair<Int, Int> = try {
+                    val mOpt = BitmapFactory.Options()
+                    mOpt.inSampleSize = 1
+                    // Only the header is decoded. decodeStream returns null and fills
+                    // outWidth/outHeight without allocating pixels. inSampleSize 1 keeps these at
+                    // full resolution, e.g. 4000x3000.
+                    mOpt.inJustDecodeBounds = true
+                    mOpt.inPreferredConfig = Bitmap.Config.ARGB_8888
+
+                    val inputStream: java.io.InputStream? = compat.openInputStream()
+                    if (inputStream != null) {
+                        inputStream.use { inS -> BitmapFactory.decodeStream(inS, null, mOpt) }
+
+                        // If the stream cannot be decoded, BitmapFactory leaves outWidth/outHeight
+                        // at -1, so this gives the same (-1, -1) as the other failure paths.
+                        Pair(mOpt.outWidth, mOpt.outHeight)
+                    } else {
+                        Pair(-1, -1)
+                    }
+                } catch (e: Exception) {
+                    Pair(-1, -1)
+                }
+
+                val pair: Pair<Int, Int> = dimensions
+
+                // The width and height are always overwritten, including with -1 when the size
+                // could not be read.
+                item.width = pair.first
+                item.height = pair.second
+
+                return Unit
             }
             2 -> {
                 val uiData: MsgUIData = this.firstArg as MsgUIData

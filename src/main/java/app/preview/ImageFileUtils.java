@@ -14,8 +14,8 @@ import java.io.InputStream;
 import app.imageload.RotatedImageSize;
 import app.image.decode2.ImageDecodeUtils;
 import app.log.AppLogger;
-import kotlin.io.CloseableKt;
 import kotlin.text.StringsKt;
+import app.chat3.MediaHelper;
 
 /**
  * Helpers for decoding image files and checking view visibility.
@@ -38,10 +38,10 @@ public final class ImageFileUtils {
             try {
                 decoded = BitmapFactory.decodeStream(is, null, options);
             } catch (Throwable th) {
-                CloseableKt.closeFinally(is, th);
+                MediaHelper.closeWithSuppressed(is, th);
                 throw th;
             }
-            CloseableKt.closeFinally(is, null);
+            MediaHelper.closeWithSuppressed(is, null);
         }
         return decoded;
     }
@@ -62,10 +62,10 @@ public final class ImageFileUtils {
             try {
                 BitmapFactory.decodeStream(is, null, options);
             } catch (Throwable th) {
-                CloseableKt.closeFinally(is, th);
+                MediaHelper.closeWithSuppressed(is, th);
                 throw th;
             }
-            CloseableKt.closeFinally(is, null);
+            MediaHelper.closeWithSuppressed(is, null);
         }
         AppLogger.info("XhsBitmapUtils.getImageSize", "options.width is " + options.outWidth + ", height is " + options.outHeight);
         try {
@@ -86,11 +86,11 @@ public final class ImageFileUtils {
                 try {
                     throw th;
                 } catch (Throwable th2) {
-                    CloseableKt.closeFinally(stream, th);
+                    MediaHelper.closeWithSuppressed(stream, th);
                     throw th2;
                 }
             }
-            CloseableKt.closeFinally(stream, null);
+            MediaHelper.closeWithSuppressed(stream, null);
             return rotatedImageSize;
         } catch (Throwable th3) {
             AppLogger.error("XhsBitmapUtils.getImageSize", "meet throwable, " + th3);

@@ -1,6 +1,7 @@
 package app.preview;
 
 import unnamed.TextHashUtils;
+import unnamed.MultiListenerHelper;
 
 /**
  * Value object holding the live photo flags. equals, hashCode and toString each cover all three
@@ -53,7 +54,7 @@ public final class LivePhotoConfig2 {
     @Override
     public final int hashCode() {
         // The hash draws on the same three fields as equals and must stay consistent with it.
-        return Boolean.hashCode(this.supportLivePhotoSoftDecode) + (Boolean.hashCode(this.supportLivePhotoMute) + Boolean.hashCode(this.supportLivePhotoSound) * 31) * 31;
+        return Boolean.hashCode(this.supportLivePhotoSoftDecode) + MultiListenerHelper.combineBoolHash(this.supportLivePhotoMute, Boolean.hashCode(this.supportLivePhotoSound) * 31, 31);
     }
 
     @Override

@@ -5,8 +5,8 @@ import com.soltarex.utils.view.TopToast
 import deeplink.router.DeepLinkNavigator
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.flow.catch
-import com.therouter.router.Navigator
 import java.util.ServiceLoader
+import unnamed.AppHelpers
 
 /**
  * 扫码结果处理器 - 处理二维码扫描后的各种业务逻辑
@@ -48,7 +48,7 @@ internal class ScanResultHandler(
                             DeepLinkNavigator::class.java
                         ).firstOrNull()?.openLink(url, activity)
                     } else {
-                        Navigator(url).navigation(activity)
+                        AppHelpers.showWithContext(url, activity, 0)
                     }
                     activity.finish()
                 }

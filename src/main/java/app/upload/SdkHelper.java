@@ -78,6 +78,7 @@ import kotlin.text.StringsKt;
 import kotlinx.coroutines.internal.Symbol;
 
 import function.Function1;
+import app.dispatch.ProviderFactory;
 
 /**
  * 多个模块接口的实现与通用工具方法
@@ -365,7 +366,7 @@ public class SdkHelper implements UpProgressHandler, HttpServiceProvider, Messag
 
     public static AppParamsProvider buildAppParams(Context context, HeaderProvider headerProvider, kotlin.jvm.functions.Function0 idSupplier) {
         AppParamsProvider params = new AppParamsProvider();
-        params.paramProvider = () -> "";
+        params.paramProvider = new ProviderFactory(4);
         params.headerProvider = headerProvider;
         // The supplied value must be a String. Any other type throws ClassCastException.
         params.clientId = (String) idSupplier.invoke();

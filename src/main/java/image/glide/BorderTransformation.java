@@ -16,6 +16,8 @@ import java.security.MessageDigest;
 
 
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import unnamed.HashStringHelpers;
+import unnamed.WindowInsetsHelper;
 
 /**
  * Fills the whole shape with borderColor, then draws the source inset by borderWidth and clipped
@@ -149,8 +151,8 @@ public final class BorderTransformation extends BitmapTransformation {
     public final int hashCode() {
         // Uses the same four fields as equals, so equal instances hash alike.
         int result = Float.hashCode(this.borderWidth) * 31;
-        result = (result + Integer.hashCode(this.borderColor)) * 31;
-        result = (result + Float.hashCode(this.outerRadius)) * 31;
+        result = WindowInsetsHelper.combineIntHashPlain(this.borderColor, result, 31);
+        result = HashStringHelpers.hashFloat(this.outerRadius, result, 31);
         result = Boolean.hashCode(this.isCircle) + result;
         return result;
     }

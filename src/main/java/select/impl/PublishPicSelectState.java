@@ -5,11 +5,11 @@ import com.soltarex.album.api.data.MaterialSelectPageCfg;
 
 import app.log.AppLogger;
 
-import picker.SelectionToolbar;
 
 import java.util.List;
 
 import select.state.SelectStateListener;
+import albumselect.SelectionClearListener;
 
 /**
  * Only logs selection events. Start and stop need no state, so those hooks stay empty.
@@ -29,7 +29,7 @@ public final class PublishPicSelectState implements SelectStateListener {
     }
 
     @Override
-    public void setPageConfig(MaterialSelectPageCfg materialSelectPageCfg, SelectionToolbar.OnClearListener selectionClearListener) {
+    public void setPageConfig(MaterialSelectPageCfg materialSelectPageCfg, SelectionClearListener selectionClearListener) {
         AppLogger.debug("PublishPicSelectStateCh", "setPageConfig() called with: materialSelectPageCfg = " + materialSelectPageCfg + ", interactCallback = " + selectionClearListener);
     }
 

@@ -3,7 +3,7 @@ package select.state;
 import com.soltarex.album.api.data.Item;
 import com.soltarex.album.api.data.MaterialSelectPageCfg;
 
-import picker.SelectionToolbar;
+import albumselect.SelectionClearListener;
 
 import java.util.List;
 
@@ -14,7 +14,7 @@ import java.util.List;
  */
 public interface SelectStateListener {
 
-    void setPageConfig(MaterialSelectPageCfg pageConfig, SelectionToolbar.OnClearListener clearListener);
+    void setPageConfig(MaterialSelectPageCfg pageConfig, SelectionClearListener clearListener);
 
     void onStart();
 

@@ -47,6 +47,7 @@ import albumrepo.AlbumRepository;
 import app.media.ItemCache;
 
 import function.Function1;
+import unnamed.WindowInsetsHelper;
 
 /**
  * Function1 whose behaviour is picked by functionId: 0 publishes a loaded media page from
@@ -77,7 +78,7 @@ public final class MediaLoadLambda implements Function1 {
                     Cursor mediaCursor = (Cursor) argument;
                     int pageNum = this.pageNum;
                     ArrayList list = (ArrayList) value;
-                    AppLogger.debug("XhsAlbumRepo", "onAlbumMediaLoad end list size = " + list.size());
+                    WindowInsetsHelper.logIntMessage("onAlbumMediaLoad end list size = ", list.size(), "XhsAlbumRepo");
                     AlbumBean albumBean = repository.albumBean;
                     // Nothing is emitted while the album or the subject is unset. The page is then
                     // dropped, but the cursor is still closed below.
@@ -274,7 +275,7 @@ public final class MediaLoadLambda implements Function1 {
                                     }
                                 }
                             }
-                            AppLogger.debug("MaterialSelectFragment", "loadSuccess pageNum:" + pageNum);
+                            WindowInsetsHelper.logIntMessage("loadSuccess pageNum:", pageNum, "MaterialSelectFragment");
                             Iterable customItems = fragment.customItems;
                             if (customItems != null) {
                                 // Each custom item is checked, added to the selection, and redrawn

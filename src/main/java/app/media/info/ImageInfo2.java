@@ -1,6 +1,8 @@
 package app.media.info;
 
 import kotlin.jvm.internal.Intrinsics;
+import unnamed.AppHelpers;
+import unnamed.MultiListenerHelper;
 
 
 /**
@@ -58,7 +60,7 @@ public final class ImageInfo2 {
         }
         // Fields hash in equals order: mime and semantic, with null as 0, then offset through
         // combineLongHashValue, then size added last.
-        return Long.hashCode(this.size) + (Long.hashCode(this.offset) + (i + ((hashCode + 0) * 31)) * 31) * 31;
+        return Long.hashCode(this.size) + MultiListenerHelper.combineLongHashValue(this.offset, (i + ((hashCode + 0) * 31)) * 31, 31);
     }
 
     @Override
@@ -75,6 +77,6 @@ public final class ImageInfo2 {
         sb.append(this.offset);
         sb.append(", ");
         sb.append("size=");
-        return sb.append(this.size).append("\n            )").toString();
+        return AppHelpers.appendLongString(sb, this.size, "\n            )");
     }
 }

@@ -1,6 +1,7 @@
 package app.media.info;
 
 import kotlin.jvm.internal.Intrinsics;
+import unnamed.MultiListenerHelper;
 
 
 /**
@@ -71,9 +72,9 @@ public final class MicroVideoInfo {
         }
         // The hash chain follows equals order: mime, offset, length, realLength, then videoStartUs
         // and videoEndUs, with null counted as 0.
-        int offsetHash = (Long.hashCode(this.offset) + (hashCode + 0) * 31) * 31;
-        int lengthHash = (Long.hashCode(this.length) + offsetHash) * 31;
-        int realLengthHash = (Long.hashCode(this.realLength) + lengthHash) * 31;
+        int offsetHash = MultiListenerHelper.combineLongHashValue(this.offset, (hashCode + 0) * 31, 31);
+        int lengthHash = MultiListenerHelper.combineLongHashValue(this.length, offsetHash, 31);
+        int realLengthHash = MultiListenerHelper.combineLongHashValue(this.realLength, lengthHash, 31);
         return ((realLengthHash + hashCode2) * 31) + i;
     }
 

@@ -10,8 +10,8 @@ import android.os.Message;
 
 import java.io.ByteArrayOutputStream;
 
-import app.log.AppLogger;
 import decoding.QrDecoder;
+import unnamed.LifecycleLogUtils;
 
 /**
  * Runs on the decode thread. It turns one preview frame into a decode result and answers
@@ -49,7 +49,7 @@ public final class DecodeHandler extends Handler {
 
                 qrCodeResultB = QrDecoder.decode(bitmap, false);
             } catch (Exception e) {
-                AppLogger.error("DecodeHandler", "decode error: " + e.getMessage());
+                LifecycleLogUtils.logDebugMessage("decode error: ", e.getMessage(), "DecodeHandler");
                 qrCodeResultB = null;
             }
 

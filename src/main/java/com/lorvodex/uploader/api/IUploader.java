@@ -16,6 +16,7 @@ import java.util.concurrent.ExecutorService;
 
 
 import uploadbase.UploadKeyStore;
+import unnamed.LifecycleLogUtils;
 
 /**
  * Base for cloud uploaders. It holds the token, file and cloud type, and leaves the put and DNS
@@ -90,7 +91,7 @@ public abstract class IUploader {
 
         // The name mixes in System.nanoTime(), so two calls with the same path give different
         // names.
-        return DigestUtil.toHex(DigestUtil.sha1(new StringBuilder().append(path).append(System.nanoTime()).toString()));
+        return DigestUtil.toHex(DigestUtil.sha1(LifecycleLogUtils.newBuilderWithText(path).append(System.nanoTime()).toString()));
     }
 
     public String getFileNameV2(final String path, String uploadID) {
@@ -108,7 +109,7 @@ public abstract class IUploader {
             throw new IllegalArgumentException("path is null..");
         }
 
-        return DigestUtil.toHex(DigestUtil.sha1(new StringBuilder().append(path).append(System.nanoTime()).toString()));
+        return DigestUtil.toHex(DigestUtil.sha1(LifecycleLogUtils.newBuilderWithText(path).append(System.nanoTime()).toString()));
     }
 
     /**

@@ -43,6 +43,8 @@ import uploaderror.UploadErrorCode;
 import com.qiniu.android.common.FixedZone;
 
 import app.timing2.RequestTiming;
+import unnamed.LifecycleLogUtils;
+import unnamed.WindowInsetsHelper;
 
 /**
  * Uploads the whole file or byte array in one call through UploadManager. Part uploads are not
@@ -102,7 +104,7 @@ public class QiniuUploader extends IUploader {
                     // The record key is cachePathKey, then config.chunkSize, then "_._", then the
                     // absolute path reversed; for example "/a/b.mp4" becomes "4pm.b/a/". Changing
                     // the chunk size or the path therefore starts a new record.
-                    return new StringBuilder(
+                    return LifecycleLogUtils.newBuilderWithText(
                                     cachePathKey).append(config.chunkSize).append("_._")
                             .append(new StringBuffer(file.getAbsolutePath()).reverse())
                             .toString();
@@ -161,7 +163,7 @@ public class QiniuUploader extends IUploader {
                         }
 
                         String message = "QiniuProgress " + percent;
-                        SdkHelper.logger.i("Uploader-" + TAG, message);
+                        WindowInsetsHelper.sendMessage("Uploader-", TAG, SdkHelper.logger, message);
                     }
                 },
                 new UpCancellationSignal() {
@@ -182,7 +184,7 @@ public class QiniuUploader extends IUploader {
             listener.onFailed(String.valueOf(code), message);
         }
         message = code + " ," + message;
-        SdkHelper.logger.i("Uploader-" + TAG, message);
+        WindowInsetsHelper.sendMessage("Uploader-", TAG, SdkHelper.logger, message);
     }
 
     @Override
@@ -195,7 +197,7 @@ public class QiniuUploader extends IUploader {
             public List<InetAddress> lookup(String hostname) throws UnknownHostException {
                 RobusterConfiguration robusterConfiguration = RobusterConfiguration.INSTANCE;
                 if (!robusterConfiguration.getHttpDnsDelegate().httpDnsInitialized()) {
-                    throw new UnknownHostException(hostname + " unknown.");
+                    throw new UnknownHostException(WindowInsetsHelper.concat2(hostname, " unknown."));
                 }
                 List<InetAddress> addresses = robusterConfiguration.getHttpDnsDelegate().httpDnsLookup(hostname);
                 if (addresses == null || addresses.isEmpty()) {

@@ -15,6 +15,7 @@ import java.io.IOException
 import java.lang.ref.SoftReference
 import java.nio.ByteBuffer
 import java.util.concurrent.ConcurrentHashMap
+import unnamed.WindowInsetsHelper
 
 /**
  * business and type select the remote path prefix for file ids and, for queued uploads, the task
@@ -39,7 +40,7 @@ class RobusterClient(
             fileId = "$fileKeyConfig${File.separator}$fileId"
         }
 
-        SdkHelper.logger.i("Uploader-Flow", "uploadFileAsyncWithRetry $fileId")
+        WindowInsetsHelper.sendMessage("Uploader-", "Flow", SdkHelper.logger, "uploadFileAsyncWithRetry $fileId")
 
         // This task skips the queue: it is stored in dispatcherMap and started at once.
         val params = RobusterParams(
@@ -78,7 +79,11 @@ class RobusterClient(
             newFileId = "$fileKeyConfig${File.separator}$fileId"
         }
 
-        SdkHelper.logger.i("Uploader-Flow", "uploadFileAsyncWithRetry $newFileId"
+        WindowInsetsHelper.sendMessage(
+            "Uploader-",
+            "Flow",
+            SdkHelper.logger,
+            "uploadFileAsyncWithRetry $newFileId"
         )
 
         // This overload passes no uri, md5, multi-upload, breakpoint or priority values, so
@@ -217,7 +222,7 @@ class RobusterClient(
         if (!fileId.isNullOrEmpty() && key.isNotEmpty()) {
             fileId = "$key${File.separator}$fileId"
         }
-        SdkHelper.logger.i("Uploader-Flow", "uploadFileAsyncWithRetry $fileId")
+        WindowInsetsHelper.sendMessage("Uploader-", "Flow", SdkHelper.logger, "uploadFileAsyncWithRetry $fileId")
 
         val params = RobusterParams(
             business,

@@ -6,6 +6,7 @@ import com.lorvodex.robuster.exception.RobusterClientException;
 import com.lorvodex.robuster.exception.RobusterServiceException;
 
 import java.util.Map;
+import unnamed.WindowInsetsHelper;
 
 
 /**
@@ -31,7 +32,7 @@ public class RobusterUploader {
      * CloudType. Any other value gives an UnknownUploader whose putAsync fails at once.
      */
     public IUploader create(int type, final UploadConfig config, boolean retrySupport, boolean firstUseIntlAccelerateUp) {
-        LoggerHolder.logger.i("Uploader-" + TAG, "create cloudType=" + type);
+        WindowInsetsHelper.sendMessage("Uploader-", TAG, LoggerHolder.logger, "create cloudType=" + type);
         if (type == CloudType.QINIU.ordinal()) {
             return new QiniuUploader(uploaderToken, file, CloudType.QINIU, config);
         }

@@ -47,6 +47,7 @@ import tasks.ThreadManager
 import uiutil.StatusBarUtils
 import uiutil.ViewUtils
 import kotlin.math.abs
+import unnamed.LifecycleLogUtils
 
 /**
  * Decode callbacks from CaptureHandler arrive here; scan results are accepted once per activity
@@ -294,9 +295,10 @@ class QrCodeScannerActivityV2 : AppCompatActivity(), CaptureHandler.ResultCallba
 
             if (!hasBestFocus) continue
 
-            AppLogger.error(
-              "QrCodeScannerController",
-              "enableCamera2: chose camera2 mode " + id
+            LifecycleLogUtils.logDebugMessage(
+                "enableCamera2: chose camera2 mode ",
+              id,
+              "QrCodeScannerController"
             )
 
             chosenCameraId = id

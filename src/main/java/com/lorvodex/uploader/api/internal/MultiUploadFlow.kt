@@ -20,6 +20,7 @@ import java.nio.ByteBuffer
 import java.util.concurrent.ConcurrentHashMap
 import uploaderlog.LoggerHolder
 import uploaderror.UploadErrorCode
+import unnamed.WindowInsetsHelper
 
 /**
  * 边写入本地文件边按 1M 分片上传，仅支持 qc 和 ros 的 token
@@ -142,7 +143,7 @@ internal class MultiUploadFlow(uploaderParams: RobusterParams) :
         }
         if (mCanceled.get()) {
             // 被用户取消操作
-            LoggerHolder.logger.i("Uploader-UploadFlowMulti", "cancel")
+            WindowInsetsHelper.sendMessage("Uploader-", "UploadFlowMulti", LoggerHolder.logger, "cancel")
             UploadErrorCode.USER_CANCELLED.run {
                 listener.onFailed(this.name, this.errorMsg)
             }
@@ -251,13 +252,13 @@ internal class MultiUploadFlow(uploaderParams: RobusterParams) :
     }
 
     override fun onInitSuccess() {
-        LoggerHolder.logger.i("Uploader-UploadFlowMulti", "onInitSuccess")
+        WindowInsetsHelper.sendMessage("Uploader-", "UploadFlowMulti", LoggerHolder.logger, "onInitSuccess")
         outerListener?.onMultiUploaderInit(true)
     }
 
     override fun onInitFailed(key: String, message: String) {
         val msg: String? = "onInitFailed $key $message"
-        LoggerHolder.logger.i("Uploader-UploadFlowMulti", msg)
+        WindowInsetsHelper.sendMessage("Uploader-", "UploadFlowMulti", LoggerHolder.logger, msg)
         outerListener?.onMultiUploaderInit(false)
         notifyUploadFailed(key, message)
     }
@@ -278,7 +279,7 @@ internal class MultiUploadFlow(uploaderParams: RobusterParams) :
     override fun onSuccess(result: UploaderResult?) {
         val builder = StringBuilder("internalUpload onSuccess ")
         builder.append(result)
-        LoggerHolder.logger.i("Uploader-UploadFlowMulti", builder.toString())
+        WindowInsetsHelper.sendMessage("Uploader-", "UploadFlowMulti", LoggerHolder.logger, builder.toString())
 
         // notify upload finish
         notifyUploadSuccess()
@@ -292,7 +293,7 @@ internal class MultiUploadFlow(uploaderParams: RobusterParams) :
         val builder = StringBuilder("internalUpload onFailed ")
         builder.append(code).append(" ").append(errorCode).append(" ").append(errorMsg)
             .append(" token=").append(currentAvailableToken?.token)
-        LoggerHolder.logger.i("Uploader-UploadFlowMulti", builder.toString())
+        WindowInsetsHelper.sendMessage("Uploader-", "UploadFlowMulti", LoggerHolder.logger, builder.toString())
         outerListener?.onFailed(errorCode, errorMsg)
         notifyUploadFailed(errorCode ?: "", errorMsg ?: "")
 

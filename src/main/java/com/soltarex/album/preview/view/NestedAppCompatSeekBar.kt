@@ -14,6 +14,7 @@ import androidx.appcompat.widget.AppCompatSeekBar
 
 import app.preview.ParentScrollHelper
 
+import unnamed.LifecycleLogUtils
 
 import kotlin.math.abs
 
@@ -28,7 +29,7 @@ open class NestedAppCompatSeekBar : AppCompatSeekBar {
         textSize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 15f, Resources.getSystem().displayMetrics)
     }
 
-    private val thumbTextY = TypedValue.applyDimension(1, 10f, Resources.getSystem().displayMetrics)
+    private val thumbTextY = LifecycleLogUtils.dipToPixels(1, 10f)
 
     private var thumbText: String = ""
 
@@ -130,7 +131,7 @@ open class NestedAppCompatSeekBar : AppCompatSeekBar {
             // the thumb centre to roughly centre the text.
             canvas.drawText(
                 thumbText,
-                thumb.bounds.exactCenterX() - TypedValue.applyDimension(1, 17f, Resources.getSystem().displayMetrics).toInt(),
+                thumb.bounds.exactCenterX() - LifecycleLogUtils.dipToPixels(1, 17f).toInt(),
                 -thumbTextY,
                 textPaint
             )

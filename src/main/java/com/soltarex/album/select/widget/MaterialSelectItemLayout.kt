@@ -13,9 +13,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import album.thumbnail.MediaThumbnailLoader
 import app.feed.action.VideoInfoLoader
-import android.graphics.Bitmap
-import android.graphics.BitmapFactory
-import com.soltarex.album.api.data.FileCompat
+import app.media.MapMarkerTask
 import app.ui.anim.MediaUtils
 import album.ui.MaterialSelectConfig
 import bitmap.cache.BitmapSizeCalculator
@@ -263,40 +261,7 @@ class MaterialSelectItemLayout : FrameLayout {
             // Items with the image flag never trigger this load.
             if ((this.width <= 0 || this.height <= 0) && !this.image) {
                 // 尝试加载 ImageSize
-                ThreadManager.postIoTask("capaGetImageSize") {
-                    val item: Item = this
-                    val compat: FileCompat = item.file
-
-                    val dimensions: Pair<Int, Int> = try {
-                        val mOpt = BitmapFactory.Options()
-                        mOpt.inSampleSize = 1
-                        // Only the header is decoded. decodeStream returns null and fills
-                        // outWidth/outHeight without allocating pixels. inSampleSize 1 keeps these at
-                        // full resolution, e.g. 4000x3000.
-                        mOpt.inJustDecodeBounds = true
-                        mOpt.inPreferredConfig = Bitmap.Config.ARGB_8888
-
-                        val inputStream: java.io.InputStream? = compat.openInputStream()
-                        if (inputStream != null) {
-                            inputStream.use { inS -> BitmapFactory.decodeStream(inS, null, mOpt) }
-
-                            // If the stream cannot be decoded, BitmapFactory leaves outWidth/outHeight
-                            // at -1, so this gives the same (-1, -1) as the other failure paths.
-                            Pair(mOpt.outWidth, mOpt.outHeight)
-                        } else {
-                            Pair(-1, -1)
-                        }
-                    } catch (e: Exception) {
-                        Pair(-1, -1)
-                    }
-
-                    val pair: Pair<Int, Int> = dimensions
-
-                    // The width and height are always overwritten, including with -1 when the size
-                    // could not be read.
-                    item.width = pair.first
-                    item.height = pair.second
-                }
+                ThreadManager.postIoTask("capaGetImageSize", MapMarkerTask(1, infoLoader, item) as () -> Unit)
             }
         }
     }
