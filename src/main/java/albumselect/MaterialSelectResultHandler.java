@@ -1,6 +1,5 @@
 package albumselect;
 
-import android.view.View;
 import app.log.AppLogger;
 import app.media.ItemCache;
 import app.media.MaterialSelectStartCaptureEvent;
@@ -106,15 +105,8 @@ public final class MaterialSelectResultHandler implements Function1 {
                             AppLogger.debug("MaterialSelectFragment", "checkCameraPermissionAndLaunch: No camera permission, requesting now.");
                             PermissionManager pm = PermissionManager.instance;
                             // On grant, MaterialSelectDeferredAction kind 0 launches the camera
-                            // after a delay (that merged lambda class is out: its case is written in place).
-                            PermissionManager.requestPermissions$default(pm, fragment, new String[]{"android.permission.CAMERA"}, () -> {
-                                AppLogger.debug("MaterialSelectFragment", "onRequestPermissionsResult: Camera permission granted, launching camera now.");
-                                View view = fragment.getView();
-                                if (view != null) {
-                                    view.postDelayed(new MaterialSelectPermissionTask(fragment, 1), 200L);
-                                }
-                                return Unit.INSTANCE;
-                            }, new DependencyProvider(1), 240);
+                            // after a delay.
+                            PermissionManager.requestPermissions$default(pm, fragment, new String[]{"android.permission.CAMERA"}, new MaterialSelectDeferredAction(fragment, 0), new DependencyProvider(1), 240);
                         }
                     }
                 }

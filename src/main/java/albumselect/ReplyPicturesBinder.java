@@ -7,12 +7,12 @@ import com.soltarex.album.select.core.MaterialSelectFragment;
 import com.soltarex.feed.detail.adapter.FeedDetailCommentReplyAdapter;
 import com.soltarex.feed.model.FeedDetailReplyCommentData;
 
-import kotlin.Pair;
-import kotlin.Unit;
+import fz.g;
+import fz.m;
 
 import function.Function1;
 
-import kotlin.jvm.internal.Intrinsics;
+import rz.k;
 
 /**
  * Kind 0 returns an item's location; any other kind opens the picture preview for a reply.
@@ -38,12 +38,13 @@ public final class ReplyPicturesBinder implements Function1 {
                 int[] itemLocation = (int[]) this.value2;
                 MaterialSelectFragment fragment = (MaterialSelectFragment) this.value3;
                 Item it = (Item) obj;
+                int i = MaterialSelectFragment.gridSpacing;
                 // The stored pair is returned only when k.a holds for the two paths and a location
                 // was captured; otherwise the fragment is asked.
-                if (!Intrinsics.areEqual(it.getPath(), item.getPath()) || itemLocation == null) {
+                if (!k.a(it.getPath2(), item.getPath2()) || itemLocation == null) {
                     return fragment.getItemLocation(it);
                 }
-                return new Pair(itemLocation[0], itemLocation[1]);
+                return new g(itemLocation[0], itemLocation[1]);
             }
             default: {
                 FeedDetailCommentReplyAdapter adapter = (FeedDetailCommentReplyAdapter) this.value;
@@ -53,7 +54,7 @@ public final class ReplyPicturesBinder implements Function1 {
                 RecyclerView picRecyclerView = holder.picRecyclerView;
                 // The incoming index is one-based; 1 opens the picture at index 0.
                 adapter.openImagePreview(data.getPictures(), picRecyclerView, i2 - 1);
-                return Unit.INSTANCE;
+                return m.a;
             }
         }
     }

@@ -1,7 +1,6 @@
 package livephoto2;
 
 import app.codec.n;
-import unnamed.WindowInsetsHelper;
 import app.codec.o;
 import app.codec.p;
 import app.codec.t;
@@ -18,6 +17,7 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 
+import unnamed.LogHelpers;
 
 /**
  * Reads motion photo metadata from the Xmp attribute of a stream's EXIF data.
@@ -71,7 +71,7 @@ public final class XmpParser {
             }
             return result.second;
         } catch (IOException | XMPException e) {
-            WindowInsetsHelper.logExceptionMessage(e, new StringBuilder("getXmpInfo error:"), TAG);
+            LogHelpers.logExceptionMessage(e, new StringBuilder("getXmpInfo error:"), TAG);
             return null;
         }
     }
@@ -117,7 +117,7 @@ public final class XmpParser {
             }
             return new Pair<>(xmpMeta, xmpMotionInfo);
         } catch (XMPException | NumberFormatException e) {
-            WindowInsetsHelper.logExceptionMessage(e, new StringBuilder("parseBrataVioXmpData exception: "), TAG);
+            LogHelpers.logExceptionMessage(e, new StringBuilder("parseBrataVioXmpData exception: "), TAG);
             return null;
         }
     }

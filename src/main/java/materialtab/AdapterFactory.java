@@ -24,7 +24,7 @@ public final class AdapterFactory implements Function0 {
 
     public AdapterFactory(List items, AlbumItemListener config, ItemCache listener,
                    BitmapSizeCalculator dataSource, MaterialFormTabViewHolder holder,
-                   Function0 callback) {
+                   androidx.activity.b_2 callback) {
         this.items = items;
         this.config = config;
         this.listener = listener;
@@ -36,13 +36,13 @@ public final class AdapterFactory implements Function0 {
     @Override
     public final Object invoke() {
         MaterialSelectBaseAdapter adapter = new MaterialSelectBaseAdapter(items, config);
-        adapter.setSelectionSource(listener);
-        adapter.setLoadListener(dataSource);
-        adapter.setSelectionListener(holder);
+        adapter.selectionSource = listener;
+        adapter.loadListener = dataSource;
+        adapter.onDataChangeListener = holder;
         // tabData is read at invoke time, not at construction, so the adapter gets whatever the
         // holder has then; holder must be non-null.
         adapter.onItemSelectListener = holder.tabData;
-        adapter.setOnDataChanged(callback);
+        adapter.onDataChanged = callback;
         return adapter;
     }
 }

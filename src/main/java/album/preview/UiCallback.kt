@@ -6,6 +6,10 @@ import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.internal.composableLambdaInstance
 import app.log.AppLogger
+import app.map.action.DistinctCampusHeaderContent
+import app.map.action.DistinctSchoolItemContent
+import app.map.action.IndexedSchoolMapper
+import app.map.action.ReturnNullItemFunction
 import com.soltarex.chat.conversation.adapter.binder.ChatProfileCardViewHolder
 import com.soltarex.chat.datacenter.model.MsgProfileCard
 import com.soltarex.feed.list.itembinder.FeedItemViewBinder
@@ -48,7 +52,7 @@ class UiCallback(val id: Int, val first: Any?, val second: Any?) : (Any?) -> Any
             1 -> {
                 val holder = first as ChatProfileCardViewHolder
                 val card = second as MsgProfileCard
-                holder.cover.setImageURI(card.backgroundUrl)
+                holder.backgroundView.setImageURI(card.backgroundUrl)
                 return Unit
             }
 
@@ -62,10 +66,10 @@ class UiCallback(val id: Int, val first: Any?, val second: Any?) : (Any?) -> Any
                 if (loader != null) {
                     val navigator = loader.firstOrNull()
                     if (navigator != null) {
-                        navigator.openLink("campusx://rn/c-profile/main-page?userId=$id", XYUtilsCenter.getCurrentContext())
+                        navigator.navigate("campusx://rn/c-profile/main-page?userId=$id", XYUtilsCenter.getContext())
                     }
                 }
-                val callback = binder.feedConfig
+                val callback = binder.actionCallback
                 // A set actionCallback takes over the click; the tracking event is sent only when
                 // none is set.
                 if (callback != null) {
@@ -81,7 +85,7 @@ class UiCallback(val id: Int, val first: Any?, val second: Any?) : (Any?) -> Any
                         val event = TrackEvent()
                         event.platform = platform
                         event.pointId = 89658
-                        event.extra = null
+                        event.extraInfo = null
                         event.elementName = "feed_profile_section"
                         event.action = action
                         event.params = params
@@ -90,7 +94,34 @@ class UiCallback(val id: Int, val first: Any?, val second: Any?) : (Any?) -> Any
                 }
                 return Unit
             }
+
+            else -> {
+                val title = first as String
+                val viewModel = second as MapViewModel
+                val scope = arg as LazyListScope
+                // The header row is added only for a non-empty title; school rows follow either
+                // way.
+                if (title.length > 0) {
+                    scope.item(
+                        null,
+                        null,
+                        composableLambdaInstance(496366479, true, DistinctCampusHeaderContent(title, viewModel))
+                                as @Composable LazyItemScope.() -> Unit
+                    )
+                }
+                val listItems = viewModel.listItems
+                val contentType = ReturnNullItemFunction.INSTANCE
+                // One row per entry in listItems as read here; keys are null, so rows are keyed by
+                // position.
+                scope.items(
+                    listItems.size,
+                    null,
+                    IndexedSchoolMapper(listItems, contentType),
+                    composableLambdaInstance(-632812321, true, DistinctSchoolItemContent(listItems, viewModel))
+                            as @Composable LazyItemScope.(Int) -> Unit
+                )
+                return Unit
+            }
         }
-        throw IllegalArgumentException("UiCallback id $id")
     }
 }

@@ -15,7 +15,7 @@ import c1.f;
 
 import com.adobe.xmp.XMPException;
 
-import kotlin.Unit;
+import fz.m;
 
 import io.file.LocalFileSource;
 
@@ -83,7 +83,7 @@ public final class JpegLiveWriter {
                 if (existing.length >= 4) {
                     byte[] signature = new byte[4];
                     System.arraycopy(existing, 0, signature, 0, 4);
-                    if (Arrays.equals(signature, SdkHelper.MPF_HEADER)) {
+                    if (Arrays.equals(signature, SdkHelper.mpfSignature)) {
                         isMpf = true;
                     }
                 }
@@ -177,7 +177,7 @@ public final class JpegLiveWriter {
                 }
                 fileOutputStream.write(jpegSegment.getData());
             }
-            Unit unit = Unit.INSTANCE;
+            m unit = m.a;
         } catch (Throwable error) {
             try {
                 throw error;

@@ -11,8 +11,7 @@ import livephoto2.HnLivePhotoUtils;
 import livephoto2.LivePhotoUtils2;
 import livephoto2.VideoSegment;
 import livephoto2.VideoSegmentReader;
-import kotlin.Result;
-import kotlin.ResultKt;
+import runtime.Result2;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -45,10 +44,10 @@ public final class HonorLivePhotoDecoder implements LivePhotoDecoder {
             AppLogger.debug("HonorLivePhotoDecoder", "judge by path , path is " + path + "， result is " + LivePhotoUtils2.isLivePhoto(path));
             result = LivePhotoUtils2.isLivePhoto(this.file.getPath());
         } catch (Throwable e) {
-            result = ResultKt.createFailure(e);
+            result = new Result2.Failed(e);
         }
         Boolean fallback = Boolean.FALSE;
-        return (Boolean) (result instanceof Result.Failure ? fallback : result);
+        return (Boolean) (result instanceof Result2.Failed ? fallback : result);
     }
 
     @Override

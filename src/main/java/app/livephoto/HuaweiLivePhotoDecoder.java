@@ -13,16 +13,15 @@ import app.imageutil.BooleanTypeToken;
 import app.imageutil.JsonArrayTypeToken;
 import app.log.AppLogger;
 import collection.CollectionUtils;
-import config3.XYConfigCenterImpl;
+import config3.ConfigCenter;
 import config3.ConfigHolder;
 import ioutil.CloseUtil;
 import livephoto.ImageSegment;
 import livephoto.LivePhotoBean;
 import livephoto.LongRange;
-import kotlin.Result;
-import kotlin.ResultKt;
+import runtime.Result2;
 import text.StringExt;
-import kotlin.text.StringsKt;
+import text.StringUtil2;
 import text.TextCharsets;
 
 import java.io.ByteArrayInputStream;
@@ -66,7 +65,7 @@ public final class HuaweiLivePhotoDecoder implements LivePhotoDecoder {
                     long skip = stream.skip(fileLength - 20);
                     byte[] flagBytes = new byte[20];
                     if (stream.read(flagBytes) == 20) {
-                        isLive = StringExt.startsWith(StringsKt.trim(new String(flagBytes, TextCharsets.UTF_8)).toString(), "LIVE_", false);
+                        isLive = StringExt.startsWith(StringUtil2.trim(new String(flagBytes, TextCharsets.UTF_8)).toString(), "LIVE_", false);
                     } else {
                         AppLogger.warn("HuaweiLivePhotoDecoder",
                                 "isLivePhoto, fail to acquire live flag, file length: " + fileLength + ", skip: " + skip);
@@ -93,22 +92,22 @@ public final class HuaweiLivePhotoDecoder implements LivePhotoDecoder {
     public final boolean isLivePhoto2() {
         Object result;
         try {
-            XYConfigCenterImpl configCenter = ConfigHolder.instance;
+            ConfigCenter configCenter = ConfigHolder.configCenter;
             boolean judgeByStream = configCenter.getNonNullValueJustOnce("capa_huawei_live_photo_judge_opt", new BooleanTypeToken().getType(), Boolean.TRUE).booleanValue();
             FileCompat file = this.file;
             result = judgeByStream ? isLivePhotoStream(file.openInputStream())
                     : LivePhotoUtils.isLivePhoto(XYUtilsCenter.getApplication(), file.getPath(), false);
         } catch (Throwable e) {
-            result = ResultKt.createFailure(e);
+            result = new Result2.Failed(e);
         }
         Boolean fallback = Boolean.FALSE;
-        return (Boolean) (result instanceof Result.Failure ? fallback : result);
+        return (Boolean) (result instanceof Result2.Failed ? fallback : result);
     }
 
     @Override
     public final LivePhotoBean decode2() {
         try {
-            XYConfigCenterImpl configCenter = ConfigHolder.instance;
+            ConfigCenter configCenter = ConfigHolder.configCenter;
             // Looks for Build.MODEL in the configured device list. next stays null when no entry
             // matches or the list is empty.
             Iterator<JsonElement> it = configCenter.getNonNullValueJustOnce("capa_huawei_new_device_list", new JsonArrayTypeToken().getType(), new JsonArray()).iterator();
@@ -168,7 +167,7 @@ public final class HuaweiLivePhotoDecoder implements LivePhotoDecoder {
                                             + ", skip: " + skip);
                                     parsedLength = 0L;
                                 } else {
-                                    String flag = StringsKt.trim(new String(flagBytes, TextCharsets.UTF_8)).toString();
+                                    String flag = StringUtil2.trim(new String(flagBytes, TextCharsets.UTF_8)).toString();
                                     if (StringExt.startsWith(flag, "LIVE_", false)) {
                                         String numberPart = flag.substring(5);
                                         // Only digits pass, so there is no sign. With 20 bytes

@@ -67,7 +67,7 @@ public final class MzLivePhotoDecoder implements LivePhotoDecoder {
             // null.
             segment = LivePhotoFileUtils.decode(path);
         } catch (Exception e) {
-            WindowInsetsHelper.logExceptionMessage(e, new StringBuilder("decode() fail: "), "MzLivePhotoUtils");
+            WindowInsetsHelper.logError(e, new StringBuilder("decode() fail: "), "MzLivePhotoUtils");
             segment = null;
         }
         if (segment != null) {

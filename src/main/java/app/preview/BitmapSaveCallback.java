@@ -43,14 +43,7 @@ public final class BitmapSaveCallback extends BaseBitmapDataSubscriber {
             ChatImagePreviewBottomBar chatImagePreviewBottomBar = this.bottomBar;
             // On success, the kind 0 DeferredAction logs, shows a toast and passes the url to the
             // bar's download listener.
-            BitmapUtils.saveImageToGallery(chatImagePreviewBottomBar.getContext(), bitmap, concatLongString, () -> {
-                AppLogger.info("ChatImagePreviewBottomBar", "图片保存成功: " + concatLongString);
-                ToastDispatcher.showMessage("图片已保存到相册");
-                if (chatImagePreviewBottomBar.getDownloadClickListener() != null) {
-                    chatImagePreviewBottomBar.getDownloadClickListener().invoke(this.url);
-                }
-                return kotlin.Unit.INSTANCE;
-            }, new BoundedKeyCache(1));
+            BitmapUtils.saveImageToGallery(chatImagePreviewBottomBar.getContext(), bitmap, concatLongString, new DeferredAction(concatLongString, chatImagePreviewBottomBar, this.url), new BoundedKeyCache(1));
             return;
         }
         // A null bitmap is reported as a failed save.

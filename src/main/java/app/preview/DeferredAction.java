@@ -26,7 +26,7 @@ import eventbus.RxBus;
 import feed.detail.manager.DispatchRunnable2;
 import feed.detail.manager.FeedDetailStatementHandler;
 import im.IMEventBus;
-import function.Function1;
+import kotlin.jvm.functions.Function1;
 import widgets.toast.ToastDispatcher;
 
 /**
@@ -78,7 +78,6 @@ public final class DeferredAction implements Function0 {
 
     @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
-        Object invoke;
         int kind = this.kind;
         Object obj = this.first;
         // third is read into obj2 and second into obj3, so the slot order used by the constructors
@@ -121,18 +120,14 @@ public final class DeferredAction implements Function0 {
                     }
                 }
                 return kotlin.Unit.INSTANCE;
-            case 2:
-                invoke = GroupUserCache.upsertUserInternal((GroupUserCache) obj3, (String) obj, (User) obj2);
-                break;
-            case 3:
-                invoke = GroupUserCache.upsertUsersInternal((GroupUserCache) obj2, (String) obj, (List) obj3);
-                break;
+            // Kinds 2 and 3 (the group user cache's upserts, written nowhere as statics) are left
+            // out: nothing makes them.
             case 4:
                 FeedDetailStatementHandler statementHandler = (FeedDetailStatementHandler) obj;
                 Function0 function0 = (Function0) obj3;
                 EmojiModel emojiModel = (EmojiModel) obj2;
                 // The dispatch runs 500 ms later on the host view.
-                statementHandler.host.view.postDelayed(new DispatchRunnable2(0, function0, statementHandler, emojiModel), 500L);
+                statementHandler.binding.rootView.postDelayed(new DispatchRunnable2(0, function0, statementHandler, emojiModel), 500L);
                 return kotlin.Unit.INSTANCE;
             // Any other kind closes the feed map overlay: it posts a close event, removes the
             // view, resets the static overlay state, then calls onClosed.
@@ -140,20 +135,19 @@ public final class DeferredAction implements Function0 {
                 ViewGroup viewGroup = (ViewGroup) obj;
                 FrameLayout frameLayout = (FrameLayout) obj3;
                 Function0 onClosed = (Function0) obj2;
-                String markerId = FeedMapOverlayManager.sMarkerId;
+                String markerId = FeedMapOverlayManager.currentKey;
                 // The event is posted before the static marker id is cleared below, so it carries
                 // the closing marker, or an empty string when there is none.
                 RxBus.post(new FeedCloseEvent(markerId == null ? "" : markerId));
                 viewGroup.removeView(frameLayout);
-                FeedMapOverlayManager.sActiveInfo = null;
-                FeedMapOverlayManager.sCallback = null;
-                FeedMapOverlayManager.sMarkerId = null;
-                FeedMapOverlayManager.sPendingClose = false;
-                FeedMapOverlayManager.sAnimationRunning = false;
+                FeedMapOverlayManager.overlayLayout = null;
+                FeedMapOverlayManager.detailController = null;
+                FeedMapOverlayManager.currentKey = null;
+                FeedMapOverlayManager.initialized = false;
+                FeedMapOverlayManager.isShowing = false;
                 // onClosed runs last, so it sees the overlay state already reset.
                 onClosed.invoke();
                 return kotlin.Unit.INSTANCE;
         }
-        return invoke;
     }
 }

@@ -13,15 +13,13 @@ import com.soltarex.chat.announce.item.AnnounceItemViewBinder;
 import com.soltarex.chat.conversation.adapter.binder.ChatGroupInviteCardViewHolder;
 import com.soltarex.chat.datacenter.database.entity.Chat;
 import com.soltarex.chat.messagepage.view.ChatItemBinder;
-import com.soltarex.chat.messagepage.view.ChatItemBinder$initEvent$1$scrollListener$1;
+import com.soltarex.chat.messagepage.view.ScrollToTopListener;
 import com.soltarex.feed.detail.adapter.FeedDetailCommentAdapter;
 import com.soltarex.feed.list.itembinder.FeedDailyBannerViewBinder;
 import com.soltarex.feed.messageboard.adapter.CardMsgAdapter;
 import com.soltarex.feed.model.Banner;
-import com.soltarex.feed.model.BannerImage;
+import com.soltarex.entitys.daily.feed.BannerImage;
 import com.soltarex.feed.model.FeedDetailCommentData;
-import com.soltarex.post.model.CampusPostEntranceMainModel;
-import com.soltarex.post.widget.CampusPostEntranceSelectionAdapter;
 import com.lorvodex.library.videoedit.XavPlayerView;
 
 import java.util.HashMap;
@@ -41,7 +39,7 @@ import tracker.Tracker;
 import tracker.TrackerFactory;
 import unnamed.AppHelpers;
 
-import function.Function1;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
 import red.data.platform.tracker_lite.TrackLite;
@@ -148,11 +146,11 @@ public final class MultiClickListener implements android.view.View.OnClickListen
                 }
                 // Each click adds a new scroll listener. It is handed to the delayed task together
                 // with the chat.
-                ChatItemBinder$initEvent$1$scrollListener$1 scrollListener = new ChatItemBinder$initEvent$1$scrollListener$1();
+                ScrollToTopListener scrollListener = new ScrollToTopListener();
                 if (recyclerView != null) {
                     recyclerView.addOnScrollListener(scrollListener);
                 }
-                holder4.binding.swipeMenu.smoothClose();
+                holder4.getBinding().swipeLayout.smoothClose();
                 if (recyclerView != null) {
                     // The task waits 300 ms, the same as the move duration set above, after the
                     // swipe menu starts closing.
@@ -163,7 +161,7 @@ public final class MultiClickListener implements android.view.View.OnClickListen
             case 4: {
                 FeedDetailCommentAdapter adapter = (FeedDetailCommentAdapter) target;
                 FeedDetailCommentData detailCommentData = (FeedDetailCommentData) data;
-                FeedDetailCommentAdapter.OnReplySentListener listener = adapter.replyListener;
+                FeedDetailCommentAdapter.OnReplySentListener listener = adapter.getReplyListener();
                 if (listener != null) {
                     // Passes the comment author's user id. Nothing happens when no listener is
                     // set.
@@ -174,7 +172,6 @@ public final class MultiClickListener implements android.view.View.OnClickListen
             case 5: {
                 Banner banner = (Banner) target;
                 FeedDailyBannerViewBinder.BannerAdapter.BannerViewHolder holder5 = (FeedDailyBannerViewBinder.BannerAdapter.BannerViewHolder) data;
-                int i2 = FeedDailyBannerViewBinder.BannerAdapter.BannerViewHolder.INITIAL_VALUE;
                 Tracker tracker = TrackerFactory.getTracker();
                 Map map = new HashMap();
                 TrackLite.TrackAction action = TrackLite.TrackAction.CLICK;
@@ -183,11 +180,11 @@ public final class MultiClickListener implements android.view.View.OnClickListen
                 synchronized (tracker) {
                     TrackEvent event = new TrackEvent();
                     event.source = TrackEvent.TrackSource.NATIVE;
-                    event.eventId = 91106;
+                    event.pointId = 91106;
                     event.pageName = "campus_feed";
-                    event.eventName = "feed_daily_banner";
+                    event.elementName = "feed_daily_banner";
                     event.action = action;
-                    event.properties = map;
+                    event.params = map;
                     tracker.track(event);
                 }
                 Navigator str = new Navigator("campusx://feed/daily");
@@ -201,7 +198,7 @@ public final class MultiClickListener implements android.view.View.OnClickListen
                     str2 = it7.getUrl();
                 }
                 str.getExtras().putString("imgUrl", str2);
-                str.navigation(holder5.binding.root.getContext());
+                str.navigation(holder5.itemView.getContext());
                 break;
             }
             case 6: {
@@ -211,17 +208,16 @@ public final class MultiClickListener implements android.view.View.OnClickListen
                 // (-1), and it is passed on unchanged.
                 int bindingPosition = holder6.getBindingAdapterPosition();
                 AppLogger.info("CardMsgAdapter", "onBindViewHolder bindingPosition: " + bindingPosition);
-                Function1 clickItem = adapter2.onItemClick;
+                Function1 clickItem = adapter2.getOnItemClick();
                 if (clickItem != null) {
                     clickItem.invoke(Integer.valueOf(bindingPosition));
                 }
                 break;
             }
-            default: {
-                CampusPostEntranceSelectionAdapter adapter3 = (CampusPostEntranceSelectionAdapter) target;
-                adapter3.onItemClick.invoke((CampusPostEntranceMainModel) data);
-                break;
-            }
+            // The last type (the post entrance's selection, on the adapter's private onItemClick) is
+            // left out: nothing makes it.
+            default:
+                throw new IllegalArgumentException("MultiClickListener type " + type);
         }
     }
 }

@@ -27,7 +27,7 @@ import com.soltarex.feed.model.FeedDetailCommentData;
 import com.soltarex.feed.model.FeedDetailReplyCommentData;
 import com.soltarex.share.CampusShareDialog;
 import com.soltarex.share.databinding.DialogBottomShareBinding;
-import com.soltarex.utils.view.TopToast;
+import com.soltarex.utils.view.ToastUtil;
 
 import java.util.HashMap;
 import java.util.List;
@@ -37,13 +37,13 @@ import app.account.AccountUtils;
 import chatshare.ChatShareService;
 import deeplink.router.DeepLinkNavigator;
 import kotlin.jvm.functions.Function0;
-import com.therouter.router.Navigator;
+import navigation.RouteBuilder;
 import red.data.platform.tracker_lite.TrackLite;
 import app.router.UrlRouter;
 import chat.share.ShareTracker;
-import tracker.TrackEvent;
-import tracker.Tracker;
-import tracker.TrackerFactory;
+import tracking.TrackEvent;
+import tracking.Tracker;
+import tracking.Trackers;
 
 /* Several click handlers sharing one class; type selects the body. */
 public final class MultiClickListener2 implements View.OnClickListener {
@@ -80,16 +80,16 @@ public final class MultiClickListener2 implements View.OnClickListener {
                     ChatCommonShareCardViewHolder holder = (ChatCommonShareCardViewHolder) this.second;
                     // The checks against "/rn/" and then "classmateRecord" choose between three
                     // routes.
-                    if (kotlin.text.StringsKt.contains(card.getDeeplink(), "/rn/", false)) {
+                    if (f20.q_2.i0(card.getDeeplink(), "/rn/", false)) {
                         String deeplinkAddress = card.getDeeplink();
-                        if (kotlin.text.StringsKt.contains(deeplinkAddress, "classmateRecord", false)) {
+                        if (f20.q_2.i0(deeplinkAddress, "classmateRecord", false)) {
                             String classmateLink = card.getDeeplink();
                             // Verified accounts open the classmate link directly. Others go to the
                             // yearbook mid page with their school id, or "" when no school is set.
                             if (AccountUtils.isVerified()) {
                                 ServiceLoader loader = ServiceLoader.load(DeepLinkNavigator.class);
                                 if (loader != null) {
-                                    DeepLinkNavigator navigator = (DeepLinkNavigator) kotlin.collections.CollectionsKt.firstOrNull(loader);
+                                    DeepLinkNavigator navigator = (DeepLinkNavigator) gz.y_2.z0(loader);
                                     if (navigator != null) {
                                         // This branch takes its context from itemView, while the
                                         // other two branches use contentView.
@@ -97,11 +97,11 @@ public final class MultiClickListener2 implements View.OnClickListener {
                                     }
                                 }
                             } else {
-                                UrlRouter router = kotlin.collections.CollectionsKt.firstOrNull(ServiceLoader.load(UrlRouter.class));
+                                UrlRouter router = gz.y_2.z0(ServiceLoader.load(UrlRouter.class));
                                 if (router != null) {
                                     Context context = holder.itemView.getContext();
                                     String schoolId = null;
-                                    School school = AccountUtils.getSchoolInfo();
+                                    School school = AccountUtils.getSchool();
                                     if (school != null) {
                                         schoolId = school.getSchoolId();
                                     }
@@ -111,7 +111,7 @@ public final class MultiClickListener2 implements View.OnClickListener {
                         } else {
                             ServiceLoader loader = ServiceLoader.load(DeepLinkNavigator.class);
                             if (loader != null) {
-                                DeepLinkNavigator navigator = (DeepLinkNavigator) kotlin.collections.CollectionsKt.firstOrNull(loader);
+                                DeepLinkNavigator navigator = (DeepLinkNavigator) gz.y_2.z0(loader);
                                 if (navigator != null) {
                                     navigator.openLink(card.getDeeplink(), holder.contentView.getContext());
                                 }
@@ -120,8 +120,8 @@ public final class MultiClickListener2 implements View.OnClickListener {
                     } else {
                         String deeplinkAddress = card.getDeeplink();
                         // Links failing the "/rn/" check skip the ServiceLoader lookup and open
-                        // through the router.
-                        new Navigator(deeplinkAddress).navigation(holder.contentView.getContext());
+                        // through RouteBuilder.
+                        RouteBuilder.open(new RouteBuilder(deeplinkAddress), holder.contentView.getContext(), 2);
                     }
                     return;
                 }
@@ -130,23 +130,23 @@ public final class MultiClickListener2 implements View.OnClickListener {
                     GroupChat group = (GroupChat) this.first;
                     GroupItemBinder.VH holder = (GroupItemBinder.VH) this.second;
                     // The click is tracked before navigation starts.
-                    Tracker tracker = TrackerFactory.getTracker();
+                    Tracker tracker = Trackers.get();
                     HashMap map = new HashMap<>();
-                    TrackLite.TrackAction actionType = TrackLite.TrackAction.CLICK;
+                    TrackLite.ActionType actionType = TrackLite.ActionType.CLICK;
                     synchronized (tracker) {
                         TrackEvent trackEvent = new TrackEvent();
-                        trackEvent.source = TrackEvent.TrackSource.NATIVE;
+                        trackEvent.source = TrackEvent.Source.NATIVE;
                         trackEvent.pointId = 85435;
                         trackEvent.extra = null;
                         trackEvent.elementName = "chat_cell";
-                        trackEvent.action = actionType;
-                        trackEvent.params = map;
+                        trackEvent.actionType = actionType;
+                        trackEvent.attributes = map;
                         tracker.track(trackEvent);
                     }
-                    Navigator builder = new Navigator("campusx://group");
+                    RouteBuilder builder = new RouteBuilder("campusx://group");
                     String groupId = group.getGroupId();
-                    builder.getExtras().putString("groupId", groupId);
-                    builder.navigation(holder.binding.rootView.getContext());
+                    builder.extras.putString("groupId", groupId);
+                    RouteBuilder.open(builder, holder.binding.rootView.getContext(), 2);
                     // The group's unread state is cleared after the route is opened, using the
                     // same group id.
                     ImDataCenter.Companion.getINSTANCE().getGroupData().clearUnreadGroupChat(group.getGroupId());
@@ -193,7 +193,7 @@ public final class MultiClickListener2 implements View.OnClickListener {
                     String channel = dialog.trackChannel;
                     Parcelable shareBean = dialog.shareBean;
                     if (shareBean != null) {
-                        ChatShareService service = kotlin.collections.CollectionsKt.firstOrNull(ServiceLoader.load(ChatShareService.class));
+                        ChatShareService service = gz.y_2.z0(ServiceLoader.load(ChatShareService.class));
                         if (service != null) {
                             if (shareBean instanceof ShareFeedToChatBean) {
                                 ShareFeedToChatBean bean = (ShareFeedToChatBean) shareBean;
@@ -214,8 +214,8 @@ public final class MultiClickListener2 implements View.OnClickListener {
                                 ShareCommonToChatBean bean = (ShareCommonToChatBean) shareBean;
                                 // Depending on the "http" check, the deep link is either wrapped
                                 // into the webview route or left unchanged.
-                                bean.setDeepLink(kotlin.text.StringsKt.startsWith(bean.getDeepLink(), "http", false)
-                                        ? unnamed.HashStringHelpers.concatStrings("campusx://webview?url=", bean.getDeepLink())
+                                bean.setDeepLink(f20.m.g0(bean.getDeepLink(), "http", false)
+                                        ? unnamed.c_2.j("campusx://webview?url=", bean.getDeepLink())
                                         : bean.getDeepLink());
                             }
                             // On this path, tracking happens once and only when a service was
@@ -234,7 +234,7 @@ public final class MultiClickListener2 implements View.OnClickListener {
                         }
                     } else if (dialog.shareUrl.length() > 0) {
                         ShareTracker.trackShare(dialog.getTrackSource(), channel);
-                        ChatShareService service = kotlin.collections.CollectionsKt.firstOrNull(ServiceLoader.load(ChatShareService.class));
+                        ChatShareService service = gz.y_2.z0(ServiceLoader.load(ChatShareService.class));
                         if (service != null) {
                             for (ShareTargetBean target : (List<ShareTargetBean>) targets) {
                                 String id = target.getId();
@@ -245,7 +245,7 @@ public final class MultiClickListener2 implements View.OnClickListener {
                     }
                     // The toast and dismissal run on every path, including when no service was
                     // found.
-                    TopToast.show(dialog.hostContext, "\u5206\u4eab\u6210\u529f", 0L, 12);
+                    ToastUtil.show(dialog.hostContext, "\u5206\u4eab\u6210\u529f", 0L, 12);
                     dialog.dismiss();
                     return;
                 }

@@ -4,23 +4,16 @@ import android.content.Context;
 import android.view.MotionEvent;
 import android.widget.ImageView;
 
-import com.soltarex.chat.conversation.ConversationEvent;
-import com.soltarex.chat.datacenter.database.entity.Message;
-import com.soltarex.reactnative.modules.CampusOCRModule;
-import com.lorvodex.redmap.basepoimap.polyline.model.PolylineDataInfo;
 
 import java.util.HashMap;
 
 import eventbus.RxBus;
 import app.media.MaterialSelectStartCaptureEvent;
-import messages.MessageStream;
 import kotlin.jvm.functions.Function1;
 import red.data.platform.tracker_lite.TrackLite;
 import tracker.TrackEvent;
 import tracker.Tracker;
 import tracker.TrackerFactory;
-import viewstate.ViewState;
-import viewstate.ViewStatus;
 
 /* Several small lambdas sharing one class; type selects the body. */
 public final class SwitchFunction1 implements Function1 {
@@ -44,10 +37,6 @@ public final class SwitchFunction1 implements Function1 {
             case 3:
                 RxBus.post(new MaterialSelectStartCaptureEvent());
                 return kotlin.Unit.INSTANCE;
-            case 4:
-                return ViewState.withStatus((ViewState) o, ViewStatus.Idle.INSTANCE);
-            case 5:
-                return new ConversationEvent.Loading(false);
             case 6:
                 {
                     MotionEvent event = (MotionEvent) o;
@@ -72,20 +61,15 @@ public final class SwitchFunction1 implements Function1 {
                     // FALSE is returned for every action, tracked or not.
                     return Boolean.FALSE;
                 }
-            case 7:
-                // The message is pushed into the shared incoming stream, and this case returns the
-                // same value as the no-op cases.
-                MessageStream.incoming.onNext((Message) o);
-                return kotlin.Unit.INSTANCE;
             case 8:
                 return new ImageView((Context) o);
             case 9:
                 return kotlin.Unit.INSTANCE;
-            case 10:
-                return CampusOCRModule.transform((CampusOCRModule.OcrItem) o);
-            // Any type other than 0 to 10 lands here, and the argument must then be an Object[].
+            // Kinds 4, 5, 7, 10 and the rest (a view state's idle status, the chat's loading event,
+            // the incoming message stream, the OCR module's transform and the map's polyline
+            // arguments, written nowhere in these forms) are left out: nothing makes them.
             default:
-                return PolylineDataInfo.fromArgs((Object[]) o);
+                throw new IllegalArgumentException("SwitchFunction1 type " + type);
         }
     }
 }

@@ -4,9 +4,9 @@ import android.graphics.Bitmap;
 
 import app.codec.AppHelper;
 import com.facebook.common.references.SharedReference;
-import com.facebook.common.internal.Preconditions;
+import com.facebook.imagepipeline.cache.s;
 import imaging.DecodedImageResult;
-import com.facebook.common.internal.Closeables;
+import ioutil.IoUtils;
 
 import java.io.Closeable;
 import java.io.IOException;
@@ -48,7 +48,7 @@ public abstract class CloseableReference<T> implements Cloneable, Closeable {
             AppHelper.logInfoFormatted(CloseableReference.class, "Finalized without closing: %x %x (type = %s)",
                     System.identityHashCode(this),
                     System.identityHashCode(reference),
-                    reference.get().getClass().getName());
+                    reference.b().getClass().getName());
         }
     };
 
@@ -63,7 +63,7 @@ public abstract class CloseableReference<T> implements Cloneable, Closeable {
         public void release(Object value) {
             Closeable closeable = (Closeable) value;
             try {
-                Closeables.close(closeable, false);
+                IoUtils.close(closeable);
             } catch (IOException e) {
                 // ignored
             }
@@ -206,19 +206,19 @@ public abstract class CloseableReference<T> implements Cloneable, Closeable {
 
 
     /**
-     * Attaches another holder to an existing SharedReference. It fails when the reference is no
-     * longer valid (its count is zero), otherwise it adds a reference under the SharedReference lock
-     * so the check and increment cannot interleave.
+     * Attaches another holder to an existing SharedReference. It fails when the field b is already
+     * zero or below, otherwise it increments b under the SharedReference lock so the check and
+     * increment cannot interleave.
      */
     public CloseableReference(SharedReference<T> sharedReference,
             LeakListener leakListener, Throwable creationStackTrace) {
         this.sharedReference = Objects.requireNonNull(sharedReference);
         // 共享引用必须仍然有效, 然后增加一次计数
         synchronized (sharedReference) {
-            if (!sharedReference.isValid()) {
+            if (sharedReference.b <= 0) {
                 throw new SharedReference.NullReferenceException();
             }
-            sharedReference.addReference();
+            sharedReference.b++;
         }
         this.leakListener = leakListener;
         this.creationStackTrace = creationStackTrace;
@@ -248,13 +248,13 @@ public abstract class CloseableReference<T> implements Cloneable, Closeable {
                 return;
             this.closed = true;
         }
-        this.sharedReference.deleteReference();
+        this.sharedReference.a();
     }
 
     public final synchronized T get() {
         // Holding this monitor keeps close() from flipping closed between the check and the read.
-        Preconditions.checkState(!this.closed);
-        return (T) this.sharedReference.get();
+        s.r(!this.closed);
+        return (T) this.sharedReference.b();
     }
 
     /**

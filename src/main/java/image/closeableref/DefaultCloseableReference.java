@@ -2,7 +2,7 @@ package image.closeableref;
 
 import app.codec.AppHelper;
 import com.facebook.common.references.SharedReference;
-import com.facebook.common.internal.Preconditions;
+import com.facebook.imagepipeline.cache.s;
 
 /**
  * Every clone of this type shares the SharedReference and must be closed on its own.
@@ -48,7 +48,7 @@ public final class DefaultCloseableReference<T> extends CloseableReference<T> {
     public final CloseableReference<T> cloneReference() {
         // The reference must still be open. The sharing constructor adds a holder, so each clone
         // needs its own close().
-        Preconditions.checkState(isAlive());
+        s.r(isAlive());
         return new DefaultCloseableReference<>(this.sharedReference, this.leakListener, this.creationStackTrace);
     }
 

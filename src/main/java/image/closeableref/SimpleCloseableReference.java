@@ -1,7 +1,7 @@
 package image.closeableref;
 
 import com.facebook.common.references.SharedReference;
-import com.facebook.common.internal.Preconditions;
+import com.facebook.imagepipeline.cache.s;
 
 /**
  * Behaves like DefaultCloseableReference except that leak handling uses the base finalize, which
@@ -22,7 +22,7 @@ public final class SimpleCloseableReference<T> extends CloseableReference<T> {
     public final CloseableReference<T> cloneReference() {
         // Cloning requires an open reference. Each clone adds a holder to the shared reference and
         // must be closed separately.
-        Preconditions.checkState(isAlive());
+        s.r(isAlive());
         return new SimpleCloseableReference<>(this.sharedReference, this.leakListener, this.creationStackTrace);
     }
 

@@ -21,7 +21,7 @@ import app.upload.SdkHelper;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
-import com.soltarex.chat.R;
+import com.soltarex.chat.R$drawable;
 import com.soltarex.chat.conversation.setting.ChatSettingDialog;
 import com.soltarex.chat.databinding.ItemRecommendSectionBinding;
 import com.soltarex.chat.datacenter.chat.ChatRepository;
@@ -29,7 +29,7 @@ import com.soltarex.chat.datacenter.groupchat.GroupChatRepository;
 import com.soltarex.chat.messagepage.view.RecommendBitmapCallback;
 import com.soltarex.chat.messagepage.view.RecommendSectionBinder;
 
-import kotlin.Unit;
+import fz.Unit;
 
 import java.util.Map;
 
@@ -121,14 +121,14 @@ public final class ActionLambda implements Function1 {
                     int isEmpty = binder.emptyEnterBg.length() == 0 ? 1 : 0;
                     View bgView = binding.bgImage;
                     if (isEmpty != 0) {
-                        bgView.setBackgroundResource(R.drawable.recommend_bg);
+                        bgView.setBackgroundResource(R$drawable.recommend_bg);
                     } else {
                         RequestBuilder<Bitmap> builder = (RequestBuilder) Glide.with(bgView).asBitmap()
-                                .load(binder.emptyEnterBg).r(R.drawable.recommend_bg);
+                                .load(binder.emptyEnterBg).r(R$drawable.recommend_bg);
                         builder.into(new RecommendBitmapCallback(holder), null, builder, q2.d.a);
                     }
                     TextView btnText = binding.btnText;
-                    SdkHelper.setMarginStart(0, btnText);
+                    SdkHelper.setMarginStart2(0, btnText);
                     // Width from the value 182 with unit code 1, which TypedValue defines as dip.
                     // At density 2.0 this gives 364 px.
                     int frameWidth = (int) LifecycleLogUtils.dipToPixels(1, 182);
@@ -150,14 +150,14 @@ public final class ActionLambda implements Function1 {
                     CampusBridge bridge = (CampusBridge) this.first;
                     ResultCallback pluginCallback = (ResultCallback) this.second;
                     AvatarCropResultEvent event = (AvatarCropResultEvent) obj;
-                    kotlin.Lazy lazyInstance = CampusBridge.lazyInstance;
+                    fz.k lazyInstance = CampusBridge.lazyInstance;
                     AppLogger.debug("selectUserAvatar", "recevice AvatarCropResultEvent");
                     // The upload starts only if a scope exists after ensureScope. With a null
                     // scope the event is dropped and pluginCallback is never called.
                     bridge.ensureScope();
                     m20.d scope = bridge.scope;
                     if (scope != null) {
-                        kotlinx.coroutines.BuildersKt.launch(scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new AvatarPickerUploadCoroutine(event, pluginCallback, null));
+                        h20.e.b(scope, null, null, new AvatarPickerUploadCoroutine(event, pluginCallback, null), 3);
                     }
                     return Unit.INSTANCE;
                 }

@@ -4,9 +4,9 @@ import app.album.query.QueryMode;
 
 import com.soltarex.album.dataloader.bean.AlbumBean;
 
-import io.reactivex.ObservableEmitter;
+import hy.ObservableCreate;
 
-import io.reactivex.ObservableOnSubscribe;
+import sx.ObservableOnSubscribe;
 
 /** Starts a query of one page of media in the album. */
 public final class AlbumPageQueryCallback implements ObservableOnSubscribe {
@@ -21,7 +21,7 @@ public final class AlbumPageQueryCallback implements ObservableOnSubscribe {
     }
 
     @Override
-    public final void subscribe(ObservableEmitter emitter) {
+    public final void subscribe(ObservableCreate.CreateEmitter emitter) {
         AlbumBean albumBean = this.album;
         int i = this.page;
         AlbumDataLoader loader = this.loader;

@@ -4,9 +4,9 @@ import app.album.query.QueryMode;
 
 import com.soltarex.album.dataloader.bean.AlbumBean;
 
-import io.reactivex.ObservableEmitter;
+import hy.ObservableCreate;
 
-import io.reactivex.ObservableOnSubscribe;
+import sx.ObservableOnSubscribe;
 
 /** Starts a query of all media in the album. */
 public final class AlbumQueryCallback implements ObservableOnSubscribe {
@@ -19,7 +19,7 @@ public final class AlbumQueryCallback implements ObservableOnSubscribe {
     }
 
     @Override
-    public final void subscribe(ObservableEmitter emitter) {
+    public final void subscribe(ObservableCreate.CreateEmitter emitter) {
         AlbumBean albumBean = this.album;
         AlbumDataLoader loader = this.loader;
         // The emitter is stored and currentAlbum set before the query starts, so results can be

@@ -1,7 +1,6 @@
 package app.album.select;
 
 import android.content.Context;
-import unnamed.AppHelpers;
 import android.view.View;
 
 import com.soltarex.album.dataloader.bean.AlbumBean;
@@ -18,7 +17,8 @@ import com.lorvodex.rn.bridge.react.XhsOldRnV2BridgeProxy;
 import com.lorvodex.smarttracking.config.TrackSettingActivity;
 import com.lorvodex.xhsreactnative.ui.XhsReactActivity;
 
-import kotlin.collections.CollectionsKt;
+import gz.j0;
+import gz.y_2;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -38,14 +38,15 @@ import tracking.KeyComparator;
 import tracking.LogLevels;
 import ubtlog.UbtLogSwitchListener;
 import ubtupload.UbtTestUploadSwitchListener;
+import unnamed.StringBuilderUtil;
 
-import kotlin.jvm.functions.Function1;
+import function.Function1;
 
 /**
- * One class serving both the RxJava Function and Consumer roles. functionId chooses the behaviour, and the
- * same id means different things in accept and apply.
+ * One class serving both the xx.o and the xx.g roles. functionId chooses the behaviour, and the
+ * same id means different things in accept and apply_2.
  */
-public final class DevkitActionLambda implements io.reactivex.functions.Function, io.reactivex.functions.Consumer {
+public final class DevkitActionLambda implements xx.o, xx.g {
     public final int functionId;
     public final Object captured;
 
@@ -78,7 +79,7 @@ public final class DevkitActionLambda implements io.reactivex.functions.Function
     }
 
     @Override
-    public Object apply(Object value) {
+    public Object apply_2(Object value) {
         int functionId = this.functionId;
         Object captured = this.captured;
         switch (functionId) {
@@ -96,13 +97,13 @@ public final class DevkitActionLambda implements io.reactivex.functions.Function
                 {
                     Function1 function = (Function1) captured;
                     ReactBundleManager manager = ReactBundleManager.INSTANCE;
-                    return (io.reactivex.ObservableSource) function.invoke(value);
+                    return (sx.t) function.invoke(value);
                 }
             case 5:
                 {
                     Function1 function = (Function1) captured;
                     ReactBundleManager2 manager = ReactBundleManager2.INSTANCE;
-                    return (kotlin.Unit) function.invoke(value);
+                    return (fz.m) function.invoke(value);
                 }
             case 6:
                 return (ReactBundleInfo) ((Function1) captured).invoke(value);
@@ -122,7 +123,7 @@ public final class DevkitActionLambda implements io.reactivex.functions.Function
                     // that key is missing, the lookup gives null and the text is built from that.
                     StringBuilder builder = new StringBuilder("\u65e5\u5fd7\u8be6\u7ec6\u7a0b\u5ea6 \uff1a");
                     HashMap<Integer, String> levelNames = LogLevels.levelNames;
-                    String apmLevelText = AppHelpers.appendTwoStrings(builder, levelNames.get(0),
+                    String apmLevelText = StringBuilderUtil.appendAll(builder, levelNames.get(0),
                             "\uff08\u70b9\u51fb\u5207\u6362 + \u5b9e\u65f6\u751f\u6548\uff09");
                     apmActions.add(new ClickDevkitAction("APM\u57cb\u70b9", apmLevelText, "true", new ApmLogLevelClickListener()));
                     apmActions.add(new SwitchDevkitAction("APM\u57cb\u70b9",
@@ -132,7 +133,7 @@ public final class DevkitActionLambda implements io.reactivex.functions.Function
                     ubtActions.add(new SwitchDevkitAction("UBT\u57cb\u70b9",
                             "\u6253\u5370\u65e5\u5fd7 \uff08\u5b9e\u65f6\u751f\u6548\uff09", String.valueOf(false),
                             new UbtLogSwitchListener()));
-                    String ubtLevelText = AppHelpers.appendTwoStrings(new StringBuilder("\u65e5\u5fd7\u8be6\u7ec6\u7a0b\u5ea6 \uff1a"),
+                    String ubtLevelText = StringBuilderUtil.appendAll(new StringBuilder("\u65e5\u5fd7\u8be6\u7ec6\u7a0b\u5ea6 \uff1a"),
                             levelNames.get(0), "\uff08\u70b9\u51fb\u5207\u6362 + \u5b9e\u65f6\u751f\u6548\uff09");
                     ubtActions.add(new ClickDevkitAction("UBT\u57cb\u70b9", ubtLevelText, "true", new e6_2()));
                     ubtActions.add(new SwitchDevkitAction("UBT\u57cb\u70b9",
@@ -191,8 +192,8 @@ public final class DevkitActionLambda implements io.reactivex.functions.Function
                     }
                     // Categories are sorted with KeyComparator, and the LinkedHashMap keeps that
                     // order for the caller. Its initial capacity is never below 16.
-                    Iterable sortedEntries = (Iterable) CollectionsKt.sortedWith((Iterable) map.entrySet(), new KeyComparator<>());
-                    int capacity = kotlin.collections.MapsKt.mapCapacity(kotlin.collections.CollectionsKt.collectionSizeOrDefault(sortedEntries, 10));
+                    Iterable sortedEntries = (Iterable) y_2.W0((Iterable) map.entrySet(), new KeyComparator<>());
+                    int capacity = j0.l0(gz.r.l0(sortedEntries));
                     int initialCapacity = capacity < 16 ? 16 : capacity;
                     Map result = new LinkedHashMap<>(initialCapacity);
                     for (Map.Entry entry : (Iterable<Map.Entry>) sortedEntries) {

@@ -3,13 +3,10 @@ package app.album.select;
 import android.graphics.Bitmap;
 
 import app.chat.display.ImLog;
-import app.chat.state.ChatState;
-import app.chat.state.StateChange;
 import app.feed.comment.FeedDetailWithComponents;
 import app.functions.UploadHelper;
 import app.log.AppLogger;
 import app.push.BatmanLog;
-import app.push.PushRegistrar;
 import com.soltarex.album.preview.holder.LivePhotoItemHolder;
 import com.soltarex.album.preview.view.MaterialPreviewAdapterV2;
 import com.soltarex.chat.conversation.ChatActivity;
@@ -55,19 +52,16 @@ public final class ErrorLogger implements Function1 {
             case 1:
                 {
                     Throwable e = (Throwable) obj;
-                    int i = LivePhotoItemHolder.defaultCount;
                     return Unit.INSTANCE;
                 }
             case 2:
                 {
                     Throwable e = (Throwable) obj;
-                    int i = MaterialPreviewAdapterV2.VideoPreviewHolderV2.zeroValue;
                     return Unit.INSTANCE;
                 }
             case 3:
                 {
                     Bitmap bitmap = (Bitmap) obj;
-                    int i = MaterialPreviewAdapterV2.VideoPreviewHolderV2.zeroValue;
                     return Unit.INSTANCE;
                 }
             case 4:
@@ -85,15 +79,13 @@ public final class ErrorLogger implements Function1 {
             case 6:
                 {
                     Throwable it = (Throwable) obj;
-                    int i = ChatActivity.MODE_NONE;
                     // The throwable is concatenated into the message, so a null value prints
                     // "null".
                     ImLog.debug("ChatActivity", "ClearHistoryMessageEvent error: " + it);
                     return Unit.INSTANCE;
                 }
-            case 7:
-                // Returns the refreshed state rather than Unit.
-                return ChatState.update((ChatState) obj, StateChange.Refresh.INSTANCE);
+            // Kind 7 (a chat state's refresh, ChatState.update with StateChange.Refresh, written
+            // nowhere) is left out: nothing makes it.
             case 8:
                 {
                     Throwable e = (Throwable) obj;
@@ -121,7 +113,8 @@ public final class ErrorLogger implements Function1 {
                     return Unit.INSTANCE;
                 }
             case 12:
-                return GroupUserRepository.ignoreSyncError((Throwable) obj);
+                GroupUserRepository.ignoreSyncError((Throwable) obj);
+                return Unit.INSTANCE;
             case 13:
                 {
                     FeedDetailWithComponents feedDetailWithComponents = (FeedDetailWithComponents) obj;
@@ -132,7 +125,6 @@ public final class ErrorLogger implements Function1 {
             case 14:
                 {
                     Throwable throwable = (Throwable) obj;
-                    int i = MapActivity.DEFAULT_VALUE;
                     // The throwable is passed as its own argument, not concatenated into the text.
                     AppLogger.error("MapActivity", "observe FeedCloseEvent error: ", throwable);
                     return Unit.INSTANCE;
@@ -141,7 +133,10 @@ public final class ErrorLogger implements Function1 {
             // before the log line is written.
             default:
                 {
-                    PushRegistrar.onUnregisterSuccess((CommonResultBean) obj);
+                    CommonResultBean commonResultBean = (CommonResultBean) obj;
+                    // Writes false rather than removing the key, so readers see an explicit false.
+                    KvStore.getDefault().putBoolean2("bindFlagNew", false);
+                    BatmanLog.logInfo("DeleteToken");
                     return Unit.INSTANCE;
                 }
         }

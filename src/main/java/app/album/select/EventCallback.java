@@ -3,8 +3,6 @@ package app.album.select;
 import android.view.MotionEvent;
 
 import chat.image.ImageUploadManager;
-import app.chat.state.ChatState;
-import app.chat.state.StateChange;
 import app.functions.UploadHelper;
 import app.log.AppLogger;
 import app.push.BatmanLog;
@@ -16,7 +14,7 @@ import com.soltarex.post.activity.CampusPostActivity;
 
 import kotlin.Unit;
 
-import function.Function1;
+import kotlin.jvm.functions.Function1;
 
 /** Single-argument callbacks without captured state, selected by {@code id}. */
 public final class EventCallback implements Function1 {
@@ -52,27 +50,18 @@ public final class EventCallback implements Function1 {
                     UploadHelper uploadHelper = UploadHelper.instance;
                     return Unit.INSTANCE;
                 }
-            case 3:
-                // Returns the reset state, not Unit, so callers of this id receive a ChatState.
-                return ChatState.update((ChatState) obj, StateChange.Reset.INSTANCE);
+            // Kinds 3 and 5 to 8 (a chat state's reset, the IM database's failure log and three
+            // group-chat error logs, on members written nowhere or on instance methods called as
+            // statics) are left out: nothing makes them.
             case 4:
                 {
                     ((Float) obj).floatValue();
                     ImageUploadManager manager = ImageUploadManager.INSTANCE;
                     return Unit.INSTANCE;
                 }
-            case 5:
-                return ImDataCenter.logDbFailure((Boolean) obj);
-            case 6:
-                return GroupChatRepository.logDeleteGroupChatError((Throwable) obj);
-            case 7:
-                return GroupChatRepository.logMuteGroupError((Throwable) obj);
-            case 8:
-                return GroupChatRepository.ignoreTopGroupChatError((Throwable) obj);
             case 9:
                 {
                     MotionEvent event = (MotionEvent) obj;
-                    int i = IMInputBox.DEFAULT_VALUE;
                     return Unit.INSTANCE;
                 }
             case 10:
@@ -81,7 +70,6 @@ public final class EventCallback implements Function1 {
             case 11:
                 {
                     Throwable e = (Throwable) obj;
-                    int i2 = CampusPostActivity.ZERO;
                     return Unit.INSTANCE;
                 }
             // Covers every id above 11. A null throwable is printed as "null" rather than

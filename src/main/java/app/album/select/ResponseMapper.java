@@ -39,16 +39,9 @@ public final class ResponseMapper implements Function, Consumer {
 
     @Override
     public void accept(Object obj) {
-        int i = this.id;
-        Object obj2 = this.target;
-        switch (i) {
-            case 0:
-                MessageRepository.handleQueryResult((MessageRepository) obj2, obj);
-                break;
-            default:
-                UploadIdRequester.dispatchFileNameSuccess((UploadIdRequester.RequestFileNameListener) obj2, (List) obj);
-                break;
-        }
+        // Its kinds (the chat messages' query result and the uploader's file names, as statics of
+        // MessageRepository and UploadIdRequester that are written nowhere: those sources hold the
+        // lambdas themselves) are left out: nothing makes them.
     }
 
     @Override

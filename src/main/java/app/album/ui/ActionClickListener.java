@@ -4,13 +4,10 @@ import android.view.View;
 
 import com.soltarex.album.api.data.Item;
 import com.soltarex.album.api.ui.NoSlotBottomGoNextViewAdapter;
-import com.soltarex.album.api.ui.SlotMaterialSelectListAdapter;
 import com.soltarex.chat.conversation.adapter.binder.ChatGroupInviteCardViewHolder;
 import com.soltarex.chat.datacenter.ImDataCenter;
 import com.soltarex.chat.datacenter.database.entity.Chat;
-import com.soltarex.chat.datacenter.database.entity.GroupChat;
 import com.soltarex.chat.messagepage.view.ChatItemBinder;
-import com.soltarex.chat.messagepage.view.GroupItemBinder;
 import com.soltarex.entitys.post.ComponentKey;
 import com.soltarex.feed.detail.adapter.FeedDetailCommentReplyAdapter;
 import com.soltarex.feed.model.FeedDetailPost;
@@ -19,14 +16,14 @@ import com.soltarex.feed.widget.FeedDetailComponent;
 
 import app.postui.ComponentViewManager;
 
-import util.ListUtils;
+import kotlin.collections.CollectionsKt;
 
 import java.util.HashMap;
 import java.util.LinkedList;
 import java.util.ServiceLoader;
 
-import function.Function1;
-import function.Function2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 import red.data.platform.tracker_lite.TrackLite;
 
@@ -75,18 +72,8 @@ public final class ActionClickListener implements View.OnClickListener {
                    break;
                }
 
-            case 1:
-                SlotMaterialSelectListAdapter materialAdapter = (SlotMaterialSelectListAdapter)target;
-                SlotMaterialSelectListAdapter.ViewHolder holder = (SlotMaterialSelectListAdapter.ViewHolder) data;
-                {
-                    // There is no 1000 ms debounce here, unlike the item click in
-                    // SwitchClickListener.
-                    Function2 function2 = materialAdapter.onItemActionListener;
-                    if (function2 != null) {
-                        function2.invoke(view, holder.getLayoutPosition());
-                    };
-                    break;
-                }
+            // Type 1 (the slot picker's list, SlotMaterialSelectListAdapter, of another version that the
+            // build leaves out) is left out: nothing in the build makes it.
             case 2:
                 ChatGroupInviteCardViewHolder  cardViewHolder = (ChatGroupInviteCardViewHolder)target;;
                 String data1 = (String) data;
@@ -109,7 +96,7 @@ public final class ActionClickListener implements View.OnClickListener {
                             TrackEvent.Platform platform = TrackEvent.Platform.NATIVE;
                             TrackEvent event = new TrackEvent();
                             event.platform = platform;
-                            event.eventId = 91936;
+                            event.pointId = 91936;
                             event.page = "message_list";
                             event.elementName = "chat_pets_cell";
                             event.action = action;
@@ -124,7 +111,7 @@ public final class ActionClickListener implements View.OnClickListener {
                             TrackEvent.Platform platform = TrackEvent.Platform.NATIVE;
                             TrackEvent event = new TrackEvent();
                             event.platform = platform;
-                            event.eventId = 85435;
+                            event.pointId = 85435;
                             event.page = null;
                             event.elementName = "chat_cell";
                             event.action = action;
@@ -137,23 +124,14 @@ public final class ActionClickListener implements View.OnClickListener {
                     String chatId = chat.getChatId();
                     // The chat id is passed under the userId extra.
                     routeBuilder.getExtras().putString("userId", chatId);
-                    routeBuilder.navigation(vh.binding.root.getContext());
+                    routeBuilder.navigation(vh.itemView.getContext());
                     // Unread is cleared right after the open call.
                     ImDataCenter.Companion.getINSTANCE().getChatData().clearUnReadChat(chat.getChatId());
                     break;
                 }
 
-            case 4:
-                GroupChat  groupChat = (GroupChat) target;
-                GroupItemBinder.VH  vh1 = (GroupItemBinder.VH) data;
-                {
-                    // Toggles the mute state to the opposite of the one read from groupChat, then
-                    // refreshes the row to show it.
-                    ImDataCenter.Companion.getINSTANCE().getGroupData().muteGroup(groupChat.getGroupId(), !groupChat.isMute());
-                    vh1.binding.refresher.refresh();
-                    break;
-                }
-
+            // Type 4 (a group row's mute, refreshed through the row binding's refresher, which the
+            // group list's row has nowhere) is left out.
             case 5:
                 FeedDetailCommentReplyAdapter feedDetailCommentReplyAdapter = (FeedDetailCommentReplyAdapter ) target;
                 FeedDetailReplyCommentData feedDetailReplyCommentData = (FeedDetailReplyCommentData) data;
@@ -176,7 +154,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     if (load != null) {
                         // Only the first registered DeepLinkNavigator is used, and with none the
                         // click does nothing.
-                        DeepLinkNavigator deepLinkNavigator = (DeepLinkNavigator) ListUtils.firstOrNull(load);
+                        DeepLinkNavigator deepLinkNavigator = (DeepLinkNavigator) CollectionsKt.firstOrNull(load);
                         if (deepLinkNavigator != null) {
                             // The profile link is built from the post creator's id and the school
                             // id, and opened with the component's context.

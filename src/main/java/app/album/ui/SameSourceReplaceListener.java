@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.soltarex.album.R;
+import com.soltarex.album.R$string;
 import com.soltarex.album.api.data.Item;
 import com.soltarex.album.api.ui.SlotMaterialSelectBottomView;
 
@@ -42,6 +42,6 @@ public final class SameSourceReplaceListener implements DialogInterface.OnClickL
         if (dialogInterface != null) {
             dialogInterface.dismiss();
         }
-        ToastDispatcher.showResource(R.string.capa_image_template_replace_same_source_tip);
+        ToastDispatcher.showResource(R$string.capa_image_template_replace_same_source_tip);
     }
 }

@@ -4,28 +4,21 @@ import app.upload.SdkHelper;
 
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.ViewParent;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.DefaultItemAnimator;
-import androidx.recyclerview.widget.RecyclerView;
 
 import app.postui.ComponentViewManager;
 
 import com.google.android.material.tabs.TabLayout;
 import com.soltarex.album.api.data.Item;
 import com.soltarex.album.api.ui.NoSlotBottomGoNextViewAdapter;
-import com.soltarex.album.api.ui.SlotMaterialSelectListAdapter;
 import com.soltarex.chat.conversation.adapter.GroupMemberAtAdapter;
 import com.soltarex.chat.conversation.model.AtPanelItem;
 import com.soltarex.chat.conversation.setting.ChatSettingAdapter;
 import chat.setting.ChatSettingItem;
 import com.soltarex.chat.datacenter.ImDataCenter;
-import com.soltarex.chat.datacenter.database.entity.GroupChat;
 import com.soltarex.chat.groupchat.view.AddFriendAndGroupDialog;
-import com.soltarex.chat.messagepage.view.GroupItemBinder;
-import com.soltarex.chat.messagepage.view.GroupItemBinder$initEvent$1$scrollListener$1;
 import com.soltarex.entitys.post.ComponentKey;
 import com.soltarex.feed.detail.adapter.FeedDetailCommentReplyAdapter;
 import com.soltarex.feed.model.FeedDetailReplyCommentData;
@@ -34,13 +27,13 @@ import com.soltarex.post.R;
 import com.soltarex.post.widget.ComponentBtnContainer;
 import com.lorvodex.utils.XYUtilsCenter;
 
-import util.ListUtils;
+import kotlin.collections.CollectionsKt;
 
 import java.util.HashMap;
 import java.util.ServiceLoader;
 
-import function.Function1;
-import function.Function2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 import red.data.platform.tracker_lite.TrackLite;
 
@@ -81,26 +74,8 @@ public final class SwitchClickListener implements View.OnClickListener {
                     }
                     break;
                 }
-            case 1:
-                SlotMaterialSelectListAdapter materialAdapter = (SlotMaterialSelectListAdapter) target;
-                SlotMaterialSelectListAdapter.ViewHolder holder = (SlotMaterialSelectListAdapter.ViewHolder) data;
-                {
-                    // Debounce: a click within 1000 ms of the last accepted one is dropped, e.g.
-                    // accepted at 5000, dropped at 5800, accepted at 6100. The time is stored even
-                    // when no listener is set, so the window still applies.
-                    if (System.currentTimeMillis() - materialAdapter.lastClickTime > 1000) {
-                        Function2 onItemClickListener = materialAdapter.onItemClickListener;
-                        if (onItemClickListener != null) {
-                            // The layout position is read at click time, so it reflects the row's
-                            // current place in the list.
-                            onItemClickListener.invoke(view, holder.getLayoutPosition());
-                        }
-
-                        materialAdapter.lastClickTime = System.currentTimeMillis();
-                    }
-                    break;
-                }
-
+            // Type 1 (the slot picker's list, SlotMaterialSelectListAdapter, of another version that the
+            // build leaves out) is left out: nothing in the build makes it.
             case 2:
                 GroupMemberAtAdapter atAdapter = (GroupMemberAtAdapter) target;
                 AtPanelItem.Member data1 = (AtPanelItem.Member) data;
@@ -130,7 +105,7 @@ public final class SwitchClickListener implements View.OnClickListener {
                         TrackEvent.Platform platform = TrackEvent.Platform.NATIVE;
                         TrackEvent event = new TrackEvent();
                         event.platform = platform;
-                        event.eventId = 88461;
+                        event.pointId = 88461;
                         event.page = null;
                         event.elementName = "chat_add_friend_button";
                         event.action = action;
@@ -144,7 +119,7 @@ public final class SwitchClickListener implements View.OnClickListener {
                         // The first registered DeepLinkNavigator opens the link. With none
                         // registered no page opens, but the badge is still cleared and the dialog
                         // dismissed.
-                        DeepLinkNavigator deepLinkNavigator = (DeepLinkNavigator) ListUtils.firstOrNull(load);
+                        DeepLinkNavigator deepLinkNavigator = (DeepLinkNavigator) CollectionsKt.firstOrNull(load);
                         if (deepLinkNavigator != null) {
                             deepLinkNavigator.openLink(uri, XYUtilsCenter.getCurrentContext());
                         }
@@ -156,41 +131,8 @@ public final class SwitchClickListener implements View.OnClickListener {
                     break;
                 }
 
-            case 5:
-                GroupItemBinder.VH vh = (GroupItemBinder.VH)target;
-                GroupChat data2 = (GroupChat)data;
-                {
-                    ViewParent viewParent = vh.itemView.getParent();
-                    RecyclerView rv;
-                    // When the row's parent is not a RecyclerView, rv is null and only the refresh
-                    // below runs.
-                    if (viewParent instanceof RecyclerView) {
-                        rv = (RecyclerView)viewParent;
-                    } else {
-                        rv = null;
-                    }
-
-                    // An animator is installed only when none is set, so an existing one and its
-                    // timings are kept.
-                    if ((rv != null ? rv.getItemAnimator() : null) == null && rv != null) {
-                        DefaultItemAnimator animator = new DefaultItemAnimator();
-                        animator.setMoveDuration((long)300);
-                        rv.setItemAnimator(animator);
-                    }
-
-                    GroupItemBinder$initEvent$1$scrollListener$1 scrollListener = new GroupItemBinder$initEvent$1$scrollListener$1();
-                    if (rv != null) {
-                        rv.addOnScrollListener(scrollListener);
-                    }
-
-                    vh.binding.refresher.refresh();
-                    if (rv != null) {
-                        // Posted 300 ms later, the same as the move duration set above. The scroll
-                        // listener is passed along with the group and the list.
-                        rv.postDelayed(new com.facebook.react.uimanager.monitor.a_2(2, data2, rv, scrollListener), 300L);
-                    }
-                    break;
-                }
+            // Type 5 (a group row's pin, refreshed through the row binding's refresher, which the
+            // group list's row has nowhere) is left out.
             case 6:
 
                 FeedDetailCommentReplyAdapter feedDetailCommentReplyAdapter = (FeedDetailCommentReplyAdapter) target;
@@ -199,7 +141,7 @@ public final class SwitchClickListener implements View.OnClickListener {
                     FeedDetailCommentReplyAdapter.OnReplyTextListener onReplyTextListener = feedDetailCommentReplyAdapter.replyTextListener;
                     // Passes only the reply's user id, and nothing happens without a listener.
                     if (onReplyTextListener != null) {
-                        onReplyTextListener.onReplyInput(feedDetailReplyCommentData.getUser().getUserId());
+                        onReplyTextListener.onReplyText(feedDetailReplyCommentData.getUser().getUserId());
                         break;
                     }
                     break;

@@ -18,7 +18,7 @@ import com.soltarex.map.ui.MapActivity;
 import com.soltarex.post.activity.CampusPostActivity;
 import com.lorvodex.uploader.api.BatchResult;
 
-import kotlin.Unit;
+import fz.m;
 
 import app.functions.UploadHelper;
 import app.album.select.ActionLambda;
@@ -41,10 +41,10 @@ import java.util.Collection;
 import java.util.HashMap;
 import java.util.List;
 
-import kotlin.jvm.functions.Function1;
-import kotlin.jvm.functions.Function2;
+import function.Function1;
+import function.Function2;
 
-import kotlin.jvm.internal.Intrinsics;
+import rz.k;
 
 /**
  * Shared two-argument callback; {@code kind} selects which behaviour runs on {@code target}.
@@ -80,13 +80,13 @@ public final class UiEventHandler implements Function2 {
                 // IndexOutOfBoundsException rather than being ignored.
                 Item item = itemList != null ? (Item) itemList.get(intValue) : null;
                 // Only items with a non-empty path2 reach the long-click listener.
-                if (item != null && item.getPath().length() > 0) {
+                if (item != null && item.getPath2().length() > 0) {
                     MaterialSelectView.OnItemInteractListener mListener = slotMaterialSelectBottomView.getMListener();
                     if (mListener != null) {
                         mListener.onItemLongClick(view, item);
                     }
                 }
-                return Unit.INSTANCE;
+                return m.a;
             }
             case 1: {
                 // p1 false toggles the controls from their current state. p1 true forces them
@@ -162,7 +162,7 @@ public final class UiEventHandler implements Function2 {
                         // Only the chat source's toggle-in sets controlsVisible and schedules the
                         // auto-hide. The forced branches never touch chatBottomBar or
                         // controlsVisible.
-                        if (Intrinsics.areEqual(materialPreviewActivity.sourceStr, "chat")) {
+                        if (k.a(materialPreviewActivity.sourceStr, "chat")) {
                             ChatImagePreviewBottomBar chatImagePreviewBottomBar2 = materialPreviewActivity.chatBottomBar;
                             if (chatImagePreviewBottomBar2 != null) {
                                 ViewAnimations.fadeIn(chatImagePreviewBottomBar2);
@@ -227,7 +227,7 @@ public final class UiEventHandler implements Function2 {
                 }
                 // Always invoked, including with an empty list when no result carries an id.
                 function1.invoke(arrayList);
-                return Unit.INSTANCE;
+                return m.a;
             }
             case 3: {
                 ChatSettingItem item = (ChatSettingItem) p1;
@@ -238,34 +238,34 @@ public final class UiEventHandler implements Function2 {
                 String str = item.type;
                 // Only "mute" and "topChat" change anything; any other type is just logged and
                 // returns.
-                if (!Intrinsics.areEqual(str, "mute")) {
-                    if (Intrinsics.areEqual(str, "topChat")) {
+                if (!k.a(str, "mute")) {
+                    if (k.a(str, "topChat")) {
                         // The click is tracked right after the request is issued, without waiting
                         // for either callback.
                         ImDataCenter.Companion.getINSTANCE().getChatData().topChat(chatSettingDialog.settingData.chatId, booleanValue3, new ChatTopAction(0, item, booleanValue3, chatSettingDialog), new ChatSettingBinder(0, chatSettingDialog, item));
                         if (chatSettingDialog.settingData.chatInfo.isPet()) {
                             Tracker tracker = TrackerFactory.getTracker();
                             HashMap attributes = new HashMap<>();
-                            TrackLite.TrackAction action = TrackLite.TrackAction.CLICK;
+                            TrackLite.ActionType action = TrackLite.ActionType.CLICK;
                             // The event is built and tracked while holding the tracker's monitor,
                             // so it is serialized with other code synchronized on the same
                             // tracker.
                             synchronized (tracker) {
-                                TrackEvent.TrackSource channel = TrackEvent.TrackSource.NATIVE;
+                                TrackEvent.Channel channel = TrackEvent.Channel.NATIVE;
                                 TrackEvent event = new TrackEvent();
-                                event.source = channel;
+                                event.channel = channel;
                                 event.pointId = 91948;
                                 event.pageName = "chat_page";
                                 event.elementName = "chat_setting_topping";
                                 event.action = action;
-                                event.params = attributes;
+                                event.attributes = attributes;
                                 tracker.track(event);
                             }
                         }
                     } else {
                         ImLog.debug("ChatSettingDialog", "handleSwitchChanged miss type: " + item.type);
                     }
-                    return Unit.INSTANCE;
+                    return m.a;
                 }
                 ImDataCenter.Companion.getINSTANCE().getChatData().muteChat(chatSettingDialog.settingData.chatId, booleanValue3, new ChatMuteAction(chatSettingDialog, item, booleanValue3), new ActionLambda(1, chatSettingDialog, item));
                 // Pet chats only; the mute switch records its own point id (91949), separate from
@@ -273,20 +273,20 @@ public final class UiEventHandler implements Function2 {
                 if (chatSettingDialog.settingData.chatInfo.isPet()) {
                     Tracker tracker = TrackerFactory.getTracker();
                     HashMap attributes = new HashMap<>();
-                    TrackLite.TrackAction action = TrackLite.TrackAction.CLICK;
+                    TrackLite.ActionType action = TrackLite.ActionType.CLICK;
                     synchronized (tracker) {
-                        TrackEvent.TrackSource channel = TrackEvent.TrackSource.NATIVE;
+                        TrackEvent.Channel channel = TrackEvent.Channel.NATIVE;
                         TrackEvent event = new TrackEvent();
-                        event.source = channel;
+                        event.channel = channel;
                         event.pointId = 91949;
                         event.pageName = "chat_page";
                         event.elementName = "chat_setting_mute_notifications";
                         event.action = action;
-                        event.params = attributes;
+                        event.attributes = attributes;
                         tracker.track(event);
                     }
                 }
-                return Unit.INSTANCE;
+                return m.a;
             }
             case 4: {
                 int intValue2 = (Integer) p1;
@@ -297,7 +297,7 @@ public final class UiEventHandler implements Function2 {
                 // are logged.
                 mapActivity.getBinding().submitButton.setEnabled(true);
                 Log.e("MapActivity", "获取学校信息失败: " + intValue2 + ", " + errorMsg);
-                return Unit.INSTANCE;
+                return m.a;
             }
             default: {
                 // Any kind outside 0 to 4 lands here. p1 is the start position and p2 the clicked
@@ -306,7 +306,7 @@ public final class UiEventHandler implements Function2 {
                 View view2 = (View) p2;
                 CampusPostActivity campusPostActivity = (CampusPostActivity) target;
                 PreviewLauncher.openPreview(campusPostActivity, campusPostActivity.imageAdapter.getImages(), view2, intValue3, "post");
-                return Unit.INSTANCE;
+                return m.a;
             }
         }
     }

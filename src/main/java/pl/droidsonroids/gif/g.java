@@ -113,9 +113,9 @@ public final class g {
         public b_2(final View view, final AttributeSet set, final int defStyleAttr) {
             // Reads from the GifView styleable; freezesAnimation defaults to false and loopCount
             // to -1.
-            final TypedArray obtainStyledAttributes = view.getContext().obtainStyledAttributes(set, R.styleable.GifView, defStyleAttr, 0);
-            this.a = obtainStyledAttributes.getBoolean(R.styleable.GifView_freezesAnimation, false);
-            this.b = obtainStyledAttributes.getInt(R.styleable.GifView_loopCount, -1);
+            final TypedArray obtainStyledAttributes = view.getContext().obtainStyledAttributes(set, R$styleable.GifView, defStyleAttr, 0);
+            this.a = obtainStyledAttributes.getBoolean(R$styleable.GifView_freezesAnimation, false);
+            this.b = obtainStyledAttributes.getInt(R$styleable.GifView_loopCount, -1);
             // The TypedArray must be recycled once its values have been read.
             obtainStyledAttributes.recycle();
         }

@@ -1,11 +1,11 @@
 package com.lorvodex.uploader.api;
 
-import io.reactivex.functions.Consumer;
+import xx.g;
 
 /**
  * 将 uploadId 请求的异常转交给 UploadIdRequester 处理
  */
-public final class UploadIdErrorConsumer implements Consumer {
+public final class UploadIdErrorConsumer implements g {
   public final UploadIdRequester.UploadIdRequestListener listener;
   public final int sourceType;
 

@@ -41,15 +41,14 @@ public final class CompletionTask implements Action {
                 // finished.
                 ReactBundleManager2.initializing.set(false);
                 AppLogger.info(BusinessType.RN_LOG, "ReactFileManager", "内置资源更新完成");
-                ReactBundleManager2.currentBundle.getClass();
                 System.currentTimeMillis();
                 ReactBundleManager reactBundleManager = ReactBundleManager.INSTANCE;
                 ThreadManager.postToMainThread(new DelayedTask(2));
                 // notify and drop everyone waiting for initialization
-                CopyOnWriteArrayList<Function0<m>> copyOnWriteArrayList = ReactBundleManager2.initCallbacks;
+                CopyOnWriteArrayList<Function0<Unit>> copyOnWriteArrayList = ReactBundleManager2.initCallbacks;
                 // Iterates over a snapshot of the list, so callbacks added during the loop are not
                 // invoked in this pass. Null entries are skipped.
-                for (Function0<m> callback : copyOnWriteArrayList) {
+                for (Function0<Unit> callback : copyOnWriteArrayList) {
                     if (callback != null) {
                         callback.invoke();
                     }

@@ -2,13 +2,13 @@ package com.lorvodex.uploader.api.internal;
 
 import com.lorvodex.uploader.api.RequestTokenConfig;
 
-import io.reactivex.functions.Function;
+import xx.o;
 
 /**
  * The meaning of target depends on kind. A target or argument of the wrong type fails with
  * ClassCastException.
  */
-public final class FlowFunction implements Function {
+public final class FlowFunction implements o {
     public final int kind;
     public final Object target;
 
@@ -18,12 +18,12 @@ public final class FlowFunction implements Function {
     }
 
     @Override
-    public final Object apply(Object obj) {
+    public final Object apply_2(Object obj) {
         int kind = this.kind;
         Object target = this.target;
         switch (kind) {
             case 0:
-                return ((UploadFlowImpl) target).requestTokensBody((String) obj);
+                return UploadFlowImpl.requestTokensBody((UploadFlowImpl) target, (String) obj);
             // Every kind other than 0 takes this branch.
             default:
                 return UploaderFlow.retryDelayOrError((RequestTokenConfig) target, (UploaderFlow.ThrowableWrapper) obj);

@@ -1,6 +1,8 @@
 package com.soltarex.album.api.ui
 
+import app.album.ui.ActionClickListener
 import app.album.ui.ItemClickListener
+import app.album.ui.SwitchClickListener
 import android.content.Context
 import android.text.format.DateUtils
 import android.view.LayoutInflater
@@ -61,10 +63,8 @@ class NoSlotBottomGoNextViewAdapter(context: Context) : RecyclerView.Adapter<Rec
         }
 
         //删除按钮
-        // The merged click classes' adapter cases (SwitchClickListener and ActionClickListener, type 0 each):
-        // the delete icon selects the item (the listener unselects it), the cell is a click.
-        holder.itemView.findViewById<ImageView>(R.id.deleteIcon).setOnClickListener { listener?.onItemSelect(item) }
-        holder.itemView.findViewById<XYImageView>(R.id.itemEntranceBottom).setOnClickListener { listener?.onItemClick(it, item) }
+        holder.itemView.findViewById<ImageView>(R.id.deleteIcon).setOnClickListener(SwitchClickListener(0,this,item))
+        holder.itemView.findViewById<XYImageView>(R.id.itemEntranceBottom).setOnClickListener(ActionClickListener(0,this,item))
 
     }
 

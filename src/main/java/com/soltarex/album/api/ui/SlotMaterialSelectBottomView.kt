@@ -25,11 +25,12 @@ import alertdialog.DialogLayout
 import app.log.AppLogger
 import app.scroll.RecyclerViewCenterHelper
 import app.tracker.EventBuilder
-import trackproto.TrackProto
+import proto.TrackProto
+import resource.ResourceUtils
 import select.api.MaterialSelectView
 import skin.SkinManager
 import ui.loading.GlobalLoadingView
-import unnamed.LifecycleLogUtils
+import unnamed.DimensionUtils
 import widgets.toast.ToastDispatcher
 import java.util.LinkedList
 import java.util.Random
@@ -41,9 +42,9 @@ open class SlotMaterialSelectBottomView @JvmOverloads constructor(
 
     companion object{
         @JvmField
-        val ITEM_SPACING = LifecycleLogUtils.dipToPixels(1, 2f).toInt()
+        val ITEM_SPACING = DimensionUtils.applyDimension(1, 2).toInt()
         @JvmField
-        val EDGE_SPACING = LifecycleLogUtils.dipToPixels(1, 16f).toInt()
+        val EDGE_SPACING = DimensionUtils.applyDimension(1, 16).toInt()
     }
 
     open var maxCount = 0
@@ -94,12 +95,12 @@ open class SlotMaterialSelectBottomView @JvmOverloads constructor(
 
     override fun getSelectedIndex(item: Item): Int? {
         val index =  itemList?.indexOfFirst {
-            it.extra == item.extra && it.path == item.path
+            it.extra == item.extra && it.getPath2() == item.getPath2()
         }
         // The result is 1-based (first slot gives 1). It is null when the matched slot has no path
         // or itemList is null, and -1 when nothing matches.
         return if (index != null && index != -1) {
-            val path = itemList?.get(index)?.path
+            val path = itemList?.get(index)?.getPath2()
             if (path.isNullOrEmpty()){
                 null
             } else {
@@ -192,7 +193,7 @@ open class SlotMaterialSelectBottomView @JvmOverloads constructor(
         itemList?.forEach {
             // A slot counts as filled only when its path is non-empty. Slots cleared by
             // setItemSelected hold an Item with only extra set.
-            if (it.path.isNotEmpty()) {
+            if (it.getPath2().isNotEmpty()) {
                 count++
             }
         }
@@ -266,7 +267,7 @@ open class SlotMaterialSelectBottomView @JvmOverloads constructor(
             "item $item  isSelected: $flag"
         )
         // Unselect with an empty path: clear the current slot
-        if (!flag && item.path.isEmpty()) {
+        if (!flag && item.getPath2().isEmpty()) {
             val extra = itemList?.getOrNull(currentSelectIndex)?.extra.orEmpty()
             // Get current select item extra for new item extra
             addSelectedSource(extra)
@@ -296,7 +297,7 @@ open class SlotMaterialSelectBottomView @JvmOverloads constructor(
             if (selectedIndex != -1) {
                 // indexOfFirst gives -1 when no slot is empty, and setCurrentSelectIndex then
                 // returns without moving. The fallback 0 applies only when itemList is null.
-                setCurrentSelectIndex(itemList?.indexOfFirst { it.path.isEmpty() } ?: 0)
+                setCurrentSelectIndex(itemList?.indexOfFirst { it.getPath2().isEmpty() } ?: 0)
                 adapter?.notifyItemChanged(selectedIndex)
             }
             updateTipText(tipsTextView)
@@ -346,7 +347,7 @@ open class SlotMaterialSelectBottomView @JvmOverloads constructor(
         if (selectItem != null && !extraList.isNullOrEmpty()) {
             // Forget earlier replacements once every same-source slot is empty again
             itemList?.filter {
-                extraList.contains(it.extra) && it.path.isNullOrEmpty()
+                extraList.contains(it.extra) && it.getPath2().isNullOrEmpty()
             }?.let { unselected ->
                 if (extraList.size != 0 && unselected.size == extraList.size) {
                     extraList.forEach {
@@ -368,16 +369,16 @@ open class SlotMaterialSelectBottomView @JvmOverloads constructor(
                 // visible and no dialog is needed.
                 val sameReplace = adapter?.run {
                     // no same-source slot holds a different item
-                    val selectId = selectItem.path
+                    val selectId = selectItem.getPath2()
                     items?.any {
-                        it.path != selectId && extraList.contains(it.extra)
+                        it.getPath2() != selectId && extraList.contains(it.extra)
                     } != true
                 } ?: false
                 if (sameReplace) {
                     copyItemInfo(selectItem, extraList)
                 } else {
                     // Ask before replacing the other same-source slots
-                    val tip = context.getString(R.string.capa_template_sync_replace_source_tip)
+                    val tip = ResourceUtils.getString(R.string.capa_template_sync_replace_source_tip)
                     val params = XYAlertParams(context)
                     params.title = tip
                     params.layoutType = DialogLayout.NORMAL
@@ -430,14 +431,14 @@ open class SlotMaterialSelectBottomView @JvmOverloads constructor(
         // Move the selection to the first empty slot, if any
         var nextIndex = currentSelectIndex
         val nextPosition = itemList?.indexOfFirst {
-            val id = it.path
+            val id = it.getPath2()
             id.isNullOrEmpty()
         } ?: -1
         if (nextPosition != -1) {
             nextIndex = nextPosition
         }
         val nextItem = itemList?.getOrNull(nextIndex)
-        if (nextItem?.path.isNullOrEmpty()) {
+        if (nextItem?.getPath2().isNullOrEmpty()) {
             setCurrentSelectIndex(nextIndex)
             RecyclerViewCenterHelper.smoothScrollToCenter(recyclerView, currentSelectIndex)
         }

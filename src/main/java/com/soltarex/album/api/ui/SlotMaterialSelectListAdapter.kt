@@ -103,8 +103,8 @@ class SlotMaterialSelectListAdapter(context: Context) : RecyclerView.Adapter<Rec
             }else{
                 // On filled slots crop text and duration never show together. Both need durations,
                 // and showCropText picks which one.
-                SdkHelper.setVisibleIf(cropText, showCropText&&d!=null, null)
-                SdkHelper.setVisibleIf(durantionTv, d != null&&!showCropText, null)
+                SdkHelper.setVisibleWithCallback(cropText, showCropText&&d!=null, null)
+                SdkHelper.setVisibleWithCallback(durantionTv, d != null&&!showCropText, null)
 
             }
 

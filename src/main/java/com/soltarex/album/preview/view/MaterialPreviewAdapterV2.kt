@@ -90,7 +90,7 @@ import app.events2.VisibilityEvent
 import app.callbacks2.DrawableCheckAction
 import app.callbacks2.SetBitmapAction
 
-import com.facebook.imagepipeline.datasource.BaseBitmapDataSubscriber
+import app.image2.BitmapDataSubscriber
 
 import livephoto.LivePhotoScope
 import app.callbacks2.loadLivePhoto
@@ -121,6 +121,10 @@ import transitions.CoverAction
 import unnamed.LifecycleLogUtils
 
 import app.upload.SdkHelper
+import app.album.select.ErrorLogger
+import app.album.select.ErrorConsumer
+import app.dispatch.ActionCallbackConsumer
+import album.thumbnail.IndexedConsumer
 
 /**
  * Pages through items with three holder kinds chosen by getItemViewType: image, video and live
@@ -331,7 +335,7 @@ class MaterialPreviewAdapterV2(val items : ArrayList<FileMetadata>, @JvmField va
                         ),
                         4
                     ),
-                    { _: Throwable -> }
+                    ConsumerWrapper(3, { _: Any? -> })
                 )
         } else {
             holder.bindPhoto(root, fileInfo)
@@ -504,16 +508,16 @@ class MaterialPreviewAdapterV2(val items : ArrayList<FileMetadata>, @JvmField va
                 val playDisposable = RxBus.observe(MaterialItemPlayEvent::class.java)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(
-                        { event: MaterialItemPlayEvent -> ActionDispatcher(holder, 2).invoke(event) },
-                        { _: Throwable -> }
+                        IndexedConsumer(ActionDispatcher(holder, 2), 3),
+                        TaskConsumer(ErrorLogger(1), 3)
                     )
                 holder.playTask.add(playDisposable)
                 // Uses the liveEnabled value from the last bind.
                 if (holder.liveEnabled) {
                     val enabledDisposable = RxBus.observe(EnabledEvent::class.java)
                         .subscribe(
-                            { _: EnabledEvent -> holder.adjustMuteIconLocation2(true) },
-                            { _: Throwable -> }
+                            ConsumerWrapper(1, CallbackDispatcher(holder, 3)),
+                            ErrorConsumer(1, { _: Throwable -> })
                         )
                     holder.stopTask.add(enabledDisposable)
                 }
@@ -682,16 +686,16 @@ class MaterialPreviewAdapterV2(val items : ArrayList<FileMetadata>, @JvmField va
                 disposables.add(RxBus.observe(VisibilityEvent::class.java)
                     .subscribe(
                         CaseConsumer(4, CaseDispatcher(this, 3)),
-                        { _: Throwable -> }
+                        ActionCallbackConsumer(2, { _: Throwable -> })
                     ))
                 disposables.add(RxBus.observe(EnabledEvent::class.java)
                     .subscribe({ event: EnabledEvent -> CallbackDispatcher2(this, 5).invoke(event) },
-                        { _: Throwable -> }))
+                        TaskConsumer(ErrorLogger(2), 5)))
             }
             disposables.add(RxBus.observe(ToggleEvent::class.java)
                 .subscribe(
                     ConsumerWrapper(4, CallbackDispatcher(this, 4)),
-                    { _: Throwable -> }
+                    ErrorConsumer(3, { _: Throwable -> })
                 ))
         }
 
@@ -884,7 +888,7 @@ class MaterialPreviewAdapterV2(val items : ArrayList<FileMetadata>, @JvmField va
                 topY,
                 itemData,
                 CoverAction(2),
-                { _: Bitmap -> }
+                ErrorLogger(3) as (Bitmap) -> Unit
             )
         }
 
@@ -943,15 +947,14 @@ class MaterialPreviewAdapterV2(val items : ArrayList<FileMetadata>, @JvmField va
                 val dataSource: DataSource<CloseableReference<CloseableImage>>? =
                     Fresco.getImagePipeline()
                         .fetchDecodedImage(request, null, ImageRequest.RequestLevel.FULL_FETCH)
-                dataSource?.subscribe(object : BaseBitmapDataSubscriber() {
-                    override fun onFailureImpl(dataSource: DataSource<CloseableReference<CloseableImage>>) {
+                dataSource?.subscribe(object : BitmapDataSubscriber() {
+                    override fun onFailure(e1:Throwable?) {
 
                     }
 
-                    override fun onNewResultImpl(
-                        bitmap: Bitmap?
+                    override fun onBitmap(
+                        bitmap: Bitmap
                     ) {
-                        if (bitmap == null) return
                         val imageView = realImageView.element as ImageView
                         // The window colour mode is set before the bitmap is shown.
                         applyHdrColorMode(imageView, bitmap)
@@ -978,13 +981,11 @@ class MaterialPreviewAdapterV2(val items : ArrayList<FileMetadata>, @JvmField va
                     .observeOn(AndroidSchedulers.mainThread())
                     .`as`(AutoDispose.autoDisposable(root.context as? ScopeProvider ?: ScopeProvider.UNBOUND))
                     .subscribe(
-                        { result: Any? ->
-                            BitmapLoadCallback(
-                                realImageView,
-                                fileInfo, this@ImagePreviewHolder, this@MaterialPreviewAdapterV2
-                            ).invoke(result)
-                        },
-                        { error: Throwable -> error.printStackTrace() }
+                        ConsumerWrapper(2,BitmapLoadCallback(
+                            realImageView,
+                            fileInfo, this@ImagePreviewHolder, this@MaterialPreviewAdapterV2
+                        )),
+                        ErrorConsumer(2, { error: Throwable -> error.printStackTrace() })
                     )
             }
         }

@@ -8,6 +8,7 @@ import album.ui.SelectListener
 import album.ui.TypedItem
 import app.media.ItemCache
 import bitmap.cache.BitmapSizeCalculator
+import album.ui.ActionTask
 
 /**
  * Base of every holder the adapter creates, with every hook a no-op by default.
@@ -30,6 +31,6 @@ open class BaseViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
             selectionSource: ItemCache?,
             config: MaterialSelectConfig,
             filterType: String,
-            holderFactoryState: () -> Unit
+            holderFactoryState: ActionTask?
     ) {}
 }

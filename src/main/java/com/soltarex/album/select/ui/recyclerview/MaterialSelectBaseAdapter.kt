@@ -38,7 +38,7 @@ class MaterialSelectBaseAdapter(private val factories: List<ViewHolderFactory>, 
     private val itemListener: SelectListener
 
     private val activeHolders = mutableSetOf<BaseViewHolder>()
-    private var holderFactoryState: () -> Unit
+    private var holderFactoryState: ActionTask
 
 
     init {
@@ -53,8 +53,7 @@ class MaterialSelectBaseAdapter(private val factories: List<ViewHolderFactory>, 
 
         // Fires onDataChanged once, on the call that brings changeCounter to count, while the
         // adapter is still reachable through the weak reference.
-        val dataChangedTask = ActionTask(0, WeakReference(this), this)
-        holderFactoryState = { dataChangedTask.invoke() }
+        holderFactoryState = ActionTask(0, WeakReference(this), this)
         // Held weakly so the adapter does not keep the listener alive; holders created after it is
         // collected receive null.
         fragmentRef = WeakReference(albumListener)

@@ -3,8 +3,7 @@ package com.soltarex.album.select.ui.viewholder
 import android.view.View
 import app.media.ItemCache
 import app.media.ItemUriProvider
-import app.media.MaterialSelectStartCaptureEvent
-import eventbus.RxBus
+import app.preview.SwitchFunction1
 import app.ui.anim.ViewUtils
 import bitmap.cache.BitmapSizeCalculator
 import album.AlbumItemListener
@@ -15,6 +14,7 @@ import com.soltarex.album.api.data.Item
 import com.soltarex.album.select.ui.recyclerview.BaseViewHolder
 import album.ui.SelectListener
 import red.data.platform.tracker_lite.TrackLite.TrackAction
+import album.ui.ActionTask
 
 class CaptureItemHolder(itemView: View) : BaseViewHolder(itemView) {
     var viewConfig: MaterialSelectConfig? = null
@@ -26,7 +26,7 @@ class CaptureItemHolder(itemView: View) : BaseViewHolder(itemView) {
         itemCache: ItemCache?,
         viewConfig: MaterialSelectConfig,
         tabType: String,
-        thumbnailLoadFinishCallback: () -> Unit
+        thumbnailLoadFinishCallback: ActionTask?
     ) {
         // Only viewConfig is kept from this call; bind reads it later, so if bind runs first,
         // viewConfig is still null and no click is tracked.
@@ -34,8 +34,10 @@ class CaptureItemHolder(itemView: View) : BaseViewHolder(itemView) {
     }
 
     override fun bind(typedItem: TypedItem) {
-        // SwitchFunction1 3 (a merged lambda class) in place: the click asks the picker to capture.
-        ViewUtils.setOnClick(itemView) { RxBus.post(MaterialSelectStartCaptureEvent()) }
+        ViewUtils.setOnClick(
+            itemView,
+            SwitchFunction1(3)
+        )
         // Throws ClassCastException if the typed item is not an Item.
         val item = typedItem as Item
         if (viewConfig?.needSdkTracker == true) {

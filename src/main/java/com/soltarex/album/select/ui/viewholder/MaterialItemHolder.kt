@@ -28,6 +28,7 @@ import settings.SettingSection
 import theme.ColorResolver
 import widgets.toast.ToastDispatcher
 import widgets.toast.ToastThemeMode
+import album.ui.ActionTask
 
 class MaterialItemHolder(itemView: View) : BaseViewHolder(itemView) {
     val itemLayout: MaterialSelectItemLayout? = itemView.findViewById(R.id.materialSelectItem)
@@ -51,9 +52,9 @@ class MaterialItemHolder(itemView: View) : BaseViewHolder(itemView) {
         itemCache: ItemCache?,
         viewConfig: MaterialSelectConfig,
         tabType: String,
-        thumbnailLoadFinishCallback: () -> Unit
+        thumbnailLoadFinishCallback: ActionTask?
     ) {
-        itemLayout?.thumbnailLoadFinishCallback = thumbnailLoadFinishCallback
+        thumbnailLoadFinishCallback?.let { itemLayout?.thumbnailLoadFinishCallback = it as () -> Unit }
         itemLayout?.thumbnailCache = thumbnailCache
         itemLayout?.setViewConfig(viewConfig)
 
