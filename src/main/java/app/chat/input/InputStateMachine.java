@@ -1,5 +1,6 @@
 package app.chat.input;
 
+import albumselect.MaterialSelectDeferredAction;
 import app.album.ui.ViewFactoryCallable;
 import app.dispatch.TaskFunction0;
 import com.soltarex.chat.input.IMInputBox;
@@ -66,7 +67,7 @@ public final class InputStateMachine {
                 new Pair(new Pair(InputPanelState.PLUS_KEYBOARD, InputClickSource.CLICK_VOICE_BUTTON), new Pair(new TaskFunction0(this, 10), InputPanelState.RECORD_VOICE)),
                 new Pair(new Pair(InputPanelState.PLUS_KEYBOARD, InputClickSource.CLICK_OTHER), new Pair(new ShowDefaultFromVoiceCallback(this), inputPanelState)),
                 new Pair(new Pair(InputPanelState.RECORD_VOICE, InputClickSource.CLICK_VOICE_BUTTON), new Pair(new androidx.activity.b_2(this, 10), InputPanelState.KEYBOARD_INPUT)),
-                new Pair(new Pair(InputPanelState.RECORD_VOICE, InputClickSource.CLICK_EMOJI_BUTTON), new Pair((kotlin.jvm.functions.Function0<kotlin.Unit>) () -> { showPanel(InputPanelState.EMOJI_KEYBOARD); return kotlin.Unit.INSTANCE; }, InputPanelState.EMOJI_KEYBOARD)),
+                new Pair(new Pair(InputPanelState.RECORD_VOICE, InputClickSource.CLICK_EMOJI_BUTTON), new Pair(new MaterialSelectDeferredAction(this, 5), InputPanelState.EMOJI_KEYBOARD)),
                 new Pair(new Pair(InputPanelState.RECORD_VOICE, InputClickSource.CLICK_PLUS_BUTTON), new Pair(new ViewFactoryCallable(this, 12), InputPanelState.PLUS_KEYBOARD))
         );
     }

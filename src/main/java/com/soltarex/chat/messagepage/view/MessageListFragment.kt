@@ -1,5 +1,6 @@
 package com.soltarex.chat.messagepage.view
 
+import albumselect.MaterialSelectDeferredAction
 import unnamed.CallbackDispatcher
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -244,11 +245,7 @@ class MessageListFragment : Fragment() {
         createTime = System.currentTimeMillis()
 
         // 设置刷新监听
-        messagePageView.setOnRefreshListener {
-            // Records the refresh time, then reloads the list.
-            createTime = System.currentTimeMillis()
-            getViewModel().refresh()
-        }
+        messagePageView.setOnRefreshListener(MaterialSelectDeferredAction(this, 6) as () -> Unit)
 
         // 订阅消息数据
         getViewModel().chats.observe(

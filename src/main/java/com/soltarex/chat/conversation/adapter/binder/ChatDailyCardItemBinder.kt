@@ -1,5 +1,6 @@
 package com.soltarex.chat.conversation.adapter.binder
 
+import com.google.android.material.search.c_2
 import android.content.res.Resources
 import android.util.TypedValue
 import android.graphics.Color
@@ -126,25 +127,8 @@ class ChatDailyCardItemBinder(
                     } else {
                         ""
                     }
-                }.let { dailyCardData ->
-                    rootLayout.setOnClickListener {
-                        val routeBuilder = Navigator("campusx://feed/daily")
-                        routeBuilder.extras.putString("date", dailyCardData.element)
-                        routeBuilder.navigation()
-                        val t2 = TrackerFactory.getTracker()
-                        val trackInfo2 = HashMap<String, Any>()
-                        val action2 = TrackLite.TrackAction.CLICK
-                        synchronized(t2) {
-                            val tEvent2 = TrackEvent()
-                            tEvent2.source = TrackEvent.TrackSource.NATIVE
-                            tEvent2.pointId = 92408
-                            tEvent2.pageName = null
-                            tEvent2.elementName = "chat_daily_share_card"
-                            tEvent2.action = action2
-                            tEvent2.params = trackInfo2
-                            t2.track(tEvent2)
-                        }
-                    }
+                }.let {
+                    rootLayout.setOnClickListener(c_2(it, 7))
                 }
 
                 val tracker = TrackerFactory.getTracker()
