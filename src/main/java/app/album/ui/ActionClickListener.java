@@ -7,7 +7,9 @@ import com.soltarex.album.api.ui.NoSlotBottomGoNextViewAdapter;
 import com.soltarex.chat.conversation.adapter.binder.ChatGroupInviteCardViewHolder;
 import com.soltarex.chat.datacenter.ImDataCenter;
 import com.soltarex.chat.datacenter.database.entity.Chat;
+import com.soltarex.chat.datacenter.database.entity.GroupChat;
 import com.soltarex.chat.messagepage.view.ChatItemBinder;
+import com.soltarex.chat.messagepage.view.GroupItemBinder;
 import com.soltarex.entitys.post.ComponentKey;
 import com.soltarex.feed.detail.adapter.FeedDetailCommentReplyAdapter;
 import com.soltarex.feed.model.FeedDetailPost;
@@ -130,8 +132,17 @@ public final class ActionClickListener implements View.OnClickListener {
                     break;
                 }
 
-            // Type 4 (a group row's mute, refreshed through the row binding's refresher, which the
-            // group list's row has nowhere) is left out.
+            case 4:
+                GroupChat  groupChat = (GroupChat) target;
+                GroupItemBinder.VH  vh1 = (GroupItemBinder.VH) data;
+                {
+                    // Toggles the mute state to the opposite of the one read from groupChat, then
+                    // closes the row's swipe menu (the row is redrawn from the group data).
+                    ImDataCenter.Companion.getINSTANCE().getGroupData().muteGroup(groupChat.getGroupId(), !groupChat.isMute());
+                    vh1.binding.swipeMenuLayout.smoothClose();
+                    break;
+                }
+
             case 5:
                 FeedDetailCommentReplyAdapter feedDetailCommentReplyAdapter = (FeedDetailCommentReplyAdapter ) target;
                 FeedDetailReplyCommentData feedDetailReplyCommentData = (FeedDetailReplyCommentData) data;

@@ -4,7 +4,7 @@ import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.account.AccountUtils
 import app.chat.ui.DialogProfileClickListener
-import app.dispatch.ActionClickListener
+import app.album.ui.ActionClickListener
 import app.feed.comment.FeedDetailWithComponents
 import app.log.AppLogger
 import app.widget.ShapeStyle
@@ -73,8 +73,8 @@ class DataObservationCollector(private val component: FeedDetailComponent) {
                         )
                     } else {
                         component.binding.ivFeedDetailDynamicHeadIcon.setOnClickListener(
-                            DialogProfileClickListener(
-                                2,
+                            ActionClickListener(
+                                6,
                                 data,
                                 component
                             )
@@ -88,7 +88,7 @@ class DataObservationCollector(private val component: FeedDetailComponent) {
                         )
                     }
 
-                    val listener1 = ActionClickListener(
+                    val listener1 = app.dispatch.ActionClickListener(
                         component,
                         10
                     )

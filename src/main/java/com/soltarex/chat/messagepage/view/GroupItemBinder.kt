@@ -1,5 +1,6 @@
 package com.soltarex.chat.messagepage.view
 
+import app.album.ui.ActionClickListener
 import android.content.res.Resources
 import android.util.TypedValue
 import androidx.recyclerview.widget.DefaultItemAnimator
@@ -214,11 +215,7 @@ class GroupItemBinder : ItemViewBinder<GroupChat, RecyclerView.ViewHolder>() {
             }, 300L)
         }
 
-        vh.binding.btnMute.setOnClickListener {
-            // Toggles the mute state, then closes the row.
-            ImDataCenter.INSTANCE.groupData.muteGroup(data.groupId, !data.isMute)
-            vh.binding.swipeMenuLayout.smoothClose()
-        }
+        vh.binding.btnMute.setOnClickListener(ActionClickListener(4, data, vh))
 
         vh.binding.btnRemove.setOnClickListener(ClickListener(0, this, vh, data))
 
