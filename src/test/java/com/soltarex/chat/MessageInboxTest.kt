@@ -139,7 +139,7 @@ class MessageInboxTest {
         assertNull(center.groupData.getGroupChat("g_u25"))
     }
 
-    /** The group row's remove button asks first; confirming takes the chat off the store, the list and the server's group chats. */
+    /** The group row's mute button mutes the group; its remove button asks first; confirming takes the chat off the store, the list and the server's group chats. */
     @Test
     fun aConfirmedRemoveTakesTheGroupChatOffTheInbox() {
         signIn("u21")
@@ -161,6 +161,9 @@ class MessageInboxTest {
         fun groupRow(): View? = (0 until list.childCount).map { list.getChildAt(it) }
             .firstOrNull { row -> texts(row).any { it.startsWith("Study group") } }
         awaitTrue("the group row") { groupRow() != null }
+
+        groupRow()!!.findViewById<View>(R.id.btnMute).performClick()
+        awaitTrue("the group chat muted") { center.groupData.getGroupChat("g_del")?.isMute == true }
 
         groupRow()!!.findViewById<View>(R.id.btnRemove).performClick()
         val dialog = ShadowDialog.getLatestDialog()
