@@ -17,16 +17,12 @@ import eventbus.RxBus;
 
 import app.dispatch.ResultConsumer;
 
-import kotlin.coroutines.EmptyCoroutineContext;
-import kotlinx.coroutines.BuildersKt;
-import kotlinx.coroutines.CoroutineScope;
-import kotlinx.coroutines.CoroutineStart;
+import feed.detail.FeedDetailAction;
 
 import java.util.HashMap;
 
 import app.plugin.ResultCallback;
 
-import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
 import kotlin.jvm.internal.FunctionReferenceImpl;
@@ -60,18 +56,7 @@ public final class OpenSingleImagePickerHandler extends FunctionReferenceImpl im
         if (disposable != null) {
             disposable.dispose();
         }
-        // The picked image's upload (the merged class's function on it, TiponeFragment kind 3, is written nowhere).
-        Function1<SingleImageResultEvent, Unit> onPicked = event -> {
-            // The upload starts only if a scope exists after ensureScope.
-            campusBridge.ensureScope();
-            CoroutineScope scope = campusBridge.scope;
-            if (scope != null) {
-                BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
-                        (s, continuation) -> new SingleImagePickerCoroutine(event, strTrim, p2).execute(continuation));
-            }
-            return Unit.INSTANCE;
-        };
-        campusBridge.imagePickerSubscription = RxBus.observe(SingleImageResultEvent.class).subscribe(new ResultConsumer(20, onPicked), new UploadCallback(p2, 0)::invoke);
+        campusBridge.imagePickerSubscription = RxBus.observe(SingleImageResultEvent.class).subscribe(new ResultConsumer(20, new FeedDetailAction(3, campusBridge, strTrim, p2)), new UploadCallback(p2, 0)::invoke);
         Disposable disposable2 = campusBridge.imagePickerSubscription;
         if (disposable2 != null) {
             campusBridge.subscriptions.add(disposable2);
