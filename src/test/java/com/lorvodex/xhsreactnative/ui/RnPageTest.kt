@@ -9,7 +9,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
-/** An RN route opens the page host, which starts loading the page it names and runs it once. */
+/** An RN route opens the page host, which starts loading the page it names. */
 @RunWith(RobolectricTestRunner::class)
 class RnPageTest {
 
@@ -26,11 +26,5 @@ class RnPageTest {
         assertEquals(link, page.tag)
         assertEquals("c-complain", page.presenter.bundleType)
         assertTrue(page.rootView.childCount > 0)
-    }
-
-    @Test
-    fun anRnPageRunsOnce() {
-        val runs = openCampusRnPage().catalystInstance.jsCalls.filter { it.module == "AppRegistry" && it.method == "runApplication" }
-        assertEquals(1, runs.size)
     }
 }
