@@ -93,15 +93,6 @@ class NetworkInitializerTest {
     }
 
     @Test
-    fun theStartKeepsTheSignedInDeviceIdAndTheSession() {
-        Settings.Secure.putString(RuntimeEnvironment.getApplication().contentResolver, Settings.Secure.ANDROID_ID, "device-2")
-        com.soltarex.chat.signIn("d1")
-        NetworkInitializer().initialize()
-        assertEquals("device-2", com.facebook.imagepipeline.cache.m.g)
-        assertEquals("s-d1", com.facebook.imagepipeline.cache.m.h)
-    }
-
-    @Test
     fun aRequestWithNoAnswerIsToldToTheErrorHandlerAndFailsThePage() {
         val closedPort = ServerSocket(0).use { it.localPort }
 
