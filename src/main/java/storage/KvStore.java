@@ -14,7 +14,7 @@ import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import com.getkeepsafe.relinker.ReLinker;
+import app.bridge6.SourceBridge;
 
 /**
  * Key-value storage backed by MMKV, falling back to SharedPreferences
@@ -102,7 +102,7 @@ public final class KvStore {
         synchronized (KvStore.class) {
             if (!initialized.get()) {
                 try {
-                    MMKV.initialize(context, libName -> ReLinker.loadLibrary(context, libName));
+                    MMKV.initialize(context, new SourceBridge(context));
                 } catch (Exception e) {
                     initialized.set(false);
                     return;

@@ -97,6 +97,8 @@ import java.util.List;
 import kotlin.NoWhenBranchMatchedException;
 import app.map.action.ActivityFinishCallback;
 import app.bridge6.OnInfoWindowClickListenerAdapter;
+import app.bridge6.ViewCallbackBridge;
+import app.callbacks.ListenerAdapter;
 
 /**
  * Adapts the Tencent TextureMapView to MapDelegate. It converts coordinates through
@@ -309,15 +311,7 @@ public final class QMapView extends TextureMapView implements MapDelegate {
             }
         }
     };
-    public TencentMap.OnMarkerClickListener markerClickListener = new TencentMap.OnMarkerClickListener() {
-        @Override
-        public boolean onMarkerClick(Marker marker) {
-            for (MapEventListener mapEventListener : QMapView.this.mapEventListeners) {
-                mapEventListener.onMarkerDrag(new MapEvent(marker));
-            }
-            return true;
-        }
-    };
+    public ListenerAdapter markerClickListener = new ListenerAdapter(this);
     public TencentMap.OnInfoWindowClickListener infoWindowClickListener = new TencentMap.OnInfoWindowClickListener() {
         @Override // com.tencent.tencentmap.mapsdk.maps.TencentMap.OnInfoWindowClickListener
         public void onInfoWindowClick(Marker marker) {
@@ -766,7 +760,7 @@ public final class QMapView extends TextureMapView implements MapDelegate {
     public void addMapOverlay(BitmapCallback snapshotCallback) {
         TencentMap map = getMap();
         if (map != null) {
-            map.snapshot(snapshotCallback::onBitmapLoaded);
+            map.snapshot(new ViewCallbackBridge(snapshotCallback, 6));
         }
     }
 

@@ -6,6 +6,7 @@ import android.content.Intent
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 
 import app.bridge6.WrappedListener
+import app.callbacks.ListenerAdapter
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.uber.autodispose.AutoDispose
@@ -201,7 +202,7 @@ object ZalsaVanManager {
                 BusinessType.RN_LOG, "ZalsaVanManager",
                 "bundle ${bundle.getResourceType()} $bundleVersion 已经存在无需下载"
             )
-            return Observable.create { emitter -> emitter.onNext(bundle); emitter.onComplete() }
+            return Observable.create(ListenerAdapter(bundle))
         } else {
             beforeDownload?.invoke()
             AppLogger.info(

@@ -4,6 +4,7 @@ import com.lorvodex.skynet.tracker.SkynetXhsNetOkhttpTracker;
 
 import kotlin.text.StringsKt;
 
+import app.callbacks.ListenerAdapter;
 
 import java.net.InetAddress;
 import java.net.Proxy;
@@ -92,7 +93,7 @@ public final class HttpProbeTask extends ProbeTask {
                 }
                 arrayList.add(inetAddressByName);
             }
-            clientBuilder.dns(hostname -> arrayList);
+            clientBuilder.dns(new ListenerAdapter(arrayList));
         }
         OkHttpClient client = clientBuilder.build();
         // Type 1 means POST and gets a body only when the configured body is non-empty; every
