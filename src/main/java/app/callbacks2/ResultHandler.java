@@ -2,21 +2,15 @@ package app.callbacks2;
 
 import android.util.Log;
 
-import retrofit.ApiResult;
 import app.chat.display.ImLog;
-import com.soltarex.chat.datacenter.chat.ChatRepository;
-import com.soltarex.chat.datacenter.database.entity.GroupChat;
 import com.soltarex.chat.datacenter.database.entity.Message;
-import com.soltarex.chat.datacenter.groupchat.GroupChatCache;
-import com.soltarex.chat.datacenter.groupchat.GroupChatRepository;
 import com.lorvodex.batman.bean.CommonResultBean;
 import com.lorvodex.batman.bean.PushType;
-
-import batman.config.BatmanAppInfo;
+import com.lorvodex.utils.core.AppInfoUtils;
 
 import device3.RomDetector;
 
-import fz.m;
+import kotlin.Unit;
 
 import im.IMEventBus;
 
@@ -27,14 +21,17 @@ import app.map.PetMarkerAdapter;
 
 import app.push.BatmanLog;
 import app.push.PushRegistrar;
-import pushservice.PushService;
+import pushapi.PushService;
 
-import function.Function1;
+import kotlin.jvm.functions.Function1;
 
 import storage.KvStore;
 
-import tracker.TrackProto;
-
+/**
+ * Kinds 3 (a note-compose tracking event on tracker.TrackProto), 9 to 11 (the chat repositories'
+ * onDeleteChatResult and GroupChatCache.isGroupRemoved) are left out: nothing in the tree makes
+ * them, and they call members that no file holds.
+ */
 public final class ResultHandler implements Function1 {
     public final int caseId;
 
@@ -50,86 +47,65 @@ public final class ResultHandler implements Function1 {
         switch (caseId) {
             case 0:
                 Throwable error = (Throwable) obj;
-                return m.a;
+                return Unit.INSTANCE;
 
             case 1:
 				Throwable error2 = (Throwable) obj;
                 error2.printStackTrace();
-                return m.a;
+                return Unit.INSTANCE;
 
             case 2:
                 Throwable error3 = (Throwable) obj;
-                return m.a;
-
-            case 3:
-                // Fills a tracking event with the page instance, the click action and point 1590.
-                // onChanged follows each direct field write.
-                TrackProto.Event.Builder withEvent = (TrackProto.Event.Builder) obj;
-                TrackProto.PageInstance noteComposeTarget = TrackProto.PageInstance.note_compose_target;
-                withEvent.pageInstance = noteComposeTarget.getNumber();
-                withEvent.onChanged();
-                withEvent.setAction(TrackProto.ActionType.click);
-                withEvent.pointId = 1590;
-                withEvent.onChanged();
-                return m.a;
+                return Unit.INSTANCE;
 
             case 4:
                 Throwable error4 = (Throwable) obj;
                 ImLog.debug("ChatActivity", "RemarkNameEvent error: " + error4);
-                return m.a;
+                return Unit.INSTANCE;
 
             case 5:
                 Throwable error5 = (Throwable) obj;
-                return m.a;
+                return Unit.INSTANCE;
 
             case 6:
                 Throwable error6 = (Throwable) obj;
                 ImLog.debug("ChatViewModel", "watchMsgExtraChangeError: " + error6);
-                return m.a;
+                return Unit.INSTANCE;
 
             case 7:
                 Throwable error7 = (Throwable) obj;
                 ImLog.debug("GroupChatActivity", "GroupClearEvent error: " + error7);
-                return m.a;
+                return Unit.INSTANCE;
 
             case 8:
                 Throwable error8 = (Throwable) obj;
                 AppLogger.error("MsgStatusDataHandle", "error: " + error8);
-                return m.a;
-
-            case 9:
-                return ChatRepository.onDeleteChatResult((ApiResult) obj);
-
-            case 10:
-                return GroupChatCache.isGroupRemoved((GroupChat) obj);
-
-            case 11:
-                return GroupChatRepository.onDeleteChatResult((ApiResult) obj);
+                return Unit.INSTANCE;
 
             case 12:
                 Message it = (Message) obj;
                 IMEventBus.messageSubject.onNext(it);
-                return m.a;
+                return Unit.INSTANCE;
 
             case 13:
 				Throwable e = (Throwable) obj;
                 Log.e("MapActivity", "handlePostEditEvent: ", e);
-                return m.a;
+                return Unit.INSTANCE;
 
             case 14:
                 Throwable error9 = (Throwable) obj;
-                AppLogger.errorWithCause("MapActivity", "observe FeedCloseEvent error: ", error9);
-                return m.a;
+                AppLogger.error("MapActivity", "observe FeedCloseEvent error: ", error9);
+                return Unit.INSTANCE;
 
             case 15:
                 BaseMarkerManager manager = (BaseMarkerManager) obj;
                 return Boolean.valueOf(manager instanceof PetMarkerAdapter);
 
             case 16:
-				CommonResultBean<Object> it2 = (CommonResultBean<Object>) obj;
+				CommonResultBean it2 = (CommonResultBean) obj;
                 BatmanLog.logInfo("registerPushInfo success");
-                // Stores the result of a_2.e for the application under PUSH_REGISTER_VERSION_CODE.
-                int e2 = com.lorvodex.utils.core.a_2.e(BatmanAppInfo.getApplication());
+                // Stores the version code of the application under PUSH_REGISTER_VERSION_CODE.
+                int e2 = (int) AppInfoUtils.getBuildNumber();
 				KvStore defaultKv = KvStore.getDefault();
 				defaultKv.putInt2("PUSH_REGISTER_VERSION_CODE", e2);
                 PushService pushService2 = PushRegistrar.currentService;
@@ -146,7 +122,7 @@ public final class ResultHandler implements Function1 {
                 }
                 boolean z = false;
                 // 无推送服务且检测结果为真时不标记绑定
-                if (PushRegistrar.currentService != null || !RomDetector.hasVendorPush()) {
+                if (PushRegistrar.currentService != null || !RomDetector.isChineseBrand()) {
                     PushService pushService3 = PushRegistrar.currentService;
                     PushType serviceType2 = null;
                     if (pushService3 != null) {
@@ -163,13 +139,13 @@ public final class ResultHandler implements Function1 {
                     }
                 }
                 KvStore.getDefault().putBoolean2("bindFlagNew", z);
-                return m.a;
+                return Unit.INSTANCE;
 
             // Every caseId not listed, including negative ones, only logs the error.
             default:
                 Throwable error10 = (Throwable) obj;
                 BatmanLog.logInfo("error: " + error10);
-                return m.a;
+                return Unit.INSTANCE;
         }
     }
 }

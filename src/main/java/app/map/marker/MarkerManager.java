@@ -4,6 +4,7 @@ import unnamed.CallbackDispatcher;
 import android.util.Log;
 import android.view.View;
 
+import app.callbacks2.ResultHandler;
 import app.map.PetMarkerAdapter;
 import app.map.api.InfoWindowAdapter;
 import app.map.api.MapEventListener;
@@ -168,7 +169,7 @@ public final class MarkerManager {
                 String string = "transparent_".concat(str);
                 String snippet = delegate.getSnippet();
                 // Only the pet layer takes taps on its view's children.
-                Function1<BaseMarkerManager<?>, Boolean> handler = layer -> layer instanceof PetMarkerAdapter;
+                ResultHandler handler = new ResultHandler(15);
                 BaseMarker marker = MarkerManager.this.findMarker(string, snippet, handler);
                 View view = marker != null ? marker.view : null;
                 if (!(view instanceof BaseMarkerView)) {

@@ -124,6 +124,7 @@ import app.upload.SdkHelper
 import app.album.select.ErrorLogger
 import app.album.select.ErrorConsumer
 import app.dispatch.ActionCallbackConsumer
+import app.callbacks2.ResultHandler
 import album.thumbnail.IndexedConsumer
 
 /**
@@ -517,7 +518,7 @@ class MaterialPreviewAdapterV2(val items : ArrayList<FileMetadata>, @JvmField va
                     val enabledDisposable = RxBus.observe(EnabledEvent::class.java)
                         .subscribe(
                             ConsumerWrapper(1, CallbackDispatcher(holder, 3)),
-                            ErrorConsumer(1, { _: Throwable -> })
+                            ErrorConsumer(1, ResultHandler(0))
                         )
                     holder.stopTask.add(enabledDisposable)
                 }
@@ -686,7 +687,12 @@ class MaterialPreviewAdapterV2(val items : ArrayList<FileMetadata>, @JvmField va
                 disposables.add(RxBus.observe(VisibilityEvent::class.java)
                     .subscribe(
                         CaseConsumer(4, CaseDispatcher(this, 3)),
-                        ActionCallbackConsumer(2, { _: Throwable -> })
+                        ActionCallbackConsumer(
+                            2,
+                            ResultHandler(
+                                2
+                            )
+                        )
                     ))
                 disposables.add(RxBus.observe(EnabledEvent::class.java)
                     .subscribe({ event: EnabledEvent -> CallbackDispatcher2(this, 5).invoke(event) },
@@ -695,7 +701,10 @@ class MaterialPreviewAdapterV2(val items : ArrayList<FileMetadata>, @JvmField va
             disposables.add(RxBus.observe(ToggleEvent::class.java)
                 .subscribe(
                     ConsumerWrapper(4, CallbackDispatcher(this, 4)),
-                    ErrorConsumer(3, { _: Throwable -> })
+                    ErrorConsumer(
+                        3,
+                        ResultHandler(2)
+                    )
                 ))
         }
 
@@ -985,7 +994,11 @@ class MaterialPreviewAdapterV2(val items : ArrayList<FileMetadata>, @JvmField va
                             realImageView,
                             fileInfo, this@ImagePreviewHolder, this@MaterialPreviewAdapterV2
                         )),
-                        ErrorConsumer(2, { error: Throwable -> error.printStackTrace() })
+                        ErrorConsumer(2,
+                            ResultHandler(
+                                1
+                            )
+                        )
                     )
             }
         }
