@@ -7,15 +7,14 @@ import android.widget.FrameLayout
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.LifecycleOwner
 import unnamed.LifecycleLogUtils
-import app.events.SessionResetEvent
 import app.dispatch.DispatchFunction
-import eventbus.RxBus
 import app.poi.detail.PoiDetailComponent
 import com.google.auto.service.AutoService
 import com.soltarex.feed.R
 import com.soltarex.feed.databinding.ComponentPoiDetailBinding
 import com.soltarex.feed.widget.FeedDetailDynamicLayout
 import com.lorvodex.redmap.basemap.XYMapView
+import groupchat.actions.ActionDispatcher
 import java.lang.ref.WeakReference
 import poi.PoiDetailPanel
 
@@ -104,15 +103,7 @@ class PoiDetailService : PoiDetailPanel {
         val detailComponent = PoiDetailComponent(context, activity as LifecycleOwner, binding, poiId, true)
 
 
-        detailComponent.onCloseCallback = {
-            // The close event is posted before the shared state is cleared, so it still carries
-            // the POI being closed.
-            RxBus.post(SessionResetEvent(PoiDetailService.poiId ?: ""))
-            vc.removeView(container)
-            clearState()
-            // The caller's callback runs only after the view is removed and the state is reset.
-            onLaunch()
-        }
+        detailComponent.onCloseCallback = ActionDispatcher(1, vc, container, onLaunch) as () -> Unit
 
 
         presenterRef = WeakReference(detailComponent)
@@ -173,15 +164,6 @@ class PoiDetailService : PoiDetailPanel {
             // Runs one second later, and only while a detail component is still reachable.
             view.postDelayed(BarrageRunnable(view, 0), 1000L)
         }
-    }
-
-    /** Resets every shared field, so the next show starts from nothing. */
-    private fun clearState() {
-        layoutRef = null
-        presenterRef = null
-        poiId = null
-        offsetApplied = false
-        visible = false
     }
 
     override fun dismiss() {
