@@ -120,6 +120,7 @@ class ClickDispatcher(
             8 -> {
                 val view = target as MessagePageView
                 val dlg = AddFriendAndGroupDialog()
+                dlg.dismissCallback = ViewFactoryCallable(view, 13) as () -> Unit
                 (view.context as? FragmentActivity)?.supportFragmentManager?.let {
                     dlg.show(it, "AddOptionsBottomSheet")
                 }

@@ -7,6 +7,7 @@ import com.soltarex.campus.Routes
 import com.soltarex.chat.R
 import com.soltarex.chat.awaitTrue
 import com.soltarex.chat.conversation.GroupChatActivity
+import com.soltarex.chat.datacenter.ImDataCenter
 import com.soltarex.chat.groupchat.view.AddFriendAndGroupDialog
 import com.soltarex.chat.groupchat.view.CreateGroupDialog
 import com.soltarex.chat.messagepage.view.MessageActivity
@@ -57,10 +58,17 @@ class AddAndCreateGroupTest {
     @Test
     fun thePlusButtonOpensTheAddSheet() {
         val activity = openInbox("u50")
+        // two friend requests wait: the plus button's badge hides while the sheet is open and
+        // shows again once it closes
+        val badge = activity.findViewById<View>(R.id.addBtnUnread)
+        ImDataCenter.INSTANCE.badgeTree.getNode("root/add_friend").setCount(2, true)
         val sheet = openAddSheet(activity)
+        assertEquals(View.GONE, badge.visibility)
         assertTrue(sheet.requireView().findViewById<View>(R.id.option_add_friend).isShown)
         sheet.requireView().findViewById<View>(R.id.option_add_friend).performClick()
         awaitTrue("the sheet closed") { activity.supportFragmentManager.findFragmentByTag("AddOptionsBottomSheet") == null }
+        awaitTrue("the badge back") { badge.visibility == View.VISIBLE }
+        ImDataCenter.INSTANCE.badgeTree.getNode("root/add_friend").setCount(0, true)
     }
 
     @Test
