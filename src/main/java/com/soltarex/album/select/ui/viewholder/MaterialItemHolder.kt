@@ -1,5 +1,6 @@
 package com.soltarex.album.select.ui.viewholder
 
+import app.ui.actions.DispatchFunction
 import app.ui.actions.DispatchRunnable
 import android.view.View
 import android.widget.FrameLayout
@@ -131,7 +132,12 @@ class MaterialItemHolder(itemView: View) : BaseViewHolder(itemView) {
             if (previewIv != null) {
                 ViewUtils.setOnClick(
                     previewIv,
-                    { _: View -> handleItemClick(layout, item, adapterPosition) }
+                    DispatchFunction(
+                        0,
+                        this@MaterialItemHolder,
+                        layout,
+                        item
+                    )
                 )
             }
             ViewUtils.setOnClick(
