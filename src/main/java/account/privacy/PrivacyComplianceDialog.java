@@ -162,11 +162,8 @@ public final class PrivacyComplianceDialog extends Dialog {
 
         // 初始化点击事件
         ViewStateUtils.bind(binding.btnAgree);
-        binding.btnAgree.setOnClickListener(v -> dismissWithAnimation(() -> {
-            onAgree.invoke();
-            dismiss();
-            return Unit.INSTANCE;
-        }));
+        binding.btnAgree.setOnClickListener(
+            new com.google.android.material.search.c_2(this, 2));
         binding.btnDisagree.setOnClickListener(v -> dismissWithAnimation(() -> {
             onDisagree.invoke();
             dismiss();

@@ -47,6 +47,9 @@ import eventbus.RxBus;
 import app.feed3.FeedCloseEvent;
 
 import app.campus.picker.DateTimePickerDialog;
+import app.dispatch.TaskFunction0;
+
+import account.privacy.PrivacyComplianceDialog;
 
 
 
@@ -124,13 +127,19 @@ public final class c_2 implements View.OnClickListener {
         // Kinds 0 to 23 each had their own branch, and any other value fell to default, which
         // treated the target as a BaseCaptchaLayout (the risk-control SDK's captcha panel, which
         // stays out: its SDK internals are written nowhere). Kind 0 is material SearchView's own
-        // click (material 1.2.1 has no SearchView); kinds 1 to 4, 8, 9, 16, 18, 19 and 21 to 23,
+        // click (material 1.2.1 has no SearchView); kinds 1, 3, 4, 8, 9, 16, 18, 19 and 21 to 23,
         // which nothing makes, act on members of other versions that no file holds (the SNS login
-        // binding's input, PrivacyComplianceDialog.execute, ConfirmDialog.confirmAction, the
+        // binding's input, ConfirmDialog.confirmAction, the
         // choose-group sheet's selection, EmoJiLayout.insertEmoji, StateEmptyView.onRetryClick,
         // PostChangeCategoryDialog, PostImageAdapter.onAddClick, the entrance dialog's
         // contentLayout, the scanner's result views, rnscreens' CustomSearchView); they are left out.
         switch (this.d) {
+            case 2:
+                PrivacyComplianceDialog privacyComplianceDialog = (PrivacyComplianceDialog) this.e_3;
+                // The work is wrapped in a TaskFunction0 with kind 1 and passed to the dialog's
+                // dismissWithAnimation().
+                privacyComplianceDialog.dismissWithAnimation(new TaskFunction0(privacyComplianceDialog, 1));
+                return;
             case 5:
                 AnnounceActivity announceActivity = (AnnounceActivity) this.e_3;
                 int defaultFlags = AnnounceActivity.DEFAULT_FLAGS;
