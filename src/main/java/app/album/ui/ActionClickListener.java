@@ -139,7 +139,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     // Toggles the mute state to the opposite of the one read from groupChat, then
                     // closes the row's swipe menu (the row is redrawn from the group data).
                     ImDataCenter.Companion.getINSTANCE().getGroupData().muteGroup(groupChat.getGroupId(), !groupChat.isMute());
-                    vh1.binding.swipeMenuLayout.smoothClose();
+                    vh1.getBinding().swipeMenuLayout.smoothClose();
                     break;
                 }
 
