@@ -22,6 +22,7 @@ import com.soltarex.base.widgets.R;
 import com.soltarex.base.widgets.StrokeTextView;
 import com.soltarex.base.widgets.databinding.ViewPoiWithAvatarMarkerBinding;
 import com.soltarex.chat.datacenter.database.entity.Chat;
+import com.soltarex.chat.datacenter.database.entity.GroupChat;
 import com.soltarex.chat.datacenter.database.entity.ChatSet;
 import com.soltarex.chat.datacenter.database.entity.Message;
 import com.soltarex.chat.input.ChatPageBottomOperateView;
@@ -108,6 +109,8 @@ public final class SwitchAction implements Function0 {
             case 8:
                 List dataList = (List) this.first;
                 MessageListFragment fragment = (MessageListFragment) this.second;
+                // A chat that came while the check ran is on screen already; dataList is the list from before it.
+                if (fragment.messagePageView.getAdapter().getItems().stream().anyMatch(shown -> shown instanceof Chat || shown instanceof GroupChat)) return Unit.INSTANCE;
 
                 int initialValue = MessageListFragment.INITIAL_VALUE;
                 ArrayList allItems = new ArrayList<>();

@@ -111,13 +111,13 @@ fun settingRow(activity: ChatActivity, title: String): View {
         .single { it.findViewById<TextView>(R.id.itemTitle).text == title }
 }
 
-/** Stores a message that [from] sent to [to], its [content] of [contentType] in the long link's wrapping, and waits till [center] holds it. */
-fun storeReceivedMessage(center: ImDataCenter, id: String, from: String, to: String, content: String, contentType: Int = 1) {
+/** Stores a message that [from] sent to [to], its [content] of [contentType] in the long link's wrapping (with [needSyncChat], into its chat as the long link's receiver does), and waits till [center] holds it. */
+fun storeReceivedMessage(center: ImDataCenter, id: String, from: String, to: String, content: String, contentType: Int = 1, needSyncChat: Boolean = false) {
     center.messageData.saveMessage(Message().apply {
         uuid = id; msgId = id; chatId = from; senderId = from; receiverId = to
         localChatUserId = "$from@$to"; this.contentType = contentType; storeId = 1; pushStatus = 0; createTime = 1_700_000_000_000L
         this.content = JsonObject().apply { addProperty("content", content); addProperty("content_type", contentType) }.toString()
-    }, needSyncChat = false)
+    }, needSyncChat = needSyncChat)
     awaitTrue("the stored message") { center.messageData.getMessageByUuid(from, id) != null }
 }
 

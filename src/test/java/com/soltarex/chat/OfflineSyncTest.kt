@@ -4,7 +4,6 @@ import backend.Backend
 import com.google.gson.JsonObject
 import com.soltarex.campus.Routes
 import com.soltarex.chat.datacenter.ImDataCenter
-import com.soltarex.chat.datacenter.database.entity.Chat
 import com.soltarex.chat.messagepage.view.MessageActivity
 import com.soltarex.chat.messagepage.view.MessageListFragment
 import com.therouter.router.Navigator
@@ -35,8 +34,8 @@ class OfflineSyncTest {
     @Test
     fun theInboxStoresAndAcksTheOfflineMessages() {
         signIn("u3")
-        // As after a start with u3 signed in: its data center ready, with a chat, before the inbox syncs into it.
-        restartImDataCenterWith(Chat().apply { chatId = "u_cleo"; nickname = "Cleo"; lastActivatedAt = 1_700_000_000_000L })
+        // As after a start with u3 signed in: its data center ready before the inbox syncs into it.
+        restartImDataCenter()
         Backend.table("sessions").add(JsonObject().apply { addProperty("sid", "s-u3"); addProperty("user_id", "u3") })
         Backend.table("users").add(JsonObject().apply { addProperty("user_id", "u2"); add("info", JsonObject().apply { addProperty("nickname", "Bea") }) })
         Backend.table("message").add(JsonObject().apply {
