@@ -9,7 +9,7 @@ import task.RunnableTask;
 
 public final class NetRecoverProbeJob extends RunnableTask {
     public NetRecoverProbeJob() {
-        super("netRecoverProbe", app.threading.ThreadPriority.NORMAL);
+        super("netRecoverProbe", null, 2, null);
     }
 
     @Override

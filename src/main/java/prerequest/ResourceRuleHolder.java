@@ -2,8 +2,7 @@ package prerequest;
 
 import app.bootstrap.AppContainer;
 
-import kotlin.Lazy;
-import kotlin.LazyKt;
+import fz.d;
 
 import storage.KvStoreProvider;
 
@@ -15,7 +14,7 @@ public final class ResourceRuleHolder {
         // If the provider manager is unset, class initialisation fails and this class stays
         // unusable for the rest of the process.
         try {
-            Lazy instanceLazy = AppContainer.lazyInstance;
+            d instanceLazy = AppContainer.instanceLazy;
             if (AppContainer.Companion.getInstance().providerManager == null) {
                 throw new Exception("请先初始化 AppProviderManager");
             }

@@ -18,7 +18,7 @@ import kotlin.jvm.functions.Function0;
  * One accept callback shared by three uses. kind decides how payload and the argument are cast, so
  * a payload of the wrong type for its kind throws ClassCastException.
  */
-public final class TrackConsumer implements io.reactivex.functions.Consumer {
+public final class TrackConsumer implements xx.g {
     // Selects which callback this consumer stands for
     public final int kind;
     public final Object payload;

@@ -278,7 +278,7 @@ public final class ApmTrackerConfig implements TrackerConfig.b_2 {
      */
     @Override
     public String getUserId() {
-        return AccountUtils.getUserId();
+        return AccountUtils.getUserId2();
     }
 
     @Override

@@ -1,6 +1,6 @@
 package app.apm2;
 
-import kotlin.text.StringsKt;
+import f20.q_2;
 
 import java.util.Locale;
 
@@ -23,7 +23,7 @@ public final class CampusRequestFilter implements TinyInterceptor.RequestFilter 
             if (contentType != null) {
                 String contentTypeStr = contentType.toString();
                 if (contentTypeStr != null) {
-                    isMultipart = StringsKt.contains(contentTypeStr.toLowerCase(Locale.getDefault()), "multipart", false);
+                    isMultipart = q_2.i0(contentTypeStr.toLowerCase(Locale.getDefault()), "multipart", false);
                 }
             }
         }

@@ -6,7 +6,7 @@ import jalrelor.CacheKey;
 import jalrelor.CacheKeys;
 import jalrelor.JalreLorValue;
 
-import kotlin.collections.CollectionsKt;
+import gz.r;
 
 import livephoto.SubscriptionRegistry;
 
@@ -117,7 +117,7 @@ public final class JalreLorManager implements ICloudBursting {
             JalreLorValue jalreLorValue = JalreLorManager.pathCache.findBestHandler(key);
             if (jalreLorValue != null) {
                 Iterable<InetAddress> ips = jalreLorValue.getIps();
-                ArrayList ipHostAddresses = new ArrayList(CollectionsKt.collectionSizeOrDefault(ips, 10));
+                ArrayList ipHostAddresses = new ArrayList(r.l0(ips));
                 for (InetAddress ip : ips) {
                     ipHostAddresses.add(ip.getHostAddress());
                 }
@@ -170,7 +170,7 @@ public final class JalreLorManager implements ICloudBursting {
             JalreLorValue jalreLorValue = JalreLorManager.pathCache.findBestHandler(key);
             if (jalreLorValue != null) {
                 Iterable<InetAddress> ips = jalreLorValue.getIps();
-                ArrayList hostAddresses = new ArrayList(CollectionsKt.collectionSizeOrDefault(ips, 10));
+                ArrayList hostAddresses = new ArrayList(r.l0(ips));
                 for (InetAddress ip : ips) {
                     hostAddresses.add(ip.getHostAddress());
                 }

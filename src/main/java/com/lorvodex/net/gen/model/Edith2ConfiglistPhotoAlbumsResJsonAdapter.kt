@@ -32,5 +32,5 @@ class Edith2ConfiglistPhotoAlbumsResJsonAdapter: BaseTask<Edith2ConfiglistPhotoA
         emptySet(), "categoryId")
   }
 
-  override fun toString(): String = AppHelpers.concatWithCapacity(52,
+  override fun toString(): String = AppHelpers.stringWithCapacity(52,
       "GeneratedJsonAdapter(Edith2ConfiglistPhotoAlbumsRes)")}

@@ -33,5 +33,5 @@ class Edith2ConfiglistPlusBtnShowTabConfigJsonAdapter:
    * Capacity 58 equals the returned length: 21 for the prefix, 36 for the class name, 1 for the
    * closing parenthesis.
    */
-  override fun toString(): String = AppHelpers.concatWithCapacity(58,
+  override fun toString(): String = AppHelpers.stringWithCapacity(58,
       "GeneratedJsonAdapter(Edith2ConfiglistPlusBtnShowTabConfig)")}

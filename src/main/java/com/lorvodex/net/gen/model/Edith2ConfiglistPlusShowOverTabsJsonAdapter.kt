@@ -21,5 +21,5 @@ class Edith2ConfiglistPlusShowOverTabsJsonAdapter: BaseTask<Edith2ConfiglistPlus
         emptySet(), "link")
   }
 
-  override fun toString(): String = AppHelpers.concatWithCapacity(54,
+  override fun toString(): String = AppHelpers.stringWithCapacity(54,
       "GeneratedJsonAdapter(Edith2ConfiglistPlusShowOverTabs)")}

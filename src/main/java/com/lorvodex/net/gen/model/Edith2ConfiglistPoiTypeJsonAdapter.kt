@@ -27,5 +27,5 @@ class Edith2ConfiglistPoiTypeJsonAdapter: BaseTask<Edith2ConfiglistPoiType> {
   /**
    * Capacity 45 is the exact string length: 21 + 23 + 1.
    */
-  override fun toString(): String = AppHelpers.concatWithCapacity(45,
+  override fun toString(): String = AppHelpers.stringWithCapacity(45,
       "GeneratedJsonAdapter(Edith2ConfiglistPoiType)")}

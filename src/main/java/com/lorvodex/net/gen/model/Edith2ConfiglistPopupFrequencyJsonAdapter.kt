@@ -28,5 +28,5 @@ class Edith2ConfiglistPopupFrequencyJsonAdapter: BaseTask<Edith2ConfiglistPopupF
   /**
    * Capacity 52 matches the string length: 21 + 30 + 1.
    */
-  override fun toString(): String = AppHelpers.concatWithCapacity(52,
+  override fun toString(): String = AppHelpers.stringWithCapacity(52,
       "GeneratedJsonAdapter(Edith2ConfiglistPopupFrequency)")}

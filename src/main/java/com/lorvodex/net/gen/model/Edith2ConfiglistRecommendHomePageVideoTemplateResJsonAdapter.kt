@@ -33,5 +33,5 @@ class Edith2ConfiglistRecommendHomePageVideoTemplateResJsonAdapter:
   /**
    * Capacity 71 is the exact length: 21 + 49 + 1.
    */
-  override fun toString(): String = AppHelpers.concatWithCapacity(71,
+  override fun toString(): String = AppHelpers.stringWithCapacity(71,
       "GeneratedJsonAdapter(Edith2ConfiglistRecommendHomePageVideoTemplateRes)")}

@@ -27,5 +27,5 @@ class Edith2ConfiglistRecommendImageTemplateResJsonAdapter:
   /**
    * Capacity 63 is the exact string length: 21 + 41 + 1.
    */
-  override fun toString(): String = AppHelpers.concatWithCapacity(63,
+  override fun toString(): String = AppHelpers.stringWithCapacity(63,
       "GeneratedJsonAdapter(Edith2ConfiglistRecommendImageTemplateRes)")}
