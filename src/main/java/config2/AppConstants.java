@@ -2,6 +2,10 @@ package config2;
 
 import com.google.gson.Gson;
 
+import app.log.AppLogger;
+
+import kotlin.jvm.functions.Function0;
+
 import net.evtelin.NetEventListener;
 
 public final class AppConstants {
@@ -18,4 +22,9 @@ public final class AppConstants {
 
     public static final Object empty = constants.Holder.EMPTY;
     public static final NetEventListener netEventListener = new NetEventListener();
+
+    /** Logs, under the speed test's tag, the message that the function builds. */
+    public static void log(Function0<String> message) {
+        AppLogger.debug("StreamingHttpDetector", message.invoke());
+    }
 }

@@ -3,6 +3,7 @@ package app.apm2;
 import kotlin.jvm.internal.Intrinsics;
 
 import unnamed.AppHelpers;
+import unnamed.HashStringHelpers;
 import unnamed.MultiListenerHelper;
 import unnamed.WindowInsetsHelper;
 
@@ -109,14 +110,14 @@ public final class RequestInfo {
     public final int hashCode() {
         // path must not be null, because its hashCode is called directly.
         int result = this.path.hashCode() * 31;
-        int methodHash = (result + java.util.Objects.hashCode(this.method)) * 31;
-        int hostHash = (methodHash + java.util.Objects.hashCode(host)) * 31;
-        int traceIdHash = (hostHash + java.util.Objects.hashCode(traceId)) * 31;
-        int queryHash = (traceIdHash + java.util.Objects.hashCode(queryString)) * 31;
+        int methodHash = HashStringHelpers.hashString(this.method, result, 31);
+        int hostHash = HashStringHelpers.hashString(host, methodHash, 31);
+        int traceIdHash = HashStringHelpers.hashString(traceId, hostHash, 31);
+        int queryHash = HashStringHelpers.hashString(queryString, traceIdHash, 31);
         int timestampHash = MultiListenerHelper.combineLongHashValue(timestamp, queryHash, 31);
         int successHash = MultiListenerHelper.combineBoolHash(success, timestampHash, 31);
         int errorCodeHash = WindowInsetsHelper.combineIntHashPlain(errorCode, successHash, 31);
-        int errorMsgHash = (errorCodeHash + java.util.Objects.hashCode(this.errorMsg)) * 31;
+        int errorMsgHash = HashStringHelpers.hashString(this.errorMsg, errorCodeHash, 31);
         return Long.hashCode(duration) + errorMsgHash;
     }
 

@@ -11,12 +11,12 @@ import com.lorvodex.batman.core.R;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
-import kotlin.jvm.internal.MutablePropertyReference0Impl;
-import kotlin.jvm.internal.Reflection;
 import kotlin.reflect.KProperty;
 
+import unnamed.TextHashUtils;
+
 public final class BatmanAppInfo {
-    public static final KProperty<?>[] delegatedProperties = {Reflection.mutableProperty0(new MutablePropertyReference0Impl(BatmanAppInfo.class, "mProjectId", "getMProjectId$push_core_release()Ljava/lang/String;", 0))};
+    public static final KProperty<?>[] delegatedProperties = {TextHashUtils.createPropertyReference(BatmanAppInfo.class, "mProjectId", "getMProjectId$push_core_release()Ljava/lang/String;", 0)};
     public static Application application = null;
     public static final BatmanAppInfo INSTANCE = new BatmanAppInfo();
     public static final ProjectHolder projectHolder = new ProjectHolder();

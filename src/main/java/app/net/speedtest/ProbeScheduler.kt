@@ -1,7 +1,7 @@
 package app.net.speedtest
 
 import android.os.SystemClock
-import app.log.AppLogger
+import config2.AppConstants
 import app.detection.Detector
 import app.netdetect.DetectorType
 import app.network6.NetworkQualityDetector
@@ -49,7 +49,7 @@ class ProbeScheduler(val config: ProbeConfig) : Detector() {
         // The score list is read under the store's own lock.
         val curCount = detector.stats.let { synchronized(it) { it.count } }
         val diffCount = config.minScoreCount - detector.stats.let { synchronized(it) { it.count } }
-        AppLogger.debug("StreamingHttpDetector", "StreamingHttpDetector minCount：${minCount} curCount:$curCount diffCount:${diffCount}")
+        AppConstants.log { "StreamingHttpDetector minCount：${minCount} curCount:$curCount diffCount:${diffCount}" }
 
         // Probe until the minimum score count is reached, capped by the concurrency limit
         val count = min(diffCount.toLong(), config.maxConcurrentCount)
@@ -91,9 +91,9 @@ class ProbeScheduler(val config: ProbeConfig) : Detector() {
                             .build()
                     )
                     .execute()
-                AppLogger.debug("StreamingHttpDetector", "StreamingHttpDetector SyncHttpProbeTask ${response.body?.string()}")
+                AppConstants.log { "StreamingHttpDetector SyncHttpProbeTask ${response.body?.string()}" }
             } catch (e: Exception) {
-                AppLogger.debug("StreamingHttpDetector", "StreamingHttpDetector SyncHttpProbeTask $e")
+                AppConstants.log { "StreamingHttpDetector SyncHttpProbeTask $e" }
             }
         }
     }
