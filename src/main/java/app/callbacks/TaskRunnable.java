@@ -11,6 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.component.TaskDispatcher;
+import app.dispatch.PendingUiRunnable;
 import app.download3.DownloadTask;
 import app.network6.SolmeVanEstimator;
 import app.network6.NetworkQualityDetector;
@@ -47,8 +48,8 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * when it is posted. Kinds 0, 2, 5, 6, 7, 9 and the last branch, which nothing makes, act on
  * what is written nowhere (the group view port's container, the daily list's refresh, Tencent map
  * internals, TheRouter's generated injector, apm_core's uploader, the netmetric estimators,
- * Cronet's notifier) and are left out; so are kinds 3 and 11, made only by the feed's
- * DailyFeedMultiRunnable and the disk-cache observer, which stay out.
+ * Cronet's notifier) and are left out; so is kind 11, made only by the disk-cache observer, which
+ * stays out.
  */
 public final class TaskRunnable implements Runnable {
     public final Object first;
@@ -96,6 +97,27 @@ public final class TaskRunnable implements Runnable {
                 commentHolder.highlightBackground.animate().alpha(0.3f).setDuration(400)
                         .setInterpolator(new LinearInterpolator())
                         .setListener(new CommentHighlightEndListener(commentHolder, commentAdapter)).start();
+                return;
+            }
+            case 3: {
+                MessageBoardActivity messageBoardActivity = (MessageBoardActivity) firstArg;
+                FeedDetailCommentData data = (FeedDetailCommentData) secondArg;
+                FeedDetailCommentAdapter adapter = messageBoardActivity.commentAdapter;
+                if (adapter == null) {
+                    adapter = null;
+                }
+                String id = data.getId();
+                // The highlight id is set and every row rebound before anything is posted. The
+                // PendingUiRunnable runs on a later main-thread pass, and the kind 1 fade runs
+                // 2000 ms later.
+                adapter.highlightedCommentId = id;
+                adapter.notifyDataSetChanged();
+                PendingUiRunnable pendingUiRunnable = new PendingUiRunnable(2, adapter, id);
+                View view = adapter.recyclerView;
+                view.post(pendingUiRunnable);
+                // The same id is passed so kind 1 can tell whether this highlight is still the
+                // current one.
+                view.postDelayed(new TaskRunnable(1, adapter, id), 2000);
                 return;
             }
             case 4: {

@@ -1,6 +1,5 @@
 package app.dispatch;
 
-import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.view.animation.LinearInterpolator;
 import android.widget.EditText;
@@ -8,22 +7,12 @@ import android.widget.EditText;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.soltarex.account.databinding.CampusOnboardingLayoutBinding;
-import com.soltarex.account.login.activity.CampusOnBoardingActivity;
-import com.soltarex.chat.conversation.GroupChatActivity;
-import com.soltarex.chat.conversation.widget.GroupAnnouncementBanner;
 import com.soltarex.feed.detail.adapter.CommentReplyHighlightEndListener;
 import com.soltarex.feed.detail.adapter.FeedDetailCommentAdapter;
 import com.soltarex.feed.detail.adapter.FeedDetailCommentReplyAdapter;
-import com.soltarex.feed.list.DailyFeedListActivity;
-import com.soltarex.feed.list.FeedFragment;
 import com.soltarex.feed.model.FeedDetailCommentData;
 import com.soltarex.feed.model.FeedDetailReplyCommentData;
 import com.soltarex.feed.widget.FeedDetailComponent;
-import com.tencent.matrix.trace.tracer.framemonitor.ApmFrameProcessor;
-import com.tencent.matrix.trace.tracer.framemonitor.FrameInfo;
-import com.lorvodex.xhssharesdk.callback.XhsShareCallback;
-import com.lorvodex.widgets.blur.BlurLayout;
 
 import app.proto.Messages;
 import app.scanner.camera.CaptureHandler;
@@ -32,14 +21,15 @@ import app.image.decode.YuvDecodeTask;
 import app.track.PageEventFiller;
 import app.tracker.TrackerBuilder;
 import app.tracker.TrackerBuilderFactory;
-import blur.BlurHolder;
-import share.ShareTask;
-import internal.DailyCardData;
-import internal.Intrinsics;
-
+import kotlin.jvm.internal.Ref;
+import kotlin.jvm.internal.Intrinsics;
 /**
  * Deferred UI work. The id chooses the branch, and onClickListener and context are cast to the
- * types that branch expects, so a mismatched pair throws ClassCastException when run.
+ * types that branch expects, so a mismatched pair throws ClassCastException when run. Kinds 0, 1,
+ * 4, 5, 9, 11 and the default, which nothing makes, are left out: they act on what no file holds
+ * (the onboarding binding's messageText, GroupChatActivity's bannerContainer, the feed lists'
+ * checkPending, Matrix's ApmFrameProcessor and FrameInfo, com.lorvodex.widgets.blur's BlurLayout
+ * and BlurHolder, share.ShareTask).
  */
 public final class PendingUiRunnable implements Runnable {
    public final int id;
@@ -52,40 +42,12 @@ public final class PendingUiRunnable implements Runnable {
     */
    public PendingUiRunnable(java.lang.String s,java.lang.String s2) { this.id = 10;context = s;onClickListener = s2; }
    @Override public void run() { switch(id) {
-   case 0:{
-      CampusOnBoardingActivity activity = (CampusOnBoardingActivity) onClickListener;
-      String s2 = (String) context;
-      CampusOnboardingLayoutBinding binding = activity.binding;
-      if (binding == null) {
-         binding = null;
-      }
-      binding.messageText.setText(s2);
-      CampusOnboardingLayoutBinding binding2 = activity.binding;
-      if (binding2 == null) {
-         binding2 = null;
-      }
-      // The text is set first, then faded in to full opacity over 150 ms.
-      binding2.messageText.animate().alpha(1.0F).setDuration(150L).withEndAction(new androidx.activity.f(activity, 5)).start();
-      break;
-   }
-   case 1:{
-      GroupChatActivity groupChatActivity = (GroupChatActivity) onClickListener;
-      GroupAnnouncementBanner groupAnnouncementBanner = (GroupAnnouncementBanner) context;
-      int i = GroupChatActivity.DEFAULT_VALUE;
-      // The field is cleared so it no longer refers to the detached banner.
-      groupChatActivity.getBinding().bannerContainer.removeView(groupAnnouncementBanner);
-      groupChatActivity.announcementBanner = null;
-      break;
-   }
 // Finds the first comment with a matching id. If none matches, or that row has no bound holder,
 // nothing animates. The highlight starts at 0.3 alpha and rises to 1 over 400 ms.
 case 2:{ FeedDetailCommentAdapter adapter=(FeedDetailCommentAdapter)onClickListener;java.lang.String s=(java.lang.String)context;int i=-1;int index=0;for(FeedDetailCommentData item:adapter.comments){if(Intrinsics.areEqual(item.getId(),s)){i=index;break;}index++;}if(i>=0){RecyclerView.ViewHolder holder=adapter.recyclerView.findViewHolderForAdapterPosition(i);FeedDetailCommentAdapter.ViewHolder viewHolder=holder instanceof FeedDetailCommentAdapter.ViewHolder?(FeedDetailCommentAdapter.ViewHolder)holder:null;if(viewHolder!=null){View view=viewHolder.highlightBackground;view.setAlpha(0.3f);view.animate().alpha(1.0f).setDuration(400L).setInterpolator(new LinearInterpolator()).start();}}break;}
 // Runs only if the id is still the highlighted one when this executes. Fades to 0.3 alpha over 400
 // ms, and the end listener receives both the holder and the adapter.
-case 3:{ FeedDetailCommentReplyAdapter adapter=(FeedDetailCommentReplyAdapter)onClickListener;java.lang.String s=(java.lang.String)context;if(Intrinsics.areEqual(adapter.highlightedId,s)){int i=-1;int index=0;for(FeedDetailReplyCommentData item:adapter.replyList){if(Intrinsics.areEqual(item.getId(),s)){i=index;break;}index++;}if(i>=0){RecyclerView.ViewHolder holder=adapter.recyclerView.findViewHolderForAdapterPosition(i);FeedDetailCommentReplyAdapter.ViewHolder viewHolder2=holder instanceof FeedDetailCommentReplyAdapter.ViewHolder?(FeedDetailCommentReplyAdapter.ViewHolder)holder:null;if(viewHolder2!=null){viewHolder2.highlightBackground.animate().alpha(0.3f).setDuration(400L).setInterpolator(new LinearInterpolator()).setListener(new CommentReplyHighlightEndListener(viewHolder2,adapter)).start();}}}break;}
-// checkPending is cleared before the visible items are checked.
-case 4:{ DailyFeedListActivity activity=(DailyFeedListActivity)onClickListener;androidx.recyclerview.widget.RecyclerView recyclerView=(androidx.recyclerview.widget.RecyclerView)context;activity.checkPending = false;activity.checkVisibleItems(recyclerView);break;}
-   case 5:{ FeedFragment fragment=(FeedFragment)onClickListener;androidx.recyclerview.widget.RecyclerView recyclerView=(androidx.recyclerview.widget.RecyclerView)context;fragment.checkPending = false;fragment.checkVisibleItems(recyclerView);break;}
+case 3:{ FeedDetailCommentReplyAdapter adapter=(FeedDetailCommentReplyAdapter)onClickListener;java.lang.String s=(java.lang.String)context;if(Intrinsics.areEqual(adapter.highlightedId,s)){int i=-1;int index=0;for(FeedDetailReplyCommentData item:adapter.getReplyList()){if(Intrinsics.areEqual(item.getId(),s)){i=index;break;}index++;}if(i>=0){RecyclerView.ViewHolder holder=adapter.recyclerView.findViewHolderForAdapterPosition(i);FeedDetailCommentReplyAdapter.ViewHolder viewHolder2=holder instanceof FeedDetailCommentReplyAdapter.ViewHolder?(FeedDetailCommentReplyAdapter.ViewHolder)holder:null;if(viewHolder2!=null){viewHolder2.getCommentHighlightBackground().animate().alpha(0.3f).setDuration(400L).setInterpolator(new LinearInterpolator()).setListener(new CommentReplyHighlightEndListener(viewHolder2,adapter)).start();}}}break;}
    case 6:{
       FeedDetailComponent component = (FeedDetailComponent) onClickListener;
       FeedDetailCommentData feedDetailCommentData = (FeedDetailCommentData) context;
@@ -100,25 +62,13 @@ case 4:{ DailyFeedListActivity activity=(DailyFeedListActivity)onClickListener;a
    }
    // Shows the keyboard for the given field, then raises the comment board above its siblings.
    case 7:{ FeedDetailComponent component=(FeedDetailComponent)onClickListener;EditText editText=(EditText)context;component.showKeyboard(editText);ConstraintLayout constraintLayout=component.commentBoardLayout;if(constraintLayout==null){constraintLayout=null;}constraintLayout.bringToFront();break;}
-// The result callback is optional, and without one the decoded value is dropped. data.value must
+// The result callback is optional, and without one the decoded value is dropped. data.element must
 // be a Result2.
-case 8:{ YuvDecodeTask task=(YuvDecodeTask)onClickListener;DailyCardData data=(DailyCardData)context;CaptureHandler.ResultCallback callback=task.resultCallback;if(callback!=null){java.lang.Object o2=data.value;callback.onResult((Result2)o2);}break;}
-case 9:{ ApmFrameProcessor processor=(ApmFrameProcessor)onClickListener;FrameInfo frameInfo=(FrameInfo)context;ApmFrameProcessor.a(processor,frameInfo);break;}
+case 8:{ YuvDecodeTask task=(YuvDecodeTask)onClickListener;Ref.ObjectRef data=(Ref.ObjectRef)context;CaptureHandler.ResultCallback callback=task.resultCallback;if(callback!=null){java.lang.Object o2=data.element;callback.onResult((Result2)o2);}break;}
 // Sends one event named "hybrid_rn_page_event". The page event builder is created from the default
 // instance only when absent, so fields already set on it are kept. An uninitialized partial build
 // throws before anything is flushed.
-case 10:{ java.lang.String s=(java.lang.String)context;java.lang.String s2=(java.lang.String)onClickListener;TrackerBuilder builder=TrackerBuilderFactory.create();String s3="hybrid_rn_page_event";builder.name=s3;PageEventFiller filler=new PageEventFiller(s,s2);if(builder.pageEventBuilder==null){builder.pageEventBuilder=Messages.PageEvent.DEFAULT_INSTANCE.toBuilder();}filler.invoke(builder.pageEventBuilder);Messages.PageEvent pageEvent2=builder.pageEventBuilder.buildPartial();if(!pageEvent2.isInitialized()){throw xytrack.com.google.protobuf.a_2.a_3.q(pageEvent2);}builder.headerBuilder.pageEvent=pageEvent2;builder.headerBuilder.A();builder.flush();break;}
-case 11:{BlurHolder holder=(BlurHolder)onClickListener;BitmapDrawable drawable=(BitmapDrawable)context;BlurLayout blurLayout=(BlurLayout)holder.container.blurLayout;blurLayout.blurHelper.getClass();blurLayout.imageView.setImageDrawable(drawable);break;}
-   // Reached for every id outside 0 to 11. Reports share success with the string only when a
-   // callback is set.
-   default:{
-      ShareTask shareTask = (ShareTask) onClickListener;
-      String str2 = (String) context;
-      XhsShareCallback xhsShareCallback = shareTask.shareCallback;
-      if (xhsShareCallback != null) {
-         xhsShareCallback.onSuccess(str2);
-      }
-   }
+case 10:{ java.lang.String s=(java.lang.String)context;java.lang.String s2=(java.lang.String)onClickListener;TrackerBuilder builder=TrackerBuilderFactory.create();String s3="hybrid_rn_page_event";builder.name=s3;PageEventFiller filler=new PageEventFiller(s,s2);if(builder.pageEventBuilder==null){builder.pageEventBuilder=Messages.PageEvent.newBuilder();}filler.invoke(builder.pageEventBuilder);Messages.PageEvent pageEvent2=builder.pageEventBuilder.buildPartial();if(!pageEvent2.isInitialized()){throw new xytrack.com.google.protobuf.UninitializedMessageException(pageEvent2);}builder.headerBuilder.setPageEvent(pageEvent2);builder.flush();break;}
  }
 }
 }

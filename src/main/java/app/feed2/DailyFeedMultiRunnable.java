@@ -5,7 +5,6 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.facebook.react.ReactInstanceManager;
 import com.facebook.react.bridge.JavaScriptContextHolder;
@@ -13,8 +12,6 @@ import com.hammerbridge.HammerBridgePackage;
 import com.soltarex.feed.databinding.ActivityMessageBoardBinding;
 import com.soltarex.feed.databinding.PoiFeedLayoutItemEmptyBinding;
 import com.soltarex.feed.detail.adapter.FeedDetailCommentAdapter;
-import com.soltarex.feed.list.DailyFeedListActivity;
-import com.soltarex.feed.list.FeedFragment;
 import com.soltarex.feed.list.itembinder.PoiFeedEmptyViewBinder;
 import com.soltarex.feed.messageboard.MessageBoardActivity;
 import com.soltarex.feed.model.FeedDetailCommentData;
@@ -23,14 +20,10 @@ import com.soltarex.feed.model.FeedDetailStateResponse;
 import com.soltarex.feed.model.PoiFeedEmptyItem;
 import com.soltarex.feed.widget.FeedDetailComponent;
 import com.soltarex.utils.view.TopToast;
-import com.lorvodex.utils.XYUtilsCenter;
 import com.lorvodex.xhsreactnative.utils.JSIBridge;
 
 import app.callbacks.TaskRunnable;
 import app.lottie.bridge.TaskRunner;
-import app.solmevan.CruiserMonitor;
-import app.net.speedtest.SpeedTestTask;
-import app.network6.NetworkQualityDetector;
 import app.reply.ReplyRunnable;
 import unnamed.LifecycleLogUtils;
 import feed.detail.manager.FeedDetailStatementHandler;
@@ -40,12 +33,13 @@ import kotlin.jvm.internal.Intrinsics;
 
 import java.lang.ref.WeakReference;
 import java.util.List;
-import java.util.concurrent.Future;
-import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
  * type selects the branch, and target and argument are cast to that branch's classes. A caller
- * passing a pair that does not match its type gets a ClassCastException.
+ * passing a pair that does not match its type gets a ClassCastException. Kinds 0, 1 and 7, which
+ * nothing makes, are left out: they act on what no file holds (the daily list's and the feed
+ * page's scrollPending and onRecyclerReady, the speed test's app.solmevan.CruiserMonitor and
+ * app.net.speedtest.SpeedTestTask).
  */
 public final class DailyFeedMultiRunnable implements Runnable {
     public final int type;
@@ -66,20 +60,6 @@ public final class DailyFeedMultiRunnable implements Runnable {
         Object target = this.target;
         FeedDetailStatementHandler feedDetailStatementHandler = null;
         switch (i) {
-            case 0:
-                DailyFeedListActivity dailyFeedListActivity = (DailyFeedListActivity) target;
-                RecyclerView recyclerView = (RecyclerView) argument;
-                // Cleared before onRecyclerReady, so if the callback sets it again that value is
-                // kept.
-                dailyFeedListActivity.scrollPending = false;
-                dailyFeedListActivity.onRecyclerReady(recyclerView);
-                return;
-            case 1:
-                FeedFragment feedFragment = (FeedFragment) target;
-                RecyclerView recyclerView2 = (RecyclerView) argument;
-                feedFragment.scrollPending = false;
-                feedFragment.onRecyclerReady(recyclerView2);
-                return;
             case 2:
                 PoiFeedEmptyViewBinder.ViewHolder viewHolder = (PoiFeedEmptyViewBinder.ViewHolder) target;
                 PoiFeedEmptyItem poiFeedEmptyItem = (PoiFeedEmptyItem) argument;
@@ -125,23 +105,23 @@ public final class DailyFeedMultiRunnable implements Runnable {
                     FeedDetailCommentData feedDetailCommentData2 = (FeedDetailCommentData) list.get(0);
                     if (Intrinsics.areEqual(feedDetailCommentData2.getId(), messageBoardActivity2.extraText)) {
                         ActivityMessageBoardBinding activityMessageBoardBinding = messageBoardActivity2.binding;
-                        (activityMessageBoardBinding == null ? null : activityMessageBoardBinding).listView.postDelayed(new DeferredUpdateRunnable(messageBoardActivity2, 0), 100L);
+                        (activityMessageBoardBinding == null ? null : activityMessageBoardBinding).rvCardMsgDetailComment.postDelayed(new DeferredUpdateRunnable(messageBoardActivity2, 0), 100L);
                         ActivityMessageBoardBinding activityMessageBoardBinding2 = messageBoardActivity2.binding;
-                        (activityMessageBoardBinding2 == null ? null : activityMessageBoardBinding2).contentView.post(new TaskRunnable(3, messageBoardActivity2, feedDetailCommentData2));
+                        (activityMessageBoardBinding2 == null ? null : activityMessageBoardBinding2).getRoot().post(new TaskRunnable(3, messageBoardActivity2, feedDetailCommentData2));
                         messageBoardActivity2.extraText = "";
                         return;
                     } else if (!feedDetailCommentData2.getSubComments().isEmpty() && Intrinsics.areEqual(((FeedDetailReplyCommentData) feedDetailCommentData2.getSubComments().get(0)).getId(), messageBoardActivity2.extraText)) {
                         ActivityMessageBoardBinding activityMessageBoardBinding3 = messageBoardActivity2.binding;
-                        (activityMessageBoardBinding3 == null ? null : activityMessageBoardBinding3).listView.postDelayed(new androidx.appcompat.app.a_2(messageBoardActivity2, 13), 100L);
+                        (activityMessageBoardBinding3 == null ? null : activityMessageBoardBinding3).rvCardMsgDetailComment.postDelayed(new androidx.appcompat.app.a_2(messageBoardActivity2, 13), 100L);
                         ActivityMessageBoardBinding activityMessageBoardBinding4 = messageBoardActivity2.binding;
-                        (activityMessageBoardBinding4 == null ? null : activityMessageBoardBinding4).contentView.post(new DailyFeedMultiRunnable(3, messageBoardActivity2, feedDetailCommentData2));
+                        (activityMessageBoardBinding4 == null ? null : activityMessageBoardBinding4).getRoot().post(new DailyFeedMultiRunnable(3, messageBoardActivity2, feedDetailCommentData2));
                         messageBoardActivity2.extraText = "";
                         return;
                     } else if (feedDetailCommentData2.getSubComments().size() > 1 && Intrinsics.areEqual(((FeedDetailReplyCommentData) feedDetailCommentData2.getSubComments().get(1)).getId(), messageBoardActivity2.extraText)) {
                         ActivityMessageBoardBinding activityMessageBoardBinding5 = messageBoardActivity2.binding;
-                        (activityMessageBoardBinding5 == null ? null : activityMessageBoardBinding5).listView.postDelayed(new TaskRunner(messageBoardActivity2, 13), 100L);
+                        (activityMessageBoardBinding5 == null ? null : activityMessageBoardBinding5).rvCardMsgDetailComment.postDelayed(new TaskRunner(messageBoardActivity2, 13), 100L);
                         ActivityMessageBoardBinding activityMessageBoardBinding6 = messageBoardActivity2.binding;
-                        (activityMessageBoardBinding6 == null ? null : activityMessageBoardBinding6).contentView.post(new ReplyRunnable(5, messageBoardActivity2, feedDetailCommentData2));
+                        (activityMessageBoardBinding6 == null ? null : activityMessageBoardBinding6).getRoot().post(new ReplyRunnable(5, messageBoardActivity2, feedDetailCommentData2));
                         messageBoardActivity2.extraText = "";
                         return;
                     } else {
@@ -171,21 +151,6 @@ public final class DailyFeedMultiRunnable implements Runnable {
                     feedDetailStatementHandler = feedDetailStatementHandler2;
                 }
                 feedDetailStatementHandler.bindState(feedDetailStateResponse);
-                return;
-            case 7:
-                CruiserMonitor cruiserMonitor = (CruiserMonitor) target;
-                SpeedTestTask speedTestTask = (SpeedTestTask) argument;
-                AtomicBoolean isEnabled = NetworkQualityDetector.isEnabled;
-                // Congestion is reported first. The running speed test is cancelled with
-                // interruption when the cruiser detector is off or the utility check returns
-                // false.
-                NetworkQualityDetector.evaluate("CRUISER", cruiserMonitor.getCongestion());
-                if (!cruiserMonitor.getCruiserDetectorEnable() || !XYUtilsCenter.f()) {
-                    Future future = speedTestTask.future;
-                    if (future != null) {
-                        future.cancel(true);
-                    }
-                }
                 return;
             default:
                 JavaScriptContextHolder javaScriptContextHolder = (JavaScriptContextHolder) target;

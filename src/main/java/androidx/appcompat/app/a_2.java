@@ -7,7 +7,9 @@ import android.view.View;
  * appcompat's package; not an appcompat class). Written from its callers: kind 8 is the end
  * action of ViewAnimations.fadeOut, which takes the faded view out of the layout; kind 7 is the
  * preview video's stop, which the video page's listener hears (onStop); kind 21 is the web page's
- * album upload end (DeferredAction kind 0), which hides its loading spinner. The other kinds that
+ * album upload end (DeferredAction kind 0), which hides its loading spinner; kind 13 is the message
+ * board's jump to a comment's first reply (DailyFeedMultiRunnable kind 4), which scrolls the list
+ * to the input, as that jump's other branches do. The other kinds that
  * the tree makes (6 the preview's mute icon, 18 the Xuexin auth bridge, 19 the QR scanner's show, 20
  * the share dialog's failed save) come with their callers.
  */
@@ -32,6 +34,9 @@ public final class a_2 implements Runnable {
             }
             case 8:
                 ((View) this.e).setVisibility(View.GONE);
+                return;
+            case 13:
+                ((com.soltarex.feed.messageboard.MessageBoardActivity) this.e).scrollToInput();
                 return;
             case 20:
                 // The share dialog's failed save: its image did not decode.

@@ -3,8 +3,7 @@ package app.messageboard.glue
 import android.view.View
 import app.log.AppLogger
 import com.soltarex.feed.R
-import app.reply.ReplyRunnable
-import com.soltarex.utils.view.TopToast
+import app.feed2.DailyFeedMultiRunnable
 import com.soltarex.feed.messageboard.MessageBoardActivity
 import com.soltarex.feed.model.FeedDetailCommentData
 import kotlinx.coroutines.flow.FlowCollector
@@ -33,25 +32,8 @@ class CommentListEmitter(private val activity: MessageBoardActivity) : FlowColle
 
         }
         // A null extraText counts as empty, and the runnable is posted 100 ms later.
-        if((activity.extraText?.length ?: 0) > 0 && comments.isNotEmpty())activity.binding.root.postDelayed({
-            // DailyFeedMultiRunnable(4)'s case (the jump to the comment in extraText), written in
-            // place while that merged class is out
-            val first = comments[0]
-            val replies = first.subComments
-            if (first.id == activity.extraText) {
-                activity.binding.rvCardMsgDetailComment.postDelayed(DeferredUpdateRunnable(activity, 0), 100L)
-                activity.binding.root.post { activity.commentAdapter.highlightReply(replies[0].id) }
-            } else if (replies.isNotEmpty() && replies[0].id == activity.extraText) {
-                activity.binding.rvCardMsgDetailComment.postDelayed({ activity.scrollToInput() }, 100L)
-                activity.binding.root.post { activity.commentAdapter.highlightReply(replies[0].id) }
-            } else if (replies.size > 1 && replies[1].id == activity.extraText) {
-                activity.binding.rvCardMsgDetailComment.postDelayed({ activity.scrollToInput() }, 100L)
-                activity.binding.root.post(ReplyRunnable(5, activity, first))
-            } else {
-                TopToast.show(activity, "该留言不存在", 0L, 12)
-            }
-            activity.extraText = ""
-        }, 100)
+        if((activity.extraText?.length ?: 0) > 0 && comments.isNotEmpty())activity.binding.root.postDelayed(
+            DailyFeedMultiRunnable(4, activity, comments), 100)
     }
 
 }

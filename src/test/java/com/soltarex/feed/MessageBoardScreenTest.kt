@@ -1,10 +1,13 @@
 package com.soltarex.feed
 
 import android.content.Intent
+import android.graphics.drawable.ColorDrawable
 import android.os.Looper
 import android.view.View
+import androidx.core.content.ContextCompat
 import androidx.test.core.app.ApplicationProvider
 import backend.Backend
+import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import album.select.MaterialSelectState
 import com.soltarex.album.preview.view.MaterialPreviewActivity
@@ -13,12 +16,14 @@ import com.soltarex.feed.messageboard.adapter.CardMsgAdapter
 import com.soltarex.utils.view.TopToast
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 import storage.KvStore
 
 /**
@@ -111,7 +116,50 @@ class MessageBoardScreenTest {
         assertEquals("https://img.test/tea.jpg", MaterialSelectState.selectedItems.single().path)
     }
 
-    private fun openMeisBoardAsU3(more: () -> Unit = {}): MessageBoardActivity {
+    @Test
+    fun theBoardOpenedOnAMessageWithNoRepliesHighlightsThatMessage() {
+        // the board opened on m-2 (the message that extraText names) asks for it first, then jumps to it
+        val activity = openMeisBoardAsU3(jumpTo = "m-2") { storeMessagesAndAReply() }
+        waitFor { findText(activity.binding.rvCardMsgDetailComment, "Tea at four?", whole = false) }
+        // the jump runs 100 ms after the list shows
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
+
+        assertEquals(highlight(activity), backgroundOf(activity, "Tea at four?", R.id.v_comment_highlight_background))
+        assertEquals("", activity.extraText)
+    }
+
+    @Test
+    fun theBoardOpenedOnAReplyHighlightsTheReplyNotItsMessage() {
+        val activity = openMeisBoardAsU3(jumpTo = "r-1") { storeMessagesAndAReply() }
+        waitFor { findText(activity.binding.rvCardMsgDetailComment, "Welcome", whole = false) }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
+
+        assertEquals(highlight(activity), backgroundOf(activity, "Welcome", R.id.v_comment_reply_highlight_background))
+        assertTrue(highlight(activity) != backgroundOf(activity, "First!", R.id.v_comment_highlight_background))
+    }
+
+    /** m-1 with its reply r-1, then m-2 with none. */
+    private fun storeMessagesAndAReply() {
+        for ((id, text, root) in listOf(Triple("m-1", "First!", ""), Triple("r-1", "Welcome", "m-1"), Triple("m-2", "Tea at four?", ""))) {
+            Backend.table("comments").add(JsonObject().apply {
+                addProperty("id", id); addProperty("postId", "card-1"); addProperty("userId", "u-4")
+                addProperty("content", text); addProperty("rootCommentId", root); addProperty("time", Backend.table("comments").size.toLong())
+                add("user", JsonObject().apply { addProperty("userId", "u-4"); addProperty("nickname", "Bo"); addProperty("images", "") })
+                for (list in listOf("pictures", "subComments", "atUsers", "tags")) add(list, JsonArray())
+            })
+        }
+    }
+
+    private fun highlight(activity: MessageBoardActivity) = ContextCompat.getColor(activity, R.color.feed_detail_comment_edit_place_holder)
+
+    /** The colour of the highlight layer (id [layer]) of the row that shows [text]. */
+    private fun backgroundOf(activity: MessageBoardActivity, text: String, layer: Int): Int {
+        var row: View = findText(activity.binding.rvCardMsgDetailComment, text, whole = false)!!
+        while (row.findViewById<View>(layer) == null) row = row.parent as View
+        return (row.findViewById<View>(layer).background as ColorDrawable).color
+    }
+
+    private fun openMeisBoardAsU3(jumpTo: String = "", more: () -> Unit = {}): MessageBoardActivity {
         Backend.table("comments").clear()
         Backend.table("about_me").clear()
         Backend.table("sessions").add(JsonObject().apply { addProperty("sid", "s-3"); addProperty("user_id", "u-3") })
@@ -127,7 +175,9 @@ class MessageBoardScreenTest {
         val intent = Intent(ApplicationProvider.getApplicationContext(), MessageBoardActivity::class.java)
             .putExtra("userId", "u-2")
             .putExtra("cardId", "card-1")
-        return Robolectric.buildActivity(MessageBoardActivity::class.java, intent).setup().get()
+        val controller = Robolectric.buildActivity(MessageBoardActivity::class.java, intent)
+        controller.get().extraText = jumpTo
+        return controller.setup().get()
     }
 
     private fun settle() {

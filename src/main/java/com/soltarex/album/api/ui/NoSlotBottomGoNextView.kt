@@ -70,7 +70,7 @@ constructor(context: Context, attr:AttributeSet ?=null, defStyle : Int = DEFAULT
      * 底部占位容器
      */
     private val rootView : View? = LayoutInflater.from(context).inflate(R.layout.capa_no_slot_bottom_go_next_view,this,true)
-    private var selectedRv = rootView?.findViewById<RecyclerView>(R.id.itemSelectedRv)
+    @JvmField var selectedRv = rootView?.findViewById<RecyclerView>(R.id.itemSelectedRv)
     private val selectedAdapterLazy = lazy { NoSlotBottomGoNextViewAdapter(context) }
     private val selectedAdapter : NoSlotBottomGoNextViewAdapter
             get() = selectedAdapterLazy.value
