@@ -8,6 +8,8 @@ import com.lorvodex.utils.core.DelayedTaskRunner;
 
 import app.log.AppLogger;
 
+import app.dispatch.PendingUiRunnable;
+
 import app.scanner.camera.CaptureHandler;
 
 import app.scanner.camera.Result2;
@@ -63,13 +65,7 @@ public final class YuvDecodeTask implements Runnable {
         }
         // A null value, whether from no code found or an error, posts nothing.
         if (result.element != null) {
-            // the merged PendingUiRunnable case 8, written in place: the result goes to the callback
-            // on the main thread
-            DelayedTaskRunner.post(() -> {
-                if (this.resultCallback != null) {
-                    this.resultCallback.onResult(result.element);
-                }
-            });
+            DelayedTaskRunner.post(new PendingUiRunnable(8, this, result));
         }
     }
 }

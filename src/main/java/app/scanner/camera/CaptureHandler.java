@@ -6,6 +6,7 @@ import android.os.HandlerThread;
 import android.os.Message;
 import android.text.TextUtils;
 
+import app.lottie.bridge.TaskRunner;
 import com.soltarex.scanner.scanner.QrCodeScannerActivityV2;
 import tasks.ThreadManager;
 
@@ -46,37 +47,7 @@ public final class CaptureHandler extends Handler {
         this.decodeHandler = new DecodeHandler(handlerThread.getLooper(), this);
 
 
-        // The merged TaskRunner case 15, written in place: start the preview once, then ask for the
-        // first frame and focus.
-        this.decodeHandler.post(() -> {
-            ScanState scanState = ScanState.SUCCESS;
-            // SUCCESS is set first so the state check below passes and moves on to PREVIEW.
-            this.state = scanState;
-            Camera camera = this.cameraHolder.camera;
-            // Preview starts at most once; previewReady prevents a second startPreview.
-            if (camera != null && !this.cameraHolder.previewReady) {
-                camera.startPreview();
-                this.cameraHolder.previewReady = true;
-            }
-            CameraHolder previewHolder = this.cameraHolder;
-            if (this.state == scanState) {
-                this.state = ScanState.PREVIEW;
-                try {
-                    // A frame is requested for decodeHandler first. Autofocus follows only if the
-                    // camera is open and previewing. Any exception leaves state DONE.
-                    previewHolder.requestPreviewFrame(this.decodeHandler);
-                    Camera focusCamera = previewHolder.camera;
-                    if (focusCamera != null && previewHolder.previewReady) {
-                        AutoFocusMessenger autoFocusMessenger = previewHolder.autoFocusMessenger;
-                        autoFocusMessenger.handler = this;
-                        autoFocusMessenger.message = 0;
-                        focusCamera.autoFocus(autoFocusMessenger);
-                    }
-                } catch (Exception unused) {
-                    this.state = ScanState.DONE;
-                }
-            }
-        });
+        this.decodeHandler.post(new TaskRunner(this, 15));
     }
 
 
