@@ -14,10 +14,7 @@ import com.facebook.react.fabric.FabricJSIModuleProvider;
 import com.facebook.react.fabric.ReactNativeConfig;
 import com.facebook.react.uimanager.ViewManagerRegistry;
 
-import com.hammerbridge.HammerBridgePackage;
-import com.lorvodex.xhsreactnative.utils.JSIBridge;
-
-import java.lang.ref.WeakReference;
+import app.feed2.DailyFeedMultiRunnable;
 
 import java.util.Collections;
 import java.util.List;
@@ -33,13 +30,7 @@ public final class FabricModulePackage implements JSIModulePackage {
     public final List<JSIModuleSpec<UIManager>> getJSIModules(final ReactApplicationContext reactApplicationContext, final JavaScriptContextHolder javaScriptContextHolder) {
         // The runnable is only queued on the JS thread. This method returns the spec without
         // waiting for it.
-        reactApplicationContext.runOnJSQueueThread(() -> {
-            // A zero context handle means no JavaScript runtime is ready, so install only runs
-            // with a live handle. The bridge holds the ReactInstanceManager weakly.
-            if (javaScriptContextHolder.get() != 0L) {
-                HammerBridgePackage.nativeInstall(javaScriptContextHolder.get(), new JSIBridge(new WeakReference<>(instanceManager)));
-            }
-        });
+        reactApplicationContext.runOnJSQueueThread(new DailyFeedMultiRunnable(9, javaScriptContextHolder, this));
         return Collections.singletonList(new JSIModuleSpec<UIManager>() {
             @Override // com.facebook.react.bridge.JSIModuleSpec
             public final JSIModuleProvider<UIManager> getJSIModuleProvider() {

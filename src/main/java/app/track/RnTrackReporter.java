@@ -5,9 +5,7 @@ import app.log.BusinessType;
 import app.bootstrap.AppContainer;
 import app.bootstrap.BuildType;
 import app.bootstrap.ReactConfig;
-import app.proto.Messages;
-import app.tracker.TrackerBuilder;
-import app.tracker.TrackerBuilderFactory;
+import app.dispatch.PendingUiRunnable;
 import kotlin.Lazy;
 import kotlin.jvm.internal.Intrinsics;
 import app.lookup.EventBus;
@@ -33,17 +31,7 @@ public final class RnTrackReporter {
         if (Intrinsics.areEqual(buildType, BuildType.DEBUG.getType())) {
             return;
         }
-        // The merged app.dispatch.PendingUiRunnable's case 10 (its two-string constructor), as its own lambda.
-        EventBus.post(() -> {
-            TrackerBuilder builder = TrackerBuilderFactory.create();
-            builder.name = "hybrid_rn_page_event";
-            if (builder.pageEventBuilder == null) {
-                builder.pageEventBuilder = Messages.PageEvent.getDefaultInstance().toBuilder();
-            }
-            new PageEventFiller(bundleType, eventName).invoke(builder.pageEventBuilder);
-            builder.headerBuilder.setPageEvent(builder.pageEventBuilder.build());
-            builder.flush();
-        });
+        EventBus.post(new PendingUiRunnable(bundleType, eventName));
     }
 
     public static void reportDuration(long durationMs, String bundleName, String pageName, String engineVersion) {

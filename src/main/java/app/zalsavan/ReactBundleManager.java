@@ -35,13 +35,9 @@ import app.json.values.ResourceConfigPrefs;
 import app.log.AppLogger;
 import app.log.BusinessType;
 import app.lookup.EventBus;
+import app.lottie.bridge.TaskRunner;
 import stats.BundleStats;
-import app.proto.Messages;
 import app.track.ReactModuleTrack;
-import app.track.RnStatusBuilder;
-import app.tracker.TrackerBuilder;
-import app.tracker.TrackerBuilderFactory;
-import xytrack.com.google.protobuf.UninitializedMessageException;
 import env.TrackEnv;
 import trace.TraceRecord;
 import app.upload.SdkHelper;
@@ -334,7 +330,7 @@ public final class ReactBundleManager implements StorageCrypto {
             ReactModuleTrack.lastTrackTime = System.currentTimeMillis();
             ReactModuleTrack.lastTrackTag = source;
             ReactModuleTrack.trackFlag = isAuto;
-            EventBus.post(() -> trackUpdate(source));
+            EventBus.post(new TaskRunner(source, 21));
         }
         long startTime = System.currentTimeMillis();
 
@@ -446,26 +442,5 @@ public final class ReactBundleManager implements StorageCrypto {
             return  file2.exists() || isSupported(name);
         }
         return true;
-    }
-
-    // Sends one hybrid_rn_update event carrying the source (TaskRunner's case 21).
-    public static void trackUpdate(String payload) {
-        TrackerBuilder tracker = TrackerBuilderFactory.create();
-        tracker.name = "hybrid_rn_update";
-        RnStatusBuilder statusBuilder = new RnStatusBuilder(payload);
-        // The update builder is created from the default instance only when absent, so
-        // fields already set on it are kept.
-        if (tracker.rnUpdateBuilder == null) {
-            tracker.rnUpdateBuilder = Messages.RnUpdateTarget.newBuilder();
-        }
-        statusBuilder.invoke(tracker.rnUpdateBuilder);
-        Messages.RnUpdateTarget rnUpdate = tracker.rnUpdateBuilder.buildPartial();
-        // An incomplete message throws instead of being sent. flush runs only once the
-        // header holds the message.
-        if (!rnUpdate.isInitialized()) {
-            throw new UninitializedMessageException(rnUpdate);
-        }
-        tracker.headerBuilder.setRnUpdateTarget(rnUpdate);
-        tracker.flush();
     }
 }

@@ -65,6 +65,7 @@ import app.log.BusinessType;
 
 import app.lookup.EventBus;
 
+import app.lottie.bridge.TaskRunner;
 
 import app.preload.WebLifecycle;
 
@@ -432,7 +433,7 @@ public final class ReactNativeSpiImpl implements WebLifecycle {
                 ReactModuleTrack.lastTrackTime = System.currentTimeMillis();
                 ReactModuleTrack.lastTrackTag = "diff";
                 ReactModuleTrack.trackFlag = true;
-                EventBus.post(() -> ReactBundleManager.trackUpdate("diff"));
+                EventBus.post(new TaskRunner("diff", 21));
             }
 
             long currentTimeMillis = System.currentTimeMillis();
