@@ -47,6 +47,7 @@ import theme.ColorResolver
 import rx.ViewClickUtils
 import view.rx.ViewTouchObservable
 import storage.KvStore
+import app.lottie.bridge.TaskRunner
 import app.text.filter.MaxLengthFilter
 import app.upload.SdkHelper
 import uiutil.ViewUtils
@@ -322,7 +323,7 @@ class IMInputBox @JvmOverloads constructor(
                                 popup.host = this@IMInputBox
                                 // post defers the task to a later main-thread pass instead of
                                 // running it inside the lifecycle callback.
-                                post { inputPopup?.dismiss() }
+                                post(TaskRunner(this@IMInputBox, 7))
                             }
                         }
                         Lifecycle.Event.ON_PAUSE -> {

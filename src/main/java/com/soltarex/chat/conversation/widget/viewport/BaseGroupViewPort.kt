@@ -7,6 +7,7 @@ import android.view.View
 import android.view.animation.DecelerateInterpolator
 import android.widget.FrameLayout
 import app.log.AppLogger
+import app.lottie.bridge.TaskRunner
 import kotlin.math.abs
 
 /**
@@ -28,7 +29,7 @@ abstract class BaseGroupViewPort @JvmOverloads constructor(
     private var firstY = 0f
     var postRunnable: Runnable? = null
 
-    private var mPostTask: Runnable? = null
+    private var mPostTask: TaskRunner? = null
 
     fun slideOutAndDismiss() {
         if (isAnimating) return
