@@ -212,11 +212,10 @@ public final class b_2 implements Function0 {
                 return Unit.INSTANCE;
             case 17:
                 // The share dialog's saved image (its SwitchFunction case 18 names this kind
-                // app.dispatch.SwitchAction): the "saved" toast for the dialog's activity, posted as
-                // case 16 posts the failure (app.lottie.bridge.TaskRunner 16, written in place while
-                // that merged class is out).
+                // app.dispatch.SwitchAction): the "saved" toast for the dialog's activity
+                // (app.lottie.bridge.TaskRunner 16), posted as case 16 posts the failure.
                 CampusShareDialog savedDialog = (CampusShareDialog) this.e_3;
-                DelayedTaskRunner.post(() -> com.soltarex.utils.view.TopToast.show(savedDialog.activity, "图片已保存到相册", 0L, 12));
+                DelayedTaskRunner.post(new app.lottie.bridge.TaskRunner(savedDialog, 16));
                 return Unit.INSTANCE;
             default:
                 MapSimpleMiniMarkerView mapSimpleMiniMarkerView = (MapSimpleMiniMarkerView) this.e_3;
