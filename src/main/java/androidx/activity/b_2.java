@@ -210,13 +210,6 @@ public final class b_2 implements Function0 {
                 // instead of run here.
                 DelayedTaskRunner.post(new f(campusShareDialog, 18));
                 return Unit.INSTANCE;
-            case 17:
-                // The share dialog's saved image (its SwitchFunction case 18 names this kind
-                // app.dispatch.SwitchAction): the "saved" toast for the dialog's activity
-                // (app.lottie.bridge.TaskRunner 16), posted as case 16 posts the failure.
-                CampusShareDialog savedDialog = (CampusShareDialog) this.e_3;
-                DelayedTaskRunner.post(new app.lottie.bridge.TaskRunner(savedDialog, 16));
-                return Unit.INSTANCE;
             default:
                 MapSimpleMiniMarkerView mapSimpleMiniMarkerView = (MapSimpleMiniMarkerView) this.e_3;
                 ImageView imageView = new ImageView(mapSimpleMiniMarkerView.getContext());

@@ -255,7 +255,7 @@ public final class SwitchFunction implements Function0 {
                     // image_123.png, so saves made in different milliseconds get distinct names.
                     final String concatLongString = HashStringHelpers.concatLongString("image_", System.currentTimeMillis(), ".png");
                     if (decodeBase64Bitmap != null) {
-                        BitmapUtils.saveImageToGallery(campusShareDialog.activity, decodeBase64Bitmap, concatLongString, new androidx.activity.b_2(campusShareDialog, 17), new androidx.activity.b_2(campusShareDialog, 16));
+                        BitmapUtils.saveImageToGallery(campusShareDialog.activity, decodeBase64Bitmap, concatLongString, new TaskFunction0(campusShareDialog, 17), new androidx.activity.b_2(campusShareDialog, 16));
                     } else {
                         // A null bitmap (decoding failed) skips the gallery save and posts its own
                         // handler instead.

@@ -12,9 +12,11 @@ import com.soltarex.chat.conversation.GroupChatActivity;
 import com.soltarex.chat.datacenter.ImDataCenter;
 import com.soltarex.feed.list.DailyFeedListActivity;
 import com.soltarex.feed.list.viewmodel.FeedPageViewModel;
+import com.soltarex.share.CampusShareDialog;
 import com.soltarex.base.widgets.StrokeTextView;
 import com.soltarex.album.api.data.Item;
 import com.tencent.map.geolocation.TencentLocationManager;
+import com.lorvodex.utils.core.DelayedTaskRunner;
 
 import account.privacy.PrivacyComplianceDialog;
 import app.account.AccountUtils;
@@ -23,6 +25,7 @@ import app.chat.input.InputPanelState;
 import app.chat.input.InputStateMachine;
 import app.location2.LocationServiceHolder;
 import app.location2.TencentLocationProvider;
+import app.lottie.bridge.TaskRunner;
 import app.poi.detail.PoiDetailComponent;
 import app.ui.anim.MediaUtils;
 import feed.detail.manager.FeedDetailStatementHandler;
@@ -38,10 +41,10 @@ import impression.ImpressionHandler;
 /**
  * Runs one of several bodies chosen by the id given at construction, on a single captured object.
  * f$0 must be of the type the chosen case casts it to, or invoke throws ClassCastException.
- * Kinds 0, 3 to 6, 8, 9, 11, 16, 17 and 19 are left out: nothing in the tree makes them, and they act
+ * Kinds 0, 3 to 6, 8, 9, 11, 16 and 19 are left out: nothing in the tree makes them, and they act
  * on members of other versions that no file holds (the SNS login binding's inputField, the
  * picker's holders and tab adapter, BaseViewModel.provide, the chat caches' task accessors, the
- * plus panel's defaults, PetConfig's info, HandlerUtils, the web page's placeholder).
+ * plus panel's defaults, PetConfig's info, HandlerUtils.runOnIdle, the web page's placeholder).
  */
 public final class TaskFunction0 implements Function0 {
     public final int $r8$classId;
@@ -109,6 +112,13 @@ public final class TaskFunction0 implements Function0 {
                 return KvStore.forName("map_" + (String) ((FeedPageViewModel) this.f$0).getLazyUserId().getValue());
             case 15:
                 ((PoiDetailComponent) this.f$0).onPostClick();
+                break;
+            case 17:
+                CampusShareDialog this$010 = (CampusShareDialog) this.f$0;
+                int shareDialogStable = CampusShareDialog.DEFAULT_FLAG;
+                // The follow-up for this dialog is handed to DelayedTaskRunner.post with task id 16
+                // rather than run here.
+                DelayedTaskRunner.post(new TaskRunner(this$010, 16));
                 break;
             case 18:
                 ImpressionHandler this$011 = (ImpressionHandler) this.f$0;
