@@ -39,7 +39,7 @@ import com.lorvodex.utils.core.ScreenUtils
 import com.lorvodex.xhstheme.R.color
 import app.ui.anim.MetadataUtils
 import app.ui.anim.ViewAnimations
-import app.cyvefen.StaticDeviceLevel
+import app.codec.AppHelper
 import eventbus.RxBus
 import java.io.File
 import java.io.IOException
@@ -485,7 +485,7 @@ class MaterialPreviewActivity : AppCompatActivity() {
                     val videoPath = item.file.path
                     // 仅在设备等级足够时读取视频旋转角度
                     val rotation =
-                        if ((StaticDeviceLevel.getDeviceLevel() ?: 0) > 3) {
+                        if (AppHelper.getDeviceInfo(XYUtilsCenter.getApplication()).level.value > 3) {
                             var retriever: MediaMetadataRetriever? = null
                             try {
                                 retriever = MediaMetadataRetriever()
