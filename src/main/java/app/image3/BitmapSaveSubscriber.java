@@ -7,12 +7,13 @@ import com.lorvodex.utils.XYUtilsCenter;
 
 import com.facebook.common.references.CloseableReference;
 import com.facebook.datasource.DataSource;
-import com.facebook.imagepipeline.datasource.BaseBitmapDataSubscriber;
 import com.facebook.imagepipeline.image.CloseableImage;
 
 import unnamed.HashStringHelpers;
 
 import app.imageload.ImageRequestParams;
+
+import app.pipeline.consumer.BitmapDataSubscriber;
 
 
 import taskqueue.QueuedTask;
@@ -26,15 +27,15 @@ import java.util.concurrent.atomic.AtomicInteger;
 /**
  * Receives decoded bitmaps and schedules at most one queued disk-cache write per cache file name.
  */
-public final class BitmapSaveSubscriber extends BaseBitmapDataSubscriber {
+public final class BitmapSaveSubscriber extends BitmapDataSubscriber {
     public final ImageRequestParams taskInfo;
 
     public BitmapSaveSubscriber(ImageRequestParams params) {
         this.taskInfo = params;
     }
 
-    @Override
-    public void onNewResultImpl(Bitmap bitmap) {
+    @Override // app.pipeline.consumer.BitmapDataSubscriber
+    public void onNewBitmap(Bitmap bitmap) {
         StringBuilder sb = new StringBuilder();
         sb.append("XhsBitmapUtils, onNewResultImpl(), bitmapWidth.width = ");
         sb.append(bitmap != null ? Integer.valueOf(bitmap.getWidth()) : null);

@@ -1,5 +1,6 @@
 package app.imageutil;
 
+import app.chat3.MediaHelper;
 import app.imageload.DecodeOptions;
 import app.imageload.ResizeMode;
 import app.upload.SdkHelper;
@@ -413,10 +414,10 @@ public final class BitmapDecoder {
             } catch (Throwable e) {
                 // The stream is closed before the error is rethrown, so it is closed on both
                 // paths.
-                kotlin.io.CloseableKt.closeFinally(imageStream, e);
+                MediaHelper.closeWithSuppressed(imageStream, e);
                 throw e;
             }
-            kotlin.io.CloseableKt.closeFinally(imageStream, null);
+            MediaHelper.closeWithSuppressed(imageStream, null);
         }
         String type = justBoundsOptions.outMimeType;
         if (type == null) {

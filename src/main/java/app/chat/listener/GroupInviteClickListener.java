@@ -20,6 +20,7 @@ import com.soltarex.utils.view.TopToast;
 import java.util.HashMap;
 
 import app.chat.display.GsonHolder;
+import app.preview.MultiClickListener;
 import message.ui.MsgItemPresenter;
 import retrofit.ApiResult;
 import kotlin.jvm.internal.Intrinsics;
@@ -70,7 +71,7 @@ public final class GroupInviteClickListener implements Function1<Object, Unit> {
                     TextView textView = chatGroupInviteCardViewHolder.actionView;
                     // The new click action is built for the invite group id, not the group of the
                     // message itself.
-                    textView.setOnClickListener(v -> chatGroupInviteCardViewHolder.openGroupChat(str));
+                    textView.setOnClickListener(new MultiClickListener(2, chatGroupInviteCardViewHolder, str));
                     UserGroupStatusBean userGroupStatusBean3 = (UserGroupStatusBean) apiResult.getData();
                     if (userGroupStatusBean3 != null) {
                         GroupChatInfoBean groupInfo = userGroupStatusBean3.getGroupInfo();

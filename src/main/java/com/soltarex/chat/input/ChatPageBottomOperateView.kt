@@ -10,6 +10,7 @@ import app.text.SpanEditCallback
 import android.util.AttributeSet
 import android.view.View
 import android.widget.FrameLayout
+import app.bridge6.WrappedListener
 import com.soltarex.chat.input.emojipanel.EmojiKeyboard
 import com.soltarex.chat.input.pluspanel.ChatPlusView
 import com.soltarex.chat.richtext.RichEditTextPro
@@ -115,9 +116,9 @@ constructor(
     var userId = ""
 
     // Applied to the emoji keyboard once it gets created
-    private var pendingEmojiListener: ((String, String) -> Unit)? = null
+    private var pendingEmojiListener: WrappedListener? = null
     private var pendingEditText: SpanEditCallback? = null
-    private var pendingSendCallback: ((String, String) -> Unit)? = null
+    private var pendingSendCallback: WrappedListener? = null
     private var pendingInputCallback: Any? = null
     private var pendingInputBox: ((String) -> Unit)? = null
 
@@ -144,7 +145,7 @@ constructor(
     }
 
     fun updateEmojiKeyboard(editText: RichEditTextPro?,
-                            sendCallback: ((String, String) -> Unit)?,
+                            sendCallback: WrappedListener?,
                             inputCallback: Any?,
                             inputBox: ((String) -> Unit)?) {
         // An existing keyboard gets the callbacks at once. Otherwise they are kept and bound when

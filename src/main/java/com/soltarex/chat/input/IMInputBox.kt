@@ -17,12 +17,9 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
-import app.chat.display.GsonHolder
-import com.nostra13.universalimageloader.core.download.ImageDownloader
-import com.soltarex.chat.datacenter.model.MsgStickerBean
-import tracker.TrackEvent
-import tracker.TrackerFactory
-import red.data.platform.tracker_lite.TrackLite
+import app.bridge6.WrappedListener
+import app.album.select.EventCallback
+import app.preview.SwitchFunction1
 import com.soltarex.chat.R
 import com.soltarex.chat.databinding.ImInputBoxBinding
 import com.soltarex.chat.richtext.RichEditTextPro
@@ -263,25 +260,8 @@ class IMInputBox @JvmOverloads constructor(
             addTextChangedListener(this@IMInputBox)
             ViewClickUtils.subscribeAutoDisposeWithError(
                 ViewTouchObservable(
-                    this, { event: MotionEvent ->
-                        // Only ACTION_DOWN is tracked, so one touch sequence logs a single click;
-                        // false is returned for every action, so the touch goes on to the field.
-                        if (event.action == MotionEvent.ACTION_DOWN) {
-                            val tracker = TrackerFactory.getTracker()
-                            synchronized(tracker) {
-                                val trackEvent = TrackEvent()
-                                trackEvent.source = TrackEvent.TrackSource.NATIVE
-                                trackEvent.pointId = 85439
-                                trackEvent.extra = null
-                                trackEvent.elementName = "chat_text_input_box"
-                                trackEvent.action = TrackLite.TrackAction.CLICK
-                                trackEvent.params = HashMap<String, String>()
-                                tracker.track(trackEvent)
-                            }
-                        }
-                        false
-                    }
-                ), ScopeProvider.UNBOUND, { _: MotionEvent -> }, ResultCallback(8) as (Throwable) -> Unit
+                    this, SwitchFunction1(6) as (MotionEvent) -> Boolean
+                ), ScopeProvider.UNBOUND, EventCallback(9) as (MotionEvent) -> Unit, ResultCallback(8) as (Throwable) -> Unit
             )
         }
         binding.sendBtn.setOnClickListener(this)
@@ -290,16 +270,7 @@ class IMInputBox @JvmOverloads constructor(
         binding.voiceIv.setOnClickListener(this)
         binding.panel.updateEmojiKeyboard(
             binding.inputTextView,
-            { sticker: String, imageUrl: String ->
-                // WrappedListener's sendSticker: a redmoji sticker goes out as type 13; only an
-                // http or https image address is kept.
-                val payload = MsgStickerBean("", sticker, "", "")
-                payload.subType = "redmoji"
-                if (ImageDownloader.Scheme.ofUri(imageUrl) in arrayOf(ImageDownloader.Scheme.HTTP, ImageDownloader.Scheme.HTTPS)) {
-                    payload.image = imageUrl
-                }
-                inputListener?.onInsertText(GsonHolder.getGson().toJson(payload), 13)
-            },
+            WrappedListener(this),
             MiscUtils(),
             noopCallback
         )

@@ -10,6 +10,7 @@ import android.view.View
 import android.widget.FrameLayout
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.GridLayoutManager
+import app.bridge6.WrappedListener
 import com.nostra13.universalimageloader.core.download.ImageDownloader
 import app.text.SpanEditCallback
 import chat.emoji.EmojiInputWatcher
@@ -38,7 +39,7 @@ class EmoJiLayout @JvmOverloads constructor(
 ) : FrameLayout(context, attrs, defStyleAttr) {
     @JvmField val binding: RedViewEmojiLayoutBinding =
         RedViewEmojiLayoutBinding.inflate(LayoutInflater.from(context), this, true)
-    private var listener: ((String, String) -> Unit)? = null
+    private var listener: WrappedListener? = null
     private var editor: SpanEditCallback? = null
 
     /**
@@ -138,7 +139,7 @@ class EmoJiLayout @JvmOverloads constructor(
         }
     }
 
-    fun setListeners(wrappedListener: ((String, String) -> Unit)?, callback: SpanEditCallback?) {
+    fun setListeners(wrappedListener: WrappedListener?, callback: SpanEditCallback?) {
         // The adapter is created here rather than in init, so the grid stays empty until
         // setListeners is called.
         binding.recyclerView.adapter = EmotionAdapter(displayItems, items, onEmojiClickListener)
@@ -206,7 +207,7 @@ class EmoJiLayout @JvmOverloads constructor(
         override fun hidePanel() {}
         override fun showPanel() {}
         override fun onEmotionSelected(emoji: EmotionAdapter.EmojiClickBean) {
-            layout.listener?.invoke(emoji.emoji.content, emoji.emoji.emojiUri)
+            layout.listener?.sendSticker(emoji.emoji.content, emoji.emoji.emojiUri)
             // Recording the emoji here makes it appear among the recents the next time the panel
             // becomes visible.
             EmojiRepository.recentEmojis.put(emoji.emoji.content, emoji.emoji.emojiUri)

@@ -6,6 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
 import androidx.recyclerview.widget.GridLayoutManager
+import app.bridge6.WrappedListener
 import com.nostra13.universalimageloader.core.download.ImageDownloader
 import com.soltarex.chat.databinding.RedViewLottieEmojiLayoutBinding
 import com.soltarex.entitys.chat.Emoji
@@ -21,7 +22,7 @@ class EmoJiLottieLayout @JvmOverloads constructor(
 
     private val binding: RedViewLottieEmojiLayoutBinding
     private val items = ArrayList<Any>()
-    private var listener: ((String, String) -> Unit)? = null
+    private var listener: WrappedListener? = null
     private val onEmojiClickListener: EmojiLottieClickListener by lazy(LazyThreadSafetyMode.NONE) { EmojiLottieClickListener(this) }
 
     init {
@@ -61,7 +62,7 @@ class EmoJiLottieLayout @JvmOverloads constructor(
         }
     }
 
-    fun bindListener(sListener: ((String, String) -> Unit)?, contacts: String) {
+    fun bindListener(sListener: WrappedListener?, contacts: String) {
         val places = contacts.length
         // The adapter is set here, so the grid stays empty until bindListener runs.
         binding.recyclerView.adapter = EmotionLottieAdapter(items, onEmojiClickListener)
@@ -85,7 +86,7 @@ class EmoJiLottieLayout @JvmOverloads constructor(
          * text.
          */
         override fun onEmotionSelected(emoji: EmotionAdapter.EmojiClickBean) {
-            layout.listener?.invoke(emoji.emoji.content, emoji.emoji.emojiUri)
+            layout.listener?.sendSticker(emoji.emoji.content, emoji.emoji.emojiUri)
         }
     }
 

@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import app.text.SpanEditCallback
+import app.bridge6.WrappedListener
 import view.rx.ViewClickObservable
 import com.soltarex.chat.R
 import com.soltarex.chat.databinding.RedViewEmojiKeyboardLayoutBinding
@@ -140,9 +141,9 @@ class EmojiKeyboard : LinearLayout, SkinManager.SkinChangeListener {
     }
 
     fun bindCallbacks(
-        layoutListener: ((String, String) -> Unit)?,
+        layoutListener: WrappedListener?,
         layoutOptions: SpanEditCallback?,
-        lottieListener: ((String, String) -> Unit)?,
+        lottieListener: WrappedListener?,
         panelCallback: Any?,
         onSearchEmoji: ((String) -> Unit)?
     ) {

@@ -4,14 +4,15 @@ import android.content.Context
 import android.view.View
 import android.view.ViewGroup
 import androidx.viewpager.widget.PagerAdapter
+import app.bridge6.WrappedListener
 import com.soltarex.entitys.chat.MojiTab
 import app.text.SpanEditCallback
 
 class EmotionTabPagerAdapter(private val context: Context) : PagerAdapter() {
     var tabs: List<MojiTab> = emptyList()
-    var layoutListener: ((String, String) -> Unit)? = null
+    var layoutListener: WrappedListener? = null
     var layoutOptions: SpanEditCallback? = null
-    var lottieListener: ((String, String) -> Unit)? = null
+    var lottieListener: WrappedListener? = null
     /**
      * Pages are cached per tab, keyed by MojiTab equality, and reused after destroyItem. Nothing
      * here ever clears the cache.
