@@ -1,5 +1,6 @@
 package com.soltarex.chat
 
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -30,6 +31,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 
 /**
  * campusx://message opens the inbox: a chat stored in the IM data center is listed, with its
@@ -139,7 +142,7 @@ class MessageInboxTest {
         assertNull(center.groupData.getGroupChat("g_u25"))
     }
 
-    /** The group row's mute button mutes the group; its remove button asks first; confirming takes the chat off the store, the list and the server's group chats. */
+    /** The group row's pin button pins the group and its mute button mutes it; its remove button asks first; confirming takes the chat off the store, the list and the server's group chats. */
     @Test
     fun aConfirmedRemoveTakesTheGroupChatOffTheInbox() {
         signIn("u21")
@@ -161,6 +164,11 @@ class MessageInboxTest {
         fun groupRow(): View? = (0 until list.childCount).map { list.getChildAt(it) }
             .firstOrNull { row -> texts(row).any { it.startsWith("Study group") } }
         awaitTrue("the group row") { groupRow() != null }
+
+        groupRow()!!.findViewById<View>(R.id.btnTop).performClick()
+        // The pin is sent once the row's swipe menu has closed, 300 ms on.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
+        awaitTrue("the group chat pinned") { center.groupData.getGroupChat("g_del")?.isTop == true }
 
         groupRow()!!.findViewById<View>(R.id.btnMute).performClick()
         awaitTrue("the group chat muted") { center.groupData.getGroupChat("g_del")?.isMute == true }
