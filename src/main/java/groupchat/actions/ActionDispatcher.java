@@ -2,6 +2,9 @@ package groupchat.actions;
 
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import com.soltarex.entitys.post.InfoModel;
+import com.soltarex.post.activity.CampusPostActivity;
+import com.soltarex.post.model.CampusPostEntranceMainModel;
 
 
 import kotlin.Unit;
@@ -9,6 +12,7 @@ import kotlin.Unit;
 import eventbus.RxBus;
 
 
+import java.util.List;
 import kotlin.jvm.functions.Function0;
 
 import app.events.SessionResetEvent;
@@ -64,10 +68,22 @@ public final class ActionDispatcher implements Function0 {
                 // reset.
                 callback.invoke();
                 return Unit.INSTANCE;
+            // Ids 0 and 2 (another version's GroupChatRepository.refreshGroupChatInfos and
+            // MapActivity.handleSelection, members no file holds) are left out: nothing makes them.
+            // Any id other than 1 lands here.
+            default:
+                CampusPostActivity campusPostActivity = (CampusPostActivity) first;
+                CampusPostEntranceMainModel campusPostEntranceMainModel = (CampusPostEntranceMainModel) second;
+                List list = (List) third;
+                int postInitMarker = CampusPostActivity.$stable;
+                InfoModel infoModel = (InfoModel) campusPostActivity.getViewModel().getInfoData().getValue();
+                // Fall back to a default InfoModel when the view model holds none yet.
+                if (infoModel == null) {
+                    infoModel = new InfoModel();
+                }
+                campusPostActivity.onCategorySelected(campusPostEntranceMainModel);
+                campusPostActivity.applyComponentsFromKeys(list, infoModel);
+                return Unit.INSTANCE;
         }
-        // Ids 0, 2 and the rest (another version's GroupChatRepository.refreshGroupChatInfos,
-        // MapActivity.handleSelection and the post page's category step with CampusPostActivity.initMarker,
-        // members no file holds) are left out: nothing makes them.
-        return null;
     }
 }
