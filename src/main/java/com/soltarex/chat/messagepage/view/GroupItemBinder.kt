@@ -4,7 +4,6 @@ import app.album.ui.ActionClickListener
 import app.album.ui.SwitchClickListener
 import android.content.res.Resources
 import android.util.TypedValue
-import androidx.recyclerview.widget.DefaultItemAnimator
 import com.therouter.router.Navigator
 import red.data.platform.tracker_lite.TrackLite
 import tracker.TrackEvent
