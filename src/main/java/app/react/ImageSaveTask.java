@@ -3,6 +3,7 @@ package app.react;
 import android.app.Activity;
 
 
+import app.album.select.ResponseMapper;
 import app.bridge4.DataUriSaver;
 import app.bridge4.ErrorResultCallback;
 import app.bridge4.FileResultHandler;
@@ -27,6 +28,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
 import io.reactivex.Observable;
+import io.reactivex.functions.Function;
 
 import tasks.ThreadManager;
 
@@ -54,7 +56,7 @@ public final class ImageSaveTask extends Lambda<Unit> implements Function0<Unit>
         // success and error reach the forwarder.
         Observable.just(imageData)
             .subscribeOn(ThreadManager.newIoDispatcher())
-            .map(request -> (File) DataUriSaver.INSTANCE.invoke(request))
+            .map((Function<FetchRequest, File>) new ResponseMapper(DataUriSaver.INSTANCE, 1))
             .as(AutoDispose.autoDisposable(
                 activity instanceof ScopeProvider ? (ScopeProvider) activity : ScopeProvider.UNBOUND
             ))

@@ -1,6 +1,8 @@
 package app.zalsavan;
 
 
+import com.soltarex.chat.conversation.ChatActivity;
+
 import app.bundle.BundleInfo;
 
 import kotlin.jvm.functions.Function1;
@@ -45,6 +47,7 @@ public final class FunctionWrapper implements io.reactivex.functions.Consumer, i
         switch (kind) {
             case 0:
                 {
+                    int mode = ChatActivity.$stable;
                     return (io.reactivex.ObservableSource) fn.invoke(value);
                 }
             default:

@@ -1,6 +1,7 @@
 package app.zalsavan;
 
 import app.mapping.WrappedFunction;
+import app.album.select.DevkitActionLambda;
 import app.album.select.ErrorConsumer;
 import app.callbacks.ChainedOperator;
 import app.dispatch.ActionCallbackConsumer;
@@ -72,6 +73,7 @@ import java.util.Collection;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import chat.message.tasks.ResultMapper;
 
 /**
  * Registered as the StorageCrypto service. The download and update logic lives in static members
@@ -246,7 +248,7 @@ public final class ReactBundleManager implements StorageCrypto {
             request.setVersionName(AppInfoUtils.getAppVersion());
             Observable response = httpService.fetchReactBundleV1(request);
             if (response != null) {
-                Observable stream = response.map(value -> (ReactBundleInfo) BundleInfoMapper.instance.invoke(value));
+                Observable stream = response.map(new DevkitActionLambda(BundleInfoMapper.instance, 6));
                 if (stream != null) {
                     fetched = stream.observeOn(ThreadManager.newIoDispatcher());
                 }
@@ -279,7 +281,7 @@ public final class ReactBundleManager implements StorageCrypto {
                 /* downloadCompleteCallback= */ callbackFunc,
                 /* downloadResultHolder= */ fileHC
         );
-        Observable processed = mapResult.map(item -> rong.invoke(item));
+        Observable processed = mapResult.map(new ResultMapper( 1, rong));
 
         MapDownloadSuccess hotUpdate = new MapDownloadSuccess(hotPatchOk, bundleAvailable, bundleName, fileHC, cache, tracker);
         ObservableSubscribeProxy disposable = (ObservableSubscribeProxy) processed.flatMap(new ChainedOperator(hotUpdate, 2))

@@ -77,6 +77,7 @@ import app.log.BusinessType;
 import app.log.LogLevel;
 import env.TrackEnv;
 import io.reactivex.Observable;
+import chat.message.tasks.ResultMapper;
 import io.reactivex.Scheduler;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import kotlin.io.ByteStreamsKt;
@@ -302,7 +303,7 @@ public final class ReactBundleManager2 {
         // Each bundle to copy goes through BundleFilter, which does the actual copy. Results are
         // delivered on the same io executor, and the subscription is never tied to a lifecycle.
         ObservableSubscribeProxy proxy = (ObservableSubscribeProxy) subscribeOn.flatMap(new WrappedFunction(4, bundleMapper))
-                .map(item -> BundleFilter.INSTANCE.invoke(item))
+                .map(new ResultMapper(2, BundleFilter.INSTANCE))
                 .observeOn(Schedulers.from(executor)).as(AutoDispose.autoDisposable(ScopeProvider.UNBOUND));
         // Sends one success broadcast per copied bundle. A null result means the copy failed and,
         // when enabled, sends failure broadcasts for all bundles of this run.

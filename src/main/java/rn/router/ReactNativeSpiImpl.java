@@ -43,7 +43,6 @@ import app.threadpool2.ThreadPools;
 
 import app.bootstrap.AppContainer;
 import app.bootstrap.HttpServiceProvider;
-import io.reactivex.ObservableSource;
 import app.bootstrap.AppDelegate;
 import app.bootstrap.AppLifecycle;
 
@@ -112,6 +111,7 @@ import tasks.ThreadManager;
 
 import task.RunnableTask;
 
+import app.album.select.DevkitActionLambda;
 import app.album.select.ErrorConsumer;
 import app.dispatch.ActionCallbackConsumer;
 import unnamed.HashStringHelpers;
@@ -442,7 +442,7 @@ public final class ReactNativeSpiImpl implements WebLifecycle {
             DiffTimer diffTimer = new DiffTimer(currentTimeMillis);
             // An unbound scope means the subscription is not tied to any lifecycle and runs until
             // the stream ends.
-            ObservableSubscribeProxy proxy = (ObservableSubscribeProxy) observable.flatMap(value -> (ObservableSource) diffTimer.invoke(value))
+            ObservableSubscribeProxy proxy = (ObservableSubscribeProxy) observable.flatMap(new DevkitActionLambda(diffTimer, 4))
                     .as(AutoDispose.autoDisposable(ScopeProvider.UNBOUND));
             NeedUpdateSaver saver = new NeedUpdateSaver(uids);
             // Results are saved against the given uids, and errors go to the diff error logger.

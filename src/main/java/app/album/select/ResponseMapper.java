@@ -11,7 +11,7 @@ import com.lorvodex.uploader.api.UploadIdRequester;
 import java.io.File;
 import java.util.List;
 
-import function.Function1;
+import kotlin.jvm.functions.Function1;
 
 import retrofit2.HttpException;
 import retrofit2.Response;

@@ -17,6 +17,7 @@ import unnamed.RxErrorHandler;
 import view.rx.ViewClickObservable;
 
 import app.track.RnSafeModeReporter;
+import app.album.select.DevkitActionLambda;
 
 /**
  * Replaces the page with the bundle error layout and wires its back button. The refresh button is
@@ -44,7 +45,7 @@ public final class ErrorPageRunnable implements Runnable {
         LayoutInflater.from(activity).inflate(R.layout.xyreactnative_layout_bundle_404, activity.getRootView(), true);
         ((XYToolBar) activity.getRootView().findViewById(R.id.xhs_theme_actionBar)).setTitle(activity.getString(R.string.xyreactnative_server_eror));
         View backButton = activity.getRootView().findViewById(R.id.back_btn);
-        io.reactivex.functions.Consumer<Unit> backAction = tap -> activity.onBackPressed();
+        DevkitActionLambda backAction = new DevkitActionLambda(activity, 1);
         Observable<Unit> backClicks = new ViewClickObservable(backButton);
         TimeUnit unit = TimeUnit.MILLISECONDS;
         // After a tap, further taps within 500 ms are ignored, so one press acts once.
