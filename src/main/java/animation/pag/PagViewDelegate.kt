@@ -6,6 +6,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import animation3.AnimationView
 import app.callbacks.ChainedOperator
+import app.chat.ui.CompositeListener
 import app.log.AppLogger
 import app.map.action.ResultCallback
 import app.upload.SdkHelper
@@ -86,23 +87,7 @@ class PagViewDelegate(@JvmField val animationView: XYAnimationView) : AnimationV
             val startTime = System.currentTimeMillis()
             // The lookup runs on an IO executor and the result is delivered on the main thread.
             // AutoDispose drops the attach if lifecycle ends first.
-            // The subscribe step is CompositeListener's PAG case, written here while that class is out.
-            Observable.create<PagViewManager> { emitter ->
-                val onNext = PagNextAdapter(emitter)
-                val onError = PagErrorAdapter(emitter)
-                val start = System.currentTimeMillis()
-                if (pagViewManager == null) {
-                    pagViewManager = getPagViewManager()
-                }
-                val manager = pagViewManager
-                if (manager != null) {
-                    trackPluginLaunch()
-                    onNext.invoke(manager)
-                } else {
-                    AppLogger.error("PagViewDelegate", "PagViewDelegate getPagViewManagerAsync callMethodName: loadPagAsync begin load pag plugin")
-                    PagLauncher.launch(PagAsyncLoader(this, onNext, onError, start), PagLoadErrorHandler(onError, start))
-                }
-            }
+            Observable.create(CompositeListener(this))
                 .map(ChainedOperator(this, 3))
                 .subscribeOn(ThreadManager.newIoExecutorService())
                 .observeOn(AndroidSchedulers.mainThread())

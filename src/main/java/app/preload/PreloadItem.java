@@ -60,6 +60,8 @@ public abstract class PreloadItem {
      * js消息监听器
      */
     public MessageListener listener;
+    /** The engine's ContainerTracker (set when it is built; pages read their container timings from it). */
+    public Object tracker;
 
     // ==================== 任务管理 ====================
 

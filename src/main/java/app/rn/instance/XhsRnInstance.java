@@ -13,6 +13,7 @@ import app.json.values.ChunkLoadType;
 import app.log.AppLogger;
 import app.log.BusinessType;
 import app.preload.PoolState;
+import app.chat.ui.CompositeListener;
 import app.preload.PreloadItem;
 import app.preload.PreloadType;
 import app.zalsavan.ReactBundleManager;
@@ -82,8 +83,6 @@ public final class XhsRnInstance extends PreloadItem {
     public final RnErrorDetail preloadTrack;
     public final AutoDestroyAction destroyAction;
     public final ReactInstanceManager reactInstanceManager;
-    /** The engine's ContainerTracker (set when it is built; pages read their container timings from it). */
-    public Object tracker;
     /** Set once the engine's React context exists (preload); destroying then runs on the main thread. */
     public boolean contextReady;
     /** Set once the engine has reported a JS error. */
@@ -148,20 +147,7 @@ public final class XhsRnInstance extends PreloadItem {
             ExceptionsManagerModule nativeModule = reactContext.getNativeModule(ExceptionsManagerModule.class);
             this.exceptionsModule = nativeModule;
             if (nativeModule != null) {
-                nativeModule.setListener((isFatal, message) -> {
-                    AppLogger.info(BusinessType.RN_LOG, "RNStartLink_XhsRNInstance", "registerJSErrorListener bundleType=" + xhsRnInstance.bundleName + " isFatal=" + isFatal + " errorMessage=" + message);
-                    // Set for every JS error, fatal or not.
-                    xhsRnInstance.hasJsError = true;
-                    if (xhsRnInstance.listener != null) {
-                        xhsRnInstance.listener.onMessage(message);
-                    }
-                    // Only a fatal error marks the instance DIRTY and records the message in the
-                    // tracker extras.
-                    if (isFatal) {
-                        xhsRnInstance.state = PoolState.DIRTY;
-                        ((ContainerTracker) xhsRnInstance.tracker).extras.put("extraErrorMsg", "js error msg=" + message);
-                    }
-                });
+                nativeModule.setListener(new CompositeListener(xhsRnInstance));
             }
         }
     }

@@ -11,6 +11,7 @@ import com.lorvodex.xhsreactnative.view.abs.ReactViewAbs;
 import app.log.AppLogger;
 import app.log.BusinessType;
 import app.preload.MessageListener;
+import app.preload.PreloadItem;
 import app.reactnative.monitor.ReactContextReadyAction;
 import app.rn.instance.XhsRnInstance;
 import kotlin.Unit;
@@ -39,7 +40,7 @@ public class ReactViewNew extends ReactViewAbs {
     /** The bundle the pooled engine runs now (it was switched to the page's bundle). */
     @Override
     public String getReactBundleType() {
-        XhsRnInstance instance = getMXhsRNInstance();
+        XhsRnInstance instance = (XhsRnInstance) getMXhsRNInstance();
         return instance != null && instance.bundleName != null ? instance.bundleName : "";
     }
 
@@ -50,7 +51,7 @@ public class ReactViewNew extends ReactViewAbs {
 
     @Override
     public ReactInstanceManager getReactInstanceManager() {
-        XhsRnInstance instance = getMXhsRNInstance();
+        XhsRnInstance instance = (XhsRnInstance) getMXhsRNInstance();
         return instance != null ? instance.reactInstanceManager : null;
     }
 
@@ -63,7 +64,7 @@ public class ReactViewNew extends ReactViewAbs {
     @Override
     public void applyExceptionListener(MessageListener listener) {
         setExceptionListener(listener);
-        XhsRnInstance instance = getMXhsRNInstance();
+        PreloadItem instance = getMXhsRNInstance();
         if (instance != null) {
             instance.listener = listener;
         }

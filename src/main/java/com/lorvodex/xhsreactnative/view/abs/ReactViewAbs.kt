@@ -43,7 +43,7 @@ import org.json.JSONObject
 import app.rn.page.ReactNonBlockView
 import app.preload.MessageListener
 import app.preload.PoolState
-import app.rn.instance.XhsRnInstance
+import app.preload.PreloadItem
 import app.preload.PreloadType
 import app.preload.ReactViewHost
 import app.preload.ReportSink
@@ -73,7 +73,7 @@ abstract class ReactViewAbs @JvmOverloads constructor(context: Context, attrs: A
   var mStartReactApplicationTime: Long = 0
   var viewIsFont = false
     private set
-  var mXhsRNInstance: XhsRnInstance? = null
+  var mXhsRNInstance: PreloadItem? = null
   var mReactInstanceManager: ReactInstanceManager? = null
   var mBundleDevSupport = false
   var rnContextInit = false
