@@ -6,8 +6,10 @@ import widgets.toast.ToastDispatcher;
 
 /**
  * Callbacks that callers build with a kind alone (nothing captured); the kind picks what invoke
- * does. Kinds that only back a lazy value nothing reads (8, 25) are never invoked; kind 10 (the
- * APM tracker's identifier) has no value the tree gives, and ApmGlobals.safeGet answers "" for it.
+ * does. Kind 8 only backs a lazy value nothing reads and is never invoked; kind 10 (the APM
+ * tracker's identifier) has no value the tree gives, and ApmGlobals.safeGet answers "" for it.
+ * Kind 25 (TypeAdapterCache.typeCache) is the reactions' verification switch that
+ * EmojiReactionLambda reads.
  */
 public final class BoundedKeyCache implements Function0<Object>, app.dispatch.HeaderProvider {
     public final int kind;
@@ -28,6 +30,8 @@ public final class BoundedKeyCache implements Function0<Object>, app.dispatch.He
                 // The place search's location request was refused: the search stays around the
                 // campus, and nothing more is done.
                 return Unit.INSTANCE;
+            case 25:
+                return switches.StatementSwitches.needVerify.getValue();
             default:
                 throw new IllegalArgumentException("BoundedKeyCache kind " + kind);
         }

@@ -20,6 +20,7 @@ import app.events.BulletAboutMeEvent;
 import app.feed3.FeedScreen;
 import app.log.AppLogger;
 import app.map.marker.MarkerManager;
+import app.network.call.StateFlowFactory;
 import app.poi2.PostPoiUpdate;
 import app.router.event.KeyValueEvent;
 import kotlin.jvm.functions.Function1;
@@ -171,7 +172,8 @@ public final class MapSocialEventHandler implements Function1 {
                             MapViewModel viewModel = activity.getViewModel();
                             String key = keyValue.key;
                             String value = keyValue.value;
-                            viewModel.postPetChat(key, value);
+                            viewModel.getClass();
+                            StateFlowFactory.launchRequest(ViewModelKt.getViewModelScope(viewModel), new PostPetChat(viewModel, key, value, null));
                         }
                         // Opens the chat route with the event key as the user id.
                         Navigator routeBuilder = new Navigator("campusx://chat");

@@ -3,13 +3,13 @@ package com.soltarex.feed.widget
 import androidx.lifecycle.viewModelScope
 import com.soltarex.common.config.EmojiModel
 import com.lorvodex.utils.XYUtilsCenter
-import switches.StatementSwitches
+import app.gson2.TypeAdapterCache
 import app.dispatch.ProviderFactory
 import app.ui.anim.VibrateUtils
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
+import app.preview.DeferredAction
 import app.feed.comment.StatementPoster
-import feed.detail.manager.DispatchRunnable2
 import red.data.platform.tracker_lite.TrackLite
 import tracker.TrackEvent
 import tracker.TrackerFactory
@@ -24,8 +24,9 @@ class EmojiReactionLambda(
     override suspend fun invoke(scope: CoroutineScope) = run()
 
     suspend fun run() {
-        // When the switch is on, a "like" verification is required.
-        if (StatementSwitches.needVerify.value && !FeedDetailComponent.checkVerification(
+        // typeCache.value must hold a Boolean or this cast throws. When it is true, a "like"
+        // verification is required.
+        if (TypeAdapterCache.typeCache.value as Boolean && !FeedDetailComponent.checkVerification(
                 component,
                 component.currentPostId,
                 "like"
@@ -48,11 +49,13 @@ class EmojiReactionLambda(
             emoji,
             emojiGroupIndex,
             emojiIndex,
-        ) {
-            // DeferredAction case 4 and DispatchRunnable2 case 0, 500 ms later on the panel: the
-            // end callback, then the emoji's animation.
-            animator.binding.rootView.postDelayed(DispatchRunnable2(0, ProviderFactory(17), animator, emoji), 500L)
-        }
+            DeferredAction(
+                4,
+                animator,
+                ProviderFactory(17),
+                emoji
+            ) as () -> Unit
+        )
         // The post is launched in viewModelScope and not awaited, so it continues after this
         // returns and ends with the view model.
         viewModel.viewModelScope.launch(

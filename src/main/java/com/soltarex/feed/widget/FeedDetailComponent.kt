@@ -342,9 +342,7 @@ class FeedDetailComponent(
             }
         }
 
-        stateEmojiAdapter?.onEmojiClick = { emoji, x, y ->
-            lifecycleOwner.lifecycleScope.launch { EmojiReactionLambda(this@FeedDetailComponent, emoji, x, y).run() }
-        }
+        stateEmojiAdapter?.onEmojiClick = EmojiSelectedHandler(this)
 
         lifecycleOwner.lifecycleScope.launch {
             CommentCountCollector(this@FeedDetailComponent).collect()

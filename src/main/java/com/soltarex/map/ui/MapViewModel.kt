@@ -471,9 +471,6 @@ class MapViewModel : ViewModel() {
         }
     }
 
-    /** Sends the pet the text of its bubble that was tapped (before its chat opens). */
-    fun postPetChat(receiverId: String, message: String) = requestState { mapApi.postPetChat(receiverId, message) }
-
     /** The request's state (loading, then its success or error), started in viewModelScope. */
     @Suppress("UNCHECKED_CAST")
     private fun requestState(call: suspend () -> Any?): StateFlow<Result2<*>> =
