@@ -1,6 +1,7 @@
 package app.feed2
 
 import android.view.View
+import app.album.ui.SwitchClickListener
 import app.log.AppLogger
 import com.soltarex.feed.list.FeedActivity
 import com.soltarex.feed.list.viewmodel.TabState
@@ -66,7 +67,7 @@ class ObserveTabsCollector(
                                 iconView.setImageURI(category.icon)
                             }
                             view.isSelected = isSelected
-                            view.setOnClickListener { tabLayout.selectTab(tab) } // SwitchClickListener case 7
+                            view.setOnClickListener(SwitchClickListener(7, tabLayout, tab))
                             tab.setCustomView(view)
                             tab.setTag(category.id)
                             tabViews.add(view)

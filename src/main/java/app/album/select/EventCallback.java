@@ -17,7 +17,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 /** Single-argument callbacks without captured state, selected by {@code id}. */
-public final class EventCallback implements Function1 {
+public final class EventCallback implements Function1, function.Function1 {
     /**
      * Chosen once at construction; invoke switches on it every call, so the caller must pair each
      * id with the argument type that branch casts to.

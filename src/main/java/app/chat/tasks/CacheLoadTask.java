@@ -9,10 +9,9 @@ import com.soltarex.chat.datacenter.database.entity.User;
 import com.soltarex.chat.datacenter.message.MessageCache;
 import com.soltarex.chat.datacenter.user.GroupUserCache;
 
-import runtime.Unit;
+import kotlin.Unit;
 
-import events.EventBus;
-import events.EventChannel;
+import eventbus.RxBus;
 
 import java.util.List;
 
@@ -25,6 +24,9 @@ import app.feed.map.FeedMapOverlayManager;
 /**
  * Deferred cache write, or overlay teardown. Each branch casts the three Object fields
  * differently, so constructor arguments must match the kind they are used with.
+ * Kinds 0 to 2 (the chat, message and group-user caches' writes) are left out: nothing in the tree
+ * makes them, and they call static ChatCache.putChat, MessageCache.putMessages and
+ * GroupUserCache.putUser, which no file holds.
  */
 public final class CacheLoadTask implements Function0 {
     public final Object argument;
@@ -60,18 +62,11 @@ public final class CacheLoadTask implements Function0 {
         Object obj2 = this.source;
         Object obj3 = this.target;
         switch (i) {
-            case 0:
-                return ChatCache.putChat((Chat) obj3, (ChatCache) obj2, (String) obj);
-            case 1:
-                return MessageCache.putMessages((List) obj3, (MessageCache) obj2, (String) obj);
-            case 2:
-                return GroupUserCache.putUser((GroupUserCache) obj3, (String) obj, (User) obj2);
             default:
                 ViewGroup viewGroup = (ViewGroup) obj3;
                 FrameLayout frameLayout = (FrameLayout) obj2;
                 Function0 function0 = (Function0) obj;
-                EventChannel<Object> channel = EventBus.channel;
-                String str = FeedMapOverlayManager.keyCurrent;
+                String str = FeedMapOverlayManager.currentKey;
                 // A null current key is posted as an empty string, so FeedCloseEvent never
                 // receives null.
                 String str2 = "";
@@ -80,14 +75,14 @@ public final class CacheLoadTask implements Function0 {
                 }
                 // The event is posted before the view is removed and the manager fields are
                 // cleared, so listeners still see the previous overlay state.
-                EventBus.post(new FeedCloseEvent(str2));
+                RxBus.post(new FeedCloseEvent(str2));
                 viewGroup.removeView(frameLayout);
                 // Reset the overlay state once the view is detached
                 FeedMapOverlayManager.overlayLayout = null;
-                FeedMapOverlayManager.overlayContainer = null;
-                FeedMapOverlayManager.keyCurrent = null;
+                FeedMapOverlayManager.detailController = null;
+                FeedMapOverlayManager.currentKey = null;
                 FeedMapOverlayManager.isShowing = false;
-                FeedMapOverlayManager.isAnimating = false;
+                FeedMapOverlayManager.initialized = false;
                 // The caller's callback runs only after the manager state is fully reset.
                 function0.invoke();
                 return Unit.INSTANCE;

@@ -28,10 +28,10 @@ import com.soltarex.feed.widget.FeedDetailDynamicLayout;
 import com.soltarex.feed.widget.RefreshStateDataCoroutine;
 import com.lorvodex.utils.core.ScreenUtils;
 
-import app.feed3.FeedCloseEvent;
+import app.chat.tasks.CacheLoadTask;
 import app.feed3.FeedScreen;
 import app.feed3.StatusCode;
-import eventbus.RxBus;
+import app.preview.DeferredAction;
 
 import kotlin.Unit;
 
@@ -138,22 +138,8 @@ public final class FeedMapOverlayManager implements FeedScreen {
                     false,
                     StatusCode.StatusOne.INSTANCE
             );
-            // The close cases of the merged lambdas app.preview.DeferredAction (kind 5) and
-            // app.chat.tasks.CacheLoadTask (kind 3), written in place: the close is posted, the
-            // container removed and the statics reset before function0 runs.
-            Function0<Unit> close = () -> {
-                RxBus.post(new FeedCloseEvent(currentKey != null ? currentKey : ""));
-                decorView.removeView(container);
-                overlayLayout = null;
-                FeedMapOverlayManager.detailController = null;
-                currentKey = null;
-                initialized = false;
-                isShowing = false;
-                function0.invoke();
-                return Unit.INSTANCE;
-            };
-            detailController.onShowCallback = close;
-            detailController.onHideCallback = close;
+            detailController.onShowCallback = new DeferredAction(5, decorView, container, function0);
+            detailController.onHideCallback = new CacheLoadTask(3, decorView, container, function0);
 
             // The statics are set only after the component is built. Later calls then take the
             // re-show or reuse paths above.

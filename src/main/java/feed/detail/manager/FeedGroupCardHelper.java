@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
+import app.album.select.EventCallback;
 import app.campus.Component;
 import app.chat.group.GroupChatApi;
 import app.chat.listener.ChatCardClickListener;
@@ -263,11 +264,7 @@ public final class FeedGroupCardHelper {
             if (applyGroup != null) {
                 io.reactivex.Observable<ApiResult<UserGroupStatusBean>> observeOn = applyGroup.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
                 if (observeOn != null) {
-                    ViewClickUtils.subscribeAutoDisposeWithError(observeOn, com.uber.autodispose.ScopeProvider.UNBOUND, new FeedDetailAction(1, groupId, this, button), e -> {
-                        // EventCallback kind 10.
-                        AppLogger.error("applyGroup", "applyGroup onError: " + e);
-                        return kotlin.Unit.INSTANCE;
-                    });
+                    ViewClickUtils.subscribeAutoDisposeWithError(observeOn, com.uber.autodispose.ScopeProvider.UNBOUND, new FeedDetailAction(1, groupId, this, button), new EventCallback(10));
                 }
             }
         }

@@ -4,7 +4,10 @@ import android.content.Context
 import android.graphics.Rect
 import android.util.AttributeSet
 import com.google.android.material.tabs.TabLayout
+import app.functions.UploadTabReselectFunction
+import app.functions.UploadTabSelectFunction
 import app.log.AppLogger
+import app.preview.SwitchFunction1
 
 /**
  * Tab strip that reports each tab once when it first scrolls into view and mirrors the selected
@@ -23,11 +26,10 @@ class CustomTabLayout @JvmOverloads constructor(
 
     @JvmField val visibleRect = Rect()
     private var tabSelectedCallback: ((Int) -> Unit)? = null
-    // UploadTabReselectFunction kind 2, SwitchFunction1 kind 9 and UploadTabSelectFunction kind 2: no-ops.
-    @JvmField val onTabExposed: (TabLayout.Tab, Int) -> Unit = { _, _ -> }
-    val onScrolled: (Any?) -> Unit = { }
+    @JvmField val onTabExposed = UploadTabReselectFunction(2)
+    val onScrolled = SwitchFunction1(9)
     @Suppress("UNCHECKED_CAST")
-    @JvmField var impressionKeyProvider: (TabLayout.Tab, Int) -> Any = { _, _ -> Unit }
+    @JvmField var impressionKeyProvider: (TabLayout.Tab, Int) -> Any = UploadTabSelectFunction(2) as (TabLayout.Tab, Int) -> Any
 
     @JvmField val exposedKeys = HashSet<Any>()
 
