@@ -39,6 +39,8 @@ import registry.ServiceRegistration;
 import retrofit2.RetrofitHolder;
 import app.threadpool2.LightThreadPoolExecutor;
 import app.threadpool2.ThreadPools;
+
+import unnamed.AppHelpers;
 import trace.TraceInterceptor;
 import app.upload.SdkHelper;
 
@@ -112,7 +114,8 @@ public final class NetworkInitializer implements ServiceRegistration {
         // Level NONE logs nothing.
         httpClientBuilder.lastInterceptor = new HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.NONE);
         httpClientBuilder.executorService = HttpClientHolder.executor;
-        ShieldContext shieldContext = new ShieldContext(applicationContext);
+        AppHelpers appHelpers = new AppHelpers();
+        ShieldContext shieldContext = new ShieldContext(appHelpers);
         // Shield runs through customInterceptor here, but as a plain interceptor added last on the
         // React Native client.
         httpClientBuilder.customInterceptor = new ShieldInterceptor(shieldContext);
@@ -228,7 +231,8 @@ public final class NetworkInitializer implements ServiceRegistration {
             createClientBuilder.callTimeout((long) Math.min(100000, Math.max(5000, 30000)), timeUnit2);
             // Same SSL factory and trust manager as the main client.
             createClientBuilder.sslSocketFactory(sslSocketFactory, trustManager);
-            ShieldContext shieldContext2 = new ShieldContext(applicationContext);
+            AppHelpers appHelpers2 = new AppHelpers();
+            ShieldContext shieldContext2 = new ShieldContext(appHelpers2);
             createClientBuilder.addInterceptor(new ShieldInterceptor(shieldContext2));
             // Replaces the client read into okHttpClient at the start of this method.
             HttpClientHolder.client = createClientBuilder.build();

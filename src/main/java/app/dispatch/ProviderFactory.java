@@ -1,5 +1,6 @@
 package app.dispatch;
 
+import com.soltarex.feed.messageboard.MessageBoardActivity;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.soltarex.account.login.model.CampusOnboardingViewModel;
@@ -111,6 +112,7 @@ public final class ProviderFactory implements Function0 {
                 return (FeedDetailApi) RetrofitHolder.RetrofitClients.getClientOrThrow("common").create(FeedDetailApi.class);
             }
             case 16: {
+                int defaultNum5 = MessageBoardActivity.$stable;
                 return AccountUtils.getUserId();
             }
             case 17: {

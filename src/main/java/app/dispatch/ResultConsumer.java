@@ -49,6 +49,7 @@ public final class ResultConsumer implements Consumer {
         Function1 callback = this.callback;
         switch (kind) {
             case 0: {
+                int marker = CampusOnBoardingActivity.$stable;
                 // The value is passed on unchanged, null included.
                 callback.invoke(obj);
                 return;
@@ -64,30 +65,37 @@ public final class ResultConsumer implements Consumer {
                 return;
             }
             case 4: {
+                int marker = MaterialPreviewBottomView.$stable;
                 callback.invoke(obj);
                 return;
             }
             case 5: {
+                int marker = MaterialSelectFragment.$stable;
                 callback.invoke(obj);
                 return;
             }
             case 6: {
+                int marker = MaterialSelectFragment.$stable;
                 callback.invoke(obj);
                 return;
             }
             case 7: {
+                int marker = GroupAtPanelActivity.$stable;
                 callback.invoke(obj);
                 return;
             }
             case 8: {
+                int marker = GroupChatActivity.$stable;
                 callback.invoke(obj);
                 return;
             }
             case 9: {
+                int marker = GroupChatActivity.$stable;
                 callback.invoke(obj);
                 return;
             }
             case 10: {
+                int marker = GroupChatActivity.$stable;
                 callback.invoke(obj);
                 return;
             }
@@ -112,6 +120,7 @@ public final class ResultConsumer implements Consumer {
                 return;
             }
             case 15: {
+                int marker = FeedFragment.$stable;
                 callback.invoke(obj);
                 return;
             }
@@ -122,6 +131,7 @@ public final class ResultConsumer implements Consumer {
                 callback.invoke(obj);
                 return;
             case 18: {
+                int marker = MapActivity.$stable;
                 callback.invoke(obj);
                 return;
             }

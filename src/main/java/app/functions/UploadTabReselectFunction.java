@@ -37,6 +37,7 @@ public final class UploadTabReselectFunction implements Function2, function.Func
                 // The second argument is unboxed, so it must be a non-null Integer.
                 TabLayout.Tab tab = (TabLayout.Tab) first;
                 ((Integer) second).intValue();
+                int defaultIndex = CustomTabLayout.$stable;
                 return kotlin.Unit.INSTANCE;
         }
     }

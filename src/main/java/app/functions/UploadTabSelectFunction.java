@@ -38,6 +38,7 @@ public final class UploadTabSelectFunction implements Function2, function.Functi
                 // The second argument is unboxed, so it must be a non-null Integer.
                 TabLayout.Tab tab = (TabLayout.Tab) first;
                 ((Integer) second).intValue();
+                int defaultIndex = CustomTabLayout.$stable;
                 return kotlin.Unit.INSTANCE;
         }
     }
