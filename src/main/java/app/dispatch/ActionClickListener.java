@@ -222,6 +222,7 @@ public final class ActionClickListener implements View.OnClickListener {
             }
             case 9: {
                 FeedHeaderItem feedHeaderItem = (FeedHeaderItem) obj;
+                int marker = FeedHeaderViewBinder.ViewHolder.$stable;
                 feedHeaderItem.getOnFilterClick().invoke();
                 return;
             }
@@ -234,6 +235,7 @@ public final class ActionClickListener implements View.OnClickListener {
             }
             case 11: {
                 Function0 callback = (Function0) obj;
+                int marker = LoadMoreView.$stable;
                 // A null callback makes the click do nothing.
                 if (callback != null) {
                     callback.invoke();

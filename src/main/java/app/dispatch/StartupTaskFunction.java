@@ -1,5 +1,7 @@
 package app.dispatch;
 
+import com.soltarex.scanner.scanner.QrCodeScannerActivityV2;
+import com.soltarex.map.ui.MapActivity;
 import android.graphics.Paint;
 import android.os.Build;
 
@@ -63,6 +65,7 @@ public final class StartupTaskFunction implements Function0 {
             case 10:
                 return AccountUtils.getUserId();
             case 11:
+                int mapIndex = MapActivity.$stable;
                 return new MapViewModel();
             case 12:
                 return kotlin.Unit.INSTANCE;
@@ -82,6 +85,7 @@ public final class StartupTaskFunction implements Function0 {
             case 18:
                 return new ConcurrentLinkedQueue<>();
             case 19:
+                int scannerIndex = QrCodeScannerActivityV2.$stable;
                 return new QrCodeScannerViewModel();
             default:
                 return kotlin.Unit.INSTANCE;

@@ -52,6 +52,7 @@ public final class ValueSupplier implements Function0 {
                 return Unit.INSTANCE;
             }
             case 2: {
+                int marker = CampusSnsLoginActivity.$stable;
                 return new CampusSnsLoginViewModel();
             }
             case 3:
