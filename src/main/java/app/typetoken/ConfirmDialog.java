@@ -55,13 +55,7 @@ public final class ConfirmDialog extends Dialog {
         textView2.setBackground(confirmDialogModels.getMainBg());
         textView2.setTextColor(ColorResolver.getColor(confirmDialogModels.getMainColor()));
         textView2.setText(confirmDialogModels.getMainBtn());
-        textView2.setOnClickListener(v -> {
-            // The confirm action runs before dismiss(), so it sees the dialog still showing.
-            if (onConfirm != null) {
-                onConfirm.invoke();
-            }
-            dismiss();
-        });
+        textView2.setOnClickListener(new com.google.android.material.search.c_2(this, 4));
         // Register the dialog for skin changes and apply the current skin
         SkinManager skinManager = SkinManager.getInstance();
         if (skinManager != null) {

@@ -166,7 +166,7 @@ public final class DateTimePickerDialog extends Dialog {
         (hourPicker == null ? null : hourPicker).setOnValueChangedListener(new DayPickerRefreshListener(this));
         (monthPicker == null ? null : monthPicker).setOnValueChangedListener(new DatePickerChangeListener(this));
         (dayPicker == null ? null : dayPicker).setOnValueChangedListener(new MonthPickerChangeListener(this));
-        (cancelView == null ? null : cancelView).setOnClickListener(v -> dismiss());
+        (cancelView == null ? null : cancelView).setOnClickListener(new com.google.android.material.search.c_2(this, 20));
         (confirmButton == null ? null : confirmButton).setOnClickListener(v -> {
             // The merged click class's date-time case (datepicker.d, case 21): the picked month,
             // day and half-hour slot go to the callback, then the dialog closes.

@@ -73,9 +73,6 @@ import theme.ColorResolver
 import widgets.toast.ToastDispatcher
 import tracker.TrackEvent
 import tracker.TrackerFactory
-import chat.setting.ChatSettingDialogParams
-import chat.setting.ChatSettingItem
-import com.soltarex.chat.conversation.setting.ChatSettingDialog
 
 class ChatActivity : BaseChatActivity() {
 
@@ -449,33 +446,9 @@ class ChatActivity : BaseChatActivity() {
         container.setLayerType(View.LAYER_TYPE_SOFTWARE, null)
         ViewCompat.setBackground(container, drawable)
 
-        binding.toolBar.binding.rightIcon.setOnClickListener {
-            // The settings sheet opens only when a chat is loaded; the click is reported either
-            // way. Pet chats get mute, top and report; other chats also remark and clear.
-            val chat = this.chat
-            if (chat != null) {
-                val items = ArrayList<ChatSettingItem>()
-                if (!chat.isPet) items.add(ChatSettingItem("\u8bbe\u7f6e\u5907\u6ce8\u540d", "remark", false, false, "remark", 124))
-                items.add(ChatSettingItem("\u6d88\u606f\u514d\u6253\u6270", "mute", true, chat.mute, "notify", 112))
-                items.add(ChatSettingItem("\u7f6e\u9876\u804a\u5929", "topChat", true, chat.isTop, "notify", 112))
-                items.add(ChatSettingItem("\u4e3e\u62a5", "report", false, false, "message", 124))
-                if (!chat.isPet) items.add(ChatSettingItem("\u6e05\u7a7a\u804a\u5929\u8bb0\u5f55", "clear", false, false, "message", 124))
-                val chatSettingDialog = ChatSettingDialog(this, ChatSettingDialogParams(getConversationId(), chat, items))
-                chatSettingDialog.show()
-                chatSettingDialog.findViewById<View>(com.google.android.material.R.id.design_bottom_sheet)
-                    ?.setBackgroundResource(com.lorvodex.xhstheme.R.color.capa_white_transparency)
-            }
-            val tracker = TrackerFactory.getTracker()
-            synchronized(tracker) {
-                val event = TrackEvent()
-                event.source = TrackEvent.TrackSource.NATIVE
-                event.pointId = 85438
-                event.elementName = "chat_settings"
-                event.action = TrackLite.TrackAction.CLICK
-                event.params = HashMap<String, Any>()
-                tracker.track(event)
-            }
-        }
+        binding.toolBar.binding.rightIcon.setOnClickListener(
+            com.google.android.material.search.c_2(this, 6)
+        )
 
         val chatVoiceView = ChatVoiceView(this)
         chatVoiceView.visibility = View.GONE

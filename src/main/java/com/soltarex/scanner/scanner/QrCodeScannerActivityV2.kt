@@ -370,7 +370,7 @@ class QrCodeScannerActivityV2 : AppCompatActivity(), CaptureHandler.ResultCallba
         textureView.surfaceTextureListener = CameraSurfaceListener(this)
     }
 
-    private fun startScanning() {
+    fun startScanning() {
         // openCamera needs a live SurfaceTexture; otherwise the camera choice is redone.
         if (cameraInitialized && binding.svCapturePreviewV2.isAvailable) {
             openCamera()
@@ -485,15 +485,7 @@ class QrCodeScannerActivityV2 : AppCompatActivity(), CaptureHandler.ResultCallba
 
         binding.llMyPhoto.setOnClickListener(app.dispatch.ViewClickHandler(this, 15))
 
-        // The merged search.c_2 case 22, written in place: the failure views are hidden and the
-        // scan starts again.
-        binding.vRecognizeFailure.setOnClickListener {
-            ViewUtils.hideView(binding.vRecognizeFailure, false, 0L, 7)
-            ViewUtils.hideView(binding.tvNoQrCode, false, 0L, 7)
-            ViewUtils.hideView(binding.tvScan, false, 0L, 7)
-            isScanning = true
-            startScanning()
-        }
+        binding.vRecognizeFailure.setOnClickListener(com.google.android.material.search.c_2(this, 22))
     }
 
     override fun onDestroy() {

@@ -1,5 +1,6 @@
 package com.google.android.material.search;
 
+import app.typetoken.ConfirmDialog;
 
 import android.view.View;
 
@@ -15,6 +16,7 @@ import com.soltarex.feed.detail.FeedDetailActivity;
 import com.soltarex.feed.list.DailyFeedListActivity;
 import com.soltarex.feed.widget.FeedDetailComponent;
 import com.soltarex.map.ui.MapActivity;
+import com.soltarex.scanner.scanner.QrCodeScannerActivityV2;
 
 import tracker.Tracker;
 import tracker.TrackerFactory;
@@ -47,6 +49,8 @@ import eventbus.RxBus;
 import app.feed3.FeedCloseEvent;
 
 import app.campus.picker.DateTimePickerDialog;
+
+import uiutil.ViewUtils;
 import app.dispatch.TaskFunction0;
 
 import account.privacy.PrivacyComplianceDialog;
@@ -127,18 +131,28 @@ public final class c_2 implements View.OnClickListener {
         // Kinds 0 to 23 each had their own branch, and any other value fell to default, which
         // treated the target as a BaseCaptchaLayout (the risk-control SDK's captcha panel, which
         // stays out: its SDK internals are written nowhere). Kind 0 is material SearchView's own
-        // click (material 1.2.1 has no SearchView); kinds 1, 3, 4, 8, 9, 16, 18, 19 and 21 to 23,
+        // click (material 1.2.1 has no SearchView); kinds 1, 3, 8, 9, 16, 18, 19, 21 and 23,
         // which nothing makes, act on members of other versions that no file holds (the SNS login
-        // binding's input, ConfirmDialog.confirmAction, the
+        // binding's input, the
         // choose-group sheet's selection, EmoJiLayout.insertEmoji, StateEmptyView.onRetryClick,
         // PostChangeCategoryDialog, PostImageAdapter.onAddClick, the entrance dialog's
-        // contentLayout, the scanner's result views, rnscreens' CustomSearchView); they are left out.
+        // contentLayout, rnscreens' CustomSearchView); they are left out.
         switch (this.d) {
             case 2:
                 PrivacyComplianceDialog privacyComplianceDialog = (PrivacyComplianceDialog) this.e_3;
                 // The work is wrapped in a TaskFunction0 with kind 1 and passed to the dialog's
                 // dismissWithAnimation().
                 privacyComplianceDialog.dismissWithAnimation(new TaskFunction0(privacyComplianceDialog, 1));
+                return;
+            case 4:
+                ConfirmDialog confirmDialog = (ConfirmDialog) this.e_3;
+                // The confirm action runs before dismiss(), so it sees the dialog still showing.
+                // With no action set, the click only dismisses.
+                Function0<Unit> function02 = confirmDialog.onConfirm;
+                if (function02 != null) {
+                    function02.invoke();
+                }
+                confirmDialog.dismiss();
                 return;
             case 5:
                 AnnounceActivity announceActivity = (AnnounceActivity) this.e_3;
@@ -269,6 +283,17 @@ public final class c_2 implements View.OnClickListener {
             case 20:
                 DateTimePickerDialog dateTimePickerDialog = (DateTimePickerDialog) this.e_3;
                 dateTimePickerDialog.dismiss();
+                return;
+            case 22:
+                QrCodeScannerActivityV2 qrCodeScannerActivityV2 = (QrCodeScannerActivityV2) this.e_3;
+                int scannerDefault = QrCodeScannerActivityV2.ZERO;
+                ViewUtils.hideView(qrCodeScannerActivityV2.getBinding().vRecognizeFailure, false, 0L, 7);
+                ViewUtils.hideView(qrCodeScannerActivityV2.getBinding().tvNoQrCode, false, 0L, 7);
+                ViewUtils.hideView(qrCodeScannerActivityV2.getBinding().tvScan, false, 0L, 7);
+                // The result views are hidden and scanning is set before the camera starts and the
+                // scan restarts.
+                qrCodeScannerActivityV2.setScanning(true);
+                qrCodeScannerActivityV2.startScanning();
                 return;
         }
     }
