@@ -6,7 +6,16 @@ import android.os.Build;
 
 import androidx.core.app.NotificationManagerCompat;
 
+import app.album.select.ConsumerWrapper;
+import app.album.select.ErrorConsumer;
+import app.album.select.ErrorLogger;
+import app.album.select.EventCallback;
+import app.callbacks2.ResultHandler;
+import app.login.sns.UploadOptions;
 import app.net.CacheHolder;
+
+import album.thumbnail.IndexedConsumer;
+import album.thumbnail.TaskConsumer;
 
 import batman.config.BatmanAppInfo;
 
@@ -43,8 +52,6 @@ import java.util.Locale;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
-import app.album.select.ConsumerWrapper;
-import app.login.sns.UploadOptions;
 
 @SuppressLint({"StaticFieldLeak"})
 public final class PushRegistrar {
@@ -225,7 +232,10 @@ public final class PushRegistrar {
             // Results arrive on the main thread, and the unbound scope never disposes the call
             // automatically.
             ObservableSubscribeProxy<CommonResultBean> proxy = pushServices.registerDeviceForPushV2(BatmanAppInfo.getProjectId(), BatmanAccountInfo.Companion.getAccountInfo().getUserId(), DeviceIdUtils.getDeviceId(), manufacturer, "android", RomDetector.getOsName(), String.valueOf(AppInfoUtils.getBuildNumber()), tokenArray2, timestamp).observeOn(AndroidSchedulers.mainThread()).as(AutoDispose.autoDisposable(ScopeProvider.UNBOUND));
-            proxy.subscribe(PushRegistrar::onRegisterSuccess, error -> BatmanLog.logInfo("registerPushInfo error: " + error));
+            ResultHandler resultHandler = new ResultHandler(16);
+            ErrorConsumer onSuccess = new ErrorConsumer(17, resultHandler);
+            EventCallback eventCallback = new EventCallback(12);
+            proxy.subscribe(onSuccess, new IndexedConsumer(eventCallback, 14));
         }
         // Unbinds when notifications are off but bindFlagNew still marks the device as bound.
         if (!NotificationManagerCompat.from(BatmanAppInfo.getApplication()).areNotificationsEnabled() && KvStore.getDefault().getBoolean("bindFlagNew", false)) {
@@ -280,54 +290,9 @@ public final class PushRegistrar {
         }
         PushServices pushServices = (PushServices) created;
         ObservableSubscribeProxy<CommonResultBean> proxy = pushServices.unregisterDeviceForPush(BatmanAppInfo.getProjectId(), companion.getAccountInfo().getUserId(), DeviceIdUtils.getDeviceId(), System.currentTimeMillis()).observeOn(AndroidSchedulers.mainThread()).as(AutoDispose.autoDisposable(ScopeProvider.UNBOUND));
+        ErrorLogger errorLogger = new ErrorLogger(15);
+        TaskConsumer onSuccess = new TaskConsumer(errorLogger, 21);
         UploadOptions uploadOptions = new UploadOptions(12);
-        proxy.subscribe(PushRegistrar::onUnregisterSuccess, new ConsumerWrapper(18, uploadOptions::invoke));
-    }
-
-    // The server unbound the device.
-    public static void onUnregisterSuccess(CommonResultBean commonResultBean) {
-        // Writes false rather than removing the key, so readers see an explicit false.
-        KvStore.getDefault().putBoolean2("bindFlagNew", false);
-        BatmanLog.logInfo("DeleteToken");
-    }
-
-    // The server took the device's tokens: marks the device bound for this version.
-    public static void onRegisterSuccess(CommonResultBean it2) {
-        BatmanLog.logInfo("registerPushInfo success");
-        // Stores the version code of the application under PUSH_REGISTER_VERSION_CODE.
-        int e2 = (int) AppInfoUtils.getBuildNumber();
-        KvStore defaultKv = KvStore.getDefault();
-        defaultKv.putInt2("PUSH_REGISTER_VERSION_CODE", e2);
-        PushService pushService2 = PushRegistrar.currentService;
-        PushType serviceType = pushService2 != null ? pushService2.getServiceType() : null;
-        PushType pushType = PushType.VIVO;
-        // The control strategies are stored only when a current service exists and its
-        // type equals the one compared here.
-        if (serviceType == pushType) {
-            PushService pushService = PushRegistrar.currentService;
-            if (pushService != null) {
-                int newControlStrategies = pushService.newControlStrategies();
-                KvStore.getDefault().putInt2("vivo_push_strategy", newControlStrategies);
-            }
-        }
-        boolean z = false;
-        // 无推送服务且检测结果为真时不标记绑定
-        if (PushRegistrar.currentService != null || !RomDetector.isChineseBrand()) {
-            PushService pushService3 = PushRegistrar.currentService;
-            PushType serviceType2 = null;
-            if (pushService3 != null) {
-                serviceType2 = pushService3.getServiceType();
-            }
-            // With a current service of this type, the bind flag is true only when
-            // factoryToken is non-empty. Every other case that gets past the outer check
-            // sets it true.
-            if (serviceType2 == PushType.OPPO) {
-                String str = PushRegistrar.factoryToken;
-                z = !(str == null || str.length() == 0);
-            } else {
-                z = true;
-            }
-        }
-        KvStore.getDefault().putBoolean2("bindFlagNew", z);
+        proxy.subscribe(onSuccess, new ConsumerWrapper(18, uploadOptions::invoke));
     }
 }
