@@ -4,10 +4,7 @@ import app.bundle.BundleInfo;
 import app.bundle.ReactBundleInfo;
 
 import app.json.values.CreateReactViewBean;
-import app.json.values.ReactContainerHelper;
-import app.ssr.RenderMode;
 
-import com.lorvodex.xhsreactnative.view.abs.ReactViewAbs;
 import app.json.values.VersionComparator;
 
 import kotlin.jvm.functions.Function1;
@@ -73,16 +70,7 @@ public final class ResolveRemoteBundle extends Lambda implements Function1 {
                         if (comparison != equal) {
                             traceRecord.updateMode = "3";
                             traceRecord.updateFlag = "0";
-                            final CreateReactViewBean callback = config;
-                            ThreadManager.postToMainThread(() -> {
-                                AppLogger.info("ReactMinVersion", "using local bundle first background update minVersion:" + minVersion + ", remoteVersion:" + remote.getVersion());
-                                // Without a callback, only the log line runs.
-                                if (callback != null) {
-                                    ReactContainerHelper.instance.onFailure(callback.bundleType);
-                                    ReactViewAbs view = ReactContainerHelper.createView(callback.bundleType, callback.path, callback.bundle, callback.activity, RenderMode.CSR, callback.isNonBlockContainer, callback.revanStartupSessionId);
-                                    callback.callback.invoke(view, true);
-                                }
-                            });
+                            ThreadManager.postToMainThread(new com.facebook.react.uimanager.monitor.a_2(minVersion, remote, config, 7));
                             String localVersion = ReactBundleManager.INSTANCE.encrypt(bundleName);
                             // A missing local version is compared as an empty string.
                             if (localVersion == null) {

@@ -39,7 +39,6 @@ import app.json.values.ResourceConfigPrefs
 import reactnative.ReactInstanceHelper
 import app.rn.instance.WarmupConfig
 import app.rn.instance.WarmupManager
-import app.preload.Preloader
 import stats.BundleStats
 import storage.crypto.StorageCrypto
 import app.task.TaskListener
@@ -365,7 +364,7 @@ object ZalsaVanManager {
         BundleStats.find(bundle)?.report()
         WarmupManager.releaseEngines(bundle.getResourceType())
         if (WarmupConfig.hammerAppBackupList.contains(bundle.getResourceType())) {
-            ThreadManager.postToMainThread { Preloader.PreloaderFactory.getOrCreate(bundle.getResourceType(), false, 6) }
+            ThreadManager.postToMainThread(androidx.activity.a_2(bundle, 26))
         }
     }
 
