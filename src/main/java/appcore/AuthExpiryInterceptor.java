@@ -22,8 +22,7 @@ public final class AuthExpiryInterceptor implements Interceptor {
         if (!AccountUtils.isLoggedIn()) {
             Log.e("LoginInterceptor", "logout 用户本来就未登录，无需登出");
         } else {
-            // the merged BackgroundCleanupTask case 0, written in place
-            DelayedTaskRunner.handler.postDelayed(() -> AccountUtils.logout(), 500);
+            DelayedTaskRunner.postDelayed(500, new BackgroundCleanupTask(0));
         }
     }
 

@@ -1,11 +1,10 @@
 package appcore;
 
 import app.account.AccountUtils;
-import background.BackgroundJobs;
 import app.log.AppLogger;
 import app.preload.PoolState;
 import app.rn.instance.ReactInstancePool;
-import reactnative.RnInstance;
+import app.rn.instance.XhsRnInstance;
 import app.rn.instance.WarmupManager;
 
 import com.soltarex.chat.conversation.GroupChatActivity;
@@ -16,12 +15,10 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.concurrent.PriorityBlockingQueue;
 
-import rz.k;
-
-import download.DownloadListenerBase;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Type 0 logs out, 1 shows a dissolve-success toast, 4 runs background jobs; every other type,
+ * Type 0 logs out, 1 shows a dissolve-success toast; every other type,
  * including 2 and 3, prunes the React Native instance pool.
  */
 public final class BackgroundCleanupTask implements Runnable {
@@ -40,15 +37,13 @@ public final class BackgroundCleanupTask implements Runnable {
                 AccountUtils.logout();
                 return;
             case 1:
-                int requestCode = GroupChatActivity.requestCode;
+                int requestCode = GroupChatActivity.$stable;
                 TopToast.ToastView toastView = TopToast.currentToast;
-                TopToast.show(XYUtilsCenter.getContext2(), "解散成功", 0, 12);
+                TopToast.show(XYUtilsCenter.getCurrentContext(), "解散成功", 0, 12);
                 return;
-            case 4:
-                BackgroundJobs.execute();
-                return;
+            // Kind 4 (background.BackgroundJobs, written nowhere) is left out: nothing makes it.
             default:
-                WarmupManager manager = DownloadListenerBase.rnInstanceManager;
+                WarmupManager manager = WarmupManager.INSTANCE;
                 // Nothing is pruned while no manager is set.
                 if (manager != null) {
                     AppLogger.info("XhsRNInstanceManager", "clearInvalidInstanceImmediately");
@@ -59,11 +54,11 @@ public final class BackgroundCleanupTask implements Runnable {
                         }
                         Iterator it = pool.iterator();
                         while (it.hasNext()) {
-                            RnInstance rnInstance = (RnInstance) it.next();
+                            XhsRnInstance rnInstance = (XhsRnInstance) it.next();
                             // Instances in use are never destroyed.
                             if (rnInstance.state != PoolState.USING) {
                                 // Keep at most one idle "hammer-app" instance warm
-                                if (!k.a(rnInstance.bundleName, "hammer-app") || rnInstance.state != PoolState.IDLE || i >= 1) {
+                                if (!Intrinsics.areEqual(rnInstance.bundleName, "hammer-app") || rnInstance.state != PoolState.IDLE || i >= 1) {
                                     // With three idle hammer-app instances, the first one reached
                                     // stays and the other two are destroyed; other bundles and
                                     // non-idle states are destroyed too.
@@ -75,7 +70,7 @@ public final class BackgroundCleanupTask implements Runnable {
                                 }
                             }
                         }
-                        fz.m unit = fz.m.a;
+                        kotlin.Unit unit = kotlin.Unit.INSTANCE;
                     }
                     return;
                 }

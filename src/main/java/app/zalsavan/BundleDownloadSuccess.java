@@ -48,7 +48,7 @@ public final class BundleDownloadSuccess extends Lambda implements Function1 {
             // Bundle info is saved only after a successful unzip. The failure path persists
             // nothing.
             fileManager.saveBundleInfo(bundle);
-            com.lorvodex.utils.core.DelayedTaskRunner.post(app.rn.instance.ReactInstancePool::clearInvalidInstances);
+            com.lorvodex.utils.core.DelayedTaskRunner.post(new appcore.BackgroundCleanupTask(5));
         } else {
             if (com.lorvodex.utils.XYUtilsCenter.appContext != null) {
                 widgets.toast.ToastDispatcher.showMessage("\u4e0b\u8f7dbundle\u51fa\u9519,zip \u6587\u4ef6\u4e0d\u5b58\u5728");

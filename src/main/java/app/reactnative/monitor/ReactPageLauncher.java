@@ -5,7 +5,7 @@ import android.os.Bundle;
 import app.preload.PreloadCallback;
 import app.track.RnSafeModeReporter;
 import app.track.RnTimingUtils;
-import app.rn.instance.ReactInstancePool;
+import appcore.BackgroundCleanupTask;
 import com.lorvodex.spi.service.ServiceLoader;
 import com.lorvodex.utils.XYUtilsCenter;
 import com.lorvodex.utils.core.DelayedTaskRunner;
@@ -51,7 +51,7 @@ public final class ReactPageLauncher implements io.reactivex.functions.Consumer 
         if (reactView2 != null) {
             reactView2.destroy(activity);
         }
-        DelayedTaskRunner.post(ReactInstancePool::clearInvalidInstances);
+        DelayedTaskRunner.post(new BackgroundCleanupTask(5));
         // The first container load forces a re-init and skips startLoad. The flag is cleared so
         // later relaunches take the startLoad path.
         if (activity.containerFirstLoad) {
