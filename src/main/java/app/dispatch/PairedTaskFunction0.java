@@ -24,6 +24,7 @@ import com.soltarex.chat.datacenter.chat.ChatCache;
 import com.soltarex.chat.datacenter.database.entity.Chat;
 import com.soltarex.chat.datacenter.message.MessageCache;
 import com.soltarex.chat.datacenter.model.MsgUIData;
+import com.soltarex.chat.messagepage.view.ScrollToTopListener;
 import com.soltarex.chat.input.ChatPageBottomOperateView;
 import com.soltarex.common.account.data.School;
 import com.soltarex.share.CampusShareDialog;
@@ -71,10 +72,9 @@ public final class PairedTaskFunction0 implements Function0 {
     }
 
     /**
-     * Cases 5 to 8 and 10 are left out: nothing in the tree makes them, and they call other versions'
+     * Cases 5 to 8 are left out: nothing in the tree makes them, and they call other versions'
      * members written nowhere (the chat caches' static task accessors updateUserInfoTask,
-     * updateChatListByUserInfoTask, runDeleteMessageByChatIds, ChatPageBottomOperateView.createEmojiKeyboard,
-     * and the group list binder's compiled scroll listener with app.post.PostRunnable).
+     * updateChatListByUserInfoTask, runDeleteMessageByChatIds, ChatPageBottomOperateView.createEmojiKeyboard).
      */
     @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
@@ -183,6 +183,16 @@ public final class PairedTaskFunction0 implements Function0 {
                 kotlin.Unit unit = kotlin.Unit.INSTANCE;
                 this$06.addView(textView, layoutParams);
                 return textView;
+            case 10:
+                RecyclerView recyclerView = (RecyclerView) this.f$0;
+                ScrollToTopListener groupItemBinder$initEvent$1$scrollListener$1 = (ScrollToTopListener) this.f$1;
+                if (recyclerView != null) {
+                    // A null list does nothing. Otherwise the scroll work is posted to run 400 ms
+                    // later.
+                    recyclerView.postDelayed(new SwitchRunnable(1, recyclerView, groupItemBinder$initEvent$1$scrollListener$1), 400L);
+                    break;
+                }
+                break;
             case 11:
                 ((MarkerDelegate) this.f$0).setIconView((View) this.f$1);
                 break;

@@ -4,9 +4,12 @@ import app.upload.SdkHelper;
 
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewParent;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.postui.ComponentViewManager;
 
@@ -16,9 +19,12 @@ import com.soltarex.album.api.ui.NoSlotBottomGoNextViewAdapter;
 import com.soltarex.chat.conversation.adapter.GroupMemberAtAdapter;
 import com.soltarex.chat.conversation.model.AtPanelItem;
 import com.soltarex.chat.conversation.setting.ChatSettingAdapter;
+import com.soltarex.chat.datacenter.database.entity.GroupChat;
 import chat.setting.ChatSettingItem;
 import com.soltarex.chat.datacenter.ImDataCenter;
 import com.soltarex.chat.groupchat.view.AddFriendAndGroupDialog;
+import com.soltarex.chat.messagepage.view.GroupItemBinder;
+import com.soltarex.chat.messagepage.view.ScrollToTopListener;
 import com.soltarex.entitys.post.ComponentKey;
 import com.soltarex.feed.detail.adapter.FeedDetailCommentReplyAdapter;
 import com.soltarex.feed.model.FeedDetailReplyCommentData;
@@ -131,8 +137,41 @@ public final class SwitchClickListener implements View.OnClickListener {
                     break;
                 }
 
-            // Type 5 (a group row's pin, refreshed through the row binding's refresher, which the
-            // group list's row has nowhere) is left out.
+            case 5:
+                GroupItemBinder.VH vh = (GroupItemBinder.VH)target;
+                GroupChat data2 = (GroupChat)data;
+                {
+                    ViewParent viewParent = vh.itemView.getParent();
+                    RecyclerView rv;
+                    // When the row's parent is not a RecyclerView, rv is null and only the refresh
+                    // below runs.
+                    if (viewParent instanceof RecyclerView) {
+                        rv = (RecyclerView)viewParent;
+                    } else {
+                        rv = null;
+                    }
+
+                    // An animator is installed only when none is set, so an existing one and its
+                    // timings are kept.
+                    if ((rv != null ? rv.getItemAnimator() : null) == null && rv != null) {
+                        DefaultItemAnimator animator = new DefaultItemAnimator();
+                        animator.setMoveDuration((long)300);
+                        rv.setItemAnimator(animator);
+                    }
+
+                    ScrollToTopListener scrollListener = new ScrollToTopListener();
+                    if (rv != null) {
+                        rv.addOnScrollListener(scrollListener);
+                    }
+
+                    vh.getBinding().swipeMenuLayout.smoothClose();
+                    if (rv != null) {
+                        // Posted 300 ms later, the same as the move duration set above. The scroll
+                        // listener is passed along with the group and the list.
+                        rv.postDelayed(new com.facebook.react.uimanager.monitor.a_2(2, data2, rv, scrollListener), 300L);
+                    }
+                    break;
+                }
             case 6:
 
                 FeedDetailCommentReplyAdapter feedDetailCommentReplyAdapter = (FeedDetailCommentReplyAdapter) target;

@@ -1,9 +1,9 @@
 package com.soltarex.chat.messagepage.view
 
 import app.album.ui.ActionClickListener
+import app.album.ui.SwitchClickListener
 import android.content.res.Resources
 import android.util.TypedValue
-import androidx.recyclerview.widget.DefaultItemAnimator
 import com.therouter.router.Navigator
 import red.data.platform.tracker_lite.TrackLite
 import tracker.TrackEvent
@@ -194,26 +194,7 @@ class GroupItemBinder : ItemViewBinder<GroupChat, RecyclerView.ViewHolder>() {
     private fun setButtons(vh: VH, data: GroupChat) {
         // Listeners are replaced on every bind so they capture this chat and holder, not a
         // previously bound one.
-        vh.binding.btnTop.setOnClickListener {
-            val rv = vh.itemView.parent as? RecyclerView
-            // An animator is installed only when none is set; the list is held at its top while
-            // the row moves, then the listener and the animator are taken off.
-            if (rv != null && rv.itemAnimator == null) {
-                rv.itemAnimator = DefaultItemAnimator().apply { moveDuration = 300 }
-            }
-            val scrollListener = ScrollToTopListener()
-            rv?.addOnScrollListener(scrollListener)
-            vh.binding.swipeMenuLayout.smoothClose()
-            rv?.postDelayed({
-                // Each run toggles the pinned state.
-                ImDataCenter.INSTANCE.groupData.topGroupChat(data.groupId, !data.isTop, onSuccess = {
-                    rv.postDelayed({
-                        rv.removeOnScrollListener(scrollListener)
-                        rv.postDelayed({ rv.itemAnimator = null }, 100L)
-                    }, 400L)
-                })
-            }, 300L)
-        }
+        vh.binding.btnTop.setOnClickListener(SwitchClickListener(5, vh, data))
 
         vh.binding.btnMute.setOnClickListener(ActionClickListener(4, data, vh))
 
