@@ -1,5 +1,6 @@
 package app.callbacks2
 
+import app.update.SwitchAction
 import android.app.Activity
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
@@ -87,15 +88,7 @@ class MultiTaskRunnable(
         val topRecyclerView = arg1 as RecyclerView
         val topChatAction = arg2
         // Passes the inverse of the current isTop, so each run toggles the pin state.
-        // The merged SwitchAction's case 7 with SwitchRunnable's case 1, written in place: 400 ms
-        // on, the chat binder's scroll listener is removed, and 100 ms later the list drops its
-        // item animator.
-        ImDataCenter.INSTANCE.chatData.topChat(topChatPayload.chatId, !topChatPayload.isTop, {
-            topRecyclerView.postDelayed({
-                topRecyclerView.removeOnScrollListener(topChatAction as RecyclerView.OnScrollListener)
-                topRecyclerView.postDelayed({ topRecyclerView.itemAnimator = null }, 100L)
-            }, 400L)
-        })
+        ImDataCenter.INSTANCE.chatData.topChat(topChatPayload.chatId, !topChatPayload.isTop, SwitchAction(7, topRecyclerView, topChatAction) as () -> Unit)
     }
 
     private fun run2() {

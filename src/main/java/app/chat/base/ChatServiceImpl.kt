@@ -38,6 +38,7 @@ import com.soltarex.entitys.share.ShareProfileToChatBean
 import com.soltarex.entitys.share.ShareToChatBean
 import com.lorvodex.utils.XYUtilsCenter
 import app.account.AccountUtils
+import app.album.select.EventCallback
 import app.chat.display.GsonHolder
 import app.chat.display.ImLog
 import app.chat.display.MsgParser
@@ -48,9 +49,7 @@ import app.chat.share.IntimacyChatListType
 import app.chat.share.RecentChatsManager
 import com.soltarex.common.chat.GroupClearEvent
 import app.log.AppLogger
-import com.soltarex.chat.datacenter.message.MsgExtraManager
-import com.soltarex.chat.datacenter.message.MsgExtraUpdateBean
-import im.IMEventBus
+import app.preview.DeferredAction
 import retrofit.ApiResult
 import badge.BadgeTreeManager
 import chat.image.ImageMessageHelper
@@ -256,20 +255,7 @@ class ChatServiceImpl : GroupChatApi {
         chatType: String,
         extra: HashMap<String, String>
     ) {
-        // The first commit enqueues DeferredAction case 1 here, a merged lambda class (part
-        // album-post) that is out of the build; its body is written in place.
-        ImDataCenter.INSTANCE.enqueue(false) {
-            if (!ImDataCenter.INSTANCE.isInitialized()) {
-                ImDataCenter.INSTANCE.init(AccountUtils.getUserId(), "updateMessageExtra")
-            }
-            val message = ImDataCenter.INSTANCE.messageData.getMessageByMsgId(targetId, chatType)
-            if (message != null) {
-                val updated = MsgExtraManager.updateExtraByStrMap(message.uuid, extra, "network", targetId)
-                if (updated != null) {
-                    IMEventBus.extraUpdateSubject.onNext(MsgExtraUpdateBean(if (message.isGroupChat) 2 else 1, targetId, hashMapOf(message.uuid to updated)))
-                }
-            }
-        }
+        ImDataCenter.INSTANCE.enqueue(false, DeferredAction(1, targetId, chatType, extra) as () -> Unit)
     }
 
     /**
@@ -353,7 +339,7 @@ class ChatServiceImpl : GroupChatApi {
                             ?: return@runBlocking
 
                         // 2. 上传图片
-                        val callback: (Float) -> Unit = { } // EventCallback case 4 (part album-post, out): ignores the progress
+                        val callback = EventCallback(4) as (Float) -> Unit
 
                         val uploadResult = ImageUploadManager.uploadImage(imageMessageData.localPath, imageMessageData.msgUUID, callback)
 

@@ -123,7 +123,7 @@ class MessageListFragment : Fragment() {
         // instead.
         if (!hasMessage) {
             // 无消息时过滤列表
-            resultList.removeIf(ChatFilter(0) { it: Any? -> it is BannerSection })
+            resultList.removeIf(ChatFilter(9) { it: Any? -> it is BannerSection })
         } else {
             // 处理ChatBanner
             if (chatBannerModel != null && chatBannerModel.chatBanner != null) {
@@ -153,7 +153,7 @@ class MessageListFragment : Fragment() {
                 }
             } else {
                 // 无横幅数据时过滤列表
-                resultList.removeIf(ActivityFilter(0) { it: Any? -> it is BannerSection })
+                resultList.removeIf(ActivityFilter(7) { it: Any? -> it is BannerSection })
             }
         }
 
