@@ -164,11 +164,8 @@ public final class PrivacyComplianceDialog extends Dialog {
         ViewStateUtils.bind(binding.btnAgree);
         binding.btnAgree.setOnClickListener(
             new com.google.android.material.search.c_2(this, 2));
-        binding.btnDisagree.setOnClickListener(v -> dismissWithAnimation(() -> {
-            onDisagree.invoke();
-            dismiss();
-            return Unit.INSTANCE;
-        }));
+        binding.btnDisagree.setOnClickListener(
+            new com.google.android.material.datepicker.d(this, 3));
 
         // 播放进入动画
         binding.cardPrivacyDialog.animate()

@@ -1,10 +1,5 @@
 package app.bridge2;
 
-import android.content.Context;
-import android.content.Intent;
-import android.provider.Settings;
-
-import com.lorvodex.utils.XYUtilsCenter;
 import com.lorvodex.utils.core.DelayedTaskRunner;
 
 import app.plugin.PluginResult;
@@ -23,13 +18,7 @@ public final class OpenNotificationSettingsFunction extends kotlin.jvm.internal.
    public final Object invoke(Object input) {
       DeviceBridge receiver = (DeviceBridge)this.receiver;
       // posts the bridge's notification-settings task
-      DelayedTaskRunner.post(() -> {
-         Context context = XYUtilsCenter.getApplication();
-         Intent intent = new Intent(Settings.ACTION_APP_NOTIFICATION_SETTINGS);
-         intent.putExtra(Settings.EXTRA_APP_PACKAGE, context.getPackageName());
-         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-         context.startActivity(intent);
-      });
+      DelayedTaskRunner.post(new androidx.appcompat.app.a_2(receiver, 28));
       return PluginResult.ResultFactory.success((Object)null);
    }
 }

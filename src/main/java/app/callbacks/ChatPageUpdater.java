@@ -68,7 +68,7 @@ public final class ChatPageUpdater implements Function1 {
                 act.getChatViewModel().autoScroll = entity.isPet();
                 // Assigned only after the comparison above, which must still read the old chat.
                 act.chat = entity;
-                DelayedTaskRunner.post(act::refreshChatInfo);
+                DelayedTaskRunner.post(new androidx.appcompat.widget.h(act, 9));
 
                 return Unit.INSTANCE;
         }

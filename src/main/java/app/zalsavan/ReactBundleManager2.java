@@ -113,7 +113,7 @@ public final class ReactBundleManager2 {
      */
     public static volatile LinkedHashMap<String, BundleInfo> localBundleMap;
     public static final ReactBundleManager2 INSTANCE = new ReactBundleManager2();
-    public static final Object timeLogger = new Object();
+    public static final com.facebook.imagepipeline.cache.m timeLogger = new com.facebook.imagepipeline.cache.m();
     public static final Lazy rootDirLazy = LazyKt.lazy(FilesDirGetter.INSTANCE);
     /**
      * Guards init so only one copy pipeline runs at a time. Only the error handler resets it, so
@@ -284,7 +284,7 @@ public final class ReactBundleManager2 {
                 // Written on the io executor and read later by the handlers, which run after this
                 // on the same pipeline.
                 needCopy.element = result;
-                Object logger = ReactBundleManager2.timeLogger;
+                com.facebook.imagepipeline.cache.m logger = ReactBundleManager2.timeLogger;
                 Integer size = result.size();
                 logger.getClass();
                 System.currentTimeMillis();

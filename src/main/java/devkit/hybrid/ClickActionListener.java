@@ -6,7 +6,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.lorvodex.devkit.ActionChangedListener;
-import com.therouter.router.Navigator;
 
 import androidx.core.view.ViewGroupKt;
 
@@ -32,9 +31,7 @@ public final class ClickActionListener implements ActionChangedListener {
         TextView textView2 = textView;
         // If no TextView is found, nothing is attached.
         if (textView2 != null) {
-            // The merged click class (material.datepicker.d case 25, not in the tree) in place: opens the
-            // RN developer tools page, the action's name, through the RN route.
-            textView2.setOnClickListener(v -> new Navigator("campusx://rn/RNDevelopTools/main").navigation(v.getContext()));
+            textView2.setOnClickListener(new com.google.android.material.datepicker.d(this.application, 25));
         }
     }
 

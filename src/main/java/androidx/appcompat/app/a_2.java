@@ -9,7 +9,8 @@ import android.view.View;
  * preview video's stop, which the video page's listener hears (onStop); kind 21 is the web page's
  * album upload end (DeferredAction kind 0), which hides its loading spinner. The other kinds that
  * the tree makes (6 the preview's mute icon, 18 the Xuexin auth bridge, 19 the QR scanner's show, 20
- * the share dialog's failed save) come with their callers.
+ * the share dialog's failed save) come with their callers; kind 28 is the device bridge's open of
+ * the app's notification settings.
  */
 public final class a_2 implements Runnable {
     public final int d;
@@ -41,6 +42,14 @@ public final class a_2 implements Runnable {
             case 21:
                 ((com.soltarex.webview.activity.WebViewActivity) this.e).hideLoading();
                 return;
+            case 28: {
+                android.content.Context context = com.lorvodex.utils.XYUtilsCenter.getApplication();
+                android.content.Intent intent = new android.content.Intent(android.provider.Settings.ACTION_APP_NOTIFICATION_SETTINGS);
+                intent.putExtra(android.provider.Settings.EXTRA_APP_PACKAGE, context.getPackageName());
+                intent.addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK);
+                context.startActivity(intent);
+                return;
+            }
             default:
                 return;
         }

@@ -8,8 +8,10 @@ import android.view.View;
  * action of ViewAnimations.fadeOut, which keeps the fading view shown; kind 5 is the preview
  * video's end, which the video page's listener hears (onComplete). The other kinds that the tree
  * makes (3 the SNS login's code input, 4 the live photo cover, 6 the material preview, 14 the
- * message board, 20 the date picker, 21 the QR scanner's hide) come with their callers; kind 23 is
- * the web page's failed load, which shows its error view.
+ * message board, 21 the QR scanner's hide) come with their callers; kind 23 is the web page's
+ * failed load, which shows its error view; 9 refreshes the chat screen's info after its chat
+ * changed, 15 locates the POI page's icon once its map has loaded, 20 relabels the date picker's
+ * days.
  */
 public final class h implements Runnable {
     public final int d;
@@ -33,9 +35,19 @@ public final class h implements Runnable {
             case 8:
                 ((View) this.e).setVisibility(View.VISIBLE);
                 return;
+            case 9:
+                ((com.soltarex.chat.conversation.ChatActivity) this.e).refreshChatInfo();
+                return;
             case 14:
                 // The message board's emoji animation ended (SwitchFunction 12): its predy view hides.
                 ((com.soltarex.feed.messageboard.MessageBoardActivity) this.e).binding.predyView.setVisibility(View.GONE);
+                return;
+            case 15:
+                // The same task as activity.a_2's kind 15, which nothing else makes.
+                new androidx.activity.a_2(this.e, 15).run();
+                return;
+            case 20:
+                ((app.campus.picker.DateTimePickerDialog) this.e).updateDayLabels();
                 return;
             case 23:
                 ((com.soltarex.webview.activity.WebViewActivity) this.e).binding.stateErrorView.setVisibility(View.VISIBLE);

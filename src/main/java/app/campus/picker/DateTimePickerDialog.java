@@ -167,12 +167,7 @@ public final class DateTimePickerDialog extends Dialog {
         (monthPicker == null ? null : monthPicker).setOnValueChangedListener(new DatePickerChangeListener(this));
         (dayPicker == null ? null : dayPicker).setOnValueChangedListener(new MonthPickerChangeListener(this));
         (cancelView == null ? null : cancelView).setOnClickListener(new com.google.android.material.search.c_2(this, 20));
-        (confirmButton == null ? null : confirmButton).setOnClickListener(v -> {
-            // The merged click class's date-time case (datepicker.d, case 21): the picked month,
-            // day and half-hour slot go to the callback, then the dialog closes.
-            onConfirm.invoke(String.format(Locale.US, "%d月%d日 %s", monthPicker.getValue(), dayPicker.getValue(), formatTime(hourPicker.getValue())));
-            dismiss();
-        });
+        (confirmButton == null ? null : confirmButton).setOnClickListener(new com.google.android.material.datepicker.d(this, 21));
     }
 
     /**
@@ -240,6 +235,6 @@ public final class DateTimePickerDialog extends Dialog {
         if (value > actualMaximum) {
             (dayPicker == null ? null : dayPicker).post(new DayClampRunnable(this, actualMaximum, value));
         }
-        (dayPicker == null ? null : dayPicker).post(this::updateDayLabels);
+        (dayPicker == null ? null : dayPicker).post(new androidx.appcompat.widget.h(this, 20));
     }
 }

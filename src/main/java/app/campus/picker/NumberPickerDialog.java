@@ -76,7 +76,7 @@ public final class NumberPickerDialog extends Dialog {
         (numberPicker == null ? null : numberPicker).setValue(initialCount);
         (numberPicker == null ? null : numberPicker).setWrapSelectorWheel(false);
         (numberPicker == null ? null : numberPicker).post(new androidx.activity.f(this, 17));
-        (cancelView == null ? null : cancelView).setOnClickListener(v -> dismiss());
+        (cancelView == null ? null : cancelView).setOnClickListener(new com.google.android.material.datepicker.d(this, 22));
         (confirmButton == null ? null : confirmButton).setOnClickListener(new ClickDispatcher(this, 13));
     }
 }

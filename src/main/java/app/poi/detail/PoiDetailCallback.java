@@ -37,7 +37,7 @@ public final class PoiDetailCallback implements MapEventListener {
         if (mapLoaded) {
             PoiDetailActivity.Companion.takeMapScreenshotIfReady(activity);
         } else {
-            activity.getMapView().postDelayed(() -> kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(activity), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, continuation) -> LocateIconSuspendKt.locateIcon(activity, continuation)), 200L);
+            activity.getMapView().postDelayed(new androidx.appcompat.widget.h(activity, 15), 200L);
             activity.setMapLoaded(true);
         }
     }

@@ -4,13 +4,14 @@ import android.content.Context;
 
 /**
  * The shrinker's merged holder of static helpers and fields (not Fresco's): the app-market reader,
- * and the device id and session that the start's NetworkInitializer stores.
+ * and the device id and session that the start's NetworkInitializer stores; an instance is the RN
+ * bundle manager's time logger (ReactBundleManager2.timeLogger), which logs nothing here.
  */
 public final class m {
     public static String g;
     public static String h;
 
-    private m() {
+    public m() {
     }
 
     /** The store the app was installed from (its installer package), or "" when none is known. */

@@ -15,6 +15,8 @@ import android.os.Build
 import android.view.View
 import android.widget.EditText
 import androidx.appcompat.app.AlertDialog
+import album.select.MaterialSelectState
+import com.soltarex.album.preview.view.MaterialPreviewActivity
 import com.soltarex.album.preview.view.MaterialPreviewAdapterV2
 import com.soltarex.album.select.core.MaterialSelectFragment
 import com.soltarex.album.select.util.PermissionPageUtils
@@ -48,9 +50,9 @@ import tracker.TrackerFactory
 class DispatchingClickListener(val target: Any, val kind: Int) : View.OnClickListener {
     /**
      * Each kind expects one exact type for target, and the cast throws ClassCastException if the
-     * kind and target don't match. Any kind outside 1 to 18 falls to the last branch. Kinds 2
-     * (the preview's check toggle) and 7 (a confirm-action dialog) are left out: nothing in the tree
-     * makes them and their types (SelectionStore, ConfirmActionDialog) exist nowhere; so are 10 to
+     * kind and target don't match. Any kind outside 1 to 18 falls to the last branch. Kind 7 (a
+     * confirm-action dialog) is left out: nothing in the tree makes it and its type
+     * (ConfirmActionDialog) exists nowhere; so are 10 to
      * 12 (the group announcement banner, the link-join dialog's confirm, the verification section's
      * link), whose views hold their own clicks under other names, and 1, 4, 6, 9, 16 and 18 (SNS
      * login, the preview's next, the album pop-up, @all, the place search's confirm, the web page's
@@ -58,6 +60,21 @@ class DispatchingClickListener(val target: Any, val kind: Int) : View.OnClickLis
      */
     override fun onClick(view: View) {
         when (kind) {
+            2 -> {
+                val activity = target as MaterialPreviewActivity
+                val position = activity.getSnapPosition()
+                // A position of -1 means there is no current page. Any other value is still
+                // checked against the adapter's item count before it is used as an index.
+                if (position != -1) {
+                    val size = activity.adapter.items.size
+                    if (position >= 0 && position < size) {
+                        val collection = MaterialSelectState.picker
+                        if (collection != null) {
+                            activity.toggleSelection(collection, position)
+                        }
+                    }
+                }
+            }
             3 -> {
                 (target as MaterialPreviewAdapterV2).selectionCallback?.invoke(false, false)
             }

@@ -430,11 +430,8 @@ class MaterialPreviewActivity : AppCompatActivity() {
         }
 
         backBtn?.setOnClickListener { onBackPressed() }
+        selectBtn?.setOnClickListener(com.google.android.material.search.DispatchingClickListener(this@MaterialPreviewActivity, 2))
         // A position of -1, or a null picker, leaves the selection unchanged.
-        selectBtn?.setOnClickListener {
-            val position = getSnapPosition()
-            if (position != -1) MaterialSelectState.picker?.let { toggleSelection(it, position) }
-        }
         addBtnLayout?.setOnClickListener {
             val position = getSnapPosition()
             if (position != -1) MaterialSelectState.picker?.let { toggleSelection(it, position) }

@@ -11,7 +11,6 @@ import app.widget.ShapeStyle
 import app.widget.ShapeType
 import message.ui.MsgItemPresenter
 import theme.ColorResolver
-import com.therouter.router.Navigator
 import uiutil.ViewUtils
 import app.upload.SdkHelper
 import java.util.Collections
@@ -77,6 +76,6 @@ class ChatProfileCardViewHolder(view: View, listener: ChatView) : ChatAssembleVi
         }
         desc.text = descText
 
-        root.setOnClickListener { Navigator(profileCard.link).navigation(it.context) }
+        root.setOnClickListener(com.google.android.material.datepicker.d(profileCard, 10))
     }
 }
