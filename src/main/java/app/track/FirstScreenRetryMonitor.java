@@ -85,7 +85,7 @@ public final class FirstScreenRetryMonitor {
         this.retryDeeplink = deeplink;
         this.enableFabric = enableFabric;
         this.activityRef = new WeakReference<>(activity);
-        this.stopRunnable = () -> stopMonitor("timeout");
+        this.stopRunnable = new androidx.core.widget.a_2(this, 23);
         this.lcpMonitorCallback = SingleSubject.create();
         this.keySuffix = "";
         ReactInstanceManager rim = reactManagerRef.get();

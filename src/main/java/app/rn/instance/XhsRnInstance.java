@@ -539,16 +539,7 @@ public final class XhsRnInstance extends PreloadItem {
                 }
             }
             // The prefetch is delayed by 2000 ms.
-            ThreadManager.scheduleNamedTask("rn chunk prefetch", () -> {
-                // Then every remote chunk of the bundle is prefetched.
-                ReactManifest manifest = (ReactManifest) objectRef2.element;
-                ReactChunk remoteChunks = manifest != null ? manifest.getRemote() : null;
-                if (remoteChunks != null && remoteChunks.getChunks() != null) {
-                    for (String chunkId : remoteChunks.getChunks().keySet()) {
-                        ChunkDownloader.downloadChunks(manifest, Integer.parseInt(chunkId), null, ChunkLoadType.PREFETCH);
-                    }
-                }
-            }, 2000L);
+            ThreadManager.scheduleNamedTask("rn chunk prefetch", new androidx.core.widget.a_2(objectRef2, 27), 2000L);
         }
         // Existing HashMap extra info gets the keys added and is written back. Extra info of any
         // other type is left as it is. When there is none, a new map is created.

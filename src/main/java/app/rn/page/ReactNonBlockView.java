@@ -196,14 +196,7 @@ public final class ReactNonBlockView extends IRnView implements RnBundleBridge, 
         }
         // Posted to the main looper so view changes run on the UI thread even when this is called
         // from another thread.
-        new Handler(Looper.getMainLooper()).post(() -> {
-            // The loading overlay goes and the error view shows in its place.
-            preloadBundle();
-            View error = getErrorView();
-            if (error.getParent() == null) {
-                addView(error);
-            }
-        });
+        new Handler(Looper.getMainLooper()).post(new androidx.core.widget.a_2(this, 26));
     }
 
     @Override
@@ -272,7 +265,7 @@ public final class ReactNonBlockView extends IRnView implements RnBundleBridge, 
         return getContainerContext().sessionId;
     }
 
-    private final View getErrorView() {
+    public final View getErrorView() {
         // Falls back to the default error view when none was set. The fallback is not stored in
         // errorView.
         if (errorView == null) {

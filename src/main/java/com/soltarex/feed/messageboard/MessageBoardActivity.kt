@@ -52,7 +52,6 @@ import com.soltarex.feed.model.AboutMe
 import com.soltarex.utils.view.TopToast
 import kotlinx.coroutines.CoroutineScope
 import uiutil.KeyboardUtils
-import android.view.inputmethod.InputMethodManager
 import app.messageboard.glue.DeferredUpdateRunnable
 import unnamed.ComposerUtils
 import unnamed.LifecycleLogUtils
@@ -223,7 +222,7 @@ class MessageBoardActivity : AppCompatActivity() {
             editText.setSelection(0)
         }
         editText.requestFocus()
-        this.binding.root.post { (getSystemService(INPUT_METHOD_SERVICE) as InputMethodManager).showSoftInput(editText, 0) }
+        this.binding.root.post(androidx.core.widget.a_2(this, 10))
     }
 
     fun resetCommentInput() {
