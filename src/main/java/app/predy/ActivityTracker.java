@@ -82,15 +82,7 @@ public final class ActivityTracker {
         switch (activityStatus) {
             case ACTIVITY_STATUS_STOPPED:
             case ACTIVITY_STATUS_STARTED:
-                // The stack that getTopActivity reads: a started activity goes on top, a stopped
-                // one leaves it (collected entries go with it).
-                getInstance().executor.execute(() -> {
-                    ConcurrentLinkedDeque<WeakReference<Activity>> stack = getInstance().activityStack;
-                    stack.removeIf(ref -> ref.get() == null || ref.get() == activity);
-                    if (activityStatus == ActivityStatus.ACTIVITY_STATUS_STARTED) {
-                        stack.addLast(new WeakReference<>(activity));
-                    }
-                });
+                getInstance().executor.execute(new com.imagepicker.c_2(4, activity, activityStatus));
                 break;
             default:
                 break;

@@ -174,14 +174,7 @@ public final class MessageLongPressListener implements View.OnLongClickListener 
                                  previousAnimator.cancel();
                              // Animates from 0 to 1 linearly over 150 ms.
                              ValueAnimator animator = ValueAnimator.ofFloat(0.0f, 1.0f).setDuration(150L);
-                             // com.google.android.material.navigation.a_2 kind 1 (an R8 lambda
-                             // class the tree holds nowhere) in place: the menu grows out of the
-                             // arrow (the pivot above), scaled by the animated value.
-                             animator.addUpdateListener(animation -> {
-                                 float scale = (Float) animation.getAnimatedValue();
-                                 menuContainerView.setScaleX(scale);
-                                 menuContainerView.setScaleY(scale);
-                             });
+                             animator.addUpdateListener(new com.google.android.material.navigation.a_2(menuContainerView, 1));
                              animator.setInterpolator(new LinearInterpolator());
                              menu.animator = animator;
                              animator.start();
