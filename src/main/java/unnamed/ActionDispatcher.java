@@ -160,7 +160,7 @@ public final class ActionDispatcher implements Function1 {
                 return Unit.INSTANCE;
             }
             // Each play event replaces the holder's hide runnable before it is scheduled.
-            livePhotoItemHolder.setHideRunnable(new androidx.appcompat.app.a_2(livePhotoItemHolder, 6));
+            livePhotoItemHolder.setHideRunnable(new androidx.core.widget.a_2(livePhotoItemHolder, 6));
             LivePhotoPlayView initPlayView = livePhotoItemHolder.getLivePhotoPlayView();
             if (initPlayView == null) {
                 initPlayView = null;

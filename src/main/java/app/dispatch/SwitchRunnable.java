@@ -99,7 +99,7 @@ public final class SwitchRunnable implements Runnable {
                         // comment is handled at most once.
                         feedDetailComponent.commentPlaceholder = "";
                     } else if (!feedDetailCommentData.getSubComments().isEmpty() && Intrinsics.areEqual(((FeedDetailReplyCommentData) feedDetailCommentData.getSubComments().get(0)).getId(), feedDetailComponent.commentPlaceholder)) {
-                        feedMapCommonComponentBinding.rootView.postDelayed(new LayoutRefreshRunnable(feedDetailComponent, 0), 100L);
+                        feedMapCommonComponentBinding.rootView.postDelayed(new androidx.core.widget.a_2(feedDetailComponent, 12), 100L);
                         feedMapCommonComponentBinding.rvFeedDetailDynamicComment.post(new tasks.RegisterProcessorTask(4, feedDetailComponent, feedDetailCommentData));
                         feedDetailComponent.commentPlaceholder = "";
                     } else if (feedDetailCommentData.getSubComments().size() <= 1 || !Intrinsics.areEqual(((FeedDetailReplyCommentData) feedDetailCommentData.getSubComments().get(1)).getId(), feedDetailComponent.commentPlaceholder)) {
@@ -107,7 +107,7 @@ public final class SwitchRunnable implements Runnable {
                         TopToast.show(feedDetailComponent.context, "该评论不存在", 0L, 12);
                         feedDetailComponent.commentPlaceholder = "";
                     } else {
-                        feedMapCommonComponentBinding.rootView.postDelayed(new LayoutRefreshRunnable(feedDetailComponent, 0), 100L);
+                        feedMapCommonComponentBinding.rootView.postDelayed(new androidx.appcompat.widget.h(feedDetailComponent, 16), 100L);
                         feedMapCommonComponentBinding.rvFeedDetailDynamicComment.post(new tasks.RegisterProcessorTask(4, feedDetailComponent, feedDetailCommentData));
                         feedDetailComponent.commentPlaceholder = "";
                     }

@@ -5,8 +5,7 @@ import android.view.View;
 /**
  * Shared Runnable that dispatches on d to one posted action (the shrinker's lambda group, left in
  * appcompat's package; not an appcompat class). Written from its callers: kind 8 is the end
- * action of ViewAnimations.fadeOut, which takes the faded view out of the layout; kind 7 is the
- * preview video's stop, which the video page's listener hears (onStop); kind 21 is the web page's
+ * action of ViewAnimations.fadeOut, which takes the faded view out of the layout; kind 21 is the web page's
  * album upload end (DeferredAction kind 0), which hides its loading spinner. The other kinds that
  * the tree makes (6 the preview's mute icon, 18 the Xuexin auth bridge, 19 the QR scanner's show, 20
  * the share dialog's failed save) come with their callers; kind 28 is the device bridge's open of
@@ -24,13 +23,6 @@ public final class a_2 implements Runnable {
     @Override
     public final void run() {
         switch (this.d) {
-            case 7: {
-                com.soltarex.album.preview.view.CapaLocalVideoPlayView.PlayBackListener listener = ((com.soltarex.album.preview.view.CapaLocalVideoPlayView) this.e).playBackListener;
-                if (listener != null) {
-                    listener.onStop();
-                }
-                return;
-            }
             case 8:
                 ((View) this.e).setVisibility(View.GONE);
                 return;

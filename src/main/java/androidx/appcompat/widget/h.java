@@ -46,6 +46,10 @@ public final class h implements Runnable {
                 // The same task as activity.a_2's kind 15, which nothing else makes.
                 new androidx.activity.a_2(this.e, 15).run();
                 return;
+            case 16:
+                // The jump to a comment's second reply: the feed detail scrolls to its comment board.
+                ((com.soltarex.feed.widget.FeedDetailComponent) this.e).scrollToCommentBoard();
+                return;
             case 20:
                 ((app.campus.picker.DateTimePickerDialog) this.e).updateDayLabels();
                 return;

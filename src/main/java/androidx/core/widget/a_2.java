@@ -16,10 +16,13 @@ import kotlin.jvm.internal.Ref;
 
 /**
  * Shared Runnable that dispatches on d to one posted action (the shrinker's lambda group, left in
- * core's widget package; not an androidx class). Written from its callers: kind 10 shows the
- * message board's keyboard for its comment input, 23 is the first-screen monitor's timed stop, 26
+ * core's widget package; not an androidx class). Written from its callers: kind 7 is the preview
+ * video's stop, which the video page's listener hears (onStop); kind 10 shows the
+ * message board's keyboard for its comment input, 12 scrolls the feed detail to its comment board
+ * (the jump to a comment's first reply), 23 is the first-screen monitor's timed stop, 26
  * the RN page's error view, 27 the RN instance's prefetch of a bundle's remote chunks. Kind 20
- * (TheRouter's pending start, in activity.a_2's router case, which stays out) is left out.
+ * (TheRouter's pending start, in activity.a_2's router case, which stays out) is left out, and kind
+ * 6, the live photo holder's hide runnable, has no case: nothing tells what it hides.
  */
 public final class a_2 implements Runnable {
     public final int d;
@@ -33,11 +36,21 @@ public final class a_2 implements Runnable {
     @Override
     public final void run() {
         switch (this.d) {
+            case 7: {
+                com.soltarex.album.preview.view.CapaLocalVideoPlayView.PlayBackListener listener = ((com.soltarex.album.preview.view.CapaLocalVideoPlayView) this.e).playBackListener;
+                if (listener != null) {
+                    listener.onStop();
+                }
+                return;
+            }
             case 10: {
                 MessageBoardActivity activity = (MessageBoardActivity) this.e;
                 ((InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(activity.binding.etCommentBoard, 0);
                 return;
             }
+            case 12:
+                ((com.soltarex.feed.widget.FeedDetailComponent) this.e).scrollToCommentBoard();
+                return;
             case 23:
                 ((FirstScreenRetryMonitor) this.e).stopMonitor("timeout");
                 return;

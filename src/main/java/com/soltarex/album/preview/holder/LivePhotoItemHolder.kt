@@ -8,7 +8,7 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.appcompat.app.a_2
+import androidx.core.widget.a_2
 import androidx.recyclerview.widget.RecyclerView
 import app.callbacks2.DrawableCheckAction
 import app.callbacks2.SetBitmapAction

@@ -42,7 +42,7 @@ public final class PlaybackListener implements IXavPlaybackListener {
 
     @Override
     public void notifyPlaybackStopped(String reason) {
-        ThreadManager.uiHandler.post(new androidx.appcompat.app.a_2(playView, 7));
+        ThreadManager.uiHandler.post(new androidx.core.widget.a_2(playView, 7));
     }
 
     @Override
