@@ -102,7 +102,6 @@ import widgets.toast.ToastDispatcher
 import tracker.TrackEvent
 import tracker.TrackerFactory
 import im.UserIdChecker
-import app.core.helpers.CommonHelper
 import verification.VerificationRepository
 import app.router.UrlRouter
 import com.soltarex.base.report.ReportPostReadViewmodel
@@ -292,12 +291,7 @@ class GroupChatActivity : BaseChatActivity() {
         val group = groupChat ?: return
 
         binding.toolBar.setAvatar(group.groupImage, false)
-        // TaskRunner case 5 (a merged lambda class of part rn-web-share, out), written in place:
-        // the title is ellipsized against the title view's measured width, after layout.
-        binding.toolBar.binding.title.post {
-            val title = CommonHelper.ellipsizeWithCount(getToolBar().binding.title, group.groupName, group.userNum, false, getToolBar().binding.title.measuredWidth.toFloat())
-            getToolBar().setTitle(title)
-        }
+        binding.toolBar.binding.title.post(androidx.appcompat.widget.g_2(this, 8))
 
         val roleIcon = getToolBar().binding.roleIcon
         // The role icon is visible for any role that GroupRole does not treat as invalid.
