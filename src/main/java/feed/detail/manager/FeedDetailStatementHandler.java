@@ -156,7 +156,7 @@ public final class FeedDetailStatementHandler {
             final FeedDetailStatements statement = feedDetailStateResponse.getStatements().get(i);
             if (statement != null) {
                 final int i2 = i;
-                ((XYImageView) emojiViews.get(i2)).post(() -> feedDetailStatementHandler.bindEmoji((XYImageView) emojiViews.get(i2), statement.getEmoji(), 0));
+                ((XYImageView) emojiViews.get(i2)).post(new com.facebook.react.uimanager.monitor.b_2(feedDetailStatementHandler, emojiViews, i2, statement));
             }
         }
         // This loop does nothing when there are three or more statements.
