@@ -5,13 +5,13 @@ import android.view.View;
 /**
  * Shared Runnable that dispatches on d to one posted action (the shrinker's lambda group, left in
  * appcompat's package; not an appcompat class). Written from its callers: kind 8 is the end
- * action of ViewAnimations.fadeOut, which takes the faded view out of the layout; kind 7 is the
- * preview video's stop, which the video page's listener hears (onStop); kind 21 is the web page's
+ * action of ViewAnimations.fadeOut, which takes the faded view out of the layout; kind 21 is the web page's
  * album upload end (DeferredAction kind 0), which hides its loading spinner; kind 13 is the message
  * board's jump to a comment's first reply (DailyFeedMultiRunnable kind 4), which scrolls the list
  * to the input, as that jump's other branches do. The other kinds that
  * the tree makes (6 the preview's mute icon, 18 the Xuexin auth bridge, 19 the QR scanner's show, 20
- * the share dialog's failed save) come with their callers.
+ * the share dialog's failed save) come with their callers; kind 28 is the device bridge's open of
+ * the app's notification settings.
  */
 public final class a_2 implements Runnable {
     public final int d;
@@ -25,13 +25,6 @@ public final class a_2 implements Runnable {
     @Override
     public final void run() {
         switch (this.d) {
-            case 7: {
-                com.soltarex.album.preview.view.CapaLocalVideoPlayView.PlayBackListener listener = ((com.soltarex.album.preview.view.CapaLocalVideoPlayView) this.e).playBackListener;
-                if (listener != null) {
-                    listener.onStop();
-                }
-                return;
-            }
             case 8:
                 ((View) this.e).setVisibility(View.GONE);
                 return;
@@ -46,6 +39,14 @@ public final class a_2 implements Runnable {
             case 21:
                 ((com.soltarex.webview.activity.WebViewActivity) this.e).hideLoading();
                 return;
+            case 28: {
+                android.content.Context context = com.lorvodex.utils.XYUtilsCenter.getApplication();
+                android.content.Intent intent = new android.content.Intent(android.provider.Settings.ACTION_APP_NOTIFICATION_SETTINGS);
+                intent.putExtra(android.provider.Settings.EXTRA_APP_PACKAGE, context.getPackageName());
+                intent.addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK);
+                context.startActivity(intent);
+                return;
+            }
             default:
                 return;
         }
