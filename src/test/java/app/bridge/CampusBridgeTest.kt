@@ -59,7 +59,7 @@ class CampusBridgeTest {
     }
 
     @Test
-    fun aFriendApplyOrRemarkWithoutItsUserAnswersItsFailure() {
+    fun aFriendApplyOrRemarkWithoutItsUserOrAXuexinAuthAnswersItsFailure() {
         val bridge = openRnPageBridge()
         for ((method, message) in listOf("userApplyFriend" to "用户信息错误申请失败", "userRemarkName" to "用户信息错误修改失败")) {
             val answer = PromiseAnswer()
@@ -69,6 +69,10 @@ class CampusBridgeTest {
             assertEquals(-1, result.getInt("code"))
             assertEquals(message, result.getString("message"))
         }
+        val auth = PromiseAnswer()
+        bridge.call("openXuexinAuth", Arguments.createMap(), auth)
+        awaitTrue("the openXuexinAuth answer") { auth.answers.isNotEmpty() }
+        assertEquals(-10000, JSONObject(auth.answers.poll(10, TimeUnit.SECONDS)!!).getInt("code"))
     }
 
     @Test

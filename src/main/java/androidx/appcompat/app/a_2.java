@@ -9,9 +9,9 @@ import android.view.View;
  * album upload end (DeferredAction kind 0), which hides its loading spinner; kind 13 is the message
  * board's jump to a comment's first reply (DailyFeedMultiRunnable kind 4), which scrolls the list
  * to the input, as that jump's other branches do. The other kinds that
- * the tree makes (6 the preview's mute icon, 18 the Xuexin auth bridge, 19 the QR scanner's show, 20
- * the share dialog's failed save) come with their callers; kind 28 is the device bridge's open of
- * the app's notification settings.
+ * the tree makes (6 the preview's mute icon, 19 the QR scanner's show) come with their callers; 18
+ * answers the Xuexin auth bridge (no Xuexin service here: not supported); 20 is the share dialog's
+ * failed save; 28 is the device bridge's open of the app's notification settings.
  */
 public final class a_2 implements Runnable {
     public final int d;
@@ -30,6 +30,9 @@ public final class a_2 implements Runnable {
                 return;
             case 13:
                 ((com.soltarex.feed.messageboard.MessageBoardActivity) this.e).scrollToInput();
+                return;
+            case 18:
+                ((app.plugin.ResultCallback) this.e).onResult(app.plugin.PluginResult.ResultFactory.failureFromCode(app.plugin.PluginResult.FACTORY, -10000));
                 return;
             case 20:
                 // The share dialog's failed save: its image did not decode.
