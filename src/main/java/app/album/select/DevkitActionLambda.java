@@ -17,9 +17,9 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 /**
- * One class serving both the xx.o and the xx.g roles. functionId chooses the behaviour, and the
- * same id means different things in accept and apply. The first commit makes accept's 1 and
- * apply's 4 and 6; accept's 0 (callback.MyCall's error handler) and apply's ids above 6 (the
+ * One class serving both the Rx Function and the Rx Consumer roles. functionId chooses the
+ * behaviour, and the same id means different things in accept and apply. The tree makes accept's
+ * 1 and apply's 4 and 6; accept's 0 (callback.MyCall's error handler) and apply's ids above 6 (the
  * tracking panel's rows on com.lorvodex.devkit, apmlevel, apmlog, apmupload, ubtlog, ubtupload and
  * TrackSettingActivity) act on what no file holds and are left out.
  */

@@ -20,7 +20,7 @@ import io.reactivex.ObservableOnSubscribe;
 /**
  * Serves several callback interfaces at once. Each method casts delegate to the type it needs, so
  * the caller must pass a delegate that matches the interface it invokes, or a ClassCastException
- * follows. The first commit makes it for the PAG loader (PagViewDelegate) and an RN instance's JS
+ * follows. It is made for the PAG loader (PagViewDelegate) and an RN instance's JS
  * errors (XhsRnInstance); its pull-to-refresh (MessagePageView.refresh) and web permission result
  * (app.web.WebPermissionRequest) entry points act on what no file holds and are left out.
  */
