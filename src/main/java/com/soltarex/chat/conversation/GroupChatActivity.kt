@@ -7,8 +7,6 @@ import android.text.SpannableStringBuilder
 import androidx.core.view.WindowInsetsCompat
 import app.chat.display.ImLog
 import app.downloader.startup.DispatchingFunction
-import com.lorvodex.utils.XYUtilsCenter
-import com.soltarex.utils.view.TopToast
 import deeplink.router.DeepLinkNavigator
 import java.util.ServiceLoader
 import app.upload.SdkHelper
@@ -98,6 +96,7 @@ import red.data.platform.tracker_lite.TrackLite
 import shadow.ShadowUtil
 import app.chat.display.GsonHolder
 import tasks.GroupQuitTask
+import appcore.BackgroundCleanupTask
 import widgets.toast.ToastDispatcher
 import tracker.TrackEvent
 import tracker.TrackerFactory
@@ -558,8 +557,7 @@ class GroupChatActivity : BaseChatActivity() {
         } else if (o1 is GroupDissolveEvent) {
             if (o1.groupId == getConversationId()) {
                 finish()
-                // BackgroundCleanupTask case 1 (part core, out), written in place.
-                DelayedTaskRunner.postDelayed(500L) { TopToast.show(XYUtilsCenter.getCurrentContext(), "解散成功", 0, 12) }
+                DelayedTaskRunner.postDelayed(500L, BackgroundCleanupTask(1))
             }
         } else if (o1 is GroupClearEvent && o1.groupId == getConversationId()) {
             // The stored chat is cleared before the UI task runs on the UI thread.
@@ -572,8 +570,7 @@ class GroupChatActivity : BaseChatActivity() {
         announcementBanner?.let {
             it.visibility = View.GONE
             // The banner is hidden at once and removed 300ms later.
-            // PendingUiRunnable case 1 (a merged lambda class of part core, out), written in place;
-            // the banner is removed from the root it was added to.
+            // The banner is removed from the root it was added to.
             DelayedTaskRunner.postDelayed(300L) {
                 binding.root.removeView(it)
                 announcementBanner = null
@@ -585,7 +582,6 @@ class GroupChatActivity : BaseChatActivity() {
         viewPort?.let {
             it.slideOutAndDismiss()
             // The view port is dismissed first and removed from the layout 300ms later.
-            // TaskRunnable case 0 (a merged lambda class of part core, out), written in place.
             DelayedTaskRunner.postDelayed(300L) {
                 binding.root.removeView(it)
                 viewPort = null
