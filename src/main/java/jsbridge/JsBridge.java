@@ -10,7 +10,6 @@ import org.json.JSONObject;
 
 import app.callbacks2.MultiTaskRunnable;
 import app.log.AppLogger;
-import app.tasks.IndexedTaskRunnable;
 
 /**
  * JsBridge - 注册到 WebView 的 JavascriptInterface
@@ -71,7 +70,7 @@ public final class JsBridge {
         // The log line is written before the posted script has actually run.
         String responseJson = response.toJson();
         String js = "javascript:window._cbridgeCallback(" + responseJson + ")";
-        IndexedTaskRunnable task = new IndexedTaskRunnable(8, this, js);
+        MultiTaskRunnable task = new MultiTaskRunnable(3, this, js, null);
         webView.post(task);
         AppLogger.debug("JsBridge", "Sent response to JS: ".concat(responseJson));
     }
