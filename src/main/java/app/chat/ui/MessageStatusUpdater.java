@@ -7,8 +7,6 @@ import com.soltarex.chat.datacenter.database.entity.Message;
 
 import android.widget.TextView;
 
-import app.chat.display.MessagePreview;
-import app.chat.display.RichParserHolder;
 import app.upload.SdkHelper;
 import com.soltarex.chat.R;
 import kotlin.Unit;
@@ -34,12 +32,9 @@ public final class MessageStatusUpdater implements Function2 {
         Message msg = ImDataCenter.Companion.getINSTANCE().getMessageData().getMessageByMsgId(this.chat.getChatId(), (String) second);
         if (msg != null) {
             ItemChatMsgBinding binding = this.binding;
-            // The line shows the message's front chain text through the rich parser; the middle
-            // and last lines get the rounded background.
-            function.Function1<TextView, Unit> showLine = view -> {
-                view.setText(RichParserHolder.getRichParser().parseText(binding.rootView.getContext(), MessagePreview.toFrontChain(msg).getFrontChainText()));
-                return Unit.INSTANCE;
-            };
+            // The line shows the message's front chain text through the rich parser
+            // (ChatSettingBinder kind 1); the middle and last lines get the rounded background.
+            ChatSettingBinder showLine = new ChatSettingBinder(1, binding, msg);
             function.Function1<TextView, Unit> showLineWithBg = view -> {
                 showLine.invoke(view);
                 view.setBackground(view.getResources().getDrawable(R.drawable.bg_rect_radius_12));
@@ -55,7 +50,7 @@ public final class MessageStatusUpdater implements Function2 {
                     SdkHelper.setVisibleIf(binding.unreadMiddle, true, showLineWithBg);
                 }
             } else {
-                SdkHelper.setVisibleIf(binding.unreadFirst, true, new ChatSettingBinder(1, binding, msg));
+                SdkHelper.setVisibleIf(binding.unreadFirst, true, showLine);
             }
         }
         // Returns Unit as the Kotlin function type requires.
