@@ -33,7 +33,6 @@ import com.soltarex.base.widgets.databinding.ViewPoiTextMarkerBinding;
 import com.soltarex.chat.datacenter.ImDataCenter;
 import com.soltarex.chat.datacenter.chat.ChatCache;
 import com.soltarex.chat.datacenter.chatset.ChatSetImpl;
-import com.soltarex.chat.datacenter.database.entity.Chat;
 import com.soltarex.chat.datacenter.database.entity.ChatSet;
 import com.soltarex.chat.datacenter.database.entity.GroupChat;
 import com.soltarex.chat.datacenter.database.entity.Message;
@@ -181,7 +180,7 @@ public final class ActionTask implements Function0 {
                 }
                 SdkHelper.setGone(messagePageView.getRightButton());
                 // A chat that came while the check ran is on screen already; groups is the list from before it.
-                if (messagePageView.getAdapter().getItems().stream().anyMatch(shown -> shown instanceof Chat || shown instanceof GroupChat)) return Unit.INSTANCE;
+                if (messagePageView.showsChat()) return Unit.INSTANCE;
                 // Order matters here: ChatSet entries come first, then the verification section,
                 // then the recommend section.
                 ArrayList arrayList = new ArrayList();

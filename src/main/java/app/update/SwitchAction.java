@@ -22,7 +22,6 @@ import com.soltarex.base.widgets.R;
 import com.soltarex.base.widgets.StrokeTextView;
 import com.soltarex.base.widgets.databinding.ViewPoiWithAvatarMarkerBinding;
 import com.soltarex.chat.datacenter.database.entity.Chat;
-import com.soltarex.chat.datacenter.database.entity.GroupChat;
 import com.soltarex.chat.datacenter.database.entity.ChatSet;
 import com.soltarex.chat.datacenter.database.entity.Message;
 import com.soltarex.chat.input.ChatPageBottomOperateView;
@@ -45,8 +44,8 @@ import java.util.List;
 /**
  * A single Function0 that serves several actions. caseId picks the branch and fixes how first and
  * second are cast. Mismatched arguments fail with ClassCastException only when invoke runs. Any
- * caseId outside 0–9 falls to the marker-inflation branch. Kinds 1–4 are left out: nothing makes
- * them, and no file holds their members.
+ * caseId without a case (1–4, or outside 0–9) falls to the marker-inflation branch. Kinds 1–4 are
+ * left out: nothing makes them, and no file holds their members.
  */
 public final class SwitchAction implements Function0 {
 
@@ -110,7 +109,7 @@ public final class SwitchAction implements Function0 {
                 List dataList = (List) this.first;
                 MessageListFragment fragment = (MessageListFragment) this.second;
                 // A chat that came while the check ran is on screen already; dataList is the list from before it.
-                if (fragment.messagePageView.getAdapter().getItems().stream().anyMatch(shown -> shown instanceof Chat || shown instanceof GroupChat)) return Unit.INSTANCE;
+                if (fragment.messagePageView.showsChat()) return Unit.INSTANCE;
 
                 int initialValue = MessageListFragment.INITIAL_VALUE;
                 ArrayList allItems = new ArrayList<>();

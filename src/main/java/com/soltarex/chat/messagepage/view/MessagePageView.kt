@@ -116,6 +116,9 @@ class MessagePageView @JvmOverloads constructor(
         adapter.register(VerificationSection::class.java, VerificationSectionBinder())
     }
 
+    /** Whether the list shows a chat or a group chat. */
+    fun showsChat(): Boolean = adapter.items.any { it is Chat || it is GroupChat }
+
     /**
      * 安全提交线程方法（自己判断是否在主线程）
      */
