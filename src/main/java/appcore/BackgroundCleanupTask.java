@@ -44,7 +44,6 @@ public final class BackgroundCleanupTask implements Runnable {
             // Kind 4 (background.BackgroundJobs, written nowhere) is left out: nothing makes it.
             default:
                 WarmupManager manager = WarmupManager.INSTANCE;
-                // Nothing is pruned while no manager is set.
                 if (manager != null) {
                     AppLogger.info("XhsRNInstanceManager", "clearInvalidInstanceImmediately");
                     ArrayList arrayList = new ArrayList();

@@ -9,7 +9,7 @@ import android.preference.PreferenceManager;
 
 import androidx.appcompat.widget.AppCompatEditText;
 
-import app.rn.instance.ReactInstancePool;
+import appcore.BackgroundCleanupTask;
 
 import com.lorvodex.xhsreactnative.R;
 import com.lorvodex.xhsreactnative.ui.ReactDevView;
@@ -73,7 +73,7 @@ public final class ShowDevMenuAction extends Lambda implements Function1 {
             } else if (item.equals(context.getString(R.string.xyreactnative_dev_mark_instance_dirty))) {
                 ReactDevView.showBundleTypeDialog(context, reactDevView.getMDevEnv().getBundleType());
             } else if (item.equals(context.getString(R.string.xyreactnative_dev_clear_all_instance))) {
-                ReactInstancePool.clearInvalidInstances();
+                new BackgroundCleanupTask(5).run();
             }
         };
         dialog.show();

@@ -1,7 +1,6 @@
 package app.rn.instance;
 
 import app.bridge.FallbackRunnable;
-import app.log.AppLogger;
 import app.preload.PoolState;
 import app.preload.PreloadType;
 import app.zalsavan.ReactBundleManager2;
@@ -199,28 +198,5 @@ public final class ReactInstancePool {
             }
         }
         return arrayList;
-    }
-
-    /**
-     * Prunes the pool (after a page relaunch or a bundle download): instances in use stay, and at
-     * most one idle hammer-app instance is kept warm; every other instance is destroyed.
-     */
-    public static void clearInvalidInstances() {
-        int kept = 0;
-        AppLogger.info("XhsRNInstanceManager", "clearInvalidInstanceImmediately");
-        synchronized (WarmupManager.INSTANCE) {
-            Iterator<XhsRnInstance> it = pool.iterator();
-            while (it.hasNext()) {
-                XhsRnInstance instance = it.next();
-                if (instance.state != PoolState.USING) {
-                    if (!"hammer-app".equals(instance.bundleName) || instance.state != PoolState.IDLE || kept >= 1) {
-                        it.remove();
-                        instance.destroyInstance();
-                    } else {
-                        kept++;
-                    }
-                }
-            }
-        }
     }
 }
