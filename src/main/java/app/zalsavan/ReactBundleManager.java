@@ -28,7 +28,6 @@ import app.bootstrap.HttpServiceProvider;
 import app.bootstrap.SessionProvider;
 import app.bundle.BundleInfo;
 import app.bundle.BundleListResponse;
-import app.bundle.ReactBundleInfo;
 import app.bundle.BundleRequest;
 import app.bundle.UpdateResult;
 import app.json.values.CreateReactViewBean;
@@ -378,14 +377,8 @@ public final class ReactBundleManager implements StorageCrypto {
         Function1 onNextCallback = new DiffResultHandler();
         autoDispose.subscribe(
                 new IndexedConsumer(onNextCallback, 16),
-                toConsumer(UpdateErrorResetter.INSTANCE)
+                new ErrorConsumer(28, UpdateErrorResetter.INSTANCE)
         );
-    }
-
-    // The merged Rx consumer that the first commit builds here (ConsumerDispatcher, kind 28) is
-    // written nowhere: this hands the value to the function.
-    static io.reactivex.functions.Consumer toConsumer(Function1 callback) {
-        return value -> callback.invoke(value);
     }
 
     @Override
