@@ -725,7 +725,7 @@ class GroupChatActivity : BaseChatActivity() {
 
         lifecycleScope.launchWhenCreated { GroupChatInputObserverJob(this@GroupChatActivity).observe() }
 
-        binding.groupChatEmptyGuide.root.setOnClickListener { binding.inputBox.onOtherInputClick() }
+        binding.groupChatEmptyGuide.root.setOnClickListener(com.google.android.material.datepicker.d(this, 8))
         binding.groupChatEmptyGuide.actionView.setOnClickListener(GroupChatClickListener(this, 0))
 
         binding.inputBox.onAtSymbolInputListener = GroupAtPanelOpener(this) as () -> Unit
