@@ -106,8 +106,8 @@ import app.events2.VisibilityEvent;
 /**
  * Binds one target to a caseId. The caseId alone decides how invoke casts target and arg, so both
  * must be created together: a mismatched pair fails with ClassCastException at the first cast. Any
- * caseId outside 0..20 falls through to the polyline texture case. Case 5 is left out: nothing makes
- * it, and no file holds its member.
+ * caseId outside 0..20, and 5, falls through to the polyline texture case. Case 5 is left out:
+ * nothing makes it, and no file holds its member.
  */
 public final class CaseDispatcher implements Function1 {
     public final int caseId;

@@ -17,8 +17,8 @@ import jsbridge.ResultCallback
 
 /**
  * arg0 to arg2 mean different things per taskType, and a mismatch throws ClassCastException. Task
- * type 4 (react-native-pager-view's own lambda, not served) and the tracking path (the former
- * default: the tracker's store, TrackRecord and ProtoTrackWriter of another version) are left out:
+ * type 4 (react-native-pager-view's own lambda, not served) and the tracking path (the tracker's
+ * store, TrackRecord and ProtoTrackWriter of another version) are left out:
  * nothing in the tree makes them.
  */
 class MultiTaskRunnable(

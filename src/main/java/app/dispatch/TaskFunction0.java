@@ -35,8 +35,6 @@ import im.UserIdChecker;
 import storage.KvStore;
 
 import kotlin.jvm.functions.Function0;
-import com.soltarex.utils.impression.ImpressionOnScrollListener;
-import impression.ImpressionHandler;
 
 /**
  * Runs one of several bodies chosen by the id given at construction, on a single captured object.

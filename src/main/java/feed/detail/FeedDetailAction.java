@@ -6,7 +6,6 @@ import app.upload.SdkHelper;
 import androidx.lifecycle.LifecycleOwner;
 import android.content.res.Resources;
 import android.util.TypedValue;
-import android.view.View;
 import androidx.lifecycle.LifecycleOwnerKt;
 
 import app.bridge.CampusBridge;
@@ -228,8 +227,8 @@ public final class FeedDetailAction implements Function1, function.Function1 {
                 return Unit.INSTANCE;
             }
             // Here first is the bridge, second a string and third the callback. The argument is
-            // the picked image. reset runs first. With no scope, nothing is launched and the
-            // callback is not called here.
+            // the picked image. ensureScope runs first (a missing or inactive scope is made
+            // again), then the picked image's upload is launched on it.
             default: {
                 CampusBridge campusBridge = (CampusBridge) this.first;
                 String str = (String) this.second;

@@ -4,7 +4,6 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.ComponentCallbacks2;
 import android.content.res.Configuration;
-import android.os.SystemClock;
 
 import app.log.AppLogger;
 import app.monitor.WaterLevelListener;

@@ -42,7 +42,6 @@ import app.reactnative.monitor.RnInstanceRegistry;
 import app.threadpool2.ThreadPools;
 
 import app.bootstrap.AppContainer;
-import app.bootstrap.HttpServiceProvider;
 import app.bootstrap.AppDelegate;
 import app.bootstrap.AppLifecycle;
 

@@ -2,7 +2,6 @@ package feed.detail.manager;
 
 import app.groupchat.coroutine.DialogClickListener;
 import com.therouter.router.Navigator;
-import app.log.AppLogger;
 import android.graphics.PorterDuff;
 import android.view.View;
 import android.widget.TextView;

@@ -12,6 +12,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
+import com.soltarex.chat.clickableParent
 import com.soltarex.chat.texts
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -92,9 +93,7 @@ class DailyFeedScreenTest {
         navigator.navigation()
         val activity = Robolectric.buildActivity(DailyFeedListActivity::class.java, Routes.nextStarted()).setup().get()
 
-        var button: View = waitFor { findText(activity.binding.recyclerView, activity.getString(R.string.daily_feed_view_previous)) }
-        while (!button.hasOnClickListeners()) button = button.parent as View
-        button.performClick()
+        clickableParent(waitFor { findText(activity.binding.recyclerView, activity.getString(R.string.daily_feed_view_previous)) }).performClick()
 
         // the list goes back to its top, then the picker opens 50 ms later
         ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS)

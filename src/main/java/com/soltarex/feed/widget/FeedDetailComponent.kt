@@ -66,7 +66,6 @@ import emoji.EmojiTask
 import io.reactivex.schedulers.Schedulers
 import emoji.EmojiSearchWatcher
 import eventbus.RxBus
-import com.soltarex.feed.model.FeedDetailUserId
 import deeplink.router.DeepLinkNavigator
 import red.data.platform.tracker_lite.TrackLite
 import tracker.TrackEvent

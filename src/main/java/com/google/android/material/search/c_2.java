@@ -128,9 +128,9 @@ public final class c_2 implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // Kinds 0 to 23 each had their own branch, and any other value fell to default, which
-        // treated the target as a BaseCaptchaLayout (the risk-control SDK's captcha panel, which
-        // stays out: its SDK internals are written nowhere). Kind 0 is material SearchView's own
+        // A kind without a case does nothing. Any kind outside 0 to 23 is the risk-control SDK's
+        // captcha panel (BaseCaptchaLayout, which stays out: its SDK internals are written
+        // nowhere). Kind 0 is material SearchView's own
         // click (material 1.2.1 has no SearchView); kinds 1, 3, 8, 9, 16, 18, 19, 21 and 23,
         // which nothing makes, act on members of other versions that no file holds (the SNS login
         // binding's input, the

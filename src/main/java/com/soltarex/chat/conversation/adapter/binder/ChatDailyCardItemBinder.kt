@@ -14,7 +14,6 @@ import com.soltarex.chat.conversation.adapter.ChatAssembleViewHolder
 import com.lorvodex.utils.core.ScreenUtils
 import com.lorvodex.widgets.XYImageView
 import chat.binder.ChatItemBinderConfig
-import com.therouter.router.Navigator
 import imageloader.loadImage
 import kotlin.jvm.internal.Ref
 import app.chat2.ChatView
