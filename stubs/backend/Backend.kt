@@ -55,7 +55,7 @@ object Backend {
         return url
     }
 
-    /** Registers a handler for "METHOD /path"; what it returns goes out as the envelope's data. */
+    /** Registers a handler for "METHOD /path" (or a path prefix ending in a star); what it returns goes out as the envelope's data. */
     @JvmStatic
     fun route(method: String, path: String, handler: (Request) -> Any?) {
         routes["${method.uppercase()} $path"] = handler
@@ -75,7 +75,9 @@ object Backend {
 
     private fun serve(exchange: HttpExchange) {
         val request = Request(exchange)
+        // An exact route, else one registered on a path prefix ending in "/*" (a stored file by its id).
         val handler = routes["${request.method} ${request.path}"]
+            ?: routes.entries.filter { it.key.endsWith("/*") && "${request.method} ${request.path}".startsWith(it.key.dropLast(1)) }.maxByOrNull { it.key.length }?.value
         val (status, body) = when {
             handler == null -> 404 to envelope(404, false, "no such endpoint: ${request.path}", null)
             else -> try {

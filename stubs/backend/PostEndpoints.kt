@@ -1,10 +1,11 @@
 /*
  * Replacement for the app's post and upload API (part album-post): upload permits, the file upload
- * that the permit's address names (whole or in parts), a file's address by its id, the quick-upload
- * check by MD5, and creating and editing posts (a text post keeps its text_font, a voice post its
- * uploaded clip).
- * Files go to the "files" table (file id, MD5, size, bytes), posts to the "posts" table, in the
- * shape of the app's PostModel; every answer is built from what was stored.
+ * that the permit's address names (whole or in parts), a file's address by its id and its bytes at
+ * that address, the quick-upload check by MD5, and creating and editing posts (a text post keeps its
+ * text_font, a voice post its uploaded clip).
+ * Files go to the "files" table (file id, MD5, size, bytes), posts to the "posts" table (a new one
+ * under the session's user as its creator), in the shape of the app's PostModel; every answer is
+ * built from what was stored.
  */
 package backend
 
@@ -58,6 +59,14 @@ class PostEndpoints : Endpoints {
             JsonObject().apply { addProperty("cdnUrl", file.get("url").asString) }
         }
 
+        // GET /files/<file_id>: the stored file's bytes, as they were uploaded (the url that storeFile answers).
+        Backend.route("GET", "/files/*") { req ->
+            val fileId = req.path.removePrefix("/files/")
+            val file = Backend.table("files").firstOrNull { it.get("file_id").asString == fileId }
+                ?: throw ApiError(404, "no such file: $fileId", 404)
+            Base64.getDecoder().decode(file.get("bytes").asString)
+        }
+
         Backend.route("GET", "/api/media/v1/upload/quick_upload_check") { req ->
             val md5 = req.param("dedupIdentifier") ?: throw ApiError(400, "dedupIdentifier is required")
             val file = Backend.table("files").firstOrNull { it.get("md5").asString == md5 }
@@ -77,8 +86,16 @@ class PostEndpoints : Endpoints {
             val audio = body.get("audio")?.takeIf { it.isJsonObject }?.let { checkedImages(JsonArray().apply { add(it) })[0] }
             if (content.isBlank() && images.size() == 0 && audio == null) throw ApiError(400, "a post needs text, images or a voice clip")
             val now = System.currentTimeMillis()
+            // The writer is the session's user, with the nickname and avatar of their profile.
+            val writerId = Backend.sessionUserId(req).orEmpty()
+            val info = Backend.table("users").firstOrNull { it.get("user_id").asString == writerId }?.getAsJsonObject("info") ?: JsonObject()
             val post = JsonObject().apply {
                 addProperty("post_id", UUID.randomUUID().toString())
+                add("creator", JsonObject().apply {
+                    addProperty("id", writerId)
+                    addProperty("name", info.get("nickname")?.takeIf { it.isJsonPrimitive }?.asString.orEmpty())
+                    addProperty("avatar", info.get("avatar")?.takeIf { it.isJsonPrimitive }?.asString.orEmpty())
+                })
                 addProperty("category", body.get("category")?.asInt ?: 0)
                 addProperty("context", content)
                 add("images", images)

@@ -8,7 +8,6 @@ import jsbridge.ResultCallback
 import org.json.JSONObject
 import org.junit.Assert.assertTrue
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import android.provider.Settings
 import org.robolectric.shadows.ShadowLog
 import java.net.ServerSocket
@@ -73,16 +72,15 @@ class NetworkInitializerTest {
 
     /** What the backend saw of a request: the common params platform, deviceId, lang and version, and the trace id. */
     private fun assertTraced(platform: String, deviceId: String, lang: String, version: String, trace: String) {
-        assertEquals(listOf("android", "device-1", "zh", "1.2.3"), listOf(platform, deviceId, lang, version))
+        assertEquals(listOf("android", "device-1", "zh", "1.0.0"), listOf(platform, deviceId, lang, version))
         assertTrue(trace, trace.matches(Regex("[0-9a-f]{16}")))
     }
 
     @Test
     fun theMainAndWebClientsSendTheCommonParamsAndATraceId() {
-        // The device's id and the app's version, as the start's NetworkInitializer reads them.
+        // The device's id, as the start's NetworkInitializer reads it; the version is the manifest's.
         val app = RuntimeEnvironment.getApplication()
         Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "device-1")
-        shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).versionName = "1.2.3"
         NetworkInitializer().initialize()
         Backend.route("GET", "/api/probe/traced") { req -> mapOf("platform" to req.query["platform"], "deviceId" to req.query["deviceId"], "lang" to req.query["lang"], "version" to req.query["version"], "trace" to req.headers["x-b3-traceid"])  }
 

@@ -41,6 +41,8 @@ class PostComposerTest {
 
     @Test
     fun theRouteOpensTheComposerAndSubmitUploadsThePictureThenSendsThePost() {
+        KvStore.forName("_account_info").putString2("_user_auth_info", "{\"user_id\":\"u-8\",\"session\":\"s-8\"}")
+        Backend.table("sessions").add(JsonObject().apply { addProperty("sid", "s-8"); addProperty("user_id", "u-8") })
         // As the entrance's category click opens it.
         val navigator = Navigator("campusx://post/")
         navigator.extras.putInt("category_id", 7)
@@ -63,7 +65,10 @@ class PostComposerTest {
         assertEquals(7, post.get("category").asInt)
         val fileId = post.getAsJsonArray("images").single().asJsonObject.get("file_id").asString
         assertTrue(Backend.table("files").any { it.get("file_id").asString == fileId })
+        // The post is the signed-in writer's, as the detail page and its edit item read it.
+        assertEquals("u-8", post.getAsJsonObject("creator").get("id").asString)
         assertTrue(activity.isFinishing)
+        KvStore.forName("_account_info").clearAll()
     }
 
     @Test
@@ -107,8 +112,8 @@ class PostComposerTest {
         val pictures = JsonArray()
         for (fileId in listOf("post/court", "post/net")) {
             val bytes = java.io.ByteArrayOutputStream().also { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }.toByteArray()
-            Backend.table("files").add(JsonObject().apply { addProperty("file_id", fileId); addProperty("url", Backend.url + "files/" + fileId) })
-            Backend.route("GET", "/files/$fileId") { bytes }
+            // Stored as an upload stores it; the replacement serves its bytes at its url.
+            Backend.table("files").add(JsonObject().apply { addProperty("file_id", fileId); addProperty("url", Backend.url + "files/" + fileId); addProperty("bytes", java.util.Base64.getEncoder().encodeToString(bytes)) })
             pictures.add(JsonObject().apply { addProperty("file_id", fileId); addProperty("url", Backend.url + "files/" + fileId); addProperty("width", 40); addProperty("height", 30) })
         }
         val stored = JsonObject().apply {
