@@ -76,8 +76,9 @@ object Backend {
     private fun serve(exchange: HttpExchange) {
         val request = Request(exchange)
         // An exact route, else one registered on a path prefix ending in "/*" (a stored file by its id).
-        val handler = routes["${request.method} ${request.path}"]
-            ?: routes.entries.filter { it.key.endsWith("/*") && "${request.method} ${request.path}".startsWith(it.key.dropLast(1)) }.maxByOrNull { it.key.length }?.value
+        val key = "${request.method} ${request.path}"
+        val handler = routes[key]
+            ?: routes.entries.filter { it.key.endsWith("/*") && key.startsWith(it.key.dropLast(1)) }.maxByOrNull { it.key.length }?.value
         val (status, body) = when {
             handler == null -> 404 to envelope(404, false, "no such endpoint: ${request.path}", null)
             else -> try {
