@@ -9,6 +9,7 @@ import com.lorvodex.xhsreactnative.ui.PromiseAnswer
 import com.soltarex.chat.awaitTrue
 import com.lorvodex.xhsreactnative.ui.XhsReactActivity
 import com.lorvodex.xhsreactnative.ui.openCampusRnActivity
+import com.lorvodex.xhsreactnative.ui.installRnBundle
 import com.lorvodex.xhsreactnative.ui.openCampusRnPageController
 import com.lorvodex.utils.XYUtilsCenter
 import com.soltarex.campus.Routes
@@ -38,18 +39,20 @@ import java.util.zip.ZipOutputStream
 class BundleHotUpdateTest {
 
     /** The server holds that version of c-campus; downloads go to external storage. */
-    private fun serveCampusBundle(version: String) {
+    private fun serveCampusBundle(version: String) = serveBundle("c-campus", version)
+
+    /** The server holds that version of the bundle, with that archive (by default a zip of its business file). */
+    private fun serveBundle(name: String, version: String, archive: ByteArray = ByteArrayOutputStream().also { bytes ->
+        ZipOutputStream(bytes).use {
+            it.putNextEntry(ZipEntry("output_android/business.android.jsbundle"))
+            it.write("// $name $version".toByteArray())
+        }
+    }.toByteArray()) {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED)
-        val zip = ByteArrayOutputStream().also { bytes ->
-            ZipOutputStream(bytes).use {
-                it.putNextEntry(ZipEntry("output_android/business.android.jsbundle"))
-                it.write("// c-campus $version".toByteArray())
-            }
-        }.toByteArray()
         Backend.table("rn_bundles").add(JsonObject().apply {
-            addProperty("name", "c-campus")
+            addProperty("name", name)
             addProperty("version", version)
-            addProperty("zip", Base64.getEncoder().encodeToString(zip))
+            addProperty("zip", Base64.getEncoder().encodeToString(archive))
         })
     }
 
@@ -87,6 +90,22 @@ class BundleHotUpdateTest {
 
         awaitTrue("3.0.0 installed") { ReactBundleManager.getBundleInfo("c-campus")?.version == "3.0.0" }
         assertEquals("// c-campus 3.0.0", File(ReactBundleManager2.getBundleDir("c-campus"), "business.android.jsbundle").readText())
+    }
+
+    @Test
+    fun theInstalledBundleStaysWhenTheServersNewerArchiveIsNoZip() {
+        installRnBundle("c-timetable")
+        openCampusRnActivity()
+        serveBundle("c-timetable", "2.3.0", "this archive is no zip".toByteArray())
+        ReactNativeSpiImpl.updateTimer.task.run()
+
+        awaitTrue("the failed update over") { !ReactBundleManager.isUpdating }
+        assertEquals("// c-timetable", File(ReactBundleManager2.getBundleDir("c-timetable"), "business.android.jsbundle").readText())
+        // A later good version still installs.
+        serveBundle("c-timetable", "2.4.0")
+        ReactNativeSpiImpl.updateTimer.task.run()
+        awaitTrue("2.4.0 installed") { ReactBundleManager.getBundleInfo("c-timetable")?.version == "2.4.0" }
+        assertEquals("// c-timetable 2.4.0", File(ReactBundleManager2.getBundleDir("c-timetable"), "business.android.jsbundle").readText())
     }
 
     @Test
