@@ -88,8 +88,8 @@ public final class AlbumFolderAdapter extends BaseAdapter {
         int mPosition = position;
         // The album's cover file (its newest media), shown as the row's thumbnail.
         String mFolderPath = this.albums.get(mPosition).coverUrl;
-        // Hidden albums skip the load, so a recycled row keeps the thumbnail of whatever album it
-        // showed before.
+        // Hidden albums skip the load, and their thumbnail is cleared so a recycled row does not
+        // keep the image of whatever album it showed before.
         if (!this.albums.get(mPosition).hidden) {
             ImageExtensionInfo imgInfo = new ImageExtensionInfo(ImageShape.ROUNDED_RECT, 12, null, false, true);
 
@@ -109,6 +109,8 @@ public final class AlbumFolderAdapter extends BaseAdapter {
             if (drawable instanceof Animatable) {
                 ((Animatable) drawable).stop();
             }
+        } else if (holder.thumbnail != null) {
+            holder.thumbnail.setImageDrawable(null);
         }
         if (holder.folderName != null) {
             Album album = this.albums.get(mPosition);
