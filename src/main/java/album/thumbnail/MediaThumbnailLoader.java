@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.net.Uri;
 import android.os.Build;
+import android.view.View;
 
 import app.bitmap.ImageLoaderUtils;
 import app.imageload.ImageExtensionInfo;
@@ -32,6 +33,7 @@ import kotlin.Unit;
 import kotlin.jvm.internal.Ref;
 
 import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
@@ -123,7 +125,8 @@ public final class MediaThumbnailLoader {
             // The placeholder stays visible until the setter or the error callback runs.
             view.setImageDrawable(ColorResolver.getDrawable(com.soltarex.album.R.drawable.capa_album_thumbnail));
             // Thumbnail work runs on an IO dispatcher and results come back on the main thread.
-            // The subscription is disposed with the AutoDispose scope.
+            // The subscription is disposed when the view detaches after its activity is finishing or
+            // destroyed, or after the view has been given another URI.
             ObservableSubscribeProxy subscribeProxy = (ObservableSubscribeProxy) Observable.create(new ThumbnailEmitter(imageSize, loader, contentUri2))
                     .subscribeOn(ThreadManager.newIoCoroutineDispatcher())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -132,7 +135,20 @@ public final class MediaThumbnailLoader {
             ThumbnailLoadCallback loadCallback = new ThumbnailLoadCallback(view, imageSize, loader, mediaItemWrapper, str, valueSupplier, false);
             // Success goes to ThumbnailSetter and errors to ThumbnailLoadCallback. Both get the
             // same view, size, item, type string and callback.
-            subscribeProxy.subscribe(indexedConsumer, new TaskConsumer(loadCallback, 0));
+            final Disposable disposable = subscribeProxy.subscribe(indexedConsumer, new TaskConsumer(loadCallback, 0));
+            view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+                @Override
+                public void onViewAttachedToWindow(View v) {
+                }
+
+                @Override
+                public void onViewDetachedFromWindow(View v) {
+                    if (loader.activity.isFinishing() || loader.activity.isDestroyed() || !contentUri2.toString().equals(v.getTag())) {
+                        v.removeOnAttachStateChangeListener(this);
+                        disposable.dispose();
+                    }
+                }
+            });
         }
     }
 }
