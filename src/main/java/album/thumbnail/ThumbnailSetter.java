@@ -60,7 +60,7 @@ public final class ThumbnailSetter implements Function1 {
                     if (config != null) {
                         // The blur is applied to this copy, so the emitted bitmap is left
                         // unchanged.
-                        bitmap = bitmap.copy(config, bitmap.isMutable());
+                        bitmap = bitmap.copy(config, true);
                         NativeBlurFilter.iterativeBoxBlur(bitmap, 3, 4);
                         view.setImageBitmap(bitmap);
                         onDone.invoke();
