@@ -58,7 +58,7 @@ public final class WindowAppearanceTask implements Runnable {
                     MakeUpRequester requester = (MakeUpRequester) this.target;
                     LbsRetryConfig config = LbsState.config;
                     LocationService manager = LbsState.lbsManager;
-                    LocationInfo2 latestLocation = (manager == null ? null : manager).getLocationInfo();
+                    LocationInfo2 latestLocation = manager == null ? null : manager.getLocationInfo();
                     if (latestLocation != null && latestLocation.isLocationValid()) {
                         long delta = System.currentTimeMillis() - latestLocation.getUpdateTimeMillis();
                         // A request is made only when the last valid fix is at least the
