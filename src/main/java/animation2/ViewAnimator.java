@@ -14,6 +14,7 @@ public abstract class ViewAnimator {
     public DisplayMetrics displayMetrics; //屏幕参数类
     public final AnimatorSet animatorSet = new AnimatorSet(); //集合动画类
     public AnimationListener2 listener = null; //动画监听器
+    private Animator.AnimatorListener forwardListener = null;
 
     /**
      * 开始动画
@@ -37,7 +38,8 @@ public abstract class ViewAnimator {
             // A listener is attached only if set before this call; each callback checks the field
             // again since it may be cleared later.
             if (listener != null) {
-                animatorSet.addListener(new Animator.AnimatorListener() {
+                animatorSet.removeListener(forwardListener);
+                forwardListener = new Animator.AnimatorListener() {
                     @Override
                     public void onAnimationStart(Animator animator) {
                         if (listener != null) {
@@ -67,7 +69,8 @@ public abstract class ViewAnimator {
                             listener.onAnimationRepeat2();
                         }
                     }
-                });
+                };
+                animatorSet.addListener(forwardListener);
             }
             animatorSet.start();
         }
