@@ -30,7 +30,7 @@ public final class AnnounceDiffCoroutine extends i implements Function2 {
     @Override
     public final jz.d<m> create(Object obj, jz.d<?> continuation) {
         List<Object> list = this.oldItems;
-        return new AnnounceDiffCoroutine(list, this.newItems, continuation);
+        return new AnnounceDiffCoroutine(list, this.newItems, (jz.d<? super AnnounceDiffCoroutine>) continuation);
     }
 
     @Override
