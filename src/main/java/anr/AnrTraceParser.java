@@ -233,9 +233,9 @@ public final class AnrTraceParser {
                 if (hasBuildId && hasModule) {
                     // Only frames with both a build id and a resolved file name get a debug image,
                     // so frames whose library name cannot be resolved never add one. The check
-                    // against existing entries is meant to keep one image per build id when
-                    // several frames share a library.
-                    boolean debugImageExists = debugImageList.stream().anyMatch(v -> k.a(v.getDebugId(), buildId));
+                    // against existing entries keeps one image per build id when several frames
+                    // share a library.
+                    boolean debugImageExists = debugImageList.stream().anyMatch(v -> k.a(v.getCodeId(), buildId));
                     if (!debugImageExists) {
                         DebugImage debugImage = new DebugImage();
                         debugImage.setCodeId(buildId);
@@ -516,7 +516,7 @@ public final class AnrTraceParser {
 
             if (m.g0(line, "native: #", false)) {
                 // 解析 native 栈帧
-                Pattern nativePattern = Pattern.compile("native: #(\\d+) pc ([0-9a-f]+)\\s+(/\\S+) (?:\\(([^+)]+)(?:\\+(\\d+))?\\))?(?: \\(BuildId: ([^)]+)\\))?");
+                Pattern nativePattern = Pattern.compile("native: #(\\d+) pc ([0-9a-f]+)\\s+(/\\S+)(?: \\((?!BuildId: )([^+)]+)(?:\\+(\\d+))?\\))?(?: \\(BuildId: ([^)]+)\\))?");
                 f20.d nativeMatch = MediaHelper.findMatch(nativePattern.matcher(line), 0, line);
 
                 NativeStackFrameInfo frame = null;
