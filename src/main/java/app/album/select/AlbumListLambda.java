@@ -53,8 +53,8 @@ public final class AlbumListLambda implements Function1 {
                     // was disposed while the cursor was read.
                     AppLogger.debug("XhsAlbumRepo", "albumLoadFinish map start " + disposable + " " + (disposable != null ? Boolean.valueOf(disposable.isDisposed()) : null));
                     LinkedList list = new LinkedList<>();
-                    if (cursor.getPosition() > 0) {
-                        cursor.moveToFirst();
+                    if (cursor.getPosition() != -1) {
+                        cursor.moveToPosition(-1);
                     }
                     // Builds one AlbumBean per row visited. The cursor is not closed here.
                     while (cursor.moveToNext()) {
