@@ -41,13 +41,12 @@ public final class JavaAnnotationMapping {
 
     public static r00.g createJavaAnnotation(f10.c_2 kotlinName, w00.d annotationOwner, s00.g c) {
         // This name has its own descriptor and is checked before the map lookup. If the owner
-        // lacks the annotation, control falls through to the map lookup.
+        // lacks the annotation and is not deprecated in Javadoc, control falls through to the map lookup.
         if (k.a(kotlinName, kotlin.reflect.jvm.internal.impl.builtins.g.a_2.m)) {
             w00.a_2 deprecatedAnnotation = annotationOwner.n(d0.e);
-            if (deprecatedAnnotation != null) {
+            if (deprecatedAnnotation != null || annotationOwner.F()) {
                 return new DeprecatedAnnotationDescriptor(deprecatedAnnotation, c);
             }
-            annotationOwner.F();
         }
         f10.c_2 mappedName = javaToKotlinAnnotationMap.get(kotlinName);
         if (mappedName != null) {
