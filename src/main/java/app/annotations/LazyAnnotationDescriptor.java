@@ -49,11 +49,8 @@ public class LazyAnnotationDescriptor implements i00.c_2, r00.g {
         ArrayList arguments;
         // Null when there is no annotation or its argument list is null.
         this.firstArgument = (annotation != null && (arguments = annotation.d()) != null) ? (w00.b_2) y_2.z0(arguments) : null;
-        if (annotation != null) {
-            annotation.i();
-        }
-        // Never set to true anywhere, so i() returns false for this class and its subclasses.
-        this.ideExternal = false;
+        // Taken from the annotation's external flag; false when there is no annotation.
+        this.ideExternal = annotation != null && annotation.i();
     }
 
     @Override
