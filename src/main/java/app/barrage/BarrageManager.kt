@@ -200,7 +200,7 @@ class BarrageManager(
             val current = tempCount[userId] ?: 0
             // alreadyShown holds counts from earlier batches only; this batch's picks are tracked
             // separately in tempCount.
-            if (alreadyShown >= totalCount) continue // 已达最大，不允许再加
+            if (alreadyShown + current >= totalCount) continue // 已达最大，不允许再加
             if (current >= maxCount) continue // 当前批次已达上限，不允许再加
             result.add(bullet)
             tempCount[userId] = current + 1
@@ -392,9 +392,9 @@ class BarrageManager(
             synchronized(pendingBarrageList) {
                 if (pendingBarrageList.isNotEmpty()) {
                     AppLogger.debug("BarrageManager", "danMu: scheduleNextRound: Showing pending barrages: ${pendingBarrageList.size}")
-                    // A snapshot is passed so clearing the shared list below does not affect the
-                    // list being shown.
-                    showBarrageList(pendingBarrageList.toList())
+                    // showBarrageList already merges the shared pending list, so only an empty
+                    // list is passed here.
+                    showBarrageList(emptyList())
                     pendingBarrageList.clear()
                     return@launch
                 }
@@ -484,14 +484,14 @@ class BarrageManager(
             }
 
             emptyRoundCount = 0
-            // Zero disables the cool down check, since now - 0 always exceeds the repeat interval.
-            lastShowTimeMs = 0
+            // Stamping the show time starts a cool down before the next round is fetched.
+            lastShowTimeMs = System.currentTimeMillis()
 
             val minCount = CampusConfigUtils.getBulletConfig()?.getBatchMinCount() ?: 1
             val maxCount = CampusConfigUtils.getBulletConfig()?.getBatchMaxCount() ?: 3
             // The range upper bound is capped by the list size. For example, with min 1, max 3 and
             // two items, showCount is 1 or 2.
-            val showCount = (minCount..min(maxCount, processedDataList.size)).random()
+            val showCount = (min(minCount, min(maxCount, processedDataList.size))..min(maxCount, processedDataList.size)).random()
 
             val filteredList = filterByCreatorLimit(processedDataList)
             // Membership here uses equals against the shared pending list, read while its lock is
