@@ -259,11 +259,15 @@ public final class FrescoBitmapLoader {
                     }
                 }
             }
-            if (bitmap != null) {
-                // Here the callback gets the cached bitmap itself, not the copy that the
-                // subscriber path delivers.
-                callback.invoke(bitmap);
-                return;
+            try {
+                if (bitmap != null) {
+                    // As on the subscriber path, the callback gets a copy: the cached bitmap goes
+                    // back to the pool once the reference is closed and the entry evicted.
+                    callback.invoke(bitmap.copy(bitmap.getConfig(), true));
+                    return;
+                }
+            } finally {
+                CloseableReference.closeSafely(reference);
             }
         }
         DataSource<CloseableReference<CloseableImage>> dataSource = Fresco.getImagePipeline().fetchDecodedImage(request, callerContext);
