@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
+import android.util.Log;
 
 import com.google.gson.Gson;
 import com.soltarex.common.account.data.CampusInfo;
@@ -188,6 +189,7 @@ public final class CampusBridge extends PluginBase implements CrossPlatformListe
                 }
             }
         } catch (Exception e) {
+            Log.e("CampusBridge", "onCrossPlatformEvent failed", e);
         }
     }
 }
