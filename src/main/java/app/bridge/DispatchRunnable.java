@@ -93,6 +93,8 @@ public final class DispatchRunnable implements Runnable {
                   FriendApplyModels model = new FriendApplyModels(applyId, reason);
                   UploadCallback onResult = new UploadCallback(callback, 2);
                   (new FriendApplyDialog(context, model, onResult)).show();
+               } else {
+                  callback.onResult(PluginResult.ResultFactory.failure(-1, "context is null"));
                }
             }
             break;
@@ -110,8 +112,11 @@ public final class DispatchRunnable implements Runnable {
             Function0 function = (Function0)second;
             CountDownLatch latch = (CountDownLatch)third;
             ImpressionThreadUtils threadUtils = ImpressionThreadUtils.INSTANCE;
-            result.element = function.invoke();
-            latch.countDown();
+            try {
+               result.element = function.invoke();
+            } finally {
+               latch.countDown();
+            }
             break;
          }
       }
