@@ -26,7 +26,7 @@ public final class GetUserLocationHandler extends FunctionReferenceImpl implemen
             boolean granted;
             if (Build.VERSION.SDK_INT >= 31) {
                 granted = PermissionUtils.INSTANCE.hasPermission(context, "android.permission.ACCESS_FINE_LOCATION")
-                        && PermissionUtils.INSTANCE.hasPermission(context, "android.permission.ACCESS_COARSE_LOCATION");
+                        || PermissionUtils.INSTANCE.hasPermission(context, "android.permission.ACCESS_COARSE_LOCATION");
             } else {
                 granted = PermissionUtils.INSTANCE.hasPermission(context, "android.permission.ACCESS_FINE_LOCATION");
             }
