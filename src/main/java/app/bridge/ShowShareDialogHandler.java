@@ -64,6 +64,9 @@ public final class ShowShareDialogHandler extends FunctionReferenceImpl implemen
                     Object obj4 = p1.get("externalInfo");
                     String strTrim4 = obj4 != null ? StringsKt.trim(obj4.toString()).toString() : null;
                     ShareCommonToChatBean shareCommonToChatBean = new Gson().fromJson(strTrim2, ShareCommonToChatBean.class);
+                    if (shareCommonToChatBean == null) {
+                        return;
+                    }
                     if (strTrim4 != null) {
                         shareCommonToChatBean.setExternalInfo(strTrim4);
                     }
@@ -78,6 +81,9 @@ public final class ShowShareDialogHandler extends FunctionReferenceImpl implemen
                     if (shareService3 != null) {
                         Activity activity = (Activity) XYUtilsCenter.getCurrentContext();
                         ShareGroupToChatBean shareGroupToChatBean = new Gson().fromJson(strTrim2, ShareGroupToChatBean.class);
+                        if (shareGroupToChatBean == null) {
+                            return;
+                        }
                         String userId2 = AccountUtils.getUserId();
                         UserInfo userInfo = AccountUtils.getUserInfo();
                         UserBaseInfo info = userInfo != null ? userInfo.getInfo() : null;
