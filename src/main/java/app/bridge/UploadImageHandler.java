@@ -50,7 +50,7 @@ public final class UploadImageHandler extends FunctionReferenceImpl implements F
             fileUrl.element = str.substring(StringsKt.indexOf(str, "file://", 0, false) + 7);
         }
         String str2 = (String) fileUrl.element;
-        if (str2 != null && str2.length() == 0) {
+        if (str2 == null || str2.length() == 0) {
             MixedMathStringUtils.dispatchWithKey(PluginResult.FACTORY, -1, "uploadImage失败，传参fileUrl为空", p2);
         } else {
             campusBridge.ensureScope();
