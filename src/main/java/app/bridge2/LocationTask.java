@@ -63,11 +63,11 @@ public final class LocationTask implements Runnable {
             RnPageUtils.requestLocationPermission(requestCode, activity, resultCallback, retry);
             return;
         }
-        // On API 31 and above both fine and coarse permission are required, because the user may
+        // On API 31 and above either fine or coarse permission is enough, because the user may
         // grant approximate location only; below 31, fine permission alone is enough.
         if (Build.VERSION.SDK_INT >= 31) {
             PermissionUtils.INSTANCE.getClass();
-            granted = PermissionUtils.INSTANCE.hasPermission(activity, "android.permission.ACCESS_FINE_LOCATION") && PermissionUtils.INSTANCE.hasPermission(activity, "android.permission.ACCESS_COARSE_LOCATION");
+            granted = PermissionUtils.INSTANCE.hasPermission(activity, "android.permission.ACCESS_FINE_LOCATION") || PermissionUtils.INSTANCE.hasPermission(activity, "android.permission.ACCESS_COARSE_LOCATION");
         } else {
             PermissionUtils.INSTANCE.getClass();
             granted = PermissionUtils.INSTANCE.hasPermission(activity, "android.permission.ACCESS_FINE_LOCATION");
