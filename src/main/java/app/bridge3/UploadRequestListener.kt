@@ -106,10 +106,10 @@ class UploadRequestListener(
             map["error"] = errcode.toString()
             map["uploadId"] = uploadRecord?.uploadId ?: ""
             var obj: JSONObject
-            // If the map's text cannot be parsed as JSON, the event carries an empty object
+            // If the map cannot be turned into JSON, the event carries an empty object
             // instead.
             try {
-                obj = JSONObject(map.toString())
+                obj = JSONObject(map)
             } catch (e: JSONException) {
                 obj = JSONObject()
             }
