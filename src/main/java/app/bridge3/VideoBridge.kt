@@ -46,18 +46,18 @@ object VideoBridge {
     val uri: Uri = Uri.parse(path)
     var cover: ImageCover? = null
     var bitmap: Bitmap? = null
+    val mediaMetadataRetriever = MediaMetadataRetriever()
     try {
-      val mediaMetadataRetriever = MediaMetadataRetriever()
       mediaMetadataRetriever.setDataSource(context, uri)
       var position = 0 * 1000L
       bitmap = mediaMetadataRetriever.getFrameAtTime(position, 2)
       if (bitmap == null) {
         bitmap = mediaMetadataRetriever.getFrameAtTime(position, 3)
       }
-      mediaMetadataRetriever.release()
     } catch (e: Throwable) {
       AppLogger.error("VideoBridge", e)
-      Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e)
+    } finally {
+      mediaMetadataRetriever.release()
     }
     val results = WritableNativeMap()
     val bridge = WritableNativeMap()
@@ -148,7 +148,7 @@ object VideoBridge {
     source: String
   ) {
     val params: ArrayList<HashMap<String, Any?>> = data["files"] as ArrayList<HashMap<String, Any?>>
-    val fileList = mutableListOf<String>()
+    val fileList = arrayListOf<String>()
     val imageInfoList = JSONArray()
     for (map in params) {
       map.forEach { k, v ->
