@@ -26,7 +26,7 @@ import org.json.JSONObject;
 
 /**
  * Forwards batch upload callbacks to JS events. The session is found in VideoBridge.uploadSessions
- * by the first file key, so fileKeys must stay non-empty until onComplete or onFailed clears it.
+ * by the first file key; once onComplete or onFailed clears fileKeys, later callbacks find none.
  */
 public final class VideoUploadListener implements BatchUploadListener {
     public final List<String> fileKeys;
@@ -74,7 +74,7 @@ public final class VideoUploadListener implements BatchUploadListener {
 
                 // Each result is appended to the shared session record, and onComplete later sends
                 // the whole collected list.
-                UploadRecord record = VideoBridge.uploadSessions.get(this.fileKeys.get(0));
+                UploadRecord record = this.fileKeys.isEmpty() ? null : VideoBridge.uploadSessions.get(this.fileKeys.get(0));
                 if (record != null && record.fileIds != null) {
                     record.fileIds.put(resultJson);
                 }
@@ -93,14 +93,14 @@ public final class VideoUploadListener implements BatchUploadListener {
         Map progressData = new HashMap();
         progressData.put("progress", progress);
 
-        UploadRecord record = VideoBridge.uploadSessions.get(this.fileKeys.get(0));
+        UploadRecord record = this.fileKeys.isEmpty() ? null : VideoBridge.uploadSessions.get(this.fileKeys.get(0));
         AppLogger.debug("VideoBridge", "upload " + (record != null ? record.uploadId : null));
         progressData.put("uploadId", record != null && record.uploadId != null ? record.uploadId : "");
         JSONObject progressJson;
         try {
-            // Parses HashMap.toString() output such as {progress=0.5, uploadId=abc} with lenient
-            // parsing. If parsing fails, an empty object is emitted instead.
-            progressJson = new JSONObject(progressData.toString());
+            // Builds the object from the map's values. If a value cannot be stored, an empty
+            // object is emitted instead.
+            progressJson = new JSONObject().put("progress", progress).put("uploadId", progressData.get("uploadId"));
         } catch (JSONException exception) {
             progressJson = new JSONObject();
         }
