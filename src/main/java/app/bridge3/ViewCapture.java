@@ -41,6 +41,9 @@ public final class ViewCapture {
         }
         // A view that is not laid out yet has zero size, and createBitmap throws for a zero width
         // or height.
+        if (viewToCapture.getWidth() <= 0 || viewToCapture.getHeight() <= 0) {
+            return "";
+        }
         Bitmap bitmap = Bitmap.createBitmap(viewToCapture.getWidth(),
                 viewToCapture.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
@@ -61,6 +64,12 @@ public final class ViewCapture {
                     fos.flush();
                     fos.close();
                 } catch (Exception ex) {
+                    if (fos != null) {
+                        try {
+                            fos.close();
+                        } catch (Exception ignored) {
+                        }
+                    }
                     return "";
                 }
                 path = file.getAbsolutePath();
