@@ -57,13 +57,16 @@ public final class CalendarUtils {
                     if (!TextUtils.isEmpty(str) && id == Integer.parseInt(str)) {
                         map.put("notes", cursor.getString(cursor.getColumnIndex("description")));
                         map.put("title", cursor.getString(cursor.getColumnIndex("title")));
-                        // Formats epoch millis as UTC ISO-8601 with a literal Z. A null dtstart or
-                        // dtend throws NullPointerException from parseDouble, and the fraction is
-                        // dropped by the Number-to-long formatting.
+                        // Formats epoch millis as UTC ISO-8601 with a literal Z. A null dtstart
+                        // throws NullPointerException from parseDouble, a null dtend leaves endDate
+                        // unset, and the fraction is dropped by the Number-to-long formatting.
                         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
                         simpleDateFormat.setTimeZone(new SimpleTimeZone(0, "GMT"));
                         map.put("startDate", simpleDateFormat.format(Double.valueOf(Double.parseDouble(cursor.getString(cursor.getColumnIndex("dtstart"))))));
-                        map.put("endDate", simpleDateFormat.format(Double.valueOf(Double.parseDouble(cursor.getString(cursor.getColumnIndex("dtend"))))));
+                        String dtend = cursor.getString(cursor.getColumnIndex("dtend"));
+                        if (dtend != null) {
+                            map.put("endDate", simpleDateFormat.format(Double.valueOf(Double.parseDouble(dtend))));
+                        }
                         // Only the first matching row is used.
                         break;
                     }
