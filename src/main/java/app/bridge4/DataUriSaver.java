@@ -49,10 +49,11 @@ public final class DataUriSaver extends Lambda implements Function1 {
                     return null;
                 }
                 ByteArrayInputStream inputStream = null;
+                FileOutputStream outputStream = null;
                 try {
                     // A decode or write failure is caught below and ends in the null return.
                     inputStream = new ByteArrayInputStream(Base64.decode(base64string, Base64.DEFAULT));
-                    FileOutputStream outputStream = new FileOutputStream(target);
+                    outputStream = new FileOutputStream(target);
                     byte[] buffer = new byte[1024];
                     while (true) {
                         int read = inputStream.read(buffer);
@@ -65,6 +66,13 @@ public final class DataUriSaver extends Lambda implements Function1 {
                         }
                     }
                 } catch (Exception e) {
+                    if (outputStream != null) {
+                        try {
+                            outputStream.close();
+                        } catch (IOException closeError) {
+                            closeError.printStackTrace();
+                        }
+                    }
                     if (inputStream != null) {
                         inputStream.close();
                     }
@@ -97,13 +105,15 @@ public final class DataUriSaver extends Lambda implements Function1 {
                 if (!file.getParentFile().exists()) {
                     file.getParentFile().mkdirs();
                 }
+                InputStream inputStream = null;
+                FileOutputStream outputStream = null;
                 try {
                     // openUrlStream yields null on a non-success response or an IOException, and
                     // null is then returned.
-                    InputStream inputStream = MediaStorage.openUrlStream(url);
+                    inputStream = MediaStorage.openUrlStream(url);
                     if (inputStream != null) {
                         byte[] buffer = new byte[1024];
-                        FileOutputStream outputStream = new FileOutputStream(file);
+                        outputStream = new FileOutputStream(file);
                         while (true) {
                             int read = inputStream.read(buffer);
                             if (read != -1) {
@@ -125,6 +135,20 @@ public final class DataUriSaver extends Lambda implements Function1 {
                     }
                 } catch (IOException e) {
                     AppLogger.error(BusinessType.WEB_LOG, "WebLog", e);
+                    if (outputStream != null) {
+                        try {
+                            outputStream.close();
+                        } catch (IOException closeError) {
+                            closeError.printStackTrace();
+                        }
+                    }
+                    if (inputStream != null) {
+                        try {
+                            inputStream.close();
+                        } catch (IOException closeError) {
+                            closeError.printStackTrace();
+                        }
+                    }
                 }
                 return null;
             }
