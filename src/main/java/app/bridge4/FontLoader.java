@@ -79,14 +79,21 @@ public final class FontLoader {
             body = response.body();
             // Non-2xx responses or a missing body report false and write no file.
             if (response.isSuccessful() && body != null) {
+                byte[] bytes = body.bytes();
                 os = new FileOutputStream(localFontPath);
-                os.write(body.bytes());
-                os.close();
+                try {
+                    os.write(bytes);
+                } finally {
+                    os.close();
+                }
                 typeface = Typeface.createFromFile(localFontPath);
                 mgr = ReactFontManager.getInstance();
                 mgr.setTypeface(fontFamilyName, typeface.getStyle(), typeface);
                 completion.invoke(Boolean.TRUE);
                 return;
+            }
+            if (body != null) {
+                body.close();
             }
             completion.invoke(Boolean.FALSE);
         } catch (Throwable e) {
