@@ -39,6 +39,9 @@ public final class MediaStorage {
             if (responseExecute.body() != null && responseExecute.isSuccessful()) {
                 return responseExecute.body().byteStream();
             }
+            if (responseExecute.body() != null) {
+                responseExecute.close();
+            }
         } catch (IOException e) {
             String message = LifecycleLogUtils.newBuilderWithTwo(str, "--").append(e.getMessage()).toString();
             BusinessType type = BusinessType.WEB_LOG;
