@@ -44,7 +44,7 @@ public final class PublicMediaMover extends RunnableTask {
         File file = this.file;
             String mimeType = String.valueOf(MimeTypes.extensionMap.get(FilesKt.getExtension(file)));
             // Falls back to JPEG when the extension yields no type.
-            if (TextUtils.isEmpty(mimeType)) {
+            if (TextUtils.isEmpty(mimeType) || "null".equals(mimeType)) {
                 mimeType = "image/jpeg";
             }
             String dirName = Environment.DIRECTORY_DCIM;
@@ -70,10 +70,10 @@ public final class PublicMediaMover extends RunnableTask {
                             uri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
                         }
                         XYUtilsCenter.getApplication().getContentResolver().insert(uri, values);
-                        XYUtilsCenter.getApplication().sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE" , Uri.parse(file2.getAbsolutePath())));
+                        XYUtilsCenter.getApplication().sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE" , Uri.fromFile(file2)));
                     }
                 } else {
-                    values.put("_display_name", fileName);
+                    values.put("_display_name", file.getName());
                     // HarmonyOS reports its brand through a Huawei-specific build class
                     try {
                         Class c = Class.forName("com.huawei.system.BuildEx");
@@ -84,7 +84,7 @@ public final class PublicMediaMover extends RunnableTask {
                     if (!isHarmony && Build.VERSION.SDK_INT != 29
                             || Environment.DIRECTORY_DCIM.equals(dirName)
                             || Environment.DIRECTORY_MOVIES.equals(dirName)) {
-                        values.put("relative_path", dirName);
+                        values.put("relative_path", dirName + "/Camera");
                     } else {
                         values.put("relative_path", Environment.DIRECTORY_DCIM);
                     }
