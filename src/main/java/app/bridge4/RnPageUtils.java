@@ -104,9 +104,8 @@ public final class RnPageUtils {
         String rnType = RNHostPatchManager.INSTANCE.interceptRnType(pagePath);
         String fullPath = TextUtils.isEmpty(subPath) ? rnType : MixedMathStringUtils.concatWithChar(rnType, '/', subPath);
         AppNameProvider.getScheme();
-        // pageUrl comes from rawUrl, not from the fallback uri, so it stays based on an empty
-        // string when the url came from the extra info.
-        String pageUrl = StringsKt.replace(rawUrl, "exampleapp".concat("://rn/"), "", false);
+        // pageUrl comes from the resolved uri, so it also covers a url taken from the extra info.
+        String pageUrl = StringsKt.replace(uri.toString(), "exampleapp".concat("://rn/"), "", false);
         return new Triple<>(pageUrl, rnType, fullPath);
     }
 
