@@ -51,22 +51,21 @@ public final class ChatPageUpdater implements Function1 {
                 entity.setMute(user.isMuted());
                 entity.setBlocked(user.isBlocked());
                 entity.setTop(user.isTop());
+                int previousMaxStoreId = act.chat != null ? act.chat.getMaxStoreId() : 0;
                 // The max store id never decreases: an existing 120 and an incoming 100 keep 120.
                 entity.setMaxStoreId(Math.max(entity.getMaxStoreId(), user.getMaxStoreId()));
                 entity.setType(user.isOfficial() ? "official" : "");
                 entity.setAccountType(user.getAccountType());
                 int newMaxStoreId = entity.getMaxStoreId();
                 Chat previous = act.chat;
-                // Compares against the chat held before this update, using 0 when there is none.
-                // If act.chat was already set, entity is that same object, so the values are equal
-                // and no page loads. Only a newly found or created chat with an id above 0
-                // triggers the 20-item load.
-                if (newMaxStoreId > (previous != null ? previous.getMaxStoreId() : 0)) {
+                // Compares against the max store id the held chat had before this update, using 0
+                // when there is none. A rise in the id triggers the 20-item load.
+                if (newMaxStoreId > previousMaxStoreId) {
                     act.getChatViewModel().updateMaxStoreId(entity.getMaxStoreId());
                     act.getChatViewModel().setEvent(new ConversationIntent.LoadPage(20));
                 }
                 act.getChatViewModel().autoScroll = entity.isPet();
-                // Assigned only after the comparison above, which must still read the old chat.
+                // Assigned after the comparison above.
                 act.chat = entity;
                 DelayedTaskRunner.post(new androidx.appcompat.widget.h(act, 9));
 
