@@ -10,12 +10,12 @@ import kotlin.coroutines.jvm.internal.DebugMetadata;
  */
 @DebugMetadata(c = "com.soltarex.chat.conversation.GroupChatActivity$initEvent$10$1", f = "GroupChatActivity.kt", l = {700}, m = "emit")
 public final class GroupChatEmitContinuation extends ContinuationImpl {
-    public final VerificationCollector<Object> collector;
+    public final VerificationCollector collector;
     public Object result;
     public VerificationCollector savedCollector;
     public int label;
 
-    public GroupChatEmitContinuation(VerificationCollector<Object> verificationCollector, Continuation<? super GroupChatEmitContinuation> continuation) {
+    public GroupChatEmitContinuation(VerificationCollector verificationCollector, Continuation<? super GroupChatEmitContinuation> continuation) {
         super((Continuation) continuation);
         this.collector = verificationCollector;
     }
@@ -25,6 +25,6 @@ public final class GroupChatEmitContinuation extends ContinuationImpl {
         this.result = obj;
         // the sign bit marks the continuation as resumed before emit runs again
         this.label |= Integer.MIN_VALUE;
-        return this.collector.emit(this);
+        return this.collector.emit(null, this);
     }
 }
