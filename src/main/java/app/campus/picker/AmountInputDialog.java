@@ -45,6 +45,8 @@ public final class AmountInputDialog extends Dialog {
      * Written by KeyboardLayoutListener and read by onBackPressed.
      */
     public boolean keyboardVisible = false;
+
+    private ViewTreeObserver.OnGlobalLayoutListener keyboardLayoutListener;
    
     public  TextView tvFeeLabel;
 
@@ -100,7 +102,7 @@ public final class AmountInputDialog extends Dialog {
         if (decorView == null) return;
         ViewTreeObserver viewTreeObserver = decorView.getViewTreeObserver();
         if (viewTreeObserver == null) return;
-        viewTreeObserver.removeOnGlobalLayoutListener(new EmptyLayoutListener());
+        viewTreeObserver.removeOnGlobalLayoutListener(this.keyboardLayoutListener);
     }
 
     
@@ -154,7 +156,8 @@ public final class AmountInputDialog extends Dialog {
         if (decorView == null) return;
         ViewTreeObserver viewTreeObserver = decorView.getViewTreeObserver();
         if (viewTreeObserver == null) return;
-        viewTreeObserver.addOnGlobalLayoutListener(new KeyboardLayoutListener(this));
+        this.keyboardLayoutListener = new KeyboardLayoutListener(this);
+        viewTreeObserver.addOnGlobalLayoutListener(this.keyboardLayoutListener);
     }
 
     @Override
