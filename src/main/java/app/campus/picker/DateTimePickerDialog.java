@@ -54,14 +54,14 @@ public final class DateTimePickerDialog extends Dialog {
         int minute = calendar.get(12);
         int second = calendar.get(13);
         int millis = calendar.get(14);
-        // Round up to the next full hour
-        if (minute > 0 || second > 0 || millis > 0) {
+        // Move to the hour that holds the next half-hour slot
+        if (minute >= 30) {
             calendar.add(11, 1);
         }
         calendar.set(12, 0);
         calendar.set(13, 0);
         calendar.set(14, 0);
-        // Calendar.add carries into the date, so 23:20 on 31 January becomes 1 February 00:00.
+        // Calendar.add carries into the date, so 23:40 on 31 January becomes 1 February 00:00.
         // Year, month and day are read after this rounding.
         int currentYear = calendar.get(1);
         this.year = currentYear;
@@ -181,15 +181,15 @@ public final class DateTimePickerDialog extends Dialog {
     }
 
     /**
-     * Rebuilds the picked moment in the current year with zero minutes, taking the hour as slot /
+     * Rebuilds the picked moment in the current year with the slot's minutes, taking the hour as slot /
      * 2. A past choice swaps the background and makes confirm unclickable.
      */
     public final void refreshConfirmState() {
         Calendar calendar = Calendar.getInstance();
         Calendar calendar2 = Calendar.getInstance();
-        calendar2.set(calendar.get(1), (monthPicker == null ? null : monthPicker).getValue() - 1, (dayPicker == null ? null : dayPicker).getValue(), (hourPicker == null ? null : hourPicker).getValue() / 2, 0, 0);
+        calendar2.set(calendar.get(1), (monthPicker == null ? null : monthPicker).getValue() - 1, (dayPicker == null ? null : dayPicker).getValue(), (hourPicker == null ? null : hourPicker).getValue() / 2, ((hourPicker == null ? null : hourPicker).getValue() % 2) * 30, 0);
         // true when the picked time already lies in the past
-        boolean z = calendar2.get(2) < calendar.get(2) || (calendar2.get(2) <= calendar.get(2) && (calendar2.get(5) < calendar.get(5) || (calendar2.get(5) <= calendar.get(5) && (calendar2.get(11) < calendar.get(11) || (calendar2.get(11) <= calendar.get(11) && 30 < calendar.get(12))))));
+        boolean z = calendar2.get(2) < calendar.get(2) || (calendar2.get(2) <= calendar.get(2) && (calendar2.get(5) < calendar.get(5) || (calendar2.get(5) <= calendar.get(5) && (calendar2.get(11) < calendar.get(11) || (calendar2.get(11) <= calendar.get(11) && calendar2.get(12) < calendar.get(12))))));
         (confirmButton == null ? null : confirmButton).setBackground(z ? getContext().getDrawable(R.drawable.component_confirm_btn_not_ready_bg) : getContext().getDrawable(R.drawable.component_confirm_btn_ready_bg));
         (confirmButton == null ? null : confirmButton).setClickable(!z);
     }
