@@ -65,7 +65,9 @@ import tasks.ThreadManager
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.EmptyCoroutineContext
 import kotlin.coroutines.resume
+import kotlin.coroutines.resumeWithException
 import kotlin.coroutines.suspendCoroutine
+import kotlinx.coroutines.CancellationException
 
 /**
  * AutoService generates the META-INF service entry, so ServiceLoader can find this class as the
@@ -213,8 +215,8 @@ class ChatServiceImpl : GroupChatApi {
      * 弹出选择群弹窗，返回选中的群
      */
     override suspend fun joinGroup(activity: FragmentActivity, source: String): GroupInfo {
-        // The caller stays suspended until the dialog reports a selected group through
-        // ChooseGroupCallback, so the returned GroupInfo is always the one the user picked.
+        // The caller stays suspended until the dialog reports through ChooseGroupCallback; a
+        // closed dialog cancels it, so the returned GroupInfo is always the one the user picked.
         return suspendCoroutine { continuation ->
             val dialogFragment = ChooseGroupDialogFragment()
             var bundle = Bundle();
@@ -394,8 +396,10 @@ class ChatServiceImpl : GroupChatApi {
     }
     class ChooseGroupCallback(private val continuation: Continuation<GroupInfo>) : Function1<GroupInfo?, Unit> {
         override fun invoke(groupInfo: GroupInfo?) {
-            // 协程仍然活跃时才恢复; a dialog closed without a group (null) leaves the caller waiting.
-            if (groupInfo != null && continuation.context.isActive) continuation.resume(groupInfo)
+            // 协程仍然活跃时才恢复; a dialog closed without a group (null) cancels the caller.
+            if (!continuation.context.isActive) return
+            if (groupInfo != null) continuation.resume(groupInfo)
+            else continuation.resumeWithException(CancellationException("No group selected"))
         }
     }
     /**
