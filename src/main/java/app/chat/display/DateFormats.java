@@ -55,10 +55,10 @@ public final class DateFormats {
                 formatter = existing;
             }
         }
-        // prefix and suffix must be non-null. An empty one adds nothing; otherwise it is followed
-        // by a space, e.g. "Mon" gives "Mon 14:05".
+        // prefix and suffix must be non-null. An empty one adds nothing; otherwise a space
+        // separates it from the time, e.g. "Mon" gives "Mon 14:05".
         String prefixStr = prefix.length() == 0 ? "" : prefix.concat(" ");
-        String suffixStr = suffix.length() == 0 ? "" : suffix.concat(" ");
+        String suffixStr = suffix.length() == 0 ? "" : " ".concat(suffix);
         String timeStr = formatter.format(Instant.ofEpochMilli(timestamp));
         return TextHashUtils.concat3Plain(prefixStr, timeStr != null ? timeStr : "", suffixStr);
     }
