@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function0;
 public final class LockedLazy<T> implements kotlin.properties.ReadWriteProperty<Object, T> {
 
     public final Function0<T> initializer;
-    public boolean initialized;
+    public volatile boolean initialized;
 
     public final ReentrantLock lock = new ReentrantLock();
     public T value;
