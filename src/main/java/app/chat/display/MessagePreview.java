@@ -217,6 +217,8 @@ public final class MessagePreview {
         String preview;
         switch (contentType) {
             case 1:
+            case 8:
+            case 19:
                 preview = msgContentBean.getContent();
                 break;
             case 2:
@@ -236,8 +238,9 @@ public final class MessagePreview {
             case 7:
             case 13:
             case 16:
-                // Sticker labels get the sender's nickname through prefixNickname.
-                preview = prefixNickname(message.getSenderId(), msgContentBean.getNickname(), "[表情]");
+                // Sticker labels get the sender's nickname through prefixNickname, or in a group
+                // chat through the group-chat branch below.
+                preview = message.isGroupChat() ? "[表情]" : prefixNickname(message.getSenderId(), msgContentBean.getNickname(), "[表情]");
                 break;
             case 10:
                 MsgRichHintBean richHint = fromJsonOrNew(MsgRichHintBean.class, msgContentBean.getContent());
@@ -246,8 +249,15 @@ public final class MessagePreview {
             case 17:
                 preview = "[语音通话]";
                 break;
+            case 9:
+            case 21:
+                preview = "[语音]";
+                break;
+            case 11:
+                preview = "[视频]";
+                break;
             default:
-                preview = prefixNickname(message.getSenderId(), msgContentBean.getNickname(), cardPreview(msgContentBean.getContent()));
+                preview = message.isGroupChat() ? cardPreview(msgContentBean.getContent()) : prefixNickname(message.getSenderId(), msgContentBean.getNickname(), cardPreview(msgContentBean.getContent()));
                 break;
         }
 
