@@ -60,7 +60,7 @@ object MsgParser {
         // Gson returns null for null content, so the elvis and the catch together mean this never
         // returns null. Null, empty or malformed input all give an empty map.
         return try {
-            (gsonLazy.value as Gson).fromJson<HashMap<String, Any>>(content, mapType) ?: HashMap()
+            (gsonLazy.value as Gson).fromJson<Map<String, Any>>(content, mapType)?.let { HashMap(it) } ?: HashMap()
         } catch (ex: Exception) {
             AppLogger.error("getDynamicCardData", "getDynamicCardDataError: $ex")
             HashMap()
