@@ -13,7 +13,7 @@ import com.soltarex.chat.input.IMInputBox;
 public final class VoiceTouchListener implements View.OnTouchListener {
     /**
      * True while the finger is above the top edge, so the hints switch only when that edge is
-     * crossed. Only a MOVE back below clears it; DOWN and UP leave it as is.
+     * crossed. A MOVE back below or a new DOWN clears it; UP leaves it as is.
      */
     public boolean cancelArmed;
     public final IMInputBox inputBox;
@@ -60,9 +60,9 @@ public final class VoiceTouchListener implements View.OnTouchListener {
                     }
                 } else {
                     iMInputBox.binding.chatVoiceBar.setPressed(false);
-                    // ACTION_CANCEL takes this path too, so a cancel at y >= 0 finishes the
+                    // ACTION_CANCEL takes this path too and always cancels the
                     // recording.
-                    if (motionEvent.getY() < 0.0f) {
+                    if (action == MotionEvent.ACTION_CANCEL || motionEvent.getY() < 0.0f) {
                         InputBoxListener inputBoxListener3 = iMInputBox.inputListener;
                         if (inputBoxListener3 != null) {
                             inputBoxListener3.cancelRecord();
@@ -78,7 +78,8 @@ public final class VoiceTouchListener implements View.OnTouchListener {
                     view.performClick();
                 }
             } else {
-                // DOWN does not reset cancelArmed.
+                // DOWN starts a new press, so cancelArmed is reset.
+                this.cancelArmed = false;
                 InputBoxListener inputBoxListener5 = iMInputBox.inputListener;
                 if (inputBoxListener5 != null) {
                     inputBoxListener5.showRecordHint();
