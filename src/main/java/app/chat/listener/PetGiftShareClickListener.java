@@ -1,5 +1,6 @@
 package app.chat.listener;
 
+import android.net.Uri;
 import android.view.View;
 
 import com.soltarex.chat.conversation.adapter.binder.ChatPetGiftCardItemBinder;
@@ -55,13 +56,14 @@ public final class PetGiftShareClickListener implements View.OnClickListener {
                     String giftId = msgPetGiftCard.getGiftId();
                     String petId = msgPetGiftCard.getPetId();
                     String msgId = msgItemPresenter.message.getMsgId();
-                    // The query values are appended as plain text in this order: opened,
-                    // backgroundId, giftId, petId, msgId. A null value becomes the text "null".
+                    // The query values are appended in this order: opened, backgroundId, giftId,
+                    // petId, msgId; backgroundId, giftId and petId are URI-encoded. A null value
+                    // becomes the text "null".
                     String jsPath = "exampleapp://rn/c-pet/shareCard?background_transparent_v2=true&needNewRootNavigation=true&opened=" +
                             isOpened + '&' + "backgroundId" +
-                            '=' + str + '&' + "giftId" +
-                            '=' + giftId + '&' + "petId" +
-                            '=' + petId + '&' + "msgId" +
+                            '=' + Uri.encode(str) + '&' + "giftId" +
+                            '=' + Uri.encode(giftId) + '&' + "petId" +
+                            '=' + Uri.encode(petId) + '&' + "msgId" +
                             '=' + msgId;
                     deepLinkNavigator.openLink(jsPath, chatPetGiftCardViewHolder.getRoot().getContext());
                }
