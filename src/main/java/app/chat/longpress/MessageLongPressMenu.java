@@ -233,7 +233,7 @@ public final class MessageLongPressMenu {
                 this.binding.menuList.setAdapter(adapter);
             }
         } else {
-            SdkHelper.setGone(menuView);
+            SdkHelper.setGone((View) this.binding.menuList);
             AppLogger.debug( "MessageLongPressMenu",  "MessageLongPressMenuV2 initView menuList is empty");
 
 
