@@ -123,7 +123,7 @@ public final class AtHintSetter implements Function1 {
             kotlin.Lazy richParserLazy = RichParserHolder.richParserLazy;
             int color = R.color.black;
             int themedColor = RichParserHolder.themeColor(color, color);
-            new ForegroundColorSpan(themedColor);
+            prefixSpan.setSpan(new ForegroundColorSpan(themedColor), 0, prefixText.length(), 33);
             // The separating space is added only when there is a prefix.
             finalPreview.append(prefixSpan).append(new SpannableString(" "));
         }
