@@ -37,9 +37,9 @@ public final class GroupTextSetter implements Function1 {
 
         kotlin.Pair preview = GroupItemBinder.buildMessagePreview(chatId, groupId, binding);
         textView.setText((CharSequence) preview.getFirst());
-        // XOR toggles bits rather than setting them: an element of 4 with e = 8 gives 12, and the
-        // same 8 again gives back 4.
-        flag.element = flag.element ^ ((Number) preview.getSecond()).intValue();
+        // OR sets bits and keeps them set: an element of 4 with e = 8 gives 12, and the
+        // same 8 again keeps 12.
+        flag.element = flag.element | ((Number) preview.getSecond()).intValue();
         return Unit.INSTANCE;
     }
 }
