@@ -508,7 +508,7 @@ class MediaHelper() : Component, MessageReceiver, ResourceReleaser<Bitmap>, Type
             urlConnection.setRequestProperty("connection", "Keep-Alive")
             urlConnection.setRequestProperty(
                 "Content-Length",
-                paramsSb.length.toString()
+                paramsSb.toString().toByteArray(StandardCharsets.UTF_8).size.toString()
             )
             urlConnection.setRequestMethod("POST")
             // Connect timeout is 5 s and read timeout 8 s.
@@ -517,8 +517,9 @@ class MediaHelper() : Component, MessageReceiver, ResourceReleaser<Bitmap>, Type
             urlConnection.setDoInput(true)
             urlConnection.setDoOutput(true)
 
+            try {
             val out = PrintWriter(
-                urlConnection.getOutputStream()
+                OutputStreamWriter(urlConnection.getOutputStream(), StandardCharsets.UTF_8)
             )
             out.write(paramsSb.toString())
             out.flush()
@@ -547,6 +548,9 @@ class MediaHelper() : Component, MessageReceiver, ResourceReleaser<Bitmap>, Type
             val result = buffer.toString()
             urlConnection.disconnect()
             return result
+            } finally {
+                urlConnection.disconnect()
+            }
         }
 
 
@@ -806,13 +810,13 @@ class MediaHelper() : Component, MessageReceiver, ResourceReleaser<Bitmap>, Type
 
     override fun evaluate(fraction: Float, startValue: Number, endValue: Number): Number {
         val startColor = startValue as kotlin.Int
-        val startA = (startColor shr 24)
+        val startA = (startColor shr 24) and 0xff
         val startR = (startColor shr 16) and 0xff
         val startG = (startColor shr 8) and 0xff
         val startB = startColor and 0xff
 
         val endColor = endValue as kotlin.Int
-        val endA = (endColor shr 24)
+        val endA = (endColor shr 24) and 0xff
         val endR = (endColor shr 16) and 0xff
         val endG = (endColor shr 8) and 0xff
         val endB = endColor and 0xff
