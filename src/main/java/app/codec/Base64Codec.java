@@ -26,7 +26,7 @@ public final class Base64Codec {
         int b;
         int y = 0;
         for (b = 0; b < data.length; b++) {
-            byte ch = DECODE_TABLE[data[b]];
+            byte ch = data[b] < 0 ? -1 : DECODE_TABLE[data[b]];
             if (ch >= 0) { data[y++] = ch; } else if (ch == -1) { throw new IllegalArgumentException("Invalid base 64 string"); }
         }
         while (y > 0 && data[y - 1] == -3) { y--; }
