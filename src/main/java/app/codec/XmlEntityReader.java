@@ -91,7 +91,7 @@ public final class XmlEntityReader extends PushbackReader {
                                 this.state = 5;
                             }
                         } else if (c == ';') {
-                            if (XmlChars.isValid((char) this.codePoint)) {
+                            if (this.codePoint <= Character.MAX_VALUE && XmlChars.isValid((char) this.codePoint)) {
                                 c = (char) this.codePoint;
                                 this.state = 0;
                             } else {
