@@ -171,7 +171,7 @@ public final class ConfigStore implements config3.ConfigStore {
         return string;
     }
 
-    // Writes go to both stores; a failure in one is only logged.
+    // Writes go to both stores; a put or remove failure in one is only logged.
     public final class CloseableEditor implements config3.ConfigStore.Editor {
 
         public final config3.ConfigStore.Editor spEditor;
@@ -207,8 +207,8 @@ public final class ConfigStore implements config3.ConfigStore {
             if (mmkvError != null) {
                 AppLogger.error("ConfigStore", "mmkv editor commit error: " + mmkvError.getMessage());
             }
-            // Returns true whatever either commit did; failures reach only the log.
-            return true;
+            // Returns true only when both commits returned true.
+            return Boolean.TRUE.equals(spResult) && Boolean.TRUE.equals(mmkvResult);
         }
 
         @Override
