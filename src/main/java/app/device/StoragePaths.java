@@ -71,24 +71,14 @@ public final class StoragePaths {
 
         // 4. 外部公共目录，Android 10+ 放在外部私有文件目录下
         if (Build.VERSION.SDK_INT >= 29) {
-            StringBuilder builder = new StringBuilder().append(externalFilesDirPath).append('/');
-            AppLifecycle hooks = AppContainer.Companion.getInstance().appLifecycle;
-            String pkgName = null;
-            if (hooks != null) {
-                hooks.onLowMemory();
-                pkgName = "com.example.app";
-            }
+            String basePath = externalFilesDirPath != null ? externalFilesDirPath : filesDirPath;
+            StringBuilder builder = new StringBuilder().append(basePath).append('/');
+            String pkgName = "com.example.app";
             xhsDirPath = builder.append(pkgName).toString();
         } else {
             File rootDir = Environment.getExternalStorageDirectory();
             // 子目录名为应用包名
             String pkgName = "com.example.app";
-            AppLifecycle hooks = AppContainer.Companion.getInstance().appLifecycle;
-            if (hooks != null) {
-                hooks.onLowMemory();
-            } else {
-                pkgName = "";
-            }
             // 在 Java 中，调用 Kotlin 的扩展函数需要使用静态调用形式
             xhsDirPath = FilesKt.resolve(rootDir, pkgName).getAbsolutePath();
         }
