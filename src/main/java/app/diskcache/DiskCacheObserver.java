@@ -175,6 +175,12 @@ public final class DiskCacheObserver extends FileObserver {
                   Intrinsics.e(absolutePath, "RecursiveFileObserver.addNewObservedDir(), dir = ");
                   int defaultValue = FileConstants.defaultValue;
                   Application appContext = XYUtilsCenter.appContext;
+                  // A create event for a path that already has a watcher means the directory was
+                  // deleted and recreated, so the old watcher is stopped and replaced.
+                  DirWatcher stale = absolutePath == null ? null : diskCacheObserver.observersByPath.remove(absolutePath);
+                  if (stale != null) {
+                      stale.stopWatching();
+                  }
                   // The lookup and insert happen under the lock, so two create events cannot
                   // register the same directory twice.
                   if (absolutePath != null && !diskCacheObserver.observersByPath.keySet().contains(absolutePath)) {
