@@ -72,7 +72,11 @@ class CampusActionHandler(val target: Any?, val actionType: Int) : (Any?) -> Any
                 // The thread is started before its looper is read to build the handler.
                 objReference.start()
                 activity.recognizeHandler = HmsRecognizeHandler(objReference.getLooper(), weakRef)
-                var numToggleFlip = BitmapFactory.decodeFile(activity.imagePath, BitmapFactory.Options())
+                var numToggleFlip = BitmapFactory.decodeFile(activity.imagePath, BitmapFactory.Options()) ?: run {
+                    activity.isRecognizing = false
+                    activity.showRecognizeFailed()
+                    return Unit
+                }
                 // 15728640 bytes is 15 × 1024 × 1024. Scaling both sides by 0.4 leaves about 0.16
                 // of the bytes, so a 20 MiB bitmap becomes roughly 3.2 MiB.
                 if (numToggleFlip.getByteCount() > 15728640) {
