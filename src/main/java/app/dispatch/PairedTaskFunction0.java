@@ -230,9 +230,6 @@ public final class PairedTaskFunction0 implements Function0 {
                     int firstVisiblePosition = RecyclerLayoutUtils.getFirstVisiblePosition(listView);
                     int lastVisiblePosition = RecyclerLayoutUtils.getLastVisiblePosition(listView);
                     if (firstVisiblePosition <= lastVisiblePosition) {
-                        throw null;
-                    }
-                    if (firstVisiblePosition <= lastVisiblePosition) {
                         int layoutPosition = firstVisiblePosition;
                         while (true) {
                             // Positions without a bound view holder give null and are skipped.
