@@ -13,6 +13,7 @@ internal suspend fun snsSendCode(activity: CampusSnsLoginActivity) {
         activity.binding.sendButton.isEnabled = false
     }.catch {
         activity.getViewModel().setErrorMessage(it.message ?: "未知错误")
+        activity.binding.sendButton.isEnabled = true
     }.collect {
         // A new code was sent, so any code typed earlier is cleared.
         activity.binding.codeInput.setText("")
