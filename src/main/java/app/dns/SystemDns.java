@@ -39,7 +39,7 @@ public final class SystemDns extends BaseDns {
         try {
             // Lookup failures, including an unknown host, give an empty list instead of an
             // exception.
-            list = ArraysKt.toList(InetAddress.getAllByName(queryParam.host));
+            list = new ArrayList(ArraysKt.toList(InetAddress.getAllByName(queryParam.host)));
         } catch (NullPointerException | IllegalArgumentException | UnknownHostException | SecurityException ignored) {
             list = new ArrayList();
         }
@@ -47,7 +47,7 @@ public final class SystemDns extends BaseDns {
         AppLogger.warn(tag, "localdns:" + list);
         Iterator it = queryParam.providers.iterator();
         while (it.hasNext()) {
-            list = ((ItemsProvider) it.next()).getItems();
+            list.addAll(((ItemsProvider) it.next()).getItems());
         }
         // Written after the providers loop, so the record holds the list actually returned.
         queryParam.record.append(tag + "IPList:" + list).append(System.lineSeparator());
