@@ -18,7 +18,6 @@ import okhttp3.Route;
 
 import kotlin.jvm.functions.Function1;
 
-import calls.CallFactory;
 
 import net.jalvovia.NoopEventListener;
 
@@ -64,9 +63,6 @@ public final class EventListenerMulticast extends ListenerBase {
 
     @Override
     public final void callStart(Call call) {
-        if (call instanceof CallFactory.FactoryCall) {
-            throw new NullPointerException();
-        }
         forEachListener(new CallStartEvent(call));
     }
 
