@@ -8,13 +8,14 @@ import kotlinx.coroutines.flow.FlowCollector
  * throws.
  */
 suspend fun FlowCollector<List<Any>>.EmojiStateFlow() {
-    try {
+    val emojis: List<Any> = try {
         val campusutils = CampusConfigUtils
         val repository = campusutils.configRepository
         val campusConfig = campusutils.campusConfig
-        this.emit((campusConfig?.emoji ?: emptyList()))
+        (campusConfig?.emoji ?: emptyList())
     } catch (e: Exception) {
-        this.emit(emptyList())
         e.printStackTrace()
+        emptyList()
     }
+    this.emit(emojis)
 }
