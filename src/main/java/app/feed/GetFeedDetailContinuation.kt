@@ -9,17 +9,18 @@ import kotlinx.coroutines.flow.flow
  * Failures are emitted as Result.failure rather than thrown, so collectors must check each Result.
  */
 fun FeedDetailRepository.getFeedDetail(feedId: String): Flow<Result<FeedDetailResponse?>> = flow {
-        try {
+        val result: Result<FeedDetailResponse?> = try {
             val response = requestResponse({ getApi().getFeedDetail(feedId) })
-            emit(Result.success(response))
+            Result.success(response)
         } catch (e: ApiException) {
             // Code 40201 becomes a failure whose message is exactly "POST_DELETED".
             if (e.code == 40201) {
-                emit(Result.failure(Exception("POST_DELETED")))
+                Result.failure(Exception("POST_DELETED"))
             } else {
-                emit(Result.failure(e))
+                Result.failure(e)
             }
         } catch (e: Exception) {
-            emit(Result.failure(e))
+            Result.failure(e)
         }
+        emit(result)
     }
