@@ -16,7 +16,9 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleCoroutineScope;
+import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LifecycleOwnerKt;
 
@@ -53,6 +55,20 @@ public final class FeedMapOverlayManager implements FeedScreen {
     public static String currentKey;
     public static boolean initialized;
     public static boolean isShowing;
+
+    /**
+     * Releases the statics when the activity that holds the overlay is destroyed. One shared
+     * observer holds no view, so an activity adds it once however often the overlay is shown.
+     */
+    private static final LifecycleEventObserver RELEASE_ON_DESTROY = (source, event) -> {
+        if (event == Lifecycle.Event.ON_DESTROY && overlayLayout != null && overlayLayout.getContext() == source) {
+            overlayLayout = null;
+            FeedMapOverlayManager.detailController = null;
+            currentKey = null;
+            initialized = false;
+            isShowing = false;
+        }
+    };
 
     @Override
     public void setLoading(boolean isLoading) {
@@ -96,7 +112,9 @@ public final class FeedMapOverlayManager implements FeedScreen {
             }
             // A different key reuses the existing component and loads the new detail into it,
             // instead of adding a second container to the activity.
-            if (detailController != null && !Intrinsics.areEqual(currentKey, key)) {
+            if (detailController != null && overlayLayout != null && overlayLayout.getContext() == context
+                    && !Intrinsics.areEqual(currentKey, key)) {
+                overlayLayout.setVisibility(View.VISIBLE);
                 FeedDetailComponent detailController = FeedMapOverlayManager.detailController;
                 if (detailController != null) {
                     detailController.loadFeedDetail(key);
@@ -146,6 +164,7 @@ public final class FeedMapOverlayManager implements FeedScreen {
             overlayLayout = container;
             FeedMapOverlayManager.detailController = detailController;
             currentKey = key;
+            activity.getLifecycle().addObserver(RELEASE_ON_DESTROY);
 
             isShowing = true;
         }
