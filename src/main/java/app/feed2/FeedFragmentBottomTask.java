@@ -36,8 +36,11 @@ public final class FeedFragmentBottomTask implements Runnable {
                 if (feedListBinding2 == null) {
                     feedListBinding2 = null;
                 }
-                // With an empty adapter the target position is -1.
-                feedListBinding2.recyclerView.smoothScrollToPosition(feedFragment.adapter.getItemCount() - 1);
+                // An empty adapter has no last item, so nothing is scrolled.
+                int count = feedFragment.adapter.getItemCount();
+                if (count > 0) {
+                    feedListBinding2.recyclerView.smoothScrollToPosition(count - 1);
+                }
                 return;
         }
     }
