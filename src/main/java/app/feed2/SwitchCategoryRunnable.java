@@ -44,7 +44,7 @@ public final class SwitchCategoryRunnable implements Runnable {
                     if (feedListBinding == null) {
                         feedListBinding = null;
                     }
-                    sb.append(feedListBinding.secondaryRefreshLayout.isRefreshing());
+                    sb.append(feedListBinding != null ? String.valueOf(feedListBinding.secondaryRefreshLayout.isRefreshing()) : "null");
                     sb.append(" switchCategory: ");
                     sb.append(this.category);
                     sb.append(" added: ");
