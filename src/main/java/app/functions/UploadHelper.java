@@ -78,6 +78,8 @@ public final class UploadHelper {
                     throw outputError;
                 }
                 kotlin.io.CloseableKt.closeFinally(inputStream, null);
+            } else {
+                fileOutputStream.close();
             }
         } catch (Exception e) {
             e.printStackTrace();
