@@ -116,7 +116,7 @@ public final class CacheWriteTask implements Runnable {
                             // card counts as 0, so the group is skipped.
                             boolean enoughExternal = externalAvailable > 10485760;
                             StatFs dataStat = new StatFs(Environment.getDataDirectory().getPath());
-                            boolean enoughData = (dataStat.getBlockSizeLong() * dataStat.getBlockCountLong()) > 10485760;
+                            boolean enoughData = (dataStat.getBlockSizeLong() * dataStat.getAvailableBlocksLong()) > 10485760;
                             // If any check fails, this group is silently not written and the other
                             // groups are still tried.
                             if (enoughMemory && enoughExternal && enoughData) {
