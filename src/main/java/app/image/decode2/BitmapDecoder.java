@@ -107,6 +107,9 @@ public abstract class BitmapDecoder {
                 }
             }
             if (bitmapDecodeStream == null) {
+                if (rect != null) {
+                    inputStream.reset();
+                }
                 bitmapDecodeStream = BitmapFactory.decodeStream(inputStream, null, options);
             } else {
                 Application appContext = XYUtilsCenter.appContext;
@@ -118,9 +121,9 @@ public abstract class BitmapDecoder {
                 // the exception below.
                 inputStream.reset();
                 bitmapDecodeStream = BitmapFactory.decodeStream(inputStream, null, options);
-                decodedOnRetry = true;
+                decodedOnRetry = bitmapDecodeStream != null;
             } catch (Throwable retryError) {
-                Logger2.logError("decodeFromStream, 2, errorMsg = " + decodeError.getMessage(), decodeError);
+                Logger2.logError("decodeFromStream, 2, errorMsg = " + retryError.getMessage(), retryError);
                 retryError.printStackTrace();
             }
         } finally {
