@@ -14,6 +14,7 @@ import com.facebook.imagepipeline.platform.PlatformDecoder;
 
 import kotlin.Triple;
 
+import java.io.IOException;
 import java.io.InputStream;
 
 import com.facebook.imagepipeline.image.CloseableImage;
@@ -216,6 +217,13 @@ public final class FormatSwitchingImageDecoder implements ImageDecoder {
             }
 
             headerHex = hexBuilder.toString();
+        }
+
+        if (stream != null) {
+            try {
+                stream.close();
+            } catch (IOException ignored) {
+            }
         }
 
         Uri uri = null;
