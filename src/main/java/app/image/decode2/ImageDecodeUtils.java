@@ -41,6 +41,11 @@ public final class ImageDecodeUtils {
         Bitmap bitmap;
         Bitmap.Config preferredConfig = Bitmap.Config.ARGB_8888;
         if (width <= 0 || height <= 0) {
+            try {
+                inputStream.close();
+            } catch (Exception e) {
+                Logger2.logThrowable(e);
+            }
             return null;
         } else {
             if (inputStream instanceof BufferedInputStream) {
@@ -78,16 +83,18 @@ public final class ImageDecodeUtils {
                     if (bitmapRegionDecoderNewInstance != null) {
                         bitmapRegionDecoderNewInstance.recycle();
                     }
-                    try {
-                        bufferedInputStream.close();
-                    } catch (Exception e) {
-                        Logger2.logThrowable(e);
-                    }
                 }
             } catch (Throwable th) {
                 // Fall back to a plain decode when the first attempt fails.
                 Logger2.logThrowable(th);
+                bufferedInputStream.reset();
                 bitmap = BitmapFactory.decodeStream(bufferedInputStream, null, options2);
+            } finally {
+                try {
+                    bufferedInputStream.close();
+                } catch (Exception e) {
+                    Logger2.logThrowable(e);
+                }
             }
             if (bitmap != null) {
                 bitmap.setPremultiplied(true);
