@@ -111,6 +111,9 @@ public final class BitmapUtils {
                         bitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream);
                         String saveUrl = imageUri.toString();
                     }
+                } else {
+                    context.getContentResolver().delete(imageUri, null, null);
+                    throw new IOException("Failed to open MediaStore output stream");
                 }
             } else {
                 File picturesDir = Environment.getExternalStoragePublicDirectory(
@@ -148,8 +151,11 @@ public final class BitmapUtils {
             // supplies.
             File imageFile = new File(picturesDir, fileName);
             FileOutputStream fos = new FileOutputStream(imageFile);
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
-            fos.close();
+            try {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+            } finally {
+                fos.close();
+            }
             resultPath = imageFile.getAbsolutePath();
 
             android.content.Intent scanIntent = new android.content.Intent(
