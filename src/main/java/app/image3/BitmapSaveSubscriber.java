@@ -58,8 +58,9 @@ public final class BitmapSaveSubscriber extends BitmapDataSubscriber {
         ConcurrentHashMap<Integer, TaskQueue2> instances = TaskQueue2.instances;
         TaskQueue2 taskQueue2 = instances.get(1);
         if (taskQueue2 == null) {
-            taskQueue2 = new TaskQueue2();
-            instances.put(1, taskQueue2);
+            TaskQueue2 created = new TaskQueue2();
+            TaskQueue2 prior = instances.putIfAbsent(1, created);
+            taskQueue2 = prior != null ? prior : created;
         }
         // The cache file name is both the output path and the de-duplication key.
         SaveBitmapTask saveTask = new SaveBitmapTask(bitmap, imageRequestParams);
