@@ -4,6 +4,7 @@ import app.download3.DownloadPriority
 import app.task.TaskListener
 import download.support.DownloadFacade
 import java.io.File
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.suspendCancellableCoroutine
 
 /**
@@ -78,9 +79,11 @@ class DownloadFileAction(
                     DownloadFacade.INSTANCE.cancel(imageUrl)
                 }
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
-            // CancellationException is also an Exception, so cancellation ends here and is
-            // returned as a failure rather than thrown. A missing message becomes an empty string.
+            // CancellationException is thrown on above, so cancellation still cancels the
+            // caller. A missing message becomes an empty string.
             DownloadModels.DownloadResult.DownloadFailure(e.message ?: "")
         }
     }
