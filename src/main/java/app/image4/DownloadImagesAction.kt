@@ -2,6 +2,7 @@ package app.image4
 
 import app.log.AppLogger
 import com.soltarex.entitys.ImageModel
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -50,6 +51,8 @@ class DownloadImagesAction(
             // This is called even when some or all images failed. The list holds only successes,
             // and each keeps its original index.
             onSuccess?.invoke(downloadedImages)
+        }catch (e: CancellationException){
+            throw e
         }catch (e: Exception){
             onError?.invoke("下载过程异常", e)
         }
