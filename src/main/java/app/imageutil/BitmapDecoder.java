@@ -112,6 +112,10 @@ public final class BitmapDecoder {
         options.outColorSpace = colorSpace;
 
         Rect region = optionsRegionPair.getSecond();
+        if (region != null && rotation % 180 != 0) {
+            // The region was computed on the rotated sides; map it back to the source axes.
+            region = new Rect(region.top, region.left, region.bottom, region.right);
+        }
         Bitmap sampledBitmap;
 
         try {
@@ -126,21 +130,23 @@ public final class BitmapDecoder {
                             bitmapRegionDecoder.decodeRegion(region, options) : null;
                 }
             } finally {
-                // Runs on success and failure alike: the region decoder is recycled and the stream
-                // is closed, with close errors swallowed.
+                // Runs on success and failure alike: the region decoder is recycled.
                 if (bitmapRegionDecoder != null) {
                     bitmapRegionDecoder.recycle();
-                }
-                try {
-                    is.close();
-                } catch (Exception ex) {
-                    Logger2.logThrowable(ex);
                 }
             }
         } catch (Throwable e) {
             Logger2.logThrowable(e);
             // fall back to plain decoding when the first attempt failed
+            is.reset();
             sampledBitmap = BitmapFactory.decodeStream(is, null, options);
+        } finally {
+            // The stream is closed once decoding is done, with close errors swallowed.
+            try {
+                is.close();
+            } catch (Exception ex) {
+                Logger2.logThrowable(ex);
+            }
         }
 
         if (sampledBitmap == null) {
