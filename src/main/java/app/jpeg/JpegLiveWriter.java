@@ -111,7 +111,7 @@ public final class JpegLiveWriter {
         return arrayList;
     }
 
-    // Replaces the XMP APP1 segment, or inserts a new one before the last APP1/APP0.
+    // Replaces the XMP APP1 segment, or inserts a new one after the last APP1/APP0.
     public static List setXmpSegment(List list, c_2 xmpMeta) {
         byte[] serialized;
         if (list.size() <= 1) {
@@ -155,6 +155,8 @@ public final class JpegLiveWriter {
         }
         if (indexOfMarker == -1) {
             indexOfMarker = 0;
+        } else {
+            indexOfMarker++;
         }
         arrayList.addAll(list.subList(0, indexOfMarker));
         arrayList.add(jpegSegment);
