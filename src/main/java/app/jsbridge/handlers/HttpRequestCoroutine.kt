@@ -93,6 +93,9 @@ class HttpRequestCoroutine(
                 try {
                     // 返回可序列化的响应数据，而不是 okhttp3.Response 对象
                     val statusCode = response.code
+                    if (!response.isSuccessful) {
+                        throw IllegalStateException("HTTP status $statusCode")
+                    }
                     val responseBody = response.body?.string() ?: ""
 
                     AppLogger.debug("HttpRequestHandler", "HTTP request success: $method $url, status=$statusCode")
