@@ -77,6 +77,8 @@ class OpenAlbumPickerHandler(
         imagePickerSubscription = RxBus
             .observe(DefaultImageResultEvent::class.java)
             .subscribe({ event ->
+                imagePickerSubscription?.dispose()
+                imagePickerSubscription = null
                 CoroutineScope(Dispatchers.Main).launch {
                     ParseWebFunc(this@OpenAlbumPickerHandler, event, callback).run()
                 }
