@@ -116,10 +116,13 @@ public final class ChunkDownloader {
             // the map are skipped.
             ReactChunkInfo dependencyInfo = manifest.getRemote().getChunks().get(String.valueOf(dependency));
             if (dependencyInfo == null) {
+                if (deps != 0) {
+                    countDownLatch.countDown();
+                }
                 continue;
             }
             ConcurrentHashMap<String, TrackerRecord> records = TrackerRecord.records;
-            String contentHash = info.getContentHash();
+            String contentHash = dependencyInfo.getContentHash();
             TrackerRecord tracker;
             if (records.containsKey(contentHash)) {
                 tracker = records.get(contentHash);
@@ -140,14 +143,16 @@ public final class ChunkDownloader {
             trackInfo = manifest.getTrackInfo();
             String matchedPath = trackInfo != null ? trackInfo.getContextMatchedPath() : null;
             tracker.matchedPath = matchedPath != null ? matchedPath : "";
-            tracker.contentHash = info.getContentHash();
-            tracker.source = info.getSource();
+            tracker.contentHash = dependencyInfo.getContentHash();
+            tracker.source = dependencyInfo.getSource();
             tracker.eventName = loadType == ChunkLoadType.PREFETCH ? "rn_remote_chunk_preload"
                     : loadType == ChunkLoadType.PRELOAD ? "rn_remote_chunk_prefetch" : "rn_remote_chunk_download";
             // Each dependency is reported as a failed download with a "not initialized" error.
             Throwable error = new Exception("not initialized");
-            countDownLatch.countDown();
-            flag.element = false;
+            if (deps != 0) {
+                countDownLatch.countDown();
+                flag.element = false;
+            }
             tracker.status = "0";
             String message = error.getMessage();
             tracker.errorMessage = message != null ? message : "";
