@@ -29,13 +29,12 @@ public final class ResourceConfigPrefs {
                 ReactConfig reactConfig = AppContainer.Companion.getInstance().reactConfig;
                 String buildType;
                 if (reactConfig != null) {
-                    reactConfig.getBuildType();
-                    buildType = "release";
+                    buildType = reactConfig.getBuildType();
                 } else {
                     buildType = null;
                 }
                 // Without an application context only release builds go on, with no preferences.
-                if (buildType != BuildType.RELEASE.getType()) {
+                if (!Intrinsics.areEqual(buildType, BuildType.RELEASE.getType())) {
                     throw new Exception("请先调用 XhsReactApplication.onCreate(application,reactConfig,isDebug)");
                 }
             }
