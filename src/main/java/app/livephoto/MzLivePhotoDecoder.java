@@ -40,8 +40,9 @@ public final class MzLivePhotoDecoder implements LivePhotoDecoder {
     @Override
     public final boolean isLivePhoto2() {
         String path = this.fileCompat.getPath();
+        FileInputStream fileInputStream = null;
         try {
-            FileInputStream fileInputStream = new FileInputStream(path);
+            fileInputStream = new FileInputStream(path);
             ParsedMetadata metadata = BrataVioParser.parse(fileInputStream, true);
             if (metadata != null) {
                 BrataVioMeta meta = BrataVioMeta.from(metadata);
@@ -54,6 +55,8 @@ public final class MzLivePhotoDecoder implements LivePhotoDecoder {
         } catch (FileNotFoundException e) {
             // Only a missing file is caught here; in that case the result is false.
             Log.e("LiveStruct", "isLivePhoto(), filePath: " + path + " not found");
+        } finally {
+            StreamUtils.closeQuietly(fileInputStream);
         }
         return false;
     }
@@ -94,8 +97,9 @@ public final class MzLivePhotoDecoder implements LivePhotoDecoder {
                 // 2,000,000-byte limit.
                 inputStream = new LimitedInputStream(stream, stream.available() - videoLength);
             } else {
-                // A video length of zero or less returns null instead of a stream.
+                // A video length of zero or less closes the stream and returns null instead of a stream.
                 Log.e("LivePhotoExtract", "getImageInputStream(), liveInputStream must not null, videoLength must > 0");
+                StreamUtils.closeQuietly(stream);
             }
         } catch (IOException e) {
             Log.e("MzLivePhotoUtils", "extractImageStream fail: " + e.getMessage());
