@@ -183,7 +183,7 @@ public final class LivePhotoUtils2 {
     }
     try {
       inputStream = Files.newInputStream(FileSystems.getDefault().getPath(str));
-      outputStream = Files.newOutputStream(FileSystems.getDefault().getPath(str2), StandardOpenOption.CREATE);
+      outputStream = Files.newOutputStream(FileSystems.getDefault().getPath(str2), StandardOpenOption.CREATE, StandardOpenOption.TRUNCATE_EXISTING, StandardOpenOption.WRITE);
       copyStream(inputStream, outputStream, parseBrataVioMetadata.g);
     } catch (IOException e) {
       Log.e(TAG, "getVideoMetaData file not found, brataVioPath:" + str + " e:" + e);
