@@ -115,7 +115,7 @@ class AidlSendTask extends LongLinkProxy.LongLinkTask {
                         throw new RemoteException();
                     }
                     TaskScheduler.post(new PendingFailTask(sender.message.getMessageId(), ErrorCode.E_AIDL_SEND_ERROR.getCode(), ErrorCode.E_AIDL_SEND_ERROR.getMsg() + " " + e.getMessage()));
-                    LongLinkGlobal.INSTANCE.reportProfile(cmd, ErrorCode.E_AIDL_TIMEOUT_ERROR.getCode(), sender.message.getProfile(), null);
+                    LongLinkGlobal.INSTANCE.reportProfile(cmd, ErrorCode.E_AIDL_SEND_ERROR.getCode(), sender.message.getProfile(), null);
                 } else {
                     // Without the flag the service is restarted, and the message is not failed
                     // here.
