@@ -22,6 +22,6 @@ class ForwardingLinkListener(
     ) {
         // The cast is unchecked, so entry types are not verified here; a non-String key or value
         // fails only where it is read.
-        target.report(event, code, subCode, level, params as Map<String, String>)
+        target.report(event, code, subCode, level, params.orEmpty() as Map<String, String>)
     }
 }
