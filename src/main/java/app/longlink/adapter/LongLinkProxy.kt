@@ -107,6 +107,7 @@ object LongLinkProxy : ServiceConnection {
     private fun runLoop() {
         val pThis = this
         AppLogger.info("LongLink/LongLinkProxy", "start runLoop")
+        val startFuture = pendingRunLoopFuture.get()
         var isServiceReady = true
         // Without a service, each pass requests a bind and holds every unexpired task for a later
         // pass.
@@ -226,7 +227,12 @@ object LongLinkProxy : ServiceConnection {
                     "healthCheckCountAtBackground: $backgroundHealthCheckCount, interval: $interval2"
         )
 
-        replaceRunLoopFuture(scheduler.schedule(runLoopTask, interval2, TimeUnit.MILLISECONDS))
+        val nextFuture = scheduler.schedule(runLoopTask, interval2, TimeUnit.MILLISECONDS)
+        if (pendingRunLoopFuture.compareAndSet(startFuture, nextFuture)) {
+            startFuture?.cancel(false)
+        } else {
+            nextFuture.cancel(false)
+        }
     }
 
     private fun startProcessTask() {
