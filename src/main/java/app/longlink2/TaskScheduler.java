@@ -2,6 +2,8 @@ package app.longlink2;
 
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
+import java.util.logging.Level;
+import java.util.logging.Logger;
 
 /**
  * 任务调度器
@@ -24,8 +26,18 @@ public final class TaskScheduler {
      * 提交异步任务
      * @param command 要执行的任务
      */
-    public static void post(Runnable command) {
+    public static void post(final Runnable command) {
         // 提交任务到调度器执行
-        scheduler.submit(command);
+        scheduler.submit(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    command.run();
+                } catch (RuntimeException e) {
+                    Logger.getLogger(TaskScheduler.class.getName()).log(Level.SEVERE, "posted task failed", e);
+                    throw e;
+                }
+            }
+        });
     }
 }
