@@ -29,18 +29,20 @@ public final class ImageAssetLoader implements ImageAssetDelegate {
     @Override
     public Bitmap fetchBitmap(LottieImageAsset asset) {
         String name = asset.getFileName();
-        Bitmap cached = BitmapProvider.bitmapCache.get(name);
+        AnimationViewConfig config = configRef.get();
+        String key = (config == null || config.fallbackPath == null) ? name
+                : new File(config.fallbackPath + File.separator + "images", name).getAbsolutePath();
+        Bitmap cached = BitmapProvider.bitmapCache.get(key);
         if (cached != null) {
             return cached;
         }
-        AnimationViewConfig config = configRef.get();
         if (config == null || config.fallbackPath == null) {
             return null;
         }
         File file = new File(config.fallbackPath + File.separator + "images", name);
         Bitmap bitmap = file.exists() ? BitmapProvider.decodeBitmap(file.getAbsolutePath()) : null;
         if (bitmap != null) {
-            BitmapProvider.bitmapCache.put(name, bitmap);
+            BitmapProvider.bitmapCache.put(key, bitmap);
         }
         return bitmap;
     }
