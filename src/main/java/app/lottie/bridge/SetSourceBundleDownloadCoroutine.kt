@@ -39,6 +39,7 @@ internal class SetSourceBundleDownloadCoroutine(
                         }
                     } catch (e: Exception) {
                         e.printStackTrace()
+                        File(zipPath).delete()
                     } finally {
                         try {
                             output.close()
