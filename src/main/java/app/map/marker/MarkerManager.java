@@ -603,7 +603,7 @@ public final class MarkerManager {
         if (targetPoi != null) {
             BaseMarkerManager trackAdapter = this.trackLayer;
             LinkedHashMap entries = trackAdapter.entries;
-            for (String id : (Set<String>) entries.keySet()) {
+            for (String id : new ArrayList<String>((Set<String>) entries.keySet())) {
                 if (!Intrinsics.areEqual(id, targetPoi.getId())) {
                     trackAdapter.removeMarker(id);
                 }
