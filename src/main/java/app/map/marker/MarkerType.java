@@ -39,8 +39,7 @@ public abstract class MarkerType {
         public final float zIndex;
 
         /**
-         * tag must not be null because hashCode dereferences it, yet fromTag(null) still builds
-         * one.
+         * tag may be null, since fromTag(null) builds one and hashCode treats a null tag as 0.
          */
         public UnknownMarkerType(String tag) {
             this.tag = tag;
@@ -83,7 +82,7 @@ public abstract class MarkerType {
         public final int hashCode() {
             // Example: tag "x" (hash 120) with z-index 0 gives 120 * 31 + Float.hashCode(0.0f) =
             // 3720.
-            int result = tag.hashCode() * 31;
+            int result = (tag == null ? 0 : tag.hashCode()) * 31;
             return Float.hashCode(zIndex) + result;
         }
 
