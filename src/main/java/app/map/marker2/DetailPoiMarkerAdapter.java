@@ -14,6 +14,7 @@ import com.lorvodex.redmap.basemap.model.XYLatLng;
 
 import kotlin.Pair;
 
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.Set;
 
@@ -91,7 +92,7 @@ public final class DetailPoiMarkerAdapter extends BaseMarkerManager {
      */
     public final void removeOtherItems(PoiOnMap currentItem) {
         LinkedHashMap entries = this.entries;
-        for (String id : (Set<String>) entries.keySet()) {
+        for (String id : new ArrayList<String>((Set<String>) entries.keySet())) {
             if (!Intrinsics.areEqual(id, currentItem.getId())) {
                 removeMarker(id);
             }
