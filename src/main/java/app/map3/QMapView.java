@@ -361,6 +361,8 @@ public final class QMapView extends TextureMapView implements MapDelegate {
         // in hooking the callbacks.
         TencentMap map = getMap();
         if (map != null) {
+            map.removeTencentMapGestureListener(this.gestureListener);
+            map.removeOnMapLoadedCallback(this.mapLoadedCallback);
             map.addTencentMapGestureListener(this.gestureListener);
             map.setOnMapFirstFrameCallback(this.firstFrameCallback);
             map.setOnMarkerClickListener(this.markerClickListener);
@@ -915,8 +917,8 @@ public final class QMapView extends TextureMapView implements MapDelegate {
                     }
                     XYLatLng xYLatLng = new XYLatLng(latitude, longitude);
                     XYLatLng xYLatLng2 = new XYLatLng(latitude2, longitude2);
-                    // Only the top-left, top-right and bottom-left projected corners are kept.
-                    visibleRegionAdapter = new VisibleRegionBounds(latLng, latLng2, latLng3);
+                    // The region is the bounding box of the four projected corners.
+                    visibleRegionAdapter = new VisibleRegionBounds(new XYLatLng(latitude2, longitude), xYLatLng2, xYLatLng);
                 }
             }
             return visibleRegionAdapter;
