@@ -26,11 +26,11 @@ public final class UnreadFeedCreator {
     @Override
     public int hashCode() {
         String  field = this.id;
-        int  idHash = field.hashCode();
+        int  idHash = field == null ? 0 : field.hashCode();
         field = this.avatar;
-        int  hash = (idHash * 31 + field.hashCode()) * 31;
+        int  hash = (idHash * 31 + (field == null ? 0 : field.hashCode())) * 31;
         field = this.name;
-        return hash + field.hashCode();
+        return hash + (field == null ? 0 : field.hashCode());
     }
 
     @Override
