@@ -50,9 +50,8 @@ public final class ItemCache implements Serializable {
 
     public final void addItem(Item item) {
         this.itemMap.size();
-        // The key is items.size(), and items is not changed here. Adds made while items is
-        // unchanged share one key, and the later item replaces the earlier one.
-        this.itemMap.put(Integer.valueOf(this.items.size()), item);
+        // The key is itemMap.size(), so each add takes the next insertion position.
+        this.itemMap.put(Integer.valueOf(this.itemMap.size()), item);
         ItemCache.logItemSize(item);
     }
 
