@@ -22,7 +22,7 @@ class CardListEmitter(private val activity: MessageBoardActivity) : FlowCollecto
             activity.cardId == it.id
         }
         val newItem = list.getOrNull(newIndex)
-        activity.subtitleText = newItem?.id.toString()
+        activity.subtitleText = newItem?.id?.toString().orEmpty()
         // Replace the adapter's cards and drop its cached per-item state
         val adapter = activity.cardMsgAdapter
         if (list.isNotEmpty()) {
@@ -32,7 +32,7 @@ class CardListEmitter(private val activity: MessageBoardActivity) : FlowCollecto
             adapter.notifyDataSetChanged()
         }
         adapter.setSelectedPosition(newIndex)
-        activity.binding.cardsRv.smoothScrollToPosition(newIndex)
+        if (newIndex >= 0) activity.binding.cardsRv.smoothScrollToPosition(newIndex)
         activity.applyCarouselScale(activity.binding.cardsRv)
 
         // The upload runs in its own coroutine so this emission doesn't wait for it, and it is
