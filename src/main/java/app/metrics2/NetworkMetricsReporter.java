@@ -25,7 +25,10 @@ public final class NetworkMetricsReporter {
             @Override
             public Unit invoke() {
                 HashMap<Integer, Long> hashMap = startTimes;
-                Long l = hashMap.get(task.hashCode);
+                Long l;
+                synchronized (hashMap) {
+                    l = hashMap.get(task.hashCode);
+                }
                 // -1 marks a missing start time. End time and duration then stay -1 as well.
                 long startTime = l != null ? l : -1L;
                 RedNQEUtils.EventTime time = new RedNQEUtils.EventTime();
@@ -57,7 +60,9 @@ public final class NetworkMetricsReporter {
                 metric.setTotalDuration(duration);
                 AppLogger.info("downloader_rednqe", "v1, getMetrics, tag is " + tag + ", metric  is " + metric);
                 RedNQEUtils.INSTANCE.addSample(tag, metric);
-                hashMap.remove(task.hashCode);
+                synchronized (hashMap) {
+                    hashMap.remove(task.hashCode);
+                }
                 return Unit.INSTANCE;
             }
         });
