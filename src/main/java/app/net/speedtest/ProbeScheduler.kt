@@ -25,7 +25,7 @@ class ProbeScheduler(val config: ProbeConfig) : Detector() {
         if (config.enable && config.interval > 0 && config.delay >= 0) {
             ThreadPools.scheduledExecutor.scheduleWithFixedDelay(
                 {
-                    detect()
+                    if (shouldDetect()) detect()
                 },
                 config.delay,
                 config.interval,
