@@ -47,15 +47,16 @@ public final class WrappedResponseBodyConverter<T> implements Converter<Response
                 charStream = value.charStream();
                 // Builds the parameterised type at runtime, e.g. ApiResponse<List<Item>> for
                 // List<Item>, so data deserialises as T.
+                JsonElement jsonTree = gson.fromJson(charStream, JsonElement.class);
                 ApiResponse<T> baseResponse = (ApiResponse<T>) gson.fromJson(
-                        charStream,
+                        jsonTree,
                         TypeToken.getParameterized(ApiResponse.class, typeToken.getType()).getType()
                 );
-                T data = baseResponse.getData();
+                T data = baseResponse == null ? null : baseResponse.getData();
                 Iterator<ResponseHook> iterator;
-                if (data == null && !this.options.debugMode) {
-                    // No data in the wrapper: parse the stream again as a plain JSON object.
-                    JsonObject jsonObject = (JsonObject) gson.fromJson(charStream, JsonObject.class);
+                if (data == null && baseResponse != null && !this.options.debugMode) {
+                    // No data in the wrapper: use the already parsed body as a plain JSON object.
+                    JsonObject jsonObject = (JsonObject) jsonTree;
                     iterator = this.hooks.iterator();
                     while (iterator.hasNext()) {
                         ResponseHook next = iterator.next();
@@ -72,7 +73,7 @@ public final class WrappedResponseBodyConverter<T> implements Converter<Response
                     while (it2.hasNext()) {
                         it2.next().invoke();
                     }
-                    result = baseResponse.getData();
+                    result = data;
                     if (charStream == null) {
                         return result;
                     }
