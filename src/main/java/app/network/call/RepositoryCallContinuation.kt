@@ -3,6 +3,7 @@ package app.network.call
 import com.soltarex.api_network.ApiException
 import com.soltarex.api_network.BaseRepository
 import com.soltarex.api_network.BaseResponse
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.MutableStateFlow
 import java.io.PrintWriter
 import java.io.StringWriter
@@ -16,7 +17,8 @@ class RepositoryCallContinuation(
         val result = try {
             Result2.SuccessResult(BaseRepository().requestResponse(apiCall))
         } catch (e: Exception) {
-            // 也有可能是代码中空指针之类的错误，这里将全部作为ErrorResult
+            if (e is CancellationException) throw e
+            // 也有可能是代码中空指针之类的错误，这里将全部作为ErrorResult（协程取消除外）
             if (e is ApiException) {
                 // Keeps the code and message that came with ApiException.
                 Result2.ErrorResult(e.code, e.message)
@@ -31,7 +33,7 @@ class RepositoryCallContinuation(
                 Result2.ErrorResult(-1, errorMsg)
             }
         }
-        // Every outcome is published here, so collectors see errors as values rather than
+        // Every outcome except cancellation is published here, so collectors see errors as values rather than
         // exceptions.
         resultState.value = result
 
