@@ -57,7 +57,7 @@ public abstract class Result2<T> {
         @Override
         public final int hashCode() {
             // Example: code 1 with message "a" gives 31 * 1 + 97 = 128.
-            return 31 * Integer.hashCode(this.code) + this.message.hashCode();
+            return 31 * Integer.hashCode(this.code) + (this.message == null ? 0 : this.message.hashCode());
         }
 
         @Override
