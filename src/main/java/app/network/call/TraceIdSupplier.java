@@ -37,7 +37,7 @@ public final class TraceIdSupplier implements Function0 {
                     buffer.append(char2Hex);
                     char2Hex = instance.hexDigits[(int) (low & 15L)];
                     buffer.append(char2Hex);
-                    int shift = i * 4;
+                    int shift = 4;
                     high >>= shift;
                     low >>= shift;
                     ++i;
