@@ -29,6 +29,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Protocol;
 import okhttp3.Request;
 import okhttp3.RequestBody;
+import okhttp3.Response;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -123,7 +124,9 @@ public final class HttpProbeTask extends ProbeTask {
         }
         Request request = requestBuilder.build();
         try {
-            SkynetXhsNetOkhttpTracker tracker = (SkynetXhsNetOkhttpTracker) client.newCall(request).execute().request().tag(SkynetXhsNetOkhttpTracker.class);
+            Response response = client.newCall(request).execute();
+            SkynetXhsNetOkhttpTracker tracker = (SkynetXhsNetOkhttpTracker) response.request().tag(SkynetXhsNetOkhttpTracker.class);
+            response.close();
             String requestHeaders = tracker != null ? tracker.getRequestHeaders() : null;
             String responseHeaders = tracker != null ? tracker.getResponseHeaders() : null;
             Integer statusCode = tracker != null ? Integer.valueOf(tracker.getStatusCode()) : null;
