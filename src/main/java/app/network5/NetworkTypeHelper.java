@@ -61,7 +61,7 @@ public final class NetworkTypeHelper {
     }
 
     public static boolean is2gType(int type, String typeName) {
-        String[] network2gTypes = new String[]{"GPRS", "GSM", "EDGE", "CDMA", "1xRTT", "IDEN"};
+        String[] network2gTypes = new String[]{"GPRS", "GSM", "EDGE", "CDMA", "1XRTT", "IDEN"};
 
         // Reflection is used only when a class value other than -1 is set. Otherwise the type name
         // decides.
