@@ -110,7 +110,7 @@ public final class NetworkTraceInterceptor implements okhttp3.Interceptor {
         }
 
         // 代理请求
-        TraceSession currentSession = InterceptorState.currentSession;
+        TraceSession currentSession = session;
         Response response = null;
         IOException ioException = null;
 
