@@ -26,11 +26,11 @@ import com.soltarex.map.R
 import com.soltarex.map.ui.MapViewModel
 
 /**
- * The default view model is built on every call that omits the argument.
+ * The default view model, used when the argument is omitted, is remembered across recompositions.
  */
 @Composable
 fun BottomContent(
-    viewModel: MapViewModel = MapViewModel()
+    viewModel: MapViewModel = remember { MapViewModel() }
 ){
     Box(Modifier.fillMaxSize(), contentAlignment = Alignment.TopStart) {
         // The 96 dp end padding keeps the bar clear of the icon column: the widest icon is 56 dp
