@@ -172,8 +172,9 @@ object PermissionUtils {
         }
       }
     } else {
-      // Without a host nothing is checked or asked, and the request counts as allowed.
-      allowFunction()
+      // Without a host nothing is asked. A plain Context (the application) counts as allowed; a finishing
+      // FragmentActivity or an unattached Fragment is allowed only when every permission is already granted.
+      if ((any is Context && any !is FragmentActivity) || permissions.all { hasPermission(any, it) }) allowFunction() else denyFunction?.invoke()
     }
   }
 
