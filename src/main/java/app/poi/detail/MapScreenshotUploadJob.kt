@@ -3,6 +3,7 @@ package app.poi.detail
 import app.functions.UploadHelper
 import app.log.AppLogger
 import java.io.File
+import kotlin.coroutines.cancellation.CancellationException
 
 private const val TAG = "PoiDetailComponent"
 
@@ -19,8 +20,8 @@ class MapScreenshotUploadJob(
      * 执行地图截屏上传
      */
     suspend fun run() {
-        // Exceptions from the upload or the header update are logged here and not rethrown to the
-        // caller.
+        // Exceptions from the upload or the header update, other than cancellation, are logged here
+        // and not rethrown to the caller.
         try {
             AppLogger.debug(TAG, "Starting upload map screenshot: ${screenshotFile.absolutePath}")
             
@@ -54,6 +55,8 @@ class MapScreenshotUploadJob(
             } else {
                 AppLogger.error(TAG, "Failed to upload map screenshot - result is null")
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             AppLogger.error(TAG, "Exception during map screenshot upload", e)
         }
