@@ -10,6 +10,7 @@ import android.util.TypedValue
 import android.view.Gravity
 import android.widget.FrameLayout
 import androidx.compose.ui.platform.ComposeView
+import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
@@ -208,10 +209,11 @@ class PoiDetailComponent(
                 .subscribe { this.adapter?.notifyDataSetChanged() }
         )
 
-        disposables.add(
-            RxBus.observe(FeedUpdateEvent::class.java)
-                .subscribe { this.adapter?.notifyDataSetChanged() }
-        )
+        lifecycleOwner.lifecycle.addObserver(object : DefaultLifecycleObserver {
+            override fun onDestroy(owner: LifecycleOwner) {
+                disposables.dispose()
+            }
+        })
 
         if (poiId.isNotEmpty()) {
             loadPoi(poiId)
