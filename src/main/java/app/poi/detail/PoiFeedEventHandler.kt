@@ -91,10 +91,13 @@ class PoiFeedEventHandler(private val component: PoiDetailComponent, private val
               // index counts every adapter entry, not only FeedListItems.
               component.adapter.notifyItemRemoved(index)
               if (component.items.isEmpty()) {
-                // The placeholder goes only into component.items; a fixed category code is used
-                // when none is loaded.
-                component.items.add(PoiFeedEmptyItem(component.poiModels?.poiDetailInfo?.category ?: "8007000000"))
-                component.adapter.notifyItemInserted(0)
+                // The placeholder goes into component.items and the adapter list; a fixed category
+                // code is used when none is loaded.
+                val emptyItem = PoiFeedEmptyItem(component.poiModels?.poiDetailInfo?.category ?: "8007000000")
+                component.items.add(emptyItem)
+                list.add(emptyItem)
+                component.adapter.items = list
+                component.adapter.notifyItemInserted(list.size - 1)
                 ViewUtils.updateVisibility(component.binding.recyclerView)
                 val composeView = component.composeView
                 if (composeView != null) {
