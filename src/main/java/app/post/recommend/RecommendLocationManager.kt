@@ -68,7 +68,7 @@ class RecommendLocationManager {
 
     fun fetchRecommendLocation(latitude: Double, longitude: Double) {
         // While a fetch is still running, further calls return without starting another.
-        if (_loading.value) return
+        if (!_loading.compareAndSet(false, true)) return
         scope.launch {
             try {
                 _loading.value = true
