@@ -35,12 +35,12 @@ public final class ActivityTracker {
             // For example, fontName "Roboto" and fontStyle "Bold" give "fonts/Roboto-Bold.ttf".
             // Opening the asset only tests that it exists.
             String ttfPath = "fonts/" + fontName + "-" + fontStyle + ".ttf";
-            activity.getAssets().open(ttfPath);
+            activity.getAssets().open(ttfPath).close();
             return ttfPath;
         } catch (IOException ttfMissing) {
             try {
                 String otfPath = "fonts/" + fontName + "-" + fontStyle + ".otf";
-                activity.getAssets().open(otfPath);
+                activity.getAssets().open(otfPath).close();
                 return otfPath;
             } catch (IOException otfMissing) {
                 return null;
