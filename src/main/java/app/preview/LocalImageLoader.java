@@ -91,10 +91,10 @@ public final class LocalImageLoader implements ObservableOnSubscribe<Bitmap> {
 
         if (imgWidth > imgHeight && rotation == 90
                 && Intrinsics.areEqual(Build.MANUFACTURER.toLowerCase(Locale.ROOT), "samsung")) {
-            int realRatio = imgHeight / imgWidth;
+            float realRatio = (float) imgHeight / imgWidth;
             AppLogger.info("MaterialPreviewAdapterV2", "realRatio is " + realRatio);
             widthHolder.element = com.lorvodex.utils.core.ScreenUtils.getScreenWidth(container.getContext());
-            heightHolder.element = widthHolder.element * realRatio;
+            heightHolder.element = (int) (widthHolder.element * realRatio);
         } else {
             widthHolder.element = com.lorvodex.utils.core.ScreenUtils.getScreenWidth(container.getContext());
             // Scales the height to keep the aspect ratio at the width from the container's
@@ -246,9 +246,13 @@ public final class LocalImageLoader implements ObservableOnSubscribe<Bitmap> {
                                     bitmap = null;
                                 } else {
                                     ColorSpace srgb = ColorSpace.get(ColorSpace.Named.SRGB);
-                                    Pair pair = BitmapDecoder.decodeSampled(sampledStream, targetWidth, targetHeight,
-                                            BitmapDecoder.getMimeType(compat), resizeMode, degree, config, true, srgb);
-                                    com.facebook.common.internal.Closeables.closeQuietly(sampledStream);
+                                    Pair pair;
+                                    try {
+                                        pair = BitmapDecoder.decodeSampled(sampledStream, targetWidth, targetHeight,
+                                                BitmapDecoder.getMimeType(compat), resizeMode, degree, config, true, srgb);
+                                    } finally {
+                                        com.facebook.common.internal.Closeables.closeQuietly(sampledStream);
+                                    }
                                     bitmap = pair != null ? (Bitmap) pair.second : null;
                                     // A missing or zero-sized result is logged and treated as a
                                     // failed decode.
@@ -295,6 +299,7 @@ public final class LocalImageLoader implements ObservableOnSubscribe<Bitmap> {
                                         fallbackOptions = BitmapDecoder.getDecodeOptions(boundsStream, targetWidth, targetHeight);
                                     } catch (Throwable inner) {
                                         CloseableKt.closeFinally(boundsStream, inner);
+                                        com.facebook.common.internal.Closeables.closeQuietly(markedStream);
                                         throw inner;
                                     }
                                     CloseableKt.closeFinally(boundsStream, null);
@@ -313,6 +318,7 @@ public final class LocalImageLoader implements ObservableOnSubscribe<Bitmap> {
                                         }
                                     } catch (Throwable inner) {
                                         CloseableKt.closeFinally(fallbackStream, inner);
+                                        com.facebook.common.internal.Closeables.closeQuietly(markedStream);
                                         throw inner;
                                     }
                                     CloseableKt.closeFinally(fallbackStream, null);
