@@ -26,7 +26,7 @@ public final class SmartTouchLayoutScaleListener extends ScaleGestureDetector.Si
             this.frontView.setScaleX(this.frontView.currentScale);
             this.frontView.setScaleY(this.frontView.currentScale);
         }
-        return false;
+        return true;
     }
 
     @Override
