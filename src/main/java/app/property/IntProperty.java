@@ -16,6 +16,6 @@ public abstract class IntProperty<T> extends Property {
 
     @Override
     public final void setValue(Object obj, Object obj2) {
-        setInt((Integer) obj2);
+        applyInt(((Integer) obj2).intValue(), obj);
     }
 }
