@@ -198,10 +198,12 @@ class ReactFirstScreenMonitor(
 
         val debugFlag = debug
         val resultSnapshot = result
+        val routeSnapshot = currentPath
         // File I/O and reporting run on an IO thread; exceptions there are logged, not rethrown.
         ThreadManager.executeIo(object : RunnableTask("rn-lcp") {
             override fun execute() {
                 try {
+                    reportRoute.set(routeSnapshot)
                     reportFirstScreen(
                         this@ReactFirstScreenMonitor,
                         reason,
@@ -211,12 +213,17 @@ class ReactFirstScreenMonitor(
                     )
                 } catch (th: Exception) {
                     app.log.AppLogger.error("ReactFirstScreenMonitor", "computeResult", th)
+                } finally {
+                    reportRoute.remove()
                 }
             }
         })
     }
 
     companion object {
+        /** Path of the cycle being reported on the current IO thread. */
+        private val reportRoute = ThreadLocal<String?>()
+
         /**
          * Compares this visual proportion with the one stored for the page. A large drop is
          * reported as a failure; otherwise the value is stored and the full timing set is posted.
@@ -230,7 +237,7 @@ class ReactFirstScreenMonitor(
             data: LcpData
         ) {
             val keyRaw = monitor.routeKey
-            val route = monitor.currentPath
+            val route = reportRoute.get() ?: monitor.currentPath
 
             // Cache key per route, e.g. routeKey null and path "/home" give md5("-/home").
             val payload = (keyRaw ?: "") + "-" + route
