@@ -310,8 +310,9 @@ public final class ReactPagePresenter {
                             reactBundleTracker2.hasLocalBundle = !withDownload;
                         }
                     }
-                    // Every mode except SSR and SSR_PRELOAD renders client-side.
-                    if (mode != RenderMode.SSR && mode != RenderMode.SSR_PRELOAD) {
+                    // Every mode except SSR and SSR_PRELOAD renders client-side; a missing view
+                    // also takes this path so its failure handling runs.
+                    if (reactView == null || (mode != RenderMode.SSR && mode != RenderMode.SSR_PRELOAD)) {
                         runCsrProcess(loadStartTime, activity, presenter, reactView, currentBundlePath, currentBundleType, version, useCache, withDownload);
                     } else {
                         String url = presenter.rawUrl;
