@@ -71,7 +71,9 @@ public final class ShowDevMenuAction extends Lambda implements Function1 {
             } else if (item.equals(context.getString(R.string.xyreactnative_dev_turn_off)) || item.equals(context.getString(R.string.xyreactnative_dev_turn_on))) {
                 reactDevView.setDebugMode(!reactDevView.getMDevEnv().isDevSupport());
             } else if (item.equals(context.getString(R.string.xyreactnative_dev_mark_instance_dirty))) {
-                ReactDevView.showBundleTypeDialog(context, reactDevView.getMDevEnv().getBundleType());
+                if (reactDevView.getMDevEnv() != null && reactDevView.getMDevEnv().getBundleType() != null) {
+                    ReactDevView.showBundleTypeDialog(context, reactDevView.getMDevEnv().getBundleType());
+                }
             } else if (item.equals(context.getString(R.string.xyreactnative_dev_clear_all_instance))) {
                 new BackgroundCleanupTask(5).run();
             }
