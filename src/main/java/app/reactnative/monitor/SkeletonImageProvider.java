@@ -2,6 +2,8 @@ package app.reactnative.monitor;
 
 import android.graphics.Bitmap;
 
+import java.util.Locale;
+
 import com.airbnb.lottie.ImageAssetDelegate;
 import com.airbnb.lottie.LottieImageAsset;
 
@@ -21,7 +23,7 @@ public final class SkeletonImageProvider implements ImageAssetDelegate {
         // Example: "src/assets/skeleton/" followed by "x/A.png" becomes
         // "src_assets_skeleton_x_a.png". imageDirPath must end with a separator, because concat
         // adds none.
-        String fileName = StringsKt.replace("src/assets/skeleton/" + asset.getDirName() + asset.getFileName(), "/", "_", false).toLowerCase();
+        String fileName = StringsKt.replace("src/assets/skeleton/" + asset.getDirName() + asset.getFileName(), "/", "_", false).toLowerCase(Locale.ROOT);
         return ReactNativeImageLoader.load(this.imageDirPath.concat(fileName));
     }
 }
