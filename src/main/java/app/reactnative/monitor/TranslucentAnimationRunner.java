@@ -27,10 +27,11 @@ public final class TranslucentAnimationRunner implements Runnable {
         Animation loadAnimation = AnimationUtils.loadAnimation(xhsReactTranslucentActivity, XhsReactTranslucentActivity.getAnimationRes(this.animationType, false));
         loadAnimation.setDuration(this.duration);
         View rootView = xhsReactTranslucentActivity.getRootView();
-        // With no container view the animation is never started. The end listener is still
-        // attached below.
+        // With no container view there is nothing to animate, so the page finishes at once.
         if (rootView != null) {
             rootView.startAnimation(loadAnimation);
+        } else {
+            xhsReactTranslucentActivity.finish();
         }
         // The listener is set after startAnimation, on the same Animation object.
         // The page closes once its exit animation ends.
