@@ -41,14 +41,22 @@ public final class RecordManager {
         state = RecordState.PREPARING;
         int size = Math.max(AudioRecord.getMinBufferSize(SAMPLE_RATE, AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT), 3200);
         RandomAccessFile out;
+        RandomAccessFile opened = null;
         try {
             record = new AudioRecord(MediaRecorder.AudioSource.MIC, SAMPLE_RATE, AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT, size * 2);
             file = new File(dir, "im_voice_" + System.currentTimeMillis() + ".wav");
-            out = new RandomAccessFile(file, "rw");
+            out = opened = new RandomAccessFile(file, "rw");
             out.setLength(0);
             out.write(new byte[44]);
             record.startRecording();
         } catch (SecurityException | IllegalStateException | IOException e) {
+            if (opened != null) {
+                try {
+                    opened.close();
+                } catch (IOException ignored) {
+                }
+            }
+            if (file != null) file.delete();
             if (record != null) record.release();
             record = null;
             file = null;
@@ -73,6 +81,10 @@ public final class RecordManager {
                 out.close();
             } catch (IOException e) {
                 duration = 0;
+                try {
+                    out.close();
+                } catch (IOException ignored) {
+                }
             }
         }, "im-voice-record");
         thread.start();
