@@ -3,12 +3,13 @@ package app.repository2
 import app.campus.CampusConfigUtils
 import app.chat.group.GroupChatApi
 import com.soltarex.entitys.chat.Emoji
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.FlowCollector
 import java.util.ServiceLoader
 
 class FeedDetailEmojiCoroutine {
     suspend fun run(collector: FlowCollector<Collection<Any>>) {
-        try {
+        val emojis: Collection<Any> = try {
             val arrayList = ArrayList<Any>()
             val iterator = ServiceLoader.load(GroupChatApi::class.java).iterator()
             // Only the first GroupChatApi provider fills the list. With no provider, the list
@@ -18,7 +19,7 @@ class FeedDetailEmojiCoroutine {
             }
             val quickAccessEmojis = CampusConfigUtils.campusConfig?.aboutMeSettings?.quickAccessEmojis
             // Keep only the emojis whose content is listed in the settings; nothing without settings
-            val emojis: Collection<Any> = if (quickAccessEmojis != null) {
+            if (quickAccessEmojis != null) {
                 val arrayList2 = ArrayList<Any>()
                 for (any in arrayList) {
                     if (any is Emoji && quickAccessEmojis.contains((any as Emoji).content)) {
@@ -36,10 +37,11 @@ class FeedDetailEmojiCoroutine {
             } else {
                 emptyList()
             }
-            collector.emit(emojis)
         } catch (exception: Exception) {
-            collector.emit(emptyList())
+            if (exception is CancellationException) throw exception
             exception.printStackTrace()
+            emptyList()
         }
+        collector.emit(emojis)
     }
 }
