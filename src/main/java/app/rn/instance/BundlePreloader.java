@@ -59,6 +59,7 @@ public final class BundlePreloader implements PreloadFilter {
                         instance = (XhsRnInstance) it.next();
                         String instanceBundleName = instance != null ? instance.bundleName : null;
                         if (Intrinsics.areEqual(instanceBundleName, bundleName) && instance != null && instance.state == PoolState.IDLE) {
+                            instance.state = PoolState.USING;
                             break;
                         }
                         // Reset so that a non-matching last element does not leave instance set
