@@ -509,7 +509,9 @@ public final class XhsRnInstance extends PreloadItem {
             XhsReactActivity routeReactActivity = routeActivity instanceof XhsReactActivity ? (XhsReactActivity) routeActivity : null;
             String routePath = routeReactActivity != null ? routeReactActivity.getRoutePath() : str2;
             TrackInfo trackInfo = new TrackInfo(str, str3, tag, routePath);
-            ((ReactManifest) objectRef2.element).setTrackInfo(trackInfo);
+            if (objectRef2.element != null) {
+                ((ReactManifest) objectRef2.element).setTrackInfo(trackInfo);
+            }
             ReactManifest reactManifest = (ReactManifest) objectRef2.element;
             if (reactManifest != null) {
                 ReactChunk remote = reactManifest.getRemote();
