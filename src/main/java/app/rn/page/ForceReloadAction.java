@@ -19,7 +19,6 @@ public final class ForceReloadAction extends Lambda implements Function0 {
         ReactNonBlockView reactNonBlockView = owner;
         // The next dev-mode reportError consumes this flag, reloads JS and clears it.
         reactNonBlockView.reloadPending = true;
-        new RnPageLauncher(reactNonBlockView);
-        throw null;
+        return new RnPageLauncher(reactNonBlockView);
     }
 }
