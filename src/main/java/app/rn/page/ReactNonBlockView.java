@@ -182,14 +182,11 @@ public final class ReactNonBlockView extends IRnView implements RnBundleBridge, 
         Iterable<?> hideConfig = (Iterable<?>) ConfigHolder.instance.getValue("andr_rn_view_error_hide_config", new ErrorHideConfigTypeToken().getType(), kotlin.collections.CollectionsKt.emptyList());
         String errViewMsg = null;
         for (Object element : hideConfig) {
-            if (kotlin.text.StringsKt.contains(null, (String) element, false)) {
+            if (kotlin.text.StringsKt.contains(errMsg, (String) element, false)) {
                 errViewMsg = (String) element;
                 break;
             }
         }
-        // a matching hide rule is required here
-        Objects.requireNonNull(errViewMsg);
-
         AnimationType animaState = animationType;
         if (animaState != null) {
             animationType = animaState;
@@ -203,7 +200,9 @@ public final class ReactNonBlockView extends IRnView implements RnBundleBridge, 
     public final void clearBundle(String text) {
         // rootView must be set before this is called, unlike in preloadBundle.
         ViewGroup loadingFrame = rootView.findViewById(R.id.xyreactnativeLoadingFrame);
-        LayoutInflater.from(getContext()).inflate(R.layout.xyreactnative_layout_loading, loadingFrame, true);
+        if (loadingFrame.findViewById(R.id.lottie) == null) {
+            LayoutInflater.from(getContext()).inflate(R.layout.xyreactnative_layout_loading, loadingFrame, true);
+        }
         LottieAnimationView lottieView = loadingFrame.findViewById(R.id.lottie);
         lottieView.playAnimation();
         lottieView.setRepeatCount(-1); // repeat forever
@@ -451,7 +450,6 @@ public final class ReactNonBlockView extends IRnView implements RnBundleBridge, 
             // The context must be an Activity here, otherwise the cast throws ClassCastException.
             reactView.destroy((Activity) getContext());
         }
-        throw null;
     }
 
     /**
