@@ -39,6 +39,10 @@ public final class PrereqInitializer implements Function0<Unit> {
                     PreRequestProvider.globalRules = list;
                 }
             }
+        } catch (RuntimeException e) {
+            e.printStackTrace();
+        }
+        try {
             String rulesNew = PreRequestStorage.store.kv.getString("matchRulesNew", null);
             if (rulesNew != null) {
                 // Stored as ConfigProcessor wrote them: the new-format rules in the rule shape.
