@@ -36,6 +36,8 @@ public final class BodyObservable<T> extends Observable<T> {
 
     public final boolean delayErrors;
 
+    private boolean terminated;
+
     public BodyObserver(Observer<? super R> downstream, boolean delayErrors) {
       this.downstream = downstream;
       this.delayErrors = delayErrors;
@@ -71,6 +73,7 @@ public final class BodyObservable<T> extends Observable<T> {
           }
         } else if (!delayErrors) {
           if (!isDisposed()) {
+            terminated = true;
             try {
               downstream.onError(new NullBodyException("ResponseBody is Null."));
             } catch (Throwable t) {
@@ -82,6 +85,7 @@ public final class BodyObservable<T> extends Observable<T> {
       } else {
         HttpException httpException = new HttpException(response);
         if (!isDisposed()) {
+          terminated = true;
           try {
             downstream.onError(httpException);
           } catch (Throwable t) {
@@ -98,7 +102,7 @@ public final class BodyObservable<T> extends Observable<T> {
 
     @Override
     public final void onComplete() {
-      if (!this.isDisposed()) {
+      if (!terminated && !this.isDisposed()) {
         downstream.onComplete();
       }
 
