@@ -11,8 +11,8 @@ import app.image.decode.DecodeBufferPool;
 import kotlin.jvm.functions.Function0;
 
 /**
- * Tears down the camera2 pipeline, then clears the controller fields and runs onClosed. All steps
- * share one try, so the first failure skips the rest. The fields are still nulled and onClosed
+ * Tears down the camera2 pipeline, then clears the controller fields and runs onClosed. The session
+ * steps and the remaining steps each share one try, so a failure skips only the rest of its group. The fields are still nulled and onClosed
  * still runs.
  */
 public final class CameraCloseTask implements Runnable {
@@ -32,6 +32,10 @@ public final class CameraCloseTask implements Runnable {
             if (session != null) {
                 session.close();
             }
+        } catch (Throwable e) {
+            //ignored
+        }
+        try {
             ImageReader imageReader = controller.imageReader;
             if (imageReader != null) {
                 imageReader.close();
