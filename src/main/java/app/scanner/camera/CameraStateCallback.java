@@ -73,8 +73,8 @@ public final class CameraStateCallback extends CameraDevice.StateCallback {
                             captureRequestBuilder5.set(CaptureRequest.CONTROL_AE_MODE, 1);
                         }
                     }
-                    // Session creation failures are only logged. The image listener below is still
-                    // set and acceptingFrames is still cleared.
+                    // Session creation failures are logged and close the device. The image listener
+                    // below is then not set and acceptingFrames is not cleared.
                     try {
                         CameraDevice cameraDevice2 = controller.cameraDevice;
                         if (cameraDevice2 != null) {
@@ -86,6 +86,8 @@ public final class CameraStateCallback extends CameraDevice.StateCallback {
                         }
                     } catch (Throwable throwable) {
                         throwable.printStackTrace();
+                        CameraController.closeAsync$default(controller, true, 2);
+                        return;
                     }
 
                     ImageReader imageReader2 = controller.imageReader;
