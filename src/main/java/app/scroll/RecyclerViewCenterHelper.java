@@ -9,7 +9,8 @@ import androidx.recyclerview.widget.RecyclerView;
 public final class RecyclerViewCenterHelper {
     /**
      * Smoothly scrolls the list so that the item at {@code index} ends up in its middle.
-     * Items outside the visible range are estimated from the width of the first visible item.
+     * Items outside the visible range are estimated from the size of the first visible item
+     * along the scroll axis.
      */
     public static final void smoothScrollToCenter(RecyclerView recyclerView, int index) {
         // Only a LinearLayoutManager can be measured here. With any other manager, or none, the
@@ -24,9 +25,10 @@ public final class RecyclerViewCenterHelper {
             OrientationHelper mainOri = OrientationHelper.createOrientationHelper(layoutManager2, layoutManager2.getOrientation());
             int firstItem = layoutManager2.findFirstVisibleItemPosition();
             View firstView = layoutManager2.findViewByPosition(firstItem);
-            // The first visible item's width stands in for every off-screen item. If that view is
+            // The first visible item's size along the scroll axis stands in for every off-screen item. If that view is
             // not laid out it is 0, and the estimate collapses onto the anchor's centre.
-            int leftItemWidth = firstView != null ? firstView.getWidth() : 0;
+            int leftItemWidth = firstView != null
+                    ? (layoutManager2.getOrientation() == 0 ? firstView.getWidth() : firstView.getHeight()) : 0;
             int lastItem = layoutManager2.findLastCompletelyVisibleItemPosition();
             // Stays false when the anchor view is not laid out; the scroll distance is then 0.
             boolean anchorFound = false;
