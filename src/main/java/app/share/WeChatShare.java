@@ -133,7 +133,7 @@ public final class WeChatShare {
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         // PNG is lossless, so the quality argument of 100 does not change the output
         thumbBmp.compress(Bitmap.CompressFormat.PNG, 100, baos);
-        thumbBmp.recycle();
+        if (thumbBmp != image) thumbBmp.recycle();
         byte[] byteArray = baos.toByteArray();
         try {
             // Closing a ByteArrayOutputStream has no effect, and the bytes were already copied out
