@@ -20,11 +20,11 @@ data class NqeScoreWeight(
     var pingWeight: Double=0.0,
 ) {
     /**
-     * Valid only when all five weights, signalStrength included, sum to exactly 1.0; the all-zero
+     * Valid only when all five weights, signalStrength included, sum to 1.0 up to rounding; the all-zero
      * defaults fail.
      */
     fun  isValid(): Boolean {
         val sumW = httpWeight + networkTypeWeight + signalStrength + dnsQueryWeight + pingWeight
-        return sumW == 1.0
+        return Math.abs(sumW - 1.0) <= 5 * Math.ulp(1.0)
     }
 }
