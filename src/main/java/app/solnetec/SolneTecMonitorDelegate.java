@@ -122,8 +122,9 @@ public final class SolneTecMonitorDelegate implements ScreenshotHost {
         ScreenshotHost pageProvider2 = solneTecMonitor.pageProvider;
         ScreenshotContext captureContext = pageProvider2 != null ? pageProvider2.getCaptureContext() : null;
         WeakReference<Activity> weakReference = captureContext != null ? captureContext.activity : null;
-        // Node data is read only when the activity reference is also a ReportSink.
-        ReportSink reportSink = weakReference instanceof ReportSink ? (ReportSink) weakReference : null;
+        // Node data is read only when the referenced activity is also a ReportSink.
+        Activity referencedActivity = weakReference != null ? weakReference.get() : null;
+        ReportSink reportSink = referencedActivity instanceof ReportSink ? (ReportSink) referencedActivity : null;
         if (reportSink != null) {
             Object nodeListValue = reportSink.getParams().get("KEY_CONTAINER_INFO_NODE_LIST");
             String str = nodeListValue instanceof String ? (String) nodeListValue : null;
@@ -203,7 +204,7 @@ public final class SolneTecMonitorDelegate implements ScreenshotHost {
                 return;
             } else if (1 <= sampleRate && sampleRate < 101) {
                 long currentTimeMillis = System.currentTimeMillis();
-                if (kotlin.random.RandomKt.Random(currentTimeMillis).nextInt(0, 100) <= sampleRate) {
+                if (kotlin.random.RandomKt.Random(currentTimeMillis).nextInt(0, 100) < sampleRate) {
                     // File name is the deeplink MD5, an underscore, the current milliseconds and
                     // ".png".
                     String mode = FileMd5Util.md5(solneTecMonitor.deeplink) + "_" + System.currentTimeMillis() + ".png";
