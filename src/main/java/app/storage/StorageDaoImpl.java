@@ -27,6 +27,8 @@ public final class StorageDaoImpl implements StorageDao {
             StorageDb storageDb = StorageDb.instance;
             if (storageDb == null) {
                 synchronized (companion) {
+                    storageDb = StorageDb.instance;
+                    if (storageDb == null) {
                     // Checks for the legacy file by the name "RKStorage", while the Room database
                     // is named "AsyncStorage".
                     File databasePath = applicationContext.getDatabasePath("RKStorage");
@@ -38,6 +40,7 @@ public final class StorageDaoImpl implements StorageDao {
                     }
                     StorageDb.instance = (StorageDb) databaseBuilder.build();
                     storageDb = StorageDb.instance;
+                    }
                 }
             }
             return new StorageDaoImpl(storageDb);
