@@ -52,7 +52,7 @@ public final class MaxLengthFilter implements InputFilter {
         }
         lastAccepted= selectAllAndNoData? source: dest;
         // 替换选中区域后还可容纳的长度
-        int keep = maxLength - (measureLength(source, dest) - (dend - dstart));
+        int keep = maxLength - (measureLength(source, dest) - measureLength(source, dest.subSequence(dstart, dend)));
         if (keep <= 0) {
             ToastDispatcher.showMessage(toastMessage);
             return "";
