@@ -29,6 +29,9 @@ class RxCallTest {
 
         @GET("/api/probe/missing")
         fun result(): Observable<Result<Map<String, Any>>>
+
+        @GET("/api/probe/missing")
+        fun bodies(): Observable<Map<String, Any>>
     }
 
     companion object {
@@ -49,5 +52,17 @@ class RxCallTest {
         val result = api.result().timeout(10, TimeUnit.SECONDS).blockingFirst()
         assertFalse(result.isError)
         assertEquals(404, result.response()!!.code())
+    }
+
+    @Test
+    fun aServerErrorEndsABodyObservableWithTheErrorAlone() {
+        val api = RetrofitHolder.RetrofitClients.getServiceByName(ProbeApi::class.java, "main") as ProbeApi
+
+        val bodies = api.bodies().test()
+        bodies.awaitTerminalEvent(10, TimeUnit.SECONDS)
+        // The call's own completion, which follows the error response at once, must not reach the observer.
+        Thread.sleep(200)
+        bodies.assertError { it is HttpException && it.code() == 404 }
+        bodies.assertNotComplete()
     }
 }
