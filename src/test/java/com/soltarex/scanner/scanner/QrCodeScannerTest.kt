@@ -117,4 +117,17 @@ class QrCodeScannerTest {
         assertEquals("链接已失效", TopToast.currentToast!!.messageTextView.text.toString())
         assertFalse(activity.isFinishing)
     }
+
+    @Test
+    fun aPictureThatCannotBeReadShowsTheRecognizeFailure() {
+        val activity = scanner()
+        val notAPicture = File(app.cacheDir, "not-a-picture.jpg").apply { writeText("no image here") }
+        activity.binding.llMyQrCode.performClick()
+
+        RxBus.post(SingleImageResultEvent(notAPicture.path))
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals(android.view.View.VISIBLE, activity.binding.vRecognizeFailure.visibility)
+        assertFalse(activity.isFinishing)
+    }
 }
