@@ -81,4 +81,18 @@ class RelationDialogsTest {
         assertEquals("user-7" to "Ann", saved.last())
         assertTrue(Backend.table("remarks").none { it.get("remark_name").asString == "Annie" })
     }
+
+    @Test
+    fun aRemarkAtItsLimitStaysThereWhenAnEmojiIsReplaced() {
+        val dialog = RemarkNameDialog(activity(), RemarkNameModels("", "Ann", "user-8"), { _: String, _: String -> })
+        dialog.show()
+        val input = dialog.findViewById<EditText>(R.id.editName)
+        input.setText("abcdefghi\uD83D\uDE00")
+
+        // The emoji (two chars, one of the ten) is selected and two letters are typed over it.
+        input.text.replace(9, 11, "xy")
+
+        val text = input.text.toString()
+        assertTrue(text, text.codePointCount(0, text.length) <= 10)
+    }
 }
