@@ -50,4 +50,19 @@ class PermissionDialogTest {
         assertFalse(dialog.isShowing)
         assertEquals(1, allowed)
     }
+
+    @Test
+    fun withNoScreenToAskFromAFragmentIsDeniedAndTheApplicationLetThrough() {
+        var allowed = 0
+        var denied = 0
+        PermissionUtils.requestPermissions(androidx.fragment.app.Fragment(), arrayOf(Manifest.permission.CAMERA), { allowed++ }, { denied++ })
+        assertEquals(0, allowed)
+        assertEquals(1, denied)
+
+        // The application asks nothing, as a chat picture's save does, and goes on.
+        PermissionUtils.requestPermissions(androidx.test.core.app.ApplicationProvider.getApplicationContext<android.app.Application>(),
+            arrayOf(Manifest.permission.CAMERA), { allowed++ }, { denied++ })
+        assertEquals(1, allowed)
+        assertEquals(1, denied)
+    }
 }
