@@ -37,9 +37,9 @@ class BinderUpdateAction(
                         data.groupId, userId, binding
                 )
                 messageDecorationImg.text = previewData.first
-                // The IntRef is shared, so the caller sees this change. It is combined by xor, not
-                // added: 3 xor 1 gives 2.
-                currentUnreadCount.element = currentUnreadCount.element xor previewData.second
+                // The IntRef is shared, so the caller sees this change. It is combined by or, so a
+                // bit set by another line stays set: 3 or 1 gives 3.
+                currentUnreadCount.element = currentUnreadCount.element or previewData.second
             }
 
             else -> {
