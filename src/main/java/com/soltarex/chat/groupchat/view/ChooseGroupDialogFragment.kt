@@ -22,8 +22,8 @@ import com.soltarex.entitys.chat.GroupInfo
 import kotlinx.coroutines.launch
 
 /**
- * onGroupSelected receives the chosen group. It receives null on cancel, or when confirm finds no
- * selected group.
+ * onGroupSelected receives the chosen group. It receives null on cancel or close, or when confirm
+ * finds no selected group.
  */
 class ChooseGroupDialogFragment : BottomSheetDialogFragment() {
     lateinit var binding: BottomSheetChooseGroupBinding
@@ -80,7 +80,8 @@ class ChooseGroupDialogFragment : BottomSheetDialogFragment() {
         )
         binding.topShadowView.background = shadow
 
-        binding.btnClose.setOnClickListener { dismiss() }
+        // Closing reports no group, as a cancel does, so a caller waiting on the choice goes on.
+        binding.btnClose.setOnClickListener { onGroupSelected?.invoke(null); dismiss() }
         binding.btnCreateGroupEmpty.setOnClickListener { ShowCreateGroupDialog() }
         binding.btnConfirm.setOnClickListener {
             // This is null when nothing is selected or the id no longer matches a loaded group.
