@@ -59,4 +59,23 @@ class ChooseGroupTest {
         awaitTrue("the picked group") { picked != null }
         assertEquals("g22", picked!!.groupId)
     }
+
+    /** Closing the sheet without a group ends the waiting joinGroup instead of leaving it suspended. */
+    @Test
+    fun closingTheSheetEndsTheWait() {
+        signIn("u6")
+        Backend.table("sessions").add(JsonObject().apply { addProperty("sid", "s-u6"); addProperty("user_id", "u6") })
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val api = ServiceLoader.load(GroupChatApi::class.java).first()
+        val join = activity.lifecycleScope.launch { api.joinGroup(activity, "group_post") }
+
+        var sheet: ChooseGroupDialogFragment? = null
+        awaitTrue("the sheet") {
+            sheet = activity.supportFragmentManager.findFragmentByTag("ChooseGroupDialogFragment") as ChooseGroupDialogFragment?
+            sheet?.dialog?.isShowing == true
+        }
+        sheet!!.binding.btnClose.performClick()
+
+        awaitTrue("the join ended") { join.isCompleted }
+    }
 }
