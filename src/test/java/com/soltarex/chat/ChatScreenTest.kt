@@ -16,6 +16,7 @@ import com.soltarex.chat.input.emojipanel.EmotionAdapter
 import com.soltarex.entitys.chat.Emoji
 import com.soltarex.chat.datacenter.ImDataCenter
 import com.soltarex.chat.datacenter.database.entity.Chat
+import com.soltarex.chat.datacenter.database.entity.Message
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import androidx.recyclerview.widget.RecyclerView
@@ -194,6 +195,16 @@ class ChatScreenTest {
         assertTrue(RecordManager.duration in 1 until 1000)
         assertNull(RecordManager.file)
         assertTrue(ImDataCenter.INSTANCE.messageData.getMessageByTimeDesc("u22", false, 0, Long.MAX_VALUE).none { it.contentType == 9 })
+    }
+
+    /** A dynamic card message (content type 23) keeps its card's data when parsed for the list. */
+    @Test
+    fun aDynamicCardKeepsItsData() {
+        val message = Message().apply {
+            contentType = 23
+            content = JsonObject().apply { addProperty("content", "{\"title\":\"Quiz night\"}"); addProperty("content_type", 23) }.toString()
+        }
+        assertEquals("Quiz night", MsgParser.toMsgUIData(message)!!.dslBean!!.data["title"])
     }
 
     /** A received voice message (content type 9) is listed with its duration; a tap plays it. */
