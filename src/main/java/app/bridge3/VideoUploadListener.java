@@ -131,7 +131,7 @@ public final class VideoUploadListener implements BatchUploadListener {
     public final void onFailed(String errCode, String errMessage, BatchResult result) {
         Map errorData = new HashMap();
 
-        UploadRecord record = VideoBridge.uploadSessions.get(this.fileKeys.get(0));
+        UploadRecord record = this.fileKeys.isEmpty() ? null : VideoBridge.uploadSessions.get(this.fileKeys.get(0));
         AppLogger.debug("VideoBridge", "upload " + (record != null ? record.uploadId : null));
 
         errorData.put("error", errCode);
@@ -139,7 +139,7 @@ public final class VideoUploadListener implements BatchUploadListener {
 
         JSONObject errorJson;
         try {
-            errorJson = new JSONObject(errorData.toString());
+            errorJson = new JSONObject().put("error", errCode).put("uploadId", errorData.get("uploadId"));
         } catch (JSONException e) {
             errorJson = new JSONObject();
         }
@@ -160,7 +160,9 @@ public final class VideoUploadListener implements BatchUploadListener {
         }
         AppLogger.debug("VideoBridge", "upload file failed, errcode: " + errCode + ", errmsg: " + errMessage);
         // The session is removed on failure, so later lookups for this key find no record.
-        VideoBridge.uploadSessions.remove(this.fileKeys.get(0));
+        if (!this.fileKeys.isEmpty()) {
+            VideoBridge.uploadSessions.remove(this.fileKeys.get(0));
+        }
         this.fileKeys.clear();
     }
 
