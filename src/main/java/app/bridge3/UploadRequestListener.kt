@@ -147,7 +147,7 @@ class UploadRequestListener(
             map["uploadId"] = uploadRecord?.uploadId ?: ""
             var obj: JSONObject
             try {
-                obj = JSONObject(map.toString())
+                obj = JSONObject(map)
             } catch (e: JSONException) {
                 obj = JSONObject()
             }
