@@ -106,7 +106,7 @@ internal class SetSourceBundleDownloadCoroutine(
                         if (file.isFile && (file.name.endsWith(".webp") || file.name.endsWith(".png"))){
                             val bitmap = BitmapProvider.decodeBitmap(file.absolutePath)
                             if(bitmap != null){
-                                BitmapProvider.bitmapCache[file.name] = bitmap
+                                BitmapProvider.bitmapCache[file.absolutePath] = bitmap
                             }
                         }
                     }
