@@ -10,7 +10,7 @@ internal object DownloadLocks {
     val locks = ConcurrentHashMap<String, Any>()
 }
 
-/** The images of unzipped animation bundles, decoded once and kept by file name for the views' image delegate. */
+/** The images of unzipped animation bundles, decoded once and kept by file path for the views' image delegate. */
 object BitmapProvider {
     @JvmField
     val bitmapCache = ConcurrentHashMap<String, Bitmap>()
