@@ -1,5 +1,6 @@
 package app.rn.page;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
@@ -20,6 +21,6 @@ public final class ViewDestroyAction extends Lambda implements Function0 {
     @Override
     public final Object invoke() {
         owner.destroyView();
-        throw null;
+        return Unit.INSTANCE;
     }
 }
