@@ -119,7 +119,7 @@ class CampusBridgeTest {
         assertEquals(0, JSONObject(answer.answers.poll(10, TimeUnit.SECONDS)!!).getInt("code"))
         val saved = Shadows.shadowOf(app.contentResolver).insertStatements.single()
         assertEquals(android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI, saved.uri)
-        assertEquals("DCIM", saved.contentValues.getAsString("relative_path"))
+        assertEquals("DCIM/Camera", saved.contentValues.getAsString("relative_path"))
         assertEquals("image/png", saved.contentValues.getAsString("mime_type"))
     }
 }
