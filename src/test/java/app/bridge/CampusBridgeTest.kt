@@ -10,6 +10,7 @@ import com.soltarex.webview.activity.WebViewActivity
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -121,5 +122,28 @@ class CampusBridgeTest {
         assertEquals(android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI, saved.uri)
         assertEquals("DCIM/Camera", saved.contentValues.getAsString("relative_path"))
         assertEquals("image/png", saved.contentValues.getAsString("mime_type"))
+    }
+
+    @Test
+    fun theRnPageGetsTheLocationWithApproximateLocationOnly() {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        Shadows.shadowOf(app).grantPermissions("android.permission.ACCESS_COARSE_LOCATION")
+        val bridge = openRnPageBridge()
+
+        val answer = PromiseAnswer()
+        bridge.call("getUserLocation", Arguments.createMap(), answer)
+        val result = JSONObject(answer.answers.poll(10, TimeUnit.SECONDS)!!)
+        assertEquals(0, result.getInt("code"))
+        assertTrue(result.getJSONObject("data").has("latitude"))
+    }
+
+    @Test
+    fun anUploadWithoutItsFileAnswersItsFailure() {
+        val bridge = openRnPageBridge()
+        val answer = PromiseAnswer()
+        bridge.call("uploadImage", Arguments.createMap().apply { putString("file_type", "avatar") }, answer)
+        val result = JSONObject(answer.answers.poll(10, TimeUnit.SECONDS)!!)
+        assertEquals(-1, result.getInt("code"))
+        assertEquals("uploadImage失败，传参fileUrl为空", result.getString("message"))
     }
 }
