@@ -100,4 +100,12 @@ class NetworkInitializerTest {
         assertTrue(error, error!!.startsWith("HTTP request failed"))
         assertTrue(ShadowLog.getLogs().any { it.tag.endsWith("MockErrorHandler") && it.msg.contains("$closedPort") })
     }
+
+    @Test
+    fun aRequestTheBackendRefusesByItsStatusFailsThePage() {
+        val (data, error) = webRequest(Backend.url + "api/probe/no-such-endpoint")
+
+        assertEquals(null, data)
+        assertTrue(error, error!!.contains("404"))
+    }
 }
