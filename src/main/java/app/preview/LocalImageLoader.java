@@ -214,6 +214,7 @@ public final class LocalImageLoader implements ObservableOnSubscribe<Bitmap> {
                                 bitmap = BitmapFactory.decodeStream(originStream, null, null);
                             } catch (Throwable t) {
                                 CloseableKt.closeFinally(originStream, t);
+                                com.facebook.common.internal.Closeables.closeQuietly(markedStream);
                                 throw t;
                             }
                             CloseableKt.closeFinally(originStream, null);
