@@ -109,6 +109,27 @@ class MaterialPreviewTest {
         assertNotNull(page.videoPlayView.playerView!!.player)
     }
 
+    /** A two-finger pinch zooms the page by how far the fingers spread: from 400 px apart to 600, one and a half times. */
+    @Test
+    fun aPinchZoomsThePageByTheFingersSpread() {
+        val preview = openChatPicture()
+        val page = preview.touchLayout!!
+        val x = page.width / 2f
+        val y = page.height / 2f
+        val time = android.os.SystemClock.uptimeMillis()
+        fun fingers(action: Int, vararg xs: Float): android.view.MotionEvent {
+            val ids = xs.indices.map { android.view.MotionEvent.PointerProperties().apply { id = it; toolType = android.view.MotionEvent.TOOL_TYPE_FINGER } }
+            val at = xs.map { android.view.MotionEvent.PointerCoords().apply { this.x = it; this.y = y; pressure = 1f; size = 1f } }
+            return android.view.MotionEvent.obtain(time, time, action, xs.size, ids.toTypedArray(), at.toTypedArray(), 0, 0, 1f, 1f, 0, 0, 0, 0)
+        }
+        page.dispatchTouchEvent(fingers(android.view.MotionEvent.ACTION_DOWN, x - 150))
+        page.dispatchTouchEvent(fingers(android.view.MotionEvent.ACTION_POINTER_DOWN or (1 shl android.view.MotionEvent.ACTION_POINTER_INDEX_SHIFT), x - 150, x + 150))
+        for (spread in listOf(400f, 500f, 600f)) {
+            page.dispatchTouchEvent(fingers(android.view.MotionEvent.ACTION_MOVE, x - spread / 2, x + spread / 2))
+        }
+        assertEquals(1.5f, page.scaleX, 0.01f)
+    }
+
     private fun tap(view: View) {
         val time = android.os.SystemClock.uptimeMillis()
         for (action in listOf(android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP)) {
