@@ -6,7 +6,9 @@ import com.google.gson.JsonObject
 import com.soltarex.common.account.data.CampusInfo
 import com.soltarex.common.account.data.PointLocation
 import com.soltarex.common.account.data.School
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
@@ -40,6 +42,25 @@ class RecommendPlacesTest {
         assertEquals(listOf("rec-near", "rec-far"), places.map { it.id }.filter { it.startsWith("rec-") })
         withTimeout(10_000) { while (manager.getCachedResults().isEmpty()) delay(20) }
         assertEquals(places, manager.getCachedResults())
+    }
+
+    @Test
+    fun aSecondFetchWhileOneRunsAsksNoMore() = runBlocking {
+        Backend.table("pois").add(place("once-cafe", "Cafe", 31.202, 121.402))
+        val manager = RecommendLocationManager()
+        val answers = java.util.concurrent.atomic.AtomicInteger()
+        val counting = launch(Dispatchers.Default) {
+            manager.results.collect { list -> if (list.any { it.id == "once-cafe" }) answers.incrementAndGet() }
+        }
+        delay(100)
+
+        manager.fetchRecommendLocation(31.2, 121.4)
+        manager.fetchRecommendLocation(31.2, 121.4)
+
+        withTimeout(10_000) { while (answers.get() == 0) delay(20) }
+        delay(1_000)
+        counting.cancel()
+        assertEquals(1, answers.get())
     }
 
     @Test
