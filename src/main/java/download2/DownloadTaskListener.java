@@ -153,8 +153,10 @@ public final class DownloadTaskListener extends DownloadListenerBase {
         HashMap<Integer, Long> startTimes = NetworkMetricsReporter.startTimes;
         // Only the first real start is recorded for a hashcode, so a resumed task keeps its
         // original start time.
-        if(!startTimes.containsKey(downloadTask.hashCode)) {
-            startTimes.put(downloadTask.hashCode, System.currentTimeMillis());
+        synchronized (startTimes) {
+            if(!startTimes.containsKey(downloadTask.hashCode)) {
+                startTimes.put(downloadTask.hashCode, System.currentTimeMillis());
+            }
         }
 
     }
