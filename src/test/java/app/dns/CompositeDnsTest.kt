@@ -1,5 +1,6 @@
 package app.dns
 
+import app.provider.ItemsProvider
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -36,5 +37,13 @@ class CompositeDnsTest {
         val blackListed = QueryParam().apply { host = "localhost"; dnsBlackList.add("fixed") }
         assertTrue(CompositeDns.INSTANCE.resolve(blackListed).none { it.hostAddress == "10.0.0.7" })
         assertEquals(emptyList<InetAddress>(), CompositeDns.INSTANCE.lookup(""))
+    }
+
+    @Test
+    fun theSystemResolverKeepsItsAddressesBesideTheProvidersItems() {
+        val param = QueryParam().apply { host = "127.0.0.1" }
+        param.providers.add(ItemsProvider { listOf(InetAddress.getByName("10.0.0.8")) })
+        param.providers.add(ItemsProvider { listOf(InetAddress.getByName("10.0.0.9")) })
+        assertEquals(listOf("127.0.0.1", "10.0.0.8", "10.0.0.9"), SystemDns().resolve(param).map { it.hostAddress })
     }
 }
