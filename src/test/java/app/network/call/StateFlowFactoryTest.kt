@@ -1,6 +1,11 @@
 package app.network.call
 
 import com.soltarex.api_network.BaseResponse
+import kotlinx.coroutines.CompletableDeferred
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.awaitCancellation
+import kotlinx.coroutines.cancelAndJoin
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -33,5 +38,15 @@ class StateFlowFactoryTest {
         val error = broken.outcome() as Result2.ErrorResult
         assertEquals(-1, error.code)
         assertTrue(error.message.startsWith("java.lang.IllegalStateException: socket closed"))
+    }
+
+    @Test
+    fun aCallWhoseScopeIsCancelledPublishesNoError() = runBlocking {
+        val job = Job(coroutineContext[Job])
+        val started = CompletableDeferred<Unit>()
+        val flow = launch(CoroutineScope(coroutineContext + job)) { started.complete(Unit); awaitCancellation() }
+        started.await()
+        job.cancelAndJoin()
+        assertEquals(Result2.LoadingResult.instance, flow.value)
     }
 }
