@@ -30,6 +30,9 @@ class NetStatusTest {
         activeNetwork(ConnectivityManager.TYPE_MOBILE, "MOBILE", TelephonyManager.NETWORK_TYPE_NR, "NR", NetworkCapabilities.TRANSPORT_CELLULAR)
         assertEquals(NetworkType._5G, NetStatusSingleton.INSTANCE.subtype)
 
+        activeNetwork(ConnectivityManager.TYPE_MOBILE, "MOBILE", TelephonyManager.NETWORK_TYPE_1xRTT, "1xRTT", NetworkCapabilities.TRANSPORT_CELLULAR)
+        assertEquals(NetworkType._2G, NetStatusSingleton.INSTANCE.subtype)
+
         whileNetworkLost { assertEquals(false, NetStatusSingleton.INSTANCE.isNetConnected()) }
     }
 }
