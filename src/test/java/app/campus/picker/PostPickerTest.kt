@@ -22,6 +22,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import java.util.Calendar
+import java.util.TimeZone
 
 /**
  * The composer's components open their pickers: a category's components show their buttons, a
@@ -101,5 +103,30 @@ class PostPickerTest {
         assertFalse(time.isShowing || people.isShowing)
         assertEquals("12月1日 23:30", shown(timeRow))
         assertEquals("5人", shown(peopleRow))
+    }
+
+    @Test
+    fun atTenPastElevenTheTimeWheelOffersTonightsHalfPastAndRefusesTheHourGone() {
+        val zone = TimeZone.getDefault()
+        try {
+            // A zone in which it is 23:10 now
+            val utc = Calendar.getInstance(TimeZone.getTimeZone("UTC"))
+            val offset = Math.floorMod(23 * 60 + 10 - utc.get(Calendar.HOUR_OF_DAY) * 60 - utc.get(Calendar.MINUTE), 24 * 60)
+            TimeZone.setDefault(TimeZone.getTimeZone("GMT+" + "%02d:%02d".format(java.util.Locale.ROOT, offset / 60, offset % 60)))
+            val today = Calendar.getInstance()
+
+            tapRow(openComposer(), ComponentKey.TIME)
+            val time = ShadowDialog.getLatestDialog() as DateTimePickerDialog
+            assertEquals(today.get(Calendar.MONTH) + 1, time.monthPicker.value)
+            assertEquals(today.get(Calendar.DAY_OF_MONTH), time.dayPicker.value)
+            assertEquals("23:30", DateTimePickerDialog.formatTime(time.hourPicker.value))
+
+            // tonight's 23:00 has gone by
+            time.hourPicker.value = 46
+            time.refreshConfirmState()
+            assertFalse(time.confirmButton.isClickable)
+        } finally {
+            TimeZone.setDefault(zone)
+        }
     }
 }
