@@ -147,6 +147,27 @@ class FeedDetailScreenTest {
     }
 
     @Test
+    fun aMapOpenedAfterTheFirstWentAwayShowsItsOwnPost() {
+        Backend.table("posts").clear()
+        Backend.table("posts").add(storedPost("p-11", "Open mic tonight"))
+        Backend.table("posts").add(storedPost("p-12", "Lost umbrella"))
+        val screen = ServiceLoader.load(FeedScreen::class.java).first()
+        val first = Robolectric.buildActivity(AppCompatActivity::class.java)
+            .also { it.get().setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar) }
+            .setup()
+        screen.showConfirmDialog(first.get(), "p-11") {}
+        waitFor { findText(first.get().window.decorView, "Open mic tonight") }
+        first.pause().stop().destroy()
+
+        val second = Robolectric.buildActivity(AppCompatActivity::class.java)
+            .also { it.get().setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar) }
+            .setup().get()
+        screen.showConfirmDialog(second, "p-12") {}
+        waitFor { findText(second.window.decorView, "Lost umbrella") }
+        assertTrue(screen.isActive)
+    }
+
+    @Test
     fun aCommentWithAPictureIsUploadedThenSent() {
         Backend.table("posts").clear()
         Backend.table("comments").clear()
