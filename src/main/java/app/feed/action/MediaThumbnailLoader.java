@@ -82,7 +82,7 @@ public final class MediaThumbnailLoader {
         if (bitmap.getConfig() == null) {
             return;
         }
-        Bitmap copy = bitmap.copy(bitmap.getConfig(), bitmap.isMutable());
+        Bitmap copy = bitmap.copy(bitmap.getConfig(), true);
         NativeBlurFilter.iterativeBoxBlur(copy, 3, 4);
         simpleDraweeView.setImageBitmap(copy);
         function0.invoke();
