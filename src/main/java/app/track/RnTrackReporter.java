@@ -21,8 +21,7 @@ public final class RnTrackReporter {
         ReactConfig hostConfig = AppContainer.Companion.getInstance().reactConfig;
         String buildType;
         if (hostConfig != null) {
-            hostConfig.getBuildType();
-            buildType = "release";
+            buildType = hostConfig.getBuildType();
         } else {
             buildType = null;
         }
@@ -39,8 +38,7 @@ public final class RnTrackReporter {
         ReactConfig hostConfig = AppContainer.Companion.getInstance().reactConfig;
         String buildType;
         if (hostConfig != null) {
-            hostConfig.getBuildType();
-            buildType = "release";
+            buildType = hostConfig.getBuildType();
         } else {
             buildType = null;
         }
