@@ -1,5 +1,6 @@
 package app.bridge3;
 
+import com.lorvodex.utils.core.CloseUtils;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -64,12 +65,7 @@ public final class ViewCapture {
                     fos.flush();
                     fos.close();
                 } catch (Exception ex) {
-                    if (fos != null) {
-                        try {
-                            fos.close();
-                        } catch (Exception ignored) {
-                        }
-                    }
+                    CloseUtils.closeQuietly(fos);
                     return "";
                 }
                 path = file.getAbsolutePath();

@@ -1,5 +1,6 @@
 package app.bridge4;
 
+import com.lorvodex.utils.core.CloseUtils;
 import android.text.TextUtils;
 
 import app.bootstrap.AppContainer;
@@ -66,13 +67,7 @@ public final class DataUriSaver extends Lambda implements Function1 {
                         }
                     }
                 } catch (Exception e) {
-                    if (outputStream != null) {
-                        try {
-                            outputStream.close();
-                        } catch (IOException closeError) {
-                            closeError.printStackTrace();
-                        }
-                    }
+                    CloseUtils.closeQuietly(outputStream);
                     if (inputStream != null) {
                         inputStream.close();
                     }
@@ -135,20 +130,8 @@ public final class DataUriSaver extends Lambda implements Function1 {
                     }
                 } catch (IOException e) {
                     AppLogger.error(BusinessType.WEB_LOG, "WebLog", e);
-                    if (outputStream != null) {
-                        try {
-                            outputStream.close();
-                        } catch (IOException closeError) {
-                            closeError.printStackTrace();
-                        }
-                    }
-                    if (inputStream != null) {
-                        try {
-                            inputStream.close();
-                        } catch (IOException closeError) {
-                            closeError.printStackTrace();
-                        }
-                    }
+                    CloseUtils.closeQuietly(outputStream);
+                    CloseUtils.closeQuietly(inputStream);
                 }
                 return null;
             }

@@ -57,7 +57,6 @@ public final class ChatPageUpdater implements Function1 {
                 entity.setType(user.isOfficial() ? "official" : "");
                 entity.setAccountType(user.getAccountType());
                 int newMaxStoreId = entity.getMaxStoreId();
-                Chat previous = act.chat;
                 // Compares against the max store id the held chat had before this update, using 0
                 // when there is none. A rise in the id triggers the 20-item load.
                 if (newMaxStoreId > previousMaxStoreId) {

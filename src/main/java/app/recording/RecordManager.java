@@ -1,5 +1,6 @@
 package app.recording;
 
+import com.lorvodex.utils.core.CloseUtils;
 import android.media.AudioFormat;
 import android.media.AudioRecord;
 import android.media.MediaRecorder;
@@ -50,12 +51,7 @@ public final class RecordManager {
             out.write(new byte[44]);
             record.startRecording();
         } catch (SecurityException | IllegalStateException | IOException e) {
-            if (opened != null) {
-                try {
-                    opened.close();
-                } catch (IOException ignored) {
-                }
-            }
+            CloseUtils.closeQuietly(opened);
             if (file != null) file.delete();
             if (record != null) record.release();
             record = null;
@@ -81,10 +77,7 @@ public final class RecordManager {
                 out.close();
             } catch (IOException e) {
                 duration = 0;
-                try {
-                    out.close();
-                } catch (IOException ignored) {
-                }
+                CloseUtils.closeQuietly(out);
             }
         }, "im-voice-record");
         thread.start();

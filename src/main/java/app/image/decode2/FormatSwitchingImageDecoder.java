@@ -1,5 +1,6 @@
 package app.image.decode2;
 
+import com.lorvodex.utils.core.CloseUtils;
 import app.upload.SdkHelper;
 
 import android.graphics.Bitmap;
@@ -14,7 +15,6 @@ import com.facebook.imagepipeline.platform.PlatformDecoder;
 
 import kotlin.Triple;
 
-import java.io.IOException;
 import java.io.InputStream;
 
 import com.facebook.imagepipeline.image.CloseableImage;
@@ -219,12 +219,7 @@ public final class FormatSwitchingImageDecoder implements ImageDecoder {
             headerHex = hexBuilder.toString();
         }
 
-        if (stream != null) {
-            try {
-                stream.close();
-            } catch (IOException ignored) {
-            }
-        }
+        CloseUtils.closeQuietly(stream);
 
         Uri uri = null;
         ImageRequestParams requestParams = decoder.encodedImage;
