@@ -43,6 +43,11 @@ public class NamedRejectionHandler implements RejectedExecutionHandler, Rejectio
     public void rejectedExecution(Runnable runnable, ThreadPoolExecutor threadPoolExecutor) {
         try {
             this.rejectCount.incrementAndGet();
+            // The task leaves this pool here (dropped, rerouted or thrown), so it no longer counts
+            // as in flight; afterExecute never runs for it.
+            if (threadPoolExecutor instanceof LightThreadPoolExecutor) {
+                ((LightThreadPoolExecutor) threadPoolExecutor).inFlightCount.decrementAndGet();
+            }
             // Tasks that are not a PoolTask are recorded as unknown.
             String taskName = "unknown";
             if (runnable instanceof PoolTask) {

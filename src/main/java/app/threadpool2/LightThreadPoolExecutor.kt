@@ -101,6 +101,9 @@ class LightThreadPoolExecutor<T : Runnable>
     /** 总的排队时间 */
     private var totalSampledMs: Long = 0
 
+    /** 计入总排队时间的任务数 */
+    private var sampledCount: Int = 0
+
     /** 单个任务的最大排队时间 */
     @Volatile
     private var maxSampledMs: Int = 0
@@ -223,6 +226,7 @@ class LightThreadPoolExecutor<T : Runnable>
 
     /** 不经包装直接交给 ThreadPoolExecutor 执行 */
     fun executeDirectly(runnable: Runnable) {
+        inFlightCount.incrementAndGet()
         super.execute(runnable)
     }
 
@@ -234,8 +238,8 @@ class LightThreadPoolExecutor<T : Runnable>
      * 直接分派任务，统计 inFlightCount。
      */
     fun dispatch(command: PriorityTask<*>) {
-        // This is incremented before the checks and decremented in afterExecute. Both paths that
-        // run the task keep the count balanced.
+        // This is incremented before the checks and decremented in afterExecute, or by the
+        // rejection handler when the pool turns the task away.
         inFlightCount.incrementAndGet()
         var normalExecute = true
 
@@ -373,6 +377,8 @@ class LightThreadPoolExecutor<T : Runnable>
 
         val durationNs = taskInfo.stats.durationTimeNs
         if (durationNs == 0L) {
+            activeCount.decrementAndGet()
+            inFlightCount.decrementAndGet()
             return
         }
         val waitingTimeNs = taskInfo.stats.queueWaitTimeNs
@@ -421,6 +427,7 @@ class LightThreadPoolExecutor<T : Runnable>
         // truncates to 12.
         val waitMs = ThreadUtils.roundToOneDecimal(info.queueWaitTimeNs * 1.0f / 1000000).toInt()
         totalSampledMs += waitMs.toLong()
+        sampledCount++
         if (waitMs > maxSampledMs) {
             maxSampledMs = waitMs
         }
@@ -532,6 +539,9 @@ class LightThreadPoolExecutor<T : Runnable>
         // Pools with a SynchronousQueue keep their thread counts. Only tracing, capacity and
         // keep-alive change for them.
         if (coreSize > 0 && corePoolSize != coreSize && !usesSynchronousQueue) {
+            if (coreSize > maximumPoolSize) {
+                setMaximumPoolSize(coreSize)
+            }
             setCorePoolSize(coreSize)
         }
         if (config.maxPoolSize > 0 && !usesSynchronousQueue) {
@@ -574,7 +584,7 @@ class LightThreadPoolExecutor<T : Runnable>
     /** 平均排队时长(ms) */
     @Synchronized
     override fun getAverageSampledMs(): Int =
-        if (over2msCount == 0) 0 else (totalSampledMs / over2msCount).toInt()
+        if (sampledCount == 0) 0 else (totalSampledMs / sampledCount).toInt()
 
     /** 完成任务的平均执行时长(ms) */
     override fun getAverageDuration(): Int =
