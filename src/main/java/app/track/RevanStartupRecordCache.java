@@ -31,10 +31,16 @@ public final class RevanStartupRecordCache {
 
                 if (opt == null) {
                     opt = new ConcurrentHashMap<>();
-                    sessionRecords.put("defaultSessionId", opt);
+                    ConcurrentHashMap<String, RevanStartupLinkRecord> existingMap = sessionRecords.putIfAbsent("defaultSessionId", opt);
+                    if (existingMap != null) {
+                        opt = existingMap;
+                    }
                 }
 
-                opt.put(stage, event);
+                RevanStartupLinkRecord existing = opt.putIfAbsent(stage, event);
+                if (existing != null) {
+                    event = existing;
+                }
             }
 
             return event;
