@@ -42,7 +42,7 @@ public final class DeviceType extends Lambda<String> implements Function0<String
         boolean hasCloudType = KvStore.getDefault().getString("key_device_type_from_cloud", "").length() > 0;
         String defaultType = "phone";
         if (!hasCloudType) {
-            AppLogger.warn("DeviceInfoContainer", "has not init deviceType from cloud " + new Exception("text").getStackTrace());
+            AppLogger.warn("DeviceInfoContainer", "has not init deviceType from cloud " + android.util.Log.getStackTraceString(new Exception("text")));
         } else {
             AppLogger.debug("DeviceInfoContainer", "deviceType = " + KvStore.getDefault().getString("key_device_type_from_cloud", "phone"));
         }
