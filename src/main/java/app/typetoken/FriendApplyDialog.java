@@ -65,15 +65,14 @@ public final class FriendApplyDialog extends Dialog {
         editText.setFilters(new InputFilter[]{new MaxLengthFilter(30, editText.getContext().getString(R.string.common_dialog_input_limit))});
         editText.addTextChangedListener(reasonCounterWatcher);
         // The watcher is already attached, but limitCounter is still null here, so this change
-        // writes no count. The counter is filled from the apply reason below.
+        // writes no count. The counter is filled from the field's text below.
         editText.setText(editText.getContext().getString(R.string.common_dialog_add_apply_default_tip) + friendApplyModels.getApplyReason());
         editText.setHint(editText.getContext().getString(R.string.common_dialog_friend_apply_tip));
         editText.postDelayed(new androidx.activity.a_2(editText, 10), 100);
         TextView textView = (TextView) inflate.findViewById(R.id.editLimit);
         this.limitCounter = textView;
-        // Code points are counted as in ReasonCounterWatcher, over the apply reason alone, e.g.
-        // reason "hi" shows 2.
-        int codePointCount = Character.codePointCount(friendApplyModels.getApplyReason(), 0, friendApplyModels.getApplyReason().length());
+        // Code points are counted as in ReasonCounterWatcher, over the field's current text.
+        int codePointCount = Character.codePointCount(editText.getText(), 0, editText.getText().length());
         String string = getContext().getString(R.string.dialog_friend_apply_num_count);
         String format = String.format(string, Arrays.copyOf(new Object[]{Integer.valueOf(codePointCount)}, 1));
         textView.setText(format);
