@@ -34,8 +34,10 @@ public final class MetadataUtils {
                 retriever.setDataSource(context, uri);
             }
         } catch (IllegalArgumentException e) {
+            retriever.release();
             return MetadataUtils.parseMetadataValue(clazz, null);
         } catch (RuntimeException e) {
+            retriever.release();
             return MetadataUtils.parseMetadataValue(clazz, null);
         }
 
