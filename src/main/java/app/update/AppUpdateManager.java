@@ -2,6 +2,7 @@ package app.update;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 
@@ -61,6 +62,12 @@ public final class AppUpdateManager {
         WeakReference<Activity> triggerRef = new WeakReference<>(activity);
 
         AppUpdateDialog newDialog = new AppUpdateDialog(activity, info, new ThreeArgAction(0, null, activity, info), null);
+        newDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface d) {
+                if (dialog == d) dialog = null;
+            }
+        });
         newDialog.show();
         dialog = newDialog;
     }
