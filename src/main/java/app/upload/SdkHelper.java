@@ -355,11 +355,11 @@ public class SdkHelper implements UpProgressHandler, HttpServiceProvider, Messag
     public static final String getMimeType(EncodedImage image) {
         image.parseMetaData();
         String formatName = image.getImageFormat().getName();
-        // JPEG and JPG both map to image/jpeg. Names with no branch, PNG among them, give
-        // "Unknown_Type". The single | evaluates both equals calls but yields the same result as
-        // ||.
+        // JPEG and JPG both map to image/jpeg. Names with no branch give "Unknown_Type". The
+        // single | evaluates both equals calls but yields the same result as ||.
         return StringsKt.startsWith(formatName, "WEBP", false) ? "image/webp"
                 : formatName.equals("JPEG") | formatName.equals("JPG") ? "image/jpeg"
+                : formatName.equals("PNG") ? "image/png"
                 : formatName.equals("GIF") ? "image/gif"
                 : formatName.equals("BMP") ? "image/bmp" : formatName.equals("HEIF") ? "image/heif" : "Unknown_Type";
     }
