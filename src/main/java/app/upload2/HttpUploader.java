@@ -76,6 +76,7 @@ public final class HttpUploader<T> implements Uploader<T> {
             // stream.
             stream.close();
         } catch (Throwable throwable) {
+            connection.disconnect();
             switchToBackup();
             // Serialization and write failures share this code.
             return UploadResult.create(UploadResult.HTTP_SERIALIZE_ERROR, throwable);
@@ -95,6 +96,7 @@ public final class HttpUploader<T> implements Uploader<T> {
             // 9. 返回状态码
             return UploadResult.create(code, message);
         } catch (final Throwable throwable) {
+            connection.disconnect();
             // 10. 返回未知异常
             return UploadResult.create(UploadResult.HTTP_UNKNOWN_ERROR, throwable);
         }
