@@ -11,7 +11,7 @@ import okhttp3.Response;
 
 // 通过 RobusterConfiguration 提供的 Call.Factory 执行请求，并保留 Call 以便取消
 public final class UploadNetworkProxy<T> extends NetworkProxy<T> {
-    public Call call;
+    public volatile Call call;
 
     @Override
     public Response callHttpRequest(Request request) throws IOException {
