@@ -480,7 +480,7 @@ public final class CommonHelper implements ActionChangedListener, Lockable {
         try {
             MessageDigest instance = MessageDigest.getInstance("MD5");
             StringBuffer stringBuffer = new StringBuffer();
-            instance.update(str.getBytes(), 0, str.length());
+            instance.update(str.getBytes());
             byte[] digest = instance.digest();
             for (int i = 0; i < digest.length; i++) {
                 int i2 = digest[i];
