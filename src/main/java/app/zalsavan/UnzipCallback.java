@@ -86,7 +86,10 @@ public final class UnzipCallback implements IExtractCallback {
       // Debug only: the first 10 characters of the unzipped file's MD5 are stored under bundleName
       // + "Debug".
       if (this.debugEnabled) {
-         String md5 = FileMd5Util.md5(kotlin.io.ByteStreamsKt.readBytes(new BufferedInputStream(new FileInputStream(this.unzipFile))));
+         String md5;
+         try (BufferedInputStream in = new BufferedInputStream(new FileInputStream(this.unzipFile))) {
+            md5 = FileMd5Util.md5(kotlin.io.ByteStreamsKt.readBytes(in));
+         }
          String bundleName = this.bundleName;
          ResourceConfigPrefs.setConfigValue(WindowInsetsHelper.concat2(bundleName, "Debug"), md5.substring(0, 10));
       }
