@@ -23,6 +23,7 @@ import java.io.File
 import java.util.Locale
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
+import java.util.concurrent.atomic.AtomicBoolean
 
 import app.bundle.BundleInfo
 import app.bundle.BundleListResponse
@@ -65,6 +66,8 @@ object ZalsaVanManager {
     @JvmField
     val lock = Any()
 
+    private val pendingSubscribed = AtomicBoolean(false)
+
     /**
      * Built on first access, not when the object loads.
      */
@@ -90,10 +93,12 @@ object ZalsaVanManager {
     fun updateBundles(updateType: Int) {
         // Each call raises taskCount, but the multiplier is 0, so the delay is always 0 ms.
         DelayTaskQueue.taskCount++
-        DelayTaskQueue.subject.hide()
-            .delay(DelayTaskQueue.taskCount * 0L, TimeUnit.MILLISECONDS)
-            .observeOn(AndroidSchedulers.mainThread())
-            .subscribe { PendingTaskAction.INSTANCE.invoke(it) }
+        if (pendingSubscribed.compareAndSet(false, true)) {
+            DelayTaskQueue.subject.hide()
+                .delay(DelayTaskQueue.taskCount * 0L, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe { PendingTaskAction.INSTANCE.invoke(it) }
+        }
         // Set before the pipeline below starts, so the patch path is in place for every bundle
         // fetched in this pass.
         if (bspatchEnabled) {
@@ -268,6 +273,7 @@ object ZalsaVanManager {
 
                     override fun onCancel() {
                         result.gzipEnabled = true
+                        result.serializer = Exception("download cancelled")
                         latch.countDown()
                     }
 
@@ -284,6 +290,9 @@ object ZalsaVanManager {
                 null,
                 96
             )
+        } else {
+            result.serializer = Exception("no http service provider")
+            latch.countDown()
         }
         try {
             // An interrupt ends the wait early and returns whatever result holds at that point.
