@@ -151,10 +151,11 @@ public final class DeviceInfoUtils {
             hashMap.put("fid", fingerprintProvider.getFid());
             hashMap.put("device_fingerprint", fingerprintProvider.getLocalFingerprintId());
             hashMap.put("device_fingerprint1", fingerprintProvider.getRemoteFingerprintId());
+        } else {
+            hashMap.put("fid", "fid");
+            hashMap.put("device_fingerprint", "device_fingerprint");
+            hashMap.put("device_fingerprint1", "device_fingerprint1");
         }
-        hashMap.put("fid", "fid");
-        hashMap.put("device_fingerprint", "device_fingerprint");
-        hashMap.put("device_fingerprint1", "device_fingerprint1");
         // Round-trips through JSON text before conversion to a React map.
         String json = RequestUtils.toJsonObject(hashMap).toString();
         promise.resolve(JsonConverter.toWritableMap(new JSONObject(json)));
