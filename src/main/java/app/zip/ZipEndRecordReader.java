@@ -46,7 +46,7 @@ public abstract class ZipEndRecordReader {
         if (endRecordStartOffset >= 0) {
             // Scan backwards; a record only matches if its comment runs exactly to the end of the buffer.
             int maxCommentLength = Math.min(endRecordStartOffset, 0xffff);
-            for (int expectedCommentLength = 0; expectedCommentLength < maxCommentLength; expectedCommentLength++) {
+            for (int expectedCommentLength = 0; expectedCommentLength <= maxCommentLength; expectedCommentLength++) {
                 int eocdOffset = endRecordStartOffset - expectedCommentLength;
                 int offset = kMinEOCDRecordSizeByteBuffer.getInt(eocdOffset);
                 if (offset == kEOCDSignature) {
