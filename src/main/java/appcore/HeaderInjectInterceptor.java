@@ -32,16 +32,14 @@ public final class HeaderInjectInterceptor implements Interceptor {
         for (Map.Entry<String, Function0<String>> entry : headerSuppliers.entrySet()) {
             String key = entry.getKey();
             Function0<String> value = entry.getValue();
-            // An empty value does not overwrite a header the request already carries
-            if (value.invoke().length() == 0) {
-                String existing = request.headers().get(key);
-                if (existing != null && existing.length() != 0) {
-                    continue;
-                }
+            // A header the request already carries (e.g. UserInfoApi.getUserInfoForceSid's
+            // X-Auth-Token) is kept and no second value is added
+            String existing = request.headers().get(key);
+            if (existing != null && existing.length() != 0) {
+                continue;
             }
-            // addHeader appends, so an existing header of the same name gains a second value; an
-            // empty value is still added when the request had none.
-            builder.addHeader(key, value.invoke());
+            // header sets the one value; an empty value is still added when the request had none.
+            builder.header(key, value.invoke());
         }
         return chain.proceed(builder.build());
     }
