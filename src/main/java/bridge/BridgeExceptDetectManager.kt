@@ -207,7 +207,7 @@ object BridgeExceptDetectManager {
         var contextMap = moduleMap[hashCode]
         if (contextMap == null) {
             contextMap = ConcurrentHashMap()
-            moduleMap[hashCode] = contextMap
+            contextMap = moduleMap.putIfAbsent(hashCode, contextMap) ?: contextMap
         }
         return contextMap
     }
@@ -278,6 +278,7 @@ object BridgeExceptDetectManager {
         }
     }
 
+    @Synchronized
     fun startDetect() {
         if (detectStarted) return
         detectStarted = true
