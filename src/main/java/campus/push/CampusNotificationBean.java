@@ -37,7 +37,7 @@ public final class CampusNotificationBean {
 
     @Override
     public final int hashCode() {
-        return command.hashCode();
+        return command == null ? 0 : command.hashCode();
     }
 
     @Override
