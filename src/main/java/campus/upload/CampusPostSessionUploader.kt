@@ -234,9 +234,9 @@ class CampusPostSessionUploader(
      * Deletes the temporary files produced by image compression.
      */
     private fun deleteCompressedTempFiles(paths: List<String>) {
-        // Only paths beginning with "compressed_" are deleted; all other paths are left in place.
+        // Only files whose name begins with "compressed_" are deleted; all other paths are left in place.
         paths.forEach { path ->
-            if (path.startsWith("compressed_")) {
+            if (File(path).name.startsWith("compressed_")) {
                 try {
                     val file = File(path)
                     if (file.exists()) {
