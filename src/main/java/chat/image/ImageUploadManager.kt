@@ -12,6 +12,7 @@ import image.ImageCompressHelper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.update
 import java.io.File
 import widgets.toast.ToastDispatcher
 import app.callbacks2.MultiArgAction
@@ -44,19 +45,21 @@ object ImageUploadManager {
         fileKey: String? = null,
         localPath: String = ""
     ) {
-        // Copying and reassigning gives the StateFlow a new map instance, so collectors see the
-        // change. Any earlier entry for the same msgUUID is replaced.
-        val currentMap = uploadStates.value.toMutableMap()
-        currentMap[msgUUID] = ImageUploadState(
-            msgUUID = msgUUID,
-            uploadStatus = state,
-            progress = progress,
-            errorMsg = errorMessage,
-            fileId = fileId,
-            cdnUrl = fileKey,
-            localPath = localPath
-        )
-        uploadStates.value = currentMap
+        // Copying and setting the copy through update gives the StateFlow a new map instance, so
+        // collectors see the change. Any earlier entry for the same msgUUID is replaced.
+        uploadStates.update { current ->
+            val currentMap = current.toMutableMap()
+            currentMap[msgUUID] = ImageUploadState(
+                msgUUID = msgUUID,
+                uploadStatus = state,
+                progress = progress,
+                errorMsg = errorMessage,
+                fileId = fileId,
+                cdnUrl = fileKey,
+                localPath = localPath
+            )
+            currentMap
+        }
     }
     
     /**
