@@ -169,6 +169,7 @@ public final class PredyRNView extends ReactViewGroup implements TextureView.Sur
             contextManager.contextReused = true;
             notified = false;
             this.surface = null;
+            this.surfaceReady = false;
         }
         return true;
     }
