@@ -186,6 +186,7 @@ public class PredyRequest {
                     PredyTrackerUtil.trackRequest(url, "", 0, 0, response.code());
                     Log.e(TAG, "PredyRequest fetchDataFromHttp fail url[" + url + "]");
                     reportError(pageId, nativeCallback, "Unexpected code " + response.code());
+                    response.close();
                     return;
                 }
 
@@ -283,8 +284,9 @@ public class PredyRequest {
         } else {
             byte[] buffer;
             if (name.startsWith("@id/")) {
-                int resId = Integer.parseInt(name.substring(4));
+                int resId = 0;
                 try {
+                    resId = Integer.parseInt(name.substring(4));
                     InputStream stream = application.getResources().openRawResource(resId);
                     try {
                         buffer = new byte[stream.available()];
@@ -362,10 +364,13 @@ public class PredyRequest {
 
     private static String readFileAsText(File file) throws IOException {
         FileInputStream fis = new FileInputStream(file);
-        byte[] buffer = new byte[(int) file.length()];
-        fis.read(buffer);
-        fis.close();
-        return new String(buffer, StandardCharsets.UTF_8);
+        try {
+            byte[] buffer = new byte[(int) file.length()];
+            fis.read(buffer);
+            return new String(buffer, StandardCharsets.UTF_8);
+        } finally {
+            fis.close();
+        }
     }
 
     private static byte[] readFileAsBytes(File file) throws IOException {
