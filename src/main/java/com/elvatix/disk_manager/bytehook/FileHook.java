@@ -85,7 +85,7 @@ public class FileHook {
         // The report ratio is out of 10000. A value of 10000 or more always reports, and 250
         // reports about 2.5% of first visits.
         if (config != null && (config.getReportRatio() >= 10000 || Math.random() * 10000 <= config.getReportRatio())) {
-            String fileUtils = FileUtils.INSTANCE;
+            FileUtils fileUtils = FileUtils.INSTANCE;
             // The Throwable is never thrown. It only captures the current call stack as text for
             // the report.
             Throwable throwable = new Throwable(Intrinsics.e(fullFilePath, "fullFilePath = "));
