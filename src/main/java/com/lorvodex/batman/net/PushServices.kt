@@ -15,7 +15,6 @@ import io.reactivex.Observable
  * is sent under the field name device_callback_id.
  */
 interface PushServices {
-    @FormUrlEncoded
     @POST("/api/push/badge/clear")
     fun cleanBadge(): Observable<CommonResultBean>
 
