@@ -64,14 +64,13 @@ abstract class LCBFragment : androidx.fragment.app.Fragment(), LifecycleScopePro
     }
 
     /**
-     * No view is ever returned. createBinding runs only when a container is supplied, and its
-     * result is discarded.
+     * The binding's root is returned as the view. createBinding runs only when a container is
+     * supplied; otherwise no view is returned.
      */
     final override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        container?.apply {
-            createBinding()
+        return container?.run {
+            createBinding().root
         }
-        return null
     }
 
     final override fun onStart() {
