@@ -74,6 +74,7 @@ abstract class LCBFragmentV2<C : Any> : androidx.fragment.app.Fragment(), Lifecy
     final override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // Without a container nothing is resolved and createBinding is skipped.
         if (container != null) {
+            component = null
             (pendingComponents.remove(arguments?.getInt("component")) as? ComponentTag<*>)?.apply {
                 @Suppress("UNCHECKED_CAST")
                 // 因为传入的Key是arguments中生成，所以必然对应相应组件
@@ -81,21 +82,20 @@ abstract class LCBFragmentV2<C : Any> : androidx.fragment.app.Fragment(), Lifecy
                 this@LCBFragmentV2.component = this.component as? C
             }
             // 用父组件Parent来初始化该子组件
-            component = null
             // Bundle.getInt returns 0 for a missing key, so with no "component_v2" argument the
             // lookup uses key 0.
             val parentKey = arguments?.getInt("component_v2")
             // The container's tag must be a map from key to component. Any other tag, or a missing
-            // key, leaves component null.
+            // key, leaves component as it was.
             container.getTag(R.id.lcb_parent_component)?.let {
                 (it as? MutableMap<Any?, Any?>)?.apply {
-                    component = this[parentKey] as? C
+                    component = component ?: this[parentKey] as? C
                 }
             }
-            // The binding is created only when the parent lookup produced a component, and the
-            // returned binding is not kept.
+            // The binding is created only when a component was resolved, and its root view is
+            // returned.
             if (component != null) {
-                createBinding()
+                return createBinding().root
             }
         }
         return null
@@ -129,7 +129,7 @@ abstract class LCBFragmentV2<C : Any> : androidx.fragment.app.Fragment(), Lifecy
             // 假如arguments中包含组件信息，那么需要将其缓存在pendingComponents中
             // 在后续onCreateView中，需要将该缓存类填充
             arguments?.getInt("component")?.let {
-                component?.let { component -> pendingComponents[it] = component }
+                component?.let { component -> pendingComponents[it] = ComponentTag(component) }
             }
         }
     }
