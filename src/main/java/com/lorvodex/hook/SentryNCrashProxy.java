@@ -20,6 +20,7 @@ public class SentryNCrashProxy {
   private static boolean hashInit = false;
 
   public static void proxySigaction(String[] hookLibs, String[] ignoreLibs, String[] ignoreSymbols, CheckerCallback checker) {
+    checkerCallback = checker;
     hookSigaction(hookLibs, ignoreLibs, ignoreSymbols);
   }
 
