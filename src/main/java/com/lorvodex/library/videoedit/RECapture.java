@@ -18,8 +18,10 @@ import com.lorvodex.library.videoedit.define.XavPreviewDetectedInfo;
  * first argument.
  */
 public class RECapture {
+    private long mNativeHandle;
+
     public RECapture() {
-        nativeCreateInstance();
+        mNativeHandle = nativeCreateInstance();
     }
     /**
      * Returns a long handle of the kind the other instance natives take as nativeHandle.
