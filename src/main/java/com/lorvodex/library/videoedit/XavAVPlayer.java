@@ -130,7 +130,7 @@ public class XavAVPlayer {
         }
         nativeSetPreviewDetectInfoListener(nativeHandle, listener);
     }
-    public final void playEditTimeline(long startTime)
+    public final synchronized void playEditTimeline(long startTime)
     {
         if ((!isInstanceValid()) || (!isTimelineValid())) {
             return;
@@ -139,7 +139,7 @@ public class XavAVPlayer {
         nativePlaybackEditTimeline(this.nativeHandle, this.timeline.getInternalObject(), startTime, this.playbackOffset, 0);
     }
 
-    public final void seekTo(long milSec)
+    public final synchronized void seekTo(long milSec)
     {
         if ((!isInstanceValid()) || (!isTimelineValid())) {
             return;
