@@ -251,7 +251,7 @@ public class XavFilterOperations extends XavObject {
         if (invalidObject()) {
             return false;
         }
-        int index = getIndexByFilter(filter);
+        int index = getIndexByFilter(filter, isLasting);
         if (index < 0) {
             LogPrinter.error(TAG, "Get project filter object is failed!");
         }
