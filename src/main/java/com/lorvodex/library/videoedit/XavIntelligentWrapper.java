@@ -8,8 +8,10 @@ import android.graphics.Bitmap;
  * instance.
  */
 public class XavIntelligentWrapper {
+    private long m_obj;
+
     public XavIntelligentWrapper() {
-        nativeCreateIntelligentWrapper();
+        m_obj = nativeCreateIntelligentWrapper();
     }
 
     /**
