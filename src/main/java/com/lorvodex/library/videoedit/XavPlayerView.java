@@ -224,6 +224,7 @@ public class XavPlayerView extends TextureView implements TextureView.SurfaceTex
         synchronized (pool) {
             released.inUse = false;
         }
+        this.player = null;
         this.internalObject = 0;
 
         super.onDetachedFromWindow();
@@ -235,6 +236,9 @@ public class XavPlayerView extends TextureView implements TextureView.SurfaceTex
         // field keeps its previous value, which may be null, and that value is what gets notified.
         if (width >= 1 && height >= 1) {
             if (this.internalObject != 0) {
+                if (this.surface != null) {
+                    this.surface.release();
+                }
                 this.surface = new Surface(surfaceTexture);
             }
         }
@@ -257,8 +261,11 @@ public class XavPlayerView extends TextureView implements TextureView.SurfaceTex
         if (this.internalObject != 0) {
             if (this.surface != null) {
                 this.windowProcess.notifySurfaceDestroyed(this.internalObject, this.surface);
-                this.surface = null;
             }
+        }
+        if (this.surface != null) {
+            this.surface.release();
+            this.surface = null;
         }
 
         // Returning true lets the framework release the SurfaceTexture once this callback returns.
@@ -270,7 +277,14 @@ public class XavPlayerView extends TextureView implements TextureView.SurfaceTex
         // A frame update that arrives while the player instance is invalid runs preparePlayer
         // again to obtain a usable player.
         if (this.player != null && !this.player.isInstanceValid()) {
+            // The invalid player has no native handle left, so it can't serve another view: it
+            // leaves the pool rather than going back to it as idle.
+            XavAVPlayer stale = this.player;
             this.preparePlayer();
+            PlayerPool pool = PlayerPool.SingletonHolder.INSTANCE;
+            synchronized (pool) {
+                pool.players.remove(stale);
+            }
         }
     }
 
