@@ -89,6 +89,9 @@ public class XavTextureView extends TextureView implements TextureView.SurfaceTe
     public final void onSurfaceTextureAvailable(SurfaceTexture surfaceTexture, int width, int height) {
         // A Surface is wrapped only when the texture is at least 1x1 and a native window exists.
         if (!this.isInEditMode() && width >= 1 && height >= 1 && this.internalObject != 0L) {
+            if (this.surface != null) {
+                this.surface.release();
+            }
             this.surface = new Surface(surfaceTexture);
         }
 
@@ -98,6 +101,9 @@ public class XavTextureView extends TextureView implements TextureView.SurfaceTe
     public final boolean onSurfaceTextureDestroyed(SurfaceTexture surfaceTexture) {
         if (!this.isInEditMode() && this.internalObject != 0L && this.surface != null) {
             this.windowProcess.notifySurfaceDestroyed(this.internalObject, this.surface);
+        }
+        if (this.surface != null) {
+            this.surface.release();
             this.surface = null;
         }
 
