@@ -21,6 +21,8 @@ public class REAlgorithm {
 
     private boolean mCreated = false;
 
+    private final Object mCancelLock = new Object();
+
     private native int nativeCancel(long handle);
 
     private native long nativeCreateAlgorithm(int type);
@@ -41,13 +43,15 @@ public class REAlgorithm {
     }
 
     /**
-     * Not synchronized, so it can run while another thread is inside excute.
+     * Not synchronized on this object, so it can run while another thread is inside excute.
      */
     public int cancel() {
-        if (!mIsInit) {
-            return -1;
+        synchronized (mCancelLock) {
+            if (!mIsInit) {
+                return -1;
+            }
+            return nativeCancel(mHandle);
         }
-        return nativeCancel(mHandle);
     }
 
     public synchronized int excute() {
@@ -115,12 +119,15 @@ public class REAlgorithm {
     public synchronized int release() {
         // The flags are cleared before nativeRelease, so even a failed release leaves the object
         // uninitialized and creatable again.
-        if (!mIsInit) {//未初始化返回0
+        if (!mIsInit && !mCreated) {//未初始化返回0
             return 0;
         }
-        mIsInit = false;
-        mCreated = false;
-        int ret = nativeRelease(mHandle);
+        int ret;
+        synchronized (mCancelLock) {
+            mIsInit = false;
+            mCreated = false;
+            ret = nativeRelease(mHandle);
+        }
         if(ret != 0) {
             Log.e(TAG, "native release algorithm failed! ret:" + ret);//释放出错记录错误
             return ret;
