@@ -53,8 +53,8 @@ public class REAlgoCoverRecommendParam extends REAlgorithmParam {
     @Override
     public boolean isValid() {
         // Valid only with a live timeline, a positive interval and exactly 3 modelInfo entries.
-        // setModelInfo must be called before this check.
-        if (timeline == null || timeline.invalidObject() || interval <= 0 || modelInfo.size() != 3) {
+        // Returns false if setModelInfo has not been called.
+        if (timeline == null || timeline.invalidObject() || interval <= 0 || modelInfo == null || modelInfo.size() != 3) {
             return false;
         }
         return true;
