@@ -24,6 +24,7 @@ class REWavDataSource(private val wavPath: String) : IPCMDataSource {
             wavin = FileInputStream(wavPath)
             // Skip the 44-byte WAV header
             wavin?.skip(44L)
+            isRunning = true
             LogPrinter.debug(TAG, "start ok: $wavPath")
             return 0
         } catch (e: FileNotFoundException) {
