@@ -11,9 +11,11 @@ public class REAudioRecorder {
     // ------------------------------------------------------------------
     // PUBLIC INTERFACE
     // ------------------------------------------------------------------
+    private long mContext;
+
     public REAudioRecorder()
     {
-        nativeCreate();
+        mContext = nativeCreate();
     }
 
     // ------------------------------------------------------------------
