@@ -79,6 +79,7 @@ class REAudioRecorder2 : IXavAudioRecorder, IXavAudioRecorderPerfProvider {
         nativeSetBizId(mHandle, biz_id)
     }
 
+    @Synchronized
     override fun getPerfSnapshot(): REAudioSourcePerfSnapshot? {
         if (!isValid()) return null
         val snapshot = REAudioSourcePerfSnapshot()
