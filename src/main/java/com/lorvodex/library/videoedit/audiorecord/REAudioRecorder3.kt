@@ -104,6 +104,8 @@ class REAudioRecorder3 : IXavAudioRecorder, IXavAudioRecorderPerfProvider {
         }
 
         // 初始化Java层AudioRecord
+        stop()
+        releaseAudioRecord()
         val initResult = initAudioRecord(parameter)
         if (initResult != 0) {
             Log.e(TAG, "initAudioRecord failed: $initResult")
