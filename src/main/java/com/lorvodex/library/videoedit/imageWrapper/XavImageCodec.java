@@ -130,6 +130,10 @@ public class XavImageCodec {
     //判断图片是否需要二次编译
     public static boolean needCompile(String imageFilePath, Context context) {
         XavImageInfo imageInfo = XavImageInfoUtils.getImageInfo(imageFilePath, context);
+        if (imageInfo == null) {
+            LogPrinter.error(TAG, "get image info failed");
+            return false;
+        }
         int originWidth = imageInfo.originWidth;
         int originHeight = imageInfo.originHeight;
         long fileSize = imageInfo.fileSize;
