@@ -183,8 +183,11 @@ public class XavImageInfoUtils {
                 InputStream inputStream = ImageDecoder.getInputStream(imagePath, context);
 
                 if (inputStream != null) {
-                    exif = new ExifInterface(inputStream);
-                    inputStream.close();
+                    try {
+                        exif = new ExifInterface(inputStream);
+                    } finally {
+                        inputStream.close();
+                    }
                 }
             } else if (!ImageDecoder.isUri(imagePath)) {
                 exif = new ExifInterface(imagePath);
