@@ -32,6 +32,7 @@ public class REEditor {
         // Any extra entries are ignored.
         if (instances == null || instances.length < 4) {
             Log.e(TAG, "create instances failed");
+            mIsValid = false;
         } else {
             mStreamingEngineInstance = instances[0];
             mPlayerInstance = instances[1];
