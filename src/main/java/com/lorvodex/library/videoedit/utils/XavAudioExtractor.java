@@ -116,15 +116,17 @@ public class XavAudioExtractor {
     }
 
     /**
-     * Returns false when no native extractor was ever created; otherwise it returns the native
-     * result.
+     * Returns false when no native extractor exists (never created or already destroyed);
+     * otherwise it returns the native result.
      */
     public boolean destroy() {
         if (0L == internalObject) {
             LogPrinter.log(TAG,"Can not destroy this class");
             return false;
         } else {
-            return nativeDestroy(internalObject);
+            boolean result = nativeDestroy(internalObject);
+            internalObject = 0L;
+            return result;
         }
     }
 
