@@ -45,8 +45,9 @@ public class XavPalette {
         // The pixel-area limit comes from native code. A value of 0 or less means no limit, and
         // the bitmap is used as is.
         int maxPixel = nativeGetResizeArea();
-        resizeBitmap = scaleBitmapDown(myBitmap, maxPixel);
-        return nativeBuildPalette(resizeBitmap);
+        Bitmap scaled = scaleBitmapDown(myBitmap, maxPixel);
+        resizeBitmap = scaled != myBitmap ? scaled : null;
+        return nativeBuildPalette(scaled);
     }
 
     private Bitmap scaleBitmapDown(Bitmap bitmap, int maxPixel) {
@@ -77,8 +78,8 @@ public class XavPalette {
             LogPrinter.log(TAG,"Can not destroy this class");
             return;
         }
-        // When no downscale happened, resizeBitmap is the caller's own bitmap, so destroy recycles
-        // it too.
+        // When no downscale happened, resizeBitmap is null, so the caller's own bitmap is left
+        // alone.
         if(resizeBitmap!=null && !resizeBitmap.isRecycled()){
             resizeBitmap.recycle();
             resizeBitmap = null;
