@@ -154,7 +154,8 @@ public class XavZeusFxFaceDetect extends XavZeusBaseFilter {
 
         // Without a listener there is nowhere to deliver results, so the frame is not rendered and
         // false is returned.
-        if (m_listener == null) {
+        IXavZeusFxFaceDetectListener listener = m_listener;
+        if (listener == null) {
             // unlock
             m_lock.unlock();
             return false;
@@ -187,7 +188,7 @@ public class XavZeusFxFaceDetect extends XavZeusBaseFilter {
         // Listener callbacks run while m_lock is held, so destroy and render calls from other
         // threads wait until they return. The count is reported before any per-face info, even
         // when it is 0.
-        m_listener.notifyFaceCount(numFace);
+        listener.notifyFaceCount(numFace);
 
         // get face info (ai type 1)
         for (int i = 0; i < numFace; i++) {
@@ -196,7 +197,7 @@ public class XavZeusFxFaceDetect extends XavZeusBaseFilter {
             ZeusAIHelper.Zs_AiFaceInfo faceInfo = new ZeusAIHelper.Zs_AiFaceInfo();
             // AI type 1 is queried for faces, and the same type value is passed to the listener.
             m_aiHelper.ZsViewerGetAiResult(m_viewer.zsGetViewerID(), 1, i, faceInfo);
-            m_listener.notifyFaceInfo(faceInfo, 1, i);
+            listener.notifyFaceInfo(faceInfo, 1, i);
 
         }
 
@@ -204,7 +205,7 @@ public class XavZeusFxFaceDetect extends XavZeusBaseFilter {
         int numHand = m_aiHelper.ZsViewerGetNumHand(m_viewer.zsGetViewerID());
         LogZeus("face detect hand count = " + numHand);
 
-        m_listener.notifyHandCount(numHand);
+        listener.notifyHandCount(numHand);
 
         // get hand info (ai type 8)
         for (int i = 0; i < numHand; i++) {
@@ -212,7 +213,7 @@ public class XavZeusFxFaceDetect extends XavZeusBaseFilter {
             // faces by the type argument 8.
             ZeusAIHelper.Zs_AiFaceInfo headInfo = new ZeusAIHelper.Zs_AiFaceInfo();
             m_aiHelper.ZsViewerGetAiResult(m_viewer.zsGetViewerID(), 8, i, headInfo);
-            m_listener.notifyFaceInfo(headInfo, 8, i);
+            listener.notifyFaceInfo(headInfo, 8, i);
         }
 
         LogZeus("face detect end");
