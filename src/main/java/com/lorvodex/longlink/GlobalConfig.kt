@@ -173,7 +173,7 @@ object GlobalConfig {
         val model = Build.MODEL ?: ""
         return when {
             // Otherwise the manufacturer comes first, separated from the model by a space.
-            model.startsWith(manufacturer, false) -> model.capitalize()
+            model.startsWith(manufacturer, true) -> model.capitalize()
             else -> "${manufacturer.capitalize()} $model"
         }
     }
