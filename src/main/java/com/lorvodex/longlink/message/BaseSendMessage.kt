@@ -69,6 +69,10 @@ open class BaseSendMessage(internal val messageType: Int, val cmdName: String = 
     }
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
+        // A plain BaseSendMessage is rebuilt by CREATOR, which reads messageType as the leading int.
+        if (javaClass == BaseSendMessage::class.java) {
+            parcel.writeInt(messageType)
+        }
         parcel.writeString(bizId)
         parcel.writeInt(timeout)
         parcel.writeInt(retryCount)
