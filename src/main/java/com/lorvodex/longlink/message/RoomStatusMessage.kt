@@ -34,8 +34,8 @@ class RoomStatusMessage() : Parcelable {
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeString(roomId)
         parcel.writeString(roomType)
-        // A null status writes no int.
-        status?.let { parcel.writeInt(it.value) }
+        // A null status is written as UNKNOWN.
+        parcel.writeInt(status?.value ?: Status.UNKNOWN.value)
     }
 
     override fun describeContents(): Int {
