@@ -249,7 +249,7 @@ class LongLinkServiceStub(private val context: Context) :
 
                 // Only bizIds this pid passed to registerReceiver are stopped, and empty ones are
                 // skipped.
-                val list = clientBizIds[pid]
+                val list = synchronized(clientBizIds) { clientBizIds[pid]?.let { ArrayList(it) } }
                 if (list != null) {
                     for (bizId in list) {
                         AppLogger.info("LongLink/" + tag, "bizId: $bizId stop")
@@ -395,16 +395,18 @@ class LongLinkServiceStub(private val context: Context) :
     ) : Runnable {
         override fun run() {
             AppLogger.info("LongLink/" + tag, "client " + bizId + " start.")
-            var list = clientBizIds[pid]
-            if (list == null) {
-                list = ArrayList()
-                clientBizIds.put(pid, list)
-            }
+            synchronized(clientBizIds) {
+                var list = clientBizIds[pid]
+                if (list == null) {
+                    list = ArrayList()
+                    clientBizIds.put(pid, list)
+                }
 
-            // A repeated registerReceiver for the same bizId records it once, so binderDied stops
-            // it once; LongLink.start is still called again.
-            if (!list.contains(bizId)) {
-                list.add(bizId)
+                // A repeated registerReceiver for the same bizId records it once, so binderDied stops
+                // it once; LongLink.start is still called again.
+                if (!list.contains(bizId)) {
+                    list.add(bizId)
+                }
             }
             // LongLink gets null for a biz whose client passed no receiver, rather than a wrapper
             // with nothing to forward to.
