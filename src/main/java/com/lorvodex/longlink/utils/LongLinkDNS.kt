@@ -120,9 +120,9 @@ object LongLinkDNS {
                 for (i in 0 until configList.length()) {
                     val config = configList.getJSONObject(i)
                     val protocol = config.getString("protocol")
-                    // A non-rtp entry returns from the whole function, so later entries are not
-                    // read and the response is not persisted below.
-                    if (protocol != "rtp") return // 目前只支持rtp
+                    // A non-rtp entry is skipped; later entries are still read and the response
+                    // is persisted below.
+                    if (protocol != "rtp") continue // 目前只支持rtp
                     val group = config.getString("group")
                     // 端口号
                     val port = config.getInt("port")
