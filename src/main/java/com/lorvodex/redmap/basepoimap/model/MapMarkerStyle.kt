@@ -39,7 +39,11 @@ data class MapMarkerStyle(
     /**
      * Computed once, on first read, so failures are logged at most once per instance.
      */
-    val isValid: Boolean by lazy { validate() }
+    val isValid: Boolean
+        @Synchronized get() = validity ?: validate().also { validity = it }
+
+    @Transient
+    private var validity: Boolean? = null
 
     internal companion object {
         /**
