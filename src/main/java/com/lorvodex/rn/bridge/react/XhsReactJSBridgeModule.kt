@@ -237,6 +237,7 @@ class XhsReactJSBridgeModule(xhsReactContext: ReactApplicationContext) : ReactJS
         return mBundleType
     }
 
+    @Synchronized
     private fun getBundleInfo(activity: Activity?) {
         val context = activity ?: XYUtilsCenter.getCurrentContext()
         // A null activity falls back to XYUtilsCenter.getCurrentContext(). If that is not an Activity
@@ -270,6 +271,7 @@ class XhsReactJSBridgeModule(xhsReactContext: ReactApplicationContext) : ReactJS
             bundlePath = bundlePath.substring(1)
         }
         var rnType = bundlePath
+        mBundlePath = null
         if (bundlePath.contains("/")) {
             val bundlePathIndex = bundlePath.indexOf("/")
             rnType = bundlePath.substring(0, bundlePathIndex)
@@ -356,6 +358,7 @@ class XhsReactJSBridgeModule(xhsReactContext: ReactApplicationContext) : ReactJS
      * getBundleInfo is re-run here only when RnTimingUtils is disabled. Otherwise this reuses the
      * values getPreResponse set on the JS thread.
      */
+    @Synchronized
     private fun getReplacedUrlCacheInfo(activity: Activity?): PreRequestsStepCache {
         val replacedUrlCacheInfo = PreRequestsStepCache()
         // RnTimingUtils keeps no enabled switch here, so the bundle info is always read afresh.
@@ -450,12 +453,12 @@ class XhsReactJSBridgeModule(xhsReactContext: ReactApplicationContext) : ReactJS
         }
 
         val bodyText = webResponse.bodyText
-        // A null body reports INTERFACE_BUFFER_NULL and rejects the promise before the throw ends
-        // this method.
+        // A null body reports INTERFACE_BUFFER_NULL and rejects the promise before this method
+        // returns.
         if (bodyText == null) {
             replacedUrlCacheInfo.errorMessage = "INTERFACE_BUFFER_NULL"
             trackPreResponseFail(replacedUrlCacheInfo, prefetchReq, promise)
-            throw NullPointerException()
+            return
         }
 
         // An unparsable body does not fail the request; "body" is sent as null while status and
@@ -667,7 +670,6 @@ class XhsReactJSBridgeModule(xhsReactContext: ReactApplicationContext) : ReactJS
             } else {
                 xhsReactContext.currentActivity?.finish()
             }
-            xhsReactContext.currentActivity?.finish()
             ReactModuleTrack.trackBridge("closeReactView", getBundleType(), false, true, null, null, null, false, 0)
         } catch (e: Exception) {
             ReactModuleTrack.trackBridge("closeReactView", getBundleType(), false, false, null, Log.getStackTraceString(e), PluginResult.ResultFactory.describeErrorCode(-1), false, 0)
@@ -753,6 +755,7 @@ class XhsReactJSBridgeModule(xhsReactContext: ReactApplicationContext) : ReactJS
     fun toast(jsonParams: ReadableMap, promise: Promise) {
         try {
             ToastDispatcher.showMessage(jsonParams.getString("message"))
+            promise.resolve(null)
             ReactModuleTrack.trackBridge("toast", getBundleType(), false, true, null, null, null, false, 0)
         } catch (e: Exception) {
             promise.reject(e)
@@ -858,11 +861,7 @@ class XhsReactJSBridgeModule(xhsReactContext: ReactApplicationContext) : ReactJS
             val urlBuilder = RequestUtils.buildUrl(requestObject.url)
             val data = requestObject.data
             val dataMap: Map<String, Any?>? = if (data != null) {
-                try {
-                    Gson().fromJson<Map<String, Any?>>(data, MapTypeToken().type)
-                } catch (e: Exception) {
-                    null
-                }
+                Gson().fromJson<Map<String, Any?>>(data, MapTypeToken().type)
             } else {
                 null
             }
@@ -1167,16 +1166,21 @@ class XhsReactJSBridgeModule(xhsReactContext: ReactApplicationContext) : ReactJS
                 if (intent.action == "face_recognition_broadcast") {
                     val reactContext = reactContextRef.get() ?: return
                     val eventType = EventType2.BROADCAST_FACE_RECONGNITION_RESULT.type
-                    // The extra must be JSON object text. This parse sits outside the try below,
-                    // so it is not caught there.
-                    val resultJson = JSONObject(faceResult)
+                    // The extra must be JSON object text. A parse failure skips the emit while the
+                    // log line below still runs.
+                    val resultJson = try {
+                        JSONObject(faceResult)
+                    } catch (e: Exception) {
+                        e.printStackTrace()
+                        null
+                    }
                     // The labelled run lets a failed map conversion skip the emit while the log
                     // line below still runs.
                     run emit@{
                         if (reactContext.hasActiveCatalystInstance()) {
                             val eventMap: WritableNativeMap
                             try {
-                                eventMap = JsonConverter.toWritableMap(resultJson)
+                                eventMap = JsonConverter.toWritableMap(resultJson ?: return@emit)
                             } catch (e: Exception) {
                                 e.printStackTrace()
                                 return@emit
@@ -1287,6 +1291,9 @@ class XhsReactJSBridgeModule(xhsReactContext: ReactApplicationContext) : ReactJS
                 promise.reject(throwable)
                 ReactModuleTrack.trackBridge("checkNetwork", bundleType, false, false, null, Log.getStackTraceString(throwable), PluginResult.ResultFactory.describeErrorCode(-1), false, 0)
             }
+        } else {
+            promise.reject(Error("Unable to access the current window"))
+            ReactModuleTrack.trackBridge("checkNetwork", bundleType, false, false, null, "Unable to access the current window", PluginResult.ResultFactory.describeErrorCode(-1), false, 0)
         }
     }
 
