@@ -77,7 +77,7 @@ public class SuperTextView extends AppCompatTextView {
         ta.recycle();
         setIncludeFontPadding(false);
         setTextSize(TypedValue.COMPLEX_UNIT_SP, textScale);
-        if (textStyle != 101) {
+        if (textStyle != 0) {
             setTextAppearance(getContext(), textStyle);
         }
         if (!isParagraph) {
