@@ -33,7 +33,7 @@ public class XYTextView extends AppCompatTextView {
     /**
      * 所选字体
      */
-    public FontType font;
+    public FontType font = FontType.SYSTEM;
 
     public int textSize = 0;
     public int textSizeUnit = 0;
@@ -133,7 +133,7 @@ public class XYTextView extends AppCompatTextView {
 
     public void setLabel(boolean isLabel) {
         this.isLabel = isLabel;
-        setXYTextSize(textSize);
+        applyTextSize(textSize, isLabel);
         setTextFont(font);
     }
 
