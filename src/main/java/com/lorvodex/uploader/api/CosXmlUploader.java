@@ -160,13 +160,12 @@ public class CosXmlUploader extends IUploader {
         // Must be set before initMultiUpload below, which logs the service config through gson.
         gson = new GsonBuilder().setPrettyPrinting().create();
 
-        // This runs before useBreakPointContinue is assigned below. Any service it creates, and
-        // then caches for later calls, carries a credential provider built with false.
+        // Must be assigned before initMultiUpload below. Any service it creates, and then caches
+        // for later calls, carries a credential provider built with this value.
+        this.useBreakPointContinue = useBreakPointContinue;
         if (isMultiUpload) {
             initMultiUpload();
         }
-
-        this.useBreakPointContinue = useBreakPointContinue;
     }
 
     /**
@@ -186,7 +185,7 @@ public class CosXmlUploader extends IUploader {
         }
         SdkHelper.logger.info("Uploader-" + TAG, "checkTokenValid, expiredTime is " + time + " ,currentTime is " + System.currentTimeMillis());
         if (time != 0) {
-            System.currentTimeMillis();
+            return time - System.currentTimeMillis() < TIME_LEFT_FOR_UPLOAD;
         }
         return true;
     }
@@ -646,8 +645,10 @@ public class CosXmlUploader extends IUploader {
      * Callers check multiUploadListener for null before calling.
      */
     private void handleCancelCallbackForMultiUpload() {
-        if (cancelIsCallback) return;
-        cancelIsCallback = true;
+        synchronized (this) {
+            if (cancelIsCallback) return;
+            cancelIsCallback = true;
+        }
         SdkHelper.logger.info("Uploader-" + TAG_MULTI, "handleCancelCallbackForMultiUpload");
         multiUploadListener.onFailed(MULTI_UPLOAD_USER_CANCELLED, String.valueOf(UploadErrorCode.USER_CANCELLED.getCode()), UploadErrorCode.USER_CANCELLED.getErrorMsg());
     }
@@ -1005,12 +1006,26 @@ public class CosXmlUploader extends IUploader {
 
     public void initMultiUpload() {
         // Always starts from the first service in the chain.
-        initMultiUpload(getCosXmlService(null));
+        CosXmlSimpleService service = getCosXmlService(null);
+        if (service == null) {
+            if (multiUploadListener != null) {
+                handleCancelCallbackForMultiUpload();
+            }
+            return;
+        }
+        initMultiUpload(service);
     }
 
     @Override
     public void completeMultiUpload(Map<Integer, String> maps) {
-        completeMultiUpload(getCosXmlService(null), maps);
+        CosXmlSimpleService service = getCosXmlService(null);
+        if (service == null) {
+            if (multiUploadListener != null) {
+                handleCancelCallbackForMultiUpload();
+            }
+            return;
+        }
+        completeMultiUpload(service, maps);
     }
 
     /**
