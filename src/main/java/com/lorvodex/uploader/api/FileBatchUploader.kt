@@ -5,6 +5,7 @@ import app.log.BusinessType
 import app.upload.SdkHelper
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CopyOnWriteArrayList
+import java.util.concurrent.atomic.AtomicBoolean
 import uploaderror.UploadErrorCode
 
 class FileBatchUploader(private val robusterClient: RobusterClient) {
@@ -60,9 +61,8 @@ class FileBatchUploader(private val robusterClient: RobusterClient) {
     }
 
     fun cancel(id: String?) {
-        // Also cancels the most recent batch, even when that batch is not the one registered under
-        // id.
-        cancel()
+        // Without an id, falls back to cancelling the most recent batch.
+        if (id == null) cancel()
         id?.let {
             batchUploadTasks.get(it)
         }?.uploadables?.forEach { uploadable ->
@@ -112,6 +112,7 @@ class FileBatchUploader(private val robusterClient: RobusterClient) {
         // lists must tolerate concurrent adds.
         val successResults = CopyOnWriteArrayList<BatchResult>()
         val failedResults = CopyOnWriteArrayList<BatchResult>()
+        val completed = AtomicBoolean(false)
 
         val progressHelper = ProgressHelper()
         // Progress is tracked per fileId and combined by totalProgress(), so files with the same
@@ -141,7 +142,7 @@ class FileBatchUploader(private val robusterClient: RobusterClient) {
                     resultListener.onFailed(code, message, curItem)
                     // Completion is counted across both lists. The batch ends once every
                     // uploadable has reported success or failure.
-                    if (failedResults.size + successResults.size >= batchParams.uploadables.size) {
+                    if (failedResults.size + successResults.size >= batchParams.uploadables.size && completed.compareAndSet(false, true)) {
                         resultListener.onComplete(successResults, failedResults)
                         batchUploadTasks.remove(id)
                     }
@@ -182,7 +183,7 @@ class FileBatchUploader(private val robusterClient: RobusterClient) {
 
                     successResults.add(curItem)
                     resultListener.onSuccess(curItem)
-                    if (failedResults.size + successResults.size >= batchParams.uploadables.size) {
+                    if (failedResults.size + successResults.size >= batchParams.uploadables.size && completed.compareAndSet(false, true)) {
                         resultListener.onComplete(successResults, failedResults)
                         batchUploadTasks.remove(id)
                     }
@@ -243,6 +244,7 @@ class FileBatchUploader(private val robusterClient: RobusterClient) {
                         return
                     }
                     item = internalParams.uploadables.getOrNull(index)
+                    listener.onStart(BatchResult(item?.getFileId(), item?.getFileBytes(), item?.getFilePath(), cloudType = ""))
                     // Passing this listener keeps index, item and the result lists shared across
                     // every item of the batch.
                     robusterClient.uploadFileAsyncWithRetry(
