@@ -61,7 +61,7 @@ class HighVersionOSExternalFile(
 
         // Reads the "last_modified" column by name. A missing column, a failed lookup or a null
         // cursor ends at 0.
-        context.contentResolver.query(uri, null, null, null, null)?.use { cursor ->
+        runCatching { context.contentResolver.query(uri, null, null, null, null) }.getOrNull()?.use { cursor ->
             try {
                 cursor.getColumnIndexOrThrow("last_modified")
                     .let { index ->
@@ -90,8 +90,8 @@ class HighVersionOSExternalFile(
             return true
         }
 
-        // available() > 0 stands for "non-empty". A null stream or an exception gives false.
-        return runCatching { openInputSteamHigh()?.use { it.available() > 0 } }.getOrNull() ?: false
+        // A readable first byte stands for "non-empty". A null stream or an exception gives false.
+        return runCatching { openInputSteamHigh()?.use { it.read() != -1 } }.getOrNull() ?: false
     }
 
     override fun toString(): String {
