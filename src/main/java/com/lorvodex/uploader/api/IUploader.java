@@ -164,7 +164,7 @@ public abstract class IUploader {
     public ExecutorService uploadExecutor() {
         // An explicit priority wins. Only DEFAULT falls back to choosing by file type.
         if (uploaderPriority == UploaderPriority.DEFAULT) {
-            return mFileType == "other" ? UploadExecutors.lowExecutor : mFileType == "video" ? UploadExecutors.highExecutor : UploadExecutors.normalExecutor;
+            return "other".equals(mFileType) ? UploadExecutors.lowExecutor : "video".equals(mFileType) ? UploadExecutors.highExecutor : UploadExecutors.normalExecutor;
         }
         // Any priority other than HIGH or NORMAL runs on the low executor.
         return uploaderPriority == UploaderPriority.HIGH ? UploadExecutors.highExecutor : uploaderPriority == UploaderPriority.NORMAL ? UploadExecutors.normalExecutor : UploadExecutors.lowExecutor;
