@@ -95,6 +95,7 @@ public class QiniuUploader extends IUploader {
             File tmpFile = File.createTempFile("qiuniu_tmp", ".tmp");
 
             String cacheDir = tmpFile.getParentFile().getAbsolutePath();
+            tmpFile.delete();
             long finalDataLength = getFinalDataLength();
             Configuration.Builder builder = new Configuration.Builder();
             builder.chunkSize(getChunkSize(finalDataLength));
@@ -239,7 +240,7 @@ public class QiniuUploader extends IUploader {
         if (config == null || qiniuUploadManager == null) {
             if (listener != null) {
                 UploadErrorCode qiniuError = UploadErrorCode.QINIU_ERROR;
-                listener.onFailed(String.valueOf(qiniuError), qiniuError.getErrorMsg());
+                listener.onFailed(String.valueOf(qiniuError.getCode()), qiniuError.getErrorMsg());
             }
             return;
         }
@@ -310,7 +311,9 @@ public class QiniuUploader extends IUploader {
             // through completionHandler.
             RequestTiming.finish(config, taskId, false, 0);
             Logger2.logThrowable(null, e);
-            listener.onFailed(String.valueOf(UploadErrorCode.QINIU_ERROR.getCode()), e.getMessage());
+            if (listener != null) {
+                listener.onFailed(String.valueOf(UploadErrorCode.QINIU_ERROR.getCode()), e.getMessage());
+            }
         }
     }
 
@@ -335,8 +338,9 @@ public class QiniuUploader extends IUploader {
             // result.
             if (info.response != null) {
 
+                String key = info.response.getString("key");
                 RequestTiming.finish(config, taskId, true, getFinalDataLength());
-                return new UploaderResult(config.fileId, info.statusCode, info.response.getString("key"),
+                return new UploaderResult(config.fileId, info.statusCode, key,
                         CloudType.QINIU.name().toLowerCase(Locale.getDefault()),
                         config.getMasterCloudId(),
                         config.getBucket(),
