@@ -52,6 +52,7 @@ class RobusterClient(
             env,
             fileId,
             businessType,
+            uploadable.getFileMD5(),
             uploadConfig = uploadable.createUploadConfig(),
             isMultiUpload = uploadable.isMultiUpload(),
             useBreakPointContinue = uploadable.getUseBreakPointContinue()
