@@ -142,6 +142,7 @@ object RobusterConfiguration {
     this.httpDnsDelegate = httpDnsDelegate
     this.accountManagerDelegate = accountManagerDelegate
     this.tokenDelegate = tokenDelegate
+    this.uploaderTrackDelegate = uploaderTrackDelegate
     this.isHttps = isHttps
     this.securityTokenVersion = securityTokenVersion
     this.useXYNetwork = useXYNetwork
