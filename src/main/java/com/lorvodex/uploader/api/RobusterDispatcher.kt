@@ -19,10 +19,14 @@ import uploaderror.UploadErrorCode
 
 import java.io.IOException
 import java.nio.ByteBuffer
+import java.util.Collections
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 
 class RobusterDispatcher(val params: RobusterParams, var resultListener: UploaderResultListener) : RunnableTask("Dispatcher"), IMultiUploader {
+
+  @Volatile
+  private var started = false
 
   private val isHighPriorityTask: Boolean
     get() {
@@ -74,6 +78,7 @@ class RobusterDispatcher(val params: RobusterParams, var resultListener: Uploade
 
   override fun execute() {
     SdkHelper.logger.i("Uploader-$TAG", "RobusterDispatcher start")
+    started = true
     testUploadFlow()
     SdkHelper.logger.i("Uploader-$TAG", "RobusterDispatcher finish")
   }
@@ -94,17 +99,17 @@ class RobusterDispatcher(val params: RobusterParams, var resultListener: Uploade
     }
 
     // fileId -> UploaderFlow
-    private val taskMap: MutableMap<String?, UploaderFlow> = mutableMapOf()
+    private val taskMap: MutableMap<String?, UploaderFlow> = Collections.synchronizedMap(mutableMapOf())
 
     // 最长等待时长
     private const val MAX_DURATION_SECONDS = 300L
 
     fun cancelAll() {
-      taskMap.forEach {
+      val tasks = synchronized(taskMap) { taskMap.toMap().also { taskMap.clear() } }
+      tasks.forEach {
         SdkHelper.logger.i("Uploader-$TAG", "cancel task ${it.key}")
         it.value.cancel()
       }
-      taskMap.clear()
       // Drops every dispatcher still queued, and none of them gets a failure callback.
       sHandler?.removeCallbacksAndMessages(null)
     }
@@ -169,8 +174,11 @@ class RobusterDispatcher(val params: RobusterParams, var resultListener: Uploade
           callbackCancel()
         }
       } catch (e: Throwable) {
-        // If the check throws, the callback is still removed, but no cancel is reported.
+        // If the check throws, the callback is still removed, and a cancel is reported if it never started.
         sHandler?.removeCallbacks(this)
+        if (!started) {
+          callbackCancel()
+        }
       }
     }
   }
