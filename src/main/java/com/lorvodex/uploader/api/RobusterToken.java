@@ -89,12 +89,13 @@ public class RobusterToken extends MixedToken {
 
     /**
      * tokenInfo is shared by reference, so setToken, setSecretId, setSecretKey and setExpiredTime
-     * on the copy also change the source. region and encryptInfo are not copied and keep their
-     * defaults.
+     * on the copy also change the source.
      */
     public RobusterToken(@NonNull RobusterToken robusterToken) {
         this.address = robusterToken.address;
         this.bucket = robusterToken.bucket;
+        this.region = robusterToken.region;
+        this.encryptInfo = robusterToken.encryptInfo;
         this.tokenInfo = robusterToken.tokenInfo;
         this.qos = robusterToken.qos;
         this.filePath = robusterToken.filePath;
