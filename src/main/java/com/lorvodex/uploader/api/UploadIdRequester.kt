@@ -135,7 +135,7 @@ object UploadIdRequester {
     fun generate(num: Int): MutableList<String> {
         val list = ArrayList<String>(num)
         for (i in 0 until num) {
-            val hash = Random(1000).nextInt() * Random(1000).nextInt()
+            val hash = Random.nextInt() * Random.nextInt()
             val result = DigestUtil.sha1(
                 (System.nanoTime().plus(hash).toString())
             )
@@ -148,7 +148,7 @@ object UploadIdRequester {
      * Uses the same scheme as one pass of generate, and returns the string directly.
      */
     fun generateOne(): String {
-        val hash = Random(1000).nextInt() * Random(1000).nextInt()
+        val hash = Random.nextInt() * Random.nextInt()
         val result = DigestUtil.sha1(
             (System.nanoTime().plus(hash).toString())
         )
