@@ -54,7 +54,7 @@ public class UploaderResult {
         this.scene = scene;
         // valueOf throws IllegalArgumentException if the upper-cased name matches no CloudType
         // constant, and a null cloudStorageType throws NullPointerException.
-        cloudCode = CloudType.valueOf(cloudStorageType.toUpperCase(Locale.getDefault())).ordinal();
+        cloudCode = CloudType.valueOf(cloudStorageType.toUpperCase(Locale.ROOT)).ordinal();
     }
 
     private String getFiledInner() {
