@@ -129,7 +129,7 @@ object UploaderTrack {
             startBuilder.retryCount = retryCount
             startBuilder.fileid = fileid ?: ""
             startBuilder.alphaId = "0"
-            startBuilder.chunkSize = 0
+            startBuilder.chunkSize = chunkSize?.toLong() ?: 0L
             startBuilder.bid = business
             startBuilder.businessType = businessType ?: ""
             startBuilder.taskId = taskId ?: ""
@@ -189,9 +189,9 @@ object UploaderTrack {
             failedBuilder.flag = 1f
             failedBuilder.addressHost = address ?: ""
             failedBuilder.filetype = fileType ?: ""
-            // fileLength must hold a decimal number. Long.parseLong throws NumberFormatException
-            // for null or non-numeric text, and that happens inside the executor task.
-            failedBuilder.filelength = java.lang.Long.parseLong(fileLength)
+            // fileLength is expected to hold a decimal number; null, empty or non-numeric text is
+            // recorded as 0.
+            failedBuilder.filelength = fileLength?.toLongOrNull() ?: 0L
             failedBuilder.fileid = fileId ?: ""
             failedBuilder.errorCode = errorCode ?: ""
             failedBuilder.errorDesc = errorMsg ?: ""
