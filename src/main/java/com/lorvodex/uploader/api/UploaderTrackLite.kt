@@ -95,11 +95,11 @@ object UploaderTrackLite {
         cacheType: Int,
         noteType: String
     ) {
-        // The division happens before the multiply. 5000 / 2000 * 1000 = 2000, but 1500 / 2000 *
-        // 1000 = 0, so a fileLength smaller than useTime reports a speed of 0. A zero useTime
+        // The multiply happens before the division, so a fileLength smaller than useTime still
+        // reports a non-zero speed. A zero useTime
         // would throw ArithmeticException, which is why it is guarded.
         val speed = if (useTime != 0L) {
-            fileLength / useTime * 1000
+            fileLength * 1000 / useTime
         } else {
             0L
         }
@@ -246,7 +246,7 @@ object UploaderTrackLite {
             TrackerEventDetail.TrackerEventDetailBuilder().apply {
                 eventName = "uploader_quick_upload"
                 setSampleRate(1.0)
-                putString("status", "success")
+                putString("status", "failed")
                 putInt(business, "business")
                 putString("file_type", fileType)
                 putString("md5", md5)
