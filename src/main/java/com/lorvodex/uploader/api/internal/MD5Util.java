@@ -51,11 +51,14 @@ class MD5Util {
         byte buffer[] = new byte[1024];
         MessageDigest digest = MessageDigest.getInstance("MD5");
         FileInputStream in = new FileInputStream(file);
-        int len;
-        while ((len = in.read(buffer, 0, 1024)) != -1) {
-            digest.update(buffer, 0, len);
+        try {
+            int len;
+            while ((len = in.read(buffer, 0, 1024)) != -1) {
+                digest.update(buffer, 0, len);
+            }
+        } finally {
+            in.close();
         }
-        in.close();
         return HexUtils.bytesToHex(digest.digest()).toLowerCase();
     }
 }
