@@ -132,7 +132,7 @@ internal class MultiUploadFlow(uploaderParams: RobusterParams) :
         currentAvailableToken = super.selectAvailableToken(list)
         LoggerHolder.logger.i(
             "Uploader-$TAG",
-            "internalUpload tokenType=${currentAvailableToken?.cloudType} currentToken=${currentAvailableToken?.token}"
+            "internalUpload tokenType=${currentAvailableToken?.cloudType} currentToken=${if (currentAvailableToken?.token != null) "***" else "null"}"
         )
         if (currentAvailableToken == null || TextUtils.isEmpty(currentAvailableToken?.fileId)) {
             // 未检测到可用的 token
@@ -292,10 +292,17 @@ internal class MultiUploadFlow(uploaderParams: RobusterParams) :
     override fun onFailed(code: Int, errorCode: String?, errorMsg: String?) {
         val builder = StringBuilder("internalUpload onFailed ")
         builder.append(code).append(" ").append(errorCode).append(" ").append(errorMsg)
-            .append(" token=").append(currentAvailableToken?.token)
+            .append(" token=").append(if (currentAvailableToken?.token != null) "***" else "null")
         WindowInsetsHelper.sendMessage("Uploader-", "UploadFlowMulti", LoggerHolder.logger, builder.toString())
         outerListener?.onFailed(errorCode, errorMsg)
         notifyUploadFailed(errorCode ?: "", errorMsg ?: "")
+
+        try {
+            outputFileRaf?.close()
+        } catch (e: Exception) {
+            Logger2.logThrowable("UploadFlowMulti close fail", e)
+        }
+        outputFileRaf = null
 
         // 需手动删除临时文件
         if (RobusterConfiguration.useNewFileCheck) {
