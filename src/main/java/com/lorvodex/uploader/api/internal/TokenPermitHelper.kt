@@ -108,6 +108,10 @@ object TokenPermitHelper {
                     if (file.name.startsWith(KV_NAME) || file.name.startsWith(KV_PEND_FILEID)) {
                         if (System.currentTimeMillis() - file.lastModified() >= TimeUnit.HOURS.toMillis(TOKEN_EXPIRED_MAX_INTERVAL)) {
                             LoggerHolder.logger.i("Uploader", "clear token, fileType:${file.absolutePath}")
+                            KvStore.forName(file.name).run {
+                                mmkv?.close()
+                                mmkv = null
+                            }
                             val crc = File(file.absolutePath + ".crc")
                             FileCopier.delete(file)
                             FileCopier.delete(crc)
