@@ -31,6 +31,7 @@ abstract class UploaderFlow(val uploaderParams: RobusterParams) {
     protected val mCanceled = AtomicBoolean(false)
 
     /** The cloud uploader of the put in progress. */
+    @Volatile
     protected var uploader: RobusterUploader? = null
 
     /** The token the put in progress uses. */
@@ -162,6 +163,10 @@ abstract class UploaderFlow(val uploaderParams: RobusterParams) {
         val innerUploader = RobusterUploader(token, file, uploaderParams.uploadConfig,
             uploaderParams.uploadConfig?.needInternalRetry ?: true, uploaderParams.useBreakPointContinue)
         uploader = innerUploader
+        if (mCanceled.get()) {
+            UploadErrorCode.USER_CANCELLED.run { listener.onFailed(code.toString(), errorMsg) }
+            return
+        }
         innerUploader.setProgressListener { progress -> forwardProgress(listener, progress) }
         innerUploader.putAsync(object : UploaderResultListener {
             override fun onStart() {}
