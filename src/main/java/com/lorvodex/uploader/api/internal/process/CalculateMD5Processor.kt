@@ -47,6 +47,7 @@ internal class CalculateMD5Processor : LogUploaderProcessor() {
             }
         } catch (e: Exception) {
             e.printStackTrace()
+            return null
         } finally {
             inputStream?.close()
         }
