@@ -64,7 +64,8 @@ internal object PictureUtils {
                     fileTypeHex.startsWith("52494646") && fileTypeHex.substring(16, 24) == "57454250" || //WEBP
                     fileTypeHex.startsWith("49492A00") || //TIFF
                     fileTypeHex.startsWith("4D4D002A") || //TIFF
-                    fileTypeHex.substring(8, 16) == "66747970" && fileTypeHex.substring(16, 24) == "68656966" || //HEIC
+                    fileTypeHex.substring(8, 16) == "66747970" && fileTypeHex.substring(16, 24) == "68656966" || //HEIF
+                    fileTypeHex.substring(8, 16) == "66747970" && fileTypeHex.substring(16, 24) == "68656963" || //HEIC
                     fileTypeHex.startsWith("0000000C6A502020") || // JPEG_2000
                     fileTypeHex.startsWith("00000100") // ICO
                     ) {
