@@ -137,7 +137,7 @@ public final class XYUtilsCenter {
             try {
                 Class<?> cls = Class.forName("android.app.ActivityThread");
                 Object activityThread = cls.getMethod("currentActivityThread", new Class[0]).invoke(null, new Object[0]);
-                Field declaredField = cls.getDeclaredField("mActivityList");
+                Field declaredField = cls.getDeclaredField("mActivities");
                 declaredField.setAccessible(true);
                 Map map = (Map) declaredField.get(activityThread);
                 if (map != null) {
