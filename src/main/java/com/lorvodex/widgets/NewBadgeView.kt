@@ -66,7 +66,7 @@ class NewBadgeView : BadgeView {
             }
             6 -> {
                 lps.gravity = Gravity.CENTER_VERTICAL
-                lps.gravity = Gravity.RIGHT
+                lps.gravity = lps.gravity or Gravity.RIGHT
                 lps.setMargins(0, 0, 0, 0)
             }
         }
