@@ -240,12 +240,14 @@ open class XYImageView : SimpleDraweeView {
             }
 
             // Fill and background are reapplied only when they differ from the stored style, or
-            // when none is stored. This relies on imageInfo being updated only at the end.
-            if (it.fillColor != 0 && (imageInfo?.let { old -> old.fillColor != it.fillColor } ?: true)) {
+            // when none is stored; the background is also reapplied after a new fill.
+            // This relies on imageInfo being updated only at the end.
+            val fillApplied = it.fillColor != 0 && (imageInfo?.let { old -> old.fillColor != it.fillColor } ?: true)
+            if (fillApplied) {
                 this.hierarchy.setPlaceholderImage(ColorResolver.getDrawable(it.fillColor))
             }
 
-            if (it.background != null && (imageInfo?.let { old -> old.background != it.background } ?: true)) {
+            if (it.background != null && (fillApplied || (imageInfo?.let { old -> old.background != it.background } ?: true))) {
                 it.background?.let {
                     this.hierarchy.setPlaceholderImage(it)
                 }
