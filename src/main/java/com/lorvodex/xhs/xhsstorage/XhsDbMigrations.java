@@ -25,6 +25,7 @@ public abstract class XhsDbMigrations extends Migration {
             }
         } catch (SQLException e) {
             Log.e(TAG, String.format("database migrate from version %s to version %s failed", this.startVersion, this.endVersion), e);
+            throw e;
         }
     }
 
