@@ -8,7 +8,6 @@ import android.view.MenuItem
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.LayoutInflaterCompat
-import androidx.lifecycle.Lifecycle
 import com.lorvodex.xhstheme.R
 import com.lorvodex.xhstheme.view.XYToolBar
 import com.lorvodex.xhstheme.view.swipeback.SwipeBackHelper
@@ -113,9 +112,9 @@ public open class BaseActivity : AppCompatActivity(), LifecycleProvider<Activity
             skinManager!!.removeListener(this)
         }
         skinManager = skinManager1
-        // register runs only when the lifecycle is already at least STARTED. onDestroy calls
+        // register runs here whenever a SkinManager is available. onDestroy calls
         // unregister either way.
-        if (skinManager1 != null && this.lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)) {
+        if (skinManager1 != null) {
             skinManager1.addListener(this)
         }
         swipeBackLayout = SwipeBackHelper(this)
