@@ -15,6 +15,7 @@ open class XhsReactView @JvmOverloads constructor(context: Context, attrs: Attri
     var reactViewCallback: (() -> Unit)? = null
 
     override fun onAttachedToReactInstance() {
+        super.onAttachedToReactInstance()
         reactViewCallback?.invoke()
     }
 }
