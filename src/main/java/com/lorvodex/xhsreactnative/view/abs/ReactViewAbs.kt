@@ -468,8 +468,8 @@ abstract class ReactViewAbs @JvmOverloads constructor(context: Context, attrs: A
     instance.onHostDestroy(activity)
     mXhsRNInstance?.destroy()
     mView.reactViewCallback = null
-    // The listener is removed only once rnContextInit is set.
-    if (rnContextInit) instance.removeReactInstanceEventListener(instanceEventListener)
+    // The listener is removed whether or not rnContextInit is set.
+    instance.removeReactInstanceEventListener(instanceEventListener)
     viewAppearListener = null
 
     // Non-block containers are never registered in recycleAndStart, so only other views are
