@@ -45,7 +45,7 @@ class ThemeTokenButton @JvmOverloads constructor(
         if (refId == 0) return 0
         if (forceLight) return refId
         if (forceNight) return toNightColor(refId)
-        return if (AppContext.isNightMode()) refId else toNightColor(refId)
+        return if (AppContext.isNightMode()) toNightColor(refId) else refId
     }
 
     override fun refreshTheme() {
