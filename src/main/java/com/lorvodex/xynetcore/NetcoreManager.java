@@ -125,6 +125,7 @@ public final class NetcoreManager {
                     } catch (Exception e) {
                         e.printStackTrace();
                         AppLogger.error("TaskWrapper", "buf2Resp decrypt error, " + wrapper.describe() + ", error:" + e);
+                        return StnLogic.RESP_FAIL_HANDLE_TASK_END;
                     }
                 } else {
                     AppLogger.info("TaskWrapper", "buf2Resp no decrypt, " + wrapper.describe() + ", cipherType:" + cipherType + ", resp:" + data.length);
