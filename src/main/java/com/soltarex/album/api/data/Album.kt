@@ -70,7 +70,7 @@ open class Album() : Parcelable {
     final override fun writeToParcel(dest: Parcel, flags: Int) {
         dest.writeString(albumId)
         dest.writeString(albumName)
-        dest.writeString(displayName)
+        dest.writeString(source)
         dest.writeLong(photoCount)
         dest.writeByte((if (selected) 1 else 0).toByte())
     }
