@@ -171,7 +171,6 @@ constructor(context: Context, attr:AttributeSet ?=null, defStyle : Int = DEFAULT
         ): Int {
             // Runs each time ItemTouchHelper asks for flags. Drag is allowed in all four
             // directions; swipe flags are 0, so onSwiped is never reached.
-            VibrateUtils.vibrate(context, 0L, 6)
             return makeMovementFlags(ItemTouchHelper.UP or ItemTouchHelper.DOWN or ItemTouchHelper.LEFT or ItemTouchHelper.RIGHT, 0)
         }
 
@@ -185,13 +184,13 @@ constructor(context: Context, attr:AttributeSet ?=null, defStyle : Int = DEFAULT
             isCurrentlyActive: Boolean
         ) {
             // Example: top 10, height 80, list height 100, dY 30 gives downY 120, so the offset
-            // becomes 100 - 80 - 10 = 10. Any drag that would push the top above 0 gets offset 0
-            // and stays where it was laid out.
+            // becomes 100 - 80 - 10 = 10. Any drag that would push the top above 0 gets the
+            // offset that puts its top at 0.
             val upY = viewHolder.itemView.top + dY
             val downY = viewHolder.itemView.height + upY
             //防止拖出屏幕外
             val limitedDY = if (upY < 0) {
-                0f
+                (-viewHolder.itemView.top).toFloat()
             } else if (downY > recyclerView.height) {
                 (recyclerView.height - viewHolder.itemView.height - viewHolder.itemView.top).toFloat()
             } else {
@@ -216,6 +215,7 @@ constructor(context: Context, attr:AttributeSet ?=null, defStyle : Int = DEFAULT
             super.onSelectedChanged(viewHolder, actionState)
             if (actionState == ItemTouchHelper.ACTION_STATE_IDLE) return
             if (viewHolder == null) return
+            VibrateUtils.vibrate(context, 0L, 6)
             // Grows the held item to 1.1; clearView shrinks it back to 1.0 when the drag ends.
             ViewCompat.animate(viewHolder.itemView)
                 .setDuration(100L)
