@@ -220,8 +220,9 @@ class LivePhotoPlayView @JvmOverloads constructor(
         }
         // Exif rotation is read only when currentFile is set and opens. Otherwise the decoded size
         // is used with rotation 0.
-        val d_ = if (r != null && r.openInputStream() != null) {
-            val exifInterface = ExifInterface(r.openInputStream())
+        val exifStream = r?.openInputStream()
+        val d_ = if (exifStream != null) {
+            val exifInterface = exifStream.use { ExifInterface(it) }
             val degree = try {
                 val orientation = exifInterface.getAttributeInt("Orientation", 1)
                 // Exif orientations 3, 6 and 8 map to 180, 90 and 270. Mirrored and unknown values
@@ -340,10 +341,10 @@ class LivePhotoPlayView @JvmOverloads constructor(
                     translationXAnim.interpolator = AccelerateDecelerateInterpolator()
                     translationXAnim.start()
 
-                    val translationXAnim2 = ObjectAnimator.ofPropertyValuesHolder(  coverView, PropertyValuesHolder.ofFloat("translationX", videoView?.translationX ?: 0f, 0f),
-                        PropertyValuesHolder.ofFloat("translationY", coverView!!.translationY, 0f),
-                        PropertyValuesHolder.ofFloat("scaleX", coverView!!.scaleX, 1f),
-                        PropertyValuesHolder.ofFloat("scaleY", coverView!!.scaleY, 1f))
+                    val translationXAnim2 = ObjectAnimator.ofPropertyValuesHolder(  videoView, PropertyValuesHolder.ofFloat("translationX", videoView?.translationX ?: 0f, 0f),
+                        PropertyValuesHolder.ofFloat("translationY", videoView?.translationY ?: 0f, 0f),
+                        PropertyValuesHolder.ofFloat("scaleX", videoView?.scaleX ?: 1f, 1f),
+                        PropertyValuesHolder.ofFloat("scaleY", videoView?.scaleY ?: 1f, 1f))
 
                     translationXAnim2.duration = 200
                     translationXAnim2.interpolator = AccelerateDecelerateInterpolator()
@@ -431,6 +432,7 @@ class LivePhotoPlayView @JvmOverloads constructor(
                 // Support content and file
                 var videoStream = input as? FileInputStream
                 if (videoStream == null) {
+                    input?.close()
                     val videoFile = File(file.path)
                     if (videoFile.exists()) {
                         videoStream = FileInputStream(videoFile)
@@ -445,6 +447,7 @@ class LivePhotoPlayView @JvmOverloads constructor(
                     if (!videoPath.isNullOrEmpty()) {
                         val videoFile = File(videoPath)
                         if (videoFile.exists()) {
+                            videoStream.close()
                             videoStream = FileInputStream(videoFile)
                         }
                     }
@@ -452,7 +455,7 @@ class LivePhotoPlayView @JvmOverloads constructor(
                 // Without videoSource both bounds are 0.
                 val start: Long = videoSource?.video?.start ?: 0L
                 val end: Long = videoSource?.video?.end ?: 0L
-                player?.setDataSourceFd(videoStream.fd, start, end)
+                videoStream.use { player?.setDataSourceFd(it.fd, start, end) }
             }
             PlayerType.RED_PLAYER -> {
                 AppLogger.info("LivePhotoPlayView", "setPlayerDataSource, playerType is red_player")
@@ -754,8 +757,8 @@ class LivePhotoPlayView @JvmOverloads constructor(
                 multiTouchActive = false
                 downRawX = pointEvent.rawX
                 downRawY = pointEvent.rawY
-                lastX = pointEvent.rawX
-                lastY = pointEvent.rawY
+                lastX = pointEvent.x
+                lastY = pointEvent.y
                 // Baseline for the next pinch in onZoom.
                 initialScale = coverView!!.scaleX
                 // The parent is blocked from intercepting until 400 ms pass without a drag, up or
@@ -780,8 +783,10 @@ class LivePhotoPlayView @JvmOverloads constructor(
                     // The parent gets the gesture only when moveView reports a horizontal edge and
                     // no second finger went down since the last down. Returning false stops this
                     // view consuming the move.
-                    if (moveView(movedX, movedY, coverView!!)
-                        && moveView(movedX, movedY, videoView!!)
+                    val coverAtEdge = moveView(movedX, movedY, coverView!!)
+                    val videoAtEdge = moveView(movedX, movedY, videoView!!)
+                    if (coverAtEdge
+                        && videoAtEdge
                         && !multiTouchActive
                     ) {
                         parent.requestDisallowInterceptTouchEvent(false)
