@@ -553,8 +553,8 @@ class MaterialPreviewActivity : AppCompatActivity() {
                         )
                         0
                     }
-                    val width = originalSize!!.width
-                    val height = originalSize.height
+                    val width = originalSize?.width ?: 0
+                    val height = originalSize?.height ?: 0
                     val (widthOrHeight, heightOrWidth) = if (orientation == 90 || orientation == 270) {
                         height to width
                     } else {
@@ -566,10 +566,10 @@ class MaterialPreviewActivity : AppCompatActivity() {
                 val materialHeight = itemSize.height
                 AppLogger.debug("ExitAnimation", "get item width is: $itemWidth materialWidth: $materialWidth materialHeight: $materialHeight")
                 val maxWidth = ScreenUtils.getScreenWidth(this)
-                // The height is scaled from the item's own width and height, not the
-                // rotation-corrected size above. For example, a screen 1080 wide and an item of
-                // 3000 by 4000 give a maxHeight of 1440.
-                val maxHeight = (maxWidth * (item.height.toFloat() / item.width))
+                // The height is scaled from the item's own width and height when its width is
+                // known, and otherwise from the size above. For example, a screen 1080 wide and
+                // an item of 3000 by 4000 give a maxHeight of 1440.
+                val maxHeight = if (item.width > 0) (maxWidth * (item.height.toFloat() / item.width)) else (maxWidth * (materialHeight.toFloat() / materialWidth))
                 // Landscape content is matched by height and everything else by width. For
                 // example, a thumbnail 360 wide on a screen 1080 wide gives a scale of about
                 // 0.333, which the touch layout uses for the exit animation back to the thumbnail.
@@ -1124,6 +1124,10 @@ class MaterialPreviewActivity : AppCompatActivity() {
                 bottomView?.let { ViewAnimations.fadeOut(it) }
                 chatBottomBar?.let { ViewAnimations.fadeOut(it) }
                 if (isPostSource()) pageIndicator?.let { ViewAnimations.fadeOut(it) }
+                if (sourceStr == "chat") {
+                    controlsVisible = false
+                    handler.removeCallbacks(autoHideRunnable)
+                }
             } else {
                 titleLayout?.let { ViewAnimations.fadeIn(it) }
                 // The bottom view reappears only when the picker holds at least one item.
