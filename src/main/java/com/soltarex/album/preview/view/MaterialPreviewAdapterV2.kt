@@ -64,6 +64,7 @@ import kotlin.math.sqrt
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
+import java.util.TimeZone
 
 import album.select.MaterialSelectState
 
@@ -238,7 +239,9 @@ class MaterialPreviewAdapterV2(val items : ArrayList<FileMetadata>, @JvmField va
      * thread-safe, so updateTimeLabels must stay on the main thread.
      */
     val displayDate = Date()
-    val timeFormat = SimpleDateFormat("mm:ss", Locale.getDefault())
+    val timeFormat = SimpleDateFormat("mm:ss", Locale.getDefault()).apply {
+        timeZone = TimeZone.getTimeZone("UTC")
+    }
 
     private val logTag = "MaterialPreviewAdapterV2"
     /**
@@ -336,7 +339,13 @@ class MaterialPreviewAdapterV2(val items : ArrayList<FileMetadata>, @JvmField va
                         ),
                         4
                     ),
-                    ConsumerWrapper(3, { _: Any? -> })
+                    ConsumerWrapper(3, { e: Any? ->
+                        AppLogger.error(
+                            logTag,
+                            "gif load failed: ${fileInfo.filePath}",
+                            e as? Throwable ?: IllegalStateException(e.toString())
+                        )
+                    })
                 )
         } else {
             holder.bindPhoto(root, fileInfo)
@@ -533,6 +542,7 @@ class MaterialPreviewAdapterV2(val items : ArrayList<FileMetadata>, @JvmField va
                 AppLogger.debug("LivePhotoItemHolder", "onViewDetachedFromWindow() called")
                 AppLogger.debug("LivePhotoItemHolder", "LivePhotoItemHolder: releaseObserver execute $holder")
                 holder.playTask.clear()
+                holder.stopTask.clear()
                 // Also drops the pending hideRunnable so it cannot run against a detached view.
                 holder.livePhotoPlayView!!.removeCallbacks(holder.hideRunnable)
             }
@@ -866,7 +876,7 @@ class MaterialPreviewAdapterV2(val items : ArrayList<FileMetadata>, @JvmField va
 
 
         /**
-         * Formats milliseconds as mm:ss in the default time zone. Hours are not shown, so
+         * Formats milliseconds as mm:ss in UTC. Hours are not shown, so
          * 3,725,000 ms (62:05) reads 02:05.
          */
         fun updateTimeLabels(currentTime: Long, totalTime: Long) {
@@ -958,6 +968,11 @@ class MaterialPreviewAdapterV2(val items : ArrayList<FileMetadata>, @JvmField va
                         .fetchDecodedImage(request, null, ImageRequest.RequestLevel.FULL_FETCH)
                 dataSource?.subscribe(object : BitmapDataSubscriber() {
                     override fun onFailure(e1:Throwable?) {
+                        AppLogger.error(
+                            logTag,
+                            "remote image load failed: ${fileInfo.filePath}",
+                            e1 ?: IllegalStateException("no cause")
+                        )
 
                     }
 
