@@ -117,6 +117,9 @@ internal class MaterialSelectActivity : AppCompatActivity() {
             statusBarHeight = resources.getDimensionPixelSize(resourceId)
         }
 
+        // 引用主布局 XML 文件。
+        setContentView(R.layout.capa_activity_material_select)
+
         // 在父布局中为 Fragment 的容器添加顶边距以避免重叠。
         findViewById<FrameLayout>(R.id.material_select_container)?.let {
             ViewAnimations.setTopMargin(statusBarHeight, it)
@@ -124,9 +127,6 @@ internal class MaterialSelectActivity : AppCompatActivity() {
 
         // 设置 Activity 转场动画。
         overridePendingTransition(R.anim.capa_bottom_in, R.anim.capa_anim_hold)
-
-        // 引用主布局 XML 文件。
-        setContentView(R.layout.capa_activity_material_select)
 
         // Runs after setContentView so the fragment container exists when the transaction is
         // committed.
@@ -144,6 +144,12 @@ internal class MaterialSelectActivity : AppCompatActivity() {
      * 从 Intent 中检索 [MaterialSelectPageCfg] 并附加新的 [MaterialSelectFragment] 实例。
      */
     private fun processArgs() {
+        val existing = supportFragmentManager
+                .findFragmentById(R.id.material_select_container) as? MaterialSelectFragment
+        if (existing != null) {
+            selectFragment = existing
+            return
+        }
         // 获取页面配置对象。
         val intent: Intent = this.intent
         // Null when the intent has no "page_config"; the null is passed on unchanged in the
