@@ -153,6 +153,8 @@ class MaterialFormTabAdapter(
         // instead of an append.
         pendingItems.clear()
         dataItems = data
+        originalItems.clear()
+        originalItems.addAll(data)
         notifyDataSetChanged()
         loading = false
     }
