@@ -84,6 +84,7 @@ class CommonListPopWindow : FixedPopupWindow {
                     .translationY(0f)
                     .setDuration(300L)
                     .setInterpolator(AccelerateDecelerateInterpolator())
+                    .setListener(null)
                     .start()
             }
         }
