@@ -78,6 +78,7 @@ class ImageSegmentPreviewActivity : AppCompatActivity() {
     private var cropCloseButton: ImageView? = null
     private var cropConfirmButton: Button? = null
     private var rectMaskView: RectMaskView? = null
+    private var cropScaleApplied = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -158,7 +159,7 @@ class ImageSegmentPreviewActivity : AppCompatActivity() {
                 finish()
                 return
             }
-            // With no positive media id, this falls back to parsing uriStr.
+            // With no positive media id, this falls back to the uri built from imagePath.
             val uri = if (mediaId > 0) {
                 if (MediaUtils.isVideo(imagePath)) {
                     ContentUris.withAppendedId(
@@ -171,7 +172,7 @@ class ImageSegmentPreviewActivity : AppCompatActivity() {
                 }
             } else {
                 null
-            } ?: Uri.parse(uriStr)
+            } ?: FileCompat(imagePath, Uri.EMPTY).getUsefulUri()
 
             Glide.with(this@ImageSegmentPreviewActivity).asBitmap()
                 .load(uri)
@@ -238,9 +239,10 @@ class ImageSegmentPreviewActivity : AppCompatActivity() {
 
         cropPhotoView?.setImageURI(targetUri.getUsefulUri())
 
-        // This waits for layout so the view size and drawable are known. It stays registered, so
-        // the scale is applied again on each layout pass.
+        // This waits for layout so the view size and drawable are known. It stays registered, but
+        // the scale is applied only once.
         cropPhotoView?.viewTreeObserver?.addOnGlobalLayoutListener {
+            if (cropScaleApplied) return@addOnGlobalLayoutListener
             val drawable = cropPhotoView?.drawable ?: return@addOnGlobalLayoutListener
             val photoW = cropPhotoView?.width ?: return@addOnGlobalLayoutListener
             val photoH = cropPhotoView?.height ?: return@addOnGlobalLayoutListener
@@ -260,6 +262,7 @@ class ImageSegmentPreviewActivity : AppCompatActivity() {
             // 0.31, which is raised to 0.5.
             val initialScale = maxOf(0.5f, minOf(1f, circleSize / (imageW * fitScale)))
             cropPhotoView?.setScale(initialScale, true)
+            cropScaleApplied = true
         }
     }
 
@@ -279,7 +282,7 @@ class ImageSegmentPreviewActivity : AppCompatActivity() {
                 null
             }
             val sourceUri = FileCompat(imagePath, uri ?: Uri.EMPTY)
-            BitmapFactory.decodeStream(sourceUri.openInputStream())
+            sourceUri.openInputStream()?.use { BitmapFactory.decodeStream(it) }
         } else {
             null
         }
@@ -307,9 +310,9 @@ class ImageSegmentPreviewActivity : AppCompatActivity() {
 
         val x = (adjustedCenterX - adjustedSize / 2f).toInt()
         val y = (adjustedCenterY - adjustedSize / 2f).toInt()
-        // cropSize is limited by the space to the right of x. safeX and safeY then shift the
+        // cropSize is limited by the bitmap's shorter side. safeX and safeY then shift the
         // square back inside the bitmap.
-        val cropSize = min(adjustedSize, rawBitmap.width - x.toDouble()).toInt()
+        val cropSize = min(adjustedSize, min(rawBitmap.width, rawBitmap.height).toDouble()).toInt()
 
         val safeX = max(0, min(x, rawBitmap.width - cropSize))
         val safeY = max(0, min(y, rawBitmap.height - cropSize))
