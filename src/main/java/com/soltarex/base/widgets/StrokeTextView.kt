@@ -5,6 +5,7 @@ import android.graphics.Canvas
 import android.graphics.Color
 import android.text.TextPaint
 import android.util.AttributeSet
+import android.view.Gravity
 import androidx.appcompat.widget.AppCompatTextView
 
 /**
@@ -50,7 +51,10 @@ class StrokeTextView @JvmOverloads constructor(
             paint.letterSpacing = letterSpacing
             val content = textLayout.text
             canvas.save()
-            canvas.translate(compoundPaddingLeft.toFloat(), extendedPaddingTop.toFloat())
+            val gravityV = gravity and Gravity.VERTICAL_GRAVITY_MASK
+            val spare = measuredHeight - extendedPaddingTop - extendedPaddingBottom - textLayout.height
+            val vOffset = if (gravityV == Gravity.TOP || spare <= 0) 0 else if (gravityV == Gravity.BOTTOM) spare else spare shr 1
+            canvas.translate(compoundPaddingLeft.toFloat(), (extendedPaddingTop + vOffset).toFloat())
             for (line in 0 until textLayout.lineCount) {
                 canvas.drawText(
                     content, textLayout.getLineStart(line), textLayout.getLineVisibleEnd(line),
