@@ -64,7 +64,7 @@ class WXEntryActivity : Activity(), IWXAPIEventHandler {
                     // 使用 ServiceLoader 直接加载
                     val navigator = ServiceLoader.load(DeepLinkNavigator::class.java)?.firstOrNull()
                     navigator?.openLink(extInfo, this)
-                } else if (extInfo.contains(".tgccdn.com") || extInfo.contains(".xiaohongshu.com") || extInfo.contains(".xiaohongshu.net")) {
+                } else if (isTrustedWebUrl(extInfo)) {
                     if (extInfo.contains("url=")) {
                         // 有 url= 参数时取其后的链接
                         extInfo = extInfo.substringAfter("url=")
@@ -105,6 +105,14 @@ class WXEntryActivity : Activity(), IWXAPIEventHandler {
 
     override fun onResp(baseResp: BaseResp?) {
         finish()
+    }
+
+    private fun isTrustedWebUrl(link: String): Boolean {
+        val parsed = Uri.parse(link)
+        val scheme = parsed.scheme?.lowercase() ?: return false
+        if (scheme != "http" && scheme != "https") return false
+        val host = parsed.host?.lowercase() ?: return false
+        return host.endsWith(".tgccdn.com") || host.endsWith(".xiaohongshu.com") || host.endsWith(".xiaohongshu.net")
     }
 
 
