@@ -24,7 +24,10 @@ class AnnounceObserver(private val activity: AnnounceActivity) {
                 val binding = activity.binding
                 when (value) {
                     is ListState.Idle -> Unit
-                    is ListState.Empty -> binding.refreshLayout.isRefreshing = false
+                    is ListState.Empty -> {
+                        binding.refreshLayout.isRefreshing = false
+                        binding.refreshLayout.isEnabled = true
+                    }
                     is ListState.Success -> {
                         // The list is swapped before the diff is dispatched so the adapter's
                         // update callbacks read the new items.
@@ -47,10 +50,9 @@ class AnnounceObserver(private val activity: AnnounceActivity) {
                                 }
                             }
                             is LoadAction.Init, is LoadAction.Refresh -> {
-                                // Both stop the spinner and keep swipe disabled until the next
-                                // LoadSuccess.
+                                // Both stop the spinner and re-enable swipe so the user can retry.
                                 binding.refreshLayout.isRefreshing = false
-                                binding.refreshLayout.isEnabled = false
+                                binding.refreshLayout.isEnabled = true
                             }
                             is LoadAction.Cancel -> binding.recyclerView.loadState = LoadMoreRecyclerView.LoadState.INIT
                             else -> Unit
