@@ -212,12 +212,16 @@ class AnnounceViewModel : ViewModel() {
     }
 
     fun launchRefresh(isRemoteRefresh: Boolean) {
-        // The cursor is read at call time, before launching, so a later loadMore advancing it does
-        // not change this request.
-        val current = cursor
+        // The first page is requested with the initial empty cursor, so a loadMore advancing the
+        // cursor does not change this request.
+        val current = ""
         // Cancelling the earlier refresh stops it from writing into state alongside the new one.
         refreshJob?.cancel()
+        val pendingLoadMore = loadMoreJob
         refreshJob = getScope().launch {
+            // A running load-more is let finish, not cancelled, as only its Cancel state lets the
+            // list ask for pages again; the two never change the list at the same time.
+            pendingLoadMore?.join()
             flow {
                 emit(applyFooterState(isRemoteRefresh))
 
