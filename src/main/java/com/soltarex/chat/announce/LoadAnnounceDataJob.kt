@@ -18,7 +18,7 @@ internal class LoadAnnounceDataJob(
             emit(response to viewModel.applyResponse(response))
         }.onCompletion {
             // Runs after the load ends, whether it succeeded or failed
-            if (viewModel.items.isNotEmpty() && forceRefresh) {
+            if (viewModel.items.isEmpty() && forceRefresh) {
                 viewModel.state.value = ListState.Empty
             } else {
                 viewModel.state.value = viewModel.refresh()
