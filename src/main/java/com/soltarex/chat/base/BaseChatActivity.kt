@@ -207,7 +207,7 @@ abstract class BaseChatActivity : BaseActivity(), ChatView, LoadCallback, InputB
             ChatFirstGapItemDecoration(LifecycleLogUtils.dipToPixels(1, 15f).toInt())
         )
         binding.recyclerView.setOnClickListener { v: View? ->
-            onSendClicked()
+            binding.inputBox.onOtherInputClick()
         }
 
         // The gesture is created after the layout manager and adapter are set, because its scroll
