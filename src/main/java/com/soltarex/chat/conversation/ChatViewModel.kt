@@ -43,9 +43,12 @@ class ChatViewModel : BaseViewModel<BaseEvent, ChatUiState, Any>() {
     @JvmField
     var autoScroll = false
 
-    // The next page starts at the chat's newest stored message.
+    // Paging cursor for stored messages, kept apart from the input type.
+    private var maxStoreId: Int = 0
+
+    // The next page starts at the chat's newest stored message, then below each page loaded.
     fun updateMaxStoreId(maxStoreId: Int) {
-        currentType = maxStoreId
+        this.maxStoreId = maxStoreId
     }
 
     val inputTypeTracker by lazy { InputTypeTracker(this) }
@@ -98,9 +101,9 @@ class ChatViewModel : BaseViewModel<BaseEvent, ChatUiState, Any>() {
 
             is ChatEvent.InsertTextEvent -> sendMessageList("", event.messages)
 
-            // A page of stored messages from the paging cursor currentType; Search carries the
+            // A page of stored messages from the paging cursor maxStoreId; Search carries the
             // message to revoke (the screen's revoke confirm).
-            is ConversationIntent.LoadPage -> viewModelScope.launch { LoadMessagesCoroutine(this@ChatViewModel, currentType, event.pageSize).run() }
+            is ConversationIntent.LoadPage -> viewModelScope.launch { LoadMessagesCoroutine(this@ChatViewModel, maxStoreId, event.pageSize).run() }
 
             is ConversationIntent.Search -> viewModelScope.launch { RevokeMessageCoroutine(event.keyword, this@ChatViewModel).run() }
         }
@@ -143,7 +146,7 @@ class ChatViewModel : BaseViewModel<BaseEvent, ChatUiState, Any>() {
         tracker.lastType = oldType
 
         currentType = newType
-        lastType = newType
+        lastType = oldType
     }
 
     override fun onCleared() {

@@ -60,12 +60,12 @@ class LoadMessagesCoroutine(
                 if (viewModel.isLoading) viewModel.emitPendingMessage()
             }
             // 下一页从最后一条已入库消息的前一条开始，没有时沿用本次的起点
-            viewModel.currentType = msgs.listIterator(msgs.size).let {
+            viewModel.updateMaxStoreId(msgs.listIterator(msgs.size).let {
                 // Scans from the end for the last entry with a positive storeId, e.g. 120 gives a
                 // next start of 119.
                 while (it.hasPrevious()) { val msg = it.previous(); if (msg.storeId > 0) return@let msg.storeId - 1 }
                 null
-            } ?: loadType
+            } ?: loadType)
         }
     }
 
