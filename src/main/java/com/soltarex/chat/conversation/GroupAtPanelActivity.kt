@@ -12,6 +12,7 @@ import com.google.gson.Gson
 import com.uber.autodispose.AutoDispose
 import com.uber.autodispose.ScopeProvider
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import retrofit2.RetrofitHolder
 import uiutil.ViewUtils
 import app.log.AppLogger
@@ -25,6 +26,7 @@ class GroupAtPanelActivity : AppCompatActivity() {
     private val memberAdapter = GroupMemberAtAdapter()
     private var groupId: String = ""
     private var showAtAll: Boolean = false
+    private var loadDisposable: Disposable? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -90,6 +92,12 @@ class GroupAtPanelActivity : AppCompatActivity() {
         overridePendingTransition(0, R.anim.slide_out_bottom)
     }
 
+    override fun onDestroy() {
+        loadDisposable?.dispose()
+        loadDisposable = null
+        super.onDestroy()
+    }
+
     private fun loadMemberList() {
         val memberService = RetrofitHolder.RetrofitClients.getServiceByName(
             MsgServices::class.java,
@@ -97,7 +105,7 @@ class GroupAtPanelActivity : AppCompatActivity() {
         ) as MsgServices
         // Results arrive on the main thread. A null userInfos becomes an empty list; the list (or the empty text) shows once it arrives. On error the
         // failure is only logged and the list stays hidden.
-        memberService.loadGroupChatMembers(groupId)
+        loadDisposable = memberService.loadGroupChatMembers(groupId)
             .observeOn(AndroidSchedulers.mainThread())
             .`as`(AutoDispose.autoDisposable(ScopeProvider.UNBOUND))
             .subscribe(
