@@ -295,14 +295,14 @@ class GroupChatActivity : BaseChatActivity() {
 
         val roleIcon = getToolBar().binding.roleIcon
         // The role icon is visible for any role that GroupRole does not treat as invalid.
-        roleIcon.visibility = if (!GroupRole.isInvalid(groupChat?.groupRole ?: GroupRole.INVALID)) {
+        roleIcon.visibility = if (!GroupRole.isInvalid(group.groupRole)) {
             View.VISIBLE
         } else {
             View.GONE
         }
 
         // 根据群角色显示或隐藏输入框
-        if (groupChat?.groupRole != "invalid") {
+        if (group.groupRole != "invalid") {
             binding.inputBox.isVisible = true
         } else {
             binding.inputBox.isVisible = false
