@@ -70,6 +70,8 @@ class LoadMessagesCoroutine(
     }
 
     class LoadMessagesErrorHandler {
-        suspend operator fun invoke(e: Throwable) {}
+        suspend operator fun invoke(e: Throwable) {
+            AppLogger.debug("ChatViewModel", "loadMessage failed: " + e)
+        }
     }
 }
