@@ -5,6 +5,7 @@ import android.content.res.Resources
 import android.util.TypedValue
 import android.graphics.Color
 import android.view.View
+import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -44,6 +45,7 @@ class ChatDailyCardItemBinder(
 
         private val rootLayout: ConstraintLayout = itemView.findViewById(R.id.root)
         private val titleView: TextView = itemView.findViewById(R.id.title)
+        private val titleBottomMargin: Int = (titleView.layoutParams as? ViewGroup.MarginLayoutParams)?.bottomMargin ?: 0
         private val subTitleView: TextView = itemView.findViewById(R.id.sub_title)
         private val contentView: TextView = itemView.findViewById(R.id.content)
         private val imageContainer: FrameLayout = itemView.findViewById(R.id.imageContainer)
@@ -63,6 +65,7 @@ class ChatDailyCardItemBinder(
                 if (!dailyPost.subTitle.isNullOrEmpty()) {
                     subTitleView.text = dailyPost.subTitle
                     SdkHelper.setVisible(subTitleView)
+                    setBottomMargin(titleBottomMargin, titleView)
                 } else {
                     SdkHelper.setGone(subTitleView)
                     setBottomMargin(TypedValue.applyDimension(1, 15.0f, Resources.getSystem().displayMetrics).toInt(), titleView)
@@ -74,8 +77,7 @@ class ChatDailyCardItemBinder(
                     rootLayout.setBackgroundDrawable(this)
                 }
 
-                // When imgs is empty, neither image branch runs and the image views stay as the
-                // last bind left them.
+                // When imgs is empty, both image containers are hidden.
                 if (dailyPost.imgs.isNotEmpty()) {
                     // With two or more images, only the first two are drawn, tilted 4 and -6
                     // degrees. The single imageView is hidden inside the shared container.
@@ -112,6 +114,9 @@ class ChatDailyCardItemBinder(
                             strokeColor = Color.parseColor("#14000000")
                         )
                     }
+                } else {
+                    SdkHelper.setGone(imageContainer)
+                    SdkHelper.setGone(multiImageContainer)
                 }
 
                 // Takes the value after "?date=" from the deeplink, or "" when absent
