@@ -3,6 +3,7 @@ package com.soltarex.chat.conversation.adapter.binder
 import app.album.ui.ClickDispatcher
 import android.content.res.Resources
 import android.util.TypedValue
+import android.graphics.Bitmap
 import android.graphics.Color
 import android.graphics.drawable.GradientDrawable
 import android.view.View
@@ -12,6 +13,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import theme.ColorResolver
 import com.bumptech.glide.Glide
+import com.bumptech.glide.request.FutureTarget
 import com.soltarex.chat.R
 import com.soltarex.chat.conversation.adapter.ChatAssembleViewHolder
 import com.lorvodex.widgets.XYImageView
@@ -61,6 +63,8 @@ class ChatFeedCardViewHolder(
             loadJob?.cancel()
             // Each bind drops the previous scope, so at most one is held per holder.
             loadJob = null
+            feedTarget?.let { target -> Glide.with(itemView.context).clear(target) }
+            feedTarget = null
 
             if (it.imageUrl.isEmpty()) { // 代表使用的是纯色的背景，没有图片，此时需要自定义卡片样式
                 // Null marks the text style, where no cover image is loaded.
@@ -118,7 +122,7 @@ class ChatFeedCardViewHolder(
                 loadJob = CoroutineScope(SupervisorJob() + Dispatchers.Main)
                 // A 100x100 bitmap is requested into FeedCardBitmapListener with this holder and
                 // the URL, not into a view.
-                Glide.with(itemView.context)
+                feedTarget = Glide.with(itemView.context)
                     .asBitmap()
                     .load(imageUrl)
                     .override(100, 100)
@@ -137,6 +141,7 @@ class ChatFeedCardViewHolder(
      * at the start of the next bind.
      */
     var loadJob: CoroutineScope? = null
+    private var feedTarget: FutureTarget<Bitmap>? = null
     /**
      * This is the URL of the latest image-style bind, or null in the text style.
      */
