@@ -27,11 +27,14 @@ class ChatPetGiftCardItemBinder(adapter: ChatItemBinderConfig, val listener: Cha
         val listener: UserListener = listener
         val root: ConstraintLayout = view.findViewById(R.id.root)
         val giftImage: XYImageView = view.findViewById(R.id.iv_gift_image)
+        private var pendingImageTask: Runnable? = null
 
         override fun getContentViews(): List<View> = Collections.singletonList(root)
 
         override fun bindChain(item: MsgItemPresenter, pos: Int, items: List<Any>) {
             super.bindChain(item, pos, items)
+            pendingImageTask?.let { giftImage.removeCallbacks(it) }
+            pendingImageTask = null
             val msgData = item.message
             // Binding stops here when the card has no pet gift, so none of the views below are
             // touched for that item.
@@ -83,16 +86,18 @@ class ChatPetGiftCardItemBinder(adapter: ChatItemBinderConfig, val listener: Cha
                 // 有extraStr时使用其中的giftOpenedImageUrl，否则使用messageImageUrl
                 val openedImageUrl = if (extraStr != null) {
                     val json = Gson().fromJson(extraStr, JsonObject::class.java)
-                    json.get("giftOpenedImageUrl")?.asString ?: ""
+                    json.get("giftOpenedImageUrl")?.takeIf { !it.isJsonNull }?.asString
                 } else {
                     petGiftCard.messageImageUrl
                 }
 
                 // Posted rather than run inline, so it runs on a later main-thread pass after the
                 // new size is set.
-                giftImage.post {
+                val task = Runnable {
                     XYImageView.applyImageInfo(giftImage, ShapeStyle(openedImageUrl ?: petGiftCard.petAvatar, 0, 0, null, 0, 0, 0, 0f, null, 1022))
                 }
+                pendingImageTask = task
+                giftImage.post(task)
             } else {
                 // 未打开状态：使用尺寸 100*100
                 (giftImage.layoutParams as? ConstraintLayout.LayoutParams)?.let { params ->
