@@ -72,7 +72,7 @@ class ChatProfileCardViewHolder(view: View, listener: ChatView) : ChatAssembleVi
         val descText = if (profileCard.majorName.isNotEmpty() && profileCard.gradeName.isNotEmpty()) {
             "${profileCard.majorName} | ${profileCard.gradeName}"
         } else {
-            "${profileCard.majorName} | ${profileCard.gradeName}"
+            "${profileCard.majorName}${profileCard.gradeName}"
         }
         desc.text = descText
 
