@@ -117,6 +117,7 @@ class ChatSendStatusViewHolder(
                 3 -> {
                     stopLoading()
                     sView.setImageResource(R.drawable.ic_message_spamed)
+                    sView.setOnClickListener(null)
                     ViewUtils.setVisible(sView)
                 }
                 0 -> {
