@@ -45,6 +45,8 @@ class ChatTextViewHolder(
     val textContainer: LinearLayout = itemView.findViewById(R.id.ll_text_container)
     val contentView: AppCompatTextView = itemView.findViewById(R.id.chatContentView)
 
+    private val gravityPreDrawListener = GravityPreDrawListener(contentView)
+
     var selfSender = false
 
     /**
@@ -121,7 +123,8 @@ class ChatTextViewHolder(
         contentView.maxWidth = maxTextWidth
 
         // The listener picks the gravity before each draw, once the measured width is known.
-        contentView.viewTreeObserver.addOnPreDrawListener(GravityPreDrawListener(contentView))
+        contentView.viewTreeObserver.removeOnPreDrawListener(gravityPreDrawListener)
+        contentView.viewTreeObserver.addOnPreDrawListener(gravityPreDrawListener)
         // Break strategy changes only on Q and above; older versions keep the view's default.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             contentView.breakStrategy = Layout.BREAK_STRATEGY_SIMPLE
