@@ -123,6 +123,10 @@ class ChatUserViewHolder(
 
                     bindAvatarLongClick(avatarView, user)
                 } else {
+                    Glide.with(avatarView).load(R.drawable.ic_default_avatar).circleCrop().into(avatarView)
+                    nameView?.let { SdkHelper.setGone(it) }
+                    ViewUtils.setTopMargin(TypedValue.applyDimension(1, 0f, Resources.getSystem().displayMetrics).toInt(), this.findOrCreateContentRoot())
+                    avatarView.setOnLongClickListener(NoOpUserLongClickListener())
                     // 拉群组用户
                     ImDataCenter.INSTANCE.groupUserData.syncGroupChatUser(
                         currentItem?.message?.groupId ?: "", userId,
@@ -143,13 +147,15 @@ class ChatUserViewHolder(
                     AccountUtils.getUserInfo()?.info?.avatar
                 ).circleCrop().placeholder(R.drawable.ic_default_avatar).into(avatarView)
             } else {
-                // The peer's avatar comes from the chat record. When there is none, the avatar
-                // view is left unchanged.
+                // The peer's avatar comes from the chat record. When there is none, the default
+                // avatar is shown.
                 val otherUser = ImDataCenter.INSTANCE.chatData.getChat(userId)
                 if (otherUser != null) {
                     // 用户头像设置
                     Glide.with(avatarView).load(otherUser.avatar).circleCrop().placeholder(R.drawable.ic_default_avatar)
                         .into(avatarView)
+                } else {
+                    Glide.with(avatarView).load(R.drawable.ic_default_avatar).circleCrop().into(avatarView)
                 }
             }
         }
