@@ -24,6 +24,7 @@ class RedSwitch @JvmOverloads constructor(
     init {
         val ta = context.obtainStyledAttributes(attrs, R.styleable.RedSwitch)
         enableLoadingState = ta.getBoolean(R.styleable.RedSwitch_enableLoadingState, false)
+        ta.recycle()
         thumbDrawable = ContextCompat.getDrawable(context, R.drawable.red_switch_thumb)
         trackDrawable = ContextCompat.getDrawable(context, R.drawable.red_switch_track)
     }
