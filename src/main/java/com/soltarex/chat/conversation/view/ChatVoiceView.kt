@@ -35,6 +35,7 @@ class ChatVoiceView @JvmOverloads constructor(
     val isRecording: Boolean get() = recording
     private var countdownStarted = false
     private var countDownTimer:CountDownTimer? =null
+    private var recordTimer: CountDownTimer? = null
     public var onVoiceActionFinished: ((Boolean)->Unit)? = null
     /**
      * Both values are in milliseconds. With the defaults, the countdown phase begins after about
@@ -68,6 +69,10 @@ class ChatVoiceView @JvmOverloads constructor(
         binding.voiceTrash.scaleX = 1F
         binding.voiceTrash.scaleY = 1F
         recording = false
+        recordTimer?.cancel()
+        recordTimer = null
+        countDownTimer?.cancel()
+        countDownTimer = null
         visibility = View.GONE
     }
 
@@ -131,7 +136,8 @@ class ChatVoiceView @JvmOverloads constructor(
         this.countdownStarted = false
         // This timer is not kept in countDownTimer. It ticks every 1000 ms and, when maxDuration
         // runs out, ends the recording through finishCallback and resets.
-        VoiceCountDownTimer(this.maxDuration.toLong(), this).start()
+        recordTimer?.cancel()
+        recordTimer = VoiceCountDownTimer(this.maxDuration.toLong(), this).start()
     }
     class VoiceCountDownTimer(millisInFuture: Long, private val view: ChatVoiceView): CountDownTimer(millisInFuture, 1000L) {
         override fun onTick(millisUntilFinished: Long) {
