@@ -55,9 +55,10 @@ class GroupAnnouncementBanner @JvmOverloads constructor(
             }
             animated = true
             visibility = View.VISIBLE
-            // Measures at the current width with unbounded height to get the full content height.
+            // Measures at the current width, or the parent's inner width when not yet laid out,
+            // with unbounded height to get the full content height.
             // The height is then set to 0 and animated to that value over 300 ms.
-            measure(MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED))
+            measure(MeasureSpec.makeMeasureSpec(availableWidth(), MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED))
             val measuredHeight = measuredHeight
             val layoutParams = layoutParams
             layoutParams.height = DEFAULT_VALUE
@@ -84,6 +85,13 @@ class GroupAnnouncementBanner @JvmOverloads constructor(
 
     fun setIcon(res: Int) {
         binding.icon.setImageResource(res)
+    }
+
+    private fun availableWidth(): Int {
+        if (width > 0) return width
+        val parentView = parent as? View ?: return 0
+        val margins = (layoutParams as? MarginLayoutParams)?.let { it.leftMargin + it.rightMargin } ?: 0
+        return (parentView.width - parentView.paddingLeft - parentView.paddingRight - margins).coerceAtLeast(0)
     }
 
     fun getCurrentGroupId(): String {
