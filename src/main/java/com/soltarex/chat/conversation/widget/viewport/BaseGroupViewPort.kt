@@ -97,7 +97,7 @@ abstract class BaseGroupViewPort @JvmOverloads constructor(
                 if (dy > height / 4f) {
                     slideOutAndDismiss()
                     AppLogger.debug("GroupViewPort","上滑距离超过阈值${height / 4}，触发退场")
-                } else if (dy < 10f && dx < 10f && currentGroupId.isNotEmpty()) {
+                } else if (abs(dy) < 10f && dx < 10f && currentGroupId.isNotEmpty()) {
                     rootViewClickListener?.invoke()
                     AppLogger.info("GroupViewPort","点击")
                 }
