@@ -59,13 +59,25 @@ public final class ImBaseChatActivityBinding implements ViewBinding {
       }
       id = R.id.emptyGuideAction;
       TextView actionView = ViewBindings.findChildViewById(emptyGuide, id);
+      if (actionView == null) {
+        break missingId;
+      }
       id = R.id.emptyGuideDesc;
       TextView descView = ViewBindings.findChildViewById(emptyGuide, id);
+      if (descView == null) {
+        break missingId;
+      }
       id = R.id.emptyGuideTitle;
       TextView titleView = ViewBindings.findChildViewById(emptyGuide, id);
-      if (actionView == null || descView == null || titleView == null
-          || (LinearLayout) ViewBindings.findChildViewById(emptyGuide, R.id.emptyGuideContainer) == null
-          || (ImageView) ViewBindings.findChildViewById(emptyGuide, R.id.emptyGuideIcon) == null) {
+      if (titleView == null) {
+        break missingId;
+      }
+      id = R.id.emptyGuideContainer;
+      if ((LinearLayout) ViewBindings.findChildViewById(emptyGuide, id) == null) {
+        break missingId;
+      }
+      id = R.id.emptyGuideIcon;
+      if ((ImageView) ViewBindings.findChildViewById(emptyGuide, id) == null) {
         break missingId;
       }
       GroupChatEmptyGuideBinding guideBinding = new GroupChatEmptyGuideBinding(
