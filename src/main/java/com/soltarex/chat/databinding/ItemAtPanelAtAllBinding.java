@@ -25,7 +25,10 @@ public final class ItemAtPanelAtAllBinding {
     }
 
     public static ItemAtPanelAtAllBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View view = inflater.inflate(R.layout.item_at_panel_at_all, parent, attachToParent);
+        View view = inflater.inflate(R.layout.item_at_panel_at_all, parent, false);
+        if (attachToParent) {
+            parent.addView(view);
+        }
         TextView label = ViewBindings.findChildViewById(view, R.id.title);
         if (label == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.title)));
