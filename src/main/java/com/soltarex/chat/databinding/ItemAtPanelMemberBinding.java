@@ -32,7 +32,10 @@ public final class ItemAtPanelMemberBinding {
     }
 
     public static ItemAtPanelMemberBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View view = inflater.inflate(R.layout.item_at_panel_member, parent, attachToParent);
+        View view = inflater.inflate(R.layout.item_at_panel_member, parent, false);
+        if (attachToParent) {
+            parent.addView(view);
+        }
         int id = R.id.ivAvatar;
         XYImageView avatar = ViewBindings.findChildViewById(view, id);
         if (avatar != null) {
