@@ -25,7 +25,10 @@ public final class ItemAtPanelSectionHeaderBinding {
     }
 
     public static ItemAtPanelSectionHeaderBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View view = inflater.inflate(R.layout.item_at_panel_section_header, parent, attachToParent);
+        View view = inflater.inflate(R.layout.item_at_panel_section_header, parent, false);
+        if (attachToParent) {
+            parent.addView(view);
+        }
         TextView title = ViewBindings.findChildViewById(view, R.id.tvSectionLetter);
         if (title == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.tvSectionLetter)));
