@@ -324,6 +324,12 @@ class ImDataCenter {
 
                 this@ImDataCenter.messageData = createMessageData()
 
+                this@ImDataCenter.groupData = createGroupData()
+
+                this@ImDataCenter.chatSetData = createChatSetData()
+
+                this@ImDataCenter.groupUserData = createGroupUserData()
+
             }
 
             // 释放徽标树
