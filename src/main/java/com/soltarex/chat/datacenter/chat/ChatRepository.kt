@@ -59,6 +59,7 @@ class ChatRepository(private val taskQueue: TaskQueue) : IChatData {
         // This observable emits true once for every page that loads, then completes after the last
         // page, or fails on the first error.
         val returnObservable = PublishSubject.create<Boolean>()
+        requestCount = 0
         loadChatsWithPagination(
             requestTime = System.currentTimeMillis(),
             pageProcessFunc = pageProcessFunc
@@ -84,7 +85,7 @@ class ChatRepository(private val taskQueue: TaskQueue) : IChatData {
         pageProcessFunc: ((ChatBean, Chat) -> Unit)
     ): Observable<ChatsBean> {
         // The counter is raised before each page request and is held by this repository instance,
-        // so it counts requests from every call to updateLocalChats on it.
+        // and is reset to 0 at the start of each call to updateLocalChats.
         requestCount++
         return repo.loadChats(pageSize, nextTs)
             .doOnNext { chatsBean ->
@@ -413,7 +414,10 @@ class ChatRepository(private val taskQueue: TaskQueue) : IChatData {
                 }
 
             },
-            { AppLogger.error(TAG, it) })
+            {
+                onFailed?.invoke(it.message)
+                AppLogger.error(TAG, it)
+            })
     }
     override fun updateChatExtraInfo(chatId: String, filePath: String?, fileName: String?) {
         super.updateChatExtraInfo(chatId, filePath, fileName)
