@@ -42,7 +42,7 @@ interface GroupChatDao {
 
     // 获取所有群聊
     fun getAllGroupChatByDesc(
-        localGroupChatId: String = "%${AccountUtils.getUserId()}",
+        localGroupChatId: String = "%@${AccountUtils.getUserId()}",
         groupRole: String = "invalid",
         status: Int = 1
     ): List<GroupChat>
