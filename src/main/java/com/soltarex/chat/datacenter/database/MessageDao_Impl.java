@@ -592,7 +592,7 @@ public final class MessageDao_Impl implements MessageDao {
      */
     @Override
     public Message getLastUnBlankMsg(String localId, boolean isFrontChain) {
-        return __queryMessage("SELECT * FROM message WHERE (local_chat_user_id = ? OR local_group_chat_id = ?) AND content_type <> 0 AND front_chain = ? ORDER BY store_id DESC, create_time DESC LIMIT 1", localId, localId, isFrontChain);
+        return __queryMessage("SELECT * FROM message WHERE (local_chat_user_id = ? OR local_group_chat_id = ?) AND content_type <> 0 AND (? = 0 OR front_chain = 1) ORDER BY store_id DESC, create_time DESC LIMIT 1", localId, localId, isFrontChain);
     }
 
     @Override
