@@ -115,7 +115,8 @@ class GroupChat : CommonChat() {
 
     /**
      * groupInfo and lastMessages are assigned, not duplicated, so the copy shares those objects.
-     * Its _groupReadStatus is parsed afresh from the copied string on first access.
+     * Its _groupReadStatus is parsed afresh from the copied string on first access. As in
+     * Chat.deepCopy, the copy starts with no styled content.
      */
     fun deepCopy():GroupChat{
         val obj = GroupChat()
@@ -143,6 +144,8 @@ class GroupChat : CommonChat() {
         obj.isForbidden = isForbidden
         obj.groupInfo = groupInfo
         obj.lastMessages = lastMessages
+        obj.draft = draft
+        obj.draftTime = draftTime
         return obj
     }
 
