@@ -50,7 +50,7 @@ class Message : Cloneable, Comparable<Message> {
             return otherStoreId - storeId
         }
         // Without two usable storeIds, the later createTime sorts first.
-        return if (other.createTime - createTime > 0) 1 else -1
+        return other.createTime.compareTo(createTime)
     }
 
     /**
