@@ -143,8 +143,8 @@ internal class GroupChatDataImpl(taskQueue: TaskQueue) : IGroupChat {
     }
 
     override fun updateGroupChat(groupChat: GroupChat, notify: Boolean) {
-        // The notify flag is not forwarded; the cache uses its default.
-        groupChatCache.updateGroupChat(groupChat)
+        // The notify flag is forwarded to the cache.
+        groupChatCache.updateGroupChat(groupChat, notify)
     }
 
     override fun updateGroupRole(groupId: String, groupRole: String) {
