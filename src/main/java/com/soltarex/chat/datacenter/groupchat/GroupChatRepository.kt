@@ -57,8 +57,7 @@ class GroupChatRepository(
         initTS: Long,
         callback: ((List<GroupChatBean>) -> Unit)? = null
     ): Observable<GroupChatsBean> {
-        // This counts every page request made by this instance, including requests from earlier
-        // calls.
+        // This counts every page request made by the current sync.
         requestCount++
         return repo.loadGroupChats(limit = 100, timestamp).doOnNext {
             // Each page is written to the cache before the next page is requested.
@@ -86,6 +85,7 @@ class GroupChatRepository(
 
     override fun updateLocalGroupChats(notifyDataChanged: ((List<GroupChatBean>) -> Unit)?): Observable<Boolean> {
         val callback = PublishSubject.create<Boolean>()
+        requestCount = 0
         // Loading starts here rather than when the returned subject is subscribed. The subject
         // emits true once per page.
         loadGroupChatsWithPagination(initTS = System.currentTimeMillis(), callback = notifyDataChanged)
@@ -162,9 +162,11 @@ class GroupChatRepository(
         groupIds.chunked(100).forEach { batch ->
             repo.fetchGroupChat(batch)
                 .`as`(AutoDispose.autoDisposable(ScopeProvider.UNBOUND))
-                .subscribe {
+                .subscribe({
                     enqueueGroupChatInfoUpdate(it, endAction)
-                }
+                }, {
+                    AppLogger.error(TAG, it)
+                })
         }
     }
 
@@ -204,6 +206,7 @@ class GroupChatRepository(
                 }
             }, {
                 ignoreTopGroupChatError(it)
+                fail?.invoke(it.message ?: "error")
             })
     }
 
