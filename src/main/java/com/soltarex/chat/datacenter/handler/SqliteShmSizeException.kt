@@ -5,6 +5,7 @@ import com.soltarex.chat.datacenter.database.MsgDataBase
 import com.tencent.wcdb.database.SQLiteDiskIOException
 import com.lorvodex.utils.XYUtilsCenter
 import storage.RoomDatabaseFactory
+import java.io.File
 
 /**
  *
@@ -30,10 +31,8 @@ class SqliteShmSizeException : DataBaseExceptionHandle<SQLiteDiskIOException, Ms
             val fileName = XYUtilsCenter.getApplication().getDatabasePath(msgDBConfig.configDatabaseName())
             // Failures while deleting are swallowed so the reopen below still runs.
             try {
-                XYUtilsCenter.getApplication()
-                    .deleteFile(fileName.getPath().toString() + "-shm")
-                XYUtilsCenter.getApplication()
-                    .deleteFile(fileName.getPath().toString() + "-wal")
+                File(fileName.getPath().toString() + "-shm").delete()
+                File(fileName.getPath().toString() + "-wal").delete()
             } catch (th: Throwable) {
                 //ignore
             }
