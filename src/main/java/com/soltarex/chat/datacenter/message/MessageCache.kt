@@ -365,7 +365,7 @@ class MessageCache(private val taskQueue : TaskQueue): IMessageData {
       if (value.isNotEmpty()) {
         // Rechecks messages from the oldest cached createTime onward and gives still-sending ones
         // pushStatus 1. storeId 0 keeps each message's stored storeId.
-        dao?.getMsgByTimeDesc(toLocalId(key), value.first().createTime, Long.MAX_VALUE)?.forEach { message ->
+        dao?.getMsgByTimeDesc(toLocalId(key), value.minOf { it.createTime }, Long.MAX_VALUE)?.forEach { message ->
           if (message.isSending()) {
             updateMessageStatus(key, message.uuid, message.msgId, 1, createTime = message.createTime, storeId = 0L)
           }
@@ -453,12 +453,14 @@ class MessageCache(private val taskQueue : TaskQueue): IMessageData {
             // Database rows replace cached entries with the same uuid or are appended, and the
             // database list is returned. Without a dao, the cached window is used.
             dao?.getMsgByStoreIdDesc(toLocalId(chatId), lastStoreId, size)?.also { values ->
-              values.forEach { msg ->
-                val result = cachedList.indexOfFirst { item -> item.uuid == msg.uuid }
-                if (result != -1) {
-                  cachedList[result] = msg
-                } else {
-                  cachedList.add(msg)
+              taskQueue.enqueue {
+                values.forEach { msg ->
+                  val result = cachedList.indexOfFirst { item -> item.uuid == msg.uuid }
+                  if (result != -1) {
+                    cachedList[result] = msg
+                  } else {
+                    cachedList.add(msg)
+                  }
                 }
               }
             } ?: it
@@ -501,7 +503,7 @@ class MessageCache(private val taskQueue : TaskQueue): IMessageData {
       }
 
       if (message.isGroupChat) {
-        getOrPut(message.groupId).apply {
+        getOrPut(message.groupId, true).apply {
           val index = indexOfFirst { it.uuid == message.uuid }
           if (index != -1) this[index] = message else add(message)
         }
