@@ -45,7 +45,7 @@ object MsgExtraManager {
      */
     @Suppress("UNCHECKED_CAST")
     fun getMsgExtraProcessor(key: String): MsgExtraProcessor<MsgExtra>? {
-        return processorMap[key] as MsgExtraProcessor<MsgExtra>?
+        return synchronized(processorMap) { processorMap[key] } as MsgExtraProcessor<MsgExtra>?
     }
 
     fun registerMsgExtraProcessor(key: String, processor: MsgExtraProcessor<*>) {
@@ -53,10 +53,10 @@ object MsgExtraManager {
         // it yet.
         if (Looper.myLooper() != Looper.getMainLooper()) {
             ThreadManager.postToMainThread {
-                processorMap[key] = processor
+                synchronized(processorMap) { processorMap[key] = processor }
             }
         } else {
-            processorMap[key] = processor
+            synchronized(processorMap) { processorMap[key] = processor }
         }
     }
 
