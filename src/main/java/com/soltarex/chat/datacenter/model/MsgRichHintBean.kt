@@ -40,7 +40,7 @@ data class MsgRichHintBean(
 
     // Compares content and links only; bizType is not part of equality.
     override fun equals(other: Any?): Boolean {
-        val bean = other as MsgRichHintBean
+        val bean = other as? MsgRichHintBean ?: return false
         // Links are compared pairwise by index, so the same links in another order are unequal.
         if (content == bean.content && replaceLink.size == bean.replaceLink.size) {
             replaceLink.forEachIndexed { index, richHintMeta ->
@@ -54,6 +54,6 @@ data class MsgRichHintBean(
     }
 
     override fun hashCode(): Int {
-        return super.hashCode()
+        return 31 * content.hashCode() + replaceLink.hashCode()
     }
 }
