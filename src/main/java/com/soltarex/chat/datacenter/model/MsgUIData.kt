@@ -74,67 +74,27 @@ data class MsgUIData (
     //动态间提及解析
     var msgAtCommand: MsgAtUserCommand? = null
 
+    // Hashes the uuid alone, as equals compares only the uuid.
     override fun hashCode(): Int {
-        var result = msgUUID.hashCode()
-        result = 31 * result + msgId.hashCode()
-        result = 31 * result + storeId.hashCode()
-        result = 31 * result + maxStoreId.hashCode()
-        result = 31 * result + creatTime.hashCode()
-        result = 31 * result + showTime.hashCode()
-        result = 31 * result + msgType.hashCode()
-        result = 31 * result + senderId.hashCode()
-        result = 31 * result + receiverId.hashCode()
-        result = 31 * result + chatId.hashCode()
-        result = 31 * result + localChatId.hashCode()
-        result = 31 * result + pushStatus.hashCode()
-        result = 31 * result + hintMsg.hashCode()
-        result = 31 * result + hasImpression.hashCode()
-        result = 31 * result + impressionTime.hashCode()
-        result = 31 * result + strMsg.hashCode()
-        result = 31 * result + imageMsg.hashCode()
-        result = 31 * result + voiceMsg.hashCode()
-        result = 31 * result + cardMsg.hashCode()
-        result = 31 * result + stickerMsg.hashCode()
-        result = 31 * result + richHintMsg.hashCode()
-        result = 31 * result + videoMsg.hashCode()
-        result = 31 * result + hasPlayAnim.hashCode()
-        result = 31 * result + voiceState.hashCode()
-        result = 31 * result + refId.hashCode()
-        result = 31 * result + refContent.hashCode()
-        result = 31 * result + messageOperationStatus.hashCode()
-        result = 31 * result + msgPersonalEmojiBean.hashCode()
-        result = 31 * result + longClickArea.hashCode()
-        result = 31 * result + (frontChainBean?.hashCode() ?: 0)
-        result = 31 * result + (refMsgUiData?.hashCode() ?: 0)
-        result = 31 * result + isUnreadMsgBound.hashCode()
-        result = 31 * result + isFolded.hashCode()
-        result = 31 * result + (dslBean?.hashCode() ?: 0)
-        result = 31 * result + isSelected.hashCode()
-        result = 31 * result + isSelectMode.hashCode()
-        result = 31 * result + isGroupChat.hashCode()
-        result = 31 * result + groupId.hashCode()
-        result = 31 * result + localGroupChatId.hashCode()
-        result = 31 * result + extraInfo.hashCode()
-        result = 31 * result + (command?.hashCode() ?: 0)
-        return result
+        return msgUUID.hashCode()
     }
 
-    // Sorts newest first and never returns 0. A voice message (type 9) that is still converting
-    // goes ahead of everything. A video (type 11) with a local compressed path is ordered by
+    // Sorts newest first. A voice message (type 9) that is still converting
+    // goes ahead of every message that is not converting. A video (type 11) with a local compressed path is ordered by
     // creatTime only, without the storeId check.
     override fun compareTo(other: MsgUIData): Int {
-        return if (msgType == 9 && voiceState == STATE_VOICE_CONVERTING) {
+        return if (msgType == 9 && voiceState == STATE_VOICE_CONVERTING && !(other.msgType == 9 && other.voiceState == STATE_VOICE_CONVERTING)) {
             // 当前消息没下载完，放到最上面
             -1
-        } else if (other.msgType == 9 && other.voiceState == STATE_VOICE_CONVERTING) {
+        } else if (other.msgType == 9 && other.voiceState == STATE_VOICE_CONVERTING && !(msgType == 9 && voiceState == STATE_VOICE_CONVERTING)) {
             // 当前消息没下载完，放到最上面
             1
         } else if (msgType == 11 && videoMsg.localCompressVideoPath.isNotEmpty()) {
             // 当前消息在压缩中，放最上面
-            if (other.creatTime - creatTime > 0) 1 else -1
+            other.creatTime.compareTo(creatTime)
         } else if (other.msgType == 11 && other.videoMsg.localCompressVideoPath.isNotEmpty()) {
             // 当前消息在压缩中，放最上面
-            if (other.creatTime - creatTime > 0) 1 else -1
+            other.creatTime.compareTo(creatTime)
         } else {
             // storeId is used only when both sides are positive and differ, and larger ids come
             // first. For example, storeId 5 against other 8 gives 3, so the message with 8 sorts
@@ -142,8 +102,8 @@ data class MsgUIData (
             if (other.storeId > 0 && storeId > 0 && other.storeId != storeId) {
                 other.storeId - storeId
             } else {
-                // Equal creatTime still gives -1, so ties keep no stable order.
-                if (other.creatTime - creatTime > 0) 1 else -1
+                // Equal creatTime gives 0.
+                other.creatTime.compareTo(creatTime)
             }
         }
     }
