@@ -49,7 +49,6 @@ interface MsgServices {
 
     @PriorityMarker(priority = Priority.HIGH)
     @POST("/api/im/chats/info")
-    @FormUrlEncoded
     fun loadChatsInfo(@Body param: UserInfosPostBody): Observable<Map<String, MsgUserBean>>
 
     @PriorityMarker(priority = Priority.HIGH)
@@ -84,7 +83,6 @@ interface MsgServices {
 
     @POST("/api/im/message/read")
     @ModeMarker(mode = 1)
-    @FormUrlEncoded
     fun markMsgRead(@Body chatReadPostBody: ChatReadPostBody): Observable<Any>
 
     @RetainedFlag
