@@ -47,8 +47,8 @@ class GroupUserCache(private val taskQueue: TaskQueue) : IGroupUserData {
         getUserCache()[targetId]?.let {
             return it
         }
-        // LIKE suffix pattern, e.g. %g9@a3 matches every local id ending in groupId@accountId.
-        val users = dao?.getAllGroupUsersByLocalId("%$targetId@$accountId")
+        // LIKE suffix pattern, e.g. %#g9@a3 matches every local id ending in #groupId@accountId.
+        val users = dao?.getAllGroupUsersByLocalId("%#$targetId@$accountId")
         val userList = if (users != null) {
             ArrayList<User>(users)
         } else {
@@ -239,11 +239,16 @@ class GroupUserCache(private val taskQueue: TaskQueue) : IGroupUserData {
         val userList = getUserCache()[groupId]
         if (userList != null) {
             //过滤掉已经失效的群成员
-            return userList.filter { it.groupRole != GroupRole.INVALID }
+            // A concurrent change from the task queue during the scan falls through to the
+            // database path.
+            val filtered = runCatching {
+                userList.filter { it.groupRole != GroupRole.INVALID }
+            }.getOrNull()
+            if (filtered != null) return filtered
         }
 
         // These rows are returned unfiltered, and an empty result is not cached.
-        val users = dao?.getGroupUsersByLocalId("%$groupId@$accountId")
+        val users = dao?.getGroupUsersByLocalId("%#$groupId@$accountId")
         if (users != null) {
             if (users.isNotEmpty()) {
                 getUserCache().put(groupId, ArrayList(users))
