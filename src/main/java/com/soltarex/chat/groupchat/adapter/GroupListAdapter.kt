@@ -59,6 +59,7 @@ class GroupListAdapter(
                 name.post { name.text = group.groupName }
                 // Mask 2046 leaves every option but the url at its default.
                 if (group.groupAvatar.isNotEmpty()) ImageLoader2.load(avatar, group.groupAvatar, null, 0, 0, false, 0, 0f, 0, 0f, null, null, 2046)
+                else avatar.setImageDrawable(null)
                 badge.visibility = if (isSelected) View.VISIBLE else View.GONE
                 root.setOnClickListener { onGroupClick.invoke(group) }
             }
