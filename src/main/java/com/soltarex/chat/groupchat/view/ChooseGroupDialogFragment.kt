@@ -50,6 +50,9 @@ class ChooseGroupDialogFragment : BottomSheetDialogFragment() {
                 if (groups.isEmpty()) {
                     ShowEmptyState()
                 } else {
+                    binding.rvGroupList.visibility = View.VISIBLE
+                    binding.layoutEmpty.visibility = View.GONE
+                    binding.btnConfirm.visibility = View.VISIBLE
                     adapter.items.clear()
                     adapter.items.addAll(groups)
                     adapter.notifyDataSetChanged()
