@@ -133,9 +133,10 @@ class LinkJoinGroupDialog : BottomSheetDialogFragment() {
                 btnClose.setOnClickListener { dismissAllowingStateLoss() }
                 ivGroupAvatar.setOnClickListener { shareGroup(groupId, false) }
                 tvGroupName.setOnClickListener { openMasterSelfPage() }
-                // Tapping the info block sends a join request directly, whatever the current
-                // status is.
-                llGroupInfo.setOnClickListener { applyToGroup() }
+                // Tapping the info block sends a join request only when the user can still apply.
+                llGroupInfo.setOnClickListener {
+                    if (groupStatus != UserGroupStatus.Joined && groupStatus != UserGroupStatus.Applying && groupStatus != UserGroupStatus.GroupFull) applyToGroup()
+                }
             }
         }
         defaultDialog.window?.apply {
