@@ -40,7 +40,7 @@ constructor(
     // Held as Lazy so it can be checked whether the keyboard was created yet
     private val emojiKeyboardLazy = lazy {
         // Built on first access from userId and the pending callbacks, then added hidden at the
-        // default height.
+        // recorded keyboard height, or the default height if none was set.
         EmojiKeyboard(userId, context).also { view ->
             view.bindCallbacks(
                     pendingEmojiListener,
@@ -52,7 +52,7 @@ constructor(
             this@ChatPageBottomOperateView.addView(
                     view, LayoutParams(
                     LayoutParams.MATCH_PARENT,
-                    defaultEmojiKeyboardHeight
+                    if (keyboardHeight != 0) keyboardHeight else defaultEmojiKeyboardHeight
             )
             )
             view.visibility = View.GONE
