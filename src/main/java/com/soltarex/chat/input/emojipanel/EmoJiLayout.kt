@@ -149,8 +149,8 @@ class EmoJiLayout @JvmOverloads constructor(
         val adapter = binding.recyclerView.adapter as EmotionAdapter
         val observable = Observable.fromCallable(ResultCallable(adapter, 0))
         observable.subscribeOn(ThreadManager.newIoDispatcher())
-        observable.subscribe()
-        observable.`as`(AutoDispose.autoDisposable(ScopeProvider.UNBOUND))
+            .`as`(AutoDispose.autoDisposable(ScopeProvider.UNBOUND))
+            .subscribe({ }, { })
     }
 
     override fun onDetachedFromWindow() {
