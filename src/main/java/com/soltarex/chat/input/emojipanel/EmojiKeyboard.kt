@@ -121,8 +121,6 @@ class EmojiKeyboard : LinearLayout, SkinManager.SkinChangeListener {
     }
 
     private fun initLayout() {
-        LayoutInflater.from(context)
-            .inflate(R.layout.red_view_emoji_keyboard_layout, this, true)
         // Existing params are kept with a forced wrap_content height. Without params, the default
         // is full width and wrap_content height.
         var lp = layoutParams;
@@ -246,7 +244,7 @@ class EmojiKeyboard : LinearLayout, SkinManager.SkinChangeListener {
             // An existing badge view is rebound rather than replaced, so skin changes reuse it.
             binding.tabLayout.getTabAt(i)?.let { tab ->
                 (tab.customView as? EmojiBadgeView)?.let {
-                    EmojiBadgeView.bindContent(it, imgUrl, bean.imageName, defRes, 8)
+                    EmojiBadgeView.bindContent(it, imgUrl, bean.imageName, defRes, 24)
                 } ?: run {
                     tab.customView = EmojiBadgeView(context).apply {
                         EmojiBadgeView.bindContent(this, imgUrl, bean.imageName, defRes, 24)
