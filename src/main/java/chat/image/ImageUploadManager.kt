@@ -176,9 +176,9 @@ object ImageUploadManager {
      */
     private fun deleteCompressedFile(path: String?) {
         try {
-            // Only a path string beginning with "compressed_" is deleted, so the caller's original
+            // Only a file whose name begins with "compressed_" is deleted, so the caller's original
             // file is never removed here.
-            if (path != null && path.startsWith("compressed_")) {
+            if (path != null && File(path).name.startsWith("compressed_")) {
                 val file = File(path)
                 if (file.exists()) {
                     // The boolean result of delete is not checked, so the debug line is logged
