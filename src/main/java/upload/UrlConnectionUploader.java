@@ -73,6 +73,7 @@ public final class UrlConnectionUploader implements UploadTransport {
             outputStream.close();
 
         } catch (Throwable throwable) {
+            connection.disconnect();
             return UploadResult2.fromError(-2, throwable);
         }
         int code;
@@ -88,6 +89,7 @@ public final class UrlConnectionUploader implements UploadTransport {
             result.message = message;
             return result;
         } catch (Throwable throwable) {
+            connection.disconnect();
             return UploadResult2.fromError(-1, throwable);
         }
 
