@@ -69,6 +69,7 @@ public final class HttpUrlConnectionUploader<T> implements Uploader<T> {
       gzipOutputStream.close();
 
     } catch (Throwable e) {
+      urlConnection.disconnect();
       return UploadResult2.fromError(-2, e);
     }
 
@@ -81,6 +82,7 @@ public final class HttpUrlConnectionUploader<T> implements Uploader<T> {
 
       urlConnection.disconnect();
     } catch (Throwable e) {
+      urlConnection.disconnect();
       return UploadResult2.fromError(-1, e);
     }
 
