@@ -105,9 +105,9 @@ public final class HighVersionExternalFile implements ExternalFile {
             } else {
                 Boolean available;
                 try {
-                    // available() is only an estimate of bytes readable without blocking, so zero
-                    // here does not prove the content is empty.
-                    available = stream.available() > 0;
+                    // A readable first byte stands for "non-empty"; available() may be zero for
+                    // a pipe or remote stream that still has data.
+                    available = stream.read() != -1;
                 } catch (Throwable th) {
                     kotlin.io.CloseableKt.closeFinally(stream, th);
                     throw th;
