@@ -184,6 +184,8 @@ internal class MultiUploadFlow(uploaderParams: RobusterParams) :
         }
         innerUploader.setMultiUploadListener(this)
         this.uploader = innerUploader
+        // A cancel that came after the check above found no uploader to stop.
+        if (mCanceled.get()) innerUploader.cancel()
     }
 
     /**
