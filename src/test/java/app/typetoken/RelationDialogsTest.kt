@@ -60,6 +60,16 @@ class RelationDialogsTest {
     }
 
     @Test
+    fun theFriendApplyCounterCountsTheWholeOpeningText() {
+        val dialog = FriendApplyDialog(activity(), FriendApplyModels("user-43", "Ann"), { _: String -> })
+        dialog.show()
+
+        // The field opens with the default tip and the reason: five of the thirty.
+        assertEquals("我是Ann", dialog.findViewById<EditText>(R.id.editReason).text.toString())
+        assertEquals("5/30", dialog.findViewById<TextView>(R.id.editLimit).text.toString())
+    }
+
+    @Test
     fun aRemarkIsSavedTrimmedAndAnEmptyOneKeepsTheNickname() {
         val saved = ArrayList<Pair<String, String>>()
         val dialog = RemarkNameDialog(activity(), RemarkNameModels("", "Ann", "user-7"), { id: String, name: String -> saved.add(id to name) })
