@@ -914,8 +914,10 @@ public final class ReactBundleManager2 {
                     FileCopier.unzip(new File(fileSourcePath), updateFolder.getAbsolutePath());
                     System.currentTimeMillis();
                     if (isDebug2) {
-                        FileInputStream stream = new FileInputStream(zipFile);
-                        String md5 = FileMd5Util.md5(ByteStreamsKt.readBytes(new BufferedInputStream(stream)));
+                        String md5;
+                        try (FileInputStream stream = new FileInputStream(zipFile)) {
+                            md5 = FileMd5Util.md5(ByteStreamsKt.readBytes(new BufferedInputStream(stream)));
+                        }
                         SharedPreferences prefs = ResourceConfigPrefs.prefs;
                         String debugKey = bundleName.concat("Debug");
                         // Stores the first 10 hex chars of the archive's MD5 under
