@@ -375,9 +375,12 @@ public class PredyRequest {
 
     private static byte[] readFileAsBytes(File file) throws IOException {
         FileInputStream fis = new FileInputStream(file);
-        byte[] buffer = new byte[(int) file.length()];
-        fis.read(buffer);
-        fis.close();
-        return buffer;
+        try {
+            byte[] buffer = new byte[(int) file.length()];
+            fis.read(buffer);
+            return buffer;
+        } finally {
+            fis.close();
+        }
     }
 }
