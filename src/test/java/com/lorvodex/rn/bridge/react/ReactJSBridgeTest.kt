@@ -12,7 +12,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** An RN page's ReactJSBridge module: the page's items (setItem, getItem, removeItem), in-app links and logout. */
+/** An RN page's ReactJSBridge module: the page's items (setItem, getItem, removeItem), toasts, in-app links and logout. */
 @RunWith(RobolectricTestRunner::class)
 class ReactJSBridgeTest {
 
@@ -42,6 +42,13 @@ class ReactJSBridgeTest {
         assertEquals("hello", answer { bridge.getItem("draft", it) })
         assertEquals("success", answer { bridge.removeItem("draft", it) })
         assertEquals(null, answer { bridge.getItem("draft", it) })
+    }
+
+    @Test
+    fun rnPageToastIsAnswered() {
+        val bridge = openCampusRnPage().getNativeModule(XhsReactJSBridgeModule::class.java)
+        // The page awaits the toast call before it goes on.
+        assertEquals(null, answer { bridge.toast(Arguments.createMap().apply { putString("message", "已保存") }, it) })
     }
 
     @Test
