@@ -21,9 +21,11 @@ public final class StopConnectionTask implements Runnable {
         // Drops this server name from the service's registered list before stopping. remove takes
         // out only the first match, so duplicates stay. A missing list is skipped, but the stop
         // still runs.
-        ArrayList<String> arrayList = this.serviceStub.clientBizIds.get(this.serviceId);
-        if (arrayList != null) {
-            arrayList.remove(this.serverName);
+        synchronized (this.serviceStub.clientBizIds) {
+            ArrayList<String> arrayList = this.serviceStub.clientBizIds.get(this.serviceId);
+            if (arrayList != null) {
+                arrayList.remove(this.serverName);
+            }
         }
         LongLink.INSTANCE.stop(this.serverName);
     }
