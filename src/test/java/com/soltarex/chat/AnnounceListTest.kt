@@ -82,4 +82,18 @@ class AnnounceListTest {
         assertTrue(model.uiState.value === third)
         assertEquals(12, third.list.size)
     }
+
+    /** A pull to refresh after load-more reloads the newest page, not the page after the last one loaded. */
+    @Test
+    fun aRefreshAfterLoadMoreReloadsTheNewestPage() {
+        val model = AnnounceViewModel()
+        model.launchRefresh(false)
+        awaitAction(model) { it is LoadAction.LoadSuccess }
+        model.loadMore()
+        awaitAction(model) { it === LoadAction.Cancel.INSTANCE }
+
+        model.launchRefresh(true)
+        val refreshed = awaitAction(model) { it is LoadAction.LoadSuccess || it === LoadAction.Init.INSTANCE }
+        assertEquals((12 downTo 3).map { "Notice $it" }, titles(refreshed))
+    }
 }
