@@ -18,6 +18,10 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import android.os.Looper
+import android.view.MotionEvent
+import com.soltarex.chat.announce.ListState
+import com.soltarex.chat.announce.LoadAction
 
 /**
  * campusx://announce opens the announcement page: it lists the server's announcements and clears
@@ -61,5 +65,23 @@ class AnnouncePageTest {
         assertEquals(listOf("Notice 3", "Notice 2", "Notice 1"),
             activity.adapter.items.filterIsInstance<AnnounceItem>().map { it.info.title })
         awaitTrue("the cleared count") { chatSets.getChatSetList().single { it.chatSetId == "announce" }.unreadCount == 0 }
+    }
+
+    /** A page whose first load finds no announcements still takes a pull to refresh, so the user can try again. */
+    @Test
+    fun aPageOpenedEmptyTakesAPullToRefresh() {
+        Backend.table("announce").clear()
+        signIn("u2")
+        Navigator("campusx://announce").navigation()
+        val activity = Robolectric.buildActivity(AnnounceActivity::class.java, Routes.nextStarted()).setup().get()
+        awaitTrue("the empty list") { (activity.viewModel.uiState.value as? ListState.Success)?.action === LoadAction.Init.INSTANCE }
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val refresh = activity.binding.refreshLayout
+        val x = refresh.width / 2f
+        refresh.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, 10f, 0))
+        for (i in 1..10) refresh.dispatchTouchEvent(MotionEvent.obtain(0, i * 10L, MotionEvent.ACTION_MOVE, x, 10f + i * 60f, 0))
+        refresh.dispatchTouchEvent(MotionEvent.obtain(0, 110, MotionEvent.ACTION_UP, x, 610f, 0))
+        assertTrue(refresh.isRefreshing)
     }
 }
