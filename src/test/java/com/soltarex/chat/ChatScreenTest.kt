@@ -197,6 +197,28 @@ class ChatScreenTest {
         assertTrue(ImDataCenter.INSTANCE.messageData.getMessageByTimeDesc("u22", false, 0, Long.MAX_VALUE).none { it.contentType == 9 })
     }
 
+    /** A recording let go early leaves no timer behind: the next one runs its full minute. */
+    @Test
+    fun aNewRecordingIsNotEndedByAnEarlierOnesTimer() {
+        signIn("u23")
+        restartImDataCenterWith(Chat().apply { chatId = "u24" })
+        val activity = openChat("u24")
+        val input = activity.binding.inputBox.binding
+        input.voiceIv.performClick()
+        input.chatVoiceBar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10f, 10f, 0))
+        awaitTrue("the first recording") { activity.voiceView.isRecording }
+        input.chatVoiceBar.dispatchTouchEvent(MotionEvent.obtain(0, 100, MotionEvent.ACTION_UP, 10f, 10f, 0))
+        awaitTrue("the first recording over") { !activity.voiceView.isRecording }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
+
+        input.chatVoiceBar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10f, 10f, 0))
+        awaitTrue("the second recording") { activity.voiceView.isRecording }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(56))
+        assertTrue(activity.voiceView.isRecording)
+        input.chatVoiceBar.dispatchTouchEvent(MotionEvent.obtain(0, 100, MotionEvent.ACTION_UP, 10f, 10f, 0))
+        awaitTrue("the second recording over") { !activity.voiceView.isRecording }
+    }
+
     /** A dynamic card message (content type 23) keeps its card's data when parsed for the list. */
     @Test
     fun aDynamicCardKeepsItsData() {
