@@ -5,6 +5,7 @@ import androidx.lifecycle.ProcessLifecycleOwner
 import com.lorvodex.longlink.utils.LongLinkDNS
 import com.soltarex.campus.MainActivity
 import com.soltarex.chat.awaitTrue
+import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -42,5 +43,20 @@ class LongLinkAddressTest {
         val address = LongLinkDNS.ipConfigs["default"]!!
         assertEquals(kept.getInt("port"), address.port.toInt() and 0xffff) // the link's port type is the native unsigned short
         assertEquals(kept.getJSONObject("dns").getString("chost"), address.domesticHost)
+    }
+
+    /** A kept answer whose list names another protocol before rtp still gives the link its rtp address. */
+    @Test
+    fun anEntryOfAnotherProtocolIsPassedOver() {
+        LongLinkDNS.ipConfigs.remove("im")
+        val rtp = JSONObject().put("protocol", "rtp").put("group", "im").put("port", 5222).put("reconnect_mode", 0)
+            .put("channel", "im").put("dns", JSONObject().put("chost", "rtp.example").put("china", JSONArray().put("10.0.0.1"))
+                .put("ohost", "rtp-overseas.example").put("out", JSONArray().put("10.0.0.2")))
+        val answer = JSONObject().put("success", true).put("code", 0).put("data", JSONObject().put("ttl", 300)
+            .put("config_list", JSONArray().put(JSONObject().put("protocol", "quic")).put(rtp)))
+
+        LongLinkDNS.handleDnsResponse(answer.toString(), true)
+
+        assertEquals("rtp.example", LongLinkDNS.ipConfigs["im"]?.domesticHost)
     }
 }
