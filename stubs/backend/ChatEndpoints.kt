@@ -49,6 +49,7 @@ class ChatEndpoints : Endpoints {
             val group = JsonObject().apply {
                 addProperty("group_id", "g" + (Backend.table("group").size + 1))
                 addProperty("group_name", name)
+                addProperty("avatar", "")
                 addProperty("school_id", req.param("school_id").orEmpty())
                 addProperty("campus_id", req.param("campus_id").orEmpty())
                 addProperty("user_num", 1)

@@ -9,9 +9,11 @@ import app.chat.group.GroupChatApi
 import backend.Backend
 import com.google.gson.JsonObject
 import com.soltarex.chat.groupchat.view.ChooseGroupDialogFragment
+import com.soltarex.chat.groupchat.view.CreateGroupDialog
 import com.soltarex.entitys.chat.GroupInfo
 import kotlinx.coroutines.launch
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -77,5 +79,33 @@ class ChooseGroupTest {
         sheet!!.binding.btnClose.performClick()
 
         awaitTrue("the join ended") { join.isCompleted }
+    }
+
+    /** With no group yet the sheet shows its empty state; a group created from there is listed, with the confirm button. */
+    @Test
+    fun aGroupCreatedFromTheEmptySheetIsListed() {
+        signIn("u7")
+        Backend.table("sessions").add(JsonObject().apply { addProperty("sid", "s-u7"); addProperty("user_id", "u7") })
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val api = ServiceLoader.load(GroupChatApi::class.java).first()
+        activity.lifecycleScope.launch { api.joinGroup(activity, "group_post") }
+
+        var sheet: ChooseGroupDialogFragment? = null
+        awaitTrue("the empty sheet") {
+            sheet = activity.supportFragmentManager.findFragmentByTag("ChooseGroupDialogFragment") as ChooseGroupDialogFragment?
+            sheet?.dialog?.isShowing == true && sheet!!.binding.layoutEmpty.visibility == View.VISIBLE
+        }
+        sheet!!.binding.btnCreateGroupEmpty.performClick()
+        var create: CreateGroupDialog? = null
+        awaitTrue("the create sheet") {
+            create = activity.supportFragmentManager.findFragmentByTag("CreateGroupDialog") as CreateGroupDialog?
+            create?.binding != null
+        }
+        create!!.binding!!.editText.setText("Chess club")
+        create!!.binding!!.btnCreateGroup.performClick()
+
+        awaitTrue("the new group listed") { findText(sheet!!.binding.rvGroupList, "Chess club") != null }
+        assertTrue(sheet!!.binding.rvGroupList.isShown)
+        assertTrue(sheet!!.binding.btnConfirm.isShown)
     }
 }
