@@ -8,6 +8,7 @@ import com.soltarex.campus.Routes
 import com.soltarex.chat.datacenter.ImDataCenter
 import com.soltarex.chat.datacenter.database.entity.Chat
 import com.soltarex.chat.datacenter.database.entity.GroupChat
+import com.soltarex.chat.datacenter.database.entity.Message
 import com.google.gson.JsonObject
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -140,6 +141,23 @@ class MessageInboxTest {
         signIn("u26")
         restartImDataCenter()
         assertNull(center.groupData.getGroupChat("g_u25"))
+    }
+
+    /** After a sign-in (the data center released, then started), a group message that comes in moves its group chat on: the preview and one unread. */
+    @Test
+    fun aGroupMessageAfterASignInMovesItsGroupChatOn() {
+        signIn("u28")
+        val center = restartImDataCenter()
+        center.groupData.updateGroupChat(GroupChat().apply { groupId = "g_u28"; groupName = "Film club"; localGroupChatId = "g_u28@u28" }, true)
+        awaitTrue("the stored group chat") { center.groupData.getGroupChat("g_u28") != null }
+
+        center.messageData.saveMessage(Message().apply {
+            uuid = "gm28"; msgId = "gm28"; isGroupChat = true; groupId = "g_u28"; localGroupChatId = "g_u28@u28"
+            senderId = "u29"; receiverId = "g_u28"; contentType = 1; storeId = 1; pushStatus = 0; createTime = 1_700_000_000_000L
+            content = JsonObject().apply { addProperty("content", "screening at 8"); addProperty("content_type", 1) }.toString()
+        })
+        awaitTrue("the group chat moved on") { center.groupData.getGroupChat("g_u28")?.lastMsgContent == "screening at 8" }
+        assertEquals(1, center.groupData.getGroupChat("g_u28")!!.unreadCount)
     }
 
     /** The group row's pin button pins the group and its mute button mutes it; its remove button asks first; confirming takes the chat off the store, the list and the server's group chats. */
