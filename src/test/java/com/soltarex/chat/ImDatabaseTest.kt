@@ -72,4 +72,19 @@ class ImDatabaseTest {
         awaitTrue("the cleared count") { dao.getChatSets("announce_db@u1")[0].unreadCount == 0 }
         assertEquals(0, center.chatSetData.getChatSetList().first { it.chatSetId == "announce_db" }.unreadCount)
     }
+
+    /** A message saved to a group whose messages are not cached yet joins those the database holds for the group, which the group's screen then loads. */
+    @Test
+    fun aSavedGroupMessageJoinsTheGroupsStoredMessages() {
+        val center = ImDataCenter.INSTANCE
+        fun groupMessage(id: String, store: Int) = Message().apply {
+            uuid = id; msgId = id; isGroupChat = true; groupId = "g_db"; localGroupChatId = "g_db@u1"; senderId = "u9"
+            content = "{\"content\":\"$id\"}"; contentType = 1; storeId = store; pushStatus = 0; createTime = 1_700_000_000_000L + store
+        }
+        center.getDataBase()!!.messageDataCacheDao().insertOrReplace(groupMessage("gm1", 1))
+
+        center.messageData.saveMessage(groupMessage("gm2", 2), needSyncChat = false)
+        awaitTrue("the saved message") { center.messageData.getMessageByUuid("g_db", "gm2") != null }
+        assertEquals(listOf("gm2", "gm1"), center.messageData.loadLocalChatMessage("g_db", 0, 20, 0, 0).map { it.uuid })
+    }
 }
