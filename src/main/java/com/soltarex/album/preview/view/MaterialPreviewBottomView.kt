@@ -370,12 +370,12 @@ class MaterialPreviewBottomView : RelativeLayout {
             // Keep the dragged item inside the list's vertical bounds
             var childScrollDir = dY
             // Example: recycler height 100, item height 80, top 10, dY 20 gives endY 110, so dY is
-            // clamped to 100 − 80 − 10 = 10. A negative startY pins dY to 0.
+            // clamped to 100 − 80 − 10 = 10. A negative startY pins the item's top to 0.
             val startY = viewHolder.itemView.top + dY
             val endY = startY + viewHolder.itemView.height
 
             if (startY < 0) {
-                childScrollDir = 0f
+                childScrollDir = (-viewHolder.itemView.top).toFloat()
             } else if (endY > recyclerView.height) {
                 childScrollDir =
                     (recyclerView.height - viewHolder.itemView.height - viewHolder.itemView.top).toFloat()
