@@ -170,6 +170,23 @@ class MaterialSelectTest {
         assertEquals(2, findGrid(picker.window.decorView)!!.adapter!!.itemCount)
     }
 
+    /** The album list opened, closed and opened again stays open once it has slid in. */
+    @Test
+    fun theAlbumListOpensAgainAfterItWasClosed() {
+        media()
+        val cfg = MaterialSelectPageCfg("default", null, ArrayList(), 9, 1, "photo", 0, null, "album", "album", "", android.os.Bundle(),
+            null, CaptureConfig(true), null, "all", null, false, null, null)
+        val intent = Intent(app, MaterialSelectActivity::class.java).putExtra("page_config", cfg)
+        val picker = Robolectric.buildActivity(MaterialSelectActivity::class.java, intent).setup().visible().get()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+        val title = picker.findViewById<AlbumPopLayout>(R.id.albumPopLayout)
+        for (open in listOf(true, false, true)) {
+            title.performClick()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+            assertEquals(open, title.popupWindow!!.isShowing)
+        }
+    }
+
     @Test
     fun theComposersAddPictureOpensThePickerAndThePickedPictureComesBack() {
         media()
