@@ -187,6 +187,21 @@ class MaterialSelectTest {
         }
     }
 
+    /** The picker turned with the phone (the activity made again) holds one picker page, not a second over the first. */
+    @Test
+    fun aRecreatedPickerKeepsOnePickerPage() {
+        media()
+        val cfg = MaterialSelectPageCfg("default", null, ArrayList(), 9, 1, "photo", 0, null, "album", "album", "", android.os.Bundle(),
+            null, CaptureConfig(true), null, "all", null, false, null, null)
+        val intent = Intent(app, MaterialSelectActivity::class.java).putExtra("page_config", cfg)
+        val controller = Robolectric.buildActivity(MaterialSelectActivity::class.java, intent).setup().visible()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+        controller.recreate()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+        val pages = controller.get().supportFragmentManager.fragments.filterIsInstance<com.soltarex.album.select.core.MaterialSelectFragment>()
+        assertEquals(1, pages.size)
+    }
+
     @Test
     fun theComposersAddPictureOpensThePickerAndThePickedPictureComesBack() {
         media()
