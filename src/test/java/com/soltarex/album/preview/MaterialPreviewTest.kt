@@ -109,6 +109,27 @@ class MaterialPreviewTest {
         assertNotNull(page.videoPlayView.playerView!!.player)
     }
 
+    /** On a phone set to a half-hour time zone the video's labels still read its length: 0:00 of 1:05. */
+    @Test
+    fun aVideosTimeLabelsReadTheSameInAHalfHourTimeZone() {
+        val zone = java.util.TimeZone.getDefault()
+        java.util.TimeZone.setDefault(java.util.TimeZone.getTimeZone("Asia/Kolkata"))
+        try {
+            val file = File(ApplicationProvider.getApplicationContext<android.app.Application>().cacheDir, "clip.mp4")
+            file.writeBytes(ByteArray(16))
+            val item = Item().apply { path = file.absolutePath; cachedDuration = 65000 }
+            val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+            PreviewLauncher.openPreview(host, listOf(item), View(host), 0, "album")
+            val preview = Robolectric.buildActivity(MaterialPreviewActivity::class.java, Routes.nextStarted()).setup().get()
+            ShadowLooper.idleMainLooper()
+            val page = preview.recyclerView!!.findViewHolderForAdapterPosition(0) as MaterialPreviewAdapterV2.VideoPreviewHolderV2
+            assertEquals("00:00", page.progressText.text.toString())
+            assertEquals("01:05", page.durationText.text.toString())
+        } finally {
+            java.util.TimeZone.setDefault(zone)
+        }
+    }
+
     /** A two-finger pinch zooms the page by how far the fingers spread: from 400 px apart to 600, one and a half times. */
     @Test
     fun aPinchZoomsThePageByTheFingersSpread() {
