@@ -106,4 +106,20 @@ class ImagePreviewTest {
         assertEquals(0xFFCC2222.toInt(), result.getPixel(40, 30))
         assertTrue(app.cacheDir.listFiles()!!.any { it.name.startsWith("segment_") && it.name.endsWith(".png") })
     }
+
+    /** Auto crop on a picture's path alone (no uri, no media id): the page crops the picture to its subject. */
+    @Test
+    fun theAutoCropCropsThePictureAtItsPath() {
+        val file = File(app.cacheDir, "cup.png")
+        val picture = BufferedImage(80, 60, BufferedImage.TYPE_INT_RGB)
+        for (x in 0 until 80) for (y in 0 until 60) picture.setRGB(x, y, if (x in 30..49 && y in 20..39) 0xCC2222 else 0xFFFFFF)
+        ImageIO.write(picture, "png", file)
+        val intent = Intent(app, ImageSegmentPreviewActivity::class.java).putExtra("extra_image_path", file.path)
+        val activity = Robolectric.buildActivity(ImageSegmentPreviewActivity::class.java, intent).setup().get()
+
+        val result = waitFor { activity.findViewById<ImageView>(R.id.iv_segment_result)?.drawable as? BitmapDrawable }.bitmap
+        assertEquals(20, result.width)
+        assertEquals(20, result.height)
+        assertFalse(activity.isFinishing)
+    }
 }
