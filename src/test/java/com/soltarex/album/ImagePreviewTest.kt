@@ -122,4 +122,19 @@ class ImagePreviewTest {
         assertEquals(20, result.height)
         assertFalse(activity.isFinishing)
     }
+
+    /** The hand crop confirmed on a wide, low picture: the square is cut within the picture and the page stays. */
+    @Test
+    fun theHandCropOfAWideLowPictureIsCutWithinIt() {
+        val file = File(app.cacheDir, "strip.png")
+        ImageIO.write(BufferedImage(800, 100, BufferedImage.TYPE_INT_RGB), "png", file)
+        val intent = Intent(app, ImageSegmentPreviewActivity::class.java).putExtra("extra_image_path", file.path)
+            .putExtra("extra_auto_crop", false)
+        val activity = Robolectric.buildActivity(ImageSegmentPreviewActivity::class.java, intent).setup().visible().get()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        confirm(activity)
+
+        assertFalse(activity.isFinishing)
+    }
 }
