@@ -32,10 +32,12 @@ public final class AuthExpiryInterceptor implements Interceptor {
         if (response != null && response.code() == 401) {
             try {
                 // Log out at most once every three seconds
-                if (System.currentTimeMillis() - lastLogoutAttempt > 3000) {
-                    lastLogoutAttempt = System.currentTimeMillis();
-                    Log.e("LoginInterceptor", "LoginInterceptor parse: 登录过期");
-                    logout();
+                synchronized (AuthExpiryInterceptor.class) {
+                    if (System.currentTimeMillis() - lastLogoutAttempt > 3000) {
+                        lastLogoutAttempt = System.currentTimeMillis();
+                        Log.e("LoginInterceptor", "LoginInterceptor parse: 登录过期");
+                        logout();
+                    }
                 }
             } catch (Exception e) {
                 // Logout failures are printed, and the response is still returned.
