@@ -340,11 +340,7 @@ class MaterialPreviewAdapterV2(val items : ArrayList<FileMetadata>, @JvmField va
                         4
                     ),
                     ConsumerWrapper(3, { e: Any? ->
-                        AppLogger.error(
-                            logTag,
-                            "gif load failed: ${fileInfo.filePath}",
-                            e as? Throwable ?: IllegalStateException(e.toString())
-                        )
+                        AppLogger.error(logTag, "gif load failed: ${fileInfo.filePath}", e as? Throwable)
                     })
                 )
         } else {
@@ -968,11 +964,7 @@ class MaterialPreviewAdapterV2(val items : ArrayList<FileMetadata>, @JvmField va
                         .fetchDecodedImage(request, null, ImageRequest.RequestLevel.FULL_FETCH)
                 dataSource?.subscribe(object : BitmapDataSubscriber() {
                     override fun onFailure(e1:Throwable?) {
-                        AppLogger.error(
-                            logTag,
-                            "remote image load failed: ${fileInfo.filePath}",
-                            e1 ?: IllegalStateException("no cause")
-                        )
+                        AppLogger.error(logTag, "remote image load failed: ${fileInfo.filePath}", e1)
 
                     }
 
