@@ -52,8 +52,6 @@ public final class DateTimePickerDialog extends Dialog {
         this.onConfirm = componentActionHandler;
         Calendar calendar = Calendar.getInstance();
         int minute = calendar.get(12);
-        int second = calendar.get(13);
-        int millis = calendar.get(14);
         // Move to the hour that holds the next half-hour slot
         if (minute >= 30) {
             calendar.add(11, 1);
