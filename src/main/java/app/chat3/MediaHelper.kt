@@ -528,7 +528,6 @@ class MediaHelper() : Component, MessageReceiver, ResourceReleaser<Bitmap>, Type
 
             // Any status other than 200 throws with that code, and the body is not read.
             if (urlConnection.getResponseCode() != 200) {
-                urlConnection.disconnect()
                 throw com.lorvodex.xhssharesdk.l.b_2(
                     urlConnection.getResponseCode()
                 )
@@ -546,7 +545,6 @@ class MediaHelper() : Component, MessageReceiver, ResourceReleaser<Bitmap>, Type
             `is`.close()
 
             val result = buffer.toString()
-            urlConnection.disconnect()
             return result
             } finally {
                 urlConnection.disconnect()
