@@ -6,7 +6,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
-import android.util.Log;
 
 import com.google.gson.Gson;
 import com.soltarex.common.account.data.CampusInfo;
@@ -38,6 +37,7 @@ import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.SupervisorKt;
 import kotlin.coroutines.CoroutineContext;
 import app.account.AccountUtils;
+import app.log.AppLogger;
 import app.plugin.PluginBase;
 import app.plugin.PluginResult;
 import app.plugin.ResultCallback;
@@ -189,7 +189,7 @@ public final class CampusBridge extends PluginBase implements CrossPlatformListe
                 }
             }
         } catch (Exception e) {
-            Log.e("CampusBridge", "onCrossPlatformEvent failed", e);
+            AppLogger.error("CampusBridge", "onCrossPlatformEvent failed", e);
         }
     }
 }
