@@ -1,9 +1,9 @@
 package app.longlink2;
 
+import app.log.AppLogger;
+
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
-import java.util.logging.Level;
-import java.util.logging.Logger;
 
 /**
  * 任务调度器
@@ -34,7 +34,7 @@ public final class TaskScheduler {
                 try {
                     command.run();
                 } catch (RuntimeException e) {
-                    Logger.getLogger(TaskScheduler.class.getName()).log(Level.SEVERE, "posted task failed", e);
+                    AppLogger.error("LongLink/TaskScheduler", "posted task failed", e);
                     throw e;
                 }
             }
