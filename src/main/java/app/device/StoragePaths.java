@@ -6,7 +6,6 @@ import android.os.Build;
 import android.os.Environment;
 
 import app.bootstrap.AppContainer;
-import app.bootstrap.AppLifecycle;
 
 import com.lorvodex.download.download.FileType;
 import com.lorvodex.utils.core.FileCopier;
