@@ -1,9 +1,9 @@
 package app.codeparse;
 
 import android.animation.ObjectAnimator;
-import android.os.Handler;
-import android.os.Looper;
 import android.view.View;
+
+import com.lorvodex.utils.core.DelayedTaskRunner;
 
 import kotlin.Unit;
 
@@ -23,7 +23,6 @@ public final class WelcomeOverlayManager {
         public final Function0<Unit> onDismiss;
         public final String tag;
         public final View view;
-        private volatile boolean cancelled;
 
         public DismissTask(String tag, View view, Function0<Unit> onDismiss) {
             this.tag = tag;
@@ -33,9 +32,6 @@ public final class WelcomeOverlayManager {
 
         @Override
         public final void run() {
-            if (this.cancelled) {
-                return;
-            }
             LinkedHashMap tasks = WelcomeOverlayManager.pendingTasks;
             // Fades the view out over 320 ms, and onDismiss runs when the animation ends.
             WelcomeOverlayManager.fadeOut(320L, this.view, this.onDismiss);
@@ -48,8 +44,7 @@ public final class WelcomeOverlayManager {
     // Cancels every scheduled dismissal and forgets it.
     public static final void cancelAll() {
         for (DismissTask task : (Collection<DismissTask>) pendingTasks.values()) {
-            task.cancelled = true;
-            new Handler(Looper.getMainLooper()).removeCallbacks(task);
+            DelayedTaskRunner.handler.removeCallbacks(task);
         }
         pendingTasks.clear();
     }

@@ -1,8 +1,8 @@
 package app.codeparse;
 
-import android.os.Handler;
-import android.os.Looper;
 import android.view.View;
+
+import com.lorvodex.utils.core.DelayedTaskRunner;
 
 import app.map.action.MapViewFactoryAction;
 import app.feed.statement.PoiMapClickListener;
@@ -36,7 +36,7 @@ public final class WelcomeOverlayShower implements Function0 {
         // The task is registered before it is posted, so cancelAll can find it by tag even before
         // it runs.
         tasks.put(task.tag, task);
-        new Handler(Looper.getMainLooper()).postDelayed(task, this.delayMillis);
+        DelayedTaskRunner.postDelayed(this.delayMillis, task);
         // A tap runs onClick through PoiMapClickListener. The same onClick also ends the delayed
         // fade-out.
         this.view.setOnClickListener(new PoiMapClickListener(1, this.onClick));
