@@ -30,17 +30,17 @@ public final class ImageAssetLoader implements ImageAssetDelegate {
     public Bitmap fetchBitmap(LottieImageAsset asset) {
         String name = asset.getFileName();
         AnimationViewConfig config = configRef.get();
-        String key = (config == null || config.fallbackPath == null) ? name
-                : new File(config.fallbackPath + File.separator + "images", name).getAbsolutePath();
+        File file = (config == null || config.fallbackPath == null) ? null
+                : new File(config.fallbackPath + File.separator + "images", name);
+        String key = file == null ? name : file.getAbsolutePath();
         Bitmap cached = BitmapProvider.bitmapCache.get(key);
         if (cached != null) {
             return cached;
         }
-        if (config == null || config.fallbackPath == null) {
+        if (file == null) {
             return null;
         }
-        File file = new File(config.fallbackPath + File.separator + "images", name);
-        Bitmap bitmap = file.exists() ? BitmapProvider.decodeBitmap(file.getAbsolutePath()) : null;
+        Bitmap bitmap = file.exists() ? BitmapProvider.decodeBitmap(key) : null;
         if (bitmap != null) {
             BitmapProvider.bitmapCache.put(key, bitmap);
         }
