@@ -491,7 +491,8 @@ class BarrageManager(
             val maxCount = CampusConfigUtils.getBulletConfig()?.getBatchMaxCount() ?: 3
             // The range upper bound is capped by the list size. For example, with min 1, max 3 and
             // two items, showCount is 1 or 2.
-            val showCount = (min(minCount, min(maxCount, processedDataList.size))..min(maxCount, processedDataList.size)).random()
+            val upperCount = min(maxCount, processedDataList.size)
+            val showCount = (min(minCount, upperCount)..upperCount).random()
 
             val filteredList = filterByCreatorLimit(processedDataList)
             // Membership here uses equals against the shared pending list, read while its lock is
