@@ -203,27 +203,22 @@ class ReactFirstScreenMonitor(
         ThreadManager.executeIo(object : RunnableTask("rn-lcp") {
             override fun execute() {
                 try {
-                    reportRoute.set(routeSnapshot)
                     reportFirstScreen(
                         this@ReactFirstScreenMonitor,
                         reason,
                         resultSnapshot,
                         debugFlag,
-                        snapshot
+                        snapshot,
+                        routeSnapshot
                     )
                 } catch (th: Exception) {
                     app.log.AppLogger.error("ReactFirstScreenMonitor", "computeResult", th)
-                } finally {
-                    reportRoute.remove()
                 }
             }
         })
     }
 
     companion object {
-        /** Path of the cycle being reported on the current IO thread. */
-        private val reportRoute = ThreadLocal<String?>()
-
         /**
          * Compares this visual proportion with the one stored for the page. A large drop is
          * reported as a failure; otherwise the value is stored and the full timing set is posted.
@@ -234,10 +229,10 @@ class ReactFirstScreenMonitor(
             reason: String?,
             result: ReactLCPResult,
             debug: Boolean,
-            data: LcpData
+            data: LcpData,
+            route: String
         ) {
             val keyRaw = monitor.routeKey
-            val route = reportRoute.get() ?: monitor.currentPath
 
             // Cache key per route, e.g. routeKey null and path "/home" give md5("-/home").
             val payload = (keyRaw ?: "") + "-" + route
