@@ -71,7 +71,6 @@ class RecommendLocationManager {
         if (!_loading.compareAndSet(false, true)) return
         scope.launch {
             try {
-                _loading.value = true
                 _errorMessage.value = null
 
                 val schoolInfo = AccountUtils.getSchoolInfo()
