@@ -509,11 +509,9 @@ public final class XhsRnInstance extends PreloadItem {
             XhsReactActivity routeReactActivity = routeActivity instanceof XhsReactActivity ? (XhsReactActivity) routeActivity : null;
             String routePath = routeReactActivity != null ? routeReactActivity.getRoutePath() : str2;
             TrackInfo trackInfo = new TrackInfo(str, str3, tag, routePath);
-            if (objectRef2.element != null) {
-                ((ReactManifest) objectRef2.element).setTrackInfo(trackInfo);
-            }
             ReactManifest reactManifest = (ReactManifest) objectRef2.element;
             if (reactManifest != null) {
+                reactManifest.setTrackInfo(trackInfo);
                 ReactChunk remote = reactManifest.getRemote();
                 if (remote != null) {
                     Integer[] preload = remote.getPreload();
