@@ -110,7 +110,6 @@ public final class NetworkTraceInterceptor implements okhttp3.Interceptor {
         }
 
         // 代理请求
-        TraceSession currentSession = session;
         Response response = null;
         IOException ioException = null;
 
@@ -122,8 +121,8 @@ public final class NetworkTraceInterceptor implements okhttp3.Interceptor {
             ioException = e;
         } finally {
             // finally 逻辑：移除 pending
-            if (currentSession != null) {
-                currentSession.pendingRequests.remove(request2);
+            if (session != null) {
+                session.pendingRequests.remove(request2);
             }
         }
 
