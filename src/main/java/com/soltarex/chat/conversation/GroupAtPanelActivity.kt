@@ -3,6 +3,7 @@ package com.soltarex.chat.conversation
 import android.content.Intent
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.Lifecycle
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.soltarex.chat.R
 import com.soltarex.chat.conversation.adapter.GroupMemberAtAdapter
@@ -10,9 +11,8 @@ import com.soltarex.chat.databinding.ActivityGroupAtPanelBinding
 import com.soltarex.chat.datacenter.network.MsgServices
 import com.google.gson.Gson
 import com.uber.autodispose.AutoDispose
-import com.uber.autodispose.ScopeProvider
+import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider
 import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.disposables.Disposable
 import retrofit2.RetrofitHolder
 import uiutil.ViewUtils
 import app.log.AppLogger
@@ -26,7 +26,6 @@ class GroupAtPanelActivity : AppCompatActivity() {
     private val memberAdapter = GroupMemberAtAdapter()
     private var groupId: String = ""
     private var showAtAll: Boolean = false
-    private var loadDisposable: Disposable? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -92,12 +91,6 @@ class GroupAtPanelActivity : AppCompatActivity() {
         overridePendingTransition(0, R.anim.slide_out_bottom)
     }
 
-    override fun onDestroy() {
-        loadDisposable?.dispose()
-        loadDisposable = null
-        super.onDestroy()
-    }
-
     private fun loadMemberList() {
         val memberService = RetrofitHolder.RetrofitClients.getServiceByName(
             MsgServices::class.java,
@@ -105,9 +98,9 @@ class GroupAtPanelActivity : AppCompatActivity() {
         ) as MsgServices
         // Results arrive on the main thread. A null userInfos becomes an empty list; the list (or the empty text) shows once it arrives. On error the
         // failure is only logged and the list stays hidden.
-        loadDisposable = memberService.loadGroupChatMembers(groupId)
+        memberService.loadGroupChatMembers(groupId)
             .observeOn(AndroidSchedulers.mainThread())
-            .`as`(AutoDispose.autoDisposable(ScopeProvider.UNBOUND))
+            .`as`(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
             .subscribe(
                 { response ->
                     val members = response.userInfos ?: listOf()
