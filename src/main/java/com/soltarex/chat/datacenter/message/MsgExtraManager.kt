@@ -8,13 +8,14 @@ import com.soltarex.chat.datacenter.ImDataCenter
 import com.soltarex.chat.datacenter.database.entity.MsgExtra
 import tasks.ThreadManager
 import java.lang.reflect.Type
+import java.util.concurrent.ConcurrentHashMap
 
 object MsgExtraManager {
     @JvmStatic fun create(): Gson = GsonBuilder().registerTypeAdapter(typeToken, MsgExtraSerializer()).create()
     /**
      * Writes go through registerMsgExtraProcessor on the main thread.
      */
-    private val processorMap: HashMap<String, MsgExtraProcessor<*>> = HashMap()
+    private val processorMap: ConcurrentHashMap<String, MsgExtraProcessor<*>> = ConcurrentHashMap()
 
 
     private val typeToken: Type = object : TypeToken<Map<String, MsgExtra>>() {}.type
@@ -45,7 +46,7 @@ object MsgExtraManager {
      */
     @Suppress("UNCHECKED_CAST")
     fun getMsgExtraProcessor(key: String): MsgExtraProcessor<MsgExtra>? {
-        return synchronized(processorMap) { processorMap[key] } as MsgExtraProcessor<MsgExtra>?
+        return processorMap[key] as MsgExtraProcessor<MsgExtra>?
     }
 
     fun registerMsgExtraProcessor(key: String, processor: MsgExtraProcessor<*>) {
@@ -53,10 +54,10 @@ object MsgExtraManager {
         // it yet.
         if (Looper.myLooper() != Looper.getMainLooper()) {
             ThreadManager.postToMainThread {
-                synchronized(processorMap) { processorMap[key] = processor }
+                processorMap[key] = processor
             }
         } else {
-            synchronized(processorMap) { processorMap[key] = processor }
+            processorMap[key] = processor
         }
     }
 
