@@ -83,10 +83,12 @@ data class MsgUIData (
     // goes ahead of every message that is not converting. A video (type 11) with a local compressed path is ordered by
     // creatTime only, without the storeId check.
     override fun compareTo(other: MsgUIData): Int {
-        return if (msgType == 9 && voiceState == STATE_VOICE_CONVERTING && !(other.msgType == 9 && other.voiceState == STATE_VOICE_CONVERTING)) {
+        val converting = msgType == 9 && voiceState == STATE_VOICE_CONVERTING
+        val otherConverting = other.msgType == 9 && other.voiceState == STATE_VOICE_CONVERTING
+        return if (converting && !otherConverting) {
             // 当前消息没下载完，放到最上面
             -1
-        } else if (other.msgType == 9 && other.voiceState == STATE_VOICE_CONVERTING && !(msgType == 9 && voiceState == STATE_VOICE_CONVERTING)) {
+        } else if (otherConverting && !converting) {
             // 当前消息没下载完，放到最上面
             1
         } else if (msgType == 11 && videoMsg.localCompressVideoPath.isNotEmpty()) {
