@@ -134,8 +134,8 @@ class ChatVoiceView @JvmOverloads constructor(
         binding.countDownTv.visibility = View.GONE
         showSendState()
         this.countdownStarted = false
-        // This timer is not kept in countDownTimer. It ticks every 1000 ms and, when maxDuration
-        // runs out, ends the recording through finishCallback and resets.
+        // This timer is kept in recordTimer, apart from countDownTimer. It ticks every 1000 ms and,
+        // when maxDuration runs out, ends the recording through finishCallback and resets.
         recordTimer?.cancel()
         recordTimer = VoiceCountDownTimer(this.maxDuration.toLong(), this).start()
     }
