@@ -1,6 +1,7 @@
 package app.net.speedtest
 
 import android.os.SystemClock
+import androidx.activity.f
 import config2.AppConstants
 import app.detection.Detector
 import app.netdetect.DetectorType
@@ -24,9 +25,7 @@ class ProbeScheduler(val config: ProbeConfig) : Detector() {
         // delay, both in seconds.
         if (config.enable && config.interval > 0 && config.delay >= 0) {
             ThreadPools.scheduledExecutor.scheduleWithFixedDelay(
-                {
-                    if (shouldDetect()) detect()
-                },
+                f(this, 24),
                 config.delay,
                 config.interval,
                 TimeUnit.SECONDS
