@@ -179,8 +179,8 @@ data class PolylineDataInfo(
         }
         // The input order is longitude then latitude. For example, "116.4,39.9" gives lat 39.9 and
         // lng 116.4.
-        val lat = try { result[1].toDouble() } catch (e: NumberFormatException) { return null }
-        val lng = try { result[0].toDouble() } catch (e: NumberFormatException) { return null }
+        val lat = result[1].toDoubleOrNull() ?: return null
+        val lng = result[0].toDoubleOrNull() ?: return null
         // The bounds are inclusive, so "180,90" is kept and "200,10" is dropped.
         if (lat !in -90.0..90.0 || lng !in -180.0..180.0) {
             return null
