@@ -185,6 +185,7 @@ public final class EmojiRepository {
             arrayList.add(new Emoji(str, fileName, resId, ""));
             index = nextIndex;
         }
+        obtainTypedArray.recycle();
         return arrayList;
     }
 }
