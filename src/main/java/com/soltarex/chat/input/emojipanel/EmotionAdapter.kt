@@ -94,9 +94,9 @@ class EmotionAdapter(
                 } else {
                     SdkHelper.setVisible(imageView)
                     SdkHelper.setGone(textView)
-                    // -1 marks content with no entry in iconResIds, and the image is then not set.
+                    // -1 marks content with no entry in iconResIds, and the image is then cleared.
                     val resId = iconResIds[emoji.content] ?: -1
-                    if (resId != -1) imageView.setImageResource(resId)
+                    if (resId != -1) imageView.setImageResource(resId) else imageView.setImageDrawable(null)
                 }
                 // Listeners are rebuilt on every bind so they carry the current emoji and
                 // position.
