@@ -147,7 +147,9 @@ class EmotionLottieAdapter(val itemList: ArrayList<Any>, @JvmField val listener:
                     SdkHelper.setVisible(lottieView)
                     lottieImage.tag = item.content
                     FrescoBitmapLoader.loadBitmapFromPath(item.emojiUri) {
-                        lottieImage.setImageBitmap(it as android.graphics.Bitmap?)
+                        if (lottieImage.tag == item.content) {
+                            lottieImage.setImageBitmap(it as android.graphics.Bitmap?)
+                        }
                     }
 
                     // With an empty title, the name is content minus its first character and its
