@@ -60,6 +60,7 @@ class EmotionTabPagerAdapter(private val context: Context) : PagerAdapter() {
                         tab.imageName.isNotBlank()
                     ).apply {
                         setListeners(layoutListener, layoutOptions)
+                        setSource(sourceName)
                         // This runs before getOrPut stores the new layout, so only EmoJiLayouts
                         // cached earlier are updated here.
                         viewCache.values.forEach {
