@@ -10,6 +10,8 @@ import androidx.core.view.WindowCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
 import eventbus.RxBus
 import com.soltarex.base.BaseActivity
 import com.soltarex.chat.R
@@ -261,7 +263,12 @@ class MessageListFragment : Fragment() {
 
         // 订阅事件总线
         val bannerClosed = CampusActionHandler(this, 9)
-        RxBus.observe(NamedText::class.java).subscribe { bannerClosed(it) }
+        val bannerSubscription = RxBus.observe(NamedText::class.java).subscribe { bannerClosed(it) }
+        viewLifecycleOwner.lifecycle.addObserver(object : DefaultLifecycleObserver {
+            override fun onDestroy(owner: LifecycleOwner) {
+                bannerSubscription.dispose()
+            }
+        })
 
         // 订阅数据变化
         val dataChangedObservable = ImDataCenter.INSTANCE.dataChangedObservable
