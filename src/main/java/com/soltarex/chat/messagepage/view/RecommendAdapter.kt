@@ -81,10 +81,16 @@ class RecommendAdapter(
                 )
             )
             
-            // The callbacks get the position captured at bind time, not one read when the click
-            // happens.
-            btnAdd.setOnClickListener { Pair(item, position).onAddClick() }
-            btnRemove.setOnClickListener { Pair(item, position).onRemoveClick() }
+            // The callbacks get the position read when the click happens, not one captured at
+            // bind time.
+            btnAdd.setOnClickListener {
+                val pos = viewHolder.adapterPosition
+                if (pos != RecyclerView.NO_POSITION) Pair(items[pos], pos).onAddClick()
+            }
+            btnRemove.setOnClickListener {
+                val pos = viewHolder.adapterPosition
+                if (pos != RecyclerView.NO_POSITION) Pair(items[pos], pos).onRemoveClick()
+            }
             // Taps on the avatar and on the content area share one handler that opens this item's
             // user profile.
             ivAvatar.clicks().mergeWith(layoutContent.clicks()).subscribe {
