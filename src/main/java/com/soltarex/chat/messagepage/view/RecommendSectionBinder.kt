@@ -201,9 +201,11 @@ class RecommendSectionBinder : ItemViewBinder<RecommendSection, RecyclerView.Vie
 
     /**
      * The item leaves the list only after the server confirms removal. On error the list is
-     * unchanged. position is the one captured when the item was bound.
+     * unchanged. position is the one read at the tap; the item found there then is removed
+     * wherever it sits when the answer comes.
      */
     private fun removeRecommendFriend(holder: ViewHolder, recommendUserId: String, position: Int) {
+        val target = recommendAdapter?.items?.getOrNull(position)
         val task = messageServices.removeTargetFriendsRecommend(recommendUserId)
             .subscribeOn(ThreadManager.newIoCoroutineDispatcher())
             .observeOn(AndroidSchedulers.mainThread())
@@ -211,13 +213,16 @@ class RecommendSectionBinder : ItemViewBinder<RecommendSection, RecyclerView.Vie
             .subscribeAutoDisposeWithError(
                 ScopeProvider.UNBOUND, {
                     recommendAdapter?.run {
-                        notifyItemRemoved(position)
-                        items.removeAt(position)
-                        if (items.isEmpty()) {
-                            ImLog.info(TAG, "recommend list is empty, remove item")
-                            cachedRecommend = null
-                            notifyDataSetChanged()
-                            holder.binding.tvRecommendTitle.visibility = View.GONE
+                        val index = if (target == null) -1 else items.indexOf(target)
+                        if (index >= 0) {
+                            notifyItemRemoved(index)
+                            items.removeAt(index)
+                            if (items.isEmpty()) {
+                                ImLog.info(TAG, "recommend list is empty, remove item")
+                                cachedRecommend = null
+                                notifyDataSetChanged()
+                                holder.binding.tvRecommendTitle.visibility = View.GONE
+                            }
                         }
                     }
                     AppLogger.info(
