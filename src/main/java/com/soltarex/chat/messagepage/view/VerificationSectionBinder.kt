@@ -133,6 +133,10 @@ class VerificationSectionBinder : ItemViewBinder<VerificationSection, RecyclerVi
                                     BitmapDrawable(activityCardContainer.resources, croppedBitmap)
                             }
                             
+                            override fun onLoadStarted(placeholder: Drawable?) {
+                                activityCardContainer.background = placeholder
+                            }
+                            
                             // Nothing is reset here, so the last cropped background stays on the
                             // container.
                             override fun onLoadCleared(placeholder: Drawable?) {
