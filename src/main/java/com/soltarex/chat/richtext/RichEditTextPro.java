@@ -379,12 +379,16 @@ public class RichEditTextPro extends AppCompatEditText implements SpanEditCallba
             AppLogger.debug("RichEditTextPro", "Exception:" + e);
         }
         switch (id) {
-            // handled stays false for cut and copy, so the framework's own handling still runs
-            // afterwards.
+            // For cut and copy the framework's own handling runs first, so the parsed clip set
+            // after it is the one kept.
             case android.R.id.cut:
+                handled = true;
+                super.onTextContextMenuItem(id);
                 copyToClipboard(spannableStringBuilder);
                 break;
             case android.R.id.copy:
+                handled = true;
+                super.onTextContextMenuItem(id);
                 copyToClipboard(spannableStringBuilder);
                 break;
             case android.R.id.paste:
