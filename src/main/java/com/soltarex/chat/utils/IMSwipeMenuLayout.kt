@@ -186,7 +186,7 @@ class IMSwipeMenuLayout @JvmOverloads constructor(
     /** 展开 */
     fun smoothOpen() {
         // Opening first closes whichever other row is open.
-        if (openLayout != null) {
+        if (openLayout != null && openLayout != this) {
             openLayout?.smoothClose()
         }
         openLayout = this
@@ -245,7 +245,7 @@ class IMSwipeMenuLayout @JvmOverloads constructor(
 
                 thirdMenu?.let { third ->
                     val thirdTarget = menuWidth - third.measuredWidth
-                    val thirdStart = MarginUtils.getRightMargin(second)
+                    val thirdStart = MarginUtils.getRightMargin(third)
                     thirdAnimator = ValueAnimator.ofInt(thirdStart, thirdTarget).apply {
                         addUpdateListener { animator ->
                             val value = animator.animatedValue as Int
@@ -410,13 +410,9 @@ class IMSwipeMenuLayout @JvmOverloads constructor(
                                         }
                                     } else {
                                         // On a slow drag release, passing half the menu width
-                                        // toggles the current state. Otherwise the row closes.
+                                        // opens the row. Otherwise the row closes.
                                         if (abs(scrollX) > openThreshold) {
-                                            if (!isOpen) {
-                                                smoothOpen()
-                                            } else {
-                                                smoothClose()
-                                            }
+                                            smoothOpen()
                                         } else {
                                             smoothClose()
                                         }
