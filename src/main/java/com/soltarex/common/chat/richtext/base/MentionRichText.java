@@ -156,7 +156,7 @@ public final class MentionRichText extends TextSegment {
             }
         }
         Collections.sort(arrayList2);
-        return "@" + (arrayList2.size() > 0 ? list.get(((MentionPosition) arrayList2.get(0)).userIndex).getNickname() : "");
+        return arrayList2.size() > 0 ? "@" + list.get(((MentionPosition) arrayList2.get(0)).userIndex).getNickname() : "";
     }
 
     @Override // app.richtext.TextSegment
