@@ -7,6 +7,8 @@ import com.soltarex.entitys.SchoolModel
 import app.network.call.Result2
 import app.network.call.StateFlowFactory
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.onEach
 import retrofit2.RetrofitHolder
 
 class SchoolInfoViewModel : ViewModel() {
@@ -25,7 +27,7 @@ class SchoolInfoViewModel : ViewModel() {
 		// Unlike querySchoolInfo, results here are never cached.
 		createStateFlow {
 			schoolInfoService.getRecommendSchoolInfo(schoolId)
-		}.collect { value ->
+		}.onEach { value ->
 			if (value is Result2.LoadingResult) {
 				onLoading?.invoke()
 			}
@@ -37,7 +39,7 @@ class SchoolInfoViewModel : ViewModel() {
 			if (value is Result2.ErrorResult) {
 				onError?.invoke(value.code, value.message)
 			}
-		}
+		}.first { it is Result2.SuccessResult<*> || it is Result2.ErrorResult }
 	}
 
 	suspend fun querySchoolInfo(
@@ -58,15 +60,15 @@ class SchoolInfoViewModel : ViewModel() {
 		}
 
 		// The collector stores successful non-null results in schoolCache.
-		stateFlow.collect(
-			SchoolInfoResultCollector(
-				onLoading = onLoading,
-				onSuccess = onSuccess,
-				viewModel = this,
-				schoolId = schoolId,
-				onError = onError
-			)
+		val collector = SchoolInfoResultCollector(
+			onLoading = onLoading,
+			onSuccess = onSuccess,
+			viewModel = this,
+			schoolId = schoolId,
+			onError = onError
 		)
+		stateFlow.onEach { collector.emit(it) }
+			.first { it is Result2.SuccessResult<*> || it is Result2.ErrorResult }
 	}
 
 	/** The request's states (loading, then its result or error), run in the view model's scope. */
