@@ -205,7 +205,7 @@ class FeedDetailActivity : AppCompatActivity() {
     
     /**
      * When the keyboard or comment board is open, this closes it, saves the draft and clears the
-     * reply target, then still hands the press to super.
+     * reply target, and does not hand the press to super.
      */
     override fun onBackPressed() {
         if (component.keyboardVisible || component.commentBoardLayout?.visibility == View.VISIBLE) {
@@ -224,6 +224,7 @@ class FeedDetailActivity : AppCompatActivity() {
                 c.commentBoard.commentInput.hint = ""
             }
             (component.context as? AppCompatActivity)?.currentFocus?.clearFocus()
+            return
         }
         super.onBackPressed()
     }
