@@ -119,19 +119,19 @@ abstract class BaseContentPagerViewHolder<B : ViewBinding>(
         if (post.likeCount == 0) {
             ToastHelper.show(binding.root.context, "谢谢你的赞")
 
-            // The request is cancelled with the owner's lifecycle, and its errors are swallowed.
+            // The count is set at once, without waiting for the request, and goes back to 0 if
+            // the request fails.
+            post.likeCount = 1
+            // The request is cancelled with the owner's lifecycle.
             lifecycleOwner.lifecycleScope.launch {
                 LikeContext().likePost(
                     post.postId?.toLong() ?: 0L,
                     CampusConfigHolder.campusConfig?.emoji?.firstOrNull()?.name ?: "",
                     1,
                 )
-                    .catch { }
+                    .catch { post.likeCount = 0 }
                     .collect { }
             }
-            // The count is set at once, without waiting for the request, and stays 1 if the
-            // request fails.
-            post.likeCount = 1
             TrackerManager.get().track(
                 TrackModel.TrackEvent().apply {
                     pointId = 99571
