@@ -84,8 +84,7 @@ class FeedDetailCommentAdapter(
     }
 
     fun setOnCommentClickListener(l: (a: FeedDetailCommentData) -> Unit){
-        @Suppress("UNCHECKED_CAST")
-        this.blankAreaClickListener = CommentCallbackHolder(l as (Any?) -> Unit)
+        this.blankAreaClickListener = CommentCallbackHolder({ a: Any? -> if (a is FeedDetailCommentData) l(a) })
     }
 
     fun setCommentClickListener(l: ((a: FeedDetailCommentData) -> Unit)?) {
@@ -385,19 +384,19 @@ class FeedDetailCommentAdapter(
                     )
                     holder.picRecycler.adapter = holder.pictureAdapter
                     
-                    // 设置点击事件
-                    // Position 0 of the strip is its header, so picture p is comment.pictures[p - 1].
-                    holder.pictureAdapter?.onItemClickListener = { index ->
-                        holder.picRecycler.findViewHolderForAdapterPosition(index)?.itemView?.let { view ->
-                            openImagePreview(comment.pictures, view, index - 1)
-                        }
-                    }
-
-                    holder.pictureAdapter?.onItemLongClickListener = {
-                        commentClickListener?.onCommentClick(comment)
-                    }
-
                 }
+                // 设置点击事件
+                // Position 0 of the strip is its header, so picture p is comment.pictures[p - 1].
+                holder.pictureAdapter?.onItemClickListener = { index ->
+                    holder.picRecycler.findViewHolderForAdapterPosition(index)?.itemView?.let { view ->
+                        openImagePreview(comment.pictures, view, index - 1)
+                    }
+                }
+
+                holder.pictureAdapter?.onItemLongClickListener = {
+                    commentClickListener?.onCommentClick(comment)
+                }
+
                 // The list starts with an empty FeedDetailPictures before the real pictures, so 3
                 // pictures give 4 items. It is refreshed only when the first picture URL is
                 // non-empty.
@@ -659,7 +658,7 @@ class FeedDetailCommentAdapter(
                     // 计算剩余未展示的回复数量
                     val combinedReplies = ArrayList(cachedReplies)
                     if (!combinedReplies.containsAll(comment.subComments)) {
-                        combinedReplies.addAll(comment.subComments)
+                        combinedReplies.addAll(comment.subComments.filter { sub -> combinedReplies.none { it.id == sub.id } })
                     }
                     val remainingCount: Int = comment.subCommentCount - combinedReplies.size
 
@@ -817,15 +816,15 @@ class FeedDetailCommentAdapter(
                                         comment.pictures.forEachIndexed { index, pictureInfo ->
                                             if (pictureInfo.fileId.startsWith("loading_")) {
                                                 // 更新对应位置的图片进度
-                                                if (index >= 0 && index < pictureAdapter.items.size) {
-                                                    val item = pictureAdapter.items[index]
+                                                if (index >= 0 && index + 1 < pictureAdapter.items.size) {
+                                                    val item = pictureAdapter.items[index + 1]
                                                     if (item is FeedDetailPictures) {
                                                         // 创建新的图片对象并更新进度
                                                         val updatedItem = item.copy(progress = progress)
                                                         val newList = pictureAdapter.items.toMutableList()
-                                                        newList[index] = updatedItem
+                                                        newList[index + 1] = updatedItem
                                                         pictureAdapter.items = newList
-                                                        pictureAdapter.notifyItemChanged(index)
+                                                        pictureAdapter.notifyItemChanged(index + 1)
 
                                                         AppLogger.debug("FeedDetailMultiPictureAdapter","多图进度更新 - position: $index, progress: $progress%")
                                                     }
