@@ -288,6 +288,10 @@ class FeedDetailCommentReplyAdapter(
 
                     false
                 }
+                MotionEvent.ACTION_CANCEL -> {
+                    handler.removeCallbacks(longPressRunnable)
+                    false
+                }
                 MotionEvent.ACTION_UP -> {
                     // 检查触摸时间
                     val startTime = view.tag as? Long ?: 0L
@@ -473,18 +477,18 @@ class FeedDetailCommentReplyAdapter(
                         false
                     )
                     holder.commentPicRecyclerView.adapter = holder.pictureAdapter
+                }
 
-                    // 设置点击事件
-                    holder.pictureAdapter?.onItemClickListener = { clickedPosition ->
-                        // 打开预览: position 0 of the strip is its header, so picture p is
-                        // replyItem.pictures[p - 1].
-                        holder.commentPicRecyclerView.findViewHolderForAdapterPosition(clickedPosition)?.itemView?.let { view ->
-                            openImagePreview(replyItem.pictures, view, clickedPosition - 1)
-                        }
+                // 设置点击事件
+                holder.pictureAdapter?.onItemClickListener = { clickedPosition ->
+                    // 打开预览: position 0 of the strip is its header, so picture p is
+                    // replyItem.pictures[p - 1].
+                    holder.commentPicRecyclerView.findViewHolderForAdapterPosition(clickedPosition)?.itemView?.let { view ->
+                        openImagePreview(replyItem.pictures, view, clickedPosition - 1)
                     }
-                    holder.pictureAdapter?.onItemLongClickListener = { _ ->
-                        callback?.callback?.invoke(replyItem, position)
-                    }
+                }
+                holder.pictureAdapter?.onItemLongClickListener = { _ ->
+                    callback?.callback?.invoke(replyItem, position)
                 }
 
                 // 处理数据
