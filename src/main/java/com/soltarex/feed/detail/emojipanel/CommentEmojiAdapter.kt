@@ -85,10 +85,12 @@ class CommentEmojiAdapter(recentItems: ArrayList<out Any>, emojiItems: ArrayList
                 } else {
                     emotionImage.isVisible = true
                     emotionText.isVisible = false
-                    // -1 marks a content key with no icon, and in that case no image is set.
+                    // -1 marks a content key with no icon, and in that case the image is cleared.
                     val iconResId: Int = emojiIcons[emoji.content] ?: -1
                     if (iconResId != -1) {
                         emotionImage.setImageResource(iconResId)
+                    } else {
+                        emotionImage.setImageDrawable(null)
                     }
                 }
                 // The listener is set again on every bind, so a click reports the emoji and
