@@ -64,12 +64,16 @@ abstract class BaseCommentItemViewBinder<B : ViewBinding>(
 
         // 加载头像
         val userInfo = item.user
-        // A null or blank image URL starts no request and leaves the avatar view as it is.
+        // A null or blank image URL starts no request; any earlier request is cleared and the
+        // avatar view is emptied.
         if (!userInfo.images.isNullOrBlank()) {
             Glide.with(holder.cardBinding.avatar)
                 .load(userInfo.images)
                 .t(k.a, p(), true)
                 .into(holder.cardBinding.avatar)
+        } else {
+            Glide.with(holder.cardBinding.avatar).clear(holder.cardBinding.avatar)
+            holder.cardBinding.avatar.setImageDrawable(null)
         }
         // A null nickname is set as empty text, so the row never shows a name from an earlier
         // bind.
