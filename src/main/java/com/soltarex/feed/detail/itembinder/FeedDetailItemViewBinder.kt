@@ -277,11 +277,9 @@ class FeedDetailItemViewBinder(
          * 切换到评论页并上报评论面板曝光
          */
         fun showComments() {
-            pendingState = ViewHolderState.COMMENT
             // The last page is the comment page. Without an adapter the index falls back to (1 -
             // 1) = 0.
             viewPager.setCurrentItem((viewPager.adapter?.itemCount ?: 1) - 1)
-            trackCommentPanelView()
         }
 
         private fun beginTransition() {
@@ -487,17 +485,19 @@ class FeedDetailItemViewBinder(
             // 创建新的 pageChangeCallback
             val newCallback = object : ViewPager2.OnPageChangeCallback() {
                 override fun onPageScrolled(position: Int, positionOffset: Float, pixelOffset: Int) {}
-                // Each selection first ends the stage that was open and then starts a new one.
-                // Only position 0 starts a content stage; every other position starts a comment
-                // stage.
+                // A selection ends the stage that was open and then starts a new one, unless it
+                // moves between content pages. Content positions start a content stage; the last
+                // position starts a comment stage.
                 override fun onPageSelected(position: Int) {
+                    val isContentPage = position < allPages.size
+                    if (isContentPage && pendingState == ViewHolderState.CONTENT && contentStartTime != 0L) return
                     if (pendingState != null) {
                         trackStageEnd(pendingState!!)
                     }
 
-                    if (position == 0) {
+                    if (isContentPage) {
                         pendingState = ViewHolderState.CONTENT
-                        LogPrinter.debug("FeedDetailItemViewBinder", "ViewPager page changed to 0, showing content - postId=${this@ViewHolder.postId}")
+                        LogPrinter.debug("FeedDetailItemViewBinder", "ViewPager page changed to $position, showing content - postId=${this@ViewHolder.postId}")
                         trackContentView()
                     } else {
                         pendingState = ViewHolderState.COMMENT
@@ -577,6 +577,8 @@ class FeedDetailItemViewBinder(
             val timeStr = post.createdTime
             if (!avatarUrl.isNullOrBlank()) {
                 Glide.with(authorInfoBinding.avatar).load(avatarUrl).into(authorInfoBinding.avatar)
+            } else {
+                Glide.with(authorInfoBinding.avatar).clear(authorInfoBinding.avatar)
             }
             authorInfoBinding.name.text = authorName ?: ""
 
@@ -599,6 +601,8 @@ class FeedDetailItemViewBinder(
                 locationView.text = locationName
                 if (timeText.isNotEmpty()) {
                     timeView.text = " · $timeText"
+                } else {
+                    timeView.text = ""
                 }
                 locationSectionView.visibility = View.VISIBLE
             } else {
@@ -640,8 +644,8 @@ class FeedDetailItemViewBinder(
                 lottie.playAnimation()
             }
             LogPrinter.debug("FeedDetailItemViewBinder", "playCommentIconAnimation - postId=" + this.postId)
-            // Marks content as the open stage, so cleanup reports a content end even if no page
-            // change occurred.
+            // Marks content as the open stage, so cleanup reports a content end once the content
+            // view was tracked, even if no page change occurred.
             pendingState = ViewHolderState.CONTENT
         }
 
@@ -667,6 +671,7 @@ class FeedDetailItemViewBinder(
                 ViewHolderState.CONTENT -> {
                     // Measured from contentStartTime, which trackContentView sets. bind resets it
                     // to 0.
+                    if (contentStartTime == 0L) return
                     val duration = System.currentTimeMillis() - contentStartTime
                     TrackerManager.getTracker().track(TrackEvent.Builder().apply {
                         ubsId = 99585
