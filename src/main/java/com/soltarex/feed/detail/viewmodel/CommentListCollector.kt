@@ -18,6 +18,7 @@ class CommentListCollector(
                     "hasMore: ${response?.hasMore}, cursor: '${response?.cursor}'"
             )
 
+            val sizeBefore = viewModel.comments.value.size
             if (loadMore) {
                 val currentList = viewModel.comments.value.toMutableList()
                 val commentsToAdd = response?.l1Comments ?: emptyList()
@@ -90,8 +91,10 @@ class CommentListCollector(
                         "After update - currentListSize=$currentListSize, " +
                         "totalComments=$totalComments"
                 )
-                // Keep paging while fewer comments are loaded than the reported total
-                if (currentListSize < totalComments && !dto.hasMore) {
+                // Keep paging while fewer comments are loaded than the reported total and the last page added some
+                if (currentListSize < totalComments && !dto.hasMore &&
+                    (!loadMore || currentListSize > sizeBefore)
+                ) {
                     AppLogger.debug(
                         "FeedDetailCommentViewModel",
                         "getFeedDetailCommentList: Still need more data, setting hasMore to true"
