@@ -1,5 +1,6 @@
 package com.soltarex.feed.detail.viewmodel
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import app.feed.getFeedDetailCommentList
 import kotlinx.coroutines.flow.catch
@@ -63,6 +64,11 @@ class CommentListFetchContinuation(
                                                   CommentListErrorHandler(loadMore, viewModel).handle(error)
                                         }
                                         .collect(CommentListCollector(viewModel, loadMore))
+                    } catch (e: CancellationException) {
+                              if (loadMore) {
+                                        viewModel.isLoading.value = false
+                              }
+                              throw e
                     } catch (e: Exception) {
                               AppLogger.error(
                                         "FeedDetailCommentViewModel",
