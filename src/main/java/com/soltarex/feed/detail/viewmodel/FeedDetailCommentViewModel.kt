@@ -25,6 +25,7 @@ import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import app.log.AppLogger
 import app.feed.FeedDetailRepository
 import app.feed.getFeedDetailCommentList
@@ -320,9 +321,11 @@ class FeedDetailCommentViewModel : ViewModel() {
 
                                 // A new top-level comment goes at index 0 of the latest snapshot;
                                 // the server list is not reloaded.
-                                val newList = ArrayList(currentComments)
-                                newList.add(0, newComment)  // 加到最前面
-                                updateComments(newList, push = true)
+                                withContext(Dispatchers.Main) {
+                                    val newList = ArrayList(currentComments)
+                                    newList.add(0, newComment)  // 加到最前面
+                                    updateComments(newList, push = true)
+                                }
                             } else {
                                 // 二级评论：添加到 subCommentsByParent
                                 // 从 comments 列表中找到包含此评论的 ParentCommentId
