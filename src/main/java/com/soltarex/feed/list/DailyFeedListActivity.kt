@@ -279,7 +279,7 @@ class DailyFeedListActivity : AppCompatActivity(), FeedActionCallback {
         // Returns while the list moves or a slide runs. The idle callback and the animation end
         // actions call back in.
         if (recyclerView.scrollState != RecyclerView.SCROLL_STATE_IDLE || isButtonAnimating) return
-        val secondLastItem = adapter.items[adapter.itemCount - 2]
+        val secondLastItem = adapter.items.getOrNull(adapter.itemCount - 2)
         if (secondLastItem != null && adapter.items.size > 1) {
             val view = (recyclerView.layoutManager as LinearLayoutManager).findViewByPosition(adapter.itemCount - 2)
             val lastVisibleItemPosition = (recyclerView.layoutManager as LinearLayoutManager).findLastVisibleItemPosition()
@@ -397,7 +397,7 @@ class DailyFeedListActivity : AppCompatActivity(), FeedActionCallback {
                 if (itemIndex != -1) {
                     val newItem = currentList[itemIndex] as FeedItem
                     val updatedPost = newItem.post.copy(
-                        emojiKey = event.emojiKey,
+                        emojiKey = event.emojiKey ?: newItem.post.emojiKey,
                         likeCount = event.likeCount,
                         commentCount = event.commentCount,
                         poi = event.poi,
