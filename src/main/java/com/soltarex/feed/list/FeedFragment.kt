@@ -80,7 +80,7 @@ class FeedFragment : Fragment() {
     val pageViewModel: FeedPageViewModel by activityViewModels()
 
     /**
-     * Filled in onViewCreated but cleared only in onDestroy.
+     * Filled in onViewCreated and cleared in onDestroyView and onDestroy.
      */
     val disposables = CompositeDisposable()
 
@@ -148,6 +148,7 @@ class FeedFragment : Fragment() {
     fun updateScrollHintButton(recyclerView: RecyclerView) {
         if (recyclerView.scrollState == RecyclerView.SCROLL_STATE_IDLE) {
             if (isButtonAnimating) return
+            if (adapter.itemCount < 2) return
             val nextItem: Any? = adapter.items[adapter.itemCount - 2]
             val lastItem: Any? = adapter.items[adapter.itemCount - 1]
             if ((lastItem is FeedLoadMoreItem) && nextItem != null && adapter.items.size > 1) {
@@ -468,8 +469,8 @@ class FeedFragment : Fragment() {
                 adapter.notifyDataSetChanged()
             }
         }
-        // Both bus subscriptions are tied to the fragment rather than its view and are released
-        // only by disposables.clear() in onDestroy.
+        // Both bus subscriptions are tied to the view and are released by disposables.clear() in
+        // onDestroyView.
         disposables.add(
             RxBus.observe(PostActionEvent::class.java)
                 .subscribe {
@@ -516,6 +517,7 @@ class FeedFragment : Fragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        disposables.clear()
         val fragmentHashcode = hashCode()
         val vm = feedViewModel.scopeName
         val viewmdelHashcode = feedViewModel.hashCode()
