@@ -3,6 +3,7 @@ package com.soltarex.feed.list.itembinder
 import app.account.AccountUtils
 import android.content.Context
 import android.content.res.Resources
+import android.net.Uri
 import android.graphics.Color
 import android.util.TypedValue
 import android.view.LayoutInflater
@@ -58,6 +59,9 @@ open class FeedItemViewBinder(
         val post = item.post
         if (post.creator.avatar.isNotEmpty()) {
             holder.binding.ivAvatar.setImageURI(post.creator.avatar)
+        } else {
+            // XYImageView ignores a null uri; the empty one replaces the recycled card's avatar.
+            holder.binding.ivAvatar.setImageURI(Uri.EMPTY)
         }
         holder.binding.tvUsername.text = post.creator.name
         // 绑定用户标签
