@@ -25,6 +25,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.flow.map
 
 class DailyFeedListViewModel : ViewModel() {
 
@@ -81,7 +82,7 @@ class DailyFeedListViewModel : ViewModel() {
       // 加载中状态
       uiState.value = buildLoadingState(pullRefresh = pullRefresh)
       // 获取数据
-      val feedFlow = flow<Pair<DailyFeedListModel, UiState>> {
+      val feedFlow = flow<DailyFeedListModel> {
         val feedModel = repository.requestResponse(
           DailyFeedListCall(
             repository,
@@ -90,10 +91,12 @@ class DailyFeedListViewModel : ViewModel() {
         )
         // A null model is turned into an exception so the catch below decides the fallback state.
         if (feedModel == null)  throw Exception("feedModel is null") // todo：这里需要处理异常
-        val state = buildFeedState(feedModel)
-        emit(Pair(feedModel, state))
+        emit(feedModel)
+      }.flowOn(Dispatchers.Default).map { feedModel ->
+        buildFeedState(feedModel)
       }.catch { throwable ->
-        uiState.value = if (items.isNotEmpty() && pullRefresh) {
+        uiState.value = if (items.isNotEmpty() && pullRefresh &&
+          findItemOfClass(FeedLoadingItem::class.java, items) == null) {
           // A failed pull-to-refresh over a non-empty list leaves the shown items as they are.
           // Otherwise the list ends with an error item.
           UiState.Refreshing
@@ -102,11 +105,10 @@ class DailyFeedListViewModel : ViewModel() {
         }
       }
 
-      // The request and state building run on Dispatchers.Default. The collected state is assigned
-      // in the launching coroutine.
+      // The request runs on Dispatchers.Default. The state is built (under the catch above) and
+      // assigned in the launching coroutine.
       feedFlow
-        .flowOn(Dispatchers.Default)
-        .collect { (feedModel, state) ->
+        .collect { state ->
           uiState.value = state
         }
     }
