@@ -307,12 +307,11 @@ class MessageBoardActivity : AppCompatActivity() {
         val nsvLoc = IntArray(2)
         binding.rvCardMsgDetailComment.getLocationInWindow(nsvLoc)
 
-        // If the label is at window y 900 and the list at y 300, delta is 600; with scrollY 0 the
-        // list scrolls to 600.
+        // If the label is at window y 900 and the list at y 300, delta is 600 and the list scrolls
+        // by 600.
         val delta = rootLoc[1] - nsvLoc[1]
-        val scrollTo = binding.rvCardMsgDetailComment.scrollY + delta
 
-        binding.rvCardMsgDetailComment.scrollTo(0, scrollTo)
+        binding.rvCardMsgDetailComment.scrollBy(0, delta)
     }
 
     fun showCommentInput() {
