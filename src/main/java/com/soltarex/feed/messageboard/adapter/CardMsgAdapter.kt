@@ -48,7 +48,7 @@ class CardMsgAdapter(
 
     /**
      * Refreshes only the old and new rows. The color lookup reads items[position], so position
-     * must be a valid index whenever it differs from the current selection.
+     * must be a valid index or -1 whenever it differs from the current selection.
      */
     fun setSelectedPosition(position: Int) {
         // Reselecting the current row skips both the refresh and onColorChanged.
@@ -57,6 +57,7 @@ class CardMsgAdapter(
         selectedPosition = position
         if (oldPosition != -1) notifyItemChanged(oldPosition)
         if (position != -1) notifyItemChanged(position)
+        if (position == -1) return
 
         // 获取选中项的背景色并回调
         val bgColor = colorCache.getOrPut(position) {
