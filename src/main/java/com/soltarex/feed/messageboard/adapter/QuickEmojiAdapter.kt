@@ -59,6 +59,8 @@ class QuickEmojiAdapter(val onEmojiClick: (CommentEmojiAdapter.EmojiClickBean) -
             // A value of -1 marks no local drawable, so setImageResource is skipped.
             if (emojiBase.emojiResourceId != -1) {
                 holder.emojiImage.setImageResource(emojiBase.emojiResourceId)
+            } else {
+                holder.emojiImage.setImageDrawable(null)
             }
         }
 
