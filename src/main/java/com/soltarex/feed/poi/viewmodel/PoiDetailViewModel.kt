@@ -73,7 +73,7 @@ class PoiDetailViewModel : ViewModel() {
      */
     fun loadFeedList(poiId: String) {
         feedJob = viewModelScope.launch {
-            val loadingState = FeedListState.FeedListNoMore.INSTANCE
+            val loadingState = FeedListState.FeedListLoading.INSTANCE
             feedState.value = loadingState
 
             // This always requests the first page, with an empty cursor and a page size of 20.
@@ -92,7 +92,7 @@ class PoiDetailViewModel : ViewModel() {
                     hasMore = dataTag.hasMore
                     // The state gets a copy, so later changes to feedItems don't alter a state
                     // already emitted.
-                    val successState = if (feedItems.isEmpty()) FeedListState.FeedListLoading.INSTANCE else FeedListState.FeedListSuccess(ArrayList(feedItems), hasMore)
+                    val successState = if (feedItems.isEmpty()) FeedListState.FeedListEmpty.INSTANCE else FeedListState.FeedListSuccess(ArrayList(feedItems), hasMore)
                     feedState.value = successState
                     AppLogger.debug("PoiDetailViewModel", "loadFeedList success: size=${feedItems.size}, hasMore=$hasMore")
                 }
