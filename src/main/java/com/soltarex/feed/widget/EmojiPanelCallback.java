@@ -26,10 +26,10 @@ public final class EmojiPanelCallback implements com.soltarex.feed.detail.emojip
         Matcher matcher = pattern.matcher(component.binding.commentBoard.commentInput.getText());
         int lastMatchLength = 0;
         // 记录最后一个表情标记的长度
-        for (; matcher.find(); lastMatchLength = matcher.group().length()) {
+        for (; matcher.find(); lastMatchLength = matcher.end() == length ? matcher.group().length() : 0) {
         }
-        // Drops as many trailing characters as the last token is long. For example, "ab[smile]"
-        // has length 9 and its last token 7, leaving "ab". With no token, nothing is cut.
+        // When the text ends with a token, drops as many trailing characters as that token is long. For example, "ab[smile]"
+        // has length 9 and its last token 7, leaving "ab". With no token at the end, nothing is cut.
         EditText target = component.binding.commentBoard.commentInput;
         CharSequence parsed = ((RichParserManager) component.getLazyLayoutHelper()).parseText(component.context, component.binding.commentBoard.commentInput.getText().subSequence(0, length - lastMatchLength).toString());
         CharSequence trimmed = kotlin.text.StringsKt.trim(parsed);
