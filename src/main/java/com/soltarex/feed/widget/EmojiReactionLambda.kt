@@ -84,7 +84,6 @@ class EmojiReactionLambda(
             tracker.track(event)
         }
         component.pendingTags = Pair(itemId, emoji.name)
-        component.pendingTags = null
     }
 
 }
