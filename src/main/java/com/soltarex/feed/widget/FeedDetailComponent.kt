@@ -454,8 +454,8 @@ class FeedDetailComponent(
         val adapter = emojiBinding.emojiList.adapter as CommentEmojiAdapter?
         val emojiLoader = Observable.fromCallable(EmojiTask(adapter, 0))
         emojiLoader.subscribeOn(Schedulers.io())
-        emojiLoader.subscribe()
-        emojiLoader.`as`(AutoDispose.autoDisposable(ScopeProvider.UNBOUND))
+            .`as`(AutoDispose.autoDisposable(ScopeProvider.UNBOUND))
+            .subscribe({}, { AppLogger.debug("FeedDetailComponent", "Emoji load failed: ${it.message}") })
 
         // 评论板按钮点击
         commentBoardBinding.sendButton.setOnClickListener(DispatchingClickListener(this, 15))
@@ -496,6 +496,7 @@ class FeedDetailComponent(
     fun loadFeedDetail(postId: String) {
         // feedId is updated before the load starts, so later statements and drafts use the new id.
         feedId = postId
+        lastUpdateTime = 0L
         feedViewModel.viewModelScope.launch(block = ComponentsFetcher(feedViewModel, postId))
     }
 
