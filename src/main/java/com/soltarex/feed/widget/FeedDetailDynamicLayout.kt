@@ -52,6 +52,7 @@ class FeedDetailDynamicLayout : ConstraintLayout {
      */
     private var needsInitialPosition = true
     private var isFirstAnimation = true
+    private var snapAnimator: ValueAnimator? = null
     
     constructor(context: Context) : super(context)
     
@@ -76,6 +77,7 @@ class FeedDetailDynamicLayout : ConstraintLayout {
         if (ev != null) {
             when (ev.action) {
                 MotionEvent.ACTION_DOWN -> {
+                    snapAnimator?.cancel()
                     dragStartY = y
                     dragStartRawY = ev.rawY
                     // A drag begins only once a move crosses the threshold below.
@@ -83,6 +85,8 @@ class FeedDetailDynamicLayout : ConstraintLayout {
                 }
                 
                 MotionEvent.ACTION_MOVE -> {
+                    // A drag that began on the handle stays with the handle.
+                    if (isDragging) return DEFAULT_VALUE_FALSE
                     // Positive means the finger moved down since ACTION_DOWN.
                     val deltaY = ev.rawY - dragStartRawY
                     val deltaYFromDown = ev.rawY - dragStartRawY
@@ -256,10 +260,12 @@ class FeedDetailDynamicLayout : ConstraintLayout {
         }
         
         valueAnimator.addListener(object : AnimatorListenerAdapter() {
+            private var cancelled = false
+
             override fun onAnimationStart(animation: Animator) {}
             
             override fun onAnimationEnd(animation: Animator) {
-                if (targetAnchor == 0) {
+                if (targetAnchor == 0 && !cancelled) {
                     // Posted, so the scroll runs on a later pass of the message queue.
                     scrollView?.post {
                         scrollView?.scrollTo(DEFAULT_VALUE_OTHER, DEFAULT_VALUE_OTHER)
@@ -267,11 +273,14 @@ class FeedDetailDynamicLayout : ConstraintLayout {
                 }
             }
             
-            override fun onAnimationCancel(animation: Animator) {}
+            override fun onAnimationCancel(animation: Animator) {
+                cancelled = true
+            }
             
             override fun onAnimationRepeat(animation: Animator) {}
         })
         
+        snapAnimator = valueAnimator
         valueAnimator.start()
     }
     
