@@ -68,6 +68,7 @@ import app.barrage.BarrageManager
 import app.codeparse.ChatHandlerRegistry
 import app.codeparse.foregroundScan
 import helper.ViewFadeHelper
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlin.random.Random
@@ -136,6 +137,8 @@ class MapActivity : AppCompatActivity() {
     lateinit var barrageManager: BarrageManager
 
     private var campusSwitching = false
+    private var poiChangesJob: Job? = null
+    private var mapNoticesJob: Job? = null
     @JvmField var selectedLatLng: XYLatLng? = null
     @JvmField var pendingCenter = false
 
@@ -549,6 +552,7 @@ class MapActivity : AppCompatActivity() {
         val selectedCampusId = targetCampusId
         if (selectedCampusId.isEmpty()) {
             AppLogger.warn("MapActivity", "handleCampusSelected: no valid campus found")
+            campusSwitching = false
             return
         }
 
@@ -564,6 +568,7 @@ class MapActivity : AppCompatActivity() {
         lifecycleScope.launch {
             viewModel.switchCampus(schoolId, selectedCampusId, schoolStatus)
             refreshCampusView(false)
+            campusSwitching = false
         }
 
         // 用户显式选择过校区时，标记不再显示引导
@@ -856,14 +861,16 @@ class MapActivity : AppCompatActivity() {
             UserInfoUpdater.updateUserInfoWhenLaunch()
         }
 
-        lifecycleScope.launch {
+        poiChangesJob?.cancel()
+        poiChangesJob = lifecycleScope.launch {
             val model = viewModel
             model.observePoiChanges()
                 .flowWithLifecycle(lifecycle, Lifecycle.State.CREATED)
                 .collect { updateMarkers() }
         }
 
-        lifecycleScope.launch {
+        mapNoticesJob?.cancel()
+        mapNoticesJob = lifecycleScope.launch {
             val model = viewModel
             model.observeMapNotices()
                 .flowWithLifecycle(lifecycle, Lifecycle.State.CREATED)
@@ -1232,6 +1239,7 @@ class MapActivity : AppCompatActivity() {
                             posts = mutableListOf(post)
                         )
                     }
+                    spreadPois.clear()
                     spreadPois += spread
                 }
                 viewModel.tempPoiList.forEachIndexed { index, poi ->
@@ -1248,7 +1256,7 @@ class MapActivity : AppCompatActivity() {
                 return@launch
             }
             delay(100L)
-            if (overlayManager.poiLayer.markers.isEmpty()) {
+            if (overlayManager.poiLayer.markers.isNotEmpty()) {
                 val trace = traceSession
                 reportMarkerLoadTrace(trace?.let { MapTraceInfo.withStepName(it, "marker_render") })
             }
