@@ -94,6 +94,7 @@ class MapEventCollector(private val activity: MapActivity) : FlowCollector<MapVi
                                     layoutParams.rightMargin,
                                     layoutParams.bottomMargin
                                 )
+                                it.layoutParams = layoutParams
                             }
                         }
                     }
