@@ -177,7 +177,10 @@ class NewVersionGuideDialog(
         if (dismissed) return
         dismissed = true
 
-        val executeDismiss: () -> Unit = { super.dismiss() }
+        val executeDismiss: () -> Unit = {
+            super.dismiss()
+            onDismissed()
+        }
 
         val container = binding!!.root
         val animator = ObjectAnimator.ofFloat(container, "translationY", 0f, container.height.toFloat())
