@@ -24,7 +24,8 @@ class ScrollDurationLayoutManager protected constructor() : LinearLayoutManager(
             override fun calculateSpeedPerPixel(displayMetrics: DisplayMetrics): Float {
                 // This value is milliseconds per pixel, so scrolling a distance equal to the
                 // RecyclerView width takes targetDuration ms whatever that width is.
-                return targetDuration.toFloat() / recyclerView.width
+                return if (targetDuration > 0L) targetDuration.toFloat() / recyclerView.width
+                else super.calculateSpeedPerPixel(displayMetrics)
             }
         }
 
