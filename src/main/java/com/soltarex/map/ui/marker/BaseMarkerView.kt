@@ -20,12 +20,14 @@ abstract class BaseMarkerView @JvmOverloads constructor(
                 val vg = target
                 // Children are scanned from last to first because later children draw on top by
                 // default, so the topmost overlapping child wins.
+                val lx = tx - vg.left
+                val ly = ty - vg.top
                 for (i in vg.childCount - 1 downTo 0) {
                     val candidate = vg.getChildAt(i)
-                    if (isPointInView(tx, candidate, ty)) {
-                        // The point is shifted by candidate's left and top before recursing; if no
+                    if (isPointInView(lx, candidate, ly)) {
+                        // The point is shifted into the group's coordinates before recursing; if no
                         // deeper child contains it, candidate itself is returned.
-                        val child = findChildViewAt(tx - candidate.left, candidate, ty - candidate.top)
+                        val child = findChildViewAt(lx, candidate, ly)
                         return child ?: candidate
                     }
                 }
