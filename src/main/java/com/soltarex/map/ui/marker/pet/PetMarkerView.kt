@@ -117,13 +117,17 @@ class PetMarkerView @JvmOverloads constructor(
                 }
             }
             textJob?.cancel()
-            textJob = launch {
-                while (isActive) {
-                    showBubble()
-                    binding.tvContent.text = welcomeText
-                    delay(textDuration)
-                    hideBubble()
-                    delay(textInterval)
+            if (data.mapPetConfig.welcomes.isNotEmpty()) {
+                textJob = launch {
+                    while (isActive) {
+                        showBubble()
+                        binding.tvContent.text = welcomeText
+                        // Without a text duration and interval the first welcome stays shown.
+                        if (textDuration + textInterval <= 0) break
+                        delay(textDuration)
+                        hideBubble()
+                        delay(textInterval)
+                    }
                 }
             }
         }
