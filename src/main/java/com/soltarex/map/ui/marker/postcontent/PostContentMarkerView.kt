@@ -141,8 +141,8 @@ class PostContentMarkerView @JvmOverloads constructor(
         val mh = measuredHeight.toFloat()
         // The pivot is the bottom centre: width growth is split between both sides, while height
         // growth is all above. For example, mw 100 shifts x by 7.5.
-        val offsetX = x - (mw * 1.15f - mw) / 2
-        val offsetY = y - (mh * 1.15f - mh)
+        val offsetX = (x - (mw * 1.15f - mw) / 2 - mw / 2) / 1.15f + mw / 2
+        val offsetY = (y - (mh * 1.15f - mh) - mh) / 1.15f + mh
         return Pair(offsetX, offsetY)
     }
 
