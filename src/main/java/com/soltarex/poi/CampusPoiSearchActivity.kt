@@ -167,7 +167,10 @@ class CampusPoiSearchActivity : AppCompatActivity() {
 
         // 测量搜索面板的高度，并计算 mapContainer 的 bottomMargin
         binding!!.searchPanel.measure(
-            View.MeasureSpec.AT_MOST, View.MeasureSpec.UNSPECIFIED
+            View.MeasureSpec.makeMeasureSpec(
+                getResources().displayMetrics.widthPixels, View.MeasureSpec.AT_MOST
+            ),
+            View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED)
         )
         // Measured in onCreate before any layout pass, since the margin is needed before the first
         // frame.
