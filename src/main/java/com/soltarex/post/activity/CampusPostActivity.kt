@@ -869,7 +869,7 @@ open class CampusPostActivity : AppCompatActivity() {
 
         if (publishTimeoutHandler == null) publishTimeoutHandler = Handler(Looper.getMainLooper())
         // After 60 s this reports a failure with an empty message, unless the callbacks have been
-        // removed first. onDestroy removes them.
+        // removed first. onDestroy, onPublishSuccess and onPublishFailed remove them.
         publishTimeoutHandler?.postDelayed(
             {
                 onPublishFailed(imageCount, "")
@@ -879,6 +879,7 @@ open class CampusPostActivity : AppCompatActivity() {
     }
 
     open fun onPublishSuccess(imageCount: Int) {
+        publishTimeoutHandler?.removeCallbacksAndMessages(null)
         binding.postToastView.fadeIn()
 
         binding.postToastView.show(CustomPostToastView.ToastState.SUCCESS, "发布成功")
@@ -905,6 +906,7 @@ open class CampusPostActivity : AppCompatActivity() {
     }
 
     open fun onPublishFailed(imageCount: Int, message: String) {
+        publishTimeoutHandler?.removeCallbacksAndMessages(null)
         binding.postToastView.fadeIn()
 
         binding.postToastView.show(CustomPostToastView.ToastState.FAILED, "发布失败")
