@@ -95,10 +95,9 @@ class PostImageAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
                         // 设置移除按钮点击监听
                         removeButton.setOnClickListener {
-                            // The position is the one captured at this bind; it is not read again
-                            // on click.
-                            val adapterPosition = position
-                            if (adapterPosition != RecyclerView.NO_POSITION) {
+                            // The position is read from the holder when the click happens.
+                            val adapterPosition = holder.adapterPosition
+                            if (adapterPosition != RecyclerView.NO_POSITION && adapterPosition < images.size) {
                                 images.removeAt(adapterPosition)
                                 notifyDataSetChanged()
                                 onItemRemoveListener?.invoke(adapterPosition)
