@@ -153,16 +153,19 @@ class PhotoEditFragment : Fragment(R.layout.fragment_photo_edit) {
                     fragment.binding!!.fontSizeBarContainer.translationY = startL + (newTarget - paletteH2 - startL) * p
                 }
                 addListener(object : android.animation.Animator.AnimatorListener {
+                    private var cancelled = false
                     override fun onAnimationStart(animation: android.animation.Animator) {}
                     override fun onAnimationEnd(animation: android.animation.Animator) {
-                        // The font size controls are hidden only when the offset returns to 0.
-                        if (newTarget == 0f) {
+                        // The font size controls are hidden only when an animation back to 0 completes.
+                        if (newTarget == 0f && !cancelled) {
                             fragment.binding!!.fontSizeThumb.visibility = View.GONE
                             fragment.binding!!.ivFontSizeBar.visibility = View.GONE
                             fragment.binding!!.textEditOverlay.setBackgroundResource(R.drawable.bg_panel_pill_tab)
                         }
                     }
-                    override fun onAnimationCancel(animation: android.animation.Animator) {}
+                    override fun onAnimationCancel(animation: android.animation.Animator) {
+                        cancelled = true
+                    }
                     override fun onAnimationRepeat(animation: android.animation.Animator) {}
                 })
                 fragment.offsetAnimator = this
