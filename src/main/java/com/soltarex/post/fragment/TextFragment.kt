@@ -122,7 +122,7 @@ class TextFragment : Fragment(R.layout.fragment_text),PostPageContent{
 
         // Must run after initFontPicker, because highlightTheme styles children by their position
         // in FontProvider.fonts.
-        highlightTheme("Default")
+        highlightTheme(savedFontName.ifEmpty { "Default" })
         binding.etTextInput.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
             }
@@ -298,7 +298,7 @@ class TextFragment : Fragment(R.layout.fragment_text),PostPageContent{
         // LiveData delivers the current value on registration, so this also runs once at setup.
         textViewModel.placeholderLive.observe(viewLifecycleOwner) {
             // 切换字体名称时，重新计算行距
-            updateLineSpacing(null)
+            setFontSize(textViewModel.textInputLive.value?.length ?: 0, it ?: "Default")
         }
 
         textViewModel.backgroundColor.observe(viewLifecycleOwner) { color ->
