@@ -339,7 +339,7 @@ class VoiceFragment : Fragment(R.layout.fragment_voice), PostPageContent {
                 playbackProgressBody(audioSource, f)
             }
             // Float ratio of position to length, e.g. 1500 / 6000 = 0.25.
-            f.binding!!.waveformView.setPlaybackRatio(currentMs.toFloat() / totalMs)
+            if (totalMs > NO_VALUE) f.binding!!.waveformView.setPlaybackRatio(currentMs.toFloat() / totalMs)
             // Time labels update only once the total length is positive. At position 0 the start
             // label is shown alongside the total.
             if (currentMs == NO_VALUE && totalMs > NO_VALUE) {
