@@ -264,6 +264,7 @@ class CampusOCRModule(reactContext: ReactApplicationContext) : ReactContextBaseJ
                 .build()
 
             val testRecognizer = com.google.mlkit.vision.text.TextRecognition.getClient(chineseOptions)
+            testRecognizer.close()
 
             AppLogger.debug(TAG, "中文 OCR 模型已就绪")
 
@@ -280,6 +281,7 @@ class CampusOCRModule(reactContext: ReactApplicationContext) : ReactContextBaseJ
     /**
      * 获取 TextRecognizer 实例
      */
+    @Synchronized
     private fun getTextRecognizer(): com.google.mlkit.vision.text.TextRecognizer {
         // One recognizer is created lazily and reused across calls until onCatalystInstanceDestroy
         // closes it.
