@@ -374,7 +374,7 @@ class CollageViewManager : SimpleViewManager<CollageView>() {
                 ?: if (map.hasKey("textColor")) map.getString("textColor") else null
             // 背景色：有 textFont 时取 textFont.color，否则取 audio.color；都没有时回退到顶层 bgColor / color。
             val bgColor = (textFont ?: audio)?.takeIf { it.hasKey("color") }?.getString("color")
-                ?: if (map.hasKey("bgColor")) map.getString("bgColor") else map.getString("color")
+                ?: if (map.hasKey("bgColor")) map.getString("bgColor") else if (map.hasKey("color")) map.getString("color") else null
             // 贴纸颜色与分类取自顶层 color / category。
             val stickerColor = if (map.hasKey("color")) map.getString("color") else null
             // -1 marks a post without a category.
