@@ -53,7 +53,8 @@ class CachedImageViewManager : SimpleViewManager<RnCachedImageView>() {
     val resizeMode =
       if (value.hasKey("resizeMode")) parseResizeMode(value.getString("resizeMode")) else null
     val radiusDp = value.readPixelSize("radiusDp")
-    val isCircle = if (value.hasKey("isCircle")) value.getBoolean("isCircle") else null
+    val isCircle =
+      if (value.hasKey("isCircle") && !value.isNull("isCircle")) value.getBoolean("isCircle") else null
 
     view.updateState(
       uri,
