@@ -313,6 +313,7 @@ class QrCodeScannerActivityV2 : AppCompatActivity(), CaptureHandler.ResultCallba
               )
 
             ViewUtils.showView(binding.svCapturePreview)
+            cameraRequested = true
 
             val surfaceHolder = binding.svCapturePreview.holder
 
@@ -405,7 +406,7 @@ class QrCodeScannerActivityV2 : AppCompatActivity(), CaptureHandler.ResultCallba
 
         // Only texts under the short-link prefix are handled; anything else counts as a failed
         // scan.
-        if (finalText.startsWith(url, false)) {
+        if (finalText.startsWith("$url/", false)) {
             lifecycleScope.launch { ScanResultHandler(this@QrCodeScannerActivityV2, kotlin.jvm.internal.Ref.ObjectRef<String>().also { it.element = finalText }).handle() }
         }
         else {
