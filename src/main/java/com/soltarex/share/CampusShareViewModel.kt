@@ -208,7 +208,7 @@ class CampusShareViewModel : ViewModel() {
             "feed" -> {
                 data as ShareFeedToChatBean
                 title = data.title
-                content = "来自 ${AccountUtils.getSchoolInfo()?.fullName?.ifEmpty { "校园圈" }}"
+                content = "来自 ${AccountUtils.getSchoolInfo()?.fullName?.ifEmpty { "校园圈" } ?: "校园圈"}"
                 imgUrl = data.image.ifEmpty { imgUrl }
                 ShareHelper.shareToTencent(activity, title, content, url, imgUrl)
             }
