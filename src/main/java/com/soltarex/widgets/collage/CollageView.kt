@@ -127,9 +127,12 @@ open class CollageView @JvmOverloads constructor(
      */
     private val pendingVisibleBinds = ArrayDeque<PendingVisibleImageBind>()
     /**
-     * Number of binds started whose completion callback has not yet run.
+     * Number of binds started since the last schedulePreloadBinds whose completion callback has
+     * not yet run.
      */
     private var boundCount = 0
+    /** Bumped by each reset of boundCount; a callback frees a slot only in its own generation. */
+    private var bindGeneration = 0
     /**
      * At most this many binds are in flight at once.
      */
@@ -673,6 +676,7 @@ open class CollageView @JvmOverloads constructor(
         // dropped.
         pendingVisibleBinds.clear()
         boundCount = 0
+        bindGeneration++
         pendingBindLimit = 8
         for (pos in start..end) {
             val item = posts.getOrNull(pos) ?: continue
@@ -695,9 +699,13 @@ open class CollageView @JvmOverloads constructor(
             // Positions without an attached image holder are dropped and do not use a slot.
             if (holder !is CollagePostAdapter.ImageViewHolder) continue
             boundCount++
+            val generation = bindGeneration
             holder.bind(pending.item, adapter.showUserTag, pending.position, true) { _, _ ->
-                boundCount--
-                bindPendingImages()
+                // A bind started before the last reset frees no slot of the new count.
+                if (generation == bindGeneration) {
+                    boundCount--
+                    bindPendingImages()
+                }
             }
         }
     }
@@ -743,7 +751,7 @@ open class CollageView @JvmOverloads constructor(
             val post = iter.next()
             posts.add(0, post)
         }
-        appendLayout(newPosts)
+        applyLayout(isPrepend = true)
     }
 
     fun appendPosts(incoming: List<PostItem>, hasMore: Boolean) {
