@@ -330,6 +330,7 @@ class CollageLayoutManager : RecyclerView.LayoutManager() {
                     updated
                 } else { itemCache[newItem.postId] = newItem; newItem }
             }
+            itemCache.keys.retainAll(newItems.map { it.postId }.toSet())
         } else {
             itemCache.clear(); newItems.forEach { itemCache[it.postId] = it }; items = newItems
         }
