@@ -226,6 +226,9 @@ public final class NetUrlConnector implements NetAdapter {
 
                     String host = url.getHost();
                     if (!TextUtils.isEmpty(host)) {
+                        if (url.getPort() != -1 && url.getPort() != url.getDefaultPort()) {
+                            host = host + ":" + url.getPort();
+                        }
                         // Caller headers are added with addRequestProperty below, so a caller's
                         // Host header is sent alongside this one, not in place of it.
                         connection.addRequestProperty("HOST", host);
