@@ -122,11 +122,10 @@ public final class LineBodyStyle
   @Override
   public final boolean equals(Object object)
   {
-    if (object == null) {
+    if (!(object instanceof LineBodyStyle)) {
       return false;
     }
-    // Null compares unequal. An argument of any other type fails this cast with
-    // ClassCastException.
+    // Null compares unequal. An argument of any other type also compares unequal.
     LineBodyStyle other = (LineBodyStyle)object;
     // All twelve fields must match. The floats use floatsEqual, the lists use objectsEqual, and
     // ints and booleans use ==.
