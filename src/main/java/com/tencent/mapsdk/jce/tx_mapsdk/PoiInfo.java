@@ -97,7 +97,7 @@ public final class PoiInfo extends BaseStruct implements Cloneable
     public final boolean equals(Object other)
     {
         boolean result = false;
-        if (other == null)
+        if (!(other instanceof PoiInfo))
             return result;
         PoiInfo info = (PoiInfo)other;
         if (StructUtil.objectsEqual(this.name, info.name))
