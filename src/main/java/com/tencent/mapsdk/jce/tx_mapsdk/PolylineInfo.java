@@ -120,8 +120,8 @@ public final class PolylineInfo extends JceStruct implements Cloneable {
       this.points = (ArrayList)in.h(6, false, cache_points);
       this.displayLevel = in.e(this.displayLevel, 7, false);
       this.priority = in.e(this.priority, 8, false);
-      // Unlike the int fields, isVisible is read without its current value being passed in.
-      this.isVisible = in.j(9, false);
+      // Like the int fields, isVisible is read with its current value passed in as the default.
+      this.isVisible = in.e(this.isVisible ? 1 : 0, 9, false) != 0;
       this.collisions = (ArrayList)in.h(10, false, cache_collisions);
    }
 
