@@ -32,24 +32,27 @@ public final class DegradeInterceptor implements NetworkInterceptor {
             String path = request.url().encodedPath();
             final ConcurrentHashMap<String, Set<DegradeBean>> degradeMap = DegradeCache.degradeMap;
             Set<DegradeBean> set = degradeMap.get(host);
+            if (set == null) {
+                // The first degraded path for a host creates that host's set.
+                set = degradeMap.putIfAbsent(host, kotlin.collections.SetsKt.mutableSetOf(new DegradeBean[]{new DegradeBean(path, System.currentTimeMillis())}));
+            }
             if (set != null) {
-                // found becomes false only when the iterator runs out before k.a matches a stored
-                // path, so a path already listed keeps its first start time.
-                boolean found = true;
-                final Iterator<DegradeBean> iterator = set.iterator();
-                do {
-                    if (!iterator.hasNext()) {
-                        found = false;
-                        break;
+                synchronized (set) {
+                    // found becomes false only when the iterator runs out before k.a matches a stored
+                    // path, so a path already listed keeps its first start time.
+                    boolean found = true;
+                    final Iterator<DegradeBean> iterator = set.iterator();
+                    do {
+                        if (!iterator.hasNext()) {
+                            found = false;
+                            break;
+                        }
+                    } while (!Intrinsics.areEqual(iterator.next().path, path));
+                    if (!found) {
+                        set.add(new DegradeBean(path, System.currentTimeMillis()));
                     }
-                } while (!Intrinsics.areEqual(iterator.next().path, path));
-                if (!found) {
-                    set.add(new DegradeBean(path, System.currentTimeMillis()));
                 }
                 return proceed;
-            } else {
-                // The first degraded path for a host creates that host's set.
-                degradeMap.put(host, kotlin.collections.SetsKt.mutableSetOf(new DegradeBean[]{new DegradeBean(path, System.currentTimeMillis())}));
             }
         }
         return proceed;
