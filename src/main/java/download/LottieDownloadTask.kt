@@ -39,8 +39,8 @@ class LottieDownloadTask(
         if (other !is LottieDownloadTask) return false
 
         val url = key?.url
-        // A null url here throws from !!; a null url on the other task gives false.
-        return url?.equals(other.key?.url, true)!!
+        // A null url on either task gives false.
+        return url?.equals(other.key?.url, true) ?: false
     }
 
     /**
@@ -76,7 +76,7 @@ class LottieDownloadTask(
         try {
             // 当通过文件名获取到的缓存已经产生，并且通过md5值检查该文件的完整性,完整时则直接回调
             if (target.exists() && !md5.isNullOrEmpty()) {
-                if (AppHelper.md5Hex(FileInputStream(target)) == md5) {
+                if (FileInputStream(target).use { AppHelper.md5Hex(it) } == md5) {
                     callback?.let { FileCallback.CallbackDefaults.callOnFile(it, target, false, key.lottieId, null, 10) }
                     return
                 } else {
@@ -109,6 +109,9 @@ class LottieDownloadTask(
                         }
                         fileOutputStream.flush()
                     } catch (e: Exception) {
+                        if (target.exists()) target.delete()
+                        KvCacheManager.removeString(url, CacheSpaceType.KV_LOTTIE_SPACE)
+                        KvCacheManager.removeMeta(url, CacheSpaceType.KV_LOTTIE_SPACE)
                         throw e
                     } finally {
                         fileOutputStream.close()
@@ -118,7 +121,7 @@ class LottieDownloadTask(
                     // 通过md5值检查下载文件的完整性
                     if (!md5.isNullOrEmpty()) {
                         // On mismatch the file is removed and no name or meta is stored.
-                        if (AppHelper.md5Hex(FileInputStream(target)) != md5) {
+                        if (FileInputStream(target).use { AppHelper.md5Hex(it) } != md5) {
                             callback?.onError(Exception("md5 not match"), ResourceError.MD5_NOT_MATCH)
                             target.delete()
                             return
