@@ -193,7 +193,11 @@ public final class DownloadManager implements app.download.DownloadManager {
         final String key = String.valueOf(DownloadKeyUtil.computeHashCode(url, parent == null ? "" : parent, ""));
         CopyOnWriteArrayList<TaskListener> value;
         if ((value = this.callbacksByKey.get(key)) == null) {
-            value = new CopyOnWriteArrayList<>();
+            final CopyOnWriteArrayList<TaskListener> created = new CopyOnWriteArrayList<>();
+            value = this.callbacksByKey.putIfAbsent(key, created);
+            if (value == null) {
+                value = created;
+            }
         }
         final LogDispatcher logger = LogDispatcher.INSTANCE;
         logger.log("url: " + url + ", add callbacklist to map");
