@@ -2,7 +2,7 @@ package executor;
 
 public final class ExecutorHolder {
     public task.pool.TaskPool pool = new task.pool.TaskPool(1);
-    public static ExecutorHolder instance;
+    public static volatile ExecutorHolder instance;
     /**
      * Creates the holder on first call and returns the same instance after that.
      */
