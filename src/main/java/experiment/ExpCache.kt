@@ -95,7 +95,7 @@ class ExpCache {
 
         // The default is kept when the parse yields null.
         var returnValue: T = defaultValue
-        if (stringCache.containsValue(key)) {
+        if (stringCache.containsKey(key)) {
             val value = stringCache[key]
             val expValue: T? = JsonHolder.gson.fromJson<T>(value ?: "", type)
             if (expValue != null) {
@@ -121,8 +121,9 @@ class ExpCache {
                 ?: defaultValue
             return cacheFinalValue
         }
-        if (stringCache.containsValue(key)) {
-            throw NullPointerException()
+        if (stringCache.containsKey(key)) {
+            val expValue: T? = JsonHolder.gson.fromJson<T>(stringCache[key] ?: "", type)
+            return expValue ?: defaultValue
         }
         // With fix_empty_str on, an empty default is stored as an empty string instead of Gson's
         // two-character quoted "" form.
