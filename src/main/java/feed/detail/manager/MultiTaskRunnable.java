@@ -71,9 +71,9 @@ public final class MultiTaskRunnable implements Runnable {
                 ArrayList<String> cachedList = CampusShareManager.shareTypes;
                 CampusShareDialog shareDialog = new CampusShareDialog((AppCompatActivity) ((Activity) this.receiver), (ShareCommonImageToChatBean) this.argument, "common_image", (Function2) this.extra);
                 List<String> images = ((ShareCommonImageToChatBean) this.argument).getImages();
-                if (images != null) {
+                if (images != null && !images.isEmpty()) {
                     // The first image is used both as imageBase64 and as extraText. With a null
-                    // list both stay unset.
+                    // or empty list both stay unset.
                     String firstImage = images.get(0);
                     if (firstImage != null) {
                         shareDialog.imageBase64 = firstImage;
