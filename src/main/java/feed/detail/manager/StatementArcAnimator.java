@@ -57,8 +57,10 @@ public final class StatementArcAnimator implements Runnable {
         int[] location = new int[2];
         View anchorView = this.anchorView;
         anchorView.getLocationOnScreen(location);
-        int centerX = anchorView.getWidth() / 2 + location[0];
-        int centerY = anchorView.getHeight() / 2 + location[1];
+        int[] rootLocation = new int[2];
+        this.binding.getRoot().getLocationOnScreen(rootLocation);
+        int centerX = anchorView.getWidth() / 2 + location[0] - rootLocation[0];
+        int centerY = anchorView.getHeight() / 2 + location[1] - rootLocation[1];
         FeedDetailStatementHandler handler = this.handler;
         List<FeedDetailStatements> statements = handler.statements;
         EmojiModel emojiModel = this.emojiModel;
