@@ -4,6 +4,7 @@ import android.net.Uri
 import app.functions.UploadHelper
 import chat.message.tasks.UploadProgressListener
 import app.log.AppLogger
+import kotlin.coroutines.cancellation.CancellationException
 import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 import com.soltarex.album.api.data.Item
 import com.soltarex.feed.model.SendCommentPicture
@@ -129,6 +130,8 @@ class UploadSelectedImagesCoroutine(
                         AppLogger.error("FeedDetailCommentImageManager", "uploadAndGetSelectedImages: Item[$index] Upload failed - result is null")
                         return null
                     }
+                } catch (e: CancellationException) {
+                    throw e
                 } catch (e: Exception) {
                     AppLogger.error("FeedDetailCommentImageManager", "uploadAndGetSelectedImages: Item[$index] Upload failed with exception", e)
                     return null
@@ -152,9 +155,11 @@ class UploadSelectedImagesCoroutine(
                 }
                 uploadResults
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
-            // Every Exception is caught here, including coroutine cancellation, so a cancelled
-            // upload also ends as null.
+            // Every other Exception is caught here and ends as null; coroutine cancellation is
+            // rethrown to the caller.
             AppLogger.error("FeedDetailCommentImageManager", "uploadAndGetSelectedImages: Batch upload of images failed", e)
             return null
         }
