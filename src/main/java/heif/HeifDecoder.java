@@ -170,7 +170,7 @@ public final class HeifDecoder {
       // 检测是否有gainmap
       if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
         final Gainmap gainmap = decodeGainmap(bytes,
-            0, 0, 0, 0, requestHeight, maxRequestWidth, maxRequestHeight);
+            requestWidth, requestHeight, maxRequestWidth, maxRequestHeight, 0, 0, 0);
         if (gainmap != null) {
           gainmap.toString();
         }
