@@ -186,7 +186,10 @@ object ImageCompressHelper {
             val fileName = sourceFile.name
             // The millisecond timestamp stops repeated runs from overwriting each other. The
             // source file is never replaced.
-            val compressedFileName = "compressed_${System.currentTimeMillis()}_$fileName"
+            val outputName = if (getCompressFormat(sourcePath) == Bitmap.CompressFormat.JPEG &&
+                fileName.substringAfterLast('.', "").lowercase() !in setOf("jpg", "jpeg")
+            ) "${fileName.substringBeforeLast('.')}.jpg" else fileName
+            val compressedFileName = "compressed_${System.currentTimeMillis()}_$outputName"
             val compressedFile = File(parentDir, compressedFileName)
             
             // 6. 缩放图片（现在缩放的是已经旋转过的图片）
@@ -351,7 +354,8 @@ object ImageCompressHelper {
      */
     private fun getCompressFormat(imagePath: String): Bitmap.CompressFormat {
         // With no extension, or one like jpg, jpeg or heic, the output is JPEG. The output name
-        // keeps the source suffix.
+        // keeps the source suffix, except that JPEG output gets a jpg suffix when the source has
+        // neither jpg nor jpeg.
         val extension = imagePath.substringAfterLast('.', "").lowercase()
         return when (extension) {
             "png" -> Bitmap.CompressFormat.PNG
