@@ -37,13 +37,14 @@ public final class BitmapDataSubscriber extends ImageDataSubscriber<CloseableRef
     @Override
     public final void onNewResultImpl(ImageDataSource<CloseableReference<PooledByteBuffer>> dataSource) {
         // An unfinished or empty result is reported as an error, not waited on.
-        if (!dataSource.isFinished() || dataSource.getResult() == null) {
+        CloseableReference<PooledByteBuffer> ref = dataSource.isFinished() ? dataSource.getResult() : null;
+        if (ref == null) {
             Throwable th = new Throwable("FrescoUtil bitmap decode failed");
             ((EmitterScope.DiagnosticListener) consumer).onError(th);
             return;
         }
 
-        PooledByteBufferInputStream ins = new PooledByteBufferInputStream(dataSource.getResult().get());
+        PooledByteBufferInputStream ins = new PooledByteBufferInputStream(ref.get());
         try {
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inSampleSize = sampleSize;
@@ -55,8 +56,9 @@ public final class BitmapDataSubscriber extends ImageDataSubscriber<CloseableRef
                 ((EmitterScope.DiagnosticListener) consumer).onNext(bmp2);
             }
         } finally {
-            // Runs even when decoding throws, so the stream is always closed.
+            // Runs even when decoding throws, so the stream and reference are always closed.
             IoUtils.safeClose(ins);
+            CloseableReference.closeSafely(ref);
         }
     }
 
