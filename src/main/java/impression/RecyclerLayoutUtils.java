@@ -13,8 +13,8 @@ public final class RecyclerLayoutUtils {
         RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
         if (layoutManager instanceof StaggeredGridLayoutManager) {
             // Passing null makes the manager allocate an array with one entry per span. A span
-            // with no visible child reports -1, which then wins the minimum, e.g. {-1, 3} gives
-            // -1.
+            // with no visible child reports -1, which is skipped unless every span is empty, e.g.
+            // {-1, 3} gives 3.
             int[] firstVisibleItemPositions = ((StaggeredGridLayoutManager) layoutManager).findFirstVisibleItemPositions(null);
             if (firstVisibleItemPositions.length == 0) {
                 return -1;
@@ -22,7 +22,7 @@ public final class RecyclerLayoutUtils {
             // Smallest first-visible position over all spans
             int min = firstVisibleItemPositions[0];
             for (int index = 1; index < firstVisibleItemPositions.length; index++) {
-                if (min > firstVisibleItemPositions[index]) {
+                if (firstVisibleItemPositions[index] != -1 && (min == -1 || min > firstVisibleItemPositions[index])) {
                     min = firstVisibleItemPositions[index];
                 }
             }
