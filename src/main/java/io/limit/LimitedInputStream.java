@@ -37,7 +37,7 @@ public final class LimitedInputStream extends BufferedInputStream {
         if (this.bytesRead >= this.limit) {
             return -1;
         }
-        int read = this.inputStream.read();
+        int read = super.read();
         if (read != -1) {
             this.bytesRead++;
         }
@@ -57,8 +57,11 @@ public final class LimitedInputStream extends BufferedInputStream {
         if (count + position >= limit) {
             count = (int) (limit - position);
         }
-        this.bytesRead = ((long) count) + position;
-        return super.read(buffer, offset, count);
+        int read = super.read(buffer, offset, count);
+        if (read > 0) {
+            this.bytesRead = ((long) read) + position;
+        }
+        return read;
     }
 
     public LimitedInputStream(FileInputStream fileInputStream, long limit) throws IOException {
