@@ -162,7 +162,8 @@ public final class LivePhotoHelper {
             ArrayList arrayList;
             try {
                 // The image's sections are reread and rewritten with the edited XMP in place; a
-                // read or write failure leaves the EXIF-edited file as it is.
+                // read failure leaves the EXIF-edited file as it is, and a write failure discards
+                // both outputs.
                 arrayList = MediaUtils.replaceXmp(MediaUtils.readSections(new FileInputStream(str2), false), w);
             } catch (FileNotFoundException e) {
                 Log.e("o", "Could not read from " + str2 + ": " + e);
@@ -174,7 +175,11 @@ public final class LivePhotoHelper {
                     outputStream = new FileOutputStream(str2);
                     MediaUtils.writeSections(outputStream, arrayList);
                 } catch (IOException e) {
-                    e.toString();
+                    Log.e("o", "Could not write to " + str2 + ": " + e);
+                    MediaUtils.closeSilently(outputStream);
+                    deleteFile(str2);
+                    deleteFile(str3);
+                    z = false;
                 } finally {
                     MediaUtils.closeSilently(outputStream);
                 }
