@@ -35,12 +35,13 @@ public final class LogCenter {
         }
 
         /**
-         * This rewrites message in place by adding the prefix. DEBUG and INFO write nothing, and
+         * This adds the prefix to the printed text without changing message. DEBUG and INFO write nothing, and
          * only ERROR attaches the throwable.
          */
         public final void print() {
+            String text = message;
             if (prefix != null) {
-                message = "[" + prefix + "] : " + message;
+                text = "[" + prefix + "] : " + message;
             }
 
             String throwableMessage = "";
@@ -51,7 +52,7 @@ public final class LogCenter {
 
             LogLevel logLevel = level;
             String stringBuilder = LifecycleLogUtils.newBuilderWithText(throwableMessage)
-                    .append(message)
+                    .append(text)
                     .toString();
 
             Throwable currentThrowable = throwable;
@@ -76,14 +77,16 @@ public final class LogCenter {
     public static final void log(LogLevel level, String message, ReflectiveOperationException throwable) {
         LogRecord record = LogCenterAccessor.getInstance().record;
 
-        record.level = level;
-        record.prefix = "SPI";
+        synchronized (record) {
+            record.level = level;
+            record.prefix = "SPI";
 
-        if (message != null) {
-            record.message = message;
+            if (message != null) {
+                record.message = message;
+            }
+            record.throwable = throwable;
+            record.print();
         }
-        record.throwable = throwable;
-        record.print();
 
     }
 
