@@ -198,7 +198,7 @@ public final class MemoryMonitor extends RunnableTask {
         }
         // Set after the interval is computed, so this run's timeout and stage checks used the
         // previous run's value.
-        MonitorConfig.lastReportTime = System.currentTimeMillis() - 0;
+        MonitorConfig.lastReportTime = android.os.SystemClock.elapsedRealtime() - android.os.Process.getStartElapsedRealtime();
         // Loaded from config once and sorted in place. An empty config result leaves the list
         // empty, so the fetch repeats on the next run.
         if (MonitorConfig.triggerHistory.isEmpty()) {
