@@ -58,6 +58,10 @@ public final class ProcStatus {
         builder.append(this.vmRSSKB);
         builder.append(", threadCount=");
         builder.append(this.threadCount);
+        builder.append(", vmDataKB=");
+        builder.append(this.vmDataKB);
+        builder.append(", vmSwapKB=");
+        builder.append(this.vmSwapKB);
         builder.append(", totalPssKB=");
         return HashStringHelpers.appendIntChar(builder, this.totalPssKB, ')');
     }
