@@ -75,6 +75,9 @@ public final class PingProbe extends ProbeTask {
         try {
             StringBuilder output = this.output;
             output.setLength(0);
+            this.replies.clear();
+            this.acceptedIndexes.clear();
+            this.exceededIndexes.clear();
             BufferedReader reader = null;
             Process process = null;
             try {
