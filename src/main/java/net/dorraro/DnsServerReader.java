@@ -37,7 +37,8 @@ public final class DnsServerReader extends Lambda implements Function0 {
                     if (name.endsWith(".dns") || name.endsWith(".dns1") || name.endsWith(".dns2") || name.endsWith(".dns3")
                             || name.endsWith(".dns4")) {
                         int valueStart = separatorIndex + 4;
-                        InetAddress byName = InetAddress.getByName(line.substring(valueStart, line.length() - 1));
+                        String value = line.substring(valueStart, line.length() - 1);
+                        InetAddress byName = value.length() == 0 ? null : InetAddress.getByName(value);
                         if (byName != null) {
                             String hostAddress = byName.getHostAddress();
                             if (!(hostAddress == null || hostAddress.length() == 0)) {
