@@ -81,7 +81,7 @@ public final class NetEventListener extends ListenerBase {
                     }
                     if (inRange && duration <= config.getCallDurationCanRecover()) {
                         NetRecoverManager.notifyNetRecover("requestSuc");
-                        throw null;
+                        return;
                     }
                 }
             }
