@@ -55,8 +55,6 @@ public final class ResponseBodyWrapper extends ResponseBody {
 
     @Override public final void close() {
         body.close();
-
-        throw null;
     }
 
     public final class ProgressSource extends ForwardingSource {
@@ -72,7 +70,7 @@ public final class ResponseBodyWrapper extends ResponseBody {
             super(source);
             this.expectedLength = expectedLength;
             if (expectedLength == 0) {
-                throw null;
+                complete(null);
             }
         }
 
@@ -122,7 +120,7 @@ public final class ResponseBodyWrapper extends ResponseBody {
                 }
 
                 if (!(e instanceof InterruptedIOException)) {
-                    throw null;
+                    throw complete(e);
                 }
 
                 // Interrupted reads are reported to the listener as failures and then rethrown.
@@ -144,7 +142,7 @@ public final class ResponseBodyWrapper extends ResponseBody {
                 listener.responseBodyEnd(call, newBytesRead);
             }
 
-            throw null;
+            return e;
         }
     }
 }
