@@ -180,8 +180,12 @@ class NetworkAnalyzer {
                             opStack.push(s)
                         } else {
                             if (s == ")") {
-                                while (opStack.peek() != "(") {
+                                while (opStack.isNotEmpty() && opStack.peek() != "(") {
                                     stackOperation(numStack, opStack)
+                                }
+                                if (opStack.isEmpty()) {
+                                    errno = ERROR_CODE_ERROR_EXPRESSION
+                                    return
                                 }
                                 opStack.pop()
                             } else {
@@ -250,6 +254,7 @@ class NetworkAnalyzer {
         for (item in analysis_list) {
             val analysis_rules = item.rules
             if (analysis_rules.isNotEmpty()) {
+                item.rulesMap.clear()
                 for (rule in analysis_rules) {
                     val subResponse = subResponses[rule.tag]
                     // A missing or result-less probe marks the item failed, but the loop keeps
