@@ -26,12 +26,12 @@ data class TcpResult (
     override fun isOk(): Boolean {
         detail.entries.forEach { e ->
             val value = e.value
-            // Only text whose part before the first "ms" is digits alone and above zero counts, as
-            // in "34 ms"; other text there fails.
+            // Only text between the last "!" and the first "ms" that is digits alone and above
+            // zero counts, as in "34 ms" or "succeeded!34 ms"; other text there, "-1" included, fails.
             val idx = value.indexOf("ms")
             if (idx > 0) {
-                val ms = value.substring(0, idx).trim()
-                if (TextUtils.isDigitsOnly(ms) && ms.toInt() > 0) {
+                val ms = value.substring(0, idx).substringAfterLast('!').trim()
+                if (ms.isNotEmpty() && TextUtils.isDigitsOnly(ms) && ms.toInt() > 0) {
                     return true
                 }
             }
