@@ -32,22 +32,25 @@ public final class NetTraceReport extends SkynetXhsNetOkhttpTracker {
         stringBuffer.append("\"callDuration\":" + '\"' + getCallDuration() + "\",");
         stringBuffer.append("\"waitConnectDuration\":" + '\"' + getWaitConnectDurationDuration() + "\",");
         stringBuffer.append("\"dnsDuration\":" + '\"' + getDnsDuration() + "\",");
-        stringBuffer.append("\"connectDuration\":" + '\"' + getConnectHandshakeDuration() + "\"");
-        stringBuffer.append("\"ttfbDuration\":" + '\"' + getTTFBDuration() + "\"");
-        stringBuffer.append("\"extralThreadPoolTaskNum\":" + '\"' + getExtralThreadPoolTaskNums() + "\"");
-        stringBuffer.append("\"connectStrategy\":" + '\"' + connectStrategy() + "\"");
-        stringBuffer.append("\"compositeConnectIpIndex\":" + '\"' + compositeConnectIpIndex() + "\"");
-        stringBuffer.append("\"threadName\":" + '\"' + getThreadName() + "\"");
-        stringBuffer.append("\"cancelByPriority\":" + '\"' + getCancelByPriority() + "\"");
-        stringBuffer.append("\"sendBytesTotal\":" + '\"' + getSendBytesTotal() + "\"");
-        stringBuffer.append("\"receiveBytesTotal\":" + '\"' + getReceiveBytesTotal() + "\"");
-        stringBuffer.append("\"requestStrategy\":" + '\"' + getRequestStrategy() + "\"");
-        stringBuffer.append("\"byCellNetworkRoute\":" + '\"' + getByCellNetworkRoute() + "\"");
+        stringBuffer.append("\"connectDuration\":" + '\"' + getConnectHandshakeDuration() + "\",");
+        stringBuffer.append("\"ttfbDuration\":" + '\"' + getTTFBDuration() + "\",");
+        stringBuffer.append("\"extralThreadPoolTaskNum\":" + '\"' + getExtralThreadPoolTaskNums() + "\",");
+        stringBuffer.append("\"connectStrategy\":" + '\"' + connectStrategy() + "\",");
+        stringBuffer.append("\"compositeConnectIpIndex\":" + '\"' + compositeConnectIpIndex() + "\",");
+        stringBuffer.append("\"threadName\":" + '\"' + getThreadName() + "\",");
+        stringBuffer.append("\"cancelByPriority\":" + '\"' + getCancelByPriority() + "\",");
+        stringBuffer.append("\"sendBytesTotal\":" + '\"' + getSendBytesTotal() + "\",");
+        stringBuffer.append("\"receiveBytesTotal\":" + '\"' + getReceiveBytesTotal() + "\",");
+        stringBuffer.append("\"requestStrategy\":" + '\"' + getRequestStrategy() + "\",");
+        stringBuffer.append("\"byCellNetworkRoute\":" + '\"' + getByCellNetworkRoute() + "\",");
         stringBuffer.append("\"httpTrace\": [");
         // Each trace is appended through its own toString, and the list closes with "]}".
         Iterator<SkynetXYHttpTrace> it = getHttpTraces().iterator();
         while (it.hasNext()) {
             stringBuffer.append(it.next().toString());
+            if (it.hasNext()) {
+                stringBuffer.append(",");
+            }
         }
         stringBuffer.append("]}");
         return stringBuffer.toString();
