@@ -39,6 +39,8 @@ public final class NetworkMonitor extends NetStatusBase {
 
     public final AtomicBoolean active = new AtomicBoolean(false);
 
+    private volatile MonitorNetworkCallback networkCallback;
+
     /**
      * Registered as the default-network callback. Because defaultNetwork is always true, available
      * and changed events report connected as true, and onLost reports false together with OFFLINE
@@ -165,6 +167,19 @@ public final class NetworkMonitor extends NetStatusBase {
     }
 
     public void release() {
+        MonitorNetworkCallback callback = this.networkCallback;
+        if (callback == null) {
+            return;
+        }
+        try {
+            ConnectivityManager connectivityManager = getConnectivityManager();
+            if (connectivityManager != null)
+                connectivityManager.unregisterNetworkCallback(callback);
+        } catch (Exception e) {
+            e.toString();
+        }
+        this.networkCallback = null;
+        this.registered.set(false);
     }
 
     @Override
@@ -259,10 +274,12 @@ public final class NetworkMonitor extends NetStatusBase {
         }
         try {
             ConnectivityManager connectivityManager = getConnectivityManager();
-            if (connectivityManager != null)
-                connectivityManager.registerDefaultNetworkCallback(new MonitorNetworkCallback(), handler);
-
-            this.registered.set(true);
+            if (connectivityManager != null) {
+                MonitorNetworkCallback callback = new MonitorNetworkCallback();
+                connectivityManager.registerDefaultNetworkCallback(callback, handler);
+                this.networkCallback = callback;
+                this.registered.set(true);
+            }
         } catch (Exception e) {
             if (e.getMessage() == null) e.toString();
 
