@@ -29,12 +29,17 @@ class VoicePlayer {
         if (audioSource != source || mediaPlayer == null) {
             release()
             mediaPlayer = MediaPlayer().apply {
-                setDataSource(audioSource.path)
-                setOnCompletionListener {
-                    handler.removeCallbacks(tick)
-                    report(0)
+                try {
+                    setDataSource(audioSource.path)
+                    setOnCompletionListener {
+                        handler.removeCallbacks(tick)
+                        report(0)
+                    }
+                    prepare()
+                } catch (e: Exception) {
+                    release()
+                    throw e
                 }
-                prepare()
             }
             source = audioSource
         }
