@@ -78,7 +78,7 @@ public final class PreRequestManager {
                 for (String param : uriParams) {
                     uriValueList.add(uri.getQueryParameter(param));
                 }
-                // Values are compared apart from their names, so x=1&y=2 also matches x=2&y=1.
+                // Values are collected apart from their names; each name's value is checked below too.
                 Set uriValues = CollectionsKt.toSet(uriValueList);
 
                 ArrayList cachedValueList = new ArrayList(CollectionsKt.collectionSizeOrDefault(cachedParams, 10));
@@ -92,7 +92,7 @@ public final class PreRequestManager {
                     continue;
                 }
 
-                if (uriValues.containsAll(cachedValues)) {
+                if (uriValues.containsAll(cachedValues) && sameValues(uri, cachedUri, uriParams)) {
                     matchedUrl = cachedUrl;
                     // A match clears any error left by earlier entries.
                     cache.setErrorMessage(null);
@@ -168,6 +168,7 @@ public final class PreRequestManager {
             Uri uri = Uri.parse(processedUrl);
             if (!TextUtils.isEmpty(uri.getQueryParameter("sid"))) {
                 String sid = uri.getQueryParameter("sid");
+                processedUrl = StringsKt.replace(processedUrl, "?sid=" + sid + "&", "?", false);
                 processedUrl = StringsKt.replace(processedUrl, "?sid=" + sid, "", false);
                 processedUrl = StringsKt.replace(processedUrl, "&sid=" + sid, "", false);
                 processedUrl = StringsKt.replace(processedUrl, "sid=" + sid, "", false);
@@ -191,5 +192,14 @@ public final class PreRequestManager {
         ResultConsumer errorConsumer = new ResultConsumer(23, onError);
 
         observable.blockingSubscribe(successConsumer, errorConsumer);
+    }
+
+    private static boolean sameValues(Uri uri, Uri cachedUri, Set<String> names) {
+        for (String name : names) {
+            if (!TextUtils.equals(uri.getQueryParameter(name), cachedUri.getQueryParameter(name))) {
+                return false;
+            }
+        }
+        return true;
     }
 }
