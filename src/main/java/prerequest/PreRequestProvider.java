@@ -92,7 +92,7 @@ public final class PreRequestProvider {
             boolean isMatched = matcher.find();
             if (isMatched) {
                 for (int i = 1; i <= matcher.groupCount(); i++) {
-                    capturedGroups.add(matcher.group(i));
+                    capturedGroups.add(matcher.group(i) != null ? matcher.group(i) : "");
                 }
 
                 if (stepCache != null) {
