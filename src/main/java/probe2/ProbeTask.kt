@@ -28,6 +28,7 @@ class ProbeTask private constructor(
 ) {
   var jsonResult = JsonObject()
   private var paramOrNull: Revisable? = null
+  val probeName: String = probeType.type
 
   val param: Revisable get() {
     if (paramOrNull == null) {
@@ -47,7 +48,7 @@ class ProbeTask private constructor(
 
   fun toJsonString(): JsonObject {
     val root = JsonObject()
-    root.add("name", JsonPrimitive(probeType.type))
+    root.add("name", JsonPrimitive(probeName))
     root.add("tag", JsonPrimitive(tag))
     root.add("source", JsonPrimitive(source))
     root.add("target", JsonPrimitive(target))
