@@ -2,6 +2,7 @@ package procutil;
 
 import android.app.Application;
 import android.content.Context;
+import android.os.Build;
 
 /**
  * The name of the process this code runs in, looked up once and kept. The long-link service's init
@@ -14,7 +15,7 @@ public final class ProcessNameUtil {
     public static String getProcessName(Context context) {
         String name = processName;
         if (name == null) {
-            name = Application.getProcessName();
+            name = Build.VERSION.SDK_INT >= Build.VERSION_CODES.P ? Application.getProcessName() : null;
             if (name == null) {
                 name = context.getPackageName();
             }
