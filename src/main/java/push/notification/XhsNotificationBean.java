@@ -26,8 +26,8 @@ public final class XhsNotificationBean {
 
     @Override
     public int hashCode() {
-        // Always fails with a NullPointerException.
-        throw null;
+        // All instances are equal, so they share one fixed hash value.
+        return 0;
     }
 
     @Override
