@@ -68,9 +68,9 @@ public final class FmpListener implements ProgressCallback {
             version = "";
         }
         String rawUrl = this.view.getRawUrl();
-        DeepLinkState loadFlags = ((ReactApmTrack) bundleBridge.getRNChainTracker()).loadFlags;
+        DeepLinkState loadFlags = bundleBridge != null ? ((ReactApmTrack) bundleBridge.getRNChainTracker()).loadFlags : null;
         // Report the first successful FMP load only once
-        if (!loadFlags.rendered) {
+        if (loadFlags != null && !loadFlags.rendered) {
             loadFlags.rendered = true;
             // Elapsed time is measured from the shared deep-link start timestamp, not from when
             // this view started loading.
