@@ -1,9 +1,12 @@
 package reactnative;
 
+import android.util.Log;
+
 import com.facebook.react.bridge.JSBundleLoader;
 import com.facebook.react.bridge.JSBundleLoaderDelegate;
 
 import app.monitor.MiscUtils;
+import app.track.RnTrackReporter;
 
 import kotlin.Unit;
 import io.sentry.common.info.DefaultCustomException;
@@ -47,7 +50,7 @@ public final class BundleScriptLoader extends JSBundleLoader {
             long timeMillis = System.currentTimeMillis();
             File file = new File(this.bundlePath);
             long fileSize = MiscUtils.getFileSize(file);
-            // A missing or empty file raises an exception that the catch below swallows. In that
+            // A missing or empty file raises an exception that the catch below reports. In that
             // case the callback never runs.
             if (fileSize <= 0) {
                 throw new DefaultCustomException("getReactInstanceMangerBuilder jsBundleLoader loadScript: " + this.bundlePath + "; size: " + fileSize + "; failed");
@@ -64,7 +67,10 @@ public final class BundleScriptLoader extends JSBundleLoader {
                 function0.invoke();
             }
         } catch (Exception unused) {
-            // load failures are swallowed; the bundle path is still returned
+            // load failures are reported as loadBusinessBundle reports them; no bundle path is
+            // returned
+            RnTrackReporter.reportRoute("load_bundle", "bundle load error", null, ReactInstanceHelper.getBundleType(this.bundlePath), ReactInstanceHelper.bundleType, Log.getStackTraceString(unused), 4);
+            return "";
         } finally {
             // Cleared on every exit path, including failures.
             ReactInstanceHelper.currentBundle = "";
