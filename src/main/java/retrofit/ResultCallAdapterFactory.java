@@ -1,6 +1,7 @@
 package retrofit;
 
 import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import app.annotations2.ModeMarker;
 
@@ -36,9 +37,9 @@ public final class ResultCallAdapterFactory extends ConfiguredCallAdapterFactory
         if (!Intrinsics.areEqual(rawType, ResultCall.class)) {
             return null;
         }
-        // Read from ResultCall's own generic superclass, not the declared return type; index 0 of
-        // BaseCall<ApiResult<T>, T> is ApiResult<T>.
-        Type genericSuperclass = rawType.getGenericSuperclass();
+        // Read from the declared return type; index 0 of ResultCall<T> is the concrete T, and the
+        // converters produce ApiResult<T>.
+        Type genericSuperclass = type;
         if (!(genericSuperclass instanceof ParameterizedType)) {
             throw new IllegalStateException("XYEdithCall return type must be parameterized as XYEdithCall<T>");
         }
@@ -49,7 +50,7 @@ public final class ResultCallAdapterFactory extends ConfiguredCallAdapterFactory
                 mode = ((ModeMarker) annotation).mode();
             }
         }
-        Type parameterUpperBound = CallAdapter.Factory.getParameterUpperBound(0, (ParameterizedType) genericSuperclass);
+        Type parameterUpperBound = TypeToken.getParameterized(ApiResult.class, CallAdapter.Factory.getParameterUpperBound(0, (ParameterizedType) genericSuperclass)).getType();
         // configure must have run before get. The error handler is mandatory, while gson and the
         // executor pass through even when null.
         ErrorHandler errorHandler = (this.config == null ? null : this.config).engine;
