@@ -235,7 +235,7 @@ public final class ReactNativeSpiImpl implements WebLifecycle {
             String processedUrl = rawUrl;
             Iterator iterator = RouterInterceptors.interceptors.iterator();
             while (iterator.hasNext()) {
-                processedUrl = ((UrlInterceptor)iterator.next()).process(rawUrl);
+                processedUrl = ((UrlInterceptor)iterator.next()).process(processedUrl);
             }
             bundle.putString("key_raw_url", processedUrl);
         }
