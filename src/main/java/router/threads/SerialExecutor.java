@@ -28,19 +28,19 @@ public final class SerialExecutor implements ExecutorService, Executor {
       new ConcurrentHashMap();
    }
 
-   public synchronized <T> List<Future<T>> invokeAll(Collection<? extends Callable<T>> tasks) throws InterruptedException {
+   public <T> List<Future<T>> invokeAll(Collection<? extends Callable<T>> tasks) throws InterruptedException {
       return ThreadPools.executor.invokeAll(tasks);
    }
 
-   public synchronized <T> List<Future<T>> invokeAll(Collection<? extends Callable<T>> tasks, long timeout, TimeUnit unit) throws InterruptedException {
+   public <T> List<Future<T>> invokeAll(Collection<? extends Callable<T>> tasks, long timeout, TimeUnit unit) throws InterruptedException {
       return ThreadPools.executor.invokeAll(tasks, timeout, unit);
    }
 
-   public synchronized <T> T invokeAny(Collection<? extends Callable<T>> tasks) throws ExecutionException, InterruptedException {
+   public <T> T invokeAny(Collection<? extends Callable<T>> tasks) throws ExecutionException, InterruptedException {
       return ThreadPools.executor.invokeAny(tasks);
    }
 
-   public synchronized <T> T invokeAny(Collection<? extends Callable<T>> tasks, long timeout, TimeUnit unit) throws ExecutionException, InterruptedException, TimeoutException {
+   public <T> T invokeAny(Collection<? extends Callable<T>> tasks, long timeout, TimeUnit unit) throws ExecutionException, InterruptedException, TimeoutException {
       return ThreadPools.executor.invokeAny(tasks, timeout, unit);
    }
 
@@ -65,7 +65,7 @@ public final class SerialExecutor implements ExecutorService, Executor {
             executor.setCorePoolSize(ThreadPools.minThreads);
          }
 
-         if (queued <= ThreadPools.queueLimit && activeCount < executor.getCorePoolSize()) {
+         if (queued <= ThreadPools.queueLimit && activeCount <= executor.getCorePoolSize()) {
             AfterRunTask next = (AfterRunTask)this.tasks.poll();
             this.active = next;
             if (next != null) {
