@@ -56,7 +56,6 @@ public final class DelegatingScheduler extends Scheduler {
             ScheduledTask task = new ScheduledTask(priority, runnable, System.currentTimeMillis());
             if (executor instanceof PriorityExecutor) {
                 ((PriorityExecutor) executor).getClass();
-                throw null;
             }
             // The task itself is returned as the Disposable. Disposing it before it runs makes
             // run() skip the runnable.
