@@ -28,6 +28,7 @@ import select.state.SelectStateListener;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import albumselect.SelectionClearListener;
 import unnamed.CaseConsumer;
 import unnamed.LambdaDispatcher2;
@@ -40,6 +41,7 @@ import unnamed.LambdaDispatcher2;
 public final class SinglePicSelectCallback implements SelectStateListener {
     public FragmentActivity activity;
     public SelectionToolbar.OnClearListener callback;
+    private Disposable eventDisposable;
 
     @Override // select.state.SelectStateListener
     public void setPageConfig(MaterialSelectPageCfg materialSelectPageCfg, SelectionClearListener interactCallback) {
@@ -56,7 +58,10 @@ public final class SinglePicSelectCallback implements SelectStateListener {
         if (scopeProvider == null) {
             scopeProvider = ScopeProvider.UNBOUND;
         }
-        ((ObservableSubscribeProxy) eventObservable.as(AutoDispose.autoDisposable(scopeProvider))).subscribe(new CaseConsumer(5, new LambdaDispatcher2(this, 4)));
+        if (this.eventDisposable != null) {
+            this.eventDisposable.dispose();
+        }
+        this.eventDisposable = ((ObservableSubscribeProxy) eventObservable.as(AutoDispose.autoDisposable(scopeProvider))).subscribe(new CaseConsumer(5, new LambdaDispatcher2(this, 4)));
         AppLogger.debug("SinglePicSelectStateChangeCallback", "setPageConfig() called with: materialSelectPageCfg = " + materialSelectPageCfg + ", interactCallback = " + interactCallback);
     }
 
