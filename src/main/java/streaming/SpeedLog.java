@@ -40,9 +40,9 @@ public final class SpeedLog extends Lambda implements Function0 {
         String speedText = sb.toString();
         long read = this.bytesRead;
         StringBuilder sb2 = new StringBuilder();
-        // Average speed divides total bytes by whole seconds since the start, truncated: 2,900 ms
-        // counts as 2 s.
-        sb2.append(ProgressInterceptor.formatBytes(read / (total / 1000)));
+        // Average speed divides total bytes by whole seconds since the start, truncated and at
+        // least 1: 2,900 ms counts as 2 s.
+        sb2.append(ProgressInterceptor.formatBytes(read / Math.max(1L, total / 1000)));
         sb2.append("/s");
         String avgSpeedText = sb2.toString();
         // The key "iffTime" is printed as is, and the total time is in milliseconds.
