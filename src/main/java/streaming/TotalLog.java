@@ -32,10 +32,10 @@ public final class TotalLog extends Lambda implements Function0 {
         sb.append(length);
         sb.append(" times:");
         // Time is printed in truncated whole seconds, for example 4,700 ms as 4s, and the speed
-        // uses the same seconds.
+        // uses the same seconds, counted as at least one.
         sb.append(total / 1000);
         sb.append("s speed:");
-        sb.append(read / (total / 1000));
+        sb.append(read / Math.max(1L, total / 1000));
         return sb.toString();
     }
 }
