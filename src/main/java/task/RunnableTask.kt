@@ -31,12 +31,12 @@ abstract class RunnableTask : Task, Runnable {
             val taskName = name.takeIf { it.isNotEmpty() } ?: "" + threadName
 
             try {
-                Thread.currentThread().name = taskName + suffix
-                execute()
-            } finally {
                 Thread.currentThread().name =
                     if (!hasSuffix) threadName + suffix + taskName
                     else threadName
+                execute()
+            } finally {
+                Thread.currentThread().name = oldName
             }
         } else {
             execute()

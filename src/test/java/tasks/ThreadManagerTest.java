@@ -47,7 +47,7 @@ public class ThreadManagerTest {
             return Unit.INSTANCE;
         });
         task.get(5, TimeUnit.SECONDS);
-        assertEquals("loadAvatar_", threadName[0]);
+        assertEquals("shortIO_loadAvatar", threadName[0]);
         assertEquals(TaskState.COMPLETE, task.state);
         // The finished task leaves the registry right after it releases its waiters.
         long deadline = System.currentTimeMillis() + 5000;
