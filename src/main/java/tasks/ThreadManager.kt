@@ -74,6 +74,10 @@ object ThreadManager {
     @JvmField
     val internalHandler: Handler
 
+    /** 通用 HandlerThread 的 Handler，可用于投递任务或退出该线程。 */
+    @JvmField
+    val commonHandler: Handler
+
     /**
      * Each HandlerThread must be started before its looper is read. getLooper returns null for a
      * thread that is not alive.
@@ -86,7 +90,7 @@ object ThreadManager {
         internalThread.start()
         internalHandler = Handler(internalThread.looper)
         commonThread.start()
-        Handler(commonThread.looper)
+        commonHandler = Handler(commonThread.looper)
         // 让 AsyncTask 默认线程池的核心线程在空闲时也能回收
         val asyncExecutor = AsyncTask.THREAD_POOL_EXECUTOR as ThreadPoolExecutor
         // allowCoreThreadTimeOut throws if the keep-alive time is not positive. A keep-alive under
