@@ -70,7 +70,7 @@ public class NamedRejectionHandler implements RejectedExecutionHandler, Rejectio
                         apmInfo = ThreadPoolManager.getStandardPoolApmInfo((DefaultThreadPoolExecutor) controller);
                     }
                 }
-                throw new TaskRejectedException(WindowInsetsHelper.newBuilderWithThree("Task rejected, threadPoolName = ", poolName, ", taskName = ").append(this.lastTaskName).append(", threadPoolApmInfo = ").append(apmInfo).toString());
+                throw new TaskRejectedException(WindowInsetsHelper.newBuilderWithThree("Task rejected, threadPoolName = ", poolName, ", taskName = ").append(taskName).append(", threadPoolApmInfo = ").append(apmInfo).toString());
             }
         } catch (Throwable thrown) {
             // Any failure, including TaskRejectedException, is rethrown as is, without wrapping.
