@@ -60,7 +60,7 @@ public final class RelativeTimeFormatter {
         LocalDate now = LocalDate.now();
         // The checks run in order. Yesterday is tested before the one-week window, which would
         // also match it. Older dates in the current year fall to IN_SAME_YEAR.
-        RelativeTimeBucket selectRelativeBucket = (time.getYear() == now.getYear() && time.getMonth() == now.getMonth() && time.getDayOfMonth() == now.getDayOfMonth() + (-1)) ? RelativeTimeBucket.IN_YESTERDAY : time.isAfter(now.minusWeeks(1L)) && time.isBefore(now.plusWeeks(1L)) ? RelativeTimeBucket.IN_LAST_7_DAYS : time.getYear() == now.getYear() ? RelativeTimeBucket.IN_SAME_YEAR : RelativeTimeBucket.OTHER;
+        RelativeTimeBucket selectRelativeBucket = time.isEqual(now.minusDays(1L)) ? RelativeTimeBucket.IN_YESTERDAY : time.isAfter(now.minusWeeks(1L)) && time.isBefore(now.plusWeeks(1L)) ? RelativeTimeBucket.IN_LAST_7_DAYS : time.getYear() == now.getYear() ? RelativeTimeBucket.IN_SAME_YEAR : RelativeTimeBucket.OTHER;
         switch (selectRelativeBucket) {
             case IN_LAST_7_DAYS:
                 int elapsedUnits3 = dateFormatter.elapsedUnits(timestamp, currentTimeMillis, "day");
