@@ -35,6 +35,10 @@ public final class ViewPaddingHelper {
         } else if (paddingHoriz >= 0) {
             finalLeft = paddingHoriz;
             paddingRight = paddingHoriz;
+            if (paddingVert >= 0) {
+                paddingTop = paddingVert;
+                paddingBottom = paddingVert;
+            }
         } else {
             finalLeft = paddingLeft;
             if (paddingVert >= 0) {
