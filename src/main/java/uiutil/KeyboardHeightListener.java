@@ -59,7 +59,7 @@ public final class KeyboardHeightListener implements ViewTreeObserver.OnGlobalLa
             int navbarId = res.getIdentifier("navigation_bar_height", "dimen", "android");
             int navbarHeight = navbarId != 0 ? res.getDimensionPixelSize(navbarId) : 0;
             // 判断键盘是否可见
-            boolean isKeyboardVisible = keyboardHeight > navbarHeight && keyboardHeight > (KeyboardUtils.loadKeyboardHeight(KeyboardUtils.keyboardHeight) >> 1);
+            boolean isKeyboardVisible = keyboardHeight > navbarHeight && keyboardHeight > (KeyboardUtils.loadKeyboardHeight(KeyboardUtils.defaultKeyboardHeight) >> 1);
             // Unchanged state fires no callback.
             if (wasVisible.element != isKeyboardVisible) {
 
