@@ -125,6 +125,7 @@ public final class ViewUtils {
             if (lp != null && lp instanceof ViewGroup.MarginLayoutParams) {
                 ViewGroup.MarginLayoutParams marginLp = (ViewGroup.MarginLayoutParams) lp;
                 marginLp.setMargins(marginLp.leftMargin, marginLp.topMargin, marginLp.rightMargin, h);
+                v.setLayoutParams(marginLp);
             }
         }
     }
@@ -137,6 +138,7 @@ public final class ViewUtils {
             if (lp != null && lp instanceof ViewGroup.MarginLayoutParams) {
                 ViewGroup.MarginLayoutParams marginLp = (ViewGroup.MarginLayoutParams) lp;
                 marginLp.setMargins(marginLp.leftMargin, h, marginLp.rightMargin, marginLp.bottomMargin);
+                v.setLayoutParams(marginLp);
             }
         }
     }
