@@ -228,7 +228,7 @@ public final class ActionDispatcher implements Function1 {
             Emoji emoji = emojiClickBean.getEmoji();
             builder.insert(selectionStart, emoji.getContent());
             editText.setText(new SpannableStringBuilder(kotlin.text.StringsKt.trim(((RichParserManager) messageBoardActivity.getRichParserHolder().getValue()).parseText(messageBoardActivity.getActivityRef(), builder.toString()))));
-            editText.setSelection(emoji.getContent().length() + selectionStart);
+            editText.setSelection(Math.min(emoji.getContent().length() + selectionStart, editText.getText().length()));
             // Also forwards the emoji to a GroupChatApi found through ServiceLoader. When none is
             // found, this step is skipped.
             ServiceLoader loader = ServiceLoader.load(GroupChatApi.class);
