@@ -35,7 +35,7 @@ public final class PostOutResponse {
 
     @Override
     public final int hashCode() {
-        return this.postBasicInfo.hashCode();
+        return this.postBasicInfo == null ? 0 : this.postBasicInfo.hashCode();
     }
 
     @Override
