@@ -126,11 +126,11 @@ public final class WindowInsetsHelper implements Easing, Function, OnApplyWindow
         WindowInsetsCompat applyCompat = ViewCompat.onApplyWindowInsets(view, windowInsetsCompat);
         WindowInsetsCompat result;
         // From API 30 the per-type Insets API is used: status-bar left, right and bottom are kept,
-        // and the builder starts empty.
+        // and the builder starts from the applied insets.
         if (Build.VERSION.SDK_INT >= 30) {
             Insets insets = applyCompat.getInsets(WindowInsetsCompat.Type.statusBars());
             Insets newInsets = Insets.of(insets.left, 0, insets.right, insets.bottom);
-            WindowInsetsCompat.Builder builder = new WindowInsetsCompat.Builder();
+            WindowInsetsCompat.Builder builder = new WindowInsetsCompat.Builder(applyCompat);
             result = builder.setInsets(WindowInsetsCompat.Type.statusBars(), newInsets).build();
         } else {
             // Below API 30 the system window insets are replaced with top set to 0 and left, right
