@@ -28,6 +28,7 @@ public final class Checksums {
          }
       } catch (Exception e) {
          e.printStackTrace();
+         throw e;
       } finally {
          stream.close();
       }
