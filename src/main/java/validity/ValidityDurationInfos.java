@@ -37,8 +37,9 @@ public final class ValidityDurationInfos {
 
     @Override
     public final int hashCode() {
-        // Requires a non-null list, whereas equals accepts null.
-        return this.validityDurations.hashCode();
+        // Accepts a null list, as equals does.
+        List<ValidityDuration> list = this.validityDurations;
+        return list == null ? 0 : list.hashCode();
     }
 
     @Override
