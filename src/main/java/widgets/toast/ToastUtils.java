@@ -214,9 +214,10 @@ public final class ToastUtils {
                 Class cls = Toast.class;
                 Field field = cls.getDeclaredField("mTN");
                 field.setAccessible(true);
+                Object tn = field.get(this.toast);
                 field = field.getType().getDeclaredField("mContext");
                 field.setAccessible(true);
-                field.set(this.toast.getView(), new SafeToastContext(XYUtilsCenter.getApplication()));
+                field.set(tn, new SafeToastContext(XYUtilsCenter.getApplication()));
             } catch (Exception e) {
                 e.printStackTrace();
             }
