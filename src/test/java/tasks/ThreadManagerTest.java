@@ -42,12 +42,16 @@ public class ThreadManagerTest {
     @Test
     public void ioTaskRunsOnAPoolThreadUnderItsName() throws Exception {
         String[] threadName = new String[1];
+        Thread[] worker = new Thread[1];
         PriorityTask<?> task = ThreadManager.postIoTask("loadAvatar", () -> {
             threadName[0] = Thread.currentThread().getName();
+            worker[0] = Thread.currentThread();
             return Unit.INSTANCE;
         });
         task.get(5, TimeUnit.SECONDS);
         assertEquals("shortIO_loadAvatar", threadName[0]);
+        // The worker gets its own name back once the task is done.
+        assertTrue(worker[0].getName(), worker[0].getName().matches("shortIO_\\d+"));
         assertEquals(TaskState.COMPLETE, task.state);
         // The finished task leaves the registry right after it releases its waiters.
         long deadline = System.currentTimeMillis() + 5000;
