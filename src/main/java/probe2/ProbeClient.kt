@@ -39,10 +39,10 @@ object ProbeClient {
                 .param(item.extData ?: com.google.gson.JsonObject())
                 .build()
         }
-        ThreadPools.executeAndWait(*tasks.map { talravan.ProbeTask(it, report, latch, "probe_${it.probeType.type}") }.toTypedArray<Runnable>())
+        ThreadPools.executeAndWait(*tasks.map { talravan.ProbeTask(it, report, latch, "probe_${it.probeName}") }.toTypedArray<Runnable>())
         val responses = LinkedHashMap<String, SubResponse>()
         tasks.forEachIndexed { index, task ->
-            responses["$index:${task.target}"] = SubResponse(task.probeType.type, task.tag, task.target, toResult(task))
+            responses["$index:${task.target}"] = SubResponse(task.probeName, task.tag, task.target, toResult(task))
         }
         return ProbeResponse(responses)
     }
