@@ -13,6 +13,6 @@ public final class ErrorProbeTask extends ProbeTask {
 
     @Override // probe.ProbeTask
     public BaseResult createResult() {
-        return new BaseResult("ErrorProbeTask(" + this.param.getProbeType().getType() + ")");
+        return new BaseResult("ErrorProbeTask(" + this.param.getProbeName() + ")");
     }
 }
