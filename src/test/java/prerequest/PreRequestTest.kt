@@ -3,6 +3,7 @@ package prerequest
 import app.prerequest.PreRequests
 import app.prerequest.PreRequestsItem
 import app.prerequest.PreRequestsStepCache
+import app.prerequest.WebResponse
 import backend.Backend
 import com.google.gson.JsonParser
 import org.junit.Assert.assertEquals
@@ -44,5 +45,15 @@ class PreRequestTest {
         assertEquals("school", ResourceState.states[url]!!.rnName)
         // Taken once: the page's second ask finds nothing pending.
         assertNull(PreRequestManager.awaitRequest(url, PreRequestsStepCache()))
+    }
+
+    @Test
+    fun aPendingAnswerIsNotHandedToAPageWhoseValuesSitUnderOtherNames() {
+        val pendingUrl = "https://campus.example/api/pair?a=1&b=2"
+        PreRequestManager.activeRequests[pendingUrl] = WebResponse().apply { isDownload = true }
+
+        val handed = PreRequestManager.awaitRequest("https://campus.example/api/pair?a=2&b=1", PreRequestsStepCache())
+        PreRequestManager.activeRequests.remove(pendingUrl)
+        assertNull(handed)
     }
 }
