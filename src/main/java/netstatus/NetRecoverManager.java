@@ -56,21 +56,19 @@ public final class NetRecoverManager {
         AppLogger.info("NetRecoverCbMgr", builder.append(listeners.size()).toString());
         if (listeners.isEmpty()) {
             notifying.set(false);
-            throw null;
+            return;
         }
         new ArrayList<>().addAll(listeners);
         // Listeners are walked under the INSTANCE lock.
         synchronized (INSTANCE) {
             Iterator it = listeners.iterator();
-            if (it.hasNext()) {
+            while (it.hasNext()) {
                 RecoverListener listener = (RecoverListener) it.next();
                 listener.getClass();
                 AppLogger.info("NetRecoverCbMgr", "removeTimerRunnable, " + listener);
-                throw null;
             }
             Unit unit = Unit.INSTANCE;
         }
         notifying.set(false);
-        throw null;
     }
 }
