@@ -765,7 +765,7 @@ class FeedDetailCommentAdapter(
                         // 计算剩余未展示的回复数量
                         val combinedReplies = ArrayList(cachedReplies)
                         if (!combinedReplies.containsAll(comment.subComments)) {
-                            combinedReplies.addAll(comment.subComments)
+                            combinedReplies.addAll(comment.subComments.filter { sub -> combinedReplies.none { it.id == sub.id } })
                         }
                         val combinedReplyCount: Int = combinedReplies.size
                         var remainingCount: Int = comment.subCommentCount - combinedReplyCount
