@@ -1052,8 +1052,8 @@ class FeedDetailCommentAdapter(
                     downY = event.y
                     // The down time is kept in the view's tag and read back on ACTION_UP.
                     v.tag = System.currentTimeMillis()
-                    // The hold threshold is 1500ms. Moving more than 5px or lifting earlier
-                    // cancels it.
+                    // The hold threshold is 1500ms. Moving more than 5px, lifting earlier or a
+                    // cancelled touch cancels it.
                     handler.postDelayed(longPressRunnable, 1500L)
                 }
 
@@ -1063,6 +1063,10 @@ class FeedDetailCommentAdapter(
                     if (dx > 5 || dy > 5) {
                         handler.removeCallbacks(longPressRunnable)
                     }
+                }
+
+                MotionEvent.ACTION_CANCEL -> {
+                    handler.removeCallbacks(longPressRunnable)
                 }
 
 
