@@ -418,18 +418,20 @@ class FeedDetailCommentViewModel : ViewModel() {
                                     }
 
                                     // 更新 viewmodel 中对应顶层评论的 sub_comment_count 并附加到 comments 列表
-                                    val currentList = _comments.value.toMutableList()
-                                    for (i in currentList.indices) {
-                                        if (currentList[i].id == foundParentId) {
-                                            // 使用新列表来触发 UI 更新
-                                            currentList[i] = currentList[i].copy(
-                                                subCommentCount = currentList[i].subCommentCount + 1,
-                                                subComments = existingList
-                                            )
-                                            break
+                                    withContext(Dispatchers.Main) {
+                                        val currentList = _comments.value.toMutableList()
+                                        for (i in currentList.indices) {
+                                            if (currentList[i].id == foundParentId) {
+                                                // 使用新列表来触发 UI 更新
+                                                currentList[i] = currentList[i].copy(
+                                                    subCommentCount = currentList[i].subCommentCount + 1,
+                                                    subComments = existingList
+                                                )
+                                                break
+                                            }
                                         }
+                                        updateComments(currentList, push = true)
                                     }
-                                    updateComments(currentList, push = true)
                                 }
                             }
                         }
