@@ -18,6 +18,7 @@ import storage.KvStore
 import com.soltarex.feed.detail.FeedDetailActivity
 import com.therouter.router.Navigator
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -265,6 +266,22 @@ class FeedDetailScreenTest {
 
         assertEquals(listOf("campusx://rn/c-profile/main-page?userId=u-43&schoolId=s-7&source=",
             "campusx://rn/c-feed/expression-list?postId=60&emoji=&background_transparent_v2=true&needNewRootNavigation=true"), LinkRecorder.links)
+    }
+
+    @Test
+    fun backWithTheCommentBoardOpenClosesOnlyTheBoard() {
+        signInWithSession("u-45")
+        serveVerifiedStudent("u-45", "Kai")
+        Backend.table("posts").add(storedPost("p-13", "Study group at six"))
+        val activity = openDetail("p-13", "Study group at six")
+
+        activity.binding.feedMapComponent.tvFeedDetailDynamicSendComment.performClick()
+        val board = activity.component.commentBoardLayout!!
+        waitFor { (board.visibility == View.VISIBLE).takeIf { it } }
+        activity.onBackPressed()
+
+        assertEquals(View.GONE, board.visibility)
+        assertFalse(activity.isFinishing)
     }
 
     /** Signs [userId] in (ChatTestSupport's signIn) with the session the backend checks. */
