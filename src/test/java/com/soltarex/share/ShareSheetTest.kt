@@ -3,6 +3,7 @@ package com.soltarex.share
 import android.os.Looper
 import com.tencent.smtt.sdk.WebView
 import androidx.appcompat.app.AppCompatActivity
+import app.jsbridge.handlers.ShareExternalImageHandler
 import app.jsbridge.handlers.ShareHandler
 import jsbridge.JsBridge
 import org.junit.Assert.assertEquals
@@ -36,5 +37,19 @@ class ShareSheetTest {
         assertTrue(sheet.isShowing)
         assertEquals("common", sheet.scene)
         assertTrue(sheet.binding!!.operationList.childCount > 0)
+    }
+
+    @Test
+    fun pageImageShareWithNoImagesOpensTheShareSheet() {
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val bridge = JsBridge(WebView(activity))
+        bridge.handlers["shareExternalImage"] = ShareExternalImageHandler(activity)
+
+        bridge.call("""{"method":"shareExternalImage","params":{"title":"Poster","content":"Open day","images":[]},"callbackId":"8"}""")
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val sheet = ShadowDialog.getLatestDialog() as CampusShareDialog
+        assertTrue(sheet.isShowing)
+        assertEquals("common_image", sheet.scene)
     }
 }
