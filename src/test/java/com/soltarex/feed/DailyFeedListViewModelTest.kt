@@ -65,9 +65,18 @@ class DailyFeedListViewModelTest {
         assertEquals(listOf(FeedErrorItem::class.java), state.list.map { it.javaClass })
     }
 
-    private fun load(date: String): UiState.Success {
+    @Test
+    fun aFailedPullToRefreshOnAnEmptyListEndsWithTheErrorRow() {
+        Backend.route("POST", "/api/post/daily/feed/list") { throw ApiError(500, "digest unavailable") }
+
+        val state = load("2024-05-01", pullRefresh = true)
+
+        assertEquals(listOf(FeedErrorItem::class.java), state.list.map { it.javaClass })
+    }
+
+    private fun load(date: String, pullRefresh: Boolean = false): UiState.Success {
         val model = DailyFeedListViewModel()
-        model.loadFeedData(date, false)
+        model.loadFeedData(date, pullRefresh)
         val deadline = System.currentTimeMillis() + 10_000
         while (System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle()
