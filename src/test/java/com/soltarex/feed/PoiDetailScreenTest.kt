@@ -5,6 +5,8 @@ import backend.Backend
 import com.google.gson.JsonObject
 import com.soltarex.campus.Routes
 import com.soltarex.feed.poi.detail.PoiDetailActivity
+import com.soltarex.feed.poi.viewmodel.FeedListState
+import com.soltarex.feed.poi.viewmodel.PoiDetailViewModel
 import com.therouter.router.Navigator
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -44,6 +46,16 @@ class PoiDetailScreenTest {
         val text = waitFor { findText(activity.window.decorView, "Noodles are back on the menu") }
         assertEquals(View.VISIBLE, text.visibility)
         assertNull(findText(activity.window.decorView, "Pool closed today"))
+    }
+
+    @Test
+    fun aPlaceWithoutPostsEndsInTheEmptyState() {
+        Backend.table("posts").clear()
+        val model = PoiDetailViewModel()
+
+        model.loadFeedList("poi-5")
+
+        waitFor { model.feedState.value as? FeedListState.FeedListEmpty }
     }
 
     private fun place(id: String, name: String) = JsonObject().apply {
