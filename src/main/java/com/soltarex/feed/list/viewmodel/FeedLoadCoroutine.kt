@@ -1,6 +1,7 @@
 package com.soltarex.feed.list.viewmodel
 
 import app.log.AppLogger
+import com.soltarex.feed.model.FeedLoadingItem
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
@@ -52,7 +53,7 @@ internal suspend fun FeedViewModel.loadFeedDataBlock(
 
         // A failed pull refresh while items are already shown gives FeedListCleared. Every other
         // failure, including a first load with an empty list, gives the error state.
-        if (feedListItems.isNotEmpty() && isPullRefresh) {
+        if (feedListItems.isNotEmpty() && isPullRefresh && feedListItems.none { it is FeedLoadingItem }) {
             feedListState.value = FeedListState.FeedListCleared.instance
         } else {
             feedListState.value = getErrorListState()
