@@ -6,6 +6,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.flow.map
 
 internal suspend fun FeedViewModel.loadFeedDataBlock(
     isPullRefresh: Boolean,
@@ -32,10 +33,11 @@ internal suspend fun FeedViewModel.loadFeedDataBlock(
                 .append(feedData.posts.size).toString(),
         )
 
-        // The success state is built inside the flow, so it runs on Dispatchers.IO, not in
-        // collect.
-        val result = feedData to getRefreshListState(feedData)
-        emit(result)
+        emit(feedData)
+    }.flowOn(Dispatchers.IO).map { feedData ->
+        // The success state is built after flowOn, so feedListItems is assigned on the launching
+        // coroutine's thread only, and a failure here still reaches the catch below.
+        feedData to getRefreshListState(feedData)
     }.catch { e ->
         val builder = StringBuilder("FeedViewModel")
             .append(this@loadFeedDataBlock.hashCode())
@@ -47,8 +49,8 @@ internal suspend fun FeedViewModel.loadFeedDataBlock(
         builder.append(feedListItems.size).append(" error: ")
         builder.append(e.message)
 
-        // catch sits upstream of flowOn, so it also runs on Dispatchers.IO. Exceptions thrown in
-        // collect are not caught here.
+        // catch sits downstream of flowOn, so it runs on the launching coroutine's thread.
+        // Exceptions thrown in collect are not caught here.
         AppLogger.error("FeedViewModel", builder.toString())
 
         // A failed pull refresh while items are already shown gives FeedListCleared. Every other
@@ -58,7 +60,7 @@ internal suspend fun FeedViewModel.loadFeedDataBlock(
         } else {
             feedListState.value = getErrorListState()
         }
-    }.flowOn(Dispatchers.IO).collect { (feedData, successState) ->
+    }.collect { (feedData, successState) ->
         AppLogger.debug(
             "FeedViewModel",
             "FeedViewModel${hashCode()} loadFeedData collect result name: $scopeName",
