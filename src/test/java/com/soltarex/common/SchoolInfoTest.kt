@@ -55,6 +55,19 @@ class SchoolInfoTest {
         assertNull(model.schoolCache["nope"])
     }
 
+    @Test
+    fun aQueryReturnsToItsCallerOnceAnswered() {
+        Backend.table("schools").add(JsonParser.parseString(
+            """{"school_info":{"school_id":"s8","school_name":"South Campus U"},"campus_info":[]}""").asJsonObject)
+        val model = SchoolInfoViewModel()
+        var returned = false
+        model.viewModelScope.launch {
+            model.querySchoolInfo("s8")
+            returned = true
+        }
+        waitFor { returned }
+    }
+
     private fun waitFor(condition: () -> Boolean) {
         val end = System.currentTimeMillis() + 10_000
         while (!condition()) {
