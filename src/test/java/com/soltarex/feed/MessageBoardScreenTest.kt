@@ -10,6 +10,10 @@ import backend.Backend
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import album.select.MaterialSelectState
+import app.campus.AboutMeSettings
+import app.campus.CampusConfigUtils
+import com.google.gson.Gson
+import com.soltarex.common.config.CampusConfigModel
 import com.soltarex.album.preview.view.MaterialPreviewActivity
 import com.soltarex.feed.messageboard.MessageBoardActivity
 import com.soltarex.feed.messageboard.adapter.CardMsgAdapter
@@ -45,6 +49,7 @@ class MessageBoardScreenTest {
     @After
     fun signOut() {
         KvStore.forName("_account_info").clearAll()
+        CampusConfigUtils.campusConfig = null
     }
 
     @Test
@@ -74,6 +79,18 @@ class MessageBoardScreenTest {
         assertEquals("u-3", stored.get("userId").asString)
         val listed = waitFor { findText(activity.binding.rvCardMsgDetailComment, "Tea at four?", whole = false) }
         assertEquals(View.VISIBLE, listed.visibility)
+    }
+
+    @Test
+    fun aQuickEmojiTappedAfterALeadingSpaceGoesIntoTheText() {
+        CampusConfigUtils.campusConfig = CampusConfigModel(aboutMeSettings = Gson().fromJson("{\"quick_access_emojis\":[\"[微笑R]\"]}", AboutMeSettings::class.java))
+        val activity = openMeisBoardAsU3()
+        val emoji = waitFor { activity.binding.rvEmojiList.findViewHolderForAdapterPosition(0) }
+        activity.binding.etCommentBoard.setText(" hi")
+        activity.binding.etCommentBoard.setSelection(3)
+
+        emoji.itemView.performClick()
+        assertEquals("hi[微笑R]", activity.binding.etCommentBoard.text.toString())
     }
 
     @Test
