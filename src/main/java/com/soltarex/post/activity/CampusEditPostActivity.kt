@@ -330,6 +330,7 @@ class CampusEditPostActivity : CampusPostActivity() {
     }
 
     override fun onPublishSuccess(imageCount: Int) {
+        publishTimeoutHandler?.removeCallbacksAndMessages(null)
         binding.postToastView.fadeIn()
         binding.postToastView.show(
             CustomPostToastView.ToastState.SUCCESS,
@@ -361,6 +362,7 @@ class CampusEditPostActivity : CampusPostActivity() {
     }
 
     override fun onPublishFailed(imageCount: Int, error: String) {
+        publishTimeoutHandler?.removeCallbacksAndMessages(null)
         binding.postToastView.fadeIn()
         binding.postToastView.show(CustomPostToastView.ToastState.FAILED, "编辑失败")
 

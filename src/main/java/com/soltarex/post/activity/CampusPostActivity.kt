@@ -156,7 +156,7 @@ open class CampusPostActivity : AppCompatActivity() {
     protected var publishStartTime = 0L
 
     private var toastHandler: Handler? = null
-    private var publishTimeoutHandler: Handler? = null
+    protected var publishTimeoutHandler: Handler? = null
 
     private lateinit var keyboardHelper: ComponentLayoutState
     lateinit var componentManager: ComponentViewManager
