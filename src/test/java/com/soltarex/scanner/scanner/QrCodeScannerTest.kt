@@ -119,6 +119,17 @@ class QrCodeScannerTest {
     }
 
     @Test
+    fun withNoCameraForCamera2TheSurfacePreviewStartsTheCamera() {
+        val activity = scanner()
+        val holder = shadowOf(activity.binding.svCapturePreview).fakeSurfaceHolder
+
+        holder.callbacks.toList().forEach { it.surfaceCreated(holder) }
+        idleUntil { activity.previewStarted }
+
+        assertTrue(activity.previewStarted)
+    }
+
+    @Test
     fun aPictureThatCannotBeReadShowsTheRecognizeFailure() {
         val activity = scanner()
         val notAPicture = File(app.cacheDir, "not-a-picture.jpg").apply { writeText("no image here") }
