@@ -63,6 +63,22 @@ class CollageViewTest {
         assertEquals(3, last.index)
     }
 
+    @Test
+    fun postsPutInFrontAreLaidOutAheadOfTheShownOnes() {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val collage = CollageView(activity)
+        activity.setContentView(collage, ViewGroup.LayoutParams(1080, 2400))
+        collage.setData(listOf(PostItem(postId = "p1", type = PostType.IMAGE, imageRatio = 1f), PostItem(postId = "p2", type = PostType.IMAGE, imageRatio = 0.6f)))
+        layout(collage)
+
+        collage.prependPosts(listOf(PostItem(postId = "p0", type = PostType.IMAGE, imageRatio = 1f)))
+        layout(collage)
+
+        val items = collage.layoutManager.items
+        assertEquals(listOf("p0", "p1", "p2"), items.map { it.postId })
+        assertEquals(listOf(0, 1, 2), items.map { it.index })
+    }
+
     private fun layout(view: View) {
         repeat(5) {
             ShadowLooper.idleMainLooper()
