@@ -104,6 +104,22 @@ class PostComposerTest {
         assertTrue(Backend.table("posts").none { it.get("context").asString == "Lost picture" })
     }
 
+    /** A publish that failed at once is not reported failed again when its 60 s timeout comes. */
+    @Test(timeout = 30_000)
+    fun aFailedPublishIsNotFailedAgainByItsTimeout() {
+        Navigator("campusx://post/").navigation()
+        val activity = Robolectric.buildActivity(CampusPostActivity::class.java, Routes.nextStarted()!!).setup().get()
+        activity.binding.albumBtn.performClick()
+        val picker = shadowOf(activity).nextStartedActivityForResult
+        val unreadable = Item().apply { path = "/gone/net.jpg"; width = 40; height = 30; file.contentUri = "content://media/external/images/media/405" }
+        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, Intent().putParcelableArrayListExtra("album_select_result", arrayListOf(unreadable)))
+        activity.binding.submitBtn.performClick()
+        waitFor { activity.binding.postToastView.getCurrentState().takeIf { it == CustomPostToastView.ToastState.FAILED } }
+
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(60))
+        assertEquals(android.view.View.GONE, activity.binding.postToastView.visibility)
+    }
+
     /** The editor shows the post's pictures and place; a removed picture goes, the other and the place stay. */
     @Test
     fun theDetailPagesEditItemOpensThePostInTheEditorAndSendsTheChanges() {
