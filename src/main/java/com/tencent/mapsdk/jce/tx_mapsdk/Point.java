@@ -72,7 +72,7 @@ public final class Point extends BaseStruct implements Cloneable
     public final boolean equals(Object other)
     {
         boolean result = false;
-        if (other == null)
+        if (!(other instanceof Point))
             return result;
         Point point = (Point)other;
         if (StructUtil.doublesEqual(this.longitude, point.longitude))
