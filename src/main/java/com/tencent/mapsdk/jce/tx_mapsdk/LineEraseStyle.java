@@ -87,7 +87,7 @@ public final class LineEraseStyle
   @Override
   public final boolean equals(Object object)
   {
-    if (object == null) {
+    if (!(object instanceof LineEraseStyle)) {
       return false;
     }
     LineEraseStyle other = (LineEraseStyle)object;
