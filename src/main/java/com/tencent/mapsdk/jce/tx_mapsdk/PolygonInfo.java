@@ -219,9 +219,9 @@ public final class PolygonInfo extends JceStruct implements Cloneable {
 
    @Override
    public final boolean equals(Object o) {
-      // Only null is rejected up front. Every field, including all the lists and textureName,
+      // Null and other types are rejected up front. Every field, including all the lists and textureName,
       // takes part in the comparison.
-      if(o == null) {
+      if(!(o instanceof PolygonInfo)) {
          return false;
       } else {
          PolygonInfo info = (PolygonInfo)o;
