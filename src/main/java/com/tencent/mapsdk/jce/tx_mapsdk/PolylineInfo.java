@@ -161,11 +161,11 @@ public final class PolylineInfo extends JceStruct implements Cloneable {
 
    @Override
    public final boolean equals(Object o) {
-      if(o == null) {
+      if(!(o instanceof PolylineInfo)) {
          return false;
       } else {
          PolylineInfo info = (PolylineInfo)o;
-         // Apart from the null check, every field takes part in the comparison, including
+         // Apart from the type check, every field takes part in the comparison, including
          // pointsCount alongside points.
          return this.primitiveID == info.primitiveID && this.type == info.type && this.color == info.color && JceUtil.b(this.lineWidth, info.lineWidth) && this.pointsCount == info.pointsCount && JceUtil.d(this.origin, info.origin) && JceUtil.d(this.points, info.points) && this.displayLevel == info.displayLevel && this.priority == info.priority && this.isVisible == info.isVisible && JceUtil.d(this.collisions, info.collisions);
       }
