@@ -211,7 +211,7 @@ public final class MarkerInfo extends BaseStruct implements Cloneable
     @Override
     public final boolean equals(Object other)
     {
-        if (other == null)
+        if (!(other instanceof MarkerInfo))
             return false;
         MarkerInfo info = (MarkerInfo)other;
         return this.type == info.type
