@@ -91,7 +91,7 @@ public final class HoleInfo extends JceStruct implements Cloneable {
 
     @Override
     public final boolean equals(Object myObj) {
-        if (null == myObj) {
+        if (!(myObj instanceof HoleInfo)) {
             return false;
         } else {
             HoleInfo myClass = (HoleInfo) myObj;
