@@ -333,7 +333,7 @@ public final class CircleInfo extends JceStruct implements Cloneable {
 
     @Override
     public final boolean equals(Object myObj) {
-        if (null == myObj) {
+        if (!(myObj instanceof CircleInfo)) {
             return false;
         }
 
