@@ -57,7 +57,7 @@ public final class PolygonInfoGroup extends JceStruct implements Cloneable {
 
    @Override
    public final boolean equals(Object o) {
-      if(o == null) {
+      if(!(o instanceof PolygonInfoGroup)) {
          return false;
       } else {
          PolygonInfoGroup group = (PolygonInfoGroup)o;
