@@ -91,11 +91,10 @@ public final class LineArrowStyle
   @Override
   public final boolean equals(Object object)
   {
-    if (object == null) {
+    if (!(object instanceof LineArrowStyle)) {
       return false;
     }
-    // Null compares unequal. Any argument that is not a LineArrowStyle fails this cast with
-    // ClassCastException instead of returning false.
+    // Null compares unequal. Any argument that is not a LineArrowStyle also compares unequal.
     LineArrowStyle other = (LineArrowStyle)object;
     // Unused read of the utility constant, kept as in the compiled class
     int constant = EventType2.CONSTANT;
