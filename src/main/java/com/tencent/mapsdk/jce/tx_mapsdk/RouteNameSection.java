@@ -109,7 +109,7 @@ public final class RouteNameSection extends SerializableStruct implements Clonea
      */
     @Override
     public final boolean equals(Object obj) {
-        if (obj == null) {
+        if (!(obj instanceof RouteNameSection)) {
             return false;
         }
         RouteNameSection routeNameSection = (RouteNameSection) obj;
