@@ -102,7 +102,7 @@ public final class RouteNameStyle extends SerializableStruct implements Cloneabl
      */
     @Override
     public final boolean equals(Object obj) {
-        if (obj == null) {
+        if (!(obj instanceof RouteNameStyle)) {
             return false;
         }
         RouteNameStyle routeNameStyle = (RouteNameStyle) obj;
