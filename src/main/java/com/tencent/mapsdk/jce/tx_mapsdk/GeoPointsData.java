@@ -90,7 +90,7 @@ public final class GeoPointsData extends JceStruct implements Cloneable {
 
     @Override
     public final boolean equals(Object myObj) {
-        if (null == myObj) {
+        if (!(myObj instanceof GeoPointsData)) {
             return false;
         } else {
             GeoPointsData myClass = (GeoPointsData) myObj;
