@@ -74,11 +74,10 @@ public final class MapCoordinate
   @Override
   public final boolean equals(Object object)
   {
-    if (object == null) {
+    if (!(object instanceof MapCoordinate)) {
       return false;
     }
-    // Null compares unequal. An argument of any other type fails this cast with
-    // ClassCastException.
+    // Null compares unequal. An argument of any other type also compares unequal.
     MapCoordinate other = (MapCoordinate)object;
     // All four values must match under doublesEqual.
     return (EventType2.doublesEqual(this.x, other.x)) && (EventType2.doublesEqual(this.y, other.y)) && (EventType2.doublesEqual(this.z, other.z)) && (EventType2.doublesEqual(this.w, other.w));
