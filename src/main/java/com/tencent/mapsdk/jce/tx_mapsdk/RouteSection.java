@@ -103,7 +103,7 @@ public final class RouteSection extends SerializableStruct implements Cloneable 
      */
     @Override
     public final boolean equals(Object obj) {
-        if (obj == null) {
+        if (!(obj instanceof RouteSection)) {
             return false;
         }
         RouteSection routeSection = (RouteSection) obj;
