@@ -138,7 +138,7 @@ public final class MQResult extends JceStruct implements Cloneable {
 
     @Override
     public final boolean equals(Object myObj) {
-        if (null == myObj) {
+        if (!(myObj instanceof MQResult)) {
             return false;
         }
         MQResult myClass = (MQResult) myObj;
