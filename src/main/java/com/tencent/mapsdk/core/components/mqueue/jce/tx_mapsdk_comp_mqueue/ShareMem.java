@@ -131,7 +131,7 @@ public final class ShareMem extends JceStruct implements Cloneable {
 
     @Override
     public final boolean equals(Object myObj) {
-        if (null == myObj) {
+        if (!(myObj instanceof ShareMem)) {
             return false;
         }
 
