@@ -128,7 +128,8 @@ public final class CircleInfo extends JceStruct implements Cloneable {
     @Override
     public final void readFrom(JceInputStream bis) {
         // Each scalar read passes the field's current value as the fallback for a missing tag. The
-        // boolean reads at tags 7 to 9 pass no current value.
+        // boolean reads at tags 7 and 8 pass no current value; isVisible is read as an int with its
+        // current value.
         level = bis.read(level, 0, false);
         centerX = bis.read(centerX, 1, false);
         centerY = bis.read(centerY, 2, false);
@@ -138,7 +139,7 @@ public final class CircleInfo extends JceStruct implements Cloneable {
         borderWidth = bis.read(borderWidth, 6, false);
         this.drawFill = bis.j(7, false);
         this.drawBorder = bis.j(8, false);
-        this.isVisible = bis.j(9, false);
+        this.isVisible = bis.read(this.isVisible ? 1 : 0, 9, false) != 0;
         zIndex = bis.read(zIndex, 10, false);
         borderType = bis.read(borderType, 11, false);
         patterns = (ArrayList<Integer>) bis.h(12, false, cache_patterns);
