@@ -220,9 +220,9 @@ public final class LineBodyStyle
     this.sections = ((ArrayList)input.readList(0, false, cache_sections));
     this.sectionCount = input.readInt(this.sectionCount, 1, false);
     this.spacing = input.readFloat(this.spacing, 2, false);
-    // drawCap and isVisible start as true from their initializers, but the boolean reads pass no
-    // current value.
-    this.isVisible = input.readBoolean(3, false);
+    // drawCap and isVisible start as true from their initializers. isVisible is read as an int with
+    // its current value as the default; the boolean read of drawCap passes no current value.
+    this.isVisible = input.readInt(this.isVisible ? 1 : 0, 3, false) != 0;
     this.alpha = input.readFloat(this.alpha, 4, false);
     this.rgbaColors = ((ArrayList)input.readList(5, false, cache_rgbaColors));
     this.rgbaBorderColors = ((ArrayList)input.readList(6, false, cache_rgbaBorderColors));
