@@ -374,8 +374,9 @@ public final class MarkerInfo extends BaseStruct implements Cloneable
     }
 
     /**
-     * Reads tags 0 through 22 with the flag false on each. The numeric reads receive the field's
-     * current value as their first argument; the string, boolean, struct and list reads do not.
+     * Reads tags 0 through 22 with the flag false on each. The numeric reads and visibility (read as
+     * an int) receive the field's current value as their first argument; the string, other boolean,
+     * struct and list reads do not.
      */
     @Override
     public final void readFrom(AnnounceViewState input)
@@ -397,7 +398,7 @@ public final class MarkerInfo extends BaseStruct implements Cloneable
         this.forceLoad = input.readBoolean(14, false);
         this.minScaleLevel = input.readInt(this.minScaleLevel, 15, false);
         this.maxScaleLevel = input.readInt(this.maxScaleLevel, 16, false);
-        this.visibility = input.readBoolean(17, false);
+        this.visibility = input.readInt(this.visibility ? 1 : 0, 17, false) != 0;
         this.avoidOtherMarker = input.readBoolean(18, false);
         this.iconWidth = input.readInt(this.iconWidth, 19, false);
         this.iconHeight = input.readInt(this.iconHeight, 20, false);
