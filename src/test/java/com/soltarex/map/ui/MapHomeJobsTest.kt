@@ -17,6 +17,7 @@ import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Before
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -152,5 +153,29 @@ class MapHomeJobsTest {
         assertTrue(Backend.table("pet_chats").all { it.get("receiver_id").asString == "pet-1" && it.get("message").asString == "Meow" })
         Backend.table("pets").clear()
         Backend.table("pet_chats").clear()
+    }
+
+    @Test
+    fun aCampusPetWithoutWelcomesStandsOnTheMap() {
+        Backend.table("pets").add(JsonParser.parseString(
+            """{"school_id":"s1","campus_id":"c1","map_pet_config":{"welcomes":[]},
+               "pet_info":{"pet_id":"pet-2","location":{"latitude":31.2,"longitude":121.4},"school_id":"s1","campus_id":"c1"}}""").asJsonObject)
+        KvStore.forName(AccountUtils.getUserId() + "_account_info")
+            .putString2("_user_verification_info", """{"school_id":"s1","verify_status":2}""")
+        KvStore.getDefault().putString2("verifiedSchool", "s1")
+        // An exception in the pet's coroutines goes to the uncaught-exception handler, which ends the app.
+        val crashes = mutableListOf<Throwable>()
+        val previous = Thread.getDefaultUncaughtExceptionHandler()
+        Thread.setDefaultUncaughtExceptionHandler { _, error -> crashes.add(error) }
+        try {
+            val activity = openMap()
+            idleUntil { activity.overlayManager.textLayer.findMarkerView("pet-2") != null }
+            shadowOf(Looper.getMainLooper()).idle()
+            assertNotNull(activity.overlayManager.textLayer.findMarkerView("pet-2"))
+            assertEquals(emptyList<Throwable>(), crashes)
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(previous)
+            Backend.table("pets").clear()
+        }
     }
 }
