@@ -79,4 +79,29 @@ class BarrageTest {
         assertTrue(LinkRecorder.links.toString(),
             LinkRecorder.links.contains("campusx://rn/c-profile/main-page?userId=u2&schoolId=s1&source=profile_card_danmaku"))
     }
+
+    @Test
+    fun afterACampusSwitchBulletsFloatAgainOnceBackOnTheMap() {
+        Backend.table("bullets").add(JsonParser.parseString(
+            """{"post_id":"p2","school_id":"s1","creator":{"id":"u3","name":"C","avatar":""},
+               "context":"{\"tag\":\"Tip\",\"text\":\"new canteen\"}"}""").asJsonObject)
+        AccountUtils.saveUserInfo(
+            UserInfo(schoolInfo = School("s1", "North School", null, CampusInfo("c1", "Main", PointLocation(31.2, 121.4)), 1))
+        )
+        ShadowChoreographer.setPaused(true)
+        Navigator("campusx://map").navigation()
+        val controller = Robolectric.buildActivity(MapActivity::class.java, Routes.nextStarted()).setup()
+        val activity = controller.get()
+        // What a pick in the campus panel calls
+        activity.switchCampus("c1", "s1")
+        shadowOf(Looper.getMainLooper()).idle()
+        controller.pause().resume()
+        val deadline = System.currentTimeMillis() + 15_000
+        while (activity.barrageManager.barrageViews.isEmpty() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+            Thread.sleep(10)
+        }
+
+        assertEquals(1, activity.barrageManager.barrageViews.size)
+    }
 }
