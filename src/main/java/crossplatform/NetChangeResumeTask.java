@@ -4,6 +4,7 @@ import app.threading.ThreadPriority;
 
 import app.download.DownloadManager;
 import app.log.AppLogger;
+import app.threadpool.PoolTask;
 import task.RunnableTask;
 
 import java.util.Map;
@@ -28,8 +29,11 @@ public final class NetChangeResumeTask extends RunnableTask {
                 downloader.resume(entry.getKey());
             }
         }
-        // This task is the future stored in pendingResumeTask, so clearing it marks that nothing
-        // is pending.
-        DownloadBridge.pendingResumeTask = null;
+        // The future stored in pendingResumeTask wraps this task, so clearing it marks that nothing
+        // is pending, unless a newer task has been stored in the meantime.
+        Object pending = DownloadBridge.pendingResumeTask;
+        if (pending instanceof PoolTask && ((PoolTask<?>) pending).owner == this) {
+            DownloadBridge.pendingResumeTask = null;
+        }
     }
 }
