@@ -182,7 +182,7 @@ class CampusShareViewModel : ViewModel() {
                     }
                 }else{
                     "来自 ${AccountUtils.getSchoolInfo()?.fullName
-                        ?.ifEmpty { "日报" } ?: "日报"
+                        .orEmpty().ifEmpty { "日报" }
                     }"
                 }
                 // Uses ifBlank, so a whitespace-only first image also falls back to the logo.
@@ -208,7 +208,7 @@ class CampusShareViewModel : ViewModel() {
             "feed" -> {
                 data as ShareFeedToChatBean
                 title = data.title
-                content = "来自 ${AccountUtils.getSchoolInfo()?.fullName?.ifEmpty { "校园圈" } ?: "校园圈"}"
+                content = "来自 ${AccountUtils.getSchoolInfo()?.fullName.orEmpty().ifEmpty { "校园圈" }}"
                 imgUrl = data.image.ifEmpty { imgUrl }
                 ShareHelper.shareToTencent(activity, title, content, url, imgUrl)
             }
@@ -224,7 +224,7 @@ class CampusShareViewModel : ViewModel() {
                     }
                 }else{
                     "来自 ${AccountUtils.getSchoolInfo()?.fullName
-                        ?.ifEmpty { "日报" } ?: "日报"
+                        .orEmpty().ifEmpty { "日报" }
                     }"
                 }
                 imgUrl = data.images.firstOrNull()?.ifBlank { imgUrl } ?: imgUrl
@@ -327,7 +327,7 @@ class CampusShareViewModel : ViewModel() {
                         }
                     } else {
                         "来自 ${AccountUtils.getSchoolInfo()?.fullName
-                            ?.ifEmpty { "链接" } ?: "链接"
+                            .orEmpty().ifEmpty { "链接" }
                         }"
                     }, Base64.encodeToString(thumb, Base64.NO_WRAP))
             }
@@ -360,7 +360,7 @@ class CampusShareViewModel : ViewModel() {
                         WeChatShare.toThumbBytes(XYUtilsCenter.getApplication().resources.getDrawable(R.drawable.icon_share_logo).toBitmap())
                     }
                 }
-                WeChatShare.sendWebpage(sceneFlag, url, if (data.title.length > 100) data.title.substring(0, 100) else data.title, "来自 ${AccountUtils.getSchoolInfo()?.fullName?.ifEmpty { "校园圈" } ?: "校园圈"}", Base64.encodeToString(thumb, Base64.NO_WRAP))
+                WeChatShare.sendWebpage(sceneFlag, url, if (data.title.length > 100) data.title.substring(0, 100) else data.title, "来自 ${AccountUtils.getSchoolInfo()?.fullName.orEmpty().ifEmpty { "校园圈" }}", Base64.encodeToString(thumb, Base64.NO_WRAP))
             }
             "daily" -> {
                 data as ShareDailyToChatBean
@@ -391,7 +391,7 @@ class CampusShareViewModel : ViewModel() {
                         }
                     }else{
                         "来自 ${AccountUtils.getSchoolInfo()?.fullName
-                            ?.ifEmpty { "日报" } ?: "日报"
+                            .orEmpty().ifEmpty { "日报" }
                         }"
                     }, Base64.encodeToString(thumb, Base64.NO_WRAP))
             }
