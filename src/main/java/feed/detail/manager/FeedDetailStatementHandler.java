@@ -583,7 +583,10 @@ public final class FeedDetailStatementHandler {
         // itself share the same scroll value and attempt counter.
         lastScroll.element = nestedScrollView.getScrollY();
         IntRef attempts = new IntRef();
-        ScrollAndArcAnimation runnable = new ScrollAndArcAnimation(nestedScrollView, lastScroll, attempts, feedMapCommonComponentBinding, this, emojiModel, startX, startY, callback);
+        // The callers give the start on screen; the arc is drawn in the root view's coordinates.
+        int[] rootLocation = new int[2];
+        feedMapCommonComponentBinding.rootView.getLocationOnScreen(rootLocation);
+        ScrollAndArcAnimation runnable = new ScrollAndArcAnimation(nestedScrollView, lastScroll, attempts, feedMapCommonComponentBinding, this, emojiModel, startX - rootLocation[0], startY - rootLocation[1], callback);
 
         // The first settle check runs 100 ms after this call.
         feedMapCommonComponentBinding.rootView.postDelayed(runnable, 100L);

@@ -637,11 +637,8 @@ class FeedDetailComponent(
                 // isPlaying is set before prepare and the fly animation start.
                 animator.shouldAnimate = true
                 animator.scrollToStatements()
-                // The arc starts from the root view's coordinates, where it is drawn.
-                val rootLocation = IntArray(2)
-                animatorBinding.rootView.getLocationOnScreen(rootLocation)
                 animator.scrollToEmoji(
-                    emoji, centerX - rootLocation[0], centerY - rootLocation[1]
+                    emoji, centerX, centerY
                 ) {
                     // DeferredAction kind 4 and DispatchRunnable2 kind 0: 500 ms later on the panel.
                     animator.binding.rootView.postDelayed(DispatchRunnable2(0, onAnimationEnd, animator, emoji), 500L)
