@@ -10,8 +10,9 @@ import androidx.core.view.WindowCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
-import androidx.lifecycle.DefaultLifecycleObserver
-import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.Lifecycle
+import com.uber.autodispose.AutoDispose
+import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider
 import eventbus.RxBus
 import com.soltarex.base.BaseActivity
 import com.soltarex.chat.R
@@ -263,12 +264,9 @@ class MessageListFragment : Fragment() {
 
         // 订阅事件总线
         val bannerClosed = CampusActionHandler(this, 9)
-        val bannerSubscription = RxBus.observe(NamedText::class.java).subscribe { bannerClosed(it) }
-        viewLifecycleOwner.lifecycle.addObserver(object : DefaultLifecycleObserver {
-            override fun onDestroy(owner: LifecycleOwner) {
-                bannerSubscription.dispose()
-            }
-        })
+        RxBus.observe(NamedText::class.java)
+            .`as`(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(viewLifecycleOwner, Lifecycle.Event.ON_DESTROY)))
+            .subscribe { bannerClosed(it) }
 
         // 订阅数据变化
         val dataChangedObservable = ImDataCenter.INSTANCE.dataChangedObservable
