@@ -302,7 +302,7 @@ class GroupChatActivity : BaseChatActivity() {
         }
 
         // 根据群角色显示或隐藏输入框
-        if (group.groupRole != "invalid") {
+        if (!GroupRole.isInvalid(group.groupRole)) {
             binding.inputBox.isVisible = true
         } else {
             binding.inputBox.isVisible = false
