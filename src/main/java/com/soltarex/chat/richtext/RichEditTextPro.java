@@ -382,10 +382,6 @@ public class RichEditTextPro extends AppCompatEditText implements SpanEditCallba
             // For cut and copy the framework's own handling runs first, so the parsed clip set
             // after it is the one kept.
             case android.R.id.cut:
-                handled = true;
-                super.onTextContextMenuItem(id);
-                copyToClipboard(spannableStringBuilder);
-                break;
             case android.R.id.copy:
                 handled = true;
                 super.onTextContextMenuItem(id);
