@@ -35,16 +35,13 @@ public final class ViewPaddingHelper {
         } else if (paddingHoriz >= 0) {
             finalLeft = paddingHoriz;
             paddingRight = paddingHoriz;
-            if (paddingVert >= 0) {
-                paddingTop = paddingVert;
-                paddingBottom = paddingVert;
-            }
         } else {
             finalLeft = paddingLeft;
-            if (paddingVert >= 0) {
-                paddingTop = paddingVert;
-                paddingBottom = paddingVert;
-            }
+        }
+        // Without "padding", the vertical shorthand applies whether or not the horizontal one is set
+        if (padding < 0 && paddingVert >= 0) {
+            paddingTop = paddingVert;
+            paddingBottom = paddingVert;
         }
         // start/end only fill in a side that is still unset
         if (finalLeft == -1 && paddingStart > 0) {
