@@ -17,6 +17,7 @@ import net.galtator.TraceRouteParam
  */
 class ProbeTask private constructor(
   val probeType: ProbeType,
+  val probeName: String,
   val tag: String,
   val source: String,
   val target: String,
@@ -28,7 +29,6 @@ class ProbeTask private constructor(
 ) {
   var jsonResult = JsonObject()
   private var paramOrNull: Revisable? = null
-  val probeName: String = probeType.type
 
   val param: Revisable get() {
     if (paramOrNull == null) {
@@ -73,14 +73,13 @@ class ProbeTask private constructor(
     }
 
     fun name2probeType(s: String): ProbeType {
-      var c = ProbeType.UNKNOWN
       return when (s) {
         ProbeType.HTTP_PROBE.type -> ProbeType.HTTP_PROBE
         ProbeType.DNS_PROBE.type -> ProbeType.DNS_PROBE
         ProbeType.TCP_PROBE.type -> ProbeType.TCP_PROBE
         ProbeType.PING_PROBE.type -> ProbeType.PING_PROBE
         ProbeType.TRACEROUTE_PROBE.type-> ProbeType.TRACEROUTE_PROBE
-        else-> c.apply { type = s }
+        else-> ProbeType.UNKNOWN
       }
     }
 
@@ -140,6 +139,7 @@ class ProbeTask private constructor(
 
     fun build() = ProbeTask(
       probeType = name2probeType(name),
+      probeName = name,
       tag = tag,
       source = source,
       target = target,

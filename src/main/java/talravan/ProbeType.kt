@@ -2,7 +2,8 @@ package talravan
 
 /**
  * The kinds of network probe a probe task runs, each under the name that probe requests and
- * reports carry. UNKNOWN takes the name of a tool that is none of these (ProbeTask.name2probeType).
+ * reports carry. UNKNOWN stands for a tool that is none of these; the task keeps that tool's own
+ * name (probe2.ProbeTask.probeName).
  */
 enum class ProbeType(var type: String) {
     HTTP_PROBE("http"),
