@@ -82,6 +82,10 @@ class REAudioRecorder3 : IXavAudioRecorder, IXavAudioRecorderPerfProvider {
             }
         }
 
+        // A previous recording is stopped and its AudioRecord released before the new format is
+        // written, since its reading thread passes these fields along with each chunk.
+        stop()
+        releaseAudioRecord()
         mRecorderParams = parameter
         mListener = listener
         mSampleRate = parameter.mSampleRate
@@ -104,8 +108,6 @@ class REAudioRecorder3 : IXavAudioRecorder, IXavAudioRecorderPerfProvider {
         }
 
         // 初始化Java层AudioRecord
-        stop()
-        releaseAudioRecord()
         val initResult = initAudioRecord(parameter)
         if (initResult != 0) {
             Log.e(TAG, "initAudioRecord failed: $initResult")
