@@ -193,11 +193,7 @@ public final class DownloadManager implements app.download.DownloadManager {
         final String key = String.valueOf(DownloadKeyUtil.computeHashCode(url, parent == null ? "" : parent, ""));
         CopyOnWriteArrayList<TaskListener> value;
         if ((value = this.callbacksByKey.get(key)) == null) {
-            final CopyOnWriteArrayList<TaskListener> created = new CopyOnWriteArrayList<>();
-            value = this.callbacksByKey.putIfAbsent(key, created);
-            if (value == null) {
-                value = created;
-            }
+            value = this.callbacksByKey.computeIfAbsent(key, k -> new CopyOnWriteArrayList<>());
         }
         final LogDispatcher logger = LogDispatcher.INSTANCE;
         logger.log("url: " + url + ", add callbacklist to map");
