@@ -27,20 +27,11 @@ public final class RevanStartupRecordCache {
 
             // An existing stage record is returned as is, so repeated calls share one object.
             if (event == null) {
-                event = new RevanStartupLinkRecord(stage);
-
                 if (opt == null) {
-                    opt = new ConcurrentHashMap<>();
-                    ConcurrentHashMap<String, RevanStartupLinkRecord> existingMap = sessionRecords.putIfAbsent("defaultSessionId", opt);
-                    if (existingMap != null) {
-                        opt = existingMap;
-                    }
+                    opt = sessionRecords.computeIfAbsent("defaultSessionId", k -> new ConcurrentHashMap<>());
                 }
 
-                RevanStartupLinkRecord existing = opt.putIfAbsent(stage, event);
-                if (existing != null) {
-                    event = existing;
-                }
+                event = opt.computeIfAbsent(stage, RevanStartupLinkRecord::new);
             }
 
             return event;
