@@ -142,15 +142,15 @@ class CampusPostEntranceDialog(context: Context) :
                         activity_text = firstCategory.activity_text
                     )
                 )
-                // Half of the remaining categories, rounded up. Example: 5 categories with the first
-                // as main leaves 4; indices 0 and 1 open groups at list positions 1 and 2, indices
-                // 2 and 3 join them, giving two pairs. The +1 skips the main model at position 0.
-                val halfCount = (it.count { c -> c.id != firstCategory.id } + 1) / 2
                 val subList = ArrayList<CategoryModel>()
                 for (model in it) {
                     // Matching by id keeps the main category from appearing twice.
                     if (model.id != firstCategory.id) subList.add(model)
                 }
+                // Half of the remaining categories, rounded up. Example: 5 categories with the first
+                // as main leaves 4; indices 0 and 1 open groups at list positions 1 and 2, indices
+                // 2 and 3 join them, giving two pairs. The +1 skips the main model at position 0.
+                val halfCount = (subList.size + 1) / 2
                 // The first half of the remaining categories opens one group each,
                 // the second half is appended to those groups in the same order.
                 subList.forEachIndexed { index, categoryModel ->
