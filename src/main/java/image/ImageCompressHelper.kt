@@ -186,7 +186,8 @@ object ImageCompressHelper {
             val fileName = sourceFile.name
             // The millisecond timestamp stops repeated runs from overwriting each other. The
             // source file is never replaced.
-            val outputName = if (getCompressFormat(sourcePath) == Bitmap.CompressFormat.JPEG &&
+            val format = getCompressFormat(sourcePath)
+            val outputName = if (format == Bitmap.CompressFormat.JPEG &&
                 fileName.substringAfterLast('.', "").lowercase() !in setOf("jpg", "jpeg")
             ) "${fileName.substringBeforeLast('.')}.jpg" else fileName
             val compressedFileName = "compressed_${System.currentTimeMillis()}_$outputName"
@@ -202,7 +203,6 @@ object ImageCompressHelper {
             
             // 7. 保存压缩后的图片
             inputStream = FileOutputStream(compressedFile)
-            val format = getCompressFormat(sourcePath)
             // PNG is lossless and ignores the quality value.
             finalBitmap.compress(format, 85, inputStream) // 质量85%
             inputStream.flush()
