@@ -56,8 +56,8 @@ class CardMsgAdapter(
         val oldPosition = selectedPosition
         selectedPosition = position
         if (oldPosition != -1) notifyItemChanged(oldPosition)
-        if (position != -1) notifyItemChanged(position)
         if (position == -1) return
+        notifyItemChanged(position)
 
         // 获取选中项的背景色并回调
         val bgColor = colorCache.getOrPut(position) {
