@@ -65,8 +65,7 @@ class NewBadgeView : BadgeView {
                 lps.setMargins(0, 0, 0, 0)
             }
             6 -> {
-                lps.gravity = Gravity.CENTER_VERTICAL
-                lps.gravity = lps.gravity or Gravity.RIGHT
+                lps.gravity = Gravity.CENTER_VERTICAL or Gravity.RIGHT
                 lps.setMargins(0, 0, 0, 0)
             }
         }
