@@ -363,14 +363,7 @@ public class PredyRequest {
     }
 
     private static String readFileAsText(File file) throws IOException {
-        FileInputStream fis = new FileInputStream(file);
-        try {
-            byte[] buffer = new byte[(int) file.length()];
-            fis.read(buffer);
-            return new String(buffer, StandardCharsets.UTF_8);
-        } finally {
-            fis.close();
-        }
+        return new String(readFileAsBytes(file), StandardCharsets.UTF_8);
     }
 
     private static byte[] readFileAsBytes(File file) throws IOException {
