@@ -1166,21 +1166,13 @@ class XhsReactJSBridgeModule(xhsReactContext: ReactApplicationContext) : ReactJS
                 if (intent.action == "face_recognition_broadcast") {
                     val reactContext = reactContextRef.get() ?: return
                     val eventType = EventType2.BROADCAST_FACE_RECONGNITION_RESULT.type
-                    // The extra must be JSON object text. A parse failure skips the emit while the
-                    // log line below still runs.
-                    val resultJson = try {
-                        JSONObject(faceResult)
-                    } catch (e: Exception) {
-                        e.printStackTrace()
-                        null
-                    }
-                    // The labelled run lets a failed map conversion skip the emit while the log
-                    // line below still runs.
+                    // The extra must be JSON object text. The labelled run lets a failed parse or
+                    // map conversion skip the emit while the log line below still runs.
                     run emit@{
                         if (reactContext.hasActiveCatalystInstance()) {
                             val eventMap: WritableNativeMap
                             try {
-                                eventMap = JsonConverter.toWritableMap(resultJson ?: return@emit)
+                                eventMap = JsonConverter.toWritableMap(JSONObject(faceResult))
                             } catch (e: Exception) {
                                 e.printStackTrace()
                                 return@emit
