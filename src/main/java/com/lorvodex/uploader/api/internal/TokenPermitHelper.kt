@@ -108,7 +108,8 @@ object TokenPermitHelper {
                     if (file.name.startsWith(KV_NAME) || file.name.startsWith(KV_PEND_FILEID)) {
                         if (System.currentTimeMillis() - file.lastModified() >= TimeUnit.HOURS.toMillis(TOKEN_EXPIRED_MAX_INTERVAL)) {
                             LoggerHolder.logger.i("Uploader", "clear token, fileType:${file.absolutePath}")
-                            KvStore.forName(file.name).run {
+                            // A store's own .crc file is no store: it goes with its store below.
+                            if (!file.name.endsWith(".crc")) KvStore.forName(file.name).run {
                                 mmkv?.close()
                                 mmkv = null
                             }
