@@ -11,8 +11,8 @@ import app.plugin.ResultCallback;
 import kotlin.jvm.functions.Function2;
 
 import kotlin.jvm.internal.FunctionReferenceImpl;
-public final class ShowToastHandler2 extends FunctionReferenceImpl implements Function2 {
-    public ShowToastHandler2(Object o) {
+public final class CampusShowToastHandler extends FunctionReferenceImpl implements Function2 {
+    public CampusShowToastHandler(Object o) {
         super(2, o, CampusBridge.class, "showToast", "showToast(Ljava/util/HashMap;Lcom/lorvodex/bridgecore/bridge/IXYHorizonBridgeCallback;)V", 0);
     }
 
