@@ -13,8 +13,8 @@ import app.plugin.ResultCallback;
 import kotlin.jvm.functions.Function2;
 
 import kotlin.jvm.internal.FunctionReferenceImpl;
-public final class UpgradeAlertHandler2 extends FunctionReferenceImpl implements Function2 {
-    public UpgradeAlertHandler2(Object o) {
+public final class CampusUpgradeAlertHandler extends FunctionReferenceImpl implements Function2 {
+    public CampusUpgradeAlertHandler(Object o) {
         super(2, o, CampusBridge.class, "upgradeAlert", "upgradeAlert(Ljava/util/HashMap;Lcom/lorvodex/bridgecore/bridge/IXYHorizonBridgeCallback;)V", 0);
     }
 
