@@ -32,8 +32,8 @@ import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.FunctionReferenceImpl;
 import unnamed.MixedMathStringUtils;
 
-public final class GotoPostHandler2 extends FunctionReferenceImpl implements Function2 {
-    public GotoPostHandler2(Object o) {
+public final class CampusGotoPostHandler extends FunctionReferenceImpl implements Function2 {
+    public CampusGotoPostHandler(Object o) {
         super(2, o, CampusBridge.class, "gotoPost", "gotoPost(Ljava/util/HashMap;Lcom/lorvodex/bridgecore/bridge/IXYHorizonBridgeCallback;)V", 0);
     }
 
