@@ -19,7 +19,7 @@ import bootstrap.RnHostService
 import bridgeutils.DarkModeListener
 import bridgeutils.HostDestroyTask
 import app.bridge3.MapTypeToken
-import app.bridge3.PermissionChecker2
+import app.bridge3.PermissionStatusChecker
 import app.bridge3.RequestUtils
 import com.facebook.react.bridge.ActivityEventListener
 import com.facebook.react.bridge.LifecycleEventListener
@@ -107,7 +107,7 @@ import java.util.HashMap
 class XhsReactJSBridgeModule(xhsReactContext: ReactApplicationContext) : ReactJSBridgeModule(xhsReactContext), ActivityEventListener {
 
     private var xhsReactContext: ReactApplicationContext = xhsReactContext
-    private val permissionUtilBridge = PermissionChecker2()
+    private val permissionUtilBridge = PermissionStatusChecker()
     /**
      * Weak, so the receivers built from it do not keep the React context alive after the host goes
      * away.
@@ -691,7 +691,7 @@ class XhsReactJSBridgeModule(xhsReactContext: ReactApplicationContext) : ReactJS
     fun areNotificationsEnabled(promise: Promise) {
         try {
             val targetActivity = xhsReactContext.currentActivity
-            PermissionChecker2.checkNotificationStatus(targetActivity, promise)
+            PermissionStatusChecker.checkNotificationStatus(targetActivity, promise)
             ReactModuleTrack.trackBridge("areNotificationsEnabled", getBundleType(), false, true, null, null, null, false, 0)
         } catch (e: Exception) {
             promise.reject(e)
@@ -706,7 +706,7 @@ class XhsReactJSBridgeModule(xhsReactContext: ReactApplicationContext) : ReactJS
     fun checkAppPermission(name: String, promise: Promise) {
         try {
             val targetActivity = xhsReactContext.currentActivity
-            PermissionChecker2.checkPermission(targetActivity, promise, name)
+            PermissionStatusChecker.checkPermission(targetActivity, promise, name)
             ReactModuleTrack.trackBridge("checkAppPermission", getBundleType(), false, true, null, null, null, false, 0)
         } catch (e: Exception) {
             promise.reject(e)

@@ -16,7 +16,7 @@ import org.json.JSONObject;
  * Bridge helpers that always resolve the promise with a map of result and value and never call
  * reject.
  */
-public final class PermissionChecker2 {
+public final class PermissionStatusChecker {
     public static void checkNotificationStatus(Activity activity, Promise promise) throws JSONException {
         JSONObject response = new JSONObject();
         // result -1 marks a bad call. A denied permission still reports result 0, with the answer
