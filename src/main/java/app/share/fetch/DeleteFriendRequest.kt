@@ -10,5 +10,5 @@ import kotlinx.coroutines.flow.flow
 suspend fun CampusShareViewModel.deleteFriend(userId: String) {
     val request = DeleteFriendCoroutine(repository, userId)
     val resultFlow = flow(request)
-    resultFlow.collect(DeleteFriendEmitter2(this@deleteFriend))
+    resultFlow.collect(DeleteFriendResultEmitter(this@deleteFriend))
 }

@@ -3,7 +3,7 @@ package app.share.fetch
 import com.soltarex.share.CampusShareViewModel
 import kotlinx.coroutines.flow.FlowCollector
 
-class DeleteFriendEmitter2(private val model: CampusShareViewModel) : FlowCollector<Boolean> {
+class DeleteFriendResultEmitter(private val model: CampusShareViewModel) : FlowCollector<Boolean> {
     override suspend fun emit(value: Boolean) {
         // Every result, true or false, replaces the previous value.
         model.dailyShareFlow.value = value
