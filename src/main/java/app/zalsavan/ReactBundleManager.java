@@ -81,7 +81,7 @@ import chat.message.tasks.ResultMapper;
 public final class ReactBundleManager implements StorageCrypto {
 
     // Set when an update or download starts. It is cleared on no diff, by UpdateErrorResetter, and
-    // by DownloadErrorHandler2. volatile makes a clear done on a worker thread visible to the next
+    // by DownloadBundleErrorHandler. volatile makes a clear done on a worker thread visible to the next
     // caller.
     public static volatile boolean isUpdating;
 
@@ -202,7 +202,7 @@ public final class ReactBundleManager implements StorageCrypto {
                 }
                 return;
             }
-            // Removed by DownloadErrorHandler2 when the download fails.
+            // Removed by DownloadBundleErrorHandler when the download fails.
             ReactBundleManager.downloadingBundles.put(bundleName, new Object());
         }
         ReactBundleManager.isUpdating = true;
@@ -284,7 +284,7 @@ public final class ReactBundleManager implements StorageCrypto {
 
         HotUpdateResult first = new HotUpdateResult(startTime, tracker, bundleName, callbackFunc, hotPatchOk, bundleAvailable);
         TaskConsumer onNext = new TaskConsumer(first, 25);
-        DownloadErrorHandler2 secon= new DownloadErrorHandler2(
+        DownloadBundleErrorHandler secon= new DownloadBundleErrorHandler(
                 /* downloadStartTime= */ startTime,
                 /* bundleTimingTracker= */ tracker,
                 /* bundleName= */ bundleName,

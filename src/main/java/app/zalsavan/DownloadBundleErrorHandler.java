@@ -19,7 +19,7 @@ import unnamed.WindowInsetsHelper;
  * Error path of downloadBundle. It works out from the two flags which stage failed, reports that
  * stage, fails the callback, and releases the bundle's in-progress marker.
  */
-public final class DownloadErrorHandler2 extends Lambda implements Function1 {
+public final class DownloadBundleErrorHandler extends Lambda implements Function1 {
     public final Ref.BooleanRef simpleGetSuccess;
     public final String bundleName;
     public final long startTime;
@@ -27,7 +27,7 @@ public final class DownloadErrorHandler2 extends Lambda implements Function1 {
     public final Ref.BooleanRef bundleDownloaded;
     public final Function2<Boolean, UpdateResult, Unit> callback;
 
-    public DownloadErrorHandler2(long startTime, BundleStats tracker, String bundleName, Function2 callback, Ref.BooleanRef resolved2, Ref.BooleanRef resolved){
+    public DownloadBundleErrorHandler(long startTime, BundleStats tracker, String bundleName, Function2 callback, Ref.BooleanRef resolved2, Ref.BooleanRef resolved){
         super(1);
         this.simpleGetSuccess = resolved2;
         this.bundleName = bundleName;
