@@ -6,6 +6,6 @@ import kotlinx.coroutines.flow.FlowCollector
 class DeletePostEmitter(private val model: CampusShareViewModel) : FlowCollector<Result<Boolean>> {
     override suspend fun emit(value: Result<Boolean>) {
         // Every result replaces the current value.
-        model.commonShareFlow.value = value
+        model.deletePostResultFlow.value = value
     }
 }

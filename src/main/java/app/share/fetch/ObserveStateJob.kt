@@ -3,9 +3,9 @@ package app.share.fetch
 import com.soltarex.share.CampusShareDialog
 
 /**
- * Suspends the caller until commonShare completes or this coroutine is cancelled.
+ * Suspends the caller until deletePostResult completes or this coroutine is cancelled.
  */
 suspend fun CampusShareDialog.observeState() {
-    val state = getViewModel().commonShare
+    val state = getViewModel().deletePostResult
     state.collect(StateEmitter(this@observeState))
 }

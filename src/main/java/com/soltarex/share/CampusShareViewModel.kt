@@ -59,8 +59,8 @@ class CampusShareViewModel : ViewModel() {
     val repository = ShareRepository()
 
     /** The result of deleting the post (deletePost). */
-    val commonShareFlow = MutableStateFlow<Result<Any?>?>(null)
-    val commonShare = commonShareFlow.asStateFlow()
+    val deletePostResultFlow = MutableStateFlow<Result<Any?>?>(null)
+    val deletePostResult = deletePostResultFlow.asStateFlow()
 
     /** The share link the last load found (the load*ShareUrl members). */
     val profileShareFlow = MutableStateFlow<String?>(null)
