@@ -17,9 +17,9 @@ class DailyShareUrlFetcher(private val viewModel: CampusShareViewModel, private 
         }
         flow.collect { result ->
             val flag = result?.shortUrl?.length?.let { it > 0 } == true
-            // A null result, a null shortUrl or an empty string leaves profileShareFlow unchanged.
+            // A null result, a null shortUrl or an empty string leaves shareLinkFlow unchanged.
             if (flag) {
-                viewModel.profileShareFlow.value = result?.shortUrl
+                viewModel.shareLinkFlow.value = result?.shortUrl
             }
         }
     }

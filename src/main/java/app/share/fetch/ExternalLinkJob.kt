@@ -3,9 +3,9 @@ package app.share.fetch
 import com.soltarex.share.CampusShareDialog
 
 /**
- * Suspends the caller until profileShare completes or this coroutine is cancelled.
+ * Suspends the caller until shareLink completes or this coroutine is cancelled.
  */
 suspend fun CampusShareDialog.observeExternalLink() {
-    val link = getViewModel().profileShare
+    val link = getViewModel().shareLink
     link.collect(ExternalLinkEmitter(this@observeExternalLink))
 }

@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.FlowCollector
 
 class ShareUrlEmitter(private val model: CampusShareViewModel) : FlowCollector<ShareUrlResult?> {
     override suspend fun emit(value: ShareUrlResult?) {
-        // A null result, or a null or empty shortUrl, writes nothing, so profileShareFlow keeps
+        // A null result, or a null or empty shortUrl, writes nothing, so shareLinkFlow keeps
         // its previous link.
         val hasShortUrl: Boolean
         if (value != null) {
@@ -19,9 +19,9 @@ class ShareUrlEmitter(private val model: CampusShareViewModel) : FlowCollector<S
         } else {
             hasShortUrl = false
         }
-        // For example, a shortUrl of "" leaves profileShareFlow unchanged.
+        // For example, a shortUrl of "" leaves shareLinkFlow unchanged.
         if (hasShortUrl) {
-            model.profileShareFlow.value = value?.shortUrl
+            model.shareLinkFlow.value = value?.shortUrl
         }
     }
 }

@@ -63,8 +63,8 @@ class CampusShareViewModel : ViewModel() {
     val deletePostResult = deletePostResultFlow.asStateFlow()
 
     /** The share link the last load found (the load*ShareUrl members). */
-    val profileShareFlow = MutableStateFlow<String?>(null)
-    val profileShare = profileShareFlow.asStateFlow()
+    val shareLinkFlow = MutableStateFlow<String?>(null)
+    val shareLink = shareLinkFlow.asStateFlow()
 
     /** The group's share code (loadGroupShareUrl). */
     val feedShareFlow = MutableStateFlow<GroupCodeModel?>(null)
@@ -79,7 +79,7 @@ class CampusShareViewModel : ViewModel() {
     val dailyShare = dailyShareFlow.asStateFlow()
 
     /** Each share link found: the panel sends it on to the channel tapped. */
-    val shareUrlFlow: Flow<String> = profileShareFlow.filterNotNull()
+    val shareUrlFlow: Flow<String> = shareLinkFlow.filterNotNull()
 
     /** The note (title, text, images) the panel posts when the note channel is tapped. */
     val redNoteShareFlow = MutableSharedFlow<ShareData>(replay = 1)
@@ -109,7 +109,7 @@ class CampusShareViewModel : ViewModel() {
 
     /** A common share with no external info shares its own deep link. */
     fun loadDeepLinkShareUrl(deepLink: String) {
-        profileShareFlow.value = deepLink
+        shareLinkFlow.value = deepLink
     }
 
     /**
