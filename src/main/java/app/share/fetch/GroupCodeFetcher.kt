@@ -17,10 +17,10 @@ class GroupCodeFetcher(private val viewModel: CampusShareViewModel, private val 
         }
         flow.collect { result ->
             val flag = result?.groupCode?.code?.length?.let { it > 0 } == true
-            // Checks the code's length, but publishes the whole groupCode object to feedShareFlow.
+            // Checks the code's length, but publishes the whole groupCode object to groupCodeFlow.
             // A missing or empty code publishes nothing.
             if (flag) {
-                viewModel.feedShareFlow.value = result?.groupCode
+                viewModel.groupCodeFlow.value = result?.groupCode
             }
         }
     }

@@ -3,9 +3,9 @@ package app.share.fetch
 import com.soltarex.share.CampusShareDialog
 
 /**
- * Suspends the caller until feedShare completes or this coroutine is cancelled.
+ * Suspends the caller until groupCode completes or this coroutine is cancelled.
  */
 suspend fun CampusShareDialog.observeGroupCode() {
-    val groupCode = getViewModel().feedShare
+    val groupCode = getViewModel().groupCode
     groupCode.collect(GroupCodeEmitter(this@observeGroupCode))
 }

@@ -67,8 +67,8 @@ class CampusShareViewModel : ViewModel() {
     val shareLink = shareLinkFlow.asStateFlow()
 
     /** The group's share code (loadGroupShareUrl). */
-    val feedShareFlow = MutableStateFlow<GroupCodeModel?>(null)
-    val feedShare = feedShareFlow.asStateFlow()
+    val groupCodeFlow = MutableStateFlow<GroupCodeModel?>(null)
+    val groupCode = groupCodeFlow.asStateFlow()
 
     /** Whether blocking the user went through (blockUser). */
     val poiShareFlow = MutableStateFlow<Boolean?>(null)
