@@ -3,9 +3,9 @@ package app.share.fetch
 import com.soltarex.share.CampusShareDialog
 
 /**
- * Suspends the caller until poiShare completes or this coroutine is cancelled.
+ * Suspends the caller until blockResult completes or this coroutine is cancelled.
  */
 suspend fun CampusShareDialog.observeBlockStatus() {
-    val blockStatus = getViewModel().poiShare
+    val blockStatus = getViewModel().blockResult
     blockStatus.collect(BlockStatusEmitter(this@observeBlockStatus))
 }

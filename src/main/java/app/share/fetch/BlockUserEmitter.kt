@@ -6,6 +6,6 @@ import kotlinx.coroutines.flow.FlowCollector
 class BlockUserEmitter(private val model: CampusShareViewModel) : FlowCollector<Boolean> {
     override suspend fun emit(value: Boolean) {
         // Every result, true or false, replaces the previous value.
-        model.poiShareFlow.value = value
+        model.blockResultFlow.value = value
     }
 }

@@ -71,8 +71,8 @@ class CampusShareViewModel : ViewModel() {
     val groupCode = groupCodeFlow.asStateFlow()
 
     /** Whether blocking the user went through (blockUser). */
-    val poiShareFlow = MutableStateFlow<Boolean?>(null)
-    val poiShare = poiShareFlow.asStateFlow()
+    val blockResultFlow = MutableStateFlow<Boolean?>(null)
+    val blockResult = blockResultFlow.asStateFlow()
 
     /** Whether deleting the friend went through (deleteFriend). */
     val dailyShareFlow = MutableStateFlow<Boolean?>(null)
