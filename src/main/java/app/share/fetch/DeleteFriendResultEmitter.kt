@@ -6,6 +6,6 @@ import kotlinx.coroutines.flow.FlowCollector
 class DeleteFriendResultEmitter(private val model: CampusShareViewModel) : FlowCollector<Boolean> {
     override suspend fun emit(value: Boolean) {
         // Every result, true or false, replaces the previous value.
-        model.dailyShareFlow.value = value
+        model.deleteFriendResultFlow.value = value
     }
 }

@@ -75,8 +75,8 @@ class CampusShareViewModel : ViewModel() {
     val blockResult = blockResultFlow.asStateFlow()
 
     /** Whether deleting the friend went through (deleteFriend). */
-    val dailyShareFlow = MutableStateFlow<Boolean?>(null)
-    val dailyShare = dailyShareFlow.asStateFlow()
+    val deleteFriendResultFlow = MutableStateFlow<Boolean?>(null)
+    val deleteFriendResult = deleteFriendResultFlow.asStateFlow()
 
     /** Each share link found: the panel sends it on to the channel tapped. */
     val shareUrlFlow: Flow<String> = shareLinkFlow.filterNotNull()
