@@ -29,18 +29,18 @@ import unnamed.AppHelpers
 import java.util.ServiceLoader
 
 /**
- * Runs one of several posted tasks: [d_3] selects the task, [f], [g] and [e_3] carry its arguments.
+ * Runs one of several posted tasks: [taskType] selects the task, [target], [payload] and [extra] carry its arguments.
  */
 class a_2(
-    @JvmField val d_3: Int,
-    @JvmField val f: Any?,
-    @JvmField val g: Any?,
-    @JvmField val e_3: Any?
+    @JvmField val taskType: Int,
+    @JvmField val target: Any?,
+    @JvmField val payload: Any?,
+    @JvmField val extra: Any?
 ) : Runnable {
 
     /**
-     * The secondary constructors differ only in where the String sits, and both store target in f,
-     * payload in g and extra in e_3.
+     * The secondary constructors differ only in where the String sits, and both fill the same
+     * fields.
      */
     constructor(target: Any?, extra: String?, payload: Any?, taskType: Int) : this(taskType, target, payload, extra)
 
@@ -48,11 +48,11 @@ class a_2(
 
     override fun run() {
         // Every cast below throws ClassCastException if the arguments do not match the task type.
-        when (d_3) {
+        when (taskType) {
             TASK_GROUP_CHAT_ROUTE -> {
-                val url = e_3 as String?
-                val activity = f as GroupChatActivity
-                val source = g as String?
+                val url = extra as String?
+                val activity = target as GroupChatActivity
+                val source = payload as String?
                 if (!AccountUtils.isVerified()) {
                     ServiceLoader.load(UrlRouter::class.java).firstOrNull()?.route(
                         activity,
@@ -70,28 +70,28 @@ class a_2(
                 }
             }
             TASK_GROUP_CHAT_TOP_SET -> {
-                val groupChat = f as GroupChat
-                val recyclerView = g as RecyclerView
+                val groupChat = target as GroupChat
+                val recyclerView = payload as RecyclerView
                 // This passes the inverse of isTop, so each run toggles the pinned state.
                 ImDataCenter.INSTANCE.groupData.topGroupChat(
                     groupChat.groupId,
                     !groupChat.isTop,
-                    onSuccess = PairedTaskFunction0(10, recyclerView, e_3) as () -> Unit
+                    onSuccess = PairedTaskFunction0(10, recyclerView, extra) as () -> Unit
                 )
             }
             TASK_SHARE_DAILY_TO_CHAT -> {
-                val context = f as Activity
-                val shareBean = g as ShareDailyToChatBean
+                val context = target as Activity
+                val shareBean = payload as ShareDailyToChatBean
                 @Suppress("UNCHECKED_CAST")
-                val onShareResult = e_3 as Function2<Any?, Any?, Unit>
+                val onShareResult = extra as Function2<Any?, Any?, Unit>
                 // The Activity must be an AppCompatActivity, or this cast throws.
                 val compatActivity = context as AppCompatActivity
                 CampusShareDialog(compatActivity, shareBean, "daily", onShareResult).show()
             }
             else -> {
-                val minVersion = e_3 as String?
-                val bundleInfo = f as ReactBundleInfo
-                val callback = g as CreateReactViewBean?
+                val minVersion = extra as String?
+                val bundleInfo = target as ReactBundleInfo
+                val callback = payload as CreateReactViewBean?
                 AppLogger.info(
                     "ReactMinVersion",
                     "using local bundle first background update minVersion:$minVersion, remoteVersion:${bundleInfo.version}"
