@@ -293,7 +293,7 @@ public final class ReactNativeSpiImpl implements WebLifecycle {
         // A non-Activity context has no task to launch into, so launch flags are set here. An
         // Activity context starts for result instead.
         if (!(context instanceof Activity)) {
-            intent.setFlags(335544320);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
             context.startActivity(intent);
         } else {
             ((Activity) context).startActivityForResult(intent, -1, bundle);
