@@ -61,7 +61,7 @@ public final class OpenImagePickerHandler extends FunctionReferenceImpl implemen
         Context context = XYUtilsCenter.getCurrentContext();
         Intent intent = new Intent(context, MaterialSelectActivity.class);
         intent.putExtra("page_config", pageCfgV2);
-        intent.addFlags(1);
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         context.startActivity(intent);
         Disposable disposable = campusBridge.imagePickerSubscription;
         if (disposable != null) {
