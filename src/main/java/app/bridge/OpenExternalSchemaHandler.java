@@ -77,7 +77,7 @@ public final class OpenExternalSchemaHandler extends FunctionReferenceImpl imple
             AppLogger.debug("openExternalSchema", "准备唤起外部应用，schema: " + str);
             Uri uri = Uri.parse(str);
             Intent intent = new Intent("android.intent.action.VIEW", uri);
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             PackageManager packageManager = XYUtilsCenter.getApplication().getPackageManager();
             if (intent.resolveActivity(packageManager) != null) {
                 XYUtilsCenter.getApplication().startActivity(intent);
