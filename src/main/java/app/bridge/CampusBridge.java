@@ -119,7 +119,7 @@ public final class CampusBridge extends PluginBase implements CrossPlatformListe
     public final SharedPreferences getProfileSharedPreferences() {
         Context context = this.context;
         if (context != null) {
-            return context.getSharedPreferences("profile_self_info", 0);
+            return context.getSharedPreferences("profile_self_info", Context.MODE_PRIVATE);
         }
         return null;
     }
