@@ -91,7 +91,7 @@ public final class TaskRunner implements Runnable {
                 IMSwipeMenuLayout swipeMenuLayout = (IMSwipeMenuLayout) this.target;
                 View thirdMenu = swipeMenuLayout.thirdMenu;
                 // Three menus count only when thirdMenu exists and is VISIBLE (0).
-                if (thirdMenu == null || thirdMenu.getVisibility() != 0) {
+                if (thirdMenu == null || thirdMenu.getVisibility() != View.VISIBLE) {
                     visible = 0;
                 } else {
                     visible = 1;
@@ -116,7 +116,7 @@ public final class TaskRunner implements Runnable {
                     View secondMenuCheck = swipeMenuLayout.secondMenu;
                     // With two menus each takes half the scroll; for example, 300 gives 150 and
                     // 150.
-                    if (secondMenuCheck == null || secondMenuCheck.getVisibility() != 0) {
+                    if (secondMenuCheck == null || secondMenuCheck.getVisibility() != View.VISIBLE) {
                         visible = 0;
                     } else {
                         visible = 1;
