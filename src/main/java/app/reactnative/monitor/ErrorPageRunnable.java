@@ -61,12 +61,11 @@ public final class ErrorPageRunnable implements Runnable {
             }
         }
         if (!this.needLoadFailView) {
-            // 8 is View.GONE and 0 is View.VISIBLE.
-            activity.getRootView().findViewById(R.id.refresh_btn).setVisibility(8);
+            activity.getRootView().findViewById(R.id.refresh_btn).setVisibility(View.GONE);
         } else {
             View rootView = activity.getRootView();
             int refreshButtonId = R.id.refresh_btn;
-            rootView.findViewById(refreshButtonId).setVisibility(0);
+            rootView.findViewById(refreshButtonId).setVisibility(View.VISIBLE);
             View refreshButton = activity.getRootView().findViewById(refreshButtonId);
             // A refresh tap goes to a ReactPageLauncher built with the same bundle type and path,
             // using the same 500 ms throttle.
