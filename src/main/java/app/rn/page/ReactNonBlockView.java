@@ -499,7 +499,7 @@ public final class ReactNonBlockView extends IRnView implements RnBundleBridge, 
     @Override
     public final boolean dispatchTouchEvent(MotionEvent event) {
         // Action 0 is ACTION_DOWN. Any press ends first-screen monitoring with the reason "touch".
-        if (event != null && event.getAction() == 0) {
+        if (event != null && event.getAction() == MotionEvent.ACTION_DOWN) {
 
             if (firstScreenMonitor != null) {
                 firstScreenMonitor.finishMonitoring("touch");
