@@ -65,7 +65,7 @@ public final class ShareItemClickListener implements View.OnClickListener {
                     GradientDrawable gradientDrawable = new GradientDrawable();
                     // Unit 1 is dip, so the corner radius is 24 dp converted with the system
                     // display metrics.
-                    gradientDrawable.setCornerRadius(TypedValue.applyDimension(1, 24, Resources.getSystem().getDisplayMetrics()));
+                    gradientDrawable.setCornerRadius(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 24, Resources.getSystem().getDisplayMetrics()));
                     gradientDrawable.setColor(ColorResolver.resolveColor(com.lorvodex.xhstheme.R.color.reds_Primary));
                     Unit unit = Unit.INSTANCE;
                     ConfirmDialogModels confirmDialogModels = new ConfirmDialogModels(string, string2, i3, gradientDrawable);
