@@ -24,7 +24,7 @@ public final class GetUserLocationHandler extends FunctionReferenceImpl implemen
         Context context = ((CampusBridge) this.receiver).context;
         if (context != null) {
             boolean granted;
-            if (Build.VERSION.SDK_INT >= 31) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                 granted = PermissionUtils.INSTANCE.hasPermission(context, "android.permission.ACCESS_FINE_LOCATION")
                         || PermissionUtils.INSTANCE.hasPermission(context, "android.permission.ACCESS_COARSE_LOCATION");
             } else {
