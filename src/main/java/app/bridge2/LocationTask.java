@@ -65,7 +65,7 @@ public final class LocationTask implements Runnable {
         }
         // On API 31 and above either fine or coarse permission is enough, because the user may
         // grant approximate location only; below 31, fine permission alone is enough.
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             PermissionUtils.INSTANCE.getClass();
             granted = PermissionUtils.INSTANCE.hasPermission(activity, "android.permission.ACCESS_FINE_LOCATION") || PermissionUtils.INSTANCE.hasPermission(activity, "android.permission.ACCESS_COARSE_LOCATION");
         } else {
