@@ -89,7 +89,7 @@ public final class CampusGotoPostHandler extends FunctionReferenceImpl implement
                     bitmap = BitmapUtils.decodeBase64Bitmap((String) obj);
                     if (bitmap != null) {
                         String str = "image_" + System.currentTimeMillis() + "_" + arrayList.size() + ".png";
-                        String strSaveBitmapAsPng = Build.VERSION.SDK_INT > 29 ? BitmapUtils.saveBitmapAsPng(context, bitmap, str) : BitmapUtils.saveBitmapToCache(context, bitmap, str);
+                        String strSaveBitmapAsPng = Build.VERSION.SDK_INT > Build.VERSION_CODES.Q ? BitmapUtils.saveBitmapAsPng(context, bitmap, str) : BitmapUtils.saveBitmapToCache(context, bitmap, str);
                         if (strSaveBitmapAsPng != null) {
                             arrayList.add(new ImageModel(1, strSaveBitmapAsPng, "", "", bitmap.getWidth(), bitmap.getHeight(), 1.0f, 0f, 0f, null));
                         }
