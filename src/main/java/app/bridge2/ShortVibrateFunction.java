@@ -30,7 +30,7 @@ public final class ShortVibrateFunction extends kotlin.jvm.internal.FunctionRefe
          // Timings alternate off and on from a 0 ms start, giving three 30 ms pulses with no
          // repeat.
          vibrator.vibrate(VibrationEffect.createWaveform(new long[]{0L, 30L, 30L, 30L, 30L, 30L}, -1));
-      } else if (Build.VERSION.SDK_INT >= 29) {
+      } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
          vibrator.vibrate(VibrationEffect.createPredefined(VibrationEffect.EFFECT_CLICK));
       } else {
          vibrator.vibrate(VibrationEffect.createOneShot(50L, -1));
