@@ -19,7 +19,7 @@ public final class VibrateFunction extends kotlin.jvm.internal.FunctionReference
       Vibrator vibrator = (Vibrator)XYUtilsCenter.getApplication().getSystemService("vibrator");
       // On API 29 and above the predefined click effect is used. Otherwise a single 300 ms pulse plays at
       // default amplitude.
-      if (Build.VERSION.SDK_INT >= 29) {
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
          vibrator.vibrate(VibrationEffect.createPredefined(VibrationEffect.EFFECT_CLICK));
       } else {
          vibrator.vibrate(VibrationEffect.createOneShot(300L, -1));
