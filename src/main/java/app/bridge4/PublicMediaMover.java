@@ -57,7 +57,7 @@ public final class PublicMediaMover extends RunnableTask {
                 // Before API 29 the file is copied to the public directory and indexed by its path
                 // through the _data column. From API 29 the media store creates the entry, and the
                 // bytes are written through the returned content URI.
-                if (Build.VERSION.SDK_INT < 29) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
                     File file2 = new File(Environment.getExternalStoragePublicDirectory(dirName), fileName);
                     success = FileCopier.copyFile(file, file2, new FileCopyOptions(), replace);
                     if (success) {
@@ -81,7 +81,7 @@ public final class PublicMediaMover extends RunnableTask {
                         isHarmony = "Harmony".equalsIgnoreCase(brandObj.toString());
                     } catch (Throwable e) {
                     }
-                    if (!isHarmony && Build.VERSION.SDK_INT != 29
+                    if (!isHarmony && Build.VERSION.SDK_INT != Build.VERSION_CODES.Q
                             || Environment.DIRECTORY_DCIM.equals(dirName)
                             || Environment.DIRECTORY_MOVIES.equals(dirName)) {
                         values.put("relative_path", dirName + "/Camera");
