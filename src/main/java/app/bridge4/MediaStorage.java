@@ -60,7 +60,7 @@ public final class MediaStorage {
         File externalFilesDir = application.getExternalFilesDir(null);
         String absolutePath = externalFilesDir != null ? externalFilesDir.getAbsolutePath() : null;
         String str;
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             StringBuilder sb = new StringBuilder();
             sb.append(absolutePath);
             sb.append('/');
