@@ -52,7 +52,7 @@ object CampusShareManager {
                     val bitmap = BitmapUtils.decodeBase64Bitmap(base64)
                     if (bitmap != null) {
                         val fileName = "image_${System.currentTimeMillis()}_$index.png"
-                        val savedPath = if (Build.VERSION.SDK_INT > 29) {
+                        val savedPath = if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
                             BitmapUtils.saveBitmapAsPng(activity, bitmap, fileName)
                         } else {
                             BitmapUtils.saveBitmapToCache(activity, bitmap, fileName)
