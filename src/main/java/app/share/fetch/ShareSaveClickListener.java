@@ -123,7 +123,7 @@ public final class ShareSaveClickListener implements View.OnClickListener {
                 PermissionManager permissionManager = PermissionManager.instance;
                 // Storage permissions differ by Android version
                 Collection asCollection;
-                if (Build.VERSION.SDK_INT >= 34) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
                     // API 34 and up also asks for READ_MEDIA_VISUAL_USER_SELECTED, which covers
                     // partial photo access.
                     asCollection =
@@ -133,7 +133,7 @@ public final class ShareSaveClickListener implements View.OnClickListener {
                                         "android.permission.READ_MEDIA_VIDEO",
                                         "android.permission.READ_MEDIA_VISUAL_USER_SELECTED"
                                     });
-                } else if (Build.VERSION.SDK_INT == 33) {
+                } else if (Build.VERSION.SDK_INT == Build.VERSION_CODES.TIRAMISU) {
                     // API 33 uses the granular media read permissions in place of storage write.
                     asCollection =
                             kotlin.collections.CollectionsKt.asCollection(
