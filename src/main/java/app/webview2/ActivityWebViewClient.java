@@ -133,7 +133,7 @@ public final class ActivityWebViewClient extends WebViewClient {
         boolean z4 = false;
         // POST_NOTIFICATIONS is a runtime permission only from API 33. Below that, the app-level
         // notification setting is checked instead.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             z4 = PermissionUtils.INSTANCE.hasPermission(webViewActivity, "android.permission.POST_NOTIFICATIONS");
         } else {
             z4 = NotificationManagerCompat.from(webViewActivity).areNotificationsEnabled();
