@@ -39,7 +39,7 @@ public final class SaveCampusImageHandler extends FunctionReferenceImpl implemen
 
     protected final void saveCampusImage(HashMap<String, Object> p1, ResultCallback p2) {
         int sdkInt = Build.VERSION.SDK_INT;
-        Collection collectionListOf = sdkInt >= 34 ? CollectionsKt.listOf(new String[]{"android.permission.READ_MEDIA_IMAGES", "android.permission.READ_MEDIA_VIDEO", "android.permission.READ_MEDIA_VISUAL_USER_SELECTED"}) : sdkInt == 33 ? CollectionsKt.listOf(new String[]{"android.permission.READ_MEDIA_IMAGES", "android.permission.READ_MEDIA_VIDEO"}) : CollectionsKt.listOf(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"});
+        Collection collectionListOf = sdkInt >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE ? CollectionsKt.listOf(new String[]{"android.permission.READ_MEDIA_IMAGES", "android.permission.READ_MEDIA_VIDEO", "android.permission.READ_MEDIA_VISUAL_USER_SELECTED"}) : sdkInt == Build.VERSION_CODES.TIRAMISU ? CollectionsKt.listOf(new String[]{"android.permission.READ_MEDIA_IMAGES", "android.permission.READ_MEDIA_VIDEO"}) : CollectionsKt.listOf(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"});
         PermissionManager boundedPresenter = PermissionManager.instance;
         Application application = XYUtilsCenter.getApplication();
         String[] array = (String[]) collectionListOf.toArray(new String[0]);
