@@ -1,5 +1,6 @@
 package com.soltarex.share
 
+import android.view.ViewGroup
 import app.account.AccountUtils
 import android.annotation.SuppressLint
 import android.app.Dialog
@@ -957,11 +958,11 @@ class CampusShareDialog(
                 window.findViewById<View>(com.google.android.material.R.id.design_bottom_sheet)
             bottomSheetFrameLayout.setBackgroundResource(android.R.color.transparent)
             val params = bottomSheetFrameLayout.layoutParams
-            // -1 is MATCH_PARENT, so the transparent container fills the window.
-            params.height = -1
+            // The transparent container fills the window.
+            params.height = ViewGroup.LayoutParams.MATCH_PARENT
             bottomSheetFrameLayout.layoutParams = params
-            window.attributes.width = -1
-            window.attributes.height = -1
+            window.attributes.width = ViewGroup.LayoutParams.MATCH_PARENT
+            window.attributes.height = ViewGroup.LayoutParams.MATCH_PARENT
             window.attributes.dimAmount = 0.5f
             // Changes made through the attributes object take effect only once they are applied to
             // the window.
