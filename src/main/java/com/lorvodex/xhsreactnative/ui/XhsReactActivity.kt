@@ -95,7 +95,7 @@ public open class XhsReactActivity : BaseActivity(), RnBundleBridge, RnCloseable
         container = FrameLayout(this)
         rootView = FrameLayout(this)
         rootView.setBackgroundColor(getBackgroundColor())
-        container.addView(rootView, FrameLayout.LayoutParams(-1, -1))
+        container.addView(rootView, FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
         setContentView(container)
 
         val extras = intent.extras ?: Bundle()
@@ -256,7 +256,7 @@ public open class XhsReactActivity : BaseActivity(), RnBundleBridge, RnCloseable
         reactView = view
         prepareReactContainer()
         (view.parent as? ViewGroup)?.removeView(view)
-        rootView.addView(view, FrameLayout.LayoutParams(-1, -1))
+        rootView.addView(view, FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
         onReactViewAttached()
         updateResumeState()
         markLoadSuccess()
