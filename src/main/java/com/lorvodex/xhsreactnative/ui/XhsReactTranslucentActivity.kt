@@ -105,7 +105,7 @@ public open class XhsReactTranslucentActivity : XhsReactActivity() , RnContainer
             // gives 1200 px.
             val maxHeight = (ScreenUtils.getScreenHeight(this) * halfShadowConfig.halfShadowHeight).toInt()
             shadowView = View(rootView.context).apply {
-                layoutParams = FrameLayout.LayoutParams(-1, maxHeight)
+                layoutParams = FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, maxHeight)
             }
             (shadowView?.layoutParams as? FrameLayout.LayoutParams)?.gravity = Gravity.BOTTOM
             shadowView?.background = drawable
