@@ -173,7 +173,7 @@ public final class AnimationViewDelegate implements AnimationView {
                             boolean z3 = xYAnimationView.indexOfChild(xYImageView) != -1;
                             if (!z3) {
                                 // -1 is MATCH_PARENT in both dimensions.
-                                xYAnimationView.addView(xYImageView, new ViewGroup.LayoutParams(-1, -1));
+                                xYAnimationView.addView(xYImageView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                             }
                             AnimationView animationView3 = xYAnimationView.animationStrategy;
                             View view = (animationView3 != null ? animationView3 : null).getView();
