@@ -1,5 +1,6 @@
 package app.bridge4;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
@@ -36,8 +37,8 @@ public final class ContactPicker {
 
     public static void handleContactResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == 4002) {
-            // -1 is Activity.RESULT_OK. A cancel, or missing data, reports success with null.
-            if (resultCode == -1 && data != null && data.getData() != null) {
+            // A cancel, or missing data, reports success with null.
+            if (resultCode == Activity.RESULT_OK && data != null && data.getData() != null) {
                 try {
                     Uri uri = data.getData();
                     ArrayList arrayList = new ArrayList();
