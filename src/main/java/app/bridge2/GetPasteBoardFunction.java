@@ -26,7 +26,7 @@ public final class GetPasteBoardFunction extends kotlin.jvm.internal.FunctionRef
          clip = ((ClipboardManager)context.getSystemService("clipboard")).getPrimaryClip();
       } catch (Exception e) {
          AppLogger.error("ClipboardUtil", e);
-         return PluginResult.ResultFactory.success((Object)null);
+         return PluginResult.ResultFactory.success(null);
       }
 
       String pasteText = null;

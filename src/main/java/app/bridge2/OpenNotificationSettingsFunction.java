@@ -19,6 +19,6 @@ public final class OpenNotificationSettingsFunction extends kotlin.jvm.internal.
       DeviceBridge receiver = (DeviceBridge)this.receiver;
       // posts the bridge's notification-settings task
       DelayedTaskRunner.post(new androidx.appcompat.app.a_2(receiver, 28));
-      return PluginResult.ResultFactory.success((Object)null);
+      return PluginResult.ResultFactory.success(null);
    }
 }

@@ -21,6 +21,6 @@ public final class SendCrossPlatformEventFunction extends kotlin.jvm.internal.Fu
       String key = eventKey == null ? "" : eventKey;
       String data = (String)params.get("data");
       crossplatform.CrossPlatformEventBridge.sendEvent(new CrossPlatformEvent(key, data));
-      return PluginResult.ResultFactory.success((Object)null);
+      return PluginResult.ResultFactory.success(null);
    }
 }

@@ -36,6 +36,6 @@ public final class ShortVibrateFunction extends kotlin.jvm.internal.FunctionRefe
          vibrator.vibrate(VibrationEffect.createOneShot(50L, -1));
       }
 
-      return PluginResult.ResultFactory.success((Object)null);
+      return PluginResult.ResultFactory.success(null);
    }
 }

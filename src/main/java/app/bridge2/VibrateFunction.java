@@ -25,6 +25,6 @@ public final class VibrateFunction extends kotlin.jvm.internal.FunctionReference
          vibrator.vibrate(VibrationEffect.createOneShot(300L, -1));
       }
 
-      return PluginResult.ResultFactory.success((Object)null);
+      return PluginResult.ResultFactory.success(null);
    }
 }
