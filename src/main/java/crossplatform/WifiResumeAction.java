@@ -56,7 +56,7 @@ public final class WifiResumeAction extends Lambda implements Function0 {
          TaskMonitor monitor = ThreadManager.taskMonitor;
          DownloadBridge.pendingResumeTask = ThreadPools.scheduled.schedule(task, 800L, TimeUnit.MILLISECONDS);
       } else {
-         Intrinsics.areEqual((Object) null, (Object) true);
+         Intrinsics.areEqual(null, true);
       }
 
       return Unit.INSTANCE;
