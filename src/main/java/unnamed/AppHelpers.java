@@ -26,7 +26,7 @@ import ui.lifecycle.ActivityLifecycleEvent;
 
 import app.log.AppLogger;
 
-import app.zalsavan.ReactBundleManager2;
+import app.zalsavan.ReactBundleStore;
 import app.zalsavan.ZalsaVanManager;
 
 import com.therouter.router.Navigator;
@@ -176,7 +176,7 @@ public final class AppHelpers implements ObservableOnSubscribe, Consumer, EventM
     @Override
     public void subscribe(ObservableEmitter pagLoadResult) {
         boolean bspatchEnabled = ZalsaVanManager.bspatchEnabled;
-        ReactBundleManager2.INSTANCE.getClass();
+        ReactBundleStore.INSTANCE.getClass();
         BundleListResponse result = null;
         String configValue = ResourceConfigPrefs.getConfigValue("need_update_list", null);
         if (configValue != null) {

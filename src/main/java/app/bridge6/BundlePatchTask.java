@@ -10,7 +10,7 @@ import app.log.BusinessType;
 import reactnative.ReactInstanceHelper;
 import app.zalsavan.BundleRecord;
 import app.zalsavan.ReactBundleManager;
-import app.zalsavan.ReactBundleManager2;
+import app.zalsavan.ReactBundleStore;
 import app.zalsavan.ZalsaVanManager;
 
 import com.google.gson.Gson;
@@ -105,11 +105,11 @@ public final class BundlePatchTask implements ObservableOnSubscribe {
                 return;
             }
             // 获取补丁文件路径
-            ReactBundleManager2 rbm2 = ReactBundleManager2.INSTANCE;
+            ReactBundleStore rbm2 = ReactBundleStore.INSTANCE;
             rbm2.getClass();
             // The name combines resource type and version. For example, type "home" at version
             // "12" gives <bsPatchDir>/home_12.patch, so each version gets its own file.
-            String patchPath = ReactBundleManager2.getBsPatchDir() + "/" + bundleInfo.getResourceType() + "_" + bundleInfo.getVersion() + ".patch";
+            String patchPath = ReactBundleStore.getBsPatchDir() + "/" + bundleInfo.getResourceType() + "_" + bundleInfo.getVersion() + ".patch";
             File zipFile = new File(patchPath);
             // An existing path is reused as is. Otherwise the parent directory is created and an
             // empty file placed there. A failure to create it is only printed and does not stop
@@ -206,11 +206,11 @@ public final class BundlePatchTask implements ObservableOnSubscribe {
                 return;
             }
             // 准备补丁目录
-            ReactBundleManager2 rbm2Dir = ReactBundleManager2.INSTANCE;
+            ReactBundleStore rbm2Dir = ReactBundleStore.INSTANCE;
             // oldDir is <root>/<resourceType>, and tmpDir appends _<version>. For example,
             // <root>/home and <root>/home_12. The patch writes into tmpDir, which later replaces
             // oldDir.
-            String oldDir = TextHashUtils.concat3Plain(ReactBundleManager2.rootDirFor(rbm2Dir), File.separator, bundleInfo.getResourceType());
+            String oldDir = TextHashUtils.concat3Plain(ReactBundleStore.rootDirFor(rbm2Dir), File.separator, bundleInfo.getResourceType());
             String tmpDir = TextHashUtils.concat3Plain(oldDir, "_", bundleInfo.getVersion());
             long fileSize = new File(downloadedPathForCheck).length();
             // 更新统计信息 - 文件大小

@@ -14,7 +14,7 @@ import com.lorvodex.rn.bridge.react.XhsOldRnV2BridgeProxy;
 
 import app.bridge.CampusBridge;
 import app.zalsavan.ReactBundleManager;
-import app.zalsavan.ReactBundleManager2;
+import app.zalsavan.ReactBundleStore;
 import io.reactivex.functions.Consumer;
 
 /**
@@ -59,7 +59,7 @@ public final class ActionCallbackConsumer implements Consumer {
    case 23:XhsOldRnV2BridgeProxy.dispatchToCallback(callback,p1);break;
    case 24:{ ReactBundleManager manager=ReactBundleManager.INSTANCE;java.lang.Object t=p1;callback.invoke(t);break; }
    case 25:{ ReactBundleManager manager=ReactBundleManager.INSTANCE;java.lang.Object t=p1;callback.invoke(t);break; }
-   default:{ ReactBundleManager2 manager=ReactBundleManager2.INSTANCE;java.lang.Object t=p1;callback.invoke(t);break; }
+   default:{ ReactBundleStore manager=ReactBundleStore.INSTANCE;java.lang.Object t=p1;callback.invoke(t);break; }
    }
  }
 }

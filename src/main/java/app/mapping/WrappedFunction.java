@@ -3,7 +3,7 @@ package app.mapping;
 import app.bundle.BundleInfo;
 import java.util.List;
 import kotlin.jvm.functions.Function1;
-import app.zalsavan.ReactBundleManager2;
+import app.zalsavan.ReactBundleStore;
 import app.zalsavan.ReactBundleManager;
 import app.zalsavan.ZalsaVanManager;
 import io.reactivex.functions.Function;
@@ -47,7 +47,7 @@ public final class WrappedFunction implements Function {
         return (List) mapper.invoke(value);
       }
       case 4: {
-        ReactBundleManager2 loader = ReactBundleManager2.INSTANCE;
+        ReactBundleStore loader = ReactBundleStore.INSTANCE;
         return (io.reactivex.ObservableSource) mapper.invoke(value);
       }
       default: {

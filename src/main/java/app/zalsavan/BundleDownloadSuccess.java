@@ -19,13 +19,13 @@ public final class BundleDownloadSuccess extends Lambda implements Function1 {
     @Override
     public final Object invoke(Object o) {
         BundleInfo bundle = (BundleInfo) o;
-        ReactBundleManager2 fileManager = ReactBundleManager2.INSTANCE;
+        ReactBundleStore fileManager = ReactBundleStore.INSTANCE;
         String resourceType = bundle.getResourceType();
         fileManager.getClass();
         // The archive is looked up as <resourceType>_temp.zip in the bundle dir. For example, type
         // "home" uses home_temp.zip.
-        String zipPath = ReactBundleManager2.getBundleDir(resourceType.concat("_temp.zip"));
-        if (ReactBundleManager2.unzipBundle(fileManager, bundle.getResourceType(), zipPath, true, false, 24)) {
+        String zipPath = ReactBundleStore.getBundleDir(resourceType.concat("_temp.zip"));
+        if (ReactBundleStore.unzipBundle(fileManager, bundle.getResourceType(), zipPath, true, false, 24)) {
             // Toasts are shown only when a context is set.
             if (com.lorvodex.utils.XYUtilsCenter.appContext != null) {
                 widgets.toast.ToastDispatcher.showMessage("bundle\u4e0b\u8f7d\u6210\u529f");

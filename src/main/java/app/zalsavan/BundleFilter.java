@@ -19,19 +19,19 @@ public final class BundleFilter extends Lambda implements Function1 {
    @Override
    public final Object invoke(Object obj) {
       BundleInfo it = (BundleInfo) obj;
-      ReactBundleManager2 reactBundleManager2 = ReactBundleManager2.INSTANCE;
-      reactBundleManager2.getClass();
+      ReactBundleStore reactBundleStore = ReactBundleStore.INSTANCE;
+      reactBundleStore.getClass();
       System.currentTimeMillis();
       String resourceType = it.getResourceType();
       Boolean dynamic = it.isDynamic();
       Boolean trueValue = Boolean.TRUE;
-      if (ReactBundleManager2.copyAsset(resourceType, Intrinsics.areEqual(dynamic, trueValue))) {
+      if (ReactBundleStore.copyAsset(resourceType, Intrinsics.areEqual(dynamic, trueValue))) {
          it.setBuildIn(trueValue);
          it.set7z(trueValue);
-         reactBundleManager2.saveBundleInfo(it);
+         reactBundleStore.saveBundleInfo(it);
          String name = it.getResourceType();
          System.currentTimeMillis();
-         ReactBundleManager2.timeLogger.getClass();
+         ReactBundleStore.timeLogger.getClass();
          String knownName;
          switch (name.hashCode()) {
             case -1110062057:

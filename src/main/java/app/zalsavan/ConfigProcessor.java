@@ -79,7 +79,7 @@ public final class ConfigProcessor extends Lambda implements Function1 {
 
         // Fonts already in the local map are loaded from their saved entries. An entry missing its
         // url, name or type is skipped.
-        Map localMap = ReactBundleManager2.loadFontMap();
+        Map localMap = ReactBundleStore.loadFontMap();
 
 // 处理本地映射中的字体
         for (Map.Entry entry : (Set<Map.Entry>) localMap.entrySet()) {

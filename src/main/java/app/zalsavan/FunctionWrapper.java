@@ -31,7 +31,7 @@ public final class FunctionWrapper implements io.reactivex.functions.Consumer, i
                 }
             default:
                 {
-                    ReactBundleManager2 instance = ReactBundleManager2.INSTANCE;
+                    ReactBundleStore instance = ReactBundleStore.INSTANCE;
                     fn.invoke(value);
                     return;
                 }

@@ -40,7 +40,7 @@ public final class InitBasedirTask extends RunnableTask {
             AppLogger.info(BusinessType.RN_LOG, "ReactFileManager", "检测到旧版 rn ，准备清理旧版 rn 缓存");
         }
 
-        File rootDir = new File(ReactBundleManager2.rootDirFor(ReactBundleManager2.INSTANCE));
+        File rootDir = new File(ReactBundleStore.rootDirFor(ReactBundleStore.INSTANCE));
         boolean rootDirExists = rootDir.exists();
         // mkdirs also creates any missing parent directories.
         if (!rootDirExists) {

@@ -102,11 +102,11 @@ public final class ReactBundleManager implements StorageCrypto {
         lock = new Object();
     }
 
-    // Returns true only when rn_hot_update_flag (default true) is on and ReactBundleManager2 is
+    // Returns true only when rn_hot_update_flag (default true) is on and ReactBundleStore is
     // not already hot-updating. Otherwise it logs both values and returns false.
     public static boolean canHotUpdate(){
         if (KvStore.getDefault().getBoolean("rn_hot_update_flag", true)) {
-            if (!ReactBundleManager2.initializing.get()) {
+            if (!ReactBundleStore.initializing.get()) {
                 return true;
             }
         }
@@ -114,7 +114,7 @@ public final class ReactBundleManager implements StorageCrypto {
         boolean hotUpdateFlag = KvStore.getDefault().getBoolean("rn_hot_update_flag", true);
         AppLogger.info(BusinessType.RN_LOG, "ReactBundleManager",
                 "\u6b63\u5728\u6267\u884c\u8d44\u6e90\u70ed\u66f4\u65b0\uff0c\u6216\u8005\u8d44\u6e90\u70ed\u66f4\u65b0\u5f00\u5173\u5df2\u7ecf\u5173\u95ed"
-                + hotUpdateFlag + "\uff0c" + ReactBundleManager2.initializing.get());
+                + hotUpdateFlag + "\uff0c" + ReactBundleStore.initializing.get());
         return false;
     }
 
@@ -312,7 +312,7 @@ public final class ReactBundleManager implements StorageCrypto {
     }
 
     public static BundleInfo getBundleInfo(String name) {
-        return ReactBundleManager2.getBundleInfo(name);
+        return ReactBundleStore.getBundleInfo(name);
     }
 
     // Starts a diff-driven update unless one is already marked as running. In this method
@@ -383,7 +383,7 @@ public final class ReactBundleManager implements StorageCrypto {
 
     @Override
     public String resolvePath( Context context, String name){
-        return ReactBundleManager2.getMainBundlePath(name);
+        return ReactBundleStore.getMainBundlePath(name);
     }
 
     @Override
@@ -405,7 +405,7 @@ public final class ReactBundleManager implements StorageCrypto {
 
     @Override
     public String decrypt( String key) {
-        Map localMap = ReactBundleManager2.localBundleMap;
+        Map localMap = ReactBundleStore.localBundleMap;
         BundleInfo bundleInfo;
         if (localMap != null && (bundleInfo = (BundleInfo) localMap.get(key)) != null) {
             return bundleInfo.getVersion();
@@ -425,7 +425,7 @@ public final class ReactBundleManager implements StorageCrypto {
 
         ReactBundleManager manager = INSTANCE;
         if (!manager.isSupported(name) ){
-            String path3 = ReactBundleManager2.getBusinessBundlePath( name);
+            String path3 = ReactBundleStore.getBusinessBundlePath( name);
             File file1 = new File(path3);
             if (!file1.exists() && !isSupported(name)) {
                 return false;

@@ -49,7 +49,7 @@ public final class ResourceListFetcher {
     */
    public final io.reactivex.Observable<ReactConfig> fetchResourceList() {
       HashMap<String, String> versions = new HashMap<>();
-      Map bundleMap = ReactBundleManager2.loadBundleMap();
+      Map bundleMap = ReactBundleStore.loadBundleMap();
       ArrayList<String> bundleNames = new ArrayList<>(bundleMap.size());
 
       for (Map.Entry entry : (Set<Map.Entry>) bundleMap.entrySet()) {
@@ -58,7 +58,7 @@ public final class ResourceListFetcher {
 
       ArrayList<String> hbcBundleNames = new ArrayList<>();
       for (String name : bundleNames) {
-         if (ReactBundleManager2.hasHbcBundle(name)) {
+         if (ReactBundleStore.hasHbcBundle(name)) {
             hbcBundleNames.add(name);
          }
       }
@@ -69,7 +69,7 @@ public final class ResourceListFetcher {
          String version;
          // Unavailable bundles, bundles missing from the store, and bundles without a version are
          // sent as "0.0.0" rather than left out.
-         if (!StorageCrypto.Helper.check(name) || (info = ReactBundleManager2.getBundleInfo(name)) == null || (version = info.getVersion()) == null) {
+         if (!StorageCrypto.Helper.check(name) || (info = ReactBundleStore.getBundleInfo(name)) == null || (version = info.getVersion()) == null) {
             version = "0.0.0";
          }
 

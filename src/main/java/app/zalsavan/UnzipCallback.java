@@ -112,8 +112,8 @@ public final class UnzipCallback implements IExtractCallback {
          sourcePath = WindowInsetsHelper.concat2(sourcePath, "/output_android_dynamic_hbc");
       }
 
-      ReactBundleManager2.moveFileWithShell(sourcePath, this.tempDir);
-      ReactBundleManager2.deleteBundleDir(this.bundleName);
+      ReactBundleStore.moveFileWithShell(sourcePath, this.tempDir);
+      ReactBundleStore.deleteBundleDir(this.bundleName);
       File tempFile = new File(this.tempDir);
       // The rename runs only when the move left a directory at tempDir; otherwise targetDir is
       // untouched.

@@ -102,7 +102,7 @@ object ZalsaVanManager {
         // Set before the pipeline below starts, so the patch path is in place for every bundle
         // fetched in this pass.
         if (bspatchEnabled) {
-            PatchHolder.patchPath = ReactBundleManager2.getBsPatchDir()
+            PatchHolder.patchPath = ReactBundleStore.getBsPatchDir()
         }
         // Keeps the bundles allowed to auto-update on the current network, drops those already
         // downloading, then turns each into a (bundle, flag) pair.
@@ -188,7 +188,7 @@ object ZalsaVanManager {
      */
     @JvmStatic
     fun prepareBundle(bundle: BundleInfo, ignoreLocalVersion: Boolean, beforeDownload: (() -> Unit)?): Observable<BundleInfo> {
-        val tmpPath = ReactBundleManager2.getBundleDir("${bundle.getResourceType()}_temp.zip")
+        val tmpPath = ReactBundleStore.getBundleDir("${bundle.getResourceType()}_temp.zip")
         val resourceStorageEntity = ReactBundleManager.getBundleInfo(bundle.getResourceType())
         // The "0.0.0" default contains dots, so a bundle with no stored entity never takes the
         // first branch.
@@ -357,7 +357,7 @@ object ZalsaVanManager {
     @JvmStatic
     fun onUpdateFinished(bundle: BundleInfo?) {
         sendUpdateBroadcast(bundle!!.getResourceType(), ReactModuleTrack.BundleResult.SUCCESS, null)
-        ReactBundleManager2.INSTANCE.saveBundleInfo(bundle)
+        ReactBundleStore.INSTANCE.saveBundleInfo(bundle)
         val doneIntent = Intent("broadcast_bundle_update_finish")
         doneIntent.putExtra("broadcast_bundle_update_finish_bundle_type", bundle.getResourceType())
         // The application context is preferred. With neither it nor a current context, the
@@ -409,7 +409,7 @@ object ZalsaVanManager {
                 AppLogger.info(BusinessType.RN_LOG, "ZalsaVanManager", abortReason)
                 BundleStats.find(bundle)?.fail(2, abortReason)
             } else {
-                val tmpPath = ReactBundleManager2.getBundleDir("${bundle.getResourceType()}_temp.zip")
+                val tmpPath = ReactBundleStore.getBundleDir("${bundle.getResourceType()}_temp.zip")
                 val resourceStorageEntity = ReactBundleManager.getBundleInfo(bundle.getResourceType())
                 val version = resourceStorageEntity?.version ?: "0.0.0"
                 // The same version is already installed, so the temp zip is deleted and nothing is
@@ -436,7 +436,7 @@ object ZalsaVanManager {
                             bundle.getResourceType()
                         )
                         val unzipStartTime = System.currentTimeMillis()
-                        ReactBundleManager2.unzipBundle(ReactBundleManager2.INSTANCE,
+                        ReactBundleStore.unzipBundle(ReactBundleStore.INSTANCE,
                             bundle.getResourceType(),
                             tmpPath, false, bundle.isDynamic() ?: false, 4
                         )

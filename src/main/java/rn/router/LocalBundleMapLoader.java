@@ -3,7 +3,7 @@ package rn.router;
 import kotlin.jvm.internal.Lambda;
 import app.json.values.ResourceConfigPrefs;
 
-import app.zalsavan.ReactBundleManager2;
+import app.zalsavan.ReactBundleStore;
 
 import kotlin.jvm.functions.Function0;
 
@@ -20,7 +20,7 @@ public final class LocalBundleMapLoader extends Lambda implements Function0 {
 
     @Override
     public final Object invoke() {
-        ReactBundleManager2.INSTANCE.getClass();
+        ReactBundleStore.INSTANCE.getClass();
         // Yields an empty string when the setting is absent.
         return ResourceConfigPrefs.getConfigValue("local_bundle_map", "");
     }

@@ -17,7 +17,7 @@ import app.zalsavan.DiffErrorLogger;
 import app.zalsavan.DiffTimer;
 import app.zalsavan.NeedUpdateSaver;
 import app.zalsavan.ReactBundleManager;
-import app.zalsavan.ReactBundleManager2;
+import app.zalsavan.ReactBundleStore;
 
 import app.rn.callbacks.ComponentCallbacksListener;
 import app.rn.config.MainPackageConfigHolder;
@@ -354,11 +354,11 @@ public final class ReactNativeSpiImpl implements WebLifecycle {
             BridgeRegistry.factories.put("device", DeviceBridge::new);
             BridgeRegistry.factories.put("crossPlatformEvent", CrossPlatformEventBridge::new);
 
-            ReactBundleManager2 reactBundleManager2 = ReactBundleManager2.INSTANCE;
-            reactBundleManager2.getClass();
+            ReactBundleStore reactBundleStore = ReactBundleStore.INSTANCE;
+            reactBundleStore.getClass();
             ReactBundleManager reactBundleManager = ReactBundleManager.INSTANCE;
-            reactBundleManager2.getClass();
-            ReactBundleManager2.init(null);
+            reactBundleStore.getClass();
+            ReactBundleStore.init(null);
 
             ThreadManager.executeNewThread("rnprereq", new PrereqInitializer(application));
             OkHttpClientProvider.setOkHttpClientFactory(new MultiListenerHelper());

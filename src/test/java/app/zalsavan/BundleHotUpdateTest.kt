@@ -71,7 +71,7 @@ class BundleHotUpdateTest {
             if (reply != null) break
         }
         assertEquals(reply, "SUCCESS", JSONObject(reply!!).getJSONObject("data").getString("result"))
-        assertEquals("// c-campus 2.0.0", File(ReactBundleManager2.getBundleDir("c-campus"), "business.android.jsbundle").readText())
+        assertEquals("// c-campus 2.0.0", File(ReactBundleStore.getBundleDir("c-campus"), "business.android.jsbundle").readText())
         // The installed version is recorded once the call is answered.
         awaitTrue("version 2.0.0 recorded") { ReactBundleManager.getBundleInfo("c-campus")?.version == "2.0.0" }
         // The page reopens itself on the new bundle.
@@ -89,7 +89,7 @@ class BundleHotUpdateTest {
         ReactNativeSpiImpl.updateTimer.task.run()
 
         awaitTrue("3.0.0 installed") { ReactBundleManager.getBundleInfo("c-campus")?.version == "3.0.0" }
-        assertEquals("// c-campus 3.0.0", File(ReactBundleManager2.getBundleDir("c-campus"), "business.android.jsbundle").readText())
+        assertEquals("// c-campus 3.0.0", File(ReactBundleStore.getBundleDir("c-campus"), "business.android.jsbundle").readText())
     }
 
     @Test
@@ -100,12 +100,12 @@ class BundleHotUpdateTest {
         ReactNativeSpiImpl.updateTimer.task.run()
 
         awaitTrue("the failed update over") { !ReactBundleManager.isUpdating }
-        assertEquals("// c-timetable", File(ReactBundleManager2.getBundleDir("c-timetable"), "business.android.jsbundle").readText())
+        assertEquals("// c-timetable", File(ReactBundleStore.getBundleDir("c-timetable"), "business.android.jsbundle").readText())
         // A later good version still installs.
         serveBundle("c-timetable", "2.4.0")
         ReactNativeSpiImpl.updateTimer.task.run()
         awaitTrue("2.4.0 installed") { ReactBundleManager.getBundleInfo("c-timetable")?.version == "2.4.0" }
-        assertEquals("// c-timetable 2.4.0", File(ReactBundleManager2.getBundleDir("c-timetable"), "business.android.jsbundle").readText())
+        assertEquals("// c-timetable 2.4.0", File(ReactBundleStore.getBundleDir("c-timetable"), "business.android.jsbundle").readText())
     }
 
     @Test

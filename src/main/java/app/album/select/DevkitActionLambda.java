@@ -9,7 +9,7 @@ import java.util.Map;
 
 import app.bundle.ReactBundleInfo;
 import app.zalsavan.ReactBundleManager;
-import app.zalsavan.ReactBundleManager2;
+import app.zalsavan.ReactBundleStore;
 
 import io.reactivex.ObservableSource;
 
@@ -71,7 +71,7 @@ public final class DevkitActionLambda implements io.reactivex.functions.Function
             case 5:
                 {
                     Function1 function = (Function1) captured;
-                    ReactBundleManager2 manager = ReactBundleManager2.INSTANCE;
+                    ReactBundleStore manager = ReactBundleStore.INSTANCE;
                     return (Unit) function.invoke(value);
                 }
             case 6:

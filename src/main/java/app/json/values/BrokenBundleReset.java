@@ -2,7 +2,7 @@ package app.json.values;
 
 import app.log.AppLogger;
 import app.zalsavan.ReactBundleManager;
-import app.zalsavan.ReactBundleManager2;
+import app.zalsavan.ReactBundleStore;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -21,7 +21,7 @@ public final class BrokenBundleReset extends Lambda implements Function0 {
 
     @Override
     public final Object invoke() {
-        ReactBundleManager2.removeBundle(bundleName);
+        ReactBundleStore.removeBundle(bundleName);
         AppLogger.info("RN", "发现内置包损坏，进行删除!");
         AppLogger.info("RN","内置包重新下载");
         ReactBundleManager.downloadBundle(bundleName, null, null, null, null, 30);

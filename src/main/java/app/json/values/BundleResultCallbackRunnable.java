@@ -3,7 +3,7 @@ package app.json.values;
 import app.bundle.BundleInitState;
 import app.log.AppLogger;
 import app.log.BusinessType;
-import app.zalsavan.ReactBundleManager2;
+import app.zalsavan.ReactBundleStore;
 import app.ssr.RenderMode;
 import app.track.ReactModuleTrack;
 import app.track.RnLifecycleStage;
@@ -58,7 +58,7 @@ public final class BundleResultCallbackRunnable implements Runnable {
                 // hammer-app is initialized here if it is still missing before the view is
                 // created.
                 if (!BundleInitState.Companion.hasInit("hammer-app")) {
-                    ReactBundleManager2.copyAsset("hammer-app", false);
+                    ReactBundleStore.copyAsset("hammer-app", false);
                 }
                 // Always CSR. The pending bean carries no render mode.
                 viewCallback.invoke(ReactContainerHelper.createView(bean.bundleType, bean.path, bean.bundle, bean.activity, RenderMode.CSR, bean.isNonBlockContainer, bean.revanStartupSessionId), Boolean.TRUE);

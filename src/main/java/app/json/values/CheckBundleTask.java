@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import app.bundle.BundleInitState;
 import app.log.AppLogger;
-import app.zalsavan.ReactBundleManager2;
+import app.zalsavan.ReactBundleStore;
 import app.ssr.RenderMode;
 
 import com.lorvodex.xhsreactnative.view.abs.ReactViewAbs;
@@ -63,11 +63,11 @@ public final class CheckBundleTask extends Lambda implements Function0 {
 
     @Override
     public final Object invoke() {
-        AbstractMap abstractMap = ReactBundleManager2.localBundleMap;
+        AbstractMap abstractMap = ReactBundleStore.localBundleMap;
         // A built-in bundle that is not initialized yet gets unzipped first
         if (!BundleInitState.Companion.hasInit(this.bundleType) && abstractMap != null && abstractMap.containsKey(this.bundleType)) {
             AppLogger.info(ReactContainerHelper.HELPER_TAG, "createReactOrigin checkAndUnZipBuildInBundleAsync");
-            ReactBundleManager2.init(new UnzipThenCreateTask(this.bundleType, this.path, this.bundle, this.activity, this.renderMode, this.url, this.nonBlock, this.targetVersion, this.startupSessionId, this.viewCallback));
+            ReactBundleStore.init(new UnzipThenCreateTask(this.bundleType, this.path, this.bundle, this.activity, this.renderMode, this.url, this.nonBlock, this.targetVersion, this.startupSessionId, this.viewCallback));
         } else {
             // Taken when the bundle is already initialized, or when the local map is null or lacks
             // this type. The download decision is then made in createReactViewWithBundle.

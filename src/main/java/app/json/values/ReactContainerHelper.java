@@ -23,7 +23,7 @@ import app.log.BusinessType;
 import app.preload.PreloadItem;
 import app.preload.PreloadType;
 import app.zalsavan.ReactBundleManager;
-import app.zalsavan.ReactBundleManager2;
+import app.zalsavan.ReactBundleStore;
 import app.record.ContainerInfo;
 import app.rn.instance.XhsRnInstance;
 import app.rn.instance.WarmupManager;
@@ -159,7 +159,7 @@ public final class ReactContainerHelper implements ActivityLauncher {
             task.invoke();
         } else {
             AppLogger.info(HELPER_TAG, "发现hammer-app还未解压，进行解压");
-            ReactBundleManager2.init(new CreateViewTask(task));
+            ReactBundleStore.init(new CreateViewTask(task));
         }
     }
 
@@ -353,10 +353,10 @@ public final class ReactContainerHelper implements ActivityLauncher {
      */
     public static void downloadOrInitBundle(String bundleType, Function2 callback, String path, Bundle bundle, Activity activity, Boolean nonBlock, Boolean behaviour, String targetVersion, String startupSessionId) {
         pendingCallbacks.put(bundleType, new CreateReactViewBean(callback, bundleType, path, bundle, activity, nonBlock, startupSessionId));
-        AbstractMap localBundleMap = ReactBundleManager2.localBundleMap;
+        AbstractMap localBundleMap = ReactBundleStore.localBundleMap;
         if (localBundleMap != null && localBundleMap.containsKey(bundleType) && !Intrinsics.areEqual(behaviour, Boolean.TRUE)) {
             AppLogger.info(BusinessType.RN_LOG, TAG, "getBundle bundleType=" + bundleType + " initReactVersionFile");
-            ReactBundleManager2.init(null);
+            ReactBundleStore.init(null);
         } else {
             AppLogger.info(BusinessType.RN_LOG, TAG, "getBundle bundleType=" + bundleType + " downloadBundle");
             ReactBundleManager.downloadBundle(bundleType, activity, targetVersion, pendingCallbacks.get(bundleType), null, 16);

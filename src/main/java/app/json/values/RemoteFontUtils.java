@@ -10,7 +10,7 @@ import app.download3.DownloadPriority;
 import app.log.AppLogger;
 import app.log.BusinessType;
 import app.lookup.EventBus;
-import app.zalsavan.ReactBundleManager2;
+import app.zalsavan.ReactBundleStore;
 import app.task.TaskListener;
 import app.track.FontDownloadErrorReporter;
 import app.track.FontLoadCostReporter;
@@ -56,7 +56,7 @@ public final class RemoteFontUtils {
                 @Override
                 public void onStart() {
                     FontInfo fontInfo = new FontInfo(url, fontFamily, downloadUrl, "downloading");
-                    ReactBundleManager2.saveFontInfo(fontInfo);
+                    ReactBundleStore.saveFontInfo(fontInfo);
                     // Saving "downloading" lets loadFont skip a second request for the same family
                     // while this one runs.
                     AppLogger.info(BusinessType.RN_LOG, "XhsReactUtils", "download " + url + " start");
@@ -81,14 +81,14 @@ public final class RemoteFontUtils {
                 @Override
                 public void onCancel() {
                     FontInfo fontInfo = new FontInfo(url, fontFamily, downloadUrl, "error");
-                    ReactBundleManager2.saveFontInfo(fontInfo);
+                    ReactBundleStore.saveFontInfo(fontInfo);
                     callback.invoke(false);
                 }
 
                 @Override
                 public void onError(String error) {
                     FontInfo fontInfo = new FontInfo(url, fontFamily, downloadUrl, "error");
-                    ReactBundleManager2.saveFontInfo(fontInfo);
+                    ReactBundleStore.saveFontInfo(fontInfo);
                     callback.invoke(false);
                     // Error reporting only happens while the feature flag is off; load cost
                     // reporting works the same way.
@@ -108,7 +108,7 @@ public final class RemoteFontUtils {
                     // The saved info now holds the local path, so the next loadFont call for it
                     // reads the file instead of downloading again.
                     FontInfo fontInfo = new FontInfo(message, fontFamily, downloadUrl, "downloaded");
-                    ReactBundleManager2.saveFontInfo(fontInfo);
+                    ReactBundleStore.saveFontInfo(fontInfo);
                     RemoteFontUtils.loadFont(message, fontFamily, downloadUrl);
                 }
             }, null, DownloadPriority.DOWNLOAD_NORMAL, 64);
@@ -131,14 +131,14 @@ public final class RemoteFontUtils {
             public final Object invoke(Object loadResult) {
                 boolean result = (Boolean) loadResult;
                 AppLogger.info(BusinessType.RN_LOG, "XhsReactUtils", "loadReactFont " + result);
-                ReactBundleManager2.dynamicFlags.put(fontFamily, result);
+                ReactBundleStore.dynamicFlags.put(fontFamily, result);
                 return Unit.INSTANCE;
             }
         }
         FontLoadCallback callback = new FontLoadCallback();
 
         if (UriUtil.isNetworkUri(uri)) {
-            HashMap fontMap = ReactBundleManager2.loadFontMap();
+            HashMap fontMap = ReactBundleStore.loadFontMap();
             if (fontMap.containsKey(fontFamily)) {
                 FontInfo fontInfo = (FontInfo) fontMap.get(fontFamily);
                 // Only an in-flight download is skipped. "error" and "downloaded" states start a

@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 import app.bootstrap.AppContainer;
 import app.bootstrap.BuildType;
 import app.bootstrap.ReactConfig;
-import app.zalsavan.ReactBundleManager2;
+import app.zalsavan.ReactBundleStore;
 import kotlin.jvm.internal.Intrinsics;
 import app.bundle.BundleMap;
 
@@ -79,9 +79,9 @@ public final class ResourceConfigPrefs {
     public static void saveLocalBundleMap(BundleMap value, String json) {
         if (Intrinsics.areEqual("local_bundle_map", "local_bundle_map")) {
             if ((Object) value instanceof Map) {
-                ReactBundleManager2.bundleMapCache = (Map) (Object) value;
+                ReactBundleStore.bundleMapCache = (Map) (Object) value;
             } else {
-                ReactBundleManager2.bundleMapCache = null;
+                ReactBundleStore.bundleMapCache = null;
             }
         }
         if (prefs != null) {

@@ -4,7 +4,7 @@ import app.json.values.BrokenBundleReset;
 import app.json.values.RemoteFontUtils;
 import app.log.AppLogger;
 import app.preload.Preloader;
-import app.zalsavan.ReactBundleManager2;
+import app.zalsavan.ReactBundleStore;
 
 import com.google.gson.Gson;
 import com.lorvodex.utils.XYUtilsCenter;
@@ -41,11 +41,11 @@ public final class LocalBundleChecker extends Lambda implements Function0 {
         boolean isLocalBundleValid;
         try {
             long currentTimeMillis = System.currentTimeMillis();
-            ReactBundleManager2 reactBundleManager2 = ReactBundleManager2.INSTANCE;
+            ReactBundleStore reactBundleStore = ReactBundleStore.INSTANCE;
             XYUtilsCenter.getApplication();
-            String bundleDir = ReactBundleManager2.getBundleDir("hammer-app");
+            String bundleDir = ReactBundleStore.getBundleDir("hammer-app");
             // Both literals are equal, so this always takes the main bundle path.
-            String mainBundlePath = Intrinsics.areEqual("hammer-app", "hammer-app") ? ReactBundleManager2.getMainBundlePath("hammer-app") : ReactBundleManager2.getBusinessBundlePath("hammer-app");
+            String mainBundlePath = Intrinsics.areEqual("hammer-app", "hammer-app") ? ReactBundleStore.getMainBundlePath("hammer-app") : ReactBundleStore.getBusinessBundlePath("hammer-app");
             File file = new File(bundleDir + "/manifest.json");
             ReactManifest manifest = file.exists() ? (ReactManifest) new Gson().fromJson(FilesKt.readText(file, kotlin.text.Charsets.UTF_8), ReactManifest.class) : null;
             if (manifest != null) {

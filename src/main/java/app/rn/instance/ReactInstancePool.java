@@ -3,7 +3,7 @@ package app.rn.instance;
 import app.bridge.FallbackRunnable;
 import app.preload.PoolState;
 import app.preload.PreloadType;
-import app.zalsavan.ReactBundleManager2;
+import app.zalsavan.ReactBundleStore;
 import app.track.RnLifecycleStage;
 import app.track.RevanStartupLinkRecord;
 import com.facebook.react.ReactInstanceManager;
@@ -36,7 +36,7 @@ public final class ReactInstancePool {
         PriorityBlockingQueue priorityBlockingQueue = pool;
         synchronized (priorityBlockingQueue) {
             ReactInstanceManager instanceManager;
-            String mainBundlePath = ReactBundleManager2.getMainBundlePath("hammer-app");
+            String mainBundlePath = ReactBundleStore.getMainBundlePath("hammer-app");
             RevanStartupLinkRecord startupLinkRecord = new RevanStartupLinkRecord(RnLifecycleStage.RN_CONTAINER_INIT.getCode());
             instanceManager = ReactInstanceHelper.createInstanceManager(false, mainBundlePath, null, 48);
             if (instanceManager == null) {

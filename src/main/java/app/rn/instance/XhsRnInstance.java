@@ -17,7 +17,7 @@ import app.chat.ui.CompositeListener;
 import app.preload.PreloadItem;
 import app.preload.PreloadType;
 import app.zalsavan.ReactBundleManager;
-import app.zalsavan.ReactBundleManager2;
+import app.zalsavan.ReactBundleStore;
 import app.track.BundleHitReporter;
 import app.track.ResourceSource;
 import app.track.RevanStartupLinkRecord;
@@ -160,8 +160,8 @@ public final class XhsRnInstance extends PreloadItem {
                 this.bundleTrack = new BundleHitReporter(((ContainerTracker) this.tracker).bundleName);
                 // The path is kept in a holder so the async callbacks can read and replace it.
                 final Ref.ObjectRef objectRef = new Ref.ObjectRef();
-                ReactBundleManager2 reactBundleManager2 = ReactBundleManager2.INSTANCE;
-                objectRef.element = ReactBundleManager2.getBusinessBundlePath(this.bundleName);
+                ReactBundleStore reactBundleStore = ReactBundleStore.INSTANCE;
+                objectRef.element = ReactBundleStore.getBusinessBundlePath(this.bundleName);
                 CatalystInstance catalystInstance = null;
                 if (this.reactInstanceManager != null) {
                     ReactContext currentReactContext = this.reactInstanceManager.getCurrentReactContext();
@@ -177,7 +177,7 @@ public final class XhsRnInstance extends PreloadItem {
                     boolean loadBusinessBundle = ReactInstanceHelper.loadBusinessBundle(this.reactInstanceManager.getCurrentReactContext().getCatalystInstance(), (String) objectRef.element, this.bundleName, false);
                     System.currentTimeMillis();
                     if (!loadBusinessBundle) {
-                        AbstractMap localBundleMap = ReactBundleManager2.localBundleMap;
+                        AbstractMap localBundleMap = ReactBundleStore.localBundleMap;
                         if (localBundleMap == null || !localBundleMap.containsKey(this.bundleName)) {
                             BundleHitReporter bundleHitReporter = this.bundleTrack;
                             if (bundleHitReporter != null) {
@@ -193,8 +193,8 @@ public final class XhsRnInstance extends PreloadItem {
                                     boolean isStart = (Boolean) isStartValue;
                                     UpdateResult state = (UpdateResult) stateValue;
                                     if (!isStart && state == UpdateResult.SUCCESS) {
-                                        ReactBundleManager2 bundleManager2 = ReactBundleManager2.INSTANCE;
-                                        objectRef.element = ReactBundleManager2.getBusinessBundlePath(XhsRnInstance.this.bundleName);
+                                        ReactBundleStore bundleManager2 = ReactBundleStore.INSTANCE;
+                                        objectRef.element = ReactBundleStore.getBusinessBundlePath(XhsRnInstance.this.bundleName);
                                         ReactInstanceHelper.loadBusinessBundle(XhsRnInstance.this.reactInstanceManager.getCurrentReactContext().getCatalystInstance(), (String) objectRef.element, XhsRnInstance.this.bundleName, false);
                                         System.currentTimeMillis();
                                         XhsRnInstance.this.loaded = true;
@@ -254,7 +254,7 @@ public final class XhsRnInstance extends PreloadItem {
                                     return Unit.INSTANCE;
                                 }
                             }
-                            ReactBundleManager2.init(new InitCallback());
+                            ReactBundleStore.init(new InitCallback());
                         }
                     } else {
                         this.loaded = true;
@@ -482,8 +482,8 @@ public final class XhsRnInstance extends PreloadItem {
         String str2 = "";
         String str3;
         if (XYUtilsCenter.appContext != null) {
-            ReactBundleManager2 reactBundleManager2 = ReactBundleManager2.INSTANCE;
-            BundleInfo bundleInfo = ReactBundleManager2.getBundleInfo(str);
+            ReactBundleStore reactBundleStore = ReactBundleStore.INSTANCE;
+            BundleInfo bundleInfo = ReactBundleStore.getBundleInfo(str);
             if (bundleInfo != null) {
                 str3 = bundleInfo.getVersion();
                 if (str3 == null) {
@@ -495,7 +495,7 @@ public final class XhsRnInstance extends PreloadItem {
         } else {
             str3 = "";
         }
-        String manifestPath = ReactBundleManager2.getRootDir() + "/" + str + "/manifest.json";
+        String manifestPath = ReactBundleStore.getRootDir() + "/" + str + "/manifest.json";
         File file = new File(manifestPath);
         Ref.ObjectRef objectRef2 = new Ref.ObjectRef();
         if (file.exists()) {

@@ -4,7 +4,7 @@ import android.app.Application;
 
 import app.bundle.FontInfo;
 import app.json.values.RemoteFontUtils;
-import app.zalsavan.ReactBundleManager2;
+import app.zalsavan.ReactBundleStore;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -25,7 +25,7 @@ public final class FontInitializer implements Function0<Unit> {
 
     @Override
     public Unit invoke() {
-        Map<?, ?> fonts = ReactBundleManager2.loadFontMap();
+        Map<?, ?> fonts = ReactBundleStore.loadFontMap();
         for (Object value : fonts.values()) {
             FontInfo font = (FontInfo) value;
             if (font != null && font.getUrl() != null && font.getName() != null && font.getType() != null) {

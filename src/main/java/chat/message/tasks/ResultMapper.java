@@ -1,7 +1,7 @@
 package chat.message.tasks;
 
 import app.zalsavan.ReactBundleManager;
-import app.zalsavan.ReactBundleManager2;
+import app.zalsavan.ReactBundleStore;
 import app.zalsavan.ZalsaVanManager;
 
 import app.bundle.BundleInfo;
@@ -33,7 +33,7 @@ public final class ResultMapper implements Function {
                 ReactBundleManager reactBundleManager = ReactBundleManager.INSTANCE;
                 return (Observable) this.mapper.invoke(obj);
             case 2:
-                ReactBundleManager2 reactBundleManager2 = ReactBundleManager2.INSTANCE;
+                ReactBundleStore reactBundleStore = ReactBundleStore.INSTANCE;
                 return (BundleInfo) this.mapper.invoke(obj);
             // Every other kind ends up here.
             default:

@@ -5,7 +5,7 @@ import android.content.Context;
 /**
  * The shrinker's merged holder of static helpers and fields (not Fresco's): the app-market reader,
  * and the device id and session that the start's NetworkInitializer stores; an instance is the RN
- * bundle manager's time logger (ReactBundleManager2.timeLogger), which logs nothing here.
+ * bundle manager's time logger (ReactBundleStore.timeLogger), which logs nothing here.
  */
 public final class m {
     public static String g;

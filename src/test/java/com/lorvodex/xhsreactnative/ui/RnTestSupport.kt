@@ -1,6 +1,6 @@
 package com.lorvodex.xhsreactnative.ui
 
-import app.zalsavan.ReactBundleManager2
+import app.zalsavan.ReactBundleStore
 import com.facebook.react.bridge.Promise
 import com.facebook.react.bridge.ReactContext
 import com.lorvodex.utils.XYUtilsCenter
@@ -32,8 +32,8 @@ fun openCampusRnPageController(): ActivityController<XhsReactActivity> {
 /** Puts a page's bundle and the base bundle where the hot update leaves them. */
 fun installRnBundle(pageBundle: String) {
     for ((bundle, file) in listOf("hammer-app" to "main.android.jsbundle", pageBundle to "business.android.jsbundle")) {
-        File(ReactBundleManager2.getBundleDir(bundle)).mkdirs()
-        File(ReactBundleManager2.getBundleDir(bundle), file).writeText("// $bundle")
+        File(ReactBundleStore.getBundleDir(bundle)).mkdirs()
+        File(ReactBundleStore.getBundleDir(bundle), file).writeText("// $bundle")
     }
 }
 

@@ -3,7 +3,7 @@ package com.lorvodex.uploader.api.internal;
 import tasks.ThreadManager;
 
 import app.zalsavan.ReactBundleManager;
-import app.zalsavan.ReactBundleManager2;
+import app.zalsavan.ReactBundleStore;
 
 import app.log.AppLogger;
 
@@ -36,16 +36,16 @@ public final class CompletionTask implements Action {
                 UploaderFlow.logOnComplete();
                 return;
             default:
-                ReactBundleManager2 reactBundleManager2 = ReactBundleManager2.INSTANCE;
+                ReactBundleStore reactBundleStore = ReactBundleStore.INSTANCE;
                 // Cleared before the callbacks run, so callbacks already see initialization as
                 // finished.
-                ReactBundleManager2.initializing.set(false);
+                ReactBundleStore.initializing.set(false);
                 AppLogger.info(BusinessType.RN_LOG, "ReactFileManager", "内置资源更新完成");
                 System.currentTimeMillis();
                 ReactBundleManager reactBundleManager = ReactBundleManager.INSTANCE;
                 ThreadManager.postToMainThread(new DelayedTask(2));
                 // notify and drop everyone waiting for initialization
-                CopyOnWriteArrayList<Function0<Unit>> copyOnWriteArrayList = ReactBundleManager2.initCallbacks;
+                CopyOnWriteArrayList<Function0<Unit>> copyOnWriteArrayList = ReactBundleStore.initCallbacks;
                 // Iterates over a snapshot of the list, so callbacks added during the loop are not
                 // invoked in this pass. Null entries are skipped.
                 for (Function0<Unit> callback : copyOnWriteArrayList) {

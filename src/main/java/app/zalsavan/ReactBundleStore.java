@@ -102,7 +102,7 @@ import unnamed.AppHelpers;
  * assets, unzips downloaded archives and keeps the installed-bundle map as JSON under the
  * "local_bundle_map" config key.
  */
-public final class ReactBundleManager2 {
+public final class ReactBundleStore {
     /**
      * Set only by loadBundleMap. getBundleInfo answers from it first, so writes made after the
      * last loadBundleMap call are not seen through it.
@@ -113,7 +113,7 @@ public final class ReactBundleManager2 {
      * getLocalBundleMap. It stays null while loading fails, so the next call tries again.
      */
     public static volatile LinkedHashMap<String, BundleInfo> localBundleMap;
-    public static final ReactBundleManager2 INSTANCE = new ReactBundleManager2();
+    public static final ReactBundleStore INSTANCE = new ReactBundleStore();
     public static final com.facebook.imagepipeline.cache.m timeLogger = new com.facebook.imagepipeline.cache.m();
     public static final Lazy rootDirLazy = LazyKt.lazy(FilesDirGetter.INSTANCE);
     /**
@@ -169,7 +169,7 @@ public final class ReactBundleManager2 {
         // planned in this run.
         ObjectRef<List<BundleInfo>> needCopy = new ObjectRef<>();
         Observable just = Observable.just(Integer.valueOf(1));
-        LightThreadPoolExecutor<Runnable> executor = ReactBundleManager2.ioScheduler;
+        LightThreadPoolExecutor<Runnable> executor = ReactBundleStore.ioScheduler;
         Observable subscribeOn = just.subscribeOn(Schedulers.from(executor));
         // Collects the built-in bundles whose packaged version is newer than the installed one.
         final class BundleMapper extends Lambda implements Function1 {
@@ -179,10 +179,10 @@ public final class ReactBundleManager2 {
 
             @Override
             public final Object invoke(Object obj) {
-                LinkedHashMap<String, BundleInfo> localBundleMap2 = ReactBundleManager2.INSTANCE.getLocalBundleMap();
+                LinkedHashMap<String, BundleInfo> localBundleMap2 = ReactBundleStore.INSTANCE.getLocalBundleMap();
                 List result = EmptyList.INSTANCE;
                 if (localBundleMap2 != null) {
-                    HashMap loadBundleMap = ReactBundleManager2.loadBundleMap();
+                    HashMap loadBundleMap = ReactBundleStore.loadBundleMap();
                     ArrayList keys = new ArrayList<>(localBundleMap2.size());
                     for (Map.Entry<String, BundleInfo> entry : localBundleMap2.entrySet()) {
                         keys.add((String) entry.getKey());
@@ -222,7 +222,7 @@ public final class ReactBundleManager2 {
                         // An installed version without a dot, e.g. "12", clears the packaged
                         // version, so that bundle is never copied.
                         if (StringsKt.contains(oldVersion, '.', false)) {
-                            ReactBundleManager2.INSTANCE.getClass();
+                            ReactBundleStore.INSTANCE.getClass();
                             // Split both versions on '.' and drop trailing empty parts.
                             List versionParts = new Regex("\\.").split(version, 0);
                             Object trimmedVersion = result;
@@ -285,7 +285,7 @@ public final class ReactBundleManager2 {
                 // Written on the io executor and read later by the handlers, which run after this
                 // on the same pipeline.
                 needCopy.element = result;
-                com.facebook.imagepipeline.cache.m logger = ReactBundleManager2.timeLogger;
+                com.facebook.imagepipeline.cache.m logger = ReactBundleStore.timeLogger;
                 Integer size = result.size();
                 logger.getClass();
                 System.currentTimeMillis();
@@ -315,9 +315,9 @@ public final class ReactBundleManager2 {
             @Override
             public final Object invoke(Object obj) {
                 BundleInfo it = (BundleInfo) obj;
-                ReactBundleManager2 reactBundleManager2 = ReactBundleManager2.INSTANCE;
+                ReactBundleStore reactBundleStore = ReactBundleStore.INSTANCE;
                 List needCopy2 = needCopy.element;
-                reactBundleManager2.getClass();
+                reactBundleStore.getClass();
                 Application context2 = context;
                 Unit unit;
                 if (it != null) {
@@ -331,7 +331,7 @@ public final class ReactBundleManager2 {
                     unit = null;
                 }
                 if (unit == null && ReactTrackConfig.reportInitFailure) {
-                    ReactBundleManager2.broadcastInitFail(context2, "isPresent=false", needCopy2);
+                    ReactBundleStore.broadcastInitFail(context2, "isPresent=false", needCopy2);
                 }
                 return Unit.INSTANCE;
             }
@@ -349,10 +349,10 @@ public final class ReactBundleManager2 {
             @Override
             public final Object invoke(Object obj) {
                 Throwable error = (Throwable) obj;
-                ReactBundleManager2 reactBundleManager2 = ReactBundleManager2.INSTANCE;
+                ReactBundleStore reactBundleStore = ReactBundleStore.INSTANCE;
                 List needCopy2 = needCopy.element;
-                reactBundleManager2.getClass();
-                ReactBundleManager2.initializing.set(false);
+                reactBundleStore.getClass();
+                ReactBundleStore.initializing.set(false);
                 AppLogger.log(BusinessType.RN_LOG, "ReactFileManager", "\u5185\u7f6e\u8d44\u6e90\u66f4\u65b0\u5931\u8d25", error,
                         LogLevel.INFO);
                 ConcurrentHashMap<String, ConcurrentHashMap<String, RevanStartupLinkRecord>> concurrentHashMap = RevanStartupRecordCache.sessionRecords;
@@ -371,18 +371,18 @@ public final class ReactBundleManager2 {
                 AppLogger.debug("RevanStartupLinkHelper",
                         "recordError: sessionId=defaultSessionId, stage=" + code
                         + ", errorCode=FOlDER_CREATR_FAILED, errorMessage=\u5185\u7f6e\u8d44\u6e90\u66f4\u65b0\u5931\u8d25");
-                ReactBundleManager2.timeLogger.getClass();
+                ReactBundleStore.timeLogger.getClass();
                 System.currentTimeMillis();
                 if (ReactTrackConfig.reportInitFailure) {
                     String stackTraceString = Log.getStackTraceString(error);
-                    ReactBundleManager2.broadcastInitFail(context, stackTraceString, needCopy2);
+                    ReactBundleStore.broadcastInitFail(context, stackTraceString, needCopy2);
                 }
                 return Unit.INSTANCE;
             }
         }
 
         InitErrorHandler initErrorHandler = new InitErrorHandler();
-        proxy.subscribe(functionWrapper, new TaskConsumer(initErrorHandler, 26), ReactBundleManager2::finishInit);
+        proxy.subscribe(functionWrapper, new TaskConsumer(initErrorHandler, 26), ReactBundleStore::finishInit);
     }
 
     // CompletionTask's case 1 (and DelayedTask's case 2 that it posts), written here in place.
@@ -431,8 +431,8 @@ public final class ReactBundleManager2 {
                             }
                         }
                         if (found != null) {
-                            ReactBundleManager2 reactBundleManager2 = INSTANCE;
-                            reactBundleManager2.getClass();
+                            ReactBundleStore reactBundleStore = INSTANCE;
+                            reactBundleStore.getClass();
                             String assetPath = "rn/" + bundleName + ".7z";
                             Context context2 = XYUtilsCenter.appContext;
                             InputStream inStream;
@@ -481,7 +481,7 @@ public final class ReactBundleManager2 {
                                 tracker.artifactName = bundleName;
                             }
                             if (tracker != null) {
-                                LinkedHashMap<String, BundleInfo> map = reactBundleManager2.getLocalBundleMap();
+                                LinkedHashMap<String, BundleInfo> map = reactBundleStore.getLocalBundleMap();
                                 String version;
                                 BundleInfo bundleInfo;
                                 // The version reported is the packaged one, or "0.0.0" when the
@@ -741,8 +741,8 @@ public final class ReactBundleManager2 {
         return (String) rootDirLazy.getValue() + "/rnbundle_072";
     }
 
-    public static String rootDirFor(ReactBundleManager2 reactBundleManager2) {
-        reactBundleManager2.getClass();
+    public static String rootDirFor(ReactBundleStore reactBundleStore) {
+        reactBundleStore.getClass();
         return getRootDir();
     }
 
@@ -846,7 +846,7 @@ public final class ReactBundleManager2 {
 
             @Override
             public final Object invoke(Object obj) {
-                ReactBundleManager2.INSTANCE.getClass();
+                ReactBundleStore.INSTANCE.getClass();
                 FontInfo fontInfo = info;
                 if (fontInfo.getName() != null) {
                     String value = ResourceConfigPrefs.getConfigValue("local_font_map", null);
@@ -882,12 +882,12 @@ public final class ReactBundleManager2 {
      * lock. Returns false if the work folder cannot be created, the file is missing, or any step
      * throws.
      */
-    public static boolean unzipBundle(ReactBundleManager2 reactBundleManager2, String bundleName, String fileSourcePath,
+    public static boolean unzipBundle(ReactBundleStore reactBundleStore, String bundleName, String fileSourcePath,
             boolean isDebug, boolean isDynamic, int flags) {
         // Bit 4 of flags clears isDebug and bit 8 clears isDynamic; flags 12 clears both.
         boolean isDebug2 = (flags & 4) != 0 ? false : isDebug;
         boolean isDynamic2 = (flags & 8) != 0 ? false : isDynamic;
-        reactBundleManager2.getClass();
+        reactBundleStore.getClass();
         System.currentTimeMillis();
         Object lock = fileLocks.get(bundleName);
         if (lock == null) {
@@ -1076,9 +1076,9 @@ public final class ReactBundleManager2 {
             }
             bundleMapHolder.getBundleMap().put(bundleInfo.getResourceType(), bundleInfo);
             ResourceConfigPrefs.saveLocalBundleMap(bundleMapHolder, new Gson().toJson(bundleMapHolder));
-            ReactBundleManager2 reactBundleManager2 = INSTANCE;
+            ReactBundleStore reactBundleStore = INSTANCE;
             LinkedHashMap<String, BundleInfo> bundleMap = bundleMapHolder.getBundleMap();
-            reactBundleManager2.getClass();
+            reactBundleStore.getClass();
             dumpBundleMap(bundleMap);
         }
     }
