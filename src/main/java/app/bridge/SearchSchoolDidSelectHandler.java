@@ -34,38 +34,38 @@ public final class SearchSchoolDidSelectHandler extends FunctionReferenceImpl im
         return Unit.INSTANCE;
     }
 
-    protected final void searchSchoolDidSelect(HashMap<String, Object> p1, ResultCallback p2) {
-        Object obj = p1.get("school_id");
-        String strTrim = obj != null ? StringsKt.trim(obj.toString()).toString() : null;
-        Object obj2 = p1.get("school_name");
-        String strTrim2 = obj2 != null ? StringsKt.trim(obj2.toString()).toString() : null;
-        Object obj3 = p1.get("logo_url");
-        String strTrim3 = obj3 != null ? StringsKt.trim(obj3.toString()).toString() : null;
-        Object obj4 = p1.get("campus_id");
-        String strTrim4 = obj4 != null ? StringsKt.trim(obj4.toString()).toString() : null;
-        Object obj5 = p1.get("campus_name");
-        String str = "";
-        String str2;
-        if (obj5 == null || (str2 = obj5.toString()) == null) {
-            str2 = "";
+    protected final void searchSchoolDidSelect(HashMap<String, Object> params, ResultCallback callback) {
+        Object schoolIdValue = params.get("school_id");
+        String schoolId = schoolIdValue != null ? StringsKt.trim(schoolIdValue.toString()).toString() : null;
+        Object schoolNameValue = params.get("school_name");
+        String schoolName = schoolNameValue != null ? StringsKt.trim(schoolNameValue.toString()).toString() : null;
+        Object logoUrlValue = params.get("logo_url");
+        String logoUrl = logoUrlValue != null ? StringsKt.trim(logoUrlValue.toString()).toString() : null;
+        Object campusIdValue = params.get("campus_id");
+        String campusId = campusIdValue != null ? StringsKt.trim(campusIdValue.toString()).toString() : null;
+        Object campusNameValue = params.get("campus_name");
+        String scene = "";
+        String campusName;
+        if (campusNameValue == null || (campusName = campusNameValue.toString()) == null) {
+            campusName = "";
         }
-        Object obj6 = p1.get("scene");
-        if (obj6 != null) {
-            String str3 = obj6.toString();
-            if (str3 != null) {
-                str = str3;
+        Object sceneValue = params.get("scene");
+        if (sceneValue != null) {
+            String sceneText = sceneValue.toString();
+            if (sceneText != null) {
+                scene = sceneText;
             }
         }
-        if ((strTrim == null || StringsKt.isBlank(strTrim)) || (strTrim2 == null || StringsKt.isBlank(strTrim2)) || (strTrim3 == null || StringsKt.isBlank(strTrim3)) || (strTrim4 == null || StringsKt.isBlank(strTrim4))) {
-            MixedMathStringUtils.dispatchWithKey(PluginResult.FACTORY, -1, "学校或校区信息不完整", p2);
+        if ((schoolId == null || StringsKt.isBlank(schoolId)) || (schoolName == null || StringsKt.isBlank(schoolName)) || (logoUrl == null || StringsKt.isBlank(logoUrl)) || (campusId == null || StringsKt.isBlank(campusId))) {
+            MixedMathStringUtils.dispatchWithKey(PluginResult.FACTORY, -1, "学校或校区信息不完整", callback);
         } else {
-            School school = new School(strTrim, strTrim2, strTrim3, new CampusInfo(strTrim4, str2, new com.soltarex.common.account.data.PointLocation(), new com.soltarex.common.account.data.CampusPolygon(), new com.soltarex.common.account.data.CampusPolygon(), 15.0f, 18.0f, 20.0f), 0);
-            if (Intrinsics.areEqual(str, "feed")) {
+            School school = new School(schoolId, schoolName, logoUrl, new CampusInfo(campusId, campusName, new com.soltarex.common.account.data.PointLocation(), new com.soltarex.common.account.data.CampusPolygon(), new com.soltarex.common.account.data.CampusPolygon(), 15.0f, 18.0f, 20.0f), 0);
+            if (Intrinsics.areEqual(scene, "feed")) {
                 RxBus.post(new FeedSchoolSelectEvent(school));
             } else {
                 RxBus.post(new SchoolSelectEvent(school));
             }
-            p2.onResult(PluginResult.FACTORY.success(MapsKt.mapOf(new Pair("success", true), new Pair("error", 0))));
+            callback.onResult(PluginResult.FACTORY.success(MapsKt.mapOf(new Pair("success", true), new Pair("error", 0))));
         }
     }
 }
