@@ -39,36 +39,36 @@ public final class ShowShareDialogHandler extends FunctionReferenceImpl implemen
         return Unit.INSTANCE;
     }
 
-    protected final void showShareDialog(HashMap<String, Object> p1, ResultCallback p2) {
-        Object obj = p1.get("source");
-        String strTrim = obj != null ? StringsKt.trim(obj.toString()).toString() : null;
-        Object obj2 = p1.get("content");
-        String strTrim2 = obj2 != null ? StringsKt.trim(obj2.toString()).toString() : null;
-        Object obj3 = p1.get("image");
-        String strTrim3 = obj3 != null ? StringsKt.trim(obj3.toString()).toString() : null;
-        if (strTrim != null) {
-            switch (strTrim) {
+    protected final void showShareDialog(HashMap<String, Object> params, ResultCallback callback) {
+        Object sourceValue = params.get("source");
+        String source = sourceValue != null ? StringsKt.trim(sourceValue.toString()).toString() : null;
+        Object contentValue = params.get("content");
+        String content = contentValue != null ? StringsKt.trim(contentValue.toString()).toString() : null;
+        Object imageValue = params.get("image");
+        String image = imageValue != null ? StringsKt.trim(imageValue.toString()).toString() : null;
+        if (source != null) {
+            switch (source) {
                 case "profile":
-                    if (strTrim2 == null || strTrim2.length() == 0) {
+                    if (content == null || content.length() == 0) {
                         return;
                     }
                     ServiceLoader<ShareService> serviceLoader = ServiceLoader.load(ShareService.class);
                     ShareService shareService = serviceLoader != null ? CollectionsKt.firstOrNull(serviceLoader) : null;
                     if (shareService != null) {
-                        Activity objContext = (Activity) XYUtilsCenter.getCurrentContext();
-                        ShareProfileToChatBean profileBean = new Gson().fromJson(strTrim2, ShareProfileToChatBean.class);
-                        shareService.shareProfile(objContext, profileBean, strTrim3 == null ? "" : strTrim3);
+                        Activity currentActivity = (Activity) XYUtilsCenter.getCurrentContext();
+                        ShareProfileToChatBean profileBean = new Gson().fromJson(content, ShareProfileToChatBean.class);
+                        shareService.shareProfile(currentActivity, profileBean, image == null ? "" : image);
                     }
                     return;
                 case "common_share":
-                    Object obj4 = p1.get("externalInfo");
-                    String strTrim4 = obj4 != null ? StringsKt.trim(obj4.toString()).toString() : null;
-                    ShareCommonToChatBean shareCommonToChatBean = new Gson().fromJson(strTrim2, ShareCommonToChatBean.class);
+                    Object externalInfoValue = params.get("externalInfo");
+                    String externalInfo = externalInfoValue != null ? StringsKt.trim(externalInfoValue.toString()).toString() : null;
+                    ShareCommonToChatBean shareCommonToChatBean = new Gson().fromJson(content, ShareCommonToChatBean.class);
                     if (shareCommonToChatBean == null) {
                         return;
                     }
-                    if (strTrim4 != null) {
-                        shareCommonToChatBean.setExternalInfo(strTrim4);
+                    if (externalInfo != null) {
+                        shareCommonToChatBean.setExternalInfo(externalInfo);
                     }
                     ShareService shareService2 = CollectionsKt.firstOrNull(ServiceLoader.load(ShareService.class));
                     if (shareService2 != null) {
@@ -80,7 +80,7 @@ public final class ShowShareDialogHandler extends FunctionReferenceImpl implemen
                     ShareService shareService3 = serviceLoader3 != null ? CollectionsKt.firstOrNull(serviceLoader3) : null;
                     if (shareService3 != null) {
                         Activity activity = (Activity) XYUtilsCenter.getCurrentContext();
-                        ShareGroupToChatBean shareGroupToChatBean = new Gson().fromJson(strTrim2, ShareGroupToChatBean.class);
+                        ShareGroupToChatBean shareGroupToChatBean = new Gson().fromJson(content, ShareGroupToChatBean.class);
                         if (shareGroupToChatBean == null) {
                             return;
                         }
@@ -92,32 +92,32 @@ public final class ShowShareDialogHandler extends FunctionReferenceImpl implemen
                             nickname = "";
                         }
                         shareGroupToChatBean.setSendUser(new MsgUserBean(false, false, 0, nickname, "", "", 0, userId2, "", "", false, false, false, false, 0, 0, "", 0L));
-                        shareService3.shareGroup(activity, shareGroupToChatBean, strTrim3 == null ? "" : strTrim3);
+                        shareService3.shareGroup(activity, shareGroupToChatBean, image == null ? "" : image);
                     }
                     return;
                 case "pet_gift":
-                    Object obj6 = p1.get("petImages");
-                    Map map = obj6 instanceof HashMap ? (HashMap) obj6 : null;
-                    if (map == null) {
-                        map = Collections.emptyMap();
+                    Object petImagesValue = params.get("petImages");
+                    Map petImages = petImagesValue instanceof HashMap ? (HashMap) petImagesValue : null;
+                    if (petImages == null) {
+                        petImages = Collections.emptyMap();
                     }
                     ServiceLoader<ShareService> serviceLoader4 = ServiceLoader.load(ShareService.class);
                     ShareService shareService4 = serviceLoader4 != null ? CollectionsKt.firstOrNull(serviceLoader4) : null;
                     if (shareService4 != null) {
                         Activity activity2 = (Activity) XYUtilsCenter.getCurrentContext();
-                        String str = (String) map.get("imageUrl");
-                        if (str == null) {
-                            str = "";
+                        String imageUrl = (String) petImages.get("imageUrl");
+                        if (imageUrl == null) {
+                            imageUrl = "";
                         }
-                        String str2 = (String) map.get("internal");
-                        if (str2 == null) {
-                            str2 = "";
+                        String internalLink = (String) petImages.get("internal");
+                        if (internalLink == null) {
+                            internalLink = "";
                         }
-                        String str3 = (String) map.get("external");
-                        if (str3 == null) {
-                            str3 = "";
+                        String externalLink = (String) petImages.get("external");
+                        if (externalLink == null) {
+                            externalLink = "";
                         }
-                        shareService4.sharePetGift(activity2, str, str2, str3);
+                        shareService4.sharePetGift(activity2, imageUrl, internalLink, externalLink);
                     }
                     return;
                 default:
@@ -125,22 +125,22 @@ public final class ShowShareDialogHandler extends FunctionReferenceImpl implemen
             }
         }
         // Any other source (or none) is shared as an external link.
-        Object obj10 = p1.get("externalLink");
-        String strTrim5 = obj10 != null ? StringsKt.trim(obj10.toString()).toString() : null;
+        Object externalLinkValue = params.get("externalLink");
+        String link = externalLinkValue != null ? StringsKt.trim(externalLinkValue.toString()).toString() : null;
         ServiceLoader<ShareService> serviceLoader5 = ServiceLoader.load(ShareService.class);
         ShareService shareService5 = serviceLoader5 != null ? CollectionsKt.firstOrNull(serviceLoader5) : null;
         if (shareService5 != null) {
             Activity activity3 = (Activity) XYUtilsCenter.getCurrentContext();
-            if (strTrim == null) {
-                strTrim = "";
+            if (source == null) {
+                source = "";
             }
-            if (strTrim3 == null) {
-                strTrim3 = "";
+            if (image == null) {
+                image = "";
             }
-            if (strTrim5 == null) {
-                strTrim5 = "";
+            if (link == null) {
+                link = "";
             }
-            shareService5.shareCampus(activity3, strTrim, strTrim3, strTrim5);
+            shareService5.shareCampus(activity3, source, image, link);
         }
     }
 }
