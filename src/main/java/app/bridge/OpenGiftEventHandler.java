@@ -6,7 +6,6 @@ import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.MapsKt;
 import java.util.HashMap;
-import java.util.Map;
 import java.util.ServiceLoader;
 
 import app.plugin.PluginResult;
@@ -30,49 +29,46 @@ public final class OpenGiftEventHandler extends FunctionReferenceImpl implements
         return Unit.INSTANCE;
     }
 
-    protected final void openGiftEvent(HashMap<String, Object> p1, ResultCallback p2) {
-        Object obj = p1.get("petId");
-        String str = "";
-        String str2;
-        String strTrim;
-        if (obj == null || (str2 = obj.toString()) == null || (strTrim = StringsKt.trim(str2).toString()) == null) {
-            strTrim = "";
+    protected final void openGiftEvent(HashMap<String, Object> params, ResultCallback callback) {
+        Object petIdValue = params.get("petId");
+        String backgroundId = "";
+        String petIdText;
+        String petId;
+        if (petIdValue == null || (petIdText = petIdValue.toString()) == null || (petId = StringsKt.trim(petIdText).toString()) == null) {
+            petId = "";
         }
-        Object obj2 = p1.get("giftId");
-        String str3;
-        String strTrim2;
-        String str4 = (obj2 == null || (str3 = obj2.toString()) == null || (strTrim2 = StringsKt.trim(str3).toString()) == null) ? "" : strTrim2;
-        Object obj3 = p1.get("opened");
-        String str5;
-        String strTrim3;
-        String str6 = (obj3 == null || (str5 = obj3.toString()) == null || (strTrim3 = StringsKt.trim(str5).toString()) == null) ? "" : strTrim3;
-        Object obj4 = p1.get("messageId");
-        String str7;
-        String strTrim4;
-        String str8 = (obj4 == null || (str7 = obj4.toString()) == null || (strTrim4 = StringsKt.trim(str7).toString()) == null) ? "" : strTrim4;
-        Object obj5 = p1.get("giftOpenedImageUrl");
-        String str9;
-        String strTrim5;
-        String str10 = (obj5 == null || (str9 = obj5.toString()) == null || (strTrim5 = StringsKt.trim(str9).toString()) == null) ? "" : strTrim5;
-        Object obj6 = p1.get("backgroundId");
-        if (obj6 != null) {
-            String str11 = obj6.toString();
-            if (str11 != null) {
-                String strTrim6 = StringsKt.trim(str11).toString();
-                if (strTrim6 != null) {
-                    str = strTrim6;
+        Object giftIdValue = params.get("giftId");
+        String giftIdText;
+        String giftIdTrimmed;
+        String giftId = (giftIdValue == null || (giftIdText = giftIdValue.toString()) == null || (giftIdTrimmed = StringsKt.trim(giftIdText).toString()) == null) ? "" : giftIdTrimmed;
+        Object openedValue = params.get("opened");
+        String openedText;
+        String openedTrimmed;
+        String opened = (openedValue == null || (openedText = openedValue.toString()) == null || (openedTrimmed = StringsKt.trim(openedText).toString()) == null) ? "" : openedTrimmed;
+        Object messageIdValue = params.get("messageId");
+        String messageIdText;
+        String messageIdTrimmed;
+        String messageId = (messageIdValue == null || (messageIdText = messageIdValue.toString()) == null || (messageIdTrimmed = StringsKt.trim(messageIdText).toString()) == null) ? "" : messageIdTrimmed;
+        Object imageUrlValue = params.get("giftOpenedImageUrl");
+        String imageUrlText;
+        String imageUrlTrimmed;
+        String giftOpenedImageUrl = (imageUrlValue == null || (imageUrlText = imageUrlValue.toString()) == null || (imageUrlTrimmed = StringsKt.trim(imageUrlText).toString()) == null) ? "" : imageUrlTrimmed;
+        Object backgroundIdValue = params.get("backgroundId");
+        if (backgroundIdValue != null) {
+            String backgroundIdText = backgroundIdValue.toString();
+            if (backgroundIdText != null) {
+                String backgroundIdTrimmed = StringsKt.trim(backgroundIdText).toString();
+                if (backgroundIdTrimmed != null) {
+                    backgroundId = backgroundIdTrimmed;
                 }
             }
         }
         ServiceLoader<GroupChatApi> serviceLoader = ServiceLoader.load(GroupChatApi.class);
         GroupChatApi groupChatApi = serviceLoader != null ? CollectionsKt.firstOrNull(serviceLoader) : null;
         if (groupChatApi != null) {
-            String petGift = JsonUtils2.toJson2(MapsKt.mapOf(new Pair("pet_id", strTrim), new Pair("gift_id", str4), new Pair("opened", str6), new Pair("giftOpenedImageUrl", str10), new Pair("backgroundId", str)));
-            groupChatApi.updateMessageExtra(strTrim, str8, MapsKt.hashMapOf(new Pair[]{new Pair("petGift", petGift)}));
+            String petGift = JsonUtils2.toJson2(MapsKt.mapOf(new Pair("pet_id", petId), new Pair("gift_id", giftId), new Pair("opened", opened), new Pair("giftOpenedImageUrl", giftOpenedImageUrl), new Pair("backgroundId", backgroundId)));
+            groupChatApi.updateMessageExtra(petId, messageId, MapsKt.hashMapOf(new Pair[]{new Pair("petGift", petGift)}));
         }
-        ResultCallback resultCallback = p2;
-        PluginResult.ResultFactory resultFactory = PluginResult.FACTORY;
-        Map mapMapOf = MapsKt.mapOf(new Pair("success", true), new Pair("error", 0));
-        resultCallback.onResult(resultFactory.success(mapMapOf));
+        callback.onResult(PluginResult.FACTORY.success(MapsKt.mapOf(new Pair("success", true), new Pair("error", 0))));
     }
 }
