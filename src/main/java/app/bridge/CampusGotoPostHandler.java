@@ -52,35 +52,35 @@ public final class CampusGotoPostHandler extends FunctionReferenceImpl implement
         throw (T) thrown;
     }
 
-    protected final void gotoPost(HashMap<String, Object> p1, ResultCallback p2) throws Throwable {
+    protected final void gotoPost(HashMap<String, Object> params, ResultCallback callback) throws Throwable {
         CampusBridge campusBridge = (CampusBridge) this.receiver;
-        Object obj = p1.get("content");
-        String str;
-        String str2;
-        if (obj == null || (str = obj.toString()) == null || (str2 = StringsKt.trim(str).toString()) == null) {
-            str2 = "";
+        Object contentValue = params.get("content");
+        String contentText;
+        String content;
+        if (contentValue == null || (contentText = contentValue.toString()) == null || (content = StringsKt.trim(contentText).toString()) == null) {
+            content = "";
         }
-        Object obj2 = p1.get("category");
-        Double d = obj2 instanceof Double ? (Double) obj2 : null;
-        int iIntValue = d != null ? (int) d.doubleValue() : 10;
-        Object obj3 = p1.get("images");
-        List list = obj3 instanceof List ? (List) obj3 : null;
+        Object categoryValue = params.get("category");
+        Double categoryNumber = categoryValue instanceof Double ? (Double) categoryValue : null;
+        int category = categoryNumber != null ? (int) categoryNumber.doubleValue() : 10;
+        Object imagesValue = params.get("images");
+        List images = imagesValue instanceof List ? (List) imagesValue : null;
         Context context = campusBridge.context;
         if (context == null) {
-            MixedMathStringUtils.dispatchWithKey(PluginResult.FACTORY, -1, "Context is null", p2);
+            MixedMathStringUtils.dispatchWithKey(PluginResult.FACTORY, -1, "Context is null", callback);
             return;
         }
-        List listCreateImageModels2 = (list == null || list.isEmpty()) ? EmptyList.INSTANCE : createImageModels2(context, list);
+        List imageModels = (images == null || images.isEmpty()) ? EmptyList.INSTANCE : createImageModels(context, images);
         Navigator routeBuilder = new Navigator("campusx://post/");
-        int hasImages = !listCreateImageModels2.isEmpty() ? 1 : 0;
+        int hasImages = !imageModels.isEmpty() ? 1 : 0;
         Poi poi = new Poi("", "", "", new Location(0.0d, 0.0d), new Location(0.0d, 0.0d), "", 0L);
-        String json = JsonUtils2.toJson2(new SendPostRequest(iIntValue, str2, listCreateImageModels2, "", poi, new HashMap<>(), hasImages, 0));
+        String json = JsonUtils2.toJson2(new SendPostRequest(category, content, imageModels, "", poi, new HashMap<>(), hasImages, 0));
         routeBuilder.getExtras().putString("draft_cache", json);
         routeBuilder.navigation();
     }
 
     /** Decodes each base64 image, saves it as a PNG and recycles the bitmap afterwards. */
-    private List<ImageModel> createImageModels2(Context context, List<?> list) {
+    private List<ImageModel> createImageModels(Context context, List<?> list) {
         ArrayList<ImageModel> arrayList = new ArrayList<>();
         for (Object obj : list) {
             if (obj instanceof String) {
@@ -88,10 +88,10 @@ public final class CampusGotoPostHandler extends FunctionReferenceImpl implement
                 try {
                     bitmap = BitmapUtils.decodeBase64Bitmap((String) obj);
                     if (bitmap != null) {
-                        String str = "image_" + System.currentTimeMillis() + "_" + arrayList.size() + ".png";
-                        String strSaveBitmapAsPng = Build.VERSION.SDK_INT > Build.VERSION_CODES.Q ? BitmapUtils.saveBitmapAsPng(context, bitmap, str) : BitmapUtils.saveBitmapToCache(context, bitmap, str);
-                        if (strSaveBitmapAsPng != null) {
-                            arrayList.add(new ImageModel(1, strSaveBitmapAsPng, "", "", bitmap.getWidth(), bitmap.getHeight(), 1.0f, 0f, 0f, null));
+                        String filename = "image_" + System.currentTimeMillis() + "_" + arrayList.size() + ".png";
+                        String imagePath = Build.VERSION.SDK_INT > Build.VERSION_CODES.Q ? BitmapUtils.saveBitmapAsPng(context, bitmap, filename) : BitmapUtils.saveBitmapToCache(context, bitmap, filename);
+                        if (imagePath != null) {
+                            arrayList.add(new ImageModel(1, imagePath, "", "", bitmap.getWidth(), bitmap.getHeight(), 1.0f, 0f, 0f, null));
                         }
                     }
                 } catch (Exception e) {
