@@ -32,59 +32,59 @@ public final class SaveProfileSelfInfoHandler extends FunctionReferenceImpl impl
         return Unit.INSTANCE;
     }
 
-    protected final void saveProfileSelfInfo(HashMap<String, Object> p1, ResultCallback p2) {
+    protected final void saveProfileSelfInfo(HashMap<String, Object> params, ResultCallback callback) {
         CampusBridge campusBridge = (CampusBridge) this.receiver;
-        Object obj = p1.get("key");
-        if (!(obj instanceof String)) {
-            obj = null;
+        Object keyValue = params.get("key");
+        if (!(keyValue instanceof String)) {
+            keyValue = null;
         }
-        String str = (String) obj;
-        if (str == null) {
-            str = "";
+        String key = (String) keyValue;
+        if (key == null) {
+            key = "";
         }
-        Object obj2 = p1.get("jsonString");
-        if (!(obj2 instanceof String)) {
-            obj2 = null;
+        Object jsonStringValue = params.get("jsonString");
+        if (!(jsonStringValue instanceof String)) {
+            jsonStringValue = null;
         }
-        String str2 = (String) obj2;
-        if (str2 == null) {
-            str2 = "";
+        String jsonString = (String) jsonStringValue;
+        if (jsonString == null) {
+            jsonString = "";
         }
-        AppLogger.debug("MainBridge", "saveProfileSelfInfo: key is " + str + ", jsonString is " + str2);
+        AppLogger.debug("MainBridge", "saveProfileSelfInfo: key is " + key + ", jsonString is " + jsonString);
         if (campusBridge.getProfileSharedPreferences() == null) {
-            MixedMathStringUtils.dispatchWithKey(PluginResult.FACTORY, -1, "Context未初始化", p2);
+            MixedMathStringUtils.dispatchWithKey(PluginResult.FACTORY, -1, "Context未初始化", callback);
             return;
         }
-        if (StringsKt.isBlank(str)) {
-            MixedMathStringUtils.dispatchWithKey(PluginResult.FACTORY, -1, "key不能为空", p2);
+        if (StringsKt.isBlank(key)) {
+            MixedMathStringUtils.dispatchWithKey(PluginResult.FACTORY, -1, "key不能为空", callback);
             return;
         }
         try {
             // Only the signed-in user's own profile may be saved.
-            if (StringsKt.contains(str, AccountUtils.getUserId(), false) || AccountUtils.getUserId().length() <= 0) {
+            if (StringsKt.contains(key, AccountUtils.getUserId(), false) || AccountUtils.getUserId().length() <= 0) {
                 SharedPreferences profileSharedPreferences = campusBridge.getProfileSharedPreferences();
                 if (profileSharedPreferences != null) {
-                    SharedPreferences.Editor editorEdit = profileSharedPreferences.edit();
-                    editorEdit.putString(str, str2);
-                    editorEdit.apply();
+                    SharedPreferences.Editor editor = profileSharedPreferences.edit();
+                    editor.putString(key, jsonString);
+                    editor.apply();
                 }
-                JSONObject jSONObject = new JSONObject(str2);
-                JSONObject jSONObject2 = jSONObject.has("info") ? jSONObject.getJSONObject("info") : null;
-                if (jSONObject2 != null) {
-                    String avatar = jSONObject2.has("avatar") ? jSONObject2.getString("avatar") : null;
-                    AccountUtils.updateProfile(jSONObject2.has("nickname") ? jSONObject2.getString("nickname") : null, avatar);
+                JSONObject profile = new JSONObject(jsonString);
+                JSONObject info = profile.has("info") ? profile.getJSONObject("info") : null;
+                if (info != null) {
+                    String avatar = info.has("avatar") ? info.getString("avatar") : null;
+                    AccountUtils.updateProfile(info.has("nickname") ? info.getString("nickname") : null, avatar);
                 }
-                p2.onResult(PluginResult.FACTORY.success(Collections.singletonMap("error", 0)));
+                callback.onResult(PluginResult.FACTORY.success(Collections.singletonMap("error", 0)));
                 return;
             }
-            p2.onResult(PluginResult.FACTORY.failure(-1, "他人页信息"));
+            callback.onResult(PluginResult.FACTORY.failure(-1, "他人页信息"));
         } catch (Exception e) {
             PluginResult.ResultFactory resultFactory = PluginResult.FACTORY;
             String message = e.getMessage();
             if (message == null) {
                 message = "存储异常";
             }
-            MixedMathStringUtils.dispatchWithKey(resultFactory, -1, message, p2);
+            MixedMathStringUtils.dispatchWithKey(resultFactory, -1, message, callback);
         }
     }
 }
