@@ -22,11 +22,11 @@ public final class CampusShowToastHandler extends FunctionReferenceImpl implemen
         return Unit.INSTANCE;
     }
 
-    protected final void showToast(HashMap<String, Object> p1, ResultCallback p2) {
-        Object obj = p1.get("message");
-        String strTrim = obj != null ? StringsKt.trim(obj.toString()).toString() : null;
-        if ((strTrim != null ? strTrim.length() : 0) > 0) {
-            DelayedTaskRunner.post(new MessageRunnable(strTrim, 0));
+    protected final void showToast(HashMap<String, Object> params, ResultCallback callback) {
+        Object messageValue = params.get("message");
+        String message = messageValue != null ? StringsKt.trim(messageValue.toString()).toString() : null;
+        if ((message != null ? message.length() : 0) > 0) {
+            DelayedTaskRunner.post(new MessageRunnable(message, 0));
         }
     }
 }
