@@ -39,8 +39,8 @@ public final class AboutMeUpdateHandler extends FunctionReferenceImpl implements
         throw (T) thrown;
     }
 
-    protected final void aboutMeUpdate(HashMap<String, Object> p1, ResultCallback p2) throws JSONException {
-        Object obj = p1.get("post");
+    protected final void aboutMeUpdate(HashMap<String, Object> params, ResultCallback callback) throws JSONException {
+        Object obj = params.get("post");
         String str = obj instanceof String ? (String) obj : null;
         if (str != null) {
             JSONObject jSONObject = new JSONObject(str);

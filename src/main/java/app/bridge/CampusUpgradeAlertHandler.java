@@ -24,7 +24,7 @@ public final class CampusUpgradeAlertHandler extends FunctionReferenceImpl imple
         return Unit.INSTANCE;
     }
 
-    protected final void upgradeAlert(HashMap<String, Object> p1, ResultCallback p2) {
-        XYUtilsCenter.runOnMainThread(new SwitchRunnable(3, p2, p1));
+    protected final void upgradeAlert(HashMap<String, Object> params, ResultCallback callback) {
+        XYUtilsCenter.runOnMainThread(new SwitchRunnable(3, callback, params));
     }
 }

@@ -19,9 +19,9 @@ public final class GetProfileSelfInfoHandler extends FunctionReferenceImpl imple
 
     @Override
     public final PluginResult invoke(Object o) {
-        HashMap<String, Object> p1 = (HashMap<String, Object>) o;
+        HashMap<String, Object> params = (HashMap<String, Object>) o;
         CampusBridge campusBridge = (CampusBridge) this.receiver;
-        Object obj = p1.get("key");
+        Object obj = params.get("key");
         if (!(obj instanceof String)) {
             obj = null;
         }

@@ -31,9 +31,9 @@ public final class OpenCameraHandler extends FunctionReferenceImpl implements Fu
         return Unit.INSTANCE;
     }
 
-    public final void openCamera(HashMap<String, Object> p1, ResultCallback p2) {
+    public final void openCamera(HashMap<String, Object> params, ResultCallback callback) {
         CampusBridge campusBridge = (CampusBridge) this.receiver;
-        CampusBridge.cameraCallback = p2;
+        CampusBridge.cameraCallback = callback;
         if (PermissionUtils.INSTANCE.hasPermission(campusBridge, "android.permission.CAMERA")) {
             CampusBridge.cameraResult = SystemCameraUtils.launchCamera((AppCompatActivity) XYUtilsCenter.getCurrentContext());
         } else {
@@ -41,7 +41,7 @@ public final class OpenCameraHandler extends FunctionReferenceImpl implements Fu
                 CampusBridge.cameraResult = SystemCameraUtils.launchCamera((AppCompatActivity) XYUtilsCenter.getCurrentContext());
                 return Unit.INSTANCE;
             }, () -> {
-                p2.onResult(PluginResult.ResultFactory.failure(-1, "没有相机权限"));
+                callback.onResult(PluginResult.ResultFactory.failure(-1, "没有相机权限"));
                 return Unit.INSTANCE;
             }, 240);
         }

@@ -37,12 +37,12 @@ public final class OpenExternalSchemaHandler extends FunctionReferenceImpl imple
         return Unit.INSTANCE;
     }
 
-    protected final void openExternalSchema(HashMap<String, Object> p1, ResultCallback p2) {
-        Object obj = p1.get("schema");
+    protected final void openExternalSchema(HashMap<String, Object> params, ResultCallback callback) {
+        Object obj = params.get("schema");
         String strTrim = obj != null ? StringsKt.trim(obj.toString()).toString() : null;
         if (strTrim == null || StringsKt.isBlank(strTrim)) {
             AppLogger.error("openExternalSchema", "schema 参数为空");
-            MixedMathStringUtils.dispatchWithKey(PluginResult.FACTORY, -1, "schema 不能为空", p2);
+            MixedMathStringUtils.dispatchWithKey(PluginResult.FACTORY, -1, "schema 不能为空", callback);
             return;
         }
         String str = strTrim;
@@ -70,7 +70,7 @@ public final class OpenExternalSchemaHandler extends FunctionReferenceImpl imple
         }
         if (!z) {
             AppLogger.error("openExternalSchema", "不安全的 schema: " + str);
-            MixedMathStringUtils.dispatchWithKey(PluginResult.FACTORY, -4, "不支持的 schema 协议", p2);
+            MixedMathStringUtils.dispatchWithKey(PluginResult.FACTORY, -4, "不支持的 schema 协议", callback);
             return;
         }
         try {
@@ -82,17 +82,17 @@ public final class OpenExternalSchemaHandler extends FunctionReferenceImpl imple
             if (intent.resolveActivity(packageManager) != null) {
                 XYUtilsCenter.getApplication().startActivity(intent);
                 AppLogger.debug("openExternalSchema", "成功唤起外部应用");
-                ResultCallback resultCallback = p2;
+                ResultCallback resultCallback = callback;
                 PluginResult.ResultFactory resultFactory = PluginResult.FACTORY;
                 Map mapMapOf = MapsKt.mapOf(new Pair("success", true), new Pair("error", 0));
                 resultCallback.onResult(resultFactory.success(mapMapOf));
                 return;
             }
             AppLogger.error("openExternalSchema", "没有应用可以处理该 schema: " + str);
-            p2.onResult(PluginResult.FACTORY.failure(-2, "没有应用可以处理该 schema"));
+            callback.onResult(PluginResult.FACTORY.failure(-2, "没有应用可以处理该 schema"));
         } catch (Exception e2) {
             AppLogger.error("openExternalSchema", "打开 schema 失败: " + e2.getMessage(), (Throwable) e2);
-            p2.onResult(PluginResult.FACTORY.failure(-3, "打开 schema 失败: " + e2.getMessage()));
+            callback.onResult(PluginResult.FACTORY.failure(-3, "打开 schema 失败: " + e2.getMessage()));
         }
     }
 }

@@ -33,12 +33,12 @@ public final class OpenHtmlLinkForCampusHandler extends FunctionReferenceImpl im
         return Unit.INSTANCE;
     }
 
-    protected final void openHtmlLinkForCampus(HashMap<String, Object> p1, ResultCallback p2) {
-        Object obj = p1.get("link");
+    protected final void openHtmlLinkForCampus(HashMap<String, Object> params, ResultCallback callback) {
+        Object obj = params.get("link");
         String strTrim = obj != null ? StringsKt.trim(obj.toString()).toString() : null;
         if (strTrim == null || StringsKt.isBlank(strTrim)) {
             AppLogger.error("openInstationLink", "openInstationLink: url link is invalid");
-            MixedMathStringUtils.dispatchWithKey(PluginResult.FACTORY, -1, "获取传递link字段异常", p2);
+            MixedMathStringUtils.dispatchWithKey(PluginResult.FACTORY, -1, "获取传递link字段异常", callback);
             return;
         }
         Navigator routeBuilder = new Navigator("campusx://webview");
@@ -46,6 +46,6 @@ public final class OpenHtmlLinkForCampusHandler extends FunctionReferenceImpl im
         extras.putString("url", strTrim);
         extras.putString("title", "");
         routeBuilder.navigation();
-        p2.onResult(PluginResult.FACTORY.success(MapsKt.mapOf(new Pair("success", true), new Pair("error", 0))));
+        callback.onResult(PluginResult.FACTORY.success(MapsKt.mapOf(new Pair("success", true), new Pair("error", 0))));
     }
 }

@@ -41,15 +41,15 @@ public final class OpenImagePickerHandler extends FunctionReferenceImpl implemen
         return Unit.INSTANCE;
     }
 
-    protected final void openImagePicker(HashMap<String, Object> p1, ResultCallback p2) {
+    protected final void openImagePicker(HashMap<String, Object> params, ResultCallback callback) {
         CampusBridge campusBridge = (CampusBridge) this.receiver;
-        Object obj = p1.get("file_type");
+        Object obj = params.get("file_type");
         if (obj != null) {
             StringsKt.trim(obj.toString()).toString();
         }
-        Object obj2 = p1.get("isEnableCamera");
+        Object obj2 = params.get("isEnableCamera");
         String strTrim3 = obj2 != null ? StringsKt.trim(obj2.toString()).toString() : null;
-        Object obj3 = p1.get("maxSelectCount");
+        Object obj3 = params.get("maxSelectCount");
         Double d2 = obj3 instanceof Double ? (Double) obj3 : null;
         int iDoubleValue = d2 != null ? (int) d2.doubleValue() : 1;
         Bundle bundle = new Bundle();
@@ -67,7 +67,7 @@ public final class OpenImagePickerHandler extends FunctionReferenceImpl implemen
         if (disposable != null) {
             disposable.dispose();
         }
-        campusBridge.imagePickerSubscription = RxBus.observe(DefaultImageResultEvent.class).subscribe(new ResultConsumer(21, new ChatSettingBinder(3, campusBridge, p2)), new UploadCallback(p2, 1)::invoke);
+        campusBridge.imagePickerSubscription = RxBus.observe(DefaultImageResultEvent.class).subscribe(new ResultConsumer(21, new ChatSettingBinder(3, campusBridge, callback)), new UploadCallback(callback, 1)::invoke);
         Disposable disposable2 = campusBridge.imagePickerSubscription;
         if (disposable2 != null) {
             campusBridge.subscriptions.add(disposable2);

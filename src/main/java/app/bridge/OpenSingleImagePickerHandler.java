@@ -40,9 +40,9 @@ public final class OpenSingleImagePickerHandler extends FunctionReferenceImpl im
         return Unit.INSTANCE;
     }
 
-    protected final void openSingleImagePicker(HashMap<String, Object> p1, ResultCallback p2) {
+    protected final void openSingleImagePicker(HashMap<String, Object> params, ResultCallback callback) {
         CampusBridge campusBridge = (CampusBridge) this.receiver;
-        Object obj = p1.get("file_type");
+        Object obj = params.get("file_type");
         String strTrim = obj != null ? StringsKt.trim(obj.toString()).toString() : null;
         Bundle bundle = new Bundle();
         CaptureConfig captureConfig = new CaptureConfig(true);
@@ -56,7 +56,7 @@ public final class OpenSingleImagePickerHandler extends FunctionReferenceImpl im
         if (disposable != null) {
             disposable.dispose();
         }
-        campusBridge.imagePickerSubscription = RxBus.observe(SingleImageResultEvent.class).subscribe(new ResultConsumer(20, new FeedDetailAction(3, campusBridge, strTrim, p2)), new UploadCallback(p2, 0)::invoke);
+        campusBridge.imagePickerSubscription = RxBus.observe(SingleImageResultEvent.class).subscribe(new ResultConsumer(20, new FeedDetailAction(3, campusBridge, strTrim, callback)), new UploadCallback(callback, 0)::invoke);
         Disposable disposable2 = campusBridge.imagePickerSubscription;
         if (disposable2 != null) {
             campusBridge.subscriptions.add(disposable2);

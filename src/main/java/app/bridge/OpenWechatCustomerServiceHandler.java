@@ -26,7 +26,7 @@ public final class OpenWechatCustomerServiceHandler extends FunctionReferenceImp
         return Unit.INSTANCE;
     }
 
-    protected final void openWechatCustomerService(HashMap<String, Object> p1, ResultCallback p2) {
+    protected final void openWechatCustomerService(HashMap<String, Object> params, ResultCallback callback) {
         IWXAPI api2 = WeChatShare.getApi();
         if ((api2 != null ? api2.getWXAppSupportAPI() : 0) >= 671090490) {
             WXOpenCustomerServiceChat.Req req = new WXOpenCustomerServiceChat.Req();
@@ -36,10 +36,10 @@ public final class OpenWechatCustomerServiceHandler extends FunctionReferenceImp
             if (api3 != null) {
                 api3.sendReq(req);
             }
-            p2.onResult(PluginResult.FACTORY.success(null));
+            callback.onResult(PluginResult.FACTORY.success(null));
             return;
         }
-        p2.onResult(PluginResult.FACTORY.failure(-1, "未检测到微信"));
+        callback.onResult(PluginResult.FACTORY.failure(-1, "未检测到微信"));
         DelayedTaskRunner.post(new FallbackRunnable(0));
     }
 }

@@ -21,7 +21,7 @@ public final class OpenXuexinAuthHandler extends FunctionReferenceImpl implement
         return Unit.INSTANCE;
     }
 
-    protected final void openXuexinAuth(HashMap<String, Object> p1, ResultCallback p2) {
-        XYUtilsCenter.runOnMainThread(new androidx.appcompat.app.a_2(p2, 18));
+    protected final void openXuexinAuth(HashMap<String, Object> params, ResultCallback callback) {
+        XYUtilsCenter.runOnMainThread(new androidx.appcompat.app.a_2(callback, 18));
     }
 }

@@ -37,7 +37,7 @@ public final class SaveCampusImageHandler extends FunctionReferenceImpl implemen
         return Unit.INSTANCE;
     }
 
-    protected final void saveCampusImage(HashMap<String, Object> p1, ResultCallback p2) {
+    protected final void saveCampusImage(HashMap<String, Object> params, ResultCallback callback) {
         int sdkInt = Build.VERSION.SDK_INT;
         Collection collectionListOf = sdkInt >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE ? CollectionsKt.listOf(new String[]{"android.permission.READ_MEDIA_IMAGES", "android.permission.READ_MEDIA_VIDEO", "android.permission.READ_MEDIA_VISUAL_USER_SELECTED"}) : sdkInt == Build.VERSION_CODES.TIRAMISU ? CollectionsKt.listOf(new String[]{"android.permission.READ_MEDIA_IMAGES", "android.permission.READ_MEDIA_VIDEO"}) : CollectionsKt.listOf(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"});
         PermissionManager boundedPresenter = PermissionManager.instance;
@@ -46,21 +46,21 @@ public final class SaveCampusImageHandler extends FunctionReferenceImpl implemen
         PermissionManager.requestPermissions$default(boundedPresenter, application, Arrays.copyOf(array, array.length), () -> {
             // The page's image (its url or base64 string, with the file type) is written to the
             // app's media folder off the main thread, then handed on to the public gallery.
-            Object type = p1.get("type");
-            FetchRequest request = new FetchRequest((String) p1.get("url"), type != null ? type.toString() : "jpg", (String) p1.get("base64string"));
+            Object type = params.get("type");
+            FetchRequest request = new FetchRequest((String) params.get("url"), type != null ? type.toString() : "jpg", (String) params.get("base64string"));
             ThreadManager.postIoTask("saveCampusImage", () -> {
                 File file = (File) DataUriSaver.INSTANCE.invoke(request);
                 if (file != null && file.exists()) {
                     new PublicMediaMover(file).execute();
-                    p2.onResult(PluginResult.ResultFactory.success(null));
+                    callback.onResult(PluginResult.ResultFactory.success(null));
                 } else {
-                    p2.onResult(PluginResult.ResultFactory.failure(-1, "保存失败"));
+                    callback.onResult(PluginResult.ResultFactory.failure(-1, "保存失败"));
                 }
                 return Unit.INSTANCE;
             });
             return Unit.INSTANCE;
         }, () -> {
-            p2.onResult(PluginResult.ResultFactory.failure(-1, "没有权限"));
+            callback.onResult(PluginResult.ResultFactory.failure(-1, "没有权限"));
             return Unit.INSTANCE;
         }, 240);
     }

@@ -27,20 +27,20 @@ public final class SaveSchoolInfoHandler extends FunctionReferenceImpl implement
         return Unit.INSTANCE;
     }
 
-    protected final void saveSchoolInfo(HashMap<String, Object> p1, ResultCallback p2) {
+    protected final void saveSchoolInfo(HashMap<String, Object> params, ResultCallback callback) {
         CampusBridge campusBridge = (CampusBridge) this.receiver;
-        Object obj = p1.get("school_id");
+        Object obj = params.get("school_id");
         String strTrim = obj != null ? StringsKt.trim(obj.toString()).toString() : null;
-        Object obj2 = p1.get("campus_id");
+        Object obj2 = params.get("campus_id");
         String strTrim2 = obj2 != null ? StringsKt.trim(obj2.toString()).toString() : null;
         if ((strTrim == null || strTrim.length() == 0) || (strTrim2 == null || strTrim2.length() == 0)) {
-            MixedMathStringUtils.dispatchWithKey(PluginResult.FACTORY, -1, "schoolId 或者 campusId为空", p2);
+            MixedMathStringUtils.dispatchWithKey(PluginResult.FACTORY, -1, "schoolId 或者 campusId为空", callback);
         } else {
             campusBridge.ensureScope();
             CoroutineScope coroutineScope = campusBridge.scope;
             if (coroutineScope != null) {
                 BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
-                    (scope, continuation) -> new SaveSchoolInfoCoroutine(strTrim, strTrim2, p2).execute(continuation));
+                    (scope, continuation) -> new SaveSchoolInfoCoroutine(strTrim, strTrim2, callback).execute(continuation));
             }
         }
     }

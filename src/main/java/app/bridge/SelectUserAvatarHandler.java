@@ -48,7 +48,7 @@ public final class SelectUserAvatarHandler extends FunctionReferenceImpl impleme
         return Unit.INSTANCE;
     }
 
-    protected final void selectUserAvatar(HashMap<String, Object> p1, ResultCallback p2) {
+    protected final void selectUserAvatar(HashMap<String, Object> params, ResultCallback callback) {
         CampusBridge campusBridge = (CampusBridge) this.receiver;
         Bundle bundle = new Bundle();
         CaptureConfig captureConfig = new CaptureConfig(true);
@@ -70,11 +70,11 @@ public final class SelectUserAvatarHandler extends FunctionReferenceImpl impleme
             CoroutineScope scope = campusBridge.scope;
             if (scope != null) {
                 BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
-                        (s, continuation) -> new AvatarPickerUploadCoroutine(event, p2).execute(continuation));
+                        (s, continuation) -> new AvatarPickerUploadCoroutine(event, callback).execute(continuation));
             }
             return Unit.INSTANCE;
         };
-        campusBridge.avatarPickerSubscription = RxBus.observe(AvatarCropResultEvent.class).subscribe(new CaseConsumer(14, onCropped), new ActionCallbackConsumer(20, new UploadCallback(p2, 0)));
+        campusBridge.avatarPickerSubscription = RxBus.observe(AvatarCropResultEvent.class).subscribe(new CaseConsumer(14, onCropped), new ActionCallbackConsumer(20, new UploadCallback(callback, 0)));
         Disposable disposable2 = campusBridge.avatarPickerSubscription;
         if (disposable2 != null) {
             campusBridge.subscriptions.add(disposable2);

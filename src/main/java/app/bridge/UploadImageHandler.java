@@ -31,17 +31,17 @@ public final class UploadImageHandler extends FunctionReferenceImpl implements F
         return Unit.INSTANCE;
     }
 
-    protected final void uploadImage(HashMap<String, Object> p1, ResultCallback p2) {
+    protected final void uploadImage(HashMap<String, Object> params, ResultCallback callback) {
         CampusBridge campusBridge = (CampusBridge) this.receiver;
         Ref.ObjectRef fileType = new Ref.ObjectRef();
-        Object obj = p1.get("file_type");
+        Object obj = params.get("file_type");
         String trimmedType = obj != null ? StringsKt.trim(obj.toString()).toString() : null;
         fileType.element = trimmedType;
         if (Intrinsics.areEqual(trimmedType, "pet_gift")) {
             fileType.element = fileType.element + "_pic";
         }
         Ref.ObjectRef fileUrl = new Ref.ObjectRef();
-        Object obj2 = p1.get("fileUrl");
+        Object obj2 = params.get("fileUrl");
         String trimmedUrl = obj2 != null ? StringsKt.trim(obj2.toString()).toString() : null;
         fileUrl.element = trimmedUrl;
         // Strip the "file://" prefix so a plain path is uploaded.
@@ -51,13 +51,13 @@ public final class UploadImageHandler extends FunctionReferenceImpl implements F
         }
         String str2 = (String) fileUrl.element;
         if (str2 == null || str2.length() == 0) {
-            MixedMathStringUtils.dispatchWithKey(PluginResult.FACTORY, -1, "uploadImage失败，传参fileUrl为空", p2);
+            MixedMathStringUtils.dispatchWithKey(PluginResult.FACTORY, -1, "uploadImage失败，传参fileUrl为空", callback);
         } else {
             campusBridge.ensureScope();
             CoroutineScope coroutineScope = campusBridge.scope;
             if (coroutineScope != null) {
                 BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
-                    (scope, continuation) -> new UploadImageCoroutine(fileUrl, fileType, p2).execute(continuation));
+                    (scope, continuation) -> new UploadImageCoroutine(fileUrl, fileType, callback).execute(continuation));
             }
         }
     }

@@ -21,8 +21,8 @@ public final class UserApplyFriendHandler extends FunctionReferenceImpl implemen
         return Unit.INSTANCE;
     }
 
-    protected final void userApplyFriend(HashMap<String, Object> p1, ResultCallback p2) {
+    protected final void userApplyFriend(HashMap<String, Object> params, ResultCallback callback) {
         CampusBridge campusBridge = (CampusBridge) this.receiver;
-        XYUtilsCenter.runOnMainThread(new DispatchRunnable(0, p1, campusBridge, p2));
+        XYUtilsCenter.runOnMainThread(new DispatchRunnable(0, params, campusBridge, callback));
     }
 }

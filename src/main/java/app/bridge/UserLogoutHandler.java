@@ -23,13 +23,13 @@ public final class UserLogoutHandler extends FunctionReferenceImpl implements Fu
         return Unit.INSTANCE;
     }
 
-    protected final void userLogout(HashMap<String, Object> p1, ResultCallback p2) {
+    protected final void userLogout(HashMap<String, Object> params, ResultCallback callback) {
         CampusBridge campusBridge = (CampusBridge) this.receiver;
         campusBridge.ensureScope();
         CoroutineScope coroutineScope = campusBridge.scope;
         if (coroutineScope != null) {
             BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
-                    (scope, continuation) -> new UserLogoutCoroutine(campusBridge, p2).execute(continuation));
+                    (scope, continuation) -> new UserLogoutCoroutine(campusBridge, callback).execute(continuation));
         }
     }
 }

@@ -24,8 +24,8 @@ public final class UserRemarkNameHandler extends FunctionReferenceImpl implement
         return Unit.INSTANCE;
     }
 
-    protected final void userRemarkName(HashMap<String, Object> p1, ResultCallback p2) {
+    protected final void userRemarkName(HashMap<String, Object> params, ResultCallback callback) {
         CampusBridge campusBridge = (CampusBridge) this.receiver;
-        XYUtilsCenter.runOnMainThread(new DispatchRunnable2(2, p1, campusBridge, p2));
+        XYUtilsCenter.runOnMainThread(new DispatchRunnable2(2, params, campusBridge, callback));
     }
 }

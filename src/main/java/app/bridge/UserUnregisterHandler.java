@@ -23,13 +23,13 @@ public final class UserUnregisterHandler extends FunctionReferenceImpl implement
         return Unit.INSTANCE;
     }
 
-    protected final void userUnresigter(HashMap<String, Object> p1, ResultCallback p2) {
+    protected final void userUnresigter(HashMap<String, Object> params, ResultCallback callback) {
         CampusBridge campusBridge = (CampusBridge) this.receiver;
         campusBridge.ensureScope();
         CoroutineScope coroutineScope = campusBridge.scope;
         if (coroutineScope != null) {
             BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
-                    (scope, continuation) -> new UserUnregisterCoroutine(campusBridge, p2).execute(continuation));
+                    (scope, continuation) -> new UserUnregisterCoroutine(campusBridge, callback).execute(continuation));
         }
     }
 }

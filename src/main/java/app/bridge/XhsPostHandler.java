@@ -28,12 +28,12 @@ public final class XhsPostHandler extends FunctionReferenceImpl implements Funct
         return Unit.INSTANCE;
     }
 
-    protected final void shareXhsPost(HashMap<String, Object> p1, ResultCallback p2) {
-        Object obj = p1.get("content");
+    protected final void shareXhsPost(HashMap<String, Object> params, ResultCallback callback) {
+        Object obj = params.get("content");
         if (obj != null) {
             String strTrim = StringsKt.trim(obj.toString()).toString();
             if (strTrim != null) {
-                Object obj2 = p1.get("image");
+                Object obj2 = params.get("image");
                 if (obj2 != null) {
                     String strTrim2 = StringsKt.trim(obj2.toString()).toString();
                     if (strTrim2 != null) {
