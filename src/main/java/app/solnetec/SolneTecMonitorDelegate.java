@@ -177,7 +177,7 @@ public final class SolneTecMonitorDelegate implements ScreenshotHost {
 
             Integer defaultSampleRate = 5;
             // Upload sample rate with a default of 5; only values from 1 to 100 allow an upload.
-            int sampleRate = ((Number) configHolder.getValue("android_hybrid_white_screen_img_upload", new IntegerTypeToken2().getType(), defaultSampleRate)).intValue();
+            int sampleRate = ((Number) configHolder.getValue("android_hybrid_white_screen_img_upload", new IntegerTypeToken().getType(), defaultSampleRate)).intValue();
             if (booleanValue) {
                 ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
                 try {

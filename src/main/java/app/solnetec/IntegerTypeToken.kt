@@ -5,4 +5,4 @@ import com.google.gson.reflect.TypeToken
 /**
  * Captures Int as a runtime Type for Gson-based config lookups.
  */
-class IntegerTypeToken2 : TypeToken<Int>()
+class IntegerTypeToken : TypeToken<Int>()
