@@ -14,7 +14,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 public final class NetworkConnManager {
     public static long lastUpdateMillis;
     // Set when the class loads, so it is non-null until something reassigns it.
-    public static NetworkInfo2 networkInfo = new NetworkInfo2();
+    public static XYNetworkInfo networkInfo = new XYNetworkInfo();
 
     static {
         // These objects are built here and no reference to them is kept.

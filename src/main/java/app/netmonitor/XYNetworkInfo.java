@@ -2,7 +2,7 @@ package app.netmonitor;
 
 import java.util.concurrent.CopyOnWriteArraySet;
 
-public final class NetworkInfo2 {
+public final class XYNetworkInfo {
     public String dnsDomains = "";
     public String dnsIps = "";
     /**
