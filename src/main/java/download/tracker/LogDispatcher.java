@@ -7,10 +7,10 @@ import java.util.Iterator;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-public final class LogDispatcher implements Logger2 {
+public final class LogDispatcher implements Logger {
     public static final LogDispatcher INSTANCE = new LogDispatcher();
 
-    public static final ConcurrentHashMap<WeakReference<DownloadManager>, Logger2> listeners =
+    public static final ConcurrentHashMap<WeakReference<DownloadManager>, Logger> listeners =
             new ConcurrentHashMap<>();
 
     /**
@@ -23,7 +23,7 @@ public final class LogDispatcher implements Logger2 {
         while (iterator.hasNext()) {
             Map.Entry entry = (Map.Entry) iterator.next();
             if (((WeakReference) entry.getKey()).get() != null) {
-                ((Logger2) entry.getValue()).log(msg);
+                ((Logger) entry.getValue()).log(msg);
             } else {
                 listeners.remove(entry.getKey());
             }
