@@ -2,7 +2,7 @@ package routing;
 
 import java.util.HashMap;
 
-import app.tracker.EventType2;
+import app.tracker.TrackEventType;
 import app.tracker.TrackerRecord;
 import tracking.TrackEventListener;
 import trackproto.TrackProto;
@@ -25,7 +25,7 @@ public final class EventRouter {
             listener = routes.get(routeId);
         }
         if (listener != null) {
-            listener.onTrackEvent(EventType2.EVENT_TYPE_TRACKER, event, event.toByteArray(), record.mode, record.extra);
+            listener.onTrackEvent(TrackEventType.EVENT_TYPE_TRACKER, event, event.toByteArray(), record.mode, record.extra);
         }
         return listener;
     }

@@ -2,7 +2,7 @@ package tracking;
 
 import trackproto.TrackProto;
 
-import app.tracker.EventType2;
+import app.tracker.TrackEventType;
 import app.tracker.TrackerMode;
 
 /**
@@ -11,7 +11,7 @@ import app.tracker.TrackerMode;
 public final class EmptyTrackListener implements TrackEventListener {
 
     @Override
-    public void onTrackEvent(EventType2 type, TrackProto.TrackEvent trackEvent, byte[] bytes, TrackerMode trackerMode, String eventType) {
+    public void onTrackEvent(TrackEventType type, TrackProto.TrackEvent trackEvent, byte[] bytes, TrackerMode trackerMode, String eventType) {
 
     }
 }

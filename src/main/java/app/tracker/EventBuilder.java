@@ -16,7 +16,7 @@ import xytrack.com.google.protobuf.UninitializedMessageException;
  * record, then queues it.
  */
 public final class EventBuilder {
-    public EventType2 eventType = EventType2.EVENT_TYPE_TRACKER;
+    public TrackEventType eventType = TrackEventType.EVENT_TYPE_TRACKER;
     public final TrackerMode mode = TrackerMode.TRACKER_CACHE;
     public final TrackProto.TrackEvent.Builder builder = TrackProto.TrackEvent.newBuilder();
     public byte[] payload = null;

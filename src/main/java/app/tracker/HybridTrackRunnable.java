@@ -26,7 +26,7 @@ public final class HybridTrackRunnable implements Runnable {
         switch (type) {
             case 0:
                 record = new TrackerRecord(null, 127);
-                record.eventType = EventType2.EVENT_TYPE_HYBRID;
+                record.eventType = TrackEventType.EVENT_TYPE_HYBRID;
                 String eventName = this.name;
                 if (eventName == null) {
                     // A null name becomes "unknown", so the record always has an event name.

@@ -9,7 +9,7 @@ public final class TrackerRecord {
     public String eventName;
     public String extra;
     public int source;
-    public EventType2 eventType;
+    public TrackEventType eventType;
     public Environment2 environment;
     public TrackType trackType;
     public TrackProto.AppOsMode processMode;
@@ -22,7 +22,7 @@ public final class TrackerRecord {
      * sent is always true. processMode defaults to silent, and the page fields default to empty
      * strings.
      */
-    public TrackerRecord(TrackProto.TrackEvent.Builder builder, TrackerMode mode, EventType2 eventType,
+    public TrackerRecord(TrackProto.TrackEvent.Builder builder, TrackerMode mode, TrackEventType eventType,
                   TrackType trackType, Environment2 environment, String eventName, byte[] payload) {
         this.builder = builder;
         this.mode = mode;
@@ -43,7 +43,7 @@ public final class TrackerRecord {
         // builder and defaults mode, event type, track type and environment. eventName and payload
         // are always null.
         this((mask & 1) != 0 ? null : builder, (mask & 2) != 0 ? TrackerMode.TRACKER_CACHE : null,
-                (mask & 4) != 0 ? EventType2.EVENT_TYPE_TRACKER : null, (mask & 8) != 0 ? TrackType.TRACK : null,
+                (mask & 4) != 0 ? TrackEventType.EVENT_TYPE_TRACKER : null, (mask & 8) != 0 ? TrackType.TRACK : null,
                 (mask & 0x10) != 0 ? Environment2.PROD : null, null, null);
     }
 }

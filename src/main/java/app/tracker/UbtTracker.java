@@ -88,11 +88,11 @@ public final class UbtTracker {
                 AutoTrackChecker.checkApi(receiver);
                 AutoTrackChecker.checkMultiplex(receiver);
             }
-            EventType2 eventType = receiver.eventType;
+            TrackEventType eventType = receiver.eventType;
             byte[] payload;
             // Only hybrid records with a payload are parsed here; a hybrid record with a null
             // payload keeps a null builder and skips every later tracker-only step.
-            if (eventType == EventType2.EVENT_TYPE_HYBRID && (payload = receiver.payload) != null) {
+            if (eventType == TrackEventType.EVENT_TYPE_HYBRID && (payload = receiver.payload) != null) {
                 // A payload of 4 bytes or fewer gives an empty slice. Any exception here is
                 // swallowed and the record goes on to the steps below.
                 try {
@@ -105,7 +105,7 @@ public final class UbtTracker {
                     Logger2.logEvent(receiver);
                 } catch (Exception ignored) {
                 }
-            } else if (eventType == EventType2.EVENT_TYPE_TRACKER) {
+            } else if (eventType == TrackEventType.EVENT_TYPE_TRACKER) {
                 Logger2.logEvent(receiver);
                 intercept(receiver);
             }
@@ -131,8 +131,8 @@ public final class UbtTracker {
             } catch (Throwable th) {
                 Log.e("Tracker-".concat("UbtTrackHelper"), "shouldIntercept error", th);
             }
-            EventType2 hybridType = EventType2.EVENT_TYPE_HYBRID;
-            EventType2 currentType = receiver.eventType;
+            TrackEventType hybridType = TrackEventType.EVENT_TYPE_HYBRID;
+            TrackEventType currentType = receiver.eventType;
             if (hybridType == currentType && receiver.payload != null) {
                 TrackerHub.get().getClass();
                 TrackEventListener listener = TrackerHub.get().listener;
@@ -148,7 +148,7 @@ public final class UbtTracker {
                     receiver.extra = ArraysKt.joinToString(parts, "#", "", "", -1, "...", null);
                 }
                 listener.getClass();
-            } else if (EventType2.EVENT_TYPE_TRACKER == currentType) {
+            } else if (TrackEventType.EVENT_TYPE_TRACKER == currentType) {
                 TrackProto.TrackEvent.Builder trackEventBuilder2 = receiver.builder;
                 if (trackEventBuilder2 != null) {
                     int seq = receiver.sequence;
@@ -289,7 +289,7 @@ public final class UbtTracker {
                             ExecutorService tracker = UbtTracker.executor;
                             if (EventRouter.route(receiver, trackEventBuilt, 1598878395) != null) {
                                 TrackEventListener emptyTrackListener = TrackerHub.get().listener;
-                                EventType2 k2 = EventType2.EVENT_TYPE_TRACKER;
+                                TrackEventType k2 = TrackEventType.EVENT_TYPE_TRACKER;
                                 if (receiver.extra == null) {
                                     Object[] parts = new Object[4];
                                     parts[0] = receiver.source;
@@ -306,7 +306,7 @@ public final class UbtTracker {
                         case XST_TEST:
                             if (EventRouter.route(receiver, trackEventBuilt, 1732088635) != null) {
                                 TrackEventListener emptyTrackListener2 = TrackerHub.get().listener;
-                                EventType2 k3 = EventType2.EVENT_TYPE_TRACKER;
+                                TrackEventType k3 = TrackEventType.EVENT_TYPE_TRACKER;
                                 if (receiver.extra == null) {
                                     Object[] parts = new Object[4];
                                     parts[0] = receiver.source;
@@ -329,7 +329,7 @@ public final class UbtTracker {
                                 ExecutorService tracker2 = UbtTracker.executor;
                                 if (EventRouter.route(receiver, trackEventBuilt, 1671418843) != null) {
                                     TrackEventListener emptyTrackListener3 = TrackerHub.get().listener;
-                                    EventType2 k4 = EventType2.EVENT_TYPE_TRACKER;
+                                    TrackEventType k4 = TrackEventType.EVENT_TYPE_TRACKER;
                                     if (receiver.extra == null) {
                                         Object[] parts = new Object[4];
                                         parts[0] = receiver.source;
@@ -373,7 +373,7 @@ public final class UbtTracker {
                             }
                             if (result != null) {
                                 TrackEventListener trackEventListener = TrackerHub.get().listener;
-                                EventType2 k5 = EventType2.EVENT_TYPE_TRACKER;
+                                TrackEventType k5 = TrackEventType.EVENT_TYPE_TRACKER;
                                 TrackerMode mode2 = receiver.mode;
                                 String extra = receiver.extra;
                                 if (extra == null) {
@@ -623,7 +623,7 @@ public final class UbtTracker {
         public static void prepareEvent(TrackerRecord receiver) {
             receiver.sequence = TrackerGlobals.nextSequence();
             receiver.pageId = UUID.randomUUID().toString();
-            if (receiver.eventType == EventType2.EVENT_TYPE_TRACKER) {
+            if (receiver.eventType == TrackEventType.EVENT_TYPE_TRACKER) {
                 if (TrackerGlobals.isDebugBuild()) {
                     TrackerHub.get().listener.getClass();
                     long currentTimeMicros = System.currentTimeMillis() * 1000L;

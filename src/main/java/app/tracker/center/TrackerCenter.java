@@ -9,7 +9,7 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
-import app.tracker.EventType2;
+import app.tracker.TrackEventType;
 import app.tracker.TrackerMode;
 import app.tracker.TrackerRecord;
 import app.tracker.UbtTracker;
@@ -76,7 +76,7 @@ public final class TrackerCenter implements TrackEventListener {
     }
 
     @Override
-    public void onTrackEvent(EventType2 type, TrackProto.TrackEvent event, byte[] bytes, TrackerMode trackerMode, String extra) {
+    public void onTrackEvent(TrackEventType type, TrackProto.TrackEvent event, byte[] bytes, TrackerMode trackerMode, String extra) {
         synchronized (pending) {
             if (pending.size() >= MAX_PENDING) {
                 pending.remove(0);

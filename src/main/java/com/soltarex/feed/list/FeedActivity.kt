@@ -24,7 +24,7 @@ import kotlinx.coroutines.launch
 import app.monitor.MiscUtils
 import red.data.platform.tracker_lite.TrackLite
 import app.feed3.FeedEvent
-import app.tracker.EventType2
+import app.tracker.TrackEventType
 import uiutil.DebouncedClickListener
 import app.feed2.FeedResultHandler
 import app.feed2.ObserveTabsCollector
@@ -160,7 +160,7 @@ class FeedActivity : AppCompatActivity() {
     // 点击事件与 EventBus 订阅
     private fun setupEvents() {
         disposables.add(
-            RxBus.observe(EventType2::class.java)
+            RxBus.observe(TrackEventType::class.java)
                 .subscribe({ reload() }, { })
         )
         disposables.add(
@@ -214,7 +214,7 @@ class FeedActivity : AppCompatActivity() {
         }
     }
 
-    /** Loads the campus's categories again (the error view's retry and EventType2). */
+    /** Loads the campus's categories again (the error view's retry and TrackEventType). */
     private fun reload() {
         feedViewModel.loadFeedData(feedViewModel.currentIndex, feedViewModel.currentSchoolId, feedViewModel.defaultCursor)
     }

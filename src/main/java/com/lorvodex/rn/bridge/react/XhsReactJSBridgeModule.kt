@@ -89,7 +89,7 @@ import app.track.ReactModuleTrack
 import app.track.RnTimingUtils
 import trackproto.TrackProto
 import app.tracker.ProtocolType
-import app.tracker.EventType2 as TrackEventType
+import app.tracker.TrackEventType
 import app.tracker.TrackType
 import app.tracker.TrackerBuilder
 import app.tracker.UbtTracker

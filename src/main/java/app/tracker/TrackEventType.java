@@ -3,14 +3,14 @@ package app.tracker;
 /**
  * getTypeName returns each constant's string, e.g. "apm" for EVENT_TYPE_APM.
  */
-public enum EventType2 {
+public enum TrackEventType {
     EVENT_TYPE_TRACKER("new-tracker"),
     EVENT_TYPE_APM("apm"),
     EVENT_TYPE_HYBRID("hybrid"),
     EVENT_TYPE_RECR("recr");
 
     private String typeName;
-    EventType2(String name) {
+    TrackEventType(String name) {
         this.typeName = name;
     }
 
