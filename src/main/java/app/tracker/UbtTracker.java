@@ -286,10 +286,8 @@ public final class UbtTracker {
                     // for the listener otherwise.
                     switch (environment) {
                         case AUTO_TEST: {
-                            ExecutorService tracker = UbtTracker.executor;
                             if (EventRouter.route(receiver, trackEventBuilt, 1598878395) != null) {
                                 TrackEventListener emptyTrackListener = TrackerHub.get().listener;
-                                TrackEventType k2 = TrackEventType.EVENT_TYPE_TRACKER;
                                 if (receiver.extra == null) {
                                     Object[] parts = new Object[4];
                                     parts[0] = receiver.source;
@@ -306,7 +304,6 @@ public final class UbtTracker {
                         case XST_TEST:
                             if (EventRouter.route(receiver, trackEventBuilt, 1732088635) != null) {
                                 TrackEventListener emptyTrackListener2 = TrackerHub.get().listener;
-                                TrackEventType k3 = TrackEventType.EVENT_TYPE_TRACKER;
                                 if (receiver.extra == null) {
                                     Object[] parts = new Object[4];
                                     parts[0] = receiver.source;
@@ -326,10 +323,8 @@ public final class UbtTracker {
                         }
                         default: {
                             if (hasTrace) {
-                                ExecutorService tracker2 = UbtTracker.executor;
                                 if (EventRouter.route(receiver, trackEventBuilt, 1671418843) != null) {
                                     TrackEventListener emptyTrackListener3 = TrackerHub.get().listener;
-                                    TrackEventType k4 = TrackEventType.EVENT_TYPE_TRACKER;
                                     if (receiver.extra == null) {
                                         Object[] parts = new Object[4];
                                         parts[0] = receiver.source;
@@ -373,7 +368,6 @@ public final class UbtTracker {
                             }
                             if (result != null) {
                                 TrackEventListener trackEventListener = TrackerHub.get().listener;
-                                TrackEventType k5 = TrackEventType.EVENT_TYPE_TRACKER;
                                 TrackerMode mode2 = receiver.mode;
                                 String extra = receiver.extra;
                                 if (extra == null) {
@@ -387,7 +381,7 @@ public final class UbtTracker {
                                 }
                                 // The listener gets the built event, its serialized bytes, the
                                 // record mode and the cached extra.
-                                trackEventListener.onTrackEvent(k5, trackEventBuilt, result, mode2, extra);
+                                trackEventListener.onTrackEvent(TrackEventType.EVENT_TYPE_TRACKER, trackEventBuilt, result, mode2, extra);
                             }
                             break;
                         }
