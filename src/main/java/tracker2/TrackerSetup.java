@@ -1,6 +1,6 @@
 package tracker2;
 
-import app.tracker.Environment2;
+import app.tracker.TrackerEnvironment;
 import app.tracker.TrackerRecord;
 import app.tracker.TrackType;
 import app.tracker.UbtTracker;
@@ -18,7 +18,7 @@ public final class TrackerSetup {
         // Type and environment are set before the builder check, so a rejected event is still
         // modified.
         event.trackType = TrackType.TRACK;
-        event.environment = Environment2.PROD;
+        event.environment = TrackerEnvironment.PROD;
         if (event.builder == null) {
             logger.log("please setting the right tracker data.");
             return;

@@ -24,7 +24,7 @@ public final class AutoTrackChecker {
      * an error.
      */
     public static void checkApi(TrackerRecord record) {
-        if (record.environment == Environment2.PROD) {
+        if (record.environment == TrackerEnvironment.PROD) {
             if (record.builder != null) {
                 TrackProto.EventInfo payload = record.builder.getEventInfo();
                 int pageId;

@@ -45,7 +45,7 @@ public final class AutoTrackRunnable implements Runnable {
         }
         if (record != null) {
             record.trackType = TrackType.AUTO_TRACK;
-            record.environment = Environment2.PROD;
+            record.environment = TrackerEnvironment.PROD;
             ExecutorService executorService = UbtTracker.executor;
             UbtTracker.Dispatcher2.recordMetrics(record);
             UbtTracker.Dispatcher2.dispatch(record);

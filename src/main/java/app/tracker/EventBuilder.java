@@ -83,7 +83,7 @@ public final class EventBuilder {
         LinkedBlockingDeque<TrackerRecord> events = EventTracker.startEvents;
         // pageName fills the record's eventName slot. The record holds this builder itself, so
         // edits after send change the queued record.
-        TrackerRecord record = new TrackerRecord(builder, mode, eventType, TrackType.TRACK, Environment2.PROD, pageName, payload);
+        TrackerRecord record = new TrackerRecord(builder, mode, eventType, TrackType.TRACK, TrackerEnvironment.PROD, pageName, payload);
         for (TrackListener listener : ListenerList.listeners) {
             listener.onTrack();
         }

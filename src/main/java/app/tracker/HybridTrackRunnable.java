@@ -38,7 +38,7 @@ public final class HybridTrackRunnable implements Runnable {
                 record.payload = bytes;
                 record.sequence = TrackerGlobals.nextSequence();
                 record.trackType = TrackType.HYBRID_TRACK;
-                record.environment = Environment2.PROD;
+                record.environment = TrackerEnvironment.PROD;
                 ExecutorService executorService = UbtTracker.executor;
                 UbtTracker.Dispatcher2.dispatch(record);
                 return;

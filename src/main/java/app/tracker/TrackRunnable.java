@@ -44,7 +44,7 @@ public final class TrackRunnable implements Runnable {
         }
         if (record != null) {
             record.trackType = TrackType.TRACK;
-            record.environment = Environment2.PROD;
+            record.environment = TrackerEnvironment.PROD;
             ExecutorService executorService = UbtTracker.executor;
             UbtTracker.Dispatcher2.recordMetrics(record);
             UbtTracker.Dispatcher2.dispatch(record);

@@ -10,7 +10,7 @@ public final class TrackerRecord {
     public String extra;
     public int source;
     public TrackEventType eventType;
-    public Environment2 environment;
+    public TrackerEnvironment environment;
     public TrackType trackType;
     public TrackProto.AppOsMode processMode;
     public String pageName;
@@ -23,7 +23,7 @@ public final class TrackerRecord {
      * strings.
      */
     public TrackerRecord(TrackProto.TrackEvent.Builder builder, TrackerMode mode, TrackEventType eventType,
-                  TrackType trackType, Environment2 environment, String eventName, byte[] payload) {
+                  TrackType trackType, TrackerEnvironment environment, String eventName, byte[] payload) {
         this.builder = builder;
         this.mode = mode;
         this.eventType = eventType;
@@ -44,6 +44,6 @@ public final class TrackerRecord {
         // are always null.
         this((mask & 1) != 0 ? null : builder, (mask & 2) != 0 ? TrackerMode.TRACKER_CACHE : null,
                 (mask & 4) != 0 ? TrackEventType.EVENT_TYPE_TRACKER : null, (mask & 8) != 0 ? TrackType.TRACK : null,
-                (mask & 0x10) != 0 ? Environment2.PROD : null, null, null);
+                (mask & 0x10) != 0 ? TrackerEnvironment.PROD : null, null, null);
     }
 }

@@ -70,7 +70,7 @@ public final class UbtTracker {
                 Unit unit = Unit.INSTANCE;
             }
             if (SettingsHolder.settings.getBugFix().getInterceptExcludeXst()) {
-                if (receiver.environment == Environment2.PROD) {
+                if (receiver.environment == TrackerEnvironment.PROD) {
                     EventConverters.eventConverter.accept(receiver);
                 }
             } else {
@@ -279,7 +279,7 @@ public final class UbtTracker {
                     }
                     // Counts as traced only when a trace exists and its trace id is non-empty.
                     boolean hasTrace = trackEventBuilt.hasTrace() && !StringUtils.isEmpty(trackEventBuilt.getTrace().getTraceId());
-                    Environment2 environment = receiver.environment;
+                    TrackerEnvironment environment = receiver.environment;
                     String defaultEventName = "native";
                     // AUTO_TEST and XST_TEST go to EventRouter with their own route ids, DROP is
                     // only logged, and any other environment is routed when traced or serialized
@@ -388,7 +388,7 @@ public final class UbtTracker {
                     }
                     // Only PROD records are published to eventSubject and post-track callbacks,
                     // whatever the routing result above.
-                    if (receiver.environment == Environment2.PROD) {
+                    if (receiver.environment == TrackerEnvironment.PROD) {
                         TrackerHub.get().eventSubject.onNext(trackEventBuilt);
                         synchronized (PostTrackCallbacks.lock) {
                             // Callbacks run while PostTrackCallbacks.lock is held.
@@ -406,7 +406,7 @@ public final class UbtTracker {
          * XST_TEST records are skipped.
          */
         public static void recordMetrics(TrackerRecord record) {
-            if (record.environment == Environment2.XST_TEST) {
+            if (record.environment == TrackerEnvironment.XST_TEST) {
                 return;
             }
             TrackerHub.get().getClass();
@@ -419,8 +419,8 @@ public final class UbtTracker {
          */
         public static void assignSequence(TrackerRecord record) {
             if (record.sent) {
-                Environment2 environment = record.environment;
-                if (environment != Environment2.AUTO_TEST && environment == Environment2.PROD) {
+                TrackerEnvironment environment = record.environment;
+                if (environment != TrackerEnvironment.AUTO_TEST && environment == TrackerEnvironment.PROD) {
                     TrackProto.TrackEvent.Builder trackEventBuilder = record.builder;
                     TrackProto.AppInfo.Builder appInfoBuilder;
                     if (trackEventBuilder != null) {

@@ -47,7 +47,7 @@ public final class UploadTask implements Runnable {
         }
         if (record != null) {
             record.trackType = TrackType.AUTO_TRACK;
-            record.environment = Environment2.AUTO_TEST;
+            record.environment = TrackerEnvironment.AUTO_TEST;
 
             ExecutorService executor = UbtTracker.executor;
             UbtTracker.Dispatcher2.recordMetrics(record);

@@ -93,7 +93,7 @@ import app.tracker.TrackEventType
 import app.tracker.TrackType
 import app.tracker.TrackerBuilder
 import app.tracker.UbtTracker
-import app.tracker.Environment2
+import app.tracker.TrackerEnvironment
 import app.tracker.TrackerEvent
 import app.tracker.TrackerMode
 import app.tracker.TrackerRecord
@@ -530,7 +530,7 @@ class XhsReactJSBridgeModule(xhsReactContext: ReactApplicationContext) : ReactJS
                 trackerMode,
                 eventType,
                 TrackType.HYBRID_TRACK,
-                Environment2.PROD,
+                TrackerEnvironment.PROD,
                 "rn",
                 content
             )
