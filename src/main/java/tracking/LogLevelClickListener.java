@@ -16,7 +16,7 @@ public final class LogLevelClickListener implements View.OnClickListener {
             Intent intent = new Intent(context, TrackLogLevelActivity.class);
             // FLAG_ACTIVITY_NEW_TASK, needed because the activity is started from the application
             // context, not from an activity.
-            intent.setFlags(268435456);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
         }
     }
