@@ -1,5 +1,6 @@
 package app.network5;
 
+import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
 import kotlin.Unit;
@@ -25,8 +26,8 @@ public final class NetworkInfoListener extends Lambda implements Function2 {
         if (callback != null) {
             callback.invoke();
         }
-        // Type 1 matches ConnectivityManager.TYPE_WIFI. oldInfo may be null here.
-        boolean isWifi = oldInfo != null && oldInfo.getType() == 1;
+        // oldInfo may be null here.
+        boolean isWifi = oldInfo != null && oldInfo.getType() == ConnectivityManager.TYPE_WIFI;
         if (isWifi && newInfo != null) {
             newInfo.getType();
         }
