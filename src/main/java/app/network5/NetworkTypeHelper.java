@@ -1,6 +1,7 @@
 package app.network5;
 
 import android.os.Build;
+import android.telephony.TelephonyManager;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
@@ -113,10 +114,10 @@ public final class NetworkTypeHelper {
     }
 
     public static boolean is5gType(int type, String typeName) {
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             // From API 29 only type 20, TelephonyManager.NETWORK_TYPE_NR, counts. Earlier levels
             // compare the name with "NR".
-            Integer[] network5gTypes = new Integer[]{20};
+            Integer[] network5gTypes = new Integer[]{TelephonyManager.NETWORK_TYPE_NR};
             return ArraysKt.contains(network5gTypes, Integer.valueOf(type));
         } else {
             return Intrinsics.areEqual(typeName.toUpperCase(Locale.getDefault()), "NR");

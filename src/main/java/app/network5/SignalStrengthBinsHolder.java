@@ -12,7 +12,7 @@ public final class SignalStrengthBinsHolder {
     public static int signalStrengthBins = 5; // default value
 
     static {
-        if (Build.VERSION.SDK_INT > 29) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
             signalStrengthBins = 5;
         } else {
             Field field = null;
