@@ -208,13 +208,12 @@ public final class NetworkMonitor extends NetStatusBase {
         }
 
         netInfo.setNetId(str);
-        // Capabilities: 12 = INTERNET, 16 = VALIDATED, 15 = NOT_VPN; transports: 0 = cellular, 1 = Wi-Fi.
-        netInfo.setConnected(bool == null ? Boolean.valueOf(networkCapabilities.hasCapability(12) && networkCapabilities.hasCapability(16)) : bool);
+        netInfo.setConnected(bool == null ? Boolean.valueOf(networkCapabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) && networkCapabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)) : bool);
         // Flagged as VPN whenever the NOT_VPN capability is absent.
-        netInfo.setWithVPN(!networkCapabilities.hasCapability(15));
+        netInfo.setWithVPN(!networkCapabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_NOT_VPN));
         // Cellular is tested before Wi-Fi, so a network with both transports is reported as
         // mobile.
-        netInfo.setNetType(networkCapabilities.hasTransport(0) ? ConnectionType.TYPE_MOBILE.getAlias() : networkCapabilities.hasTransport(1) ? ConnectionType.TYPE_WIFI.getAlias() : ConnectionType.TYPE_UNKNOWN.getAlias());
+        netInfo.setNetType(networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR) ? ConnectionType.TYPE_MOBILE.getAlias() : networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI) ? ConnectionType.TYPE_WIFI.getAlias() : ConnectionType.TYPE_UNKNOWN.getAlias());
 
         LinkProperties linkProperties = this.linkProperties;
         // Stays null until link properties have arrived, and becomes 0 when no address is IPv4 or
@@ -240,7 +239,7 @@ public final class NetworkMonitor extends NetStatusBase {
         // maps to _UNKNOWN.
         if (fromAlias == ConnectionType.TYPE_MOBILE) {
             try {
-                if (Build.VERSION.SDK_INT >= 29) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 }
             } catch (Exception e2) {
                 e2.toString();
