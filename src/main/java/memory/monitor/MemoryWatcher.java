@@ -173,10 +173,10 @@ public final class MemoryWatcher extends Plugin implements XYUtilsCenter.AppStat
         // ComponentCallbacks2 levels map as RUNNING_LOW (10) to WARNING, RUNNING_CRITICAL (15) to
         // CRITICAL and COMPLETE (80) to COMPLETE. Every other level, including UI_HIDDEN and the
         // background levels, resets to NORMAL.
-        if (level != 10) {
-            if (level == 15) {
+        if (level != ComponentCallbacks2.TRIM_MEMORY_RUNNING_LOW) {
+            if (level == ComponentCallbacks2.TRIM_MEMORY_RUNNING_CRITICAL) {
                 waterLevel = WaterLevel.WATER_LEVEL_CRITICAL;
-            } else if (level != 80) {
+            } else if (level != ComponentCallbacks2.TRIM_MEMORY_COMPLETE) {
                 waterLevel = WaterLevel.WATER_LEVEL_NORMAL;
             } else {
                 waterLevel = WaterLevel.WATER_LEVEL_COMPLETE;
