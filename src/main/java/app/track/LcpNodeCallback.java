@@ -1,5 +1,6 @@
 package app.track;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.view.View;
@@ -35,11 +36,10 @@ public final class LcpNodeCallback implements ValueCallback {
                 }
                 if (v instanceof ReactImageView) {
                     ReactImageView img = (ReactImageView) v;
-                    // -65536 and -7829368 are the ARGB ints of Color.RED and Color.GRAY.
-                    img.setBorderColor(-65536);
-                    img.setImageDrawable(new ColorDrawable(-7829368));
+                    img.setBorderColor(Color.RED);
+                    img.setImageDrawable(new ColorDrawable(Color.GRAY));
                 } else if (v instanceof ReactTextView) {
-                    ((ReactTextView) v).setBackgroundColor(-7829368);
+                    ((ReactTextView) v).setBackgroundColor(Color.GRAY);
                 }
                 return;
             }
