@@ -886,7 +886,7 @@ class MiscUtils : Converter<Any?, Any?>, ValueDescriptor<PooledByteBuffer>, Trac
             val rootView = v.rootView
             val stableInsets: EdgeInsets?
 
-            if (Build.VERSION.SDK_INT >= 30) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 val windowInsets = rootView.rootWindowInsets
                 stableInsets = if (windowInsets != null) {
                     val insets: Insets? = windowInsets.getInsets(
