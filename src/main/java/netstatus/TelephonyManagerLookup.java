@@ -25,7 +25,7 @@ public final class TelephonyManagerLookup extends Lambda implements Function0 {
         Context app = XYUtilsCenter.getApplication().getApplicationContext();
         Object systemService = null;
         if (app != null) {
-            systemService = app.getSystemService("phone");
+            systemService = app.getSystemService(Context.TELEPHONY_SERVICE);
         }
         return (TelephonyManager) (systemService instanceof TelephonyManager ? systemService : null);
     }

@@ -25,7 +25,7 @@ public final class TelephonyManagerProvider extends Lambda implements Function0 
         Object systemService = null;
         Context applicationContext = XYUtilsCenter.getApplication().getApplicationContext();
         if (applicationContext != null) {
-            systemService = applicationContext.getSystemService("phone");
+            systemService = applicationContext.getSystemService(Context.TELEPHONY_SERVICE);
         }
 
         return systemService instanceof TelephonyManager ? (TelephonyManager) systemService : null;

@@ -25,7 +25,7 @@ public final class WifiManagerLookup extends Lambda implements Function0 {
         Context app = XYUtilsCenter.getApplication().getApplicationContext();
         Object systemService = null;
         if (app != null) {
-            systemService = app.getSystemService("wifi");
+            systemService = app.getSystemService(Context.WIFI_SERVICE);
         }
         return (WifiManager) (systemService instanceof WifiManager ? systemService : null);
     }

@@ -1313,7 +1313,7 @@ class MiscUtils : Converter<Any?, Any?>, ValueDescriptor<PooledByteBuffer>, Trac
          */
         @JvmStatic
         fun getDnsServers(context: Context): ArrayList<String> {
-            val connectivity = context.getSystemService("connectivity") as ConnectivityManager
+            val connectivity = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
             val activeNetworkInfoQuery = ActiveNetworkInfoQuery(connectivity)
             var activeResult: Any? = null
             try {

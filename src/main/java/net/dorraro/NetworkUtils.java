@@ -43,7 +43,7 @@ public final class NetworkUtils {
     // Returns "ConnectivityManager not found", "UNKNOWN" when not connected, WIFI, WAP, 2G, 3G or
     // 4G for mobile, and null for any other connected type.
     public static String getNetworkType(Context context) {
-        ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService("connectivity");
+        ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         if (connectivityManager == null) {
             return "ConnectivityManager not found";
         }
@@ -57,7 +57,7 @@ public final class NetworkUtils {
                 // A default proxy host marks mobile data as WAP before the radio type is checked.
                 if (TextUtils.isEmpty(Proxy.getDefaultHost())) {
                     int apiLevel = android.os.Build.VERSION.SDK_INT;
-                    TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService("phone");
+                    TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
                     // Codes are TelephonyManager network types. 0, also used when there is no
                     // TelephonyManager, leaves "UNKNOWN", and any code not listed counts as 4G.
                     switch (telephonyManager == null ? 0 : telephonyManager.getNetworkType()) {
