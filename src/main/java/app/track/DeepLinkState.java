@@ -93,7 +93,7 @@ public final class DeepLinkState {
          */
         public static void trackStage(long duration, String pageName, String rnName, String route, String bundleVersion, String stage) {
             EventBus.post(new ResourceStabilityTask(duration, rnName, bundleVersion, pageName, route, stage));
-            Log.println(3, "bbb", HashStringHelpers.appendThreeStrings(
+            Log.println(Log.DEBUG, "bbb", HashStringHelpers.appendThreeStrings(
                     LifecycleLogUtils.concatFive("ReactStabilityTrack stageName called: ", pageName, ", rnName: ", rnName, ", rnVersion: "),
                     bundleVersion, ", rnRoute: ", route));
         }

@@ -319,7 +319,7 @@ public final class ReactApmTrack {
 				sb.append("; apmNaviChain upload -> ");
 				sb.append(this);
 
-				Log.println(3, "aaa", sb.toString());
+				Log.println(Log.DEBUG, "aaa", sb.toString());
 
 				// view_load_success needs an accessType other than 1 and fires once per instance,
 				// because rnStarted survives reset().
@@ -361,7 +361,7 @@ public final class ReactApmTrack {
 	 * Appends the full toString(), so every stage logs all fields.
 	 */
 	public final void logCall(String method) {
-		Log.println(3, "aaa", "ReactApmTrack method called: " + method + "; this: " + this);
+		Log.println(Log.DEBUG, "aaa", "ReactApmTrack method called: " + method + "; this: " + this);
 	}
 
 	/**
