@@ -1,5 +1,6 @@
 package app.tracker;
 
+import android.content.Context;
 import android.media.MediaCodecInfo;
 import android.text.TextUtils;
 import android.util.Log;
@@ -180,7 +181,7 @@ public final class UbtTracker {
                     Lazy mediaCodecLazy = MediaCodecHolder.mediaCodecLazy;
                     // A missing preference key gives "", and null is also written as "", so these
                     // fields are never null.
-                    String gpuRenderer = XYUtilsCenter.getApplication().getSharedPreferences("pref_mediacodec", 0)
+                    String gpuRenderer = XYUtilsCenter.getApplication().getSharedPreferences("pref_mediacodec", Context.MODE_PRIVATE)
                             .getString("gpuRenderer", "");
                     deviceInfo.setGpuRenderer(gpuRenderer == null ? "" : gpuRenderer);
                     // The lazy value is computed on first access; with no codec the GPU name is
@@ -193,10 +194,10 @@ public final class UbtTracker {
                         codecName = null;
                     }
                     deviceInfo.setGpuName(codecName == null ? "" : codecName);
-                    String gpuVendor = XYUtilsCenter.getApplication().getSharedPreferences("pref_mediacodec", 0)
+                    String gpuVendor = XYUtilsCenter.getApplication().getSharedPreferences("pref_mediacodec", Context.MODE_PRIVATE)
                             .getString("gpuVendor", "");
                     deviceInfo.setGpuVendor(gpuVendor == null ? "" : gpuVendor);
-                    String cpuName = XYUtilsCenter.getApplication().getSharedPreferences("pref_mediacodec", 0)
+                    String cpuName = XYUtilsCenter.getApplication().getSharedPreferences("pref_mediacodec", Context.MODE_PRIVATE)
                             .getString("cpuName", "");
                     deviceInfo.setCpuName(cpuName != null ? cpuName : empty);
                     TrackerHub.get().getClass();
