@@ -1,6 +1,7 @@
 package push.notification;
 
 import android.app.Application;
+import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationChannelGroup;
 import android.app.NotificationManager;
@@ -62,7 +63,7 @@ public final class NotificationChannelHelper
         // Bit 8 gives importance 4 (IMPORTANCE_HIGH); without it the importance is 0
         // (IMPORTANCE_NONE). For example, a defaultMask of 24 (8 | 16) gives importance 4 and
         // turns lockscreen visibility off.
-        int importance = (defaultMask & 8) != 0 ? 4 : 0;
+        int importance = (defaultMask & 8) != 0 ? NotificationManager.IMPORTANCE_HIGH : NotificationManager.IMPORTANCE_NONE;
         if ((defaultMask & 16) != 0) {
             lockscreenVisible = false;
         }
@@ -79,8 +80,7 @@ public final class NotificationChannelHelper
         NotificationChannel notificationChannel = new NotificationChannel(id, name, importance);
 
         if (lockscreenVisible) {
-            // Visibility 1 is VISIBILITY_PUBLIC, which shows the full content on the lock screen.
-            notificationChannel.setLockscreenVisibility(1);
+            notificationChannel.setLockscreenVisibility(Notification.VISIBILITY_PUBLIC);
         }
 
         notificationChannel.enableVibration(isVibrationEnable);
