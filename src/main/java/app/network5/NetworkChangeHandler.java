@@ -25,7 +25,7 @@ public final class NetworkChangeHandler implements RecoverCallback {
 
         // oldInfo may be null. newInfo is dereferenced without a check, so it must not be null.
         String oldNetType = oldInfo != null ? oldInfo.getNetType() : null;
-        boolean isFromWifiToMobile = Intrinsics.areEqual((Object)oldNetType, (Object)ConnectionType.TYPE_WIFI.getAlias()) && Intrinsics.areEqual((Object)newInfo.getNetType(), (Object)ConnectionType.TYPE_MOBILE.getAlias());
+        boolean isFromWifiToMobile = Intrinsics.areEqual(oldNetType, ConnectionType.TYPE_WIFI.getAlias()) && Intrinsics.areEqual(newInfo.getNetType(), ConnectionType.TYPE_MOBILE.getAlias());
 
     }
 
