@@ -55,6 +55,6 @@ public final class FirstScreenVerifyTask implements Runnable {
             AppLogger.error("ReactFirstScreenRetryMonitor", e);
         }
         this.task.activityRef.clear();
-        AppLogger.debug("ReactFirstScreenRetryMonitor", "title = 重试首屏校验成功，上报数据, message = " + ((Object) msg));
+        AppLogger.debug("ReactFirstScreenRetryMonitor", "title = 重试首屏校验成功，上报数据, message = " + msg);
     }
 }
