@@ -53,7 +53,7 @@ public final class ResponseHandler extends Lambda implements Function1 {
             }
 
             if (StringsKt.contains(contentType, ";", false)) {
-                contentType = (String) StringsKt.split(contentType, new String[]{";"}, false, 0).get(0);
+                contentType = StringsKt.split(contentType, new String[]{";"}, false, 0).get(0);
             }
 
             // All set-cookie values are kept here, while the header map below holds only one value
