@@ -48,11 +48,11 @@ public final class NetworkUtils {
             return "ConnectivityManager not found";
         }
         NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
-        String str = "UNKNOWN";
+        String networkType = "UNKNOWN";
         if (activeNetworkInfo != null && activeNetworkInfo.isConnected()) {
             String typeName = activeNetworkInfo.getTypeName();
             if (typeName.equalsIgnoreCase("WIFI")) {
-                str = "WIFI";
+                networkType = "WIFI";
             } else if (typeName.equalsIgnoreCase("MOBILE")) {
                 // A default proxy host marks mobile data as WAP before the radio type is checked.
                 if (TextUtils.isEmpty(Proxy.getDefaultHost())) {
@@ -68,7 +68,7 @@ public final class NetworkUtils {
                         case TelephonyManager.NETWORK_TYPE_CDMA:
                         case TelephonyManager.NETWORK_TYPE_1xRTT:
                         case TelephonyManager.NETWORK_TYPE_IDEN:
-                            str = "2G";
+                            networkType = "2G";
                             break;
                         case TelephonyManager.NETWORK_TYPE_UMTS:
                         case TelephonyManager.NETWORK_TYPE_EVDO_0:
@@ -79,19 +79,19 @@ public final class NetworkUtils {
                         case TelephonyManager.NETWORK_TYPE_EVDO_B:
                         case TelephonyManager.NETWORK_TYPE_EHRPD:
                         case TelephonyManager.NETWORK_TYPE_HSPAP:
-                            str = "3G";
+                            networkType = "3G";
                             break;
                         default:
-                            str = "4G";
+                            networkType = "4G";
                             break;
                     }
                 } else {
-                    str = "WAP";
+                    networkType = "WAP";
                 }
             } else {
-                str = null;
+                networkType = null;
             }
         }
-        return str;
+        return networkType;
     }
 }
