@@ -52,12 +52,12 @@ public final class StartupResourceInfo {
      * "resource/<md5>".
      */
     public final String getRelativePath() {
-        String str = this.dirName;
-        String str2 = this.fileName;
-        if (str2.length() == 0) {
-            str2 = this.md5;
+        String dirName = this.dirName;
+        String fileName = this.fileName;
+        if (fileName.length() == 0) {
+            fileName = this.md5;
         }
-        return str + "/" + str2;
+        return dirName + "/" + fileName;
     }
 
     public final String getUrl() {
@@ -86,16 +86,16 @@ public final class StartupResourceInfo {
 
     @Override
     public final String toString() {
-        String str = this.md5;
-        String str2 = this.url;
+        String md5 = this.md5;
+        String url = this.url;
         boolean needUnzip = this.needUnzip;
-        String str3 = this.fileName;
-        String str4 = this.dirName;
-        StringBuilder builder = LifecycleLogUtils.concatFive("StartUpResourceInfo(md5=", str, ", url=", str2, ", needUnzip=");
+        String fileName = this.fileName;
+        String dirName = this.dirName;
+        StringBuilder builder = LifecycleLogUtils.concatFive("StartUpResourceInfo(md5=", md5, ", url=", url, ", needUnzip=");
         builder.append(needUnzip);
         builder.append(", fileName=");
-        builder.append(str3);
+        builder.append(fileName);
         builder.append(", dirName=");
-        return AppHelpers.appendTwoStrings(builder, str4, ")");
+        return AppHelpers.appendTwoStrings(builder, dirName, ")");
     }
 }
