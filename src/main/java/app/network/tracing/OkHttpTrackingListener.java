@@ -306,34 +306,32 @@ public final class OkHttpTrackingListener extends ListenerBase {
         Handshake handshake = response.handshake();
         SkynetXhsNetOkhttpTracker tracker7 = findTracker(call);
         if (tracker7 != null) {
-            String str = "";
-            String str2 = str;
+            String tlsVersionName = "";
             if (handshake != null) {
                 TlsVersion tlsVersion = handshake.tlsVersion();
                 if (tlsVersion != null) {
                     // Enum name, for example "TLS_1_3".
-                    str2 = tlsVersion.name();
-                    if (str2 == null) {
-                        str2 = str;
+                    tlsVersionName = tlsVersion.name();
+                    if (tlsVersionName == null) {
+                        tlsVersionName = "";
                     }
                 }
             }
-            tracker7.tlsVersion(str2);
+            tracker7.tlsVersion(tlsVersionName);
         }
         SkynetXhsNetOkhttpTracker tracker8 = findTracker(call);
         if (tracker8 != null) {
-            String str3 = "";
-            String str4 = str3;
+            String cipherSuiteName = "";
             if (handshake != null) {
                 CipherSuite cipherSuite = handshake.cipherSuite();
                 if (cipherSuite != null) {
-                    str4 = cipherSuite.javaName();
-                    if (str4 == null) {
-                        str4 = str3;
+                    cipherSuiteName = cipherSuite.javaName();
+                    if (cipherSuiteName == null) {
+                        cipherSuiteName = "";
                     }
                 }
             }
-            tracker8.cipherSuite(str4);
+            tracker8.cipherSuite(cipherSuiteName);
         }
         // Server-side processing time in seconds, converted to milliseconds
         String sStr = response.header("xhs-request-time");
