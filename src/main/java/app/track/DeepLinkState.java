@@ -27,10 +27,10 @@ public final class DeepLinkState {
     }
 
     public static final class DeepLinkParser {
-        public static String parseRnName(String str) {
+        public static String parseRnName(String link) {
             // A null link is parsed as an empty string. getPath can still return null, which is
             // mapped to "".
-            Uri uri = Uri.parse(str == null ? "" : str);
+            Uri uri = Uri.parse(link == null ? "" : link);
             String path = uri.getPath();
             if (path == null) {
                 path = "";
@@ -48,8 +48,8 @@ public final class DeepLinkState {
             return RNHostPatchManager.INSTANCE.interceptRnType(type);
         }
 
-        public static String parseRnRoute(String str) {
-            Uri uri = Uri.parse(str == null ? "" : str);
+        public static String parseRnRoute(String link) {
+            Uri uri = Uri.parse(link == null ? "" : link);
             String path = uri.getPath();
             if (path == null) {
                 path = "";
@@ -65,10 +65,10 @@ public final class DeepLinkState {
          * Only the first two items contribute: the first goes through interceptRnType and the
          * second is appended after '/'. Anything later is dropped.
          */
-        public static String parseRnPath(String str) {
+        public static String parseRnPath(String route) {
             String acc = "";
             int i = 0;
-            for (Object obj : StringsKt.split(str, new String[]{"/"}, false, 0)) {
+            for (Object obj : StringsKt.split(route, new String[]{"/"}, false, 0)) {
                 int idx = i;
                 i = idx + 1;
                 // The counter wraps negative after Int.MAX_VALUE items; this guard throws instead
