@@ -33,12 +33,12 @@ public final class RnPerformanceEventSetter extends Lambda implements Function1 
         eventBuilder.setEventId(132);
         eventBuilder.setSampleRate(1.0f);
 
-        String str = this.pageName;
-        if (str == null) {
+        String pageName = this.pageName;
+        if (pageName == null) {
             // Default empty string for null page name
-            str = "";
+            pageName = "";
         }
-        eventBuilder.setPageName(str);
+        eventBuilder.setPageName(pageName);
 
         // Times are copied as given, with no check that endTime is at least startTime.
         eventBuilder.setStartTime(this.startTime);
@@ -46,12 +46,12 @@ public final class RnPerformanceEventSetter extends Lambda implements Function1 
         // The proto field is an int: 1 when served from cache, 0 otherwise.
         eventBuilder.setFromCache(this.fromCache ? 1 : 0);
 
-        String str2 = this.errorMessage;
-        if (str2 == null) {
+        String errorMessage = this.errorMessage;
+        if (errorMessage == null) {
             // Default empty string for null error message
-            str2 = "";
+            errorMessage = "";
         }
-        eventBuilder.setErrorMessage(str2);
+        eventBuilder.setErrorMessage(errorMessage);
 
         return Unit.INSTANCE;
     }
