@@ -37,13 +37,13 @@ public final class RevanStartupLinkRecord {
         // Computed as (stage*31 + code)*31 + message, where a null field counts as 0. For example,
         // stage "a" (97) with no errors gives 97*31*31 = 93217.
         int stageHash = this.stage.hashCode() * 31;
-        String str = this.errorCode;
+        String errorCode = this.errorCode;
         int messageHash = 0;
-        int codeHash = str == null ? 0 : str.hashCode();
+        int codeHash = errorCode == null ? 0 : errorCode.hashCode();
         int combined = (stageHash + codeHash) * 31;
-        String str2 = this.errorMessage;
-        if (str2 != null) {
-            messageHash = str2.hashCode();
+        String errorMessage = this.errorMessage;
+        if (errorMessage != null) {
+            messageHash = errorMessage.hashCode();
         }
         return combined + messageHash;
     }
