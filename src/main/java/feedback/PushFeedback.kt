@@ -13,7 +13,7 @@ import com.lorvodex.utils.core.DeviceIdUtils
 import io.reactivex.schedulers.Schedulers
 import net.jalvovia.ServiceFactory
 import org.json.JSONObject
-import push.token.DownloadListenerBase
+import push.token.PushTokenStore
 import java.util.UUID
 
 /** call_back_type of a push that arrived on the device. */
@@ -48,7 +48,7 @@ private fun send(
         type,
         System.currentTimeMillis(),
         UUID.randomUUID().toString(),
-        DownloadListenerBase.readToken(pushType.type),
+        PushTokenStore.readToken(pushType.type),
         pushType.typeNum,
         failedReason == null,
         failedReason ?: "",

@@ -36,7 +36,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowBuild
 import push.notification.NotificationQueue
 import push.notification.XhsNotificationBean
-import push.token.DownloadListenerBase
+import push.token.PushTokenStore
 import com.soltarex.chat.awaitTrue
 import com.soltarex.chat.signIn
 import backend.LongLinkEndpoints
@@ -195,7 +195,7 @@ class PushTest {
             .putExtra("type", 4105).putExtra("command", 12289).putExtra("code", 0).putExtra("content", "oppo-reg-1"))
             .create().startCommand(0, 1)
 
-        assertEquals("oppo-reg-1", DownloadListenerBase.readToken("oppo"))
+        assertEquals("oppo-reg-1", PushTokenStore.readToken("oppo"))
         assertEquals("""[{"token_type":2,"token":"oppo-reg-1"}]""", registeredDevice("oppo-reg-1")["tokens"].toString())
     }
 
@@ -209,9 +209,9 @@ class PushTest {
         Robolectric.buildService(HWHmsMessageService::class.java,
             Intent(HmsMessageService.ACTION).putExtra(HmsMessageService.EXTRA_TOKEN, "hw-token")).create().startCommand(0, 1)
 
-        assertEquals("mi-token", DownloadListenerBase.readToken("xiaomi"))
-        assertEquals("vivo-token", DownloadListenerBase.readToken("vivo"))
-        assertEquals("hw-token", DownloadListenerBase.readToken("huawei"))
+        assertEquals("mi-token", PushTokenStore.readToken("xiaomi"))
+        assertEquals("vivo-token", PushTokenStore.readToken("vivo"))
+        assertEquals("hw-token", PushTokenStore.readToken("huawei"))
     }
 
     @Test

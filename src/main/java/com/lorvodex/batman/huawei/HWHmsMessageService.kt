@@ -3,7 +3,7 @@ package com.lorvodex.batman.huawei
 import app.push.BatmanLog
 import app.push.PushRegistrar
 import com.huawei.hms.push.HmsMessageService
-import push.token.DownloadListenerBase
+import push.token.PushTokenStore
 
 class HWHmsMessageService : HmsMessageService() {
 
@@ -16,8 +16,8 @@ class HWHmsMessageService : HmsMessageService() {
 
         // The old token is read before the new one is written, so the change check below compares
         // against the previous value.
-        val oldToken = DownloadListenerBase.readToken("huawei")
-        DownloadListenerBase.writeToken("huawei", token)
+        val oldToken = PushTokenStore.readToken("huawei")
+        PushTokenStore.writeToken("huawei", token)
         PushRegistrar.scheduleRegister(false, token != oldToken)
     }
 

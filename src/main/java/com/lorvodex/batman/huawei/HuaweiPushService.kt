@@ -10,7 +10,7 @@ import com.lorvodex.batman.bean.PushType
 import com.lorvodex.spi.service.anno.Service
 import com.lorvodex.utils.core.RomUtils
 import batman.config.BatmanAppInfo
-import push.token.DownloadListenerBase
+import push.token.PushTokenStore
 import storage.KvStore
 
 @Keep
@@ -35,8 +35,8 @@ class HuaweiPushService : PushService {
             // An empty result changes nothing here. HWHmsMessageService.onNewToken stores a
             // delivered token the same way.
             if (!token.isNullOrEmpty()) {
-                val oldToken = DownloadListenerBase.readToken(getServiceType().type)
-                DownloadListenerBase.writeToken(getServiceType().type, token)
+                val oldToken = PushTokenStore.readToken(getServiceType().type)
+                PushTokenStore.writeToken(getServiceType().type, token)
                 BatmanLog.logInfo("Get token finished, old token $oldToken, current token $token")
                 // The second flag is true only when the token differs from the stored one.
                 PushRegistrar.scheduleRegister(false, token != oldToken)

@@ -8,7 +8,7 @@ import com.heytap.msp.push.HeytapPushManager
 import com.heytap.msp.push.callback.ICallBackResultService
 import com.lorvodex.batman.bean.PushType
 import storage.KvStore
-import push.token.DownloadListenerBase
+import push.token.PushTokenStore
 
 class OppoPushCallback(context: Context) : ICallBackResultService {
 
@@ -37,12 +37,12 @@ class OppoPushCallback(context: Context) : ICallBackResultService {
         // A non-zero code is only logged. The stored token and registration stay as they were.
         if (responseCode == 0) {
             val pushType = PushType.OPPO
-            val oldToken = DownloadListenerBase.readToken(pushType.type)
+            val oldToken = PushTokenStore.readToken(pushType.type)
             BatmanLog.logInfoWithTag(TAG, StringBuilder().append("old token ").append(oldToken).append(" cur Token ")
                     .append(HeytapPushManager.getRegisterID()).append(", callback token ").append(registerID).toString())
             // A null registerID is written as an empty string. The change check below uses
             // registerID itself.
-            DownloadListenerBase.writeToken(pushType.type, registerID ?: "")
+            PushTokenStore.writeToken(pushType.type, registerID ?: "")
             // Registration is rescheduled on every successful callback. The second flag is true
             // only for a changed token.
             PushRegistrar.scheduleRegister(false, registerID != oldToken)

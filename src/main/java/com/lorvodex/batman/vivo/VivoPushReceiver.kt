@@ -6,7 +6,7 @@ import app.push.PushRegistrar
 import com.vivo.push.model.UnvarnishedMessage
 import com.vivo.push.sdk.OpenClientPushMessageReceiver
 import com.lorvodex.batman.bean.PushType
-import push.token.DownloadListenerBase
+import push.token.PushTokenStore
 
 class VivoPushReceiver : OpenClientPushMessageReceiver(){
 
@@ -19,9 +19,9 @@ class VivoPushReceiver : OpenClientPushMessageReceiver(){
             val pushType = PushType.VIVO
             // The old token must be read before saveToken overwrites it; otherwise changed would
             // always be false.
-            val oldToken = DownloadListenerBase.readToken(pushType.type)
+            val oldToken = PushTokenStore.readToken(pushType.type)
             BatmanLog.logInfo("oldToken $oldToken, token $rid")
-            DownloadListenerBase.writeToken(pushType.type, rid)
+            PushTokenStore.writeToken(pushType.type, rid)
             val changed = rid != oldToken
             PushRegistrar.scheduleRegister(false,changed)
         }

@@ -13,7 +13,7 @@ import com.lorvodex.batman.bean.BatmanJumpData
 import com.lorvodex.batman.bean.PushType
 import feedback.reportJumpFeedback
 import feedback.reportPushFeedback
-import push.token.DownloadListenerBase
+import push.token.PushTokenStore
 
 /**
  * @description: 小米推送
@@ -144,9 +144,9 @@ class MIPushReceiver : PushMessageReceiver() {
                 // The token is read via c_2.n(context), not taken from cmdArg1. It is compared
                 // with the stored value before saveToken replaces it.
                 val newToken = MiPushClient.getRegId(context) ?: ""
-                val oldToken = DownloadListenerBase.readToken(pushType.type)
+                val oldToken = PushTokenStore.readToken(pushType.type)
                 BatmanLog.logInfoWithTag(TAG, "old Token: $oldToken new Token $newToken")
-                DownloadListenerBase.writeToken(pushType.type,newToken)
+                PushTokenStore.writeToken(pushType.type,newToken)
                 val changed = newToken != oldToken
                 PushRegistrar.scheduleRegister(false,changed)
             }

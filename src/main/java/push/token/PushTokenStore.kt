@@ -6,7 +6,7 @@ import storage.KvStore
  * The push tokens each maker's SDK issued, one a push type, under "<type>Token" in the default
  * store (the key the push services' getPushToken read).
  */
-object DownloadListenerBase {
+object PushTokenStore {
     @JvmStatic
     fun readToken(type: String): String = KvStore.getDefault().getString("${type}Token", "") ?: ""
 
