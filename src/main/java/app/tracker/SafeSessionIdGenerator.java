@@ -2,7 +2,7 @@ package app.tracker;
 
 import android.util.Log;
 
-import download.DownloadListenerBase;
+import download.UuidFailureCounter;
 
 import java.util.UUID;
 
@@ -28,10 +28,10 @@ public final class SafeSessionIdGenerator extends kotlin.jvm.internal.Lambda imp
         } catch (Throwable error) {
             // This counter is static and shared by all generators. The log shows the running
             // total, e.g. times=3 on the third failure.
-            int count = DownloadListenerBase.uuidFailures + 1;
-            DownloadListenerBase.uuidFailures = count;
+            int count = UuidFailureCounter.uuidFailures + 1;
+            UuidFailureCounter.uuidFailures = count;
             StringBuilder sb = new StringBuilder("Failed to generate UUID:times=");
-            int times = DownloadListenerBase.uuidFailures;
+            int times = UuidFailureCounter.uuidFailures;
             sb.append(times);
             sb.append(" msg=");
             sb.append(error.getMessage());

@@ -4,9 +4,9 @@ package download;
  * Static state that the shrinker gathered in one class: how often the tracker failed to make an
  * event's UUID (SafeSessionIdGenerator counts and logs it).
  */
-public final class DownloadListenerBase {
+public final class UuidFailureCounter {
     public static int uuidFailures;
 
-    private DownloadListenerBase() {
+    private UuidFailureCounter() {
     }
 }
