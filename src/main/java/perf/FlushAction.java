@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Lambda;
  * Persists TaskInfoStore task info when run. SaveTimeTask schedules it under saveTaskExeTimeInfo.
  */
 public final class FlushAction extends Lambda implements Function0 {
-    public static final FlushAction f = new FlushAction();
+    public static final FlushAction INSTANCE = new FlushAction();
 
     public FlushAction() {
         super(0);

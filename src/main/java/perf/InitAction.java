@@ -8,10 +8,10 @@ import app.model.stats.TaskMonitor;
 import tasks.ThreadManager;
 
 /**
- * Stateless, so the single instance f is reused. It always returns Unit.
+ * Stateless, so the single INSTANCE is reused. It always returns Unit.
  */
 public final class InitAction extends Lambda implements Function0 {
-    public static final InitAction f = new InitAction();
+    public static final InitAction INSTANCE = new InitAction();
 
     public InitAction() {
         super(0);
