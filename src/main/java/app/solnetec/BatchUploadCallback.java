@@ -30,11 +30,11 @@ public final class BatchUploadCallback implements BatchUploadListener {
     }
 
     @Override
-    public final void onComplete(List<BatchResult> list, List<BatchResult> list2) {
+    public final void onComplete(List<BatchResult> success, List<BatchResult> failed) {
     }
 
     @Override
-    public final void onFailed(String message, String code, BatchResult result) {
+    public final void onFailed(String code, String message, BatchResult result) {
         // Failure still calls back, so detection runs without an image.
         this.callback.invoke("");
         // result may be null here, so the file id is logged as null.
@@ -42,7 +42,7 @@ public final class BatchUploadCallback implements BatchUploadListener {
     }
 
     @Override
-    public final void onProgress(double v) {
+    public final void onProgress(double progress) {
     }
 
     @Override
