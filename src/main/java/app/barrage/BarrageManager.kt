@@ -14,7 +14,7 @@ import androidx.lifecycle.viewModelScope
 import app.map.action.mapBulletFetcher
 import app.campus.CampusConfigUtils
 import app.log.AppLogger
-import app.network.call.Result2
+import app.network.call.RequestResult
 import app.network.call.StateFlowFactory
 import app.zoom.ModeAnimationUpdater
 import com.google.gson.Gson
@@ -553,18 +553,18 @@ class BarrageManager(
      * 弹幕数据处理
      */
     private class BarrageDataCollector(private val manager: BarrageManager) :
-        FlowCollector<Result2<BulletAboutMeModel>> {
-        override suspend fun emit(value: Result2<BulletAboutMeModel>) {
-            if (value is Result2.SuccessResult) {
+        FlowCollector<RequestResult<BulletAboutMeModel>> {
+        override suspend fun emit(value: RequestResult<BulletAboutMeModel>) {
+            if (value is RequestResult.SuccessResult) {
                 val config = value.data
                 AppLogger.debug("BarrageManager", "danMu: BarrageManager - get barrage data")
                 // A success with null data counts as an empty round.
                 manager.showBarrageList(config?.aboutMeList ?: emptyList())
             }
 
-            // Errors retry after the appear interval rather than the repeat interval. Result2
+            // Errors retry after the appear interval rather than the repeat interval. RequestResult
             // states other than success and error are ignored.
-            if (value is Result2.ErrorResult) {
+            if (value is RequestResult.ErrorResult) {
                 AppLogger.error("BarrageManager", "barrageError: ${value.code}, ${value.message}")
                 manager.handler.postDelayed({ manager.scheduleNextRound() }, manager.getAppearIntervalMs())
             }

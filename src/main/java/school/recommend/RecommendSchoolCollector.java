@@ -2,7 +2,7 @@ package school.recommend;
 
 import com.soltarex.entitys.RecommendSchoolListModel;
 
-import app.network.call.Result2;
+import app.network.call.RequestResult;
 
 import fz.m;
 
@@ -14,7 +14,7 @@ import function.Function1;
 import function.Function2;
 
 /**
- * Sends each emitted Result2 to the matching callback. Any callback may be null, and then that
+ * Sends each emitted RequestResult to the matching callback. Any callback may be null, and then that
  * outcome is dropped.
  */
 public final class RecommendSchoolCollector<T> implements g {
@@ -30,17 +30,17 @@ public final class RecommendSchoolCollector<T> implements g {
 
     @Override
     public final Object emit(Object obj, jz.d continuation) {
-        // The value must be a Result2 or the cast throws. A subtype outside the three handled here
+        // The value must be a RequestResult or the cast throws. A subtype outside the three handled here
         // is ignored.
-        Result2 result2 = (Result2) obj;
-        if (result2 instanceof Result2.LoadingResult) {
+        RequestResult result2 = (RequestResult) obj;
+        if (result2 instanceof RequestResult.LoadingResult) {
             Function0<m> function0 = this.onLoading;
             if (function0 != null) {
                 function0.invoke();
             }
         }
-        if (result2 instanceof Result2.SuccessResult) {
-            RecommendSchoolListModel recommendSchoolListModel = (RecommendSchoolListModel) ((Result2.SuccessResult) result2).data;
+        if (result2 instanceof RequestResult.SuccessResult) {
+            RecommendSchoolListModel recommendSchoolListModel = (RecommendSchoolListModel) ((RequestResult.SuccessResult) result2).data;
             Function1<RecommendSchoolListModel, m> function1 = this.onSuccess;
             if (function1 != null) {
                 function1.invoke(recommendSchoolListModel);
@@ -48,8 +48,8 @@ public final class RecommendSchoolCollector<T> implements g {
         }
         // These checks are separate ifs, not else-if, but a value matches at most one type. The
         // error code is boxed before the callback is called.
-        if (result2 instanceof Result2.ErrorResult) {
-            Result2.ErrorResult errorResult = (Result2.ErrorResult) result2;
+        if (result2 instanceof RequestResult.ErrorResult) {
+            RequestResult.ErrorResult errorResult = (RequestResult.ErrorResult) result2;
             Integer valueOf = Integer.valueOf(errorResult.code);
             Function2<Integer, String, m> function2 = this.onError;
             if (function2 != null) {

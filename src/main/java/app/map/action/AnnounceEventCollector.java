@@ -2,7 +2,7 @@ package app.map.action;
 
 import android.util.Log;
 
-import app.network.call.Result2;
+import app.network.call.RequestResult;
 
 import com.soltarex.entitys.AnnounceModel;
 
@@ -24,9 +24,9 @@ public final class AnnounceEventCollector<T> implements FlowCollector {
 
     @Override // kotlinx.coroutines.flow.FlowCollector
     public final Object emit(Object obj, Continuation continuation) {
-        Result2 result2 = (Result2) obj;
-        if (result2 instanceof Result2.SuccessResult) {
-            AnnounceModel announceModel = (AnnounceModel) ((Result2.SuccessResult) result2).data;
+        RequestResult result2 = (RequestResult) obj;
+        if (result2 instanceof RequestResult.SuccessResult) {
+            AnnounceModel announceModel = (AnnounceModel) ((RequestResult.SuccessResult) result2).data;
             // A success with null data is ignored. Neither the badge count nor the announcement is
             // touched.
             if (announceModel == null) {
@@ -45,9 +45,9 @@ public final class AnnounceEventCollector<T> implements FlowCollector {
                 groupChatApi2.showAnnouncement(announceModel);
             }
         }
-        // Only error results are logged. Any other Result2 kind produces no effect.
-        if (result2 instanceof Result2.ErrorResult) {
-            Result2.ErrorResult errorResult = (Result2.ErrorResult) result2;
+        // Only error results are logged. Any other RequestResult kind produces no effect.
+        if (result2 instanceof RequestResult.ErrorResult) {
+            RequestResult.ErrorResult errorResult = (RequestResult.ErrorResult) result2;
             StringBuilder sb = new StringBuilder("获取活动通知失败: ");
             sb.append(errorResult.code);
             sb.append(", ");

@@ -2,7 +2,7 @@ package app.map.action
 
 import androidx.lifecycle.viewModelScope
 import app.mapdata.NotificationModel2
-import app.network.call.Result2
+import app.network.call.RequestResult
 import app.network.call.createStateFlow
 import com.soltarex.map.ui.MapActivity
 import kotlinx.coroutines.flow.StateFlow
@@ -10,13 +10,13 @@ import kotlinx.coroutines.flow.StateFlow
 suspend fun MapActivity.initLoadNotificationJob() {
     getViewModel().run {
         val value = 2
-        val error: StateFlow<Result2<NotificationModel2?>?> = createStateFlow(viewModelScope) { mapApi.getFeedNotification(value) }
+        val error: StateFlow<RequestResult<NotificationModel2?>?> = createStateFlow(viewModelScope) { mapApi.getFeedNotification(value) }
 
         // Never returns normally: StateFlow collection runs until the caller's coroutine is
         // cancelled.
         error.collect { state ->
-            if (state is Result2.SuccessResult) state.data?.run { updateBottomContent(this) }
-            if (state is Result2.ErrorResult) android.util.Log.e("MapActivity", "获取通知失败: ${state.code}, ${state.message}")
+            if (state is RequestResult.SuccessResult) state.data?.run { updateBottomContent(this) }
+            if (state is RequestResult.ErrorResult) android.util.Log.e("MapActivity", "获取通知失败: ${state.code}, ${state.message}")
         }
     }
 }

@@ -1,7 +1,7 @@
 package app.map.action
 
 import app.mapdata.RecallType
-import app.network.call.Result2
+import app.network.call.RequestResult
 import com.soltarex.entitys.PoiOnMapList
 import com.soltarex.map.ui.MapActivity
 import com.lorvodex.redmap.basemap.model.XYLatLng
@@ -29,11 +29,11 @@ object MapAdaptFeedCoroutine {
         private val block: () -> Unit
     ) : FlowCollector<T> {
         override suspend fun emit(value: T) {
-            if (value is Result2.LoadingResult<*>) {
+            if (value is RequestResult.LoadingResult<*>) {
             }
             // On success, the ordering matters: pois are merged before block runs, and sheetState
             // is reset only after block.
-            if (value is Result2.SuccessResult<*>) {
+            if (value is RequestResult.SuccessResult<*>) {
                 // A null payload merges as an empty list, so draft and pending pois still end up
                 // cleared.
                 val data = value.data as PoiOnMapList?
@@ -46,7 +46,7 @@ object MapAdaptFeedCoroutine {
                 block()
                 invoker.viewModel.sheetState = RecallType.DefaultRecallType
             }
-            if (value is Result2.ErrorResult<*>) {
+            if (value is RequestResult.ErrorResult<*>) {
             }
         }
     }

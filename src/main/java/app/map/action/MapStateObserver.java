@@ -1,7 +1,7 @@
 package app.map.action;
 
 import app.mapdata.PoiModelList;
-import app.network.call.Result2;
+import app.network.call.RequestResult;
 import com.soltarex.map.ui.MapViewModel;
 
 /**
@@ -17,12 +17,12 @@ public final class MapStateObserver<T> implements k20.g {
 
     @Override
     public final Object emit(Object obj, jz.d continuation) {
-        Result2 result2 = (Result2) obj;
+        RequestResult result2 = (RequestResult) obj;
         MapViewModel mapViewModel = this.viewModel;
         // The raw result is published first, so observers see every state and not only successes.
         mapViewModel.initialState.setValue(result2);
-        if (result2 instanceof Result2.SuccessResult) {
-            Result2.SuccessResult successResult = (Result2.SuccessResult) result2;
+        if (result2 instanceof RequestResult.SuccessResult) {
+            RequestResult.SuccessResult successResult = (RequestResult.SuccessResult) result2;
             PoiModelList poiModelList = (PoiModelList) successResult.data;
             // A success with no data leaves the sheet state and the selected campus unchanged.
             if (poiModelList != null) {

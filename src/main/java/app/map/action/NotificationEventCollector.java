@@ -3,7 +3,7 @@ package app.map.action;
 import android.util.Log;
 
 import app.mapdata.NotificationModel2;
-import app.network.call.Result2;
+import app.network.call.RequestResult;
 
 import com.soltarex.map.ui.MapActivity;
 
@@ -25,9 +25,9 @@ public final class NotificationEventCollector<T> implements FlowCollector {
 
     @Override // kotlinx.coroutines.flow.FlowCollector
     public final Object emit(Object obj, Continuation continuation) {
-        Result2 result2 = (Result2) obj;
-        if (result2 instanceof Result2.SuccessResult) {
-            NotificationModel2 notificationModel2 = (NotificationModel2) ((Result2.SuccessResult) result2).data;
+        RequestResult result2 = (RequestResult) obj;
+        if (result2 instanceof RequestResult.SuccessResult) {
+            NotificationModel2 notificationModel2 = (NotificationModel2) ((RequestResult.SuccessResult) result2).data;
             // A success with null data leaves the bottom content unchanged.
             if (notificationModel2 != null) {
                 int i = MapActivity.REQUEST_ID;
@@ -36,8 +36,8 @@ public final class NotificationEventCollector<T> implements FlowCollector {
         }
         // Errors are only logged with their code and message. The bottom content keeps its
         // previous value.
-        if (result2 instanceof Result2.ErrorResult) {
-            Result2.ErrorResult errorResult = (Result2.ErrorResult) result2;
+        if (result2 instanceof RequestResult.ErrorResult) {
+            RequestResult.ErrorResult errorResult = (RequestResult.ErrorResult) result2;
             StringBuilder sb = new StringBuilder("获取通知失败: ");
             sb.append(errorResult.code);
             sb.append(", ");

@@ -10,7 +10,7 @@ import app.map.marker.MarkerManager
 import app.map.marker.MarkerType
 import app.mapdata.PoiModelList
 import app.mapdata.RecallType
-import app.network.call.Result2
+import app.network.call.RequestResult
 import com.soltarex.map.ui.MapActivity
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
@@ -32,7 +32,7 @@ object UiEventsCoroutine {
          * ignored.
          */
         override suspend fun emit(value: T) {
-            if (value is Result2.SuccessResult<*>) {
+            if (value is RequestResult.SuccessResult<*>) {
                 val state = value.data as PoiModelList?
                 if (state != null) {
                     invoker.binding.tvRegionLabel.setText(state.regionLabel)

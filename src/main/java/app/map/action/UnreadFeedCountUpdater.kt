@@ -3,13 +3,13 @@ package app.map.action
 import androidx.lifecycle.viewModelScope
 import app.feed.state.UnreadFeedNotification
 import app.mapdata.UnreadFeedNotificationModel
-import app.network.call.Result2
+import app.network.call.RequestResult
 import app.network.call.createStateFlow
 import com.soltarex.map.ui.MapViewModel
 import kotlinx.coroutines.flow.StateFlow
 
 suspend fun MapViewModel.unreadFeedCountUpdater() {
-    val unread_feed_notification: StateFlow<Result2<UnreadFeedNotificationModel?>?> = createStateFlow(viewModelScope) {
+    val unread_feed_notification: StateFlow<RequestResult<UnreadFeedNotificationModel?>?> = createStateFlow(viewModelScope) {
         val id = currentSchoolId
         // The timestamp is stored per school, so each school keeps its own last-fetch time.
         val k = "getUnreadFeedTimeStamp_$currentSchoolId"
@@ -17,7 +17,7 @@ suspend fun MapViewModel.unreadFeedCountUpdater() {
     }
 
     unread_feed_notification.collect { state ->
-        if (state is Result2.SuccessResult) {
+        if (state is RequestResult.SuccessResult) {
             val unreadFeedModel = state.data
             val currentTimeMillis = System.currentTimeMillis()
             // Saved on every success, even with nothing unread, so the next request sends this

@@ -9,19 +9,19 @@ import java.io.PrintWriter
 import java.io.StringWriter
 
 class RepositoryCallContinuation(
-    private val resultState: MutableStateFlow<Result2<Any>>,
+    private val resultState: MutableStateFlow<RequestResult<Any>>,
     private val apiCall: suspend () -> BaseResponse<Any>
 ) {
 
     suspend operator fun invoke() {
         val result = try {
-            Result2.SuccessResult(BaseRepository().requestResponse(apiCall))
+            RequestResult.SuccessResult(BaseRepository().requestResponse(apiCall))
         } catch (e: Exception) {
             if (e is CancellationException) throw e
             // 也有可能是代码中空指针之类的错误，这里将全部作为ErrorResult（协程取消除外）
             if (e is ApiException) {
                 // Keeps the code and message that came with ApiException.
-                Result2.ErrorResult(e.code, e.message)
+                RequestResult.ErrorResult(e.code, e.message)
             } else {
                 val out = StringWriter()
                 val pw = PrintWriter(out)
@@ -30,7 +30,7 @@ class RepositoryCallContinuation(
                 val errorMsg = out.toString()
                 // -1 marks failures that are not ApiException; the message holds the full stack
                 // trace.
-                Result2.ErrorResult(-1, errorMsg)
+                RequestResult.ErrorResult(-1, errorMsg)
             }
         }
         // Every outcome except cancellation is published here, so collectors see errors as values rather than

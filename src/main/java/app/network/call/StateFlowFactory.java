@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.StateFlowKt;
 public final class StateFlowFactory {
     /** Starts the request in the scope and returns a flow that begins in the loading state. */
     public static final MutableStateFlow launchRequest(CoroutineScope scope, Function1 function) {
-        MutableStateFlow state = StateFlowKt.MutableStateFlow(Result2.LoadingResult.instance);
+        MutableStateFlow state = StateFlowKt.MutableStateFlow(RequestResult.LoadingResult.instance);
         // Returns at once without waiting; the same state object is handed to the continuation
         // that runs the request.
         BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,

@@ -22,20 +22,20 @@ class StateFlowFactoryTest {
 
     @Suppress("UNCHECKED_CAST")
     private fun launch(scope: kotlinx.coroutines.CoroutineScope, call: suspend () -> BaseResponse<Any>) =
-        StateFlowFactory.launchRequest(scope, call as Function1<Any?, Any?>) as MutableStateFlow<Result2<Any>>
+        StateFlowFactory.launchRequest(scope, call as Function1<Any?, Any?>) as MutableStateFlow<RequestResult<Any>>
 
-    private suspend fun MutableStateFlow<Result2<Any>>.outcome() = first { it !is Result2.LoadingResult }
+    private suspend fun MutableStateFlow<RequestResult<Any>>.outcome() = first { it !is RequestResult.LoadingResult }
 
     @Test
     fun aCallEndsInItsDataOrInTheFailureItRaised() = runBlocking {
         val ok = launch(this) { BaseResponse(0, true, "", "feed-1") }
-        assertEquals(Result2.SuccessResult("feed-1"), ok.outcome())
+        assertEquals(RequestResult.SuccessResult("feed-1"), ok.outcome())
 
         val refused = launch(this) { BaseResponse(-9101, false, "session expired") }
-        assertEquals(Result2.ErrorResult(-9101, "session expired"), refused.outcome())
+        assertEquals(RequestResult.ErrorResult(-9101, "session expired"), refused.outcome())
 
         val broken = launch(this) { throw IllegalStateException("socket closed") }
-        val error = broken.outcome() as Result2.ErrorResult
+        val error = broken.outcome() as RequestResult.ErrorResult
         assertEquals(-1, error.code)
         assertTrue(error.message.startsWith("java.lang.IllegalStateException: socket closed"))
     }
@@ -47,6 +47,6 @@ class StateFlowFactoryTest {
         val flow = launch(CoroutineScope(coroutineContext + job)) { started.complete(Unit); awaitCancellation() }
         started.await()
         job.cancelAndJoin()
-        assertEquals(Result2.LoadingResult.instance, flow.value)
+        assertEquals(RequestResult.LoadingResult.instance, flow.value)
     }
 }

@@ -2,7 +2,7 @@ package com.soltarex.common.school
 
 import com.soltarex.entitys.SchoolModel
 import kotlinx.coroutines.flow.FlowCollector
-import app.network.call.Result2
+import app.network.call.RequestResult
 
 /**
  * Relays request states to the callbacks and fills the view model's cache for schoolId.
@@ -13,14 +13,14 @@ class SchoolInfoResultCollector(
 	private val viewModel: SchoolInfoViewModel,  // 通过传入的ViewModel来访问缓存
 	private val schoolId: String,
 	private val onError: ((code: Int, message: String) -> Unit)?,
-) : FlowCollector<Result2<*>>{
-	override suspend fun emit(value: Result2<*>) {
+) : FlowCollector<RequestResult<*>>{
+	override suspend fun emit(value: RequestResult<*>) {
 		// 处理 Loading 状态
-		if (value is Result2.LoadingResult) {
+		if (value is RequestResult.LoadingResult) {
 			onLoading?.invoke()
 		}
 		// 处理 Success 状态，更新缓存并返回学校信息
-		if (value is Result2.SuccessResult<*>) {
+		if (value is RequestResult.SuccessResult<*>) {
 			// A null payload still reaches onSuccess but is not cached, so it is refetched.
 			val schoolInfo = value.data as SchoolModel?
 			schoolInfo?.let {
@@ -29,7 +29,7 @@ class SchoolInfoResultCollector(
 			onSuccess?.invoke(schoolInfo)
 		}
 		// 处理 Error 状态
-		if (value is Result2.ErrorResult) {
+		if (value is RequestResult.ErrorResult) {
 			onError?.invoke(value.code,value.message)
 		}
 	}

@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.soltarex.entitys.RecommendSchoolListModel
 import com.soltarex.entitys.SchoolModel
-import app.network.call.Result2
+import app.network.call.RequestResult
 import app.network.call.StateFlowFactory
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.first
@@ -28,18 +28,18 @@ class SchoolInfoViewModel : ViewModel() {
 		createStateFlow {
 			schoolInfoService.getRecommendSchoolInfo(schoolId)
 		}.onEach { value ->
-			if (value is Result2.LoadingResult) {
+			if (value is RequestResult.LoadingResult) {
 				onLoading?.invoke()
 			}
-			if (value is Result2.SuccessResult<*>) {
+			if (value is RequestResult.SuccessResult<*>) {
 				// Throws ClassCastException if data is neither null nor a
 				// RecommendSchoolListModel.
 				onSuccess?.invoke(value.data as RecommendSchoolListModel?)
 			}
-			if (value is Result2.ErrorResult) {
+			if (value is RequestResult.ErrorResult) {
 				onError?.invoke(value.code, value.message)
 			}
-		}.first { it is Result2.SuccessResult<*> || it is Result2.ErrorResult }
+		}.first { it is RequestResult.SuccessResult<*> || it is RequestResult.ErrorResult }
 	}
 
 	suspend fun querySchoolInfo(
@@ -68,11 +68,11 @@ class SchoolInfoViewModel : ViewModel() {
 			onError = onError
 		)
 		stateFlow.onEach { collector.emit(it) }
-			.first { it is Result2.SuccessResult<*> || it is Result2.ErrorResult }
+			.first { it is RequestResult.SuccessResult<*> || it is RequestResult.ErrorResult }
 	}
 
 	/** The request's states (loading, then its result or error), run in the view model's scope. */
 	@Suppress("UNCHECKED_CAST")
-	private fun createStateFlow(fetchBlock: suspend () -> Any?): StateFlow<Result2<*>> =
-		StateFlowFactory.launchRequest(viewModelScope, fetchBlock as Function1<*, *>) as StateFlow<Result2<*>>
+	private fun createStateFlow(fetchBlock: suspend () -> Any?): StateFlow<RequestResult<*>> =
+		StateFlowFactory.launchRequest(viewModelScope, fetchBlock as Function1<*, *>) as StateFlow<RequestResult<*>>
 }

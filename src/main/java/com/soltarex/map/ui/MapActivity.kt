@@ -126,7 +126,7 @@ import com.soltarex.common.account.data.UserInfo
 import java.lang.reflect.Type
 import app.mapdata.MapLandingConfig
 import mapdata.SchoolChangeEvent
-import app.network.call.Result2
+import app.network.call.RequestResult
 import app.userinfo.UserInfoCallback
 import app.userinfo.UserInfoUpdater
 

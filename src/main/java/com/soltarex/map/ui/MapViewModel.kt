@@ -13,7 +13,7 @@ import mapdata.MapLoadState
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import app.mapdata.PoiModelList
-import app.network.call.Result2
+import app.network.call.RequestResult
 import app.network.call.StateFlowFactory
 import com.soltarex.entitys.PoiOnMapList
 import ce.PoiFilterKey
@@ -131,8 +131,8 @@ class MapViewModel : ViewModel() {
     var extraUpdateCount = 0
     var auxUpdateCount = 0
     @JvmField var zoomLevel = getDefaultZoom()
-    private val locationState = MutableStateFlow<Result2<LocationInfo>>(loadingState())
-    val locationFlow: StateFlow<Result2<LocationInfo>> = locationState
+    private val locationState = MutableStateFlow<RequestResult<LocationInfo>>(loadingState())
+    val locationFlow: StateFlow<RequestResult<LocationInfo>> = locationState
     var bottomState: BottomState = BottomState.Default
     val auxItems = ArrayList<Any>()
 
@@ -325,7 +325,7 @@ class MapViewModel : ViewModel() {
     fun observePoiChanges(): SharedFlow<Unit> = poiUpdates
 
     /** The unread counts of the map's notices (the header badges), loaded once per collection. */
-    fun observeMapNotices(): StateFlow<Result2<*>> = requestState { mapApi.getFeedNotification(2) }
+    fun observeMapNotices(): StateFlow<RequestResult<*>> = requestState { mapApi.getFeedNotification(2) }
 
     /** Keeps the POIs around the user (else the map centre) loaded; returns only when cancelled. */
     suspend fun pollNearbyUpdates() {
@@ -427,7 +427,7 @@ class MapViewModel : ViewModel() {
         requestState {
             mapApi.getMapAdaptFeed(campus.schoolId, campus.campusId, 0L, 0, "${latLng.longitude},${latLng.latitude}", "")
         }.collect { state ->
-            if (state is Result2.SuccessResult<*>) {
+            if (state is RequestResult.SuccessResult<*>) {
                 val pois = (state.data as PoiOnMapList?)?.pois ?: emptyList()
                 updatePois(pois, false)
                 callback.onPoiLoaded(pois)
@@ -442,7 +442,7 @@ class MapViewModel : ViewModel() {
         zoom: Float
     ): Nothing {
         requestState { mapFeedV2Fetcher(southwest, northeast, center, zoom) }.collect { state ->
-            if (state is Result2.SuccessResult<*>) {
+            if (state is RequestResult.SuccessResult<*>) {
                 val list = state.data as PoiModelList?
                 if (list != null) {
                     draftPois.clear()
@@ -459,8 +459,8 @@ class MapViewModel : ViewModel() {
         loadStateFlow.value = MapLoadState.Loading
         val state = requestState {
             mapApi.getMapAdaptFeed(schoolId, campusId, 0L, 0, if (at == null) "" else "${at.longitude},${at.latitude}", "")
-        }.first { it !is Result2.LoadingResult }
-        if (state is Result2.SuccessResult<*>) {
+        }.first { it !is RequestResult.LoadingResult }
+        if (state is RequestResult.SuccessResult<*>) {
             val pois = (state.data as PoiOnMapList?)?.pois ?: emptyList()
             updatePois(pois, false)
             uiState.value = uiState.value.copy(mode = 1)
@@ -473,8 +473,8 @@ class MapViewModel : ViewModel() {
 
     /** The request's state (loading, then its success or error), started in viewModelScope. */
     @Suppress("UNCHECKED_CAST")
-    private fun requestState(call: suspend () -> Any?): StateFlow<Result2<*>> =
-        StateFlowFactory.launchRequest(viewModelScope, call as Function1<*, *>) as StateFlow<Result2<*>>
+    private fun requestState(call: suspend () -> Any?): StateFlow<RequestResult<*>> =
+        StateFlowFactory.launchRequest(viewModelScope, call as Function1<*, *>) as StateFlow<RequestResult<*>>
 
     fun updatePois(rawGroups: List<PoiOnMap>?, incremental: Boolean) {
         // Null or empty input leaves all lists and counters untouched.
@@ -563,4 +563,4 @@ class MapViewModel : ViewModel() {
 }
 
 @Suppress("UNCHECKED_CAST")
-private fun <T> loadingState(): Result2<T> = Result2.LoadingResult.instance as Result2<T>
+private fun <T> loadingState(): RequestResult<T> = RequestResult.LoadingResult.instance as RequestResult<T>

@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Base with three cases: Loading, Success and Error.
  */
-public abstract class Result2<T> {
+public abstract class RequestResult<T> {
     @Override
     public String toString() {
         Object text;
@@ -27,7 +27,7 @@ public abstract class Result2<T> {
         return (String) text;
     }
 
-    public static final class ErrorResult extends Result2 {
+    public static final class ErrorResult extends RequestResult {
         public final int code;
         public final String message;
 
@@ -66,7 +66,7 @@ public abstract class Result2<T> {
         }
     }
 
-    public static final class SuccessResult<T> extends Result2<T> {
+    public static final class SuccessResult<T> extends RequestResult<T> {
         public final T data;
 
         public SuccessResult(T data) {
@@ -102,7 +102,7 @@ public abstract class Result2<T> {
         }
     }
 
-    public static final class LoadingResult extends Result2 {
+    public static final class LoadingResult extends RequestResult {
         /**
          * There is no equals override, so LoadingResult instances compare by identity; use this
          * shared instance.
