@@ -15,17 +15,17 @@ public class GCSemiSpaceTrimmer {
      */
     public final boolean install() {
         synchronized (this) {
-            boolean z;
+            boolean loaded;
             synchronized (MiscUtils.class) {
                 try {
                     System.loadLibrary("scalpel");
-                    z = true;
+                    loaded = true;
                 } catch (Throwable th) {
-                    z = false;
+                    loaded = false;
                 }
 
             }
-            if (z) {
+            if (loaded) {
                 return nativeInstall();
             } else {
                 return false;
@@ -38,17 +38,17 @@ public class GCSemiSpaceTrimmer {
      */
     public final boolean isCompatible() {
         synchronized (this) {
-            boolean z;
+            boolean loaded;
             synchronized (MiscUtils.class) {
                 try {
                     System.loadLibrary("scalpel");
-                    z = true;
+                    loaded = true;
                 } catch (Throwable th) {
-                    z = false;
+                    loaded = false;
                 }
 
             }
-            if (z) {
+            if (loaded) {
                 return nativeIsCompatible();
             } else {
                 return false;
