@@ -24,40 +24,40 @@ public final class ProbeCallbackTask implements ObservableOnSubscribe, UIBlock {
     public final Object argument;
 
     @Override
-    public final void subscribe(ObservableEmitter pagLoadResult) {
+    public final void subscribe(ObservableEmitter emitter) {
         // In the lookup role, target is the ProbeTask and argument is the host name. The address
         // list is emitted as one value.
         ProbeTask probeTask = (ProbeTask) this.target;
-        String str = (String) this.argument;
+        String host = (String) this.argument;
         probeTask.getClass();
         Gson gson = AppConstants.gson;
         int i = this.kind;
         // Every kind maps to Pooled, whether it is 1 to 4 or any other value.
         ProbeTask.ProbeSource probeSource = i != 1 ? i != 2 ? i != 3 ? i != 4 ? ProbeTask.ProbeSource.Pooled : ProbeTask.ProbeSource.Pooled : ProbeTask.ProbeSource.Pooled : ProbeTask.ProbeSource.Pooled : ProbeTask.ProbeSource.Pooled;
         AppConstants.placeholder.getClass();
-        pagLoadResult.onNext(new SystemDns().lookup(str));
+        emitter.onNext(new SystemDns().lookup(host));
     }
 
     @Override
     public final void execute(NativeViewHierarchyManager nativeViewHierarchyManager) {
-        String str;
+        String capture;
         Exception exc;
         int i = this.kind;
         Activity activity = (Activity) this.target;
-        Function2 function2 = (Function2) this.argument;
+        Function2 callback = (Function2) this.argument;
         try {
-            str = ViewCapture.captureView(i, nativeViewHierarchyManager, activity);
+            capture = ViewCapture.captureView(i, nativeViewHierarchyManager, activity);
             exc = null;
         } catch (Exception e) {
-            str = "";
+            capture = "";
             exc = e;
         }
         // An empty capture is reported with an empty string. The exception is null if capture
         // returned empty without throwing.
-        if (str.length() == 0) {
-            function2.invoke("", exc);
+        if (capture.length() == 0) {
+            callback.invoke("", exc);
         } else {
-            function2.invoke(str, null);
+            callback.invoke(capture, null);
         }
     }
 
@@ -65,15 +65,15 @@ public final class ProbeCallbackTask implements ObservableOnSubscribe, UIBlock {
      * Capture role. kind goes to captureView, and the callback receives either the string or the
      * exception.
      */
-    public ProbeCallbackTask(int i, Activity activity, Function2 function2) {
-        this.kind = i;
+    public ProbeCallbackTask(int kind, Activity activity, Function2 callback) {
+        this.kind = kind;
         this.target = activity;
-        this.argument = function2;
+        this.argument = callback;
     }
 
-    public ProbeCallbackTask(ProbeTask probeTask, int i, String str) {
+    public ProbeCallbackTask(ProbeTask probeTask, int kind, String host) {
         this.target = probeTask;
-        this.kind = i;
-        this.argument = str;
+        this.kind = kind;
+        this.argument = host;
     }
 }
