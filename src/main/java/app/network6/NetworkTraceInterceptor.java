@@ -69,12 +69,10 @@ public final class NetworkTraceInterceptor implements okhttp3.Interceptor {
             return chain.proceed(chain.request());
         }
 
-        Interceptor.Chain chain2 = chain;
-        Request request =  chain2.request();
-        Request request2 = request;
+        Request request = chain.request();
 
         // 获取 NetTraceReport tag
-        NetTraceReport report = (NetTraceReport) request2.tag(NetTraceReport.class);
+        NetTraceReport report = (NetTraceReport) request.tag(NetTraceReport.class);
 
         if (report != null) {
             SkynetXYHttpTrace trace = report.getLastHttpTrace();
@@ -82,7 +80,7 @@ public final class NetworkTraceInterceptor implements okhttp3.Interceptor {
             boolean retryTrue = trace != null && trace.getRetry() == 1;
             if (retryTrue) {
                 // 跳过追踪，直接代理
-                return chain2.proceed(request2);
+                return chain.proceed(request);
             }
         }
 
@@ -106,7 +104,7 @@ public final class NetworkTraceInterceptor implements okhttp3.Interceptor {
         // The session is null before the starter's first run, and then the request is not
         // recorded.
         if (session != null) {
-            session.pendingRequests.put(request2, session.sessionId);
+            session.pendingRequests.put(request, session.sessionId);
         }
 
         // 代理请求
@@ -116,13 +114,13 @@ public final class NetworkTraceInterceptor implements okhttp3.Interceptor {
         // The entry is removed in finally, so failed requests also leave pendingRequests; the
         // IOException is then rethrown unchanged.
         try {
-            response = chain2.proceed(request2);
+            response = chain.proceed(request);
         } catch (IOException e) {
             ioException = e;
         } finally {
             // finally 逻辑：移除 pending
             if (session != null) {
-                session.pendingRequests.remove(request2);
+                session.pendingRequests.remove(request);
             }
         }
 
