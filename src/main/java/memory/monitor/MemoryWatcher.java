@@ -59,16 +59,15 @@ public final class MemoryWatcher extends Plugin implements XYUtilsCenter.AppStat
         // compareTo follows declaration order, so any level declared after COMPLETE also matches.
         if (!XYUtilsCenter.isInForeground() && this.config.killEnabled && getMonitor().waterLevel.compareTo(WaterLevel.WATER_LEVEL_COMPLETE) >= 0) {
             AppLogger.debug("Scalpel", "kill process when critical warning trigger on background " + getMonitor().waterLevel);
-            ArrayList<WaterLevelListener> arrayList = WaterLevelRegistry.listeners;
             getTypeName();
             TriggerType triggerType = TriggerType.JAVA_HEAP_TOP_TRIGGER;
             WaterLevel waterLevel = getMonitor().waterLevel;
             // Copied under the lock so listeners run without it held.
-            ArrayList<WaterLevelListener> arrayList2 = new ArrayList<>();
+            ArrayList<WaterLevelListener> snapshot = new ArrayList<>();
             synchronized (WaterLevelRegistry.lock) {
-                arrayList2.addAll(WaterLevelRegistry.listeners);
+                snapshot.addAll(WaterLevelRegistry.listeners);
             }
-            for (WaterLevelListener monitorListener : arrayList2) {
+            for (WaterLevelListener monitorListener : snapshot) {
                 monitorListener.onTrigger();
             }
             // Uses its own thread because DelayedTask(0) sleeps 5 s and re-checks foreground state
@@ -186,15 +185,14 @@ public final class MemoryWatcher extends Plugin implements XYUtilsCenter.AppStat
         }
         // Overrides the sampled level until the monitor's next run recomputes it.
         getMonitor().waterLevel = waterLevel;
-        ArrayList<WaterLevelListener> arrayList = WaterLevelRegistry.listeners;
         getTypeName();
         TriggerType triggerType = TriggerType.JAVA_HEAP_TOP_TRIGGER;
         WaterLevel waterLevel2 = getMonitor().waterLevel;
-        ArrayList<WaterLevelListener> arrayList2 = new ArrayList<>();
+        ArrayList<WaterLevelListener> snapshot = new ArrayList<>();
         synchronized (WaterLevelRegistry.lock) {
-            arrayList2.addAll(WaterLevelRegistry.listeners);
+            snapshot.addAll(WaterLevelRegistry.listeners);
         }
-        for (WaterLevelListener monitorListener : arrayList2) {
+        for (WaterLevelListener monitorListener : snapshot) {
             monitorListener.onTrigger();
         }
         scheduleTrim();
