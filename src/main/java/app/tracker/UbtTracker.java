@@ -657,9 +657,9 @@ public final class UbtTracker {
                         // timestamp_ is in microseconds and eventTime_ in milliseconds, both from
                         // one clock reading, so they always agree.
                         eventInfoBuilder2.setTimestamp(1000 * timestamp + 0L);
-                        String str2 = receiver.pageId;
+                        String pageId = receiver.pageId;
                         // The event key is the UUID just assigned to pageId.
-                        eventInfoBuilder2.setEventKey(str2 == null ? "" : str2);
+                        eventInfoBuilder2.setEventKey(pageId == null ? "" : pageId);
                         eventInfoBuilder2.setAutoTrack(receiver.trackType == TrackType.AUTO_TRACK);
                         eventInfoBuilder2.setEventTime(timestamp);
                         trackEventBuilder2.setEventInfo(eventInfoBuilder2);
