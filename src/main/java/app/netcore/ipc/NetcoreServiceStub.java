@@ -39,8 +39,7 @@ public abstract class NetcoreServiceStub extends Binder implements com.lorvodex.
 
     @Override
     public final boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
-        // 1598968902 为接口描述查询事务
-        if (code != 1598968902) {
+        if (code != IBinder.INTERFACE_TRANSACTION) {
             TaskProperties taskProperties = null;
             DeviceInfo deviceInfo = null;
             LonglinkCallback longlinkCallback = null;
