@@ -128,8 +128,7 @@ public final class FirstScreenRetryMonitor {
             cacheDir.mkdirs();
         }
         File cacheFile = new File(cacheDir, "rn_first_screen_render_rate.json");
-        String str = "{}";
-        String jsonStr = cacheFile.exists() ? FilesKt.readText(cacheFile, Charsets.UTF_8) : str;
+        String jsonStr = cacheFile.exists() ? FilesKt.readText(cacheFile, Charsets.UTF_8) : "{}";
         JSONObject cacheJson;
         // An unreadable or corrupt cache file is treated as empty.
         try {
