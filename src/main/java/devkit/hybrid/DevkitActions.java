@@ -37,8 +37,8 @@ public final class DevkitActions {
             arrayList.add(new ClickDevkitAction("调试Hybrid", "RNDevelopTools", "true", new ClickActionListener(application)));
             // The switch starts on only when the stored theme is exactly "dark". Unset reads as
             // "default", which means off.
-            boolean a = Intrinsics.areEqual(KvStore.getDefault().getString("xhs_theme_type", "default"), "dark");
-            arrayList.add(new SwitchDevkitAction("调试Hybrid", "RN&Web dark 模式", String.valueOf(a), new DarkModeSwitchBinder()));
+            boolean darkTheme = Intrinsics.areEqual(KvStore.getDefault().getString("xhs_theme_type", "default"), "dark");
+            arrayList.add(new SwitchDevkitAction("调试Hybrid", "RN&Web dark 模式", String.valueOf(darkTheme), new DarkModeSwitchBinder()));
             String string = KvStore.getDefault().getString("rn_base_url", "");
             arrayList.add(new EditDevkitAction("调试Hybrid", string, "切换BaseUrl", new BaseUrlEditBinder()));
             // The resource keys live in the application-context store, not the default one.
