@@ -11,10 +11,10 @@ public final class InterceptSwitchListener implements CompoundButton.OnCheckedCh
     public final Application application;
 
     @Override
-    public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         // Stores "true" or "false" as a string, the format DevkitActions reads for this switch,
         // and uses the same application-context store.
-        KvStoreProvider.fromContext(this.application).store.putString2("builtInResourceInterceptSwitch", z ? "true" : "false");
+        KvStoreProvider.fromContext(this.application).store.putString2("builtInResourceInterceptSwitch", isChecked ? "true" : "false");
         ToastDispatcher.showMessage("设置完成，冷起后生效");
     }
 
