@@ -45,12 +45,12 @@ public final class NetStatusUpdateTask implements Runnable {
         // caps is null when reading them fails.
         if (newInfo == null) {
             newInfo = new NetInfo();
-            String str = "";
+            String netId = "";
             try {
-                str = String.valueOf(network);
+                netId = String.valueOf(network);
             } catch (Exception ignored) {
             }
-            monitor.fillNetworkInfo(str, newInfo, caps, flag, force);
+            monitor.fillNetworkInfo(netId, newInfo, caps, flag, force);
         }
         // Stored before notifying, so listeners reading getNetInfo already see the new value.
         monitor.volatileInfo = newInfo;

@@ -191,7 +191,7 @@ public final class NetworkMonitor extends NetStatusBase {
      * A non-null bool always overrides connected. With null capabilities and z false, connected is
      * forced true and the method returns before netId, type or IP stack are set.
      */
-    public final void fillNetworkInfo(String str, NetInfo netInfo, NetworkCapabilities networkCapabilities, Boolean bool, boolean z) {
+    public final void fillNetworkInfo(String netId, NetInfo netInfo, NetworkCapabilities networkCapabilities, Boolean bool, boolean z) {
         String alias;
         Objects.toString(networkCapabilities);
         Objects.toString(netInfo);
@@ -207,7 +207,7 @@ public final class NetworkMonitor extends NetStatusBase {
             return;
         }
 
-        netInfo.setNetId(str);
+        netInfo.setNetId(netId);
         netInfo.setConnected(bool == null ? Boolean.valueOf(networkCapabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) && networkCapabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)) : bool);
         // Flagged as VPN whenever the NOT_VPN capability is absent.
         netInfo.setWithVPN(!networkCapabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_NOT_VPN));
