@@ -28,12 +28,12 @@ public final class DownloadSettings implements MetricsConfig {
     }
 
     @Override
-    public int getMaxBucketCount2() {
+    public int getMaxBucketCount() {
         return ((SamplingConfig) bucketConfig.getValue()).getMaxBucketCount();
     }
 
     @Override
-    public int getSeed2() {
+    public int getSeed() {
         return ((SamplingConfig) bucketConfig.getValue()).getSeed();
     }
 

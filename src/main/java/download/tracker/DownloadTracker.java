@@ -227,8 +227,8 @@ public final class DownloadTracker {
         }
         
         ComponentHolder instance = ComponentHolder.instance;
-        int seed = instance.metricsConfig.getSeed2();
-        int maxBucketCount = instance.metricsConfig.getMaxBucketCount2();
+        int seed = instance.metricsConfig.getSeed();
+        int maxBucketCount = instance.metricsConfig.getMaxBucketCount();
         
         // Guava's murmur3_32 over the id's UTF-8 bytes, seeded from the config.
         HashCode hash = Hashing.murmur3_32_fixed(seed).hashString(id, Charsets.UTF_8);
@@ -239,8 +239,8 @@ public final class DownloadTracker {
         
         StringBuilder sb = WindowInsetsHelper.newBuilderWithThree("getBucketByUserid(), dvcId:", id, ", seed:");
         ComponentHolder componentHolder = ComponentHolder.instance;
-        LifecycleLogUtils.logBuilderContent(sb.append(componentHolder.metricsConfig.getSeed2())
-                .append(", maxBucketCount:").append(componentHolder.metricsConfig.getMaxBucketCount2())
+        LifecycleLogUtils.logBuilderContent(sb.append(componentHolder.metricsConfig.getSeed())
+                .append(", maxBucketCount:").append(componentHolder.metricsConfig.getMaxBucketCount())
                 .append(", userBucket:"), cachedBucket, "DownloadTracker");
         
         return cachedBucket;

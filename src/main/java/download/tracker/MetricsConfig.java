@@ -1,12 +1,12 @@
 package download.tracker;
 
 /**
- * getSamplingBucket is compared against buckets 1..getMaxBucketCount2 to sample reports.
+ * getSamplingBucket is compared against buckets 1..getMaxBucketCount to sample reports.
  */
 public interface MetricsConfig {
     int getSamplingBucket();
-    int getMaxBucketCount2();
-    int getSeed2();
+    int getMaxBucketCount();
+    int getSeed();
     boolean isCnyEnabled();
     boolean isResumeV1Request();
     boolean isSamplingEnabled();
