@@ -137,7 +137,7 @@ public final class DownloadTracker {
                 if (((String) deviceId.getValue()).length() == 0) {
                     AppLogger.debug("DownloadTracker", "useSamplingByDeviceIdReportDownload(), dvcId is empty");
                 } else {
-                    int bucket = getBucketByUserid2((String) deviceId.getValue());
+                    int bucket = getBucketByUserid((String) deviceId.getValue());
                     
                     long fileSize = downloadInfo.progress > 0.0F ? (long) downloadInfo.progress : 0L;
                     long startTime = task != null ? task.startTime : 0L;
@@ -220,7 +220,7 @@ public final class DownloadTracker {
     /**
      * Computed once from the first id; later calls return the cache whatever the id or config.
      */
-    public static int getBucketByUserid2(String id) {
+    public static int getBucketByUserid(String id) {
         int cached = cachedBucket;
         if (cached > 0) {
             return cached;
