@@ -24,7 +24,7 @@ public final class TrackerSetup {
             return;
         }
         ExecutorService executor = UbtTracker.executor;
-        UbtTracker.Dispatcher2.prepareEvent(event);
+        UbtTracker.RecordDispatcher.prepareEvent(event);
         TrackerCenter.getInstance();
         // The event is queued in PendingEvents, not dispatched, as the log below states.
         EventTracker.startEvents.add(event);

@@ -47,8 +47,8 @@ public final class AutoTrackRunnable implements Runnable {
             record.trackType = TrackType.AUTO_TRACK;
             record.environment = TrackerEnvironment.PROD;
             ExecutorService executorService = UbtTracker.executor;
-            UbtTracker.Dispatcher2.recordMetrics(record);
-            UbtTracker.Dispatcher2.dispatch(record);
+            UbtTracker.RecordDispatcher.recordMetrics(record);
+            UbtTracker.RecordDispatcher.dispatch(record);
         }
     }
 }

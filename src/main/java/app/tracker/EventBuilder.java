@@ -88,7 +88,7 @@ public final class EventBuilder {
             listener.onTrack();
         }
         ExecutorService executor = UbtTracker.executor;
-        UbtTracker.Dispatcher2.prepareEvent(record);
+        UbtTracker.RecordDispatcher.prepareEvent(record);
         EventTracker.startEvents.add(record);
     }
 }

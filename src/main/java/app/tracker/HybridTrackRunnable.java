@@ -40,7 +40,7 @@ public final class HybridTrackRunnable implements Runnable {
                 record.trackType = TrackType.HYBRID_TRACK;
                 record.environment = TrackerEnvironment.PROD;
                 ExecutorService executorService = UbtTracker.executor;
-                UbtTracker.Dispatcher2.dispatch(record);
+                UbtTracker.RecordDispatcher.dispatch(record);
                 return;
             default:
                 int mode = TrackerConstants.DEFAULT_MODE;

@@ -46,8 +46,8 @@ public final class TrackRunnable implements Runnable {
             record.trackType = TrackType.TRACK;
             record.environment = TrackerEnvironment.PROD;
             ExecutorService executorService = UbtTracker.executor;
-            UbtTracker.Dispatcher2.recordMetrics(record);
-            UbtTracker.Dispatcher2.dispatch(record);
+            UbtTracker.RecordDispatcher.recordMetrics(record);
+            UbtTracker.RecordDispatcher.dispatch(record);
         }
     }
 }

@@ -57,7 +57,7 @@ public final class UbtTracker {
      */
     public static final ExecutorService executor = Executors.newSingleThreadExecutor(new NamedThreadFactory("track_ubt_pre"));
 
-    public static final class Dispatcher2 {
+    public static final class RecordDispatcher {
 
         /**
          * Hands the record to the shared event converter. With the interceptExcludeXst setting on,

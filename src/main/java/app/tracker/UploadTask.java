@@ -50,8 +50,8 @@ public final class UploadTask implements Runnable {
             record.environment = TrackerEnvironment.AUTO_TEST;
 
             ExecutorService executor = UbtTracker.executor;
-            UbtTracker.Dispatcher2.recordMetrics(record);
-            UbtTracker.Dispatcher2.dispatch(record);
+            UbtTracker.RecordDispatcher.recordMetrics(record);
+            UbtTracker.RecordDispatcher.dispatch(record);
         }
     }
 }

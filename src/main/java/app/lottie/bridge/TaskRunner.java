@@ -214,7 +214,7 @@ public final class TaskRunner implements Runnable {
             case 22:
                 TrackerRecord trackerRecord = (TrackerRecord) this.target;
                 ExecutorService executor = UbtTracker.executor;
-                UbtTracker.Dispatcher2.process(trackerRecord);
+                UbtTracker.RecordDispatcher.process(trackerRecord);
                 return;
         }
     }

@@ -66,7 +66,7 @@ public final class TrackerCenter implements TrackEventListener {
         while (true) {
             try {
                 TrackerRecord record = EventTracker.startEvents.take();
-                UbtTracker.Dispatcher2.dispatch(record);
+                UbtTracker.RecordDispatcher.dispatch(record);
             } catch (InterruptedException e) {
                 return;
             } catch (Throwable th) {

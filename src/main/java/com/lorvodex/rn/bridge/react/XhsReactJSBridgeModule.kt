@@ -534,7 +534,7 @@ class XhsReactJSBridgeModule(xhsReactContext: ReactApplicationContext) : ReactJS
                 "rn",
                 content
             )
-            UbtTracker.Dispatcher2.dispatch(trackerEvent)
+            UbtTracker.RecordDispatcher.dispatch(trackerEvent)
             EventTracker.startEvents.add(trackerEvent)
             ReactModuleTrack.trackBridge("emitTrack", getBundleType(), false, true, null, null, null, true, 0)
         } catch (e: Exception) {
