@@ -53,11 +53,9 @@ public final class ApmSampleRates {
 
         @Override
         public final int hashCode() {
-            boolean z = this.enable;
-
             // enable counts as 1 or 0, is multiplied by 31, and the map hash is added (0 when the
             // map is null). For example, enable=true with null metrics gives 31.
-            int hashCode = z ? 1 : 0;
+            int hashCode = this.enable ? 1 : 0;
             Map<String, Map<String, Double>> map = this.metrics;
             if (map == null) {
                 return hashCode * 31;
