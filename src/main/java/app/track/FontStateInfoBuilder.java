@@ -39,9 +39,8 @@ public final class FontStateInfoBuilder extends Lambda implements Function1 {
             page = "";
         }
         invoke.setPageName(page);
-        boolean z = this.isFontReady;
         // fontReady is sent as 1 or 0.
-        invoke.setFontReady(z ? 1 : 0);
+        invoke.setFontReady(this.isFontReady ? 1 : 0);
         String state = this.fontState;
         if (state == null) {
             state = "";

@@ -39,9 +39,8 @@ public final class RnEventInfoBuilder extends Lambda implements Function1 {
             bundle = "";
         }
         invoke.setBundleId(bundle);
-        boolean z = this.isFirstLoad;
         // firstLoad and crashed are sent as 1 or 0.
-        invoke.setFirstLoad(z ? 1 : 0);
+        invoke.setFirstLoad(this.isFirstLoad ? 1 : 0);
         String route = this.routeName;
         if (route == null) {
             route = "";

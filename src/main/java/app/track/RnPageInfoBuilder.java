@@ -44,9 +44,8 @@ public final class RnPageInfoBuilder extends Lambda implements Function1 {
             page = "";
         }
         invoke.setPageName(page);
-        boolean z = this.isPreloaded;
         // The flag is sent as an int: 1 when preloaded, 0 otherwise.
-        invoke.setPreloaded(z ? 1 : 0);
+        invoke.setPreloaded(this.isPreloaded ? 1 : 0);
         invoke.setPlatform("rn");
         String version = this.engineVersion;
         if (version == null) {

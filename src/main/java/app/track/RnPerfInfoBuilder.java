@@ -35,9 +35,8 @@ public final class RnPerfInfoBuilder extends Lambda implements Function1 {
         invoke.setEventCode(696);
         invoke.setSampleRate(1.0f);
         invoke.setPlatform("rn");
-        boolean z = this.isCold;
         // A cold start is sent as 1 and a warm start as 0.
-        invoke.setCold(z ? 1 : 0);
+        invoke.setCold(this.isCold ? 1 : 0);
         String page = this.pageName;
         // Every string field maps null to "" because protobuf strings cannot be null.
         if (page == null) {
