@@ -25,21 +25,21 @@ public final class UserAgentInterceptor implements NetworkInterceptor {
     if (enforceUA != null) {
       String userAgent = request.header("User-Agent");
       String referer = request.header("Referer");
-      String builder = "Before Replace, UAHeader: " + userAgent + ", referHeader: " + referer;
-      AppLogger.debug(LOG_TAG, builder);
-      Request.Builder builder2 = request.newBuilder();
+      String message = "Before Replace, UAHeader: " + userAgent + ", referHeader: " + referer;
+      AppLogger.debug(LOG_TAG, message);
+      Request.Builder builder = request.newBuilder();
       // User-Agent is replaced only if the request already had one; none is added otherwise.
       if (userAgent != null) {
-        builder2.removeHeader("User-Agent");
-        builder2.addHeader("User-Agent", enforceUA);
+        builder.removeHeader("User-Agent");
+        builder.addHeader("User-Agent", enforceUA);
       }
       // Referer is dropped whenever the marker is present, with no replacement.
       if (referer != null) {
-        builder2.removeHeader("Referer");
+        builder.removeHeader("Referer");
       }
       // The marker header is never sent on to the server.
-      builder2.removeHeader("enforce_replace_ua_header");
-      return chain.proceed(builder2.build());
+      builder.removeHeader("enforce_replace_ua_header");
+      return chain.proceed(builder.build());
     }
     return chain.proceed(request);
   }
