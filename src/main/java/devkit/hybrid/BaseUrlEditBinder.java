@@ -26,20 +26,19 @@ public final class BaseUrlEditBinder implements ActionChangedListener {
         TextView textView = null;
         Iterator iterator = view instanceof ViewGroup ? ViewGroupKt.getChildren((ViewGroup) view).iterator() : EmptyIterator.INSTANCE;
         while (iterator.hasNext()) {
-            View view2 = (View) iterator.next();
+            View child = (View) iterator.next();
             // EditText is itself a TextView, so it must be checked first or it would be taken as
             // the button.
-            if (view2 instanceof EditText) {
-                ref.element = (EditText) view2;
-            } else if (view2 instanceof TextView) {
-                textView = (TextView) view2;
+            if (child instanceof EditText) {
+                ref.element = (EditText) child;
+            } else if (child instanceof TextView) {
+                textView = (TextView) child;
             }
         }
-        TextView textView2 = textView;
-        if (textView2 != null) {
+        if (textView != null) {
             // The listener receives the ref holder, so it sees the last EditText found in the
             // loop.
-            textView2.setOnClickListener(new com.google.android.material.search.DispatchingClickListener(ref, 19));
+            textView.setOnClickListener(new com.google.android.material.search.DispatchingClickListener(ref, 19));
         }
     }
 }
