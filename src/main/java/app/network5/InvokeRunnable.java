@@ -15,15 +15,13 @@ public final class InvokeRunnable implements Runnable {
     }
     @Override
     public final void run() {
-        int i = this.type;
-        Function0 function0 = this.task;
-        switch (i) {
+        switch (this.type) {
             case 0:
-                function0.invoke();
+                this.task.invoke();
                 break;
             default:
                 AppLogger.info("ReactContainerHelper", "hammer-app解压完毕，回调创建RN View");
-                function0.invoke();
+                this.task.invoke();
                 break;
         }
     }
