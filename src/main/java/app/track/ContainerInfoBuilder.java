@@ -36,9 +36,8 @@ public final class ContainerInfoBuilder extends Lambda implements Function1 {
             container = "";
         }
         invoke.setContainerName(container);
-        long j = this.costTime;
         // costTime is copied as given, with no range check.
-        invoke.setCostTime(j);
+        invoke.setCostTime(this.costTime);
         return Unit.INSTANCE;
     }
 }

@@ -53,9 +53,8 @@ public final class RnEventInfoBuilder extends Lambda implements Function1 {
         invoke.setExtraInfo(extra);
         boolean crashed = this.isCrashed;
         invoke.setCrashed(crashed ? 1 : 0);
-        long j = this.durationMs;
         // The duration is copied as given, with no range check.
-        invoke.setDurationMs(j);
+        invoke.setDurationMs(this.durationMs);
         return Unit.INSTANCE;
     }
 }
