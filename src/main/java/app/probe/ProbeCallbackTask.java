@@ -42,11 +42,10 @@ public final class ProbeCallbackTask implements ObservableOnSubscribe, UIBlock {
     public final void execute(NativeViewHierarchyManager nativeViewHierarchyManager) {
         String capture;
         Exception exc;
-        int i = this.kind;
         Activity activity = (Activity) this.target;
         Function2 callback = (Function2) this.argument;
         try {
-            capture = ViewCapture.captureView(i, nativeViewHierarchyManager, activity);
+            capture = ViewCapture.captureView(this.kind, nativeViewHierarchyManager, activity);
             exc = null;
         } catch (Exception e) {
             capture = "";
