@@ -16,27 +16,27 @@ public final class TopActivityFinder {
         // and yields null, the same as finding no unpaused activity.
         try {
             Class<?> cls = Class.forName("android.app.ActivityThread");
-            Object objInvoke = cls.getMethod("currentActivityThread", new Class[0]).invoke(null, new Object[0]);
-            Field declaredField = cls.getDeclaredField("mActivities");
-            declaredField.setAccessible(true);
-            Map map = (Map) declaredField.get(objInvoke);
+            Object activityThread = cls.getMethod("currentActivityThread", new Class[0]).invoke(null, new Object[0]);
+            Field activitiesField = cls.getDeclaredField("mActivities");
+            activitiesField.setAccessible(true);
+            Map map = (Map) activitiesField.get(activityThread);
             if (map == null) {
                 return null;
             }
             // Returns the first unpaused record in the map's iteration order, or null when all are
             // paused or the map is empty.
-            for (Object obj : map.values()) {
-                Class<?> cls2 = obj.getClass();
-                Field declaredField2 = cls2.getDeclaredField("paused");
-                declaredField2.setAccessible(true);
-                if (!declaredField2.getBoolean(obj)) {
-                    Field declaredField3 = cls2.getDeclaredField("activity");
-                    declaredField3.setAccessible(true);
-                    return (Activity) declaredField3.get(obj);
+            for (Object record : map.values()) {
+                Class<?> recordClass = record.getClass();
+                Field pausedField = recordClass.getDeclaredField("paused");
+                pausedField.setAccessible(true);
+                if (!pausedField.getBoolean(record)) {
+                    Field activityField = recordClass.getDeclaredField("activity");
+                    activityField.setAccessible(true);
+                    return (Activity) activityField.get(record);
                 }
             }
-        } catch (Throwable th4) {
-            th4.printStackTrace();
+        } catch (Throwable t) {
+            t.printStackTrace();
         }
         return null;
     }
