@@ -185,7 +185,7 @@ public final class PushRegistrar {
             }
             PushServices pushServices = (PushServices) created;
             final Application application = BatmanAppInfo.getApplication();
-            final JSONArray tokenArray2 = new JSONArray();
+            final JSONArray tokenArray = new JSONArray();
             try {
                 // The factory entry goes first; token_type is 0 when there is no current service.
                 if (factoryToken != null) {
@@ -194,13 +194,13 @@ public final class PushRegistrar {
                     PushType serviceType2 = currentService3 != null ? currentService3.getServiceType() : null;
                     json.put("token_type", serviceType2 != null ? serviceType2.getTypeNum() : 0);
                     json.put("token", factoryToken);
-                    tokenArray2.put(json);
+                    tokenArray.put(json);
                 }
                 // Null services are skipped but empty tokens are still sent; a JSONException stops
                 // adding entries and the request goes out with those already collected.
-                appendTokenJson(tokenArray2, jpushService);
-                appendTokenJson(tokenArray2, getuiService);
-                appendTokenJson(tokenArray2, fcmService);
+                appendTokenJson(tokenArray, jpushService);
+                appendTokenJson(tokenArray, getuiService);
+                appendTokenJson(tokenArray, fcmService);
             } catch (JSONException e) {
                 BatmanLog.logError(e);
             }
@@ -225,13 +225,13 @@ public final class PushRegistrar {
             stringBuilder2.append(", build: ");
             stringBuilder2.append(AppInfoUtils.getBuildNumber());
             stringBuilder2.append(", tokensArray: ");
-            stringBuilder2.append(tokenArray2);
+            stringBuilder2.append(tokenArray);
             stringBuilder2.append(", timestamp: ");
             stringBuilder2.append(timestamp);
             BatmanLog.logInfo(stringBuilder2.toString());
             // Results arrive on the main thread, and the unbound scope never disposes the call
             // automatically.
-            ObservableSubscribeProxy<CommonResultBean> proxy = pushServices.registerDeviceForPushV2(BatmanAppInfo.getProjectId(), BatmanAccountInfo.Companion.getAccountInfo().getUserId(), DeviceIdUtils.getDeviceId(), manufacturer, "android", RomDetector.getOsName(), String.valueOf(AppInfoUtils.getBuildNumber()), tokenArray2, timestamp).observeOn(AndroidSchedulers.mainThread()).as(AutoDispose.autoDisposable(ScopeProvider.UNBOUND));
+            ObservableSubscribeProxy<CommonResultBean> proxy = pushServices.registerDeviceForPushV2(BatmanAppInfo.getProjectId(), BatmanAccountInfo.Companion.getAccountInfo().getUserId(), DeviceIdUtils.getDeviceId(), manufacturer, "android", RomDetector.getOsName(), String.valueOf(AppInfoUtils.getBuildNumber()), tokenArray, timestamp).observeOn(AndroidSchedulers.mainThread()).as(AutoDispose.autoDisposable(ScopeProvider.UNBOUND));
             ResultHandler resultHandler = new ResultHandler(16);
             ErrorConsumer onSuccess = new ErrorConsumer(17, resultHandler);
             EventCallback eventCallback = new EventCallback(12);
