@@ -145,27 +145,27 @@ public final class HttpProbeTask extends ProbeTask {
             // httpMetrics; a null message is written as "unknown".
             StringBuilder sb = new StringBuilder("{");
             sb.append("\"errorCode\":\"" + AppHelper.toErrorCode(e) + "\",");
-            StringBuilder sb2 = new StringBuilder("\"errorMessage\":\"");
+            StringBuilder messagePart = new StringBuilder("\"errorMessage\":\"");
             String message = e.getMessage();
             if (message == null) {
                 message = unknownMessage;
             }
-            sb2.append(message);
-            sb2.append("\",");
-            sb.append(sb2.toString());
+            messagePart.append(message);
+            messagePart.append("\",");
+            sb.append(messagePart.toString());
             sb.append("\"errorType\":\"" + e.getClass().getSimpleName() + "\",");
-            StringBuilder sb3 = new StringBuilder("\"httpMetrics\": \"");
+            StringBuilder metricsPart = new StringBuilder("\"httpMetrics\": \"");
             String metrics = failedTracker != null ? failedTracker.toString() : null;
-            sb3.append(metrics != null ? metrics : "");
-            sb3.append("\",");
-            sb.append(sb3.toString());
+            metricsPart.append(metrics != null ? metrics : "");
+            metricsPart.append("\",");
+            sb.append(metricsPart.toString());
             sb.append("}");
-            String message2 = e.getMessage();
+            String resultMessage = e.getMessage();
             // A null message falls back to the exception's toString for the result message.
-            if (message2 == null) {
-                message2 = e.toString();
+            if (resultMessage == null) {
+                resultMessage = e.toString();
             }
-            return new HttpResult("OKHTTP", null, null, 0, message2, sb.toString(), Integer.valueOf(AppHelper.toErrorCode(e)));
+            return new HttpResult("OKHTTP", null, null, 0, resultMessage, sb.toString(), Integer.valueOf(AppHelper.toErrorCode(e)));
         }
     }
 
