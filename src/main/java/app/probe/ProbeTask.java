@@ -52,26 +52,26 @@ public abstract class ProbeTask {
      */
     public static List filterAddresses(int addressType, List list) {
         if (addressType == 1) {
-            ArrayList arrayList = new ArrayList();
+            ArrayList ipv4Addresses = new ArrayList();
             for (Object obj : list) {
                 InetAddress inetAddress = (InetAddress) obj;
                 if (inetAddress instanceof Inet4Address) {
-                    arrayList.add(inetAddress);
+                    ipv4Addresses.add(inetAddress);
                 }
             }
-            return arrayList;
+            return ipv4Addresses;
         }
         if (addressType != 2) {
             return list;
         }
-        ArrayList arrayList2 = new ArrayList();
-        for (Object obj2 : list) {
-            InetAddress inetAddress2 = (InetAddress) obj2;
-            if (inetAddress2 instanceof Inet6Address) {
-                arrayList2.add(inetAddress2);
+        ArrayList ipv6Addresses = new ArrayList();
+        for (Object obj : list) {
+            InetAddress inetAddress = (InetAddress) obj;
+            if (inetAddress instanceof Inet6Address) {
+                ipv6Addresses.add(inetAddress);
             }
         }
-        return arrayList2;
+        return ipv6Addresses;
     }
 
     public abstract BaseResult createResult();
