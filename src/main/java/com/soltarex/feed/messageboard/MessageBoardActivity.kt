@@ -28,7 +28,7 @@ import app.messageboard.glue.LoadMoreFunction
 import app.messageboard.glue.ReplyTextCallback
 import app.messageboard.glue.ObservationCoroutine1
 import app.messageboard.glue.ObservationCoroutine3
-import app.messageboard.glue.ObservationCoroutine13
+import app.messageboard.glue.EmojiObservationCoroutine
 import app.messageboard.glue.ActivityInvokeHandler
 import app.messageboard.glue.CommentActionListener2
 import app.messageboard.glue.CommentTargetUserCoroutine
@@ -511,7 +511,7 @@ class MessageBoardActivity : AppCompatActivity() {
         commentAdapter.replyActionListener = CommentActionListener(this)
 
         lifecycleScope.launch(block = ObservationCoroutine1(this, null) as suspend CoroutineScope.() -> Unit)
-        lifecycleScope.launch(block = ObservationCoroutine13(this, null) as suspend CoroutineScope.() -> Unit)
+        lifecycleScope.launch(block = EmojiObservationCoroutine(this, null) as suspend CoroutineScope.() -> Unit)
         lifecycleScope.launch(block = ObservationCoroutine3(this, null) as suspend CoroutineScope.() -> Unit)
         lifecycleScope.launch { ReplyListCollector() }
         lifecycleScope.launch { CardListCollector() }

@@ -19,10 +19,10 @@ import kotlin.jvm.functions.Function2;
  * `MessageBoardActivity$setupDataObservation$13`：在 ViewModel 作用域内启动加载协程。
  */
 @DebugMetadata(c = "com.soltarex.feed.messageboard.MessageBoardActivity$setupDataObservation$13", f = "MessageBoardActivity.kt", l = {}, m = "invokeSuspend")
-public final class ObservationCoroutine13 extends SuspendLambda implements Function2<Object, Object, Object> {
+public final class EmojiObservationCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MessageBoardActivity activity;
 
-    public ObservationCoroutine13(MessageBoardActivity activity2, Continuation<? super ObservationCoroutine13> continuation) {
+    public EmojiObservationCoroutine(MessageBoardActivity activity2, Continuation<? super EmojiObservationCoroutine> continuation) {
         super(2, (Continuation) continuation);
         this.activity = activity2;
     }
@@ -31,14 +31,14 @@ public final class ObservationCoroutine13 extends SuspendLambda implements Funct
     public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
         // Each run gets a new instance that shares only the activity reference, so no state
         // carries over between runs.
-        return (Continuation<Unit>) (Continuation) new ObservationCoroutine13(this.activity, (Continuation) continuation);
+        return (Continuation<Unit>) (Continuation) new EmojiObservationCoroutine(this.activity, (Continuation) continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object continuation) {
         // The first argument is cast to CoroutineScope, so any other type throws
         // ClassCastException.
-        return ((ObservationCoroutine13) (Object) create((CoroutineScope) obj, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+        return ((EmojiObservationCoroutine) (Object) create((CoroutineScope) obj, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
