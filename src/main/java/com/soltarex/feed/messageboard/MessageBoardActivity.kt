@@ -26,7 +26,7 @@ import app.messageboard.glue.ItemTextCallback
 import app.messageboard.glue.KeyboardLayoutListener
 import app.messageboard.glue.LoadMoreFunction
 import app.messageboard.glue.ReplyTextCallback
-import app.messageboard.glue.ObservationCoroutine1
+import app.messageboard.glue.CanCommentObservationCoroutine
 import app.messageboard.glue.ObservationCoroutine3
 import app.messageboard.glue.EmojiObservationCoroutine
 import app.messageboard.glue.ActivityInvokeHandler
@@ -510,7 +510,7 @@ class MessageBoardActivity : AppCompatActivity() {
         commentAdapter.commentClickListener = CommentActionListener2(this)
         commentAdapter.replyActionListener = CommentActionListener(this)
 
-        lifecycleScope.launch(block = ObservationCoroutine1(this, null) as suspend CoroutineScope.() -> Unit)
+        lifecycleScope.launch(block = CanCommentObservationCoroutine(this, null) as suspend CoroutineScope.() -> Unit)
         lifecycleScope.launch(block = EmojiObservationCoroutine(this, null) as suspend CoroutineScope.() -> Unit)
         lifecycleScope.launch(block = ObservationCoroutine3(this, null) as suspend CoroutineScope.() -> Unit)
         lifecycleScope.launch { ReplyListCollector() }

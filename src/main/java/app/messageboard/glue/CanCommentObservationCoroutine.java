@@ -19,10 +19,10 @@ import kotlin.jvm.functions.Function2;
  * `MessageBoardActivity$setupDataObservation$1`：在 ViewModel 作用域内启动 `CheckCanCommentCoroutine`。
  */
 @DebugMetadata(c = "com.soltarex.feed.messageboard.MessageBoardActivity$setupDataObservation$1", f = "MessageBoardActivity.kt", l = {}, m = "invokeSuspend")
-public final class ObservationCoroutine1 extends SuspendLambda implements Function2<Object, Object, Object> {
+public final class CanCommentObservationCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MessageBoardActivity activity;
 
-    public ObservationCoroutine1(MessageBoardActivity activity2, Continuation<? super ObservationCoroutine1> continuation) {
+    public CanCommentObservationCoroutine(MessageBoardActivity activity2, Continuation<? super CanCommentObservationCoroutine> continuation) {
         super(2, (Continuation) continuation);
         this.activity = activity2;
     }
@@ -30,14 +30,14 @@ public final class ObservationCoroutine1 extends SuspendLambda implements Functi
     @Override
     public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
         // Each run gets a new instance that shares only the activity reference.
-        return (Continuation<Unit>) (Continuation) new ObservationCoroutine1(this.activity, (Continuation) continuation);
+        return (Continuation<Unit>) (Continuation) new CanCommentObservationCoroutine(this.activity, (Continuation) continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object continuation) {
         // The first argument is cast to CoroutineScope, so any other type throws
         // ClassCastException.
-        return ((ObservationCoroutine1) (Object) create((CoroutineScope) obj, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+        return ((CanCommentObservationCoroutine) (Object) create((CoroutineScope) obj, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
