@@ -27,7 +27,7 @@ import app.messageboard.glue.KeyboardLayoutListener
 import app.messageboard.glue.LoadMoreFunction
 import app.messageboard.glue.ReplyTextCallback
 import app.messageboard.glue.CanCommentObservationCoroutine
-import app.messageboard.glue.ObservationCoroutine3
+import app.messageboard.glue.CardListObservationCoroutine
 import app.messageboard.glue.EmojiObservationCoroutine
 import app.messageboard.glue.ActivityInvokeHandler
 import app.messageboard.glue.CommentActionListener2
@@ -512,7 +512,7 @@ class MessageBoardActivity : AppCompatActivity() {
 
         lifecycleScope.launch(block = CanCommentObservationCoroutine(this, null) as suspend CoroutineScope.() -> Unit)
         lifecycleScope.launch(block = EmojiObservationCoroutine(this, null) as suspend CoroutineScope.() -> Unit)
-        lifecycleScope.launch(block = ObservationCoroutine3(this, null) as suspend CoroutineScope.() -> Unit)
+        lifecycleScope.launch(block = CardListObservationCoroutine(this, null) as suspend CoroutineScope.() -> Unit)
         lifecycleScope.launch { ReplyListCollector() }
         lifecycleScope.launch { CardListCollector() }
         lifecycleScope.launch { CommentListCollector() }

@@ -19,10 +19,10 @@ import kotlin.jvm.functions.Function2;
  * `MessageBoardActivity$setupDataObservation$3`：在 ViewModel 作用域内启动 `GetCardListCoroutine`。
  */
 @DebugMetadata(c = "com.soltarex.feed.messageboard.MessageBoardActivity$setupDataObservation$3", f = "MessageBoardActivity.kt", l = {}, m = "invokeSuspend")
-public final class ObservationCoroutine3 extends SuspendLambda implements Function2<Object, Object, Object> {
+public final class CardListObservationCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MessageBoardActivity activity;
 
-    public ObservationCoroutine3(MessageBoardActivity activity2, Continuation<? super ObservationCoroutine3> continuation) {
+    public CardListObservationCoroutine(MessageBoardActivity activity2, Continuation<? super CardListObservationCoroutine> continuation) {
         super(2, (Continuation) continuation);
         this.activity = activity2;
     }
@@ -30,14 +30,14 @@ public final class ObservationCoroutine3 extends SuspendLambda implements Functi
     @Override
     public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
         // Each run gets a new instance that shares only the activity reference.
-        return (Continuation<Unit>) (Continuation) new ObservationCoroutine3(this.activity, (Continuation) continuation);
+        return (Continuation<Unit>) (Continuation) new CardListObservationCoroutine(this.activity, (Continuation) continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object continuation) {
         // The first argument is cast to CoroutineScope, so any other type throws
         // ClassCastException.
-        return ((ObservationCoroutine3) (Object) create((CoroutineScope) obj, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+        return ((CardListObservationCoroutine) (Object) create((CoroutineScope) obj, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
