@@ -17,7 +17,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.PagerSnapHelper
 import androidx.recyclerview.widget.RecyclerView
-import app.messageboard.glue.CommentActionListener
+import app.messageboard.glue.ReplyActionListener
 import app.messageboard.glue.CommentAdapterCallbacks
 import app.messageboard.glue.CommentTextWatcher
 import app.messageboard.glue.CopyTextCallback
@@ -508,7 +508,7 @@ class MessageBoardActivity : AppCompatActivity() {
         commentAdapter.blankAreaClickListener = blankClickListener
 
         commentAdapter.commentClickListener = CommentActionListener2(this)
-        commentAdapter.replyActionListener = CommentActionListener(this)
+        commentAdapter.replyActionListener = ReplyActionListener(this)
 
         lifecycleScope.launch(block = CanCommentObservationCoroutine(this, null) as suspend CoroutineScope.() -> Unit)
         lifecycleScope.launch(block = EmojiObservationCoroutine(this, null) as suspend CoroutineScope.() -> Unit)

@@ -19,11 +19,11 @@ import app.action.ActionClickListener;
  * Builds the action sheet for a reply. Copy is always offered, delete only under the id check
  * below, and reply and report are always hidden.
  */
-public final class CommentActionListener implements FeedDetailCommentAdapter.OnReplyActionListener {
+public final class ReplyActionListener implements FeedDetailCommentAdapter.OnReplyActionListener {
 
     public final MessageBoardActivity activity;
 
-    public CommentActionListener(MessageBoardActivity activity) {
+    public ReplyActionListener(MessageBoardActivity activity) {
         this.activity = activity;
     }
 
