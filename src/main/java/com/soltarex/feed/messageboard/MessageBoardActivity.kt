@@ -30,7 +30,7 @@ import app.messageboard.glue.CanCommentObservationCoroutine
 import app.messageboard.glue.CardListObservationCoroutine
 import app.messageboard.glue.EmojiObservationCoroutine
 import app.messageboard.glue.ActivityInvokeHandler
-import app.messageboard.glue.CommentActionListener2
+import app.messageboard.glue.CommentActionListener
 import app.messageboard.glue.CommentTargetUserCoroutine
 import app.messageboard.glue.RecyclerLoadMoreCoroutine
 import app.messageboard.glue.CanCommentCollector
@@ -507,7 +507,7 @@ class MessageBoardActivity : AppCompatActivity() {
         val blankClickListener = CommentCallbackHolder(CallbackDispatcher(this, 13) as (Any?) -> Unit)
         commentAdapter.blankAreaClickListener = blankClickListener
 
-        commentAdapter.commentClickListener = CommentActionListener2(this)
+        commentAdapter.commentClickListener = CommentActionListener(this)
         commentAdapter.replyActionListener = ReplyActionListener(this)
 
         lifecycleScope.launch(block = CanCommentObservationCoroutine(this, null) as suspend CoroutineScope.() -> Unit)

@@ -25,10 +25,10 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * 评论动作点击监听器（显示评论操作对话框）
  */
-public final class CommentActionListener2 implements FeedDetailCommentAdapter.OnCommentClickListener {
+public final class CommentActionListener implements FeedDetailCommentAdapter.OnCommentClickListener {
     public final MessageBoardActivity activity;
 
-    public CommentActionListener2(MessageBoardActivity activity) {
+    public CommentActionListener(MessageBoardActivity activity) {
         this.activity = activity;
     }
 
