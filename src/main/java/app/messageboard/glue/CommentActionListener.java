@@ -7,7 +7,6 @@ import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.LinearLayout;
 
 import android.app.Dialog;
 import android.content.ClipData;
@@ -62,15 +61,15 @@ public final class CommentActionListener implements FeedDetailCommentAdapter.OnC
         // 任一 ID 匹配时显示删除入口，否则隐藏
         if (Intrinsics.areEqual(loginUserId, authorId) ? true : Intrinsics.areEqual(item.getUserId(), authorId)) {
             int layoutDelete = com.soltarex.feed.R.id.layout_delete;
-            ((LinearLayout) dialogView.findViewById(layoutDelete)).setVisibility(0);
+            dialogView.findViewById(layoutDelete).setVisibility(View.VISIBLE);
             dialogView.findViewById(layoutDelete)
                     .setOnClickListener(new DialogClickListener(dialogContext, item, dialog, 2));
         } else {
-            ((LinearLayout) dialogView.findViewById(com.soltarex.feed.R.id.layout_delete)).setVisibility(8);
+            dialogView.findViewById(com.soltarex.feed.R.id.layout_delete).setVisibility(View.GONE);
         }
 
-        ((LinearLayout) dialogView.findViewById(com.soltarex.feed.R.id.layout_reply)).setVisibility(8);
-        ((LinearLayout) dialogView.findViewById(com.soltarex.feed.R.id.layout_report)).setVisibility(8);
+        dialogView.findViewById(com.soltarex.feed.R.id.layout_reply).setVisibility(View.GONE);
+        dialogView.findViewById(com.soltarex.feed.R.id.layout_report).setVisibility(View.GONE);
 
         // Reply and report are always hidden above, so the dialog offers copy and, conditionally,
         // delete. Nothing keeps the dialog after it is shown.

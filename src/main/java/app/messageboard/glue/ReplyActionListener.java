@@ -5,7 +5,6 @@ import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.LinearLayout;
 
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.soltarex.feed.detail.adapter.FeedDetailCommentAdapter;
@@ -59,14 +58,14 @@ public final class ReplyActionListener implements FeedDetailCommentAdapter.OnRep
 
         // The delete listener is attached only when the row is visible.
         if (isMyComment) {
-            ((LinearLayout) contentView.findViewById(com.soltarex.feed.R.id.layout_delete)).setVisibility(0);
+            contentView.findViewById(com.soltarex.feed.R.id.layout_delete).setVisibility(View.VISIBLE);
             contentView.findViewById(com.soltarex.feed.R.id.layout_delete).setOnClickListener(new CommentActionClickListener(commentDialogContext, feedDetailReplyCommentData2, dialog));
         } else {
-            ((LinearLayout) contentView.findViewById(com.soltarex.feed.R.id.layout_delete)).setVisibility(8);
+            contentView.findViewById(com.soltarex.feed.R.id.layout_delete).setVisibility(View.GONE);
         }
 
-        ((LinearLayout) contentView.findViewById(com.soltarex.feed.R.id.layout_reply)).setVisibility(8);
-        ((LinearLayout) contentView.findViewById(com.soltarex.feed.R.id.layout_report)).setVisibility(8);
+        contentView.findViewById(com.soltarex.feed.R.id.layout_reply).setVisibility(View.GONE);
+        contentView.findViewById(com.soltarex.feed.R.id.layout_report).setVisibility(View.GONE);
 
         dialog.show();
     }
