@@ -15,13 +15,12 @@ public final class SwipeMenuAnimListener implements ValueAnimator.AnimatorUpdate
 
     @Override
     public final void onAnimationUpdate(ValueAnimator valueAnimator) {
-        IMSwipeMenuLayout iMSwipeMenuLayout = this.menuLayout;
-        View view2 = iMSwipeMenuLayout.thirdMenu;
+        View thirdMenu = this.menuLayout.thirdMenu;
         // Third-menu visibility is rechecked on every frame. When it is visible the start margin
         // is animated; otherwise the end margin is.
-        boolean z = view2 != null && view2.getVisibility() == 0;
+        boolean thirdMenuVisible = thirdMenu != null && thirdMenu.getVisibility() == View.VISIBLE;
         View view = this.menuView;
-        if (z) {
+        if (thirdMenuVisible) {
             // The animator must produce Integer values, e.g. from ValueAnimator.ofInt; Float
             // values would fail this cast.
             SdkHelper.setMarginStart((Integer) valueAnimator.getAnimatedValue(), view);

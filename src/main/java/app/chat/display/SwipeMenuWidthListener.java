@@ -15,16 +15,15 @@ public final class SwipeMenuWidthListener implements ValueAnimator.AnimatorUpdat
 
     @Override
     public final void onAnimationUpdate(ValueAnimator valueAnimator) {
-        IMSwipeMenuLayout iMSwipeMenuLayout2 = this.menuLayout;
-        View view2 = iMSwipeMenuLayout2.thirdMenu;
-        boolean z = true;
+        View thirdMenu = this.menuLayout.thirdMenu;
+        boolean thirdMenuVisible = true;
         // A missing or not-visible third menu selects the end margin, and this check runs on every
         // frame.
-        if (view2 == null || view2.getVisibility() != 0) {
-            z = false;
+        if (thirdMenu == null || thirdMenu.getVisibility() != View.VISIBLE) {
+            thirdMenuVisible = false;
         }
         View view = this.menuView;
-        if (z) {
+        if (thirdMenuVisible) {
             // The animated value must be an Integer. The third menu's visibility picks which
             // margin receives it.
             SdkHelper.setMarginStart((Integer) valueAnimator.getAnimatedValue(), view);
