@@ -118,9 +118,9 @@ public final class MessageLongPressListener implements View.OnLongClickListener 
                          int padding_left = view2.getWidth() / 2 + width_remaining_val;
                          float arrowSize = 14;
                          float arrowXOffset = padding_left - (int) LifecycleLogUtils.dipToPixels(1, arrowSize) / 2;
-                         // This is the space left above the anchor after nonce, status bar and
+                         // This is the space left above the anchor after menuHeight, status bar and
                          // spacing. A positive value means the menu fits above.
-                         int firstDistance = positionArray[1] - menu.nonce - statusbarHeightVal - menu.computeSpacing(true);
+                         int firstDistance = positionArray[1] - menu.menuHeight - statusbarHeightVal - menu.computeSpacing(true);
                          int firstXValue = positionArray[0] - width_remaining_val;
                          ImLongPressMenuLayoutBinding viewBinding = menu.binding;
                          // Show the menu above the anchor when there is room, otherwise below it
@@ -131,7 +131,7 @@ public final class MessageLongPressListener implements View.OnLongClickListener 
                          }
                          View menuContainerView = viewBinding.menuContainer;
                          if (showHeaderFlag) {
-                             menuContainerView.setPivotY(menuContainerView.getPivotY() + menu.nonce);
+                             menuContainerView.setPivotY(menuContainerView.getPivotY() + menu.menuHeight);
                              viewBinding.headerIcon.setX(arrowXOffset);
                          }
                          // Exactly one of header icon and arrow icon is visible: the header when
@@ -158,10 +158,10 @@ public final class MessageLongPressListener implements View.OnLongClickListener 
                          menuContainerView.setPivotX(arrowXOffset + (int) LifecycleLogUtils.dipToPixels(1, arrowSize) / 2);
                          int remainingHeight = ScreenUtils.getScreenHeight(menuContext) - menuY;
                          float bottomMargin = 44;
-                         // Keep nonce plus a 44-unit bottom margin on screen by moving the menu up
+                         // Keep menuHeight plus a 44-unit bottom margin on screen by moving the menu up
                          // when needed.
-                         if (remainingHeight - (int) LifecycleLogUtils.dipToPixels(1, bottomMargin) < menu.nonce) {
-                             menuY = ScreenUtils.getScreenHeight(menuContext) - (int) LifecycleLogUtils.dipToPixels(1, bottomMargin) - menu.nonce;
+                         if (remainingHeight - (int) LifecycleLogUtils.dipToPixels(1, bottomMargin) < menu.menuHeight) {
+                             menuY = ScreenUtils.getScreenHeight(menuContext) - (int) LifecycleLogUtils.dipToPixels(1, bottomMargin) - menu.menuHeight;
                          }
 
                          // The popup is only shown while the anchor is attached to a window.

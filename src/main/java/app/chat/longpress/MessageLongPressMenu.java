@@ -54,7 +54,7 @@ public final class MessageLongPressMenu {
      * Starts at dipToPixels(1, 5) and gains dipToPixels(1, 54) per grid row. Example: 7 items make
      * 2 rows, adding 2 × 54.
      */
-    public int nonce;
+    public int menuHeight;
 
     @NotNull
     public final ImLongPressMenuLayoutBinding binding;
@@ -119,7 +119,7 @@ public final class MessageLongPressMenu {
         this.menuItems = new ArrayList<>();
         this.visibleItems = new ArrayList<>();
         this.adapterLazy = kotlin.LazyKt.lazy(MessageLongPressMenu::createAdapter);
-        this.nonce = (int) LifecycleLogUtils.dipToPixels(1,  5);
+        this.menuHeight = (int) LifecycleLogUtils.dipToPixels(1,  5);
         // The menu's entries: the long-clicked view's own, else none.
         Ref.ObjectRef<List<BaseMenuItem>> rVar = new Ref.ObjectRef<>();
         rVar.element = Collections.emptyList();
@@ -211,7 +211,7 @@ public final class MessageLongPressMenu {
             } else {
                // Rows = ceil(size / 6). Example: 7 items give 2 rows.
                int  row = (int) Math.ceil((double) this.menuItems.size() / 6);
-                this.nonce += ((int) LifecycleLogUtils.dipToPixels( 1,54)) * row;
+                this.menuHeight += ((int) LifecycleLogUtils.dipToPixels( 1,54)) * row;
                 kotlin.Pair<Integer,Integer> pair =computePadding();
                 Number  l2= pair.getFirst();
                 Number  l3 = pair.getSecond();
