@@ -104,13 +104,13 @@ public final class MessageLongPressListener implements View.OnLongClickListener 
                          int width_remaining_val = (virtual_width - view2.getWidth()) / 2;
                          // Keep a menu wider than the anchor inside the screen edges
                          if (virtual_width > view2.getWidth()) {
-                             // Shift the menu when its left edge would pass randomOffset() from
+                             // Shift the menu when its left edge would pass screenEdgeMargin() from
                              // the screen edge, or its right edge would pass screen width minus
-                             // randomOffset().
-                             if (positionArray[0] - width_remaining_val < MessageLongPressMenu.randomOffset()) {
-                                 width_remaining_val = positionArray[0] - MessageLongPressMenu.randomOffset();
-                             } else if (view2.getWidth() + positionArray[0] + width_remaining_val > ScreenUtils.getScreenWidth(menuContext) - MessageLongPressMenu.randomOffset()) {
-                                 width_remaining_val = positionArray[0] - (ScreenUtils.getScreenWidth(menuContext) - MessageLongPressMenu.randomOffset() - virtual_width);
+                             // screenEdgeMargin().
+                             if (positionArray[0] - width_remaining_val < MessageLongPressMenu.screenEdgeMargin()) {
+                                 width_remaining_val = positionArray[0] - MessageLongPressMenu.screenEdgeMargin();
+                             } else if (view2.getWidth() + positionArray[0] + width_remaining_val > ScreenUtils.getScreenWidth(menuContext) - MessageLongPressMenu.screenEdgeMargin()) {
+                                 width_remaining_val = positionArray[0] - (ScreenUtils.getScreenWidth(menuContext) - MessageLongPressMenu.screenEdgeMargin() - virtual_width);
                              }
                          }
                          // The arrow x is the anchor's centre in menu coordinates, less half the

@@ -245,7 +245,7 @@ public final class MessageLongPressMenu {
         return new MultiTypeAdapter();
     }
 
-    public static int randomOffset() {
+    public static int screenEdgeMargin() {
         return (int) LifecycleLogUtils.dipToPixels( 1,16);
     }
 
