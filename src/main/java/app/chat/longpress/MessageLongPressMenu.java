@@ -213,15 +213,15 @@ public final class MessageLongPressMenu {
                int  row = (int) Math.ceil((double) this.menuItems.size() / 6);
                 this.menuHeight += ((int) LifecycleLogUtils.dipToPixels( 1,54)) * row;
                 kotlin.Pair<Integer,Integer> pair =computePadding();
-                Number  l2= pair.getFirst();
-                Number  l3 = pair.getSecond();
+                Number  startPadding= pair.getFirst();
+                Number  endPadding = pair.getSecond();
                 // Only a positive value overwrites its side; the other paddings keep the layout's
                 // values.
-                if (l2.intValue() > 0) {
-                    imLongPressMenuLayoutBinding2.menuList.setPadding(l2.intValue(), ((View) imLongPressMenuLayoutBinding2.menuList).getPaddingTop(), ((View) imLongPressMenuLayoutBinding2.menuList).getPaddingRight(), ((View) imLongPressMenuLayoutBinding2.menuList).getPaddingBottom());
+                if (startPadding.intValue() > 0) {
+                    imLongPressMenuLayoutBinding2.menuList.setPadding(startPadding.intValue(), ((View) imLongPressMenuLayoutBinding2.menuList).getPaddingTop(), ((View) imLongPressMenuLayoutBinding2.menuList).getPaddingRight(), ((View) imLongPressMenuLayoutBinding2.menuList).getPaddingBottom());
                 }
-                if (l3.intValue() > 0) {
-                    imLongPressMenuLayoutBinding2.menuList.setPadding(((View) imLongPressMenuLayoutBinding2.menuList).getPaddingLeft(), ((View) imLongPressMenuLayoutBinding2.menuList).getPaddingTop(), l3.intValue(), ((View) imLongPressMenuLayoutBinding2.menuList).getPaddingBottom());
+                if (endPadding.intValue() > 0) {
+                    imLongPressMenuLayoutBinding2.menuList.setPadding(((View) imLongPressMenuLayoutBinding2.menuList).getPaddingLeft(), ((View) imLongPressMenuLayoutBinding2.menuList).getPaddingTop(), endPadding.intValue(), ((View) imLongPressMenuLayoutBinding2.menuList).getPaddingBottom());
                 }
                 LongPressMenuItemBinder longPressMenuItemBinder = new LongPressMenuItemBinder(menuContext, data);
                 // Tapping any item also dismisses the popup.
@@ -263,10 +263,10 @@ public final class MessageLongPressMenu {
         Iterator it = CollectionsKt.chunked(this.menuItems, 6).iterator();
         while (it.hasNext()) {
             List<MenuItem2> list = (List) it.next();
-            MenuItem2 menuItem2 = (MenuItem2) CollectionsKt.first(list);
-            MenuItem2 menuItem22 = (MenuItem2) CollectionsKt.last(list);
+            MenuItem2 firstItem = (MenuItem2) CollectionsKt.first(list);
+            MenuItem2 lastItem = (MenuItem2) CollectionsKt.last(list);
 
-            CollectionsKt.addAll((Collection) arrayList, (Iterable) Collections.singletonList(new kotlin.Pair<>(menuItem2, menuItem22)));
+            CollectionsKt.addAll((Collection) arrayList, (Iterable) Collections.singletonList(new kotlin.Pair<>(firstItem, lastItem)));
         }
         Iterator it2 = arrayList.iterator();
         int maxStartLen = 0;
@@ -274,10 +274,10 @@ public final class MessageLongPressMenu {
         while (it2.hasNext()) {
             kotlin.Pair pair = (kotlin.Pair) it2.next();
 
-            MenuItem2 menuItem = (MenuItem2) pair.getFirst();
-            MenuItem2 menuItem2 = (MenuItem2) pair.getSecond();
-            String name = menuItem.name();
-            String name2 = menuItem2.name();
+            MenuItem2 firstItem = (MenuItem2) pair.getFirst();
+            MenuItem2 lastItem = (MenuItem2) pair.getSecond();
+            String name = firstItem.name();
+            String name2 = lastItem.name();
             // Example: a row whose first name has 2 chars and whose last name has 5 chars gives
             // start 0 and end dipToPixels(1, 8).
             if (name.length() >= 4) {
@@ -305,10 +305,10 @@ public final class MessageLongPressMenu {
     }
 
     /**
-     * The result is dipToPixels(1, 4) only when z is true and no grid item has key 11. Otherwise
+     * The result is dipToPixels(1, 4) only when above is true and no grid item has key 11. Otherwise
      * it is dipToPixels(1, 1).
      */
-    public final int computeSpacing(boolean z) {
+    public final int computeSpacing(boolean above) {
         boolean hasKey11 = false;
         for (MenuItem2 item : this.menuItems) {
             if (item.key() == 11) {
@@ -316,7 +316,7 @@ public final class MessageLongPressMenu {
                 break;
             }
         }
-        return (int) (z ? hasKey11 ? LifecycleLogUtils.dipToPixels( 1,1) : LifecycleLogUtils.dipToPixels( 1,4) : LifecycleLogUtils.dipToPixels( 1,1));
+        return (int) (above ? hasKey11 ? LifecycleLogUtils.dipToPixels( 1,1) : LifecycleLogUtils.dipToPixels( 1,4) : LifecycleLogUtils.dipToPixels( 1,1));
     }
 
 }
