@@ -4,6 +4,7 @@ import android.animation.ValueAnimator;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
@@ -105,8 +106,7 @@ public final class MessageLongPressMenu {
         this.binding = imLongPressMenuLayoutBinding;
         // menuView is a second, separate inflation. The popup shows root, not menuView.
         menuView = LayoutInflater.from(context).inflate(R.layout.im_long_press_menu_layout, null, false);
-        // -2 is WRAP_CONTENT for both width and height.
-        PopupWindow popupWindow = new PopupWindow(root, -2, -2);
+        PopupWindow popupWindow = new PopupWindow(root, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // With clipping off, the popup may extend past the screen edges near the anchor.
         popupWindow.setClippingEnabled(false);
         popupWindow.setOutsideTouchable(true);
