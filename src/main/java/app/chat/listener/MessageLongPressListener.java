@@ -95,10 +95,10 @@ public final class MessageLongPressListener implements View.OnLongClickListener 
                              safeMenuItemsValidCount = 6;
                          }
                          int paddingStart = ((Number) menu.computePadding().getFirst()).intValue();
-                         int padding_top_bottom_zize = ((Number) menu.computePadding().getSecond()).intValue() + paddingStart;
+                         int horizontalPadding = ((Number) menu.computePadding().getSecond()).intValue() + paddingStart;
                          // Width is 50 applyDimension units per counted item plus the sum of the
                          // two computePadding values.
-                         int virtual_width = Math.max(safeMenuItemsValidCount * (int) LifecycleLogUtils.dipToPixels(1, 50), 0) + padding_top_bottom_zize;
+                         int virtual_width = Math.max(safeMenuItemsValidCount * (int) LifecycleLogUtils.dipToPixels(1, 50), 0) + horizontalPadding;
                          // This is half the overhang on each side. For example, a 400 px menu over
                          // a 200 px anchor starts 100 px left of it.
                          int width_remaining_val = (virtual_width - view2.getWidth()) / 2;
