@@ -2,6 +2,7 @@ package app.chat.listener;
 
 import android.animation.ValueAnimator;
 import android.content.Context;
+import android.view.Gravity;
 import android.view.View;
 import android.view.animation.LinearInterpolator;
 
@@ -166,7 +167,7 @@ public final class MessageLongPressListener implements View.OnLongClickListener 
 
                          // The popup is only shown while the anchor is attached to a window.
                          if (view2.getWindowToken() != null) {
-                             menu.popupWindow.showAtLocation(view2, 0, firstXValue, menuY);
+                             menu.popupWindow.showAtLocation(view2, Gravity.NO_GRAVITY, firstXValue, menuY);
                              // A running animator is cancelled so two animators never drive the
                              // same container.
                              ValueAnimator previousAnimator = menu.animator;
