@@ -94,7 +94,7 @@ class RecommendAdapter(
             // Taps on the avatar and on the content area share one handler that opens this item's
             // user profile.
             ivAvatar.clicks().mergeWith(layoutContent.clicks()).subscribe {
-                LocalUtil2.openUserInfo(item.userId)
+                UserProfileNavigator.openUserInfo(item.userId)
             }
         }
     }
