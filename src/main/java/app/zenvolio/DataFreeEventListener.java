@@ -11,7 +11,7 @@ import com.facebook.react.bridge.WritableNativeMap;
 import com.facebook.react.modules.core.DeviceEventManagerModule;
 import com.lorvodex.android.xhscomm.event.Event;
 
-import event2.EventDispatcher2;
+import event2.EventDispatcher;
 import zenvolio.EventType2;
 
 import app.event2.EventListener2;
@@ -94,7 +94,7 @@ public final class DataFreeEventListener implements EventListener2 {
         }
         Boolean enabled = GlobalFlags.enabled;
         if (!TextUtils.isEmpty(key)) {
-            EventDispatcher2 dispatcher = EventDispatcher2.getInstance();
+            EventDispatcher dispatcher = EventDispatcher.getInstance();
             // Runs under the dispatcher lock. A listener is added at most once per key.
             synchronized (dispatcher) {
                 if (!TextUtils.isEmpty(key)) {

@@ -45,7 +45,7 @@ import com.lorvodex.spi.service.ServiceLoader
 import com.lorvodex.utils.XYUtilsCenter
 import com.lorvodex.utils.core.NetworkUtils
 import com.lorvodex.utils.core.AppInfoUtils
-import event2.EventDispatcher2
+import event2.EventDispatcher
 import app.device.AudioServiceHolder
 import app.bridge4.FontLoader
 import storage.KvStore
@@ -124,7 +124,7 @@ class XhsReactJSBridgeModule(xhsReactContext: ReactApplicationContext) : ReactJS
             // Drops the listener's context reference before the listener is taken out of every
             // DataEventManager list.
             listener.reactContext = null
-            val eventManager = EventDispatcher2.getInstance()
+            val eventManager = EventDispatcher.getInstance()
             // The listener map is shared, so removal happens under the DataEventManager monitor.
             // The match is by identity, and the loop breaks right after removing because
             // continuing a for-each over a list just changed would throw

@@ -9,13 +9,13 @@ import app.event2.EventListener2;
 import java.util.HashMap;
 import java.util.List;
 
-public final class EventDispatcher2 {
+public final class EventDispatcher {
     /** The app's one dispatcher of data events (the RN bridge's listeners register with it). */
-    private static final EventDispatcher2 INSTANCE = new EventDispatcher2();
+    private static final EventDispatcher INSTANCE = new EventDispatcher();
 
     public final HashMap listeners = new HashMap();
 
-    public static EventDispatcher2 getInstance() {
+    public static EventDispatcher getInstance() {
         return INSTANCE;
     }
 
