@@ -4,7 +4,7 @@ import android.os.Process;
 
 import com.lorvodex.android.xhscomm.event.Event;
 
-import app.event2.EventListener2;
+import app.event2.EventListener;
 
 import java.util.HashMap;
 import java.util.List;
@@ -33,7 +33,7 @@ public final class EventDispatcher {
         }
         // Listeners are notified from the last registered to the first
         for (int index = listener.size(); --index >= 0; ) {
-            EventListener2 listenerItem = (EventListener2) listener.get(index);
+            EventListener listenerItem = (EventListener) listener.get(index);
             if (listenerItem != null) {
                 listenerItem.onEvent(event);
             }

@@ -14,7 +14,7 @@ import com.lorvodex.android.xhscomm.event.Event;
 import event2.EventDispatcher;
 import zenvolio.EventType2;
 
-import app.event2.EventListener2;
+import app.event2.EventListener;
 
 import flags.GlobalFlags;
 
@@ -31,7 +31,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Forwards data-free flag changes to JS and suppresses repeats of the last value.
  */
-public final class DataFreeEventListener implements EventListener2 {
+public final class DataFreeEventListener implements EventListener {
     public ReactContext reactContext;
     public Boolean lastValue;
 

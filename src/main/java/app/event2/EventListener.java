@@ -5,6 +5,6 @@ import com.lorvodex.android.xhscomm.event.Event;
 /**
  * Receives each Event delivered to this listener; nothing is returned.
  */
-public interface EventListener2 {
+public interface EventListener {
     void onEvent(Event event);
 }
