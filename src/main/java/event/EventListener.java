@@ -3,6 +3,6 @@ package event;
 /**
  * Receives each dispatched event, whose payload has type T.
  */
-public interface EventListener2<T> {
+public interface EventListener<T> {
     void dispatch(BaseEvent2 event);
 }
