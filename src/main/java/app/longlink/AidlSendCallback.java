@@ -2,7 +2,7 @@ package app.longlink;
 
 import android.os.SystemClock;
 
-import com.lorvodex.longlink.Callback2;
+import com.lorvodex.longlink.ICallback;
 import com.lorvodex.longlink.LongLinkGlobal;
 import com.lorvodex.longlink.message.Result;
 
@@ -15,7 +15,7 @@ import app.longlink2.TaskScheduler;
  * 处理 AIDL 发送过程中的成功和失败回调
  * 结果通过 TaskScheduler 提交的后台任务处理
  */
-class AidlSendCallback extends Callback2.Stub {
+class AidlSendCallback extends ICallback.Stub {
     /**
      * The task supplies the message id, the caller's callback and cmd for reporting.
      */

@@ -7,22 +7,22 @@ import app.log.AppLogger;
 import app.log.BusinessType;
 import app.log.LogLevel;
 
-import com.lorvodex.longlink.Callback2;
+import com.lorvodex.longlink.ICallback;
 import com.lorvodex.longlink.callback.Callback;
 import com.lorvodex.longlink.message.BaseSendMessage;
 import com.lorvodex.longlink.message.Result;
 import com.lorvodex.longlink.service.LongLinkServiceStub;
 
 /**
- * Forwards results to the Callback2. A RemoteException from it is logged at INFO and swallowed, so
+ * Forwards results to the ICallback. A RemoteException from it is logged at INFO and swallowed, so
  * a failed delivery never reaches the caller.
  */
 public final class SendMessageCallback implements Callback {
-    public final Callback2 callback;
+    public final ICallback callback;
     public final LongLinkServiceStub serviceStub;
     public final BaseSendMessage sendMessage;
 
-    public SendMessageCallback(LongLinkServiceStub longLinkServiceStub, BaseSendMessage baseSendMessage, Callback2 callback2) {
+    public SendMessageCallback(LongLinkServiceStub longLinkServiceStub, BaseSendMessage baseSendMessage, ICallback callback2) {
         this.serviceStub = longLinkServiceStub;
         this.sendMessage = baseSendMessage;
         this.callback = callback2;

@@ -4,7 +4,7 @@ import android.os.Process;
 import android.os.RemoteException;
 
 import app.log.AppLogger;
-import com.lorvodex.longlink.Callback2;
+import com.lorvodex.longlink.ICallback;
 import com.lorvodex.longlink.LongLinkService2;
 import com.lorvodex.longlink.MessageReceiver2;
 import com.lorvodex.longlink.RoomStatusListener2;
@@ -64,7 +64,7 @@ public final class ClientRegistry implements ServiceListener {
                 LongLinkService2 tagService = LongLinkProxy.longLinkService;
                 if (tagService != null) {
                     // Both outcomes are only logged. A failed tag send is not retried here.
-                    tagService.sendTag(tagMessage, new Callback2.Stub() {
+                    tagService.sendTag(tagMessage, new ICallback.Stub() {
                         @Override
                         public void onFailed(int code, String message) {
                             AppLogger.info("LongLink/".concat(ClientRegistry.TAG),
@@ -89,7 +89,7 @@ public final class ClientRegistry implements ServiceListener {
                 joinOrLeaveMessage.setJoin(true);
                 LongLinkService2 joinService = LongLinkProxy.longLinkService;
                 if (joinService != null) {
-                    joinService.joinroom(joinOrLeaveMessage, new Callback2.Stub() {
+                    joinService.joinroom(joinOrLeaveMessage, new ICallback.Stub() {
                         @Override
                         public void onFailed(int code, String message) {
                             String key = entry.getKey();

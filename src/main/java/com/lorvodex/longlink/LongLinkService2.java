@@ -28,7 +28,7 @@ public interface LongLinkService2 extends IInterface {
 
     void registerReceiver(String str, MessageReceiver2 messageReceiver, RoomStatusListener2 roomStatusListener, int i) throws RemoteException;
 
-    void joinroom(JoinOrLeaveMessage message, Callback2 callback) throws RemoteException;
+    void joinroom(JoinOrLeaveMessage message, ICallback callback) throws RemoteException;
 
     void updateSession(int scene, String userId, String device, int gender, ArrayList<String> channel, String traceId) throws RemoteException;
 
@@ -38,13 +38,13 @@ public interface LongLinkService2 extends IInterface {
 
     void setMonitor(Monitor monitor) throws RemoteException;
 
-    void logout(LogoutMessage message, Callback2 callback) throws RemoteException;
+    void logout(LogoutMessage message, ICallback callback) throws RemoteException;
 
-    void reportUp(UpMessage message, Callback2 callback) throws RemoteException;
+    void reportUp(UpMessage message, ICallback callback) throws RemoteException;
 
-    void login(LoginMessage message, Callback2 callback) throws RemoteException;
+    void login(LoginMessage message, ICallback callback) throws RemoteException;
 
-    void sendTag(TagMessage message, Callback2 callback) throws RemoteException;
+    void sendTag(TagMessage message, ICallback callback) throws RemoteException;
 
     abstract static class Stub extends Binder implements LongLinkService2 {
         /**
@@ -173,7 +173,7 @@ public interface LongLinkService2 extends IInterface {
                     UpMessage message = data.readInt() != 0 ? UpMessage.CREATOR.createFromParcel(data) : null;
                     // The callback binder is read after the message, matching the proxy's write
                     // order.
-                    Callback2 callback = Callback2.Stub.asInterface(data.readStrongBinder());
+                    ICallback callback = ICallback.Stub.asInterface(data.readStrongBinder());
                     reportUp(message, callback);
                     reply.writeNoException();
                     return true;
@@ -181,7 +181,7 @@ public interface LongLinkService2 extends IInterface {
                 case TRANSACTION_joinroom: {
                     data.enforceInterface(INTERFACE_DESCRIPTOR);
                     JoinOrLeaveMessage message = data.readInt() != 0 ? JoinOrLeaveMessage.CREATOR.createFromParcel(data) : null;
-                    Callback2 callback = Callback2.Stub.asInterface(data.readStrongBinder());
+                    ICallback callback = ICallback.Stub.asInterface(data.readStrongBinder());
                     joinroom(message, callback);
                     reply.writeNoException();
                     return true;
@@ -189,7 +189,7 @@ public interface LongLinkService2 extends IInterface {
                 case TRANSACTION_loginn: {
                     data.enforceInterface(INTERFACE_DESCRIPTOR);
                     LoginMessage message = data.readInt() != 0 ? LoginMessage.CREATOR.createFromParcel(data) : null;
-                    Callback2 callback = Callback2.Stub.asInterface(data.readStrongBinder());
+                    ICallback callback = ICallback.Stub.asInterface(data.readStrongBinder());
                     login(message, callback);
                     reply.writeNoException();
                     return true;
@@ -197,7 +197,7 @@ public interface LongLinkService2 extends IInterface {
                 case TRANSACTION_logoutt: {
                     data.enforceInterface(INTERFACE_DESCRIPTOR);
                     LogoutMessage message = data.readInt() != 0 ? LogoutMessage.CREATOR.createFromParcel(data) : null;
-                    Callback2 callback = Callback2.Stub.asInterface(data.readStrongBinder());
+                    ICallback callback = ICallback.Stub.asInterface(data.readStrongBinder());
                     logout(message, callback);
                     reply.writeNoException();
                     return true;
@@ -205,7 +205,7 @@ public interface LongLinkService2 extends IInterface {
                 case TRANSACTION_sendTag: {
                     data.enforceInterface(INTERFACE_DESCRIPTOR);
                     TagMessage message = data.readInt() != 0 ? TagMessage.CREATOR.createFromParcel(data) : null;
-                    Callback2 callback = Callback2.Stub.asInterface(data.readStrongBinder());
+                    ICallback callback = ICallback.Stub.asInterface(data.readStrongBinder());
                     sendTag(message, callback);
                     reply.writeNoException();
                     return true;
@@ -213,7 +213,7 @@ public interface LongLinkService2 extends IInterface {
                 case TRANSACTION_unregisterSpecial: {
                     data.enforceInterface(INTERFACE_DESCRIPTOR);
                     String tag = data.readString();
-                    // unsubscribe takes no Callback2, so the reply only tells the caller whether
+                    // unsubscribe takes no ICallback, so the reply only tells the caller whether
                     // the call threw.
                     unsubscribe(tag);
                     reply.writeNoException();
@@ -321,7 +321,7 @@ public interface LongLinkService2 extends IInterface {
 
 
             @Override
-            public void joinroom(JoinOrLeaveMessage domain, Callback2 callback2) throws RemoteException {
+            public void joinroom(JoinOrLeaveMessage domain, ICallback callback2) throws RemoteException {
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
                 try {
@@ -442,7 +442,7 @@ public interface LongLinkService2 extends IInterface {
             }
 
             @Override
-            public void logout(LogoutMessage domain, Callback2 callback2) throws RemoteException {
+            public void logout(LogoutMessage domain, ICallback callback2) throws RemoteException {
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
                 try {
@@ -465,7 +465,7 @@ public interface LongLinkService2 extends IInterface {
             }
 
             @Override
-            public void login(LoginMessage domain, Callback2 callback2) throws RemoteException {
+            public void login(LoginMessage domain, ICallback callback2) throws RemoteException {
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
                 try {
@@ -488,7 +488,7 @@ public interface LongLinkService2 extends IInterface {
             }
 
             @Override
-            public void sendTag(TagMessage domain, Callback2 callback2) throws RemoteException {
+            public void sendTag(TagMessage domain, ICallback callback2) throws RemoteException {
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
                 try {
@@ -511,7 +511,7 @@ public interface LongLinkService2 extends IInterface {
             }
 
             @Override
-            public void reportUp(UpMessage domain, Callback2 callback2) throws RemoteException {
+            public void reportUp(UpMessage domain, ICallback callback2) throws RemoteException {
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
                 try {

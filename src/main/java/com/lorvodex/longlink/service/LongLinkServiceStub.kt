@@ -5,7 +5,7 @@ import android.os.IBinder
 import android.os.RemoteException
 import android.os.SystemClock
 import com.lorvodex.longlink.AppInfo
-import com.lorvodex.longlink.Callback2
+import com.lorvodex.longlink.ICallback
 import com.lorvodex.longlink.GlobalConfig
 import com.lorvodex.longlink.InitInfoService
 import com.lorvodex.longlink.LoginInfo
@@ -154,7 +154,7 @@ class LongLinkServiceStub(private val context: Context) :
         LongLinkGlobal.postTask(StartClientTask(bizId, pid, receiver, roomListener))
     }
 
-    override fun joinroom(message: JoinOrLeaveMessage, callback: Callback2) {
+    override fun joinroom(message: JoinOrLeaveMessage, callback: ICallback) {
         // Posted rather than sent on the binder thread, so the call returns at once. The outcome
         // reaches the client through callback via SendMessageTask.
         LongLinkGlobal.postTask {
@@ -196,7 +196,7 @@ class LongLinkServiceStub(private val context: Context) :
         LongLinkGlobal.postTask(MonitorRegisterTask(monitor))
     }
 
-    override fun logout(message: LogoutMessage, callback: Callback2) {
+    override fun logout(message: LogoutMessage, callback: ICallback) {
         LongLinkGlobal.postTask {
             dispatchMessage(
                 this@LongLinkServiceStub, message, callback
@@ -204,7 +204,7 @@ class LongLinkServiceStub(private val context: Context) :
         }
     }
 
-    override fun reportUp(message: UpMessage, callback: Callback2) {
+    override fun reportUp(message: UpMessage, callback: ICallback) {
         LongLinkGlobal.postTask {
             dispatchMessage(
                 this@LongLinkServiceStub, message, callback
@@ -212,7 +212,7 @@ class LongLinkServiceStub(private val context: Context) :
         }
     }
 
-    override fun login(message: LoginMessage, callback: Callback2) {
+    override fun login(message: LoginMessage, callback: ICallback) {
         LongLinkGlobal.postTask {
             dispatchMessage(
                 this@LongLinkServiceStub, message, callback
@@ -220,7 +220,7 @@ class LongLinkServiceStub(private val context: Context) :
         }
     }
 
-    override fun sendTag(message: TagMessage, callback: Callback2) {
+    override fun sendTag(message: TagMessage, callback: ICallback) {
         LongLinkGlobal.postTask {
             dispatchMessage(
                 this@LongLinkServiceStub, message, callback
@@ -376,7 +376,7 @@ class LongLinkServiceStub(private val context: Context) :
         private fun dispatchMessage(
             stub: LongLinkServiceStub,
             message: BaseSendMessage,
-            callback: Callback2
+            callback: ICallback
         ) {
             // Stamped when the queued task runs, not when the binder call arrived, so it includes
             // time spent waiting in the LongLinkGlobal queue. elapsedRealtime is unaffected by

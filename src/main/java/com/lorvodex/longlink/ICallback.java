@@ -12,11 +12,11 @@ import com.lorvodex.longlink.message.Result;
  * Binder callback of one send (LongLinkService2's login, logout, reportUp, joinroom, sendTag): the
  * service answers with onSuccess and the service's Result, or onFailed with an ErrorCode.
  */
-public interface Callback2 extends IInterface {
+public interface ICallback extends IInterface {
     void onFailed(int code, String msg) throws RemoteException;
     void onSuccess(Result result) throws RemoteException;
 
-    abstract static class Stub extends Binder implements Callback2 {
+    abstract static class Stub extends Binder implements ICallback {
         private static final String DESCRIPTOR = "com.lorvodex.longlink.ICallback";
         static final int TRANSACTION_onFailed = 1;
         static final int TRANSACTION_onSuccess = 2;
@@ -28,12 +28,12 @@ public interface Callback2 extends IInterface {
         /**
          * The local object when the binder lives in this process, else a proxy around it.
          */
-        public static Callback2 asInterface(IBinder binder) {
+        public static ICallback asInterface(IBinder binder) {
             if (binder == null) {
                 return null;
             }
             IInterface iin = binder.queryLocalInterface(DESCRIPTOR);
-            return iin instanceof Callback2 ? (Callback2) iin : new Proxy2(binder);
+            return iin instanceof ICallback ? (ICallback) iin : new Proxy2(binder);
         }
 
         @Override
@@ -67,7 +67,7 @@ public interface Callback2 extends IInterface {
             }
         }
 
-        public static final class Proxy2 implements Callback2 {
+        public static final class Proxy2 implements ICallback {
             public final IBinder mRemote;
 
             public Proxy2(IBinder remote) {
