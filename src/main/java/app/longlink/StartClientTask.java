@@ -5,7 +5,7 @@ import android.os.RemoteException;
 import com.lorvodex.longlink.LongLink;
 import com.lorvodex.longlink.LongLinkGlobal;
 import com.lorvodex.longlink.LongLinkService2;
-import com.lorvodex.longlink.MessageReceiver2;
+import com.lorvodex.longlink.IMessageReceiver;
 import com.lorvodex.longlink.RoomStatusListener2;
 import com.lorvodex.longlink.callback.MessageReceiver;
 import com.lorvodex.longlink.message.DownMessage;
@@ -45,7 +45,7 @@ public final class StartClientTask implements Runnable {
         receiverRef.element = null;
         if (longLinkClient.receiver != null) {
             final Executor callbackExecutor = executor;
-            receiverRef.element = new MessageReceiver2.Stub() {
+            receiverRef.element = new IMessageReceiver.Stub() {
 
                 @Override
                 public final void onMessage(final List<DownMessage> list) {
@@ -69,7 +69,7 @@ public final class StartClientTask implements Runnable {
         // Never assigned in this method, so no room status listener is registered.
         listenerRef.element = null;
         ClientOptions options = longLinkClient.options;
-        MessageReceiver2.Stub receiverStub = (MessageReceiver2.Stub) receiverRef.element;
+        IMessageReceiver.Stub receiverStub = (IMessageReceiver.Stub) receiverRef.element;
         ClientRegistry.clients.put(options.bizId, new ClientRegistry.ClientCallback(receiverStub, null));
         LongLinkGlobal.INSTANCE.getClass();
         if (!LongLinkGlobal.useSubProcess.get()) {
@@ -87,7 +87,7 @@ public final class StartClientTask implements Runnable {
                     if (longLinkService != null) {
                         // Runs later from the proxy queue. If the service is not bound by then,
                         // the registration is skipped.
-                        longLinkService.registerReceiver(StartClientTask.this.client.options.bizId, (MessageReceiver2.Stub) receiverRef.element, (RoomStatusListener2.Stub) listenerRef.element, android.os.Process.myPid());
+                        longLinkService.registerReceiver(StartClientTask.this.client.options.bizId, (IMessageReceiver.Stub) receiverRef.element, (RoomStatusListener2.Stub) listenerRef.element, android.os.Process.myPid());
                     }
                 }
             };

@@ -6,7 +6,7 @@ import android.os.RemoteException;
 import app.log.AppLogger;
 import com.lorvodex.longlink.ICallback;
 import com.lorvodex.longlink.LongLinkService2;
-import com.lorvodex.longlink.MessageReceiver2;
+import com.lorvodex.longlink.IMessageReceiver;
 import com.lorvodex.longlink.RoomStatusListener2;
 import com.lorvodex.longlink.message.JoinOrLeaveMessage;
 import com.lorvodex.longlink.message.Result;
@@ -153,7 +153,7 @@ public final class ClientRegistry implements ServiceListener {
      * on every connect.
      */
     public static final class ClientCallback {
-        public final MessageReceiver2 receiver;
+        public final IMessageReceiver receiver;
         public final RoomStatusListener2 listener;
 
         @Override
@@ -191,7 +191,7 @@ public final class ClientRegistry implements ServiceListener {
          * Takes the Stub types but stores them as the plain interfaces that registerReceiver
          * accepts.
          */
-        public ClientCallback(MessageReceiver2.Stub receiver, RoomStatusListener2.Stub listener) {
+        public ClientCallback(IMessageReceiver.Stub receiver, RoomStatusListener2.Stub listener) {
             this.receiver = receiver;
             this.listener = listener;
         }

@@ -26,7 +26,7 @@ import java.util.ArrayList;
 public interface LongLinkService2 extends IInterface {
     void init(int store, InitInfoService initInfo, TunnelStatusListener tunnelStatusListener, IBinder config) throws RemoteException;
 
-    void registerReceiver(String str, MessageReceiver2 messageReceiver, RoomStatusListener2 roomStatusListener, int i) throws RemoteException;
+    void registerReceiver(String str, IMessageReceiver messageReceiver, RoomStatusListener2 roomStatusListener, int i) throws RemoteException;
 
     void joinroom(JoinOrLeaveMessage message, ICallback callback) throws RemoteException;
 
@@ -132,12 +132,12 @@ public interface LongLinkService2 extends IInterface {
                     // registerReceiver in Proxy2.
                     String tag = data.readString();
                     IBinder receiverBinder = data.readStrongBinder();
-                    MessageReceiver2 messageReceiver;
+                    IMessageReceiver messageReceiver;
                     if (receiverBinder == null) {
                         messageReceiver = null;
                     } else {
                         IInterface iin = receiverBinder.queryLocalInterface("com.lorvodex.longlink.IMessageReceiver");
-                        messageReceiver = iin instanceof MessageReceiver2 ? (MessageReceiver2) iin : new MessageReceiver2.Stub.Proxy2(receiverBinder);
+                        messageReceiver = iin instanceof IMessageReceiver ? (IMessageReceiver) iin : new IMessageReceiver.Stub.Proxy2(receiverBinder);
                     }
                     IBinder listenerBinder = data.readStrongBinder();
                     RoomStatusListener2 roomStatusListener = null;
@@ -369,13 +369,13 @@ public interface LongLinkService2 extends IInterface {
             }
 
             @Override
-            public void registerReceiver(String tag, MessageReceiver2 MessageReceiver2, RoomStatusListener2 RoomStatusListener2, int traceId) throws RemoteException {
+            public void registerReceiver(String tag, IMessageReceiver IMessageReceiver, RoomStatusListener2 RoomStatusListener2, int traceId) throws RemoteException {
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
                 try {
                     _data.writeInterfaceToken(INTERFACE_DESCRIPTOR);
                     _data.writeString(tag);
-                    _data.writeStrongBinder(MessageReceiver2 != null ? MessageReceiver2.asBinder() : null);
+                    _data.writeStrongBinder(IMessageReceiver != null ? IMessageReceiver.asBinder() : null);
                     _data.writeStrongBinder(RoomStatusListener2 != null ? RoomStatusListener2.asBinder() : null);
                     // traceId goes last, after the two binders, matching the stub's reads.
                     _data.writeInt(traceId);

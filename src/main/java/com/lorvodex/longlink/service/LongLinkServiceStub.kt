@@ -12,7 +12,7 @@ import com.lorvodex.longlink.LoginInfo
 import com.lorvodex.longlink.LongLink
 import com.lorvodex.longlink.LongLinkGlobal
 import com.lorvodex.longlink.LongLinkService2
-import com.lorvodex.longlink.MessageReceiver2
+import com.lorvodex.longlink.IMessageReceiver
 import com.lorvodex.longlink.Monitor
 import com.lorvodex.longlink.RoomStatusListener2
 import com.lorvodex.longlink.TunnelStatusListener
@@ -147,7 +147,7 @@ class LongLinkServiceStub(private val context: Context) :
 
     override fun registerReceiver(
         bizId: String,
-        receiver: MessageReceiver2?,
+        receiver: IMessageReceiver?,
         roomListener: RoomStatusListener2?,
         pid: Int
     ) {
@@ -390,7 +390,7 @@ class LongLinkServiceStub(private val context: Context) :
     private inner class StartClientTask(
         private val bizId: String,
         private val pid: Int,
-        private val receiver: MessageReceiver2?,
+        private val receiver: IMessageReceiver?,
         private val roomListener: RoomStatusListener2?
     ) : Runnable {
         override fun run() {

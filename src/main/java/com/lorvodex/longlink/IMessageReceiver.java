@@ -14,10 +14,10 @@ import java.util.List;
  * Binder receiver that LongLinkService2.registerReceiver takes: the service hands each biz's
  * received messages to the client process.
  */
-public interface MessageReceiver2 extends IInterface {
+public interface IMessageReceiver extends IInterface {
     void onMessage(List<DownMessage> messages) throws RemoteException;
 
-    abstract static class Stub extends Binder implements MessageReceiver2 {
+    abstract static class Stub extends Binder implements IMessageReceiver {
         private static final String DESCRIPTOR = "com.lorvodex.longlink.IMessageReceiver";
         static final int TRANSACTION_onMessage = 1;
 
@@ -28,12 +28,12 @@ public interface MessageReceiver2 extends IInterface {
         /**
          * The local object when the binder lives in this process, else a proxy around it.
          */
-        public static MessageReceiver2 asInterface(IBinder binder) {
+        public static IMessageReceiver asInterface(IBinder binder) {
             if (binder == null) {
                 return null;
             }
             IInterface iin = binder.queryLocalInterface(DESCRIPTOR);
-            return iin instanceof MessageReceiver2 ? (MessageReceiver2) iin : new Proxy2(binder);
+            return iin instanceof IMessageReceiver ? (IMessageReceiver) iin : new Proxy2(binder);
         }
 
         @Override
@@ -59,7 +59,7 @@ public interface MessageReceiver2 extends IInterface {
             }
         }
 
-        public static final class Proxy2 implements MessageReceiver2 {
+        public static final class Proxy2 implements IMessageReceiver {
             public final IBinder mRemote;
 
             public Proxy2(IBinder remote) {
