@@ -1,9 +1,9 @@
 package app.longlink;
 
-import com.lorvodex.longlink.RoomStatusListener2;
+import com.lorvodex.longlink.IRoomStatusListener;
 import com.lorvodex.longlink.message.RoomStatusMessage;
 
-public final class RoomStatusAdapter extends RoomStatusListener2.Stub {
+public final class RoomStatusAdapter extends IRoomStatusListener.Stub {
     @Override
     public final void onRoomStatusChange(RoomStatusMessage roomStatusMessage) {
         throw null;

@@ -6,7 +6,7 @@ import com.lorvodex.longlink.LongLink;
 import com.lorvodex.longlink.LongLinkGlobal;
 import com.lorvodex.longlink.LongLinkService2;
 import com.lorvodex.longlink.IMessageReceiver;
-import com.lorvodex.longlink.RoomStatusListener2;
+import com.lorvodex.longlink.IRoomStatusListener;
 import com.lorvodex.longlink.callback.MessageReceiver;
 import com.lorvodex.longlink.message.DownMessage;
 
@@ -87,7 +87,7 @@ public final class StartClientTask implements Runnable {
                     if (longLinkService != null) {
                         // Runs later from the proxy queue. If the service is not bound by then,
                         // the registration is skipped.
-                        longLinkService.registerReceiver(StartClientTask.this.client.options.bizId, (IMessageReceiver.Stub) receiverRef.element, (RoomStatusListener2.Stub) listenerRef.element, android.os.Process.myPid());
+                        longLinkService.registerReceiver(StartClientTask.this.client.options.bizId, (IMessageReceiver.Stub) receiverRef.element, (IRoomStatusListener.Stub) listenerRef.element, android.os.Process.myPid());
                     }
                 }
             };

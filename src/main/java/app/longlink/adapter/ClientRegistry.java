@@ -7,7 +7,7 @@ import app.log.AppLogger;
 import com.lorvodex.longlink.ICallback;
 import com.lorvodex.longlink.LongLinkService2;
 import com.lorvodex.longlink.IMessageReceiver;
-import com.lorvodex.longlink.RoomStatusListener2;
+import com.lorvodex.longlink.IRoomStatusListener;
 import com.lorvodex.longlink.message.JoinOrLeaveMessage;
 import com.lorvodex.longlink.message.Result;
 import com.lorvodex.longlink.message.Tag;
@@ -154,7 +154,7 @@ public final class ClientRegistry implements ServiceListener {
      */
     public static final class ClientCallback {
         public final IMessageReceiver receiver;
-        public final RoomStatusListener2 listener;
+        public final IRoomStatusListener listener;
 
         @Override
         public boolean equals(Object obj) {
@@ -191,7 +191,7 @@ public final class ClientRegistry implements ServiceListener {
          * Takes the Stub types but stores them as the plain interfaces that registerReceiver
          * accepts.
          */
-        public ClientCallback(IMessageReceiver.Stub receiver, RoomStatusListener2.Stub listener) {
+        public ClientCallback(IMessageReceiver.Stub receiver, IRoomStatusListener.Stub listener) {
             this.receiver = receiver;
             this.listener = listener;
         }

@@ -26,7 +26,7 @@ import java.util.ArrayList;
 public interface LongLinkService2 extends IInterface {
     void init(int store, InitInfoService initInfo, TunnelStatusListener tunnelStatusListener, IBinder config) throws RemoteException;
 
-    void registerReceiver(String str, IMessageReceiver messageReceiver, RoomStatusListener2 roomStatusListener, int i) throws RemoteException;
+    void registerReceiver(String str, IMessageReceiver messageReceiver, IRoomStatusListener roomStatusListener, int i) throws RemoteException;
 
     void joinroom(JoinOrLeaveMessage message, ICallback callback) throws RemoteException;
 
@@ -140,10 +140,10 @@ public interface LongLinkService2 extends IInterface {
                         messageReceiver = iin instanceof IMessageReceiver ? (IMessageReceiver) iin : new IMessageReceiver.Stub.Proxy2(receiverBinder);
                     }
                     IBinder listenerBinder = data.readStrongBinder();
-                    RoomStatusListener2 roomStatusListener = null;
+                    IRoomStatusListener roomStatusListener = null;
                     if (listenerBinder != null) {
                         IInterface iin = listenerBinder.queryLocalInterface("com.lorvodex.longlink.IRoomStatusListener");
-                        roomStatusListener = iin instanceof RoomStatusListener2 ? (RoomStatusListener2) iin : new RoomStatusListener2.Stub.Proxy2(listenerBinder);
+                        roomStatusListener = iin instanceof IRoomStatusListener ? (IRoomStatusListener) iin : new IRoomStatusListener.Stub.Proxy2(listenerBinder);
                     }
                     int traceId = data.readInt();
                     registerReceiver(tag, messageReceiver, roomStatusListener, traceId);
@@ -369,14 +369,14 @@ public interface LongLinkService2 extends IInterface {
             }
 
             @Override
-            public void registerReceiver(String tag, IMessageReceiver IMessageReceiver, RoomStatusListener2 RoomStatusListener2, int traceId) throws RemoteException {
+            public void registerReceiver(String tag, IMessageReceiver IMessageReceiver, IRoomStatusListener IRoomStatusListener, int traceId) throws RemoteException {
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
                 try {
                     _data.writeInterfaceToken(INTERFACE_DESCRIPTOR);
                     _data.writeString(tag);
                     _data.writeStrongBinder(IMessageReceiver != null ? IMessageReceiver.asBinder() : null);
-                    _data.writeStrongBinder(RoomStatusListener2 != null ? RoomStatusListener2.asBinder() : null);
+                    _data.writeStrongBinder(IRoomStatusListener != null ? IRoomStatusListener.asBinder() : null);
                     // traceId goes last, after the two binders, matching the stub's reads.
                     _data.writeInt(traceId);
                     if (!mRemote.transact(TRANSACTION_registerr, _data, _reply, 0)) {

@@ -14,7 +14,7 @@ import com.lorvodex.longlink.LongLinkGlobal
 import com.lorvodex.longlink.LongLinkService2
 import com.lorvodex.longlink.IMessageReceiver
 import com.lorvodex.longlink.Monitor
-import com.lorvodex.longlink.RoomStatusListener2
+import com.lorvodex.longlink.IRoomStatusListener
 import com.lorvodex.longlink.TunnelStatusListener
 import com.lorvodex.longlink.callback.MessageReceiver
 import com.lorvodex.longlink.callback.RoomStatusListener
@@ -148,7 +148,7 @@ class LongLinkServiceStub(private val context: Context) :
     override fun registerReceiver(
         bizId: String,
         receiver: IMessageReceiver?,
-        roomListener: RoomStatusListener2?,
+        roomListener: IRoomStatusListener?,
         pid: Int
     ) {
         LongLinkGlobal.postTask(StartClientTask(bizId, pid, receiver, roomListener))
@@ -391,7 +391,7 @@ class LongLinkServiceStub(private val context: Context) :
         private val bizId: String,
         private val pid: Int,
         private val receiver: IMessageReceiver?,
-        private val roomListener: RoomStatusListener2?
+        private val roomListener: IRoomStatusListener?
     ) : Runnable {
         override fun run() {
             AppLogger.info("LongLink/" + tag, "client " + bizId + " start.")

@@ -12,11 +12,11 @@ import com.lorvodex.longlink.message.RoomStatusMessage;
  * Binder callback handed to LongLinkService2.registerReceiver. Each call carries one
  * RoomStatusMessage, which may be null.
  */
-public interface RoomStatusListener2 extends IInterface {
+public interface IRoomStatusListener extends IInterface {
 
     void onRoomStatusChange(RoomStatusMessage message) throws RemoteException;
 
-    abstract static class Stub extends Binder implements RoomStatusListener2 {
+    abstract static class Stub extends Binder implements IRoomStatusListener {
         /**
          * This string is the wire identity. The proxy writes it as the interface token,
          * enforceInterface checks it, and LongLinkService2 looks up local listeners by it, so all
@@ -64,7 +64,7 @@ public interface RoomStatusListener2 extends IInterface {
             }
         }
 
-        public static final class Proxy2 implements RoomStatusListener2 {
+        public static final class Proxy2 implements IRoomStatusListener {
             public final IBinder mRemote;
 
             public Proxy2(IBinder remote) {
