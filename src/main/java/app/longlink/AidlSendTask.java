@@ -6,7 +6,7 @@ import android.os.TransactionTooLargeException;
 
 import com.lorvodex.longlink.GlobalConfig;
 import com.lorvodex.longlink.LongLinkGlobal;
-import com.lorvodex.longlink.LongLinkService2;
+import com.lorvodex.longlink.ILongLinkService;
 import com.lorvodex.longlink.message.JoinOrLeaveMessage;
 import com.lorvodex.longlink.message.LoginMessage;
 import com.lorvodex.longlink.message.LogoutMessage;
@@ -62,27 +62,27 @@ class AidlSendTask extends LongLinkProxy.LongLinkTask {
         try {
             // 根据消息类型调用不同的服务方法
             if (sender.message instanceof UpMessage) {
-                LongLinkService2 service = LongLinkProxy.longLinkService;
+                ILongLinkService service = LongLinkProxy.longLinkService;
                 if (service != null) {
                     service.reportUp((UpMessage) sender.message, callback);
                 }
             } else if (sender.message instanceof JoinOrLeaveMessage) {
-                LongLinkService2 service = LongLinkProxy.longLinkService;
+                ILongLinkService service = LongLinkProxy.longLinkService;
                 if (service != null) {
                     service.joinroom((JoinOrLeaveMessage) sender.message, callback);
                 }
             } else if (sender.message instanceof LoginMessage) {
-                LongLinkService2 service = LongLinkProxy.longLinkService;
+                ILongLinkService service = LongLinkProxy.longLinkService;
                 if (service != null) {
                     service.login((LoginMessage) sender.message, callback);
                 }
             } else if (sender.message instanceof LogoutMessage) {
-                LongLinkService2 service = LongLinkProxy.longLinkService;
+                ILongLinkService service = LongLinkProxy.longLinkService;
                 if (service != null) {
                     service.logout((LogoutMessage) sender.message, callback);
                 }
             } else if (sender.message instanceof TagMessage) {
-                LongLinkService2 service = LongLinkProxy.longLinkService;
+                ILongLinkService service = LongLinkProxy.longLinkService;
                 if (service != null) {
                     service.sendTag((TagMessage) sender.message, callback);
                 }

@@ -4,7 +4,7 @@ import android.os.RemoteException;
 
 import com.lorvodex.longlink.LongLink;
 import com.lorvodex.longlink.LongLinkGlobal;
-import com.lorvodex.longlink.LongLinkService2;
+import com.lorvodex.longlink.ILongLinkService;
 
 import app.longlink.adapter.LongLinkProxy;
 
@@ -29,7 +29,7 @@ public final class ConnectTask implements Runnable {
 
             @Override
             public final void execute() throws RemoteException {
-                LongLinkService2 longLinkService = LongLinkProxy.longLinkService;
+                ILongLinkService longLinkService = LongLinkProxy.longLinkService;
                 if (longLinkService != null) {
                     // Does nothing if the service is not bound when the queued task runs.
                     longLinkService.unsubscribe(ConnectTask.this.tunnelName);

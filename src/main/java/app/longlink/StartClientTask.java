@@ -4,7 +4,7 @@ import android.os.RemoteException;
 
 import com.lorvodex.longlink.LongLink;
 import com.lorvodex.longlink.LongLinkGlobal;
-import com.lorvodex.longlink.LongLinkService2;
+import com.lorvodex.longlink.ILongLinkService;
 import com.lorvodex.longlink.IMessageReceiver;
 import com.lorvodex.longlink.IRoomStatusListener;
 import com.lorvodex.longlink.callback.MessageReceiver;
@@ -83,7 +83,7 @@ public final class StartClientTask implements Runnable {
 
                 @Override
                 public final void execute() throws RemoteException {
-                    LongLinkService2 longLinkService = LongLinkProxy.longLinkService;
+                    ILongLinkService longLinkService = LongLinkProxy.longLinkService;
                     if (longLinkService != null) {
                         // Runs later from the proxy queue. If the service is not bound by then,
                         // the registration is skipped.

@@ -5,7 +5,7 @@ import android.net.ConnectivityManager;
 import com.lorvodex.longlink.GlobalConfig;
 import com.lorvodex.longlink.LongLink;
 import com.lorvodex.longlink.LongLinkGlobal;
-import com.lorvodex.longlink.LongLinkService2;
+import com.lorvodex.longlink.ILongLinkService;
 
 import app.longlink.adapter.FailAllTask;
 import app.longlink.adapter.LongLinkProxy;
@@ -45,7 +45,7 @@ public final class StatusUpdateTask implements Runnable {
             if (!useSubProcess.get()) {
                 LongLink.INSTANCE.appStatusChange(foreground);
             } else {
-                LongLinkService2 longLinkService = LongLinkProxy.longLinkService;
+                ILongLinkService longLinkService = LongLinkProxy.longLinkService;
                 if (longLinkService != null) {
                     longLinkService.setAutoReconnect(foreground);
                 }

@@ -5,7 +5,7 @@ import android.os.RemoteException;
 
 import app.log.AppLogger;
 import com.lorvodex.longlink.ICallback;
-import com.lorvodex.longlink.LongLinkService2;
+import com.lorvodex.longlink.ILongLinkService;
 import com.lorvodex.longlink.IMessageReceiver;
 import com.lorvodex.longlink.IRoomStatusListener;
 import com.lorvodex.longlink.message.JoinOrLeaveMessage;
@@ -44,7 +44,7 @@ public final class ClientRegistry implements ServiceListener {
                     AppHelpers.appendTwoStrings(new StringBuilder("client "), entry.getKey(), " start again."));
             // The service is read again before each call. If none is bound, the step is skipped
             // and nothing retries it until the next connect.
-            LongLinkService2 longLinkService = LongLinkProxy.longLinkService;
+            ILongLinkService longLinkService = LongLinkProxy.longLinkService;
             if (longLinkService != null) {
                 longLinkService.registerReceiver(entry.getKey(), entry.getValue().receiver,
                         entry.getValue().listener, Process.myPid());
@@ -61,7 +61,7 @@ public final class ClientRegistry implements ServiceListener {
                 // message.
                 tagMessage.setTags(new ArrayList<>(tags));
                 tagMessage.setAdd(true);
-                LongLinkService2 tagService = LongLinkProxy.longLinkService;
+                ILongLinkService tagService = LongLinkProxy.longLinkService;
                 if (tagService != null) {
                     // Both outcomes are only logged. A failed tag send is not retried here.
                     tagService.sendTag(tagMessage, new ICallback.Stub() {
@@ -87,7 +87,7 @@ public final class ClientRegistry implements ServiceListener {
                 joinOrLeaveMessage.setRoomType(null);
                 joinOrLeaveMessage.setBizId(entry.getKey());
                 joinOrLeaveMessage.setJoin(true);
-                LongLinkService2 joinService = LongLinkProxy.longLinkService;
+                ILongLinkService joinService = LongLinkProxy.longLinkService;
                 if (joinService != null) {
                     joinService.joinroom(joinOrLeaveMessage, new ICallback.Stub() {
                         @Override

@@ -21,7 +21,7 @@ import app.longlink2.TaskScheduler
 import app.util5.CommonHelper
 import com.lorvodex.longlink.GlobalConfig
 import com.lorvodex.longlink.LongLinkGlobal
-import com.lorvodex.longlink.LongLinkService2
+import com.lorvodex.longlink.ILongLinkService
 import com.lorvodex.longlink.service.LongLinkService
 import java.util.concurrent.ConcurrentLinkedDeque
 import java.util.concurrent.Executors
@@ -34,7 +34,7 @@ object LongLinkProxy : ServiceConnection {
     private val initialized = AtomicBoolean(false)
     private lateinit var context: Context
     @Volatile
-    @JvmField var longLinkService: LongLinkService2? = null
+    @JvmField var longLinkService: ILongLinkService? = null
     lateinit var statusListener: LongLinkStatusDispatcher
     private val pendingTasks = ArrayList<LongLinkTask>()
     private val retryTasks = ArrayList<LongLinkTask>()
@@ -76,7 +76,7 @@ object LongLinkProxy : ServiceConnection {
     private fun serviceReady(binder: IBinder) {
         AppLogger.info("LongLink/LongLinkProxy", "Service Connected.")
         longLinkService = binder.queryLocalInterface("com.lorvodex.longlink.IService")
-                as? LongLinkService2 ?: LongLinkService2.Stub.Proxy2(binder)
+                as? ILongLinkService ?: ILongLinkService.Stub.Proxy2(binder)
         if (longLinkService == null) {
             AppLogger.info("LongLink/LongLinkProxy", "onServiceReady service is null.")
             restartService()
@@ -398,7 +398,7 @@ object LongLinkProxy : ServiceConnection {
          */
         override fun run() {
             longLinkService = binder.queryLocalInterface("com.lorvodex.longlink.IService")
-                    as? LongLinkService2 ?: LongLinkService2.Stub.Proxy2(binder)
+                    as? ILongLinkService ?: ILongLinkService.Stub.Proxy2(binder)
             if (longLinkService == null) {
                 AppLogger.info("LongLink/LongLinkProxy", "onServiceReady service is null")
             } else {

@@ -9,7 +9,7 @@ import android.os.RemoteException;
 import com.lorvodex.longlink.message.Result;
 
 /**
- * Binder callback of one send (LongLinkService2's login, logout, reportUp, joinroom, sendTag): the
+ * Binder callback of one send (ILongLinkService's login, logout, reportUp, joinroom, sendTag): the
  * service answers with onSuccess and the service's Result, or onFailed with an ErrorCode.
  */
 public interface ICallback extends IInterface {

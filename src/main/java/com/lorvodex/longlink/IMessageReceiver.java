@@ -11,7 +11,7 @@ import com.lorvodex.longlink.message.DownMessage;
 import java.util.List;
 
 /**
- * Binder receiver that LongLinkService2.registerReceiver takes: the service hands each biz's
+ * Binder receiver that ILongLinkService.registerReceiver takes: the service hands each biz's
  * received messages to the client process.
  */
 public interface IMessageReceiver extends IInterface {

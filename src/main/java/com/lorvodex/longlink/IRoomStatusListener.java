@@ -9,7 +9,7 @@ import android.os.RemoteException;
 import com.lorvodex.longlink.message.RoomStatusMessage;
 
 /**
- * Binder callback handed to LongLinkService2.registerReceiver. Each call carries one
+ * Binder callback handed to ILongLinkService.registerReceiver. Each call carries one
  * RoomStatusMessage, which may be null.
  */
 public interface IRoomStatusListener extends IInterface {
@@ -19,7 +19,7 @@ public interface IRoomStatusListener extends IInterface {
     abstract static class Stub extends Binder implements IRoomStatusListener {
         /**
          * This string is the wire identity. The proxy writes it as the interface token,
-         * enforceInterface checks it, and LongLinkService2 looks up local listeners by it, so all
+         * enforceInterface checks it, and ILongLinkService looks up local listeners by it, so all
          * three must stay equal.
          */
         private static final String DESCRIPTOR = "com.lorvodex.longlink.IRoomStatusListener";

@@ -9,7 +9,7 @@ import android.os.RemoteException;
 import java.util.List;
 
 /**
- * Binder that LongLinkService2.init takes: the service process asks the client for its long-link
+ * Binder that ILongLinkService.init takes: the service process asks the client for its long-link
  * settings (config version, app info, login info, readiness, a host's addresses) when it starts.
  */
 public interface InitInfoService extends IInterface {

@@ -9,7 +9,7 @@ import android.os.RemoteException;
 import java.util.Map;
 
 /**
- * Binder monitor that LongLinkService2.setMonitor takes: the service process reports its long-link
+ * Binder monitor that ILongLinkService.setMonitor takes: the service process reports its long-link
  * events (event id, code, sub code, level, string params) to the client's reporter.
  */
 public interface Monitor extends IInterface {

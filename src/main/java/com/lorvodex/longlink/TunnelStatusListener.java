@@ -7,7 +7,7 @@ import android.os.Parcel;
 import android.os.RemoteException;
 
 /**
- * Binder listener that LongLinkService2.init takes: the service reports the tunnel's connection,
+ * Binder listener that ILongLinkService.init takes: the service reports the tunnel's connection,
  * login, kick-out, server-time and network-detect events of each biz to the client process.
  */
 public interface TunnelStatusListener extends IInterface {

@@ -5,7 +5,7 @@ import android.os.Parcelable
 
 /**
  * The logout send message: only the base fields, under MessageType.Logout. Written from its
- * callers (AidlSendTask's logout branch, LongLinkService2's logout transaction).
+ * callers (AidlSendTask's logout branch, ILongLinkService's logout transaction).
  */
 class LogoutMessage() : BaseSendMessage(MessageType.Logout.type, "logout") {
 

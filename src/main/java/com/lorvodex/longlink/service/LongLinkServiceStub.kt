@@ -11,7 +11,7 @@ import com.lorvodex.longlink.InitInfoService
 import com.lorvodex.longlink.LoginInfo
 import com.lorvodex.longlink.LongLink
 import com.lorvodex.longlink.LongLinkGlobal
-import com.lorvodex.longlink.LongLinkService2
+import com.lorvodex.longlink.ILongLinkService
 import com.lorvodex.longlink.IMessageReceiver
 import com.lorvodex.longlink.Monitor
 import com.lorvodex.longlink.IRoomStatusListener
@@ -40,7 +40,7 @@ import app.util5.CommonHelper
  * LongLinkGlobal.init, which runs on the binder thread.
  */
 class LongLinkServiceStub(private val context: Context) :
-    LongLinkService2.Stub() {
+    ILongLinkService.Stub() {
     @JvmField val tag: String = "LongLinkServiceStub"
     /**
      * Keyed by client pid. Filled by StartClientTask and read when that pid's binder dies.

@@ -23,7 +23,7 @@ import java.util.ArrayList;
  * outgoing calls, so both sides must agree on each transaction code and on the order and type of
  * every field.
  */
-public interface LongLinkService2 extends IInterface {
+public interface ILongLinkService extends IInterface {
     void init(int store, InitInfoService initInfo, TunnelStatusListener tunnelStatusListener, IBinder config) throws RemoteException;
 
     void registerReceiver(String str, IMessageReceiver messageReceiver, IRoomStatusListener roomStatusListener, int i) throws RemoteException;
@@ -46,7 +46,7 @@ public interface LongLinkService2 extends IInterface {
 
     void sendTag(TagMessage message, ICallback callback) throws RemoteException;
 
-    abstract static class Stub extends Binder implements LongLinkService2 {
+    abstract static class Stub extends Binder implements ILongLinkService {
         /**
          * Wire identity checked by enforceInterface on every call. A caller whose token differs
          * gets a SecurityException, so changing this string breaks every existing proxy.
@@ -276,7 +276,7 @@ public interface LongLinkService2 extends IInterface {
          * arguments in the order Stub reads them. Each then blocks in transact, because flags are
          * 0.
          */
-        public static final class Proxy2 implements LongLinkService2 {
+        public static final class Proxy2 implements ILongLinkService {
             public final IBinder mRemote;
 
             public Proxy2(IBinder remote) {
