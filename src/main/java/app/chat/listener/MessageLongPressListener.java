@@ -20,7 +20,7 @@ import kotlin.jvm.functions.Function0;
 import message.ui.MsgItemPresenter;
 import app.chat.longpress.MenuContext;
 import app.chat.longpress.MessageLongPressMenu;
-import app.chat.longpress.MenuItem2;
+import app.chat.longpress.MenuItem;
 import app.chat2.ChatMessageView;
 import account.privacy.BoundedValueCache;
 import app.log.AppLogger;
@@ -65,7 +65,7 @@ public final class MessageLongPressListener implements View.OnLongClickListener 
                  MessageLongPressMenu menu = new WeakReference<>(new MessageLongPressMenu(context, menuContext2, msgUIData)).get();
                  if (menu != null) {
                      menu.onDismissCallback = (Function0) new BoundedValueCache(7);
-                     ArrayList<MenuItem2> menuList = menu.menuItems;
+                     ArrayList<MenuItem> menuList = menu.menuItems;
                      // A menu with no items is not shown. Its dismiss callback runs instead.
                      if (menuList.isEmpty() && menu.visibleItems.isEmpty()) {
                          Function0<Unit> fnInvoke = menu.onDismissCallback;

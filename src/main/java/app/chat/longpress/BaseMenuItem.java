@@ -3,7 +3,7 @@ package app.chat.longpress;
 /**
  * Every getter here reads from MenuData; subclasses supply availability and click handling.
  */
-public abstract class BaseMenuItem implements MenuItem2 {
+public abstract class BaseMenuItem implements MenuItem {
 
     public final MenuData menuData;
 

@@ -66,9 +66,9 @@ public final class MessageLongPressMenu {
     @NotNull
     public final kotlin.Lazy adapterLazy;
     @NotNull
-    public final ArrayList<MenuItem2> menuItems;
+    public final ArrayList<MenuItem> menuItems;
     @NotNull
-    public final ArrayList<MenuItem2> visibleItems;
+    public final ArrayList<MenuItem> visibleItems;
 
     public MessageLongPressMenu(Context context, MenuContext menuContext, MsgUIData data) {
 
@@ -129,7 +129,7 @@ public final class MessageLongPressMenu {
             rVar.element = messages;
         }
         ArrayList arrayList = new ArrayList();
-        ArrayList<MenuItem2> arrayList2 = new ArrayList<>();
+        ArrayList<MenuItem> arrayList2 = new ArrayList<>();
         arrayList2.addAll((List) rVar.element);
         ArrayList arrayList3 = new ArrayList();
 
@@ -139,7 +139,7 @@ public final class MessageLongPressMenu {
         while (it.hasNext()) {
             Object next = it.next();
 
-                MenuItem2 menuItem = (MenuItem2) next;
+                MenuItem menuItem = (MenuItem) next;
 
 
                 if (menuItem.isLongClickAreaMenu()) {
@@ -151,7 +151,7 @@ public final class MessageLongPressMenu {
         Iterator it2 =  arrayList3.iterator();
         while (it2.hasNext()) {
             Object next2 = it2.next();
-                    MenuItem2 menuItem = (MenuItem2) next2;
+                    MenuItem menuItem = (MenuItem) next2;
 
                     if (menuItem.supportsLongClickArea(data.getLongClickArea())) {
                         arrayList4.add(next2);
@@ -161,38 +161,38 @@ public final class MessageLongPressMenu {
         // Area-specific items, if any, replace the general list entirely. isAvailable is consulted
         // only when none match.
         if (!arrayList4.isEmpty()) {
-            arrayList.addAll((List<? extends MenuItem2>) arrayList4);
+            arrayList.addAll((List<? extends MenuItem>) arrayList4);
         } else {
             ArrayList arrayList5 = new ArrayList();
             Iterator it3 =  arrayList2.iterator();
             while (it3.hasNext()) {
                 Object next3 = it3.next();
 
-                        if (((MenuItem2) next3).isAvailable(data)) {
+                        if (((MenuItem) next3).isAvailable(data)) {
                             arrayList5.add(next3);
                         }
 
             }
             if (!arrayList5.isEmpty()) {
-                arrayList.addAll((List<? extends MenuItem2>) arrayList5);
+                arrayList.addAll((List<? extends MenuItem>) arrayList5);
             }
         }
 
         // If no item survives filtering, the menu is empty and no grid is built.
         if (!(arrayList).isEmpty()) {
-            this.menuItems.addAll((List<? extends MenuItem2>) arrayList);
+            this.menuItems.addAll((List<? extends MenuItem>) arrayList);
             ArrayList arrayList6 = new ArrayList();
-            Iterator<MenuItem2> it4 = this.menuItems.iterator();
+            Iterator<MenuItem> it4 = this.menuItems.iterator();
             while (it4.hasNext()) {
                 Object next4 = it4.next();
                 // Sub-menu items move to visibleItems and are taken out of the grid list.
-                if (((MenuItem2) next4).isSubMenu()) {
+                if (((MenuItem) next4).isSubMenu()) {
                     arrayList6.add(next4);
                 }
             }
-            ArrayList<MenuItem2> arrayList7= arrayList6;
+            ArrayList<MenuItem> arrayList7= arrayList6;
             if (!arrayList7.isEmpty()) {
-                this.visibleItems.addAll((List<? extends MenuItem2>) arrayList7);
+                this.visibleItems.addAll((List<? extends MenuItem>) arrayList7);
                 this.menuItems.removeAll((Collection) CollectionsKt.toSet((List) arrayList7));
             }
             // Sorting by descending priority is skipped for a single item.
@@ -226,7 +226,7 @@ public final class MessageLongPressMenu {
                 LongPressMenuItemBinder longPressMenuItemBinder = new LongPressMenuItemBinder(menuContext, data);
                 // Tapping any item also dismisses the popup.
                 longPressMenuItemBinder.clickListener = new MenuDismissAction(this);
-                ((MultiTypeAdapter) this.adapterLazy.getValue()).register(MenuItem2.class, longPressMenuItemBinder);
+                ((MultiTypeAdapter) this.adapterLazy.getValue()).register(MenuItem.class, longPressMenuItemBinder);
                 ((MultiTypeAdapter) this.adapterLazy.getValue()).setItems(CollectionsKt.toList(this.menuItems));
                 this.binding.menuList.setLayoutManager(new GridLayoutManager(this.context,   span));
                 MultiTypeAdapter adapter = (MultiTypeAdapter) this.adapterLazy.getValue();
@@ -262,9 +262,9 @@ public final class MessageLongPressMenu {
         // 每行 6 个，取每行的首尾菜单项
         Iterator it = CollectionsKt.chunked(this.menuItems, 6).iterator();
         while (it.hasNext()) {
-            List<MenuItem2> list = (List) it.next();
-            MenuItem2 firstItem = (MenuItem2) CollectionsKt.first(list);
-            MenuItem2 lastItem = (MenuItem2) CollectionsKt.last(list);
+            List<MenuItem> list = (List) it.next();
+            MenuItem firstItem = (MenuItem) CollectionsKt.first(list);
+            MenuItem lastItem = (MenuItem) CollectionsKt.last(list);
 
             CollectionsKt.addAll((Collection) arrayList, (Iterable) Collections.singletonList(new kotlin.Pair<>(firstItem, lastItem)));
         }
@@ -274,8 +274,8 @@ public final class MessageLongPressMenu {
         while (it2.hasNext()) {
             kotlin.Pair pair = (kotlin.Pair) it2.next();
 
-            MenuItem2 firstItem = (MenuItem2) pair.getFirst();
-            MenuItem2 lastItem = (MenuItem2) pair.getSecond();
+            MenuItem firstItem = (MenuItem) pair.getFirst();
+            MenuItem lastItem = (MenuItem) pair.getSecond();
             String name = firstItem.name();
             String name2 = lastItem.name();
             // Example: a row whose first name has 2 chars and whose last name has 5 chars gives
@@ -288,14 +288,14 @@ public final class MessageLongPressMenu {
             }
         }
         Iterator it3 = this.visibleItems.iterator();
-        MenuItem2 menuItem3 = null;
+        MenuItem menuItem3 = null;
         while (true) {
             if (!it3.hasNext()) {
                 break;
             }
             Object next = it3.next();
-            if (((MenuItem2) next).key() == 16) {
-                menuItem3 = (MenuItem2) next;
+            if (((MenuItem) next).key() == 16) {
+                menuItem3 = (MenuItem) next;
                 break;
             }
         }
@@ -310,7 +310,7 @@ public final class MessageLongPressMenu {
      */
     public final int computeSpacing(boolean above) {
         boolean hasKey11 = false;
-        for (MenuItem2 item : this.menuItems) {
+        for (MenuItem item : this.menuItems) {
             if (item.key() == 11) {
                 hasKey11 = true;
                 break;

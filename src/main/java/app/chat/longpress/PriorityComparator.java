@@ -10,6 +10,6 @@ public final class PriorityComparator<T> implements Comparator {
     @Override
     public final int compare(@NotNull Object t, @NotNull Object t2) {
         // Arguments are swapped so a higher priority sorts first.
-        return ComparisonsKt.compareValues(((MenuItem2) t2).priority(), ((MenuItem2) t).priority());
+        return ComparisonsKt.compareValues(((MenuItem) t2).priority(), ((MenuItem) t).priority());
     }
 }

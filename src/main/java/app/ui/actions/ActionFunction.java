@@ -13,7 +13,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
-import app.chat.longpress.MenuItem2;
+import app.chat.longpress.MenuItem;
 
 import settings.SettingSection;
 
@@ -59,7 +59,7 @@ public final class ActionFunction implements Function1 {
                 }
                 return Unit.INSTANCE;
             default:
-                MenuItem2 menuItem2 = (MenuItem2) this.first;
+                MenuItem menuItem2 = (MenuItem) this.first;
                 LongPressMenuItemBinder.VH vh = (LongPressMenuItemBinder.VH) this.second;
                 LongPressMenuItemBinder longPressMenuItemBinder = (LongPressMenuItemBinder) this.third;
                 // The menu item's own action runs before clickListener is told. clickListener is

@@ -7,27 +7,27 @@ import androidx.recyclerview.widget.RecyclerView
 import com.soltarex.chat.databinding.ImLayoutLongPressMenuItemBinding
 import com.soltarex.chat.datacenter.model.MsgUIData
 import app.chat.longpress.MenuContext
-import app.chat.longpress.MenuItem2
+import app.chat.longpress.MenuItem
 import app.ui.actions.ActionFunction
 import com.drakeet.multitype.ItemViewBinder
 import rx.ViewClickUtils
 import com.jakewharton.rxbinding3.view.clicks
 
 class LongPressMenuItemBinder(val menuHandler: MenuContext, val msgData: MsgUIData) :
-    ItemViewBinder<MenuItem2, RecyclerView.ViewHolder>() {
+    ItemViewBinder<MenuItem, RecyclerView.ViewHolder>() {
 
     /**
      * Receives the clicked item and its adapter position. While null, clicks do nothing.
      */
     @JvmField
-    var clickListener: ((MenuItem2, Int) -> Unit)? = null
+    var clickListener: ((MenuItem, Int) -> Unit)? = null
 
     @SuppressLint("CheckResult", "SetTextI18n")
-    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, item: MenuItem2) {
-        // Assumes holders come from onCreateViewHolder and items are MenuItem2. Anything else
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, item: MenuItem) {
+        // Assumes holders come from onCreateViewHolder and items are MenuItem. Anything else
         // throws ClassCastException.
         val vh = holder as VH
-        val data = item as MenuItem2
+        val data = item as MenuItem
 
         // item 自身的点击事件
         val onItemClick: () -> Unit = {

@@ -10,7 +10,7 @@ import org.jetbrains.annotations.NotNull;
  * Contract for one long-press entry. Filtering uses isLongClickAreaMenu, supportsLongClickArea and
  * isAvailable; the grid uses priority.
  */
-public interface MenuItem2 {
+public interface MenuItem {
 
     public int key();
 
