@@ -92,7 +92,7 @@ public final class BitmapUtils {
             // From API 29, the file goes through MediaStore under Pictures without a direct file
             // path. Earlier versions write into the public Pictures directory and ask the scanner
             // to index it.
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 android.content.ContentValues values = new android.content.ContentValues();
                 values.put("_display_name", fileName);
                 values.put("mime_type", "image/jpeg");
