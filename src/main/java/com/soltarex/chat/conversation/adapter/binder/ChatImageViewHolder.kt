@@ -76,7 +76,7 @@ class ChatImageViewHolder(itemView: View) : ChatAssembleViewHolder<ChatItem>(ite
         val senderId = msgData.senderId
         // From SDK 33 image access uses READ_MEDIA_IMAGES; earlier versions use
         // READ_EXTERNAL_STORAGE.
-        val hasPermission = if (Build.VERSION.SDK_INT >= 33) {
+        val hasPermission = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             PermissionUtils.hasPermission(XYUtilsCenter.getApplication(), "android.permission.READ_MEDIA_IMAGES")
         } else {
             PermissionUtils.hasPermission(XYUtilsCenter.getApplication(), "android.permission.READ_EXTERNAL_STORAGE")
