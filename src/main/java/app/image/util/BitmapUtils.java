@@ -94,9 +94,9 @@ public final class BitmapUtils {
             // to index it.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 android.content.ContentValues values = new android.content.ContentValues();
-                values.put("_display_name", fileName);
-                values.put("mime_type", "image/jpeg");
-                values.put("relative_path", Environment.DIRECTORY_PICTURES);
+                values.put(android.provider.MediaStore.MediaColumns.DISPLAY_NAME, fileName);
+                values.put(android.provider.MediaStore.MediaColumns.MIME_TYPE, "image/jpeg");
+                values.put(android.provider.MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_PICTURES);
                 android.net.Uri imageUri = context.getContentResolver().insert(
                     android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
                 // This path only shows a toast and returns. Neither onSuccess nor onError runs.
