@@ -36,7 +36,7 @@ class ChatCommonShareCardViewHolder(itemView: View) :
             // Only the first image is shown. When imgs is empty, an empty URL is passed.
             imageView.loadImage(
                 it.imgs.firstOrNull() ?: "",
-                radius = TypedValue.applyDimension(1, 10f, Resources.getSystem().displayMetrics).toInt()
+                radius = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10f, Resources.getSystem().displayMetrics).toInt()
             )
             // The listener is replaced on each bind with the current card, so a recycled row opens
             // the right card.

@@ -68,7 +68,7 @@ class ChatDailyCardItemBinder(
                     setBottomMargin(titleBottomMargin, titleView)
                 } else {
                     SdkHelper.setGone(subTitleView)
-                    setBottomMargin(TypedValue.applyDimension(1, 15.0f, Resources.getSystem().displayMetrics).toInt(), titleView)
+                    setBottomMargin(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 15.0f, Resources.getSystem().displayMetrics).toInt(), titleView)
                 }
                 SdkHelper.setVisible(contentView)
                 titleView.text = dailyPost.title
@@ -88,16 +88,16 @@ class ChatDailyCardItemBinder(
                         // The suffix is joined with '&', so it is appended to whatever query the
                         // URL already has. All three image views request the same 78 width.
                         imageView1.loadImage(
-                            "${dailyPost.imgs[0]}&imageView2/2/format/jpg/w/${TypedValue.applyDimension(1, 78f, Resources.getSystem().displayMetrics).toInt()}",
-                            radius = TypedValue.applyDimension(1, 10f, Resources.getSystem().displayMetrics).toInt(),
-                            strokeWidth = TypedValue.applyDimension(1, 0.5f, Resources.getSystem().displayMetrics),
+                            "${dailyPost.imgs[0]}&imageView2/2/format/jpg/w/${TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 78f, Resources.getSystem().displayMetrics).toInt()}",
+                            radius = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10f, Resources.getSystem().displayMetrics).toInt(),
+                            strokeWidth = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 0.5f, Resources.getSystem().displayMetrics),
                             strokeColor = Color.parseColor("#14000000"),
                             rotate = 4f
                         )
                         imageView2.loadImage(
-                            "${dailyPost.imgs[1]}&imageView2/2/format/jpg/w/${TypedValue.applyDimension(1, 78f, Resources.getSystem().displayMetrics).toInt()}",
-                            radius = TypedValue.applyDimension(1, 10f, Resources.getSystem().displayMetrics).toInt(),
-                            strokeWidth = TypedValue.applyDimension(1, 0.5f, Resources.getSystem().displayMetrics),
+                            "${dailyPost.imgs[1]}&imageView2/2/format/jpg/w/${TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 78f, Resources.getSystem().displayMetrics).toInt()}",
+                            radius = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10f, Resources.getSystem().displayMetrics).toInt(),
+                            strokeWidth = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 0.5f, Resources.getSystem().displayMetrics),
                             strokeColor = Color.parseColor("#14000000"),
                             rotate = -6f
                         )
@@ -108,9 +108,9 @@ class ChatDailyCardItemBinder(
                         SdkHelper.setGone(multiImageContainer)
                         SdkHelper.setVisible(imageView)
                         imageView.loadImage(
-                            "${dailyPost.imgs[0]}&imageView2/2/format/jpg/w/${TypedValue.applyDimension(1, 78f, Resources.getSystem().displayMetrics).toInt()}",
-                            radius = TypedValue.applyDimension(1, 10f, Resources.getSystem().displayMetrics).toInt(),
-                            strokeWidth = TypedValue.applyDimension(1, 0.5f, Resources.getSystem().displayMetrics),
+                            "${dailyPost.imgs[0]}&imageView2/2/format/jpg/w/${TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 78f, Resources.getSystem().displayMetrics).toInt()}",
+                            radius = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10f, Resources.getSystem().displayMetrics).toInt(),
+                            strokeWidth = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 0.5f, Resources.getSystem().displayMetrics),
                             strokeColor = Color.parseColor("#14000000")
                         )
                     }

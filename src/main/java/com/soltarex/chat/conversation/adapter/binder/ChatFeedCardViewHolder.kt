@@ -79,7 +79,7 @@ class ChatFeedCardViewHolder(
                 // margin. The image branch undoes this.
                 val layoutParams = avatarImage.layoutParams as ViewGroup.LayoutParams
                 (layoutParams as? ConstraintLayout.LayoutParams)?.topToTop = R.id.footContainer
-                (layoutParams as? ConstraintLayout.LayoutParams)?.topMargin = TypedValue.applyDimension(1, 14.0f, Resources.getSystem().displayMetrics).toInt()
+                (layoutParams as? ConstraintLayout.LayoutParams)?.topMargin = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 14.0f, Resources.getSystem().displayMetrics).toInt()
                 avatarImage.layoutParams = layoutParams
                 nickNameView.text = it.creatorName
                 locationView.text = it.poiName

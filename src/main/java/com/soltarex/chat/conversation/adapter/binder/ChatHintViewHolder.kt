@@ -61,7 +61,7 @@ class ChatHintViewHolder(itemView: View) : ChatAssembleViewHolder<ChatItem>(item
         if (atHeadToast) {
             SdkHelper.setGone(headerToastView)
         }
-        setTopMargin(TypedValue.applyDimension(1, 8f, Resources.getSystem().displayMetrics).toInt(), serverHintView)
+        setTopMargin(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8f, Resources.getSystem().displayMetrics).toInt(), serverHintView)
         setBottomMargin(
             TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8f, Resources.getSystem().displayMetrics).toInt(),
             serverHintView

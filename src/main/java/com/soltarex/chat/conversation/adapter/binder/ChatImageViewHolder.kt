@@ -103,23 +103,23 @@ class ChatImageViewHolder(itemView: View) : ChatAssembleViewHolder<ChatItem>(ite
             val cardWidthAndHeight = if (width > 0 && height > 0) {
                 when {
                     width / height.toFloat() < 0.95f -> Pair(
-                        TypedValue.applyDimension(1, 200f, Resources.getSystem().displayMetrics).toInt(),
-                        TypedValue.applyDimension(1, 267f, Resources.getSystem().displayMetrics).toInt()
+                        TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 200f, Resources.getSystem().displayMetrics).toInt(),
+                        TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 267f, Resources.getSystem().displayMetrics).toInt()
                     )
 
                     width / height.toFloat() > 1.05f -> Pair(
-                        TypedValue.applyDimension(1, 200f, Resources.getSystem().displayMetrics).toInt(),
-                        TypedValue.applyDimension(1, 150f, Resources.getSystem().displayMetrics).toInt()
+                        TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 200f, Resources.getSystem().displayMetrics).toInt(),
+                        TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 150f, Resources.getSystem().displayMetrics).toInt()
                     )
 
                     else -> Pair(
-                        TypedValue.applyDimension(1, 200f, Resources.getSystem().displayMetrics).toInt(),
-                        TypedValue.applyDimension(1, 200f, Resources.getSystem().displayMetrics).toInt()
+                        TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 200f, Resources.getSystem().displayMetrics).toInt(),
+                        TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 200f, Resources.getSystem().displayMetrics).toInt()
                     )
                 }
             } else Pair(
-                TypedValue.applyDimension(1, 200f, Resources.getSystem().displayMetrics).toInt(),
-                TypedValue.applyDimension(1, 200f, Resources.getSystem().displayMetrics).toInt()
+                TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 200f, Resources.getSystem().displayMetrics).toInt(),
+                TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 200f, Resources.getSystem().displayMetrics).toInt()
             )
             val cardWidth = cardWidthAndHeight.first
             val cardHeight = cardWidthAndHeight.second

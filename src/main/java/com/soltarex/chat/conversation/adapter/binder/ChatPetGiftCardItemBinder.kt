@@ -76,8 +76,8 @@ class ChatPetGiftCardItemBinder(adapter: ChatItemBinderConfig, val listener: Cha
                 // 已打开状态：使用尺寸 160*264
                 (giftImage.layoutParams as? ConstraintLayout.LayoutParams)?.let { params ->
                     params.apply {
-                        width = TypedValue.applyDimension(1, 160f, Resources.getSystem().displayMetrics).toInt()
-                        height = TypedValue.applyDimension(1, 264f, Resources.getSystem().displayMetrics).toInt()
+                        width = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 160f, Resources.getSystem().displayMetrics).toInt()
+                        height = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 264f, Resources.getSystem().displayMetrics).toInt()
                     }
                     // The params object is reassigned so the view requests a new layout; changing
                     // its fields alone does not.
@@ -102,8 +102,8 @@ class ChatPetGiftCardItemBinder(adapter: ChatItemBinderConfig, val listener: Cha
                 // 未打开状态：使用尺寸 100*100
                 (giftImage.layoutParams as? ConstraintLayout.LayoutParams)?.let { params ->
                     params.apply {
-                        width = TypedValue.applyDimension(1, 100f, Resources.getSystem().displayMetrics).toInt()
-                        height = TypedValue.applyDimension(1, 100f, Resources.getSystem().displayMetrics).toInt()
+                        width = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 100f, Resources.getSystem().displayMetrics).toInt()
+                        height = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 100f, Resources.getSystem().displayMetrics).toInt()
                     }
                     giftImage.layoutParams = params
                 }

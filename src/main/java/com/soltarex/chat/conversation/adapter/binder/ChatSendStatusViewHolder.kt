@@ -143,8 +143,8 @@ class ChatSendStatusViewHolder(
             ViewUtils.setGone(hView)
             // The 8 top and bottom margins are reset on every bind.
             var str1 = 8f
-            uiutil.ViewUtils.setTopMargin(TypedValue.applyDimension(1, str1, Resources.getSystem().displayMetrics).toInt(), hView)
-            uiutil.ViewUtils.setBottomMargin(TypedValue.applyDimension(1, str1, Resources.getSystem().displayMetrics).toInt(), hView)
+            uiutil.ViewUtils.setTopMargin(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, str1, Resources.getSystem().displayMetrics).toInt(), hView)
+            uiutil.ViewUtils.setBottomMargin(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, str1, Resources.getSystem().displayMetrics).toInt(), hView)
 
             // With alwaysShowTime, every row shows its own relative time and grouping is skipped.
             // A pos outside the list gives null text.

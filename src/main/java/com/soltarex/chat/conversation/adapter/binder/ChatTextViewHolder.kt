@@ -55,9 +55,9 @@ class ChatTextViewHolder(
      * minus 360.
      */
     val maxTextWidth: Int = ScreenUtils.getScreenWidth(itemView.context) - (
-            TypedValue.applyDimension(1, 36f, Resources.getSystem().displayMetrics).toInt() +
-                    TypedValue.applyDimension(1, 16f, Resources.getSystem().displayMetrics).toInt() +
-                    TypedValue.applyDimension(1, 8f, Resources.getSystem().displayMetrics).toInt()
+            TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 36f, Resources.getSystem().displayMetrics).toInt() +
+                    TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16f, Resources.getSystem().displayMetrics).toInt() +
+                    TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8f, Resources.getSystem().displayMetrics).toInt()
             ) * 2
 
     override fun getContentViews(): List<View> =
@@ -74,7 +74,7 @@ class ChatTextViewHolder(
             10f,
             Resources.getSystem().displayMetrics
         ).toInt()
-        val chatContentViewMinHeight = TypedValue.applyDimension(1, 38f, Resources.getSystem().displayMetrics).toInt()
+        val chatContentViewMinHeight = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 38f, Resources.getSystem().displayMetrics).toInt()
 
         val msg = item.message
 
@@ -85,13 +85,13 @@ class ChatTextViewHolder(
             setPadding(
                 textPaddingHorizontal,
                 paddingTop,
-                TypedValue.applyDimension(1, 10f, Resources.getSystem().displayMetrics).toInt(),
+                TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10f, Resources.getSystem().displayMetrics).toInt(),
                 paddingBottom
             )
         }
 
-        val radius = TypedValue.applyDimension(1, 12f, Resources.getSystem().displayMetrics)
-        // Own messages get a yellow bubble with corner radius TypedValue.applyDimension(1, 12f, Resources.getSystem().displayMetrics). Others get the
+        val radius = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 12f, Resources.getSystem().displayMetrics)
+        // Own messages get a yellow bubble with corner radius TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 12f, Resources.getSystem().displayMetrics). Others get the
         // shared bubble from createBubbleDrawable.
         if (selfSender) GradientDrawable().apply {
             cornerRadius = radius

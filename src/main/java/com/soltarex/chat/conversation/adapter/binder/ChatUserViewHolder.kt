@@ -68,10 +68,10 @@ class ChatUserViewHolder(
         val clickListener = View.OnClickListener { Navigator("campusx://rn/c-profile/main-page?userId=$userId").navigation(it.context) }
         avatarView.setOnClickListener(clickListener)
 
-        val avatarWidth = TypedValue.applyDimension(1, 36f, Resources.getSystem().displayMetrics).toInt()
-        val avatarHeight = TypedValue.applyDimension(1, 38f, Resources.getSystem().displayMetrics).toInt()
-        val avatarMarginTop = TypedValue.applyDimension(1, 2f, Resources.getSystem().displayMetrics).toInt()
-        val contentViewMarginLeft = TypedValue.applyDimension(1, 16f, Resources.getSystem().displayMetrics).toInt()
+        val avatarWidth = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 36f, Resources.getSystem().displayMetrics).toInt()
+        val avatarHeight = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 38f, Resources.getSystem().displayMetrics).toInt()
+        val avatarMarginTop = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 2f, Resources.getSystem().displayMetrics).toInt()
+        val contentViewMarginLeft = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16f, Resources.getSystem().displayMetrics).toInt()
 
         // Assigning the params back applies the new size. Nothing changes if the view has no
         // params yet.
@@ -101,7 +101,7 @@ class ChatUserViewHolder(
 
                 // 当不显示名称时,需要增加对应顶部的间距,方式布局难看
                 val viewRoot = this.findOrCreateContentRoot()
-                ViewUtils.setTopMargin(TypedValue.applyDimension(1, 0f, Resources.getSystem().displayMetrics).toInt(), viewRoot)
+                ViewUtils.setTopMargin(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 0f, Resources.getSystem().displayMetrics).toInt(), viewRoot)
                 avatarView.setOnLongClickListener(NoOpUserLongClickListener())
             } else {
                 val user = ImDataCenter.INSTANCE.groupUserData.getUser(
@@ -119,13 +119,13 @@ class ChatUserViewHolder(
                     val viewRoot = this.findOrCreateContentRoot()
                     // With the name shown, the content root gets a top margin of dipToPixels(1,
                     // 4f). The paths that hide the name set it to zero.
-                    ViewUtils.setTopMargin(TypedValue.applyDimension(1, 4f, Resources.getSystem().displayMetrics).toInt(), viewRoot)
+                    ViewUtils.setTopMargin(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4f, Resources.getSystem().displayMetrics).toInt(), viewRoot)
 
                     bindAvatarLongClick(avatarView, user)
                 } else {
                     Glide.with(avatarView).load(R.drawable.ic_default_avatar).circleCrop().into(avatarView)
                     nameView?.let { SdkHelper.setGone(it) }
-                    ViewUtils.setTopMargin(TypedValue.applyDimension(1, 0f, Resources.getSystem().displayMetrics).toInt(), this.findOrCreateContentRoot())
+                    ViewUtils.setTopMargin(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 0f, Resources.getSystem().displayMetrics).toInt(), this.findOrCreateContentRoot())
                     avatarView.setOnLongClickListener(NoOpUserLongClickListener())
                     // 拉群组用户
                     ImDataCenter.INSTANCE.groupUserData.syncGroupChatUser(
@@ -139,7 +139,7 @@ class ChatUserViewHolder(
             nameView?.let { SdkHelper.setGone(it) }
             // 当不显示名称时,需要增加对应顶部的间距,方式布局难看
             val viewRoot = this.findOrCreateContentRoot()
-            ViewUtils.setTopMargin(TypedValue.applyDimension(1, 0f, Resources.getSystem().displayMetrics).toInt(), viewRoot)
+            ViewUtils.setTopMargin(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 0f, Resources.getSystem().displayMetrics).toInt(), viewRoot)
 
             if (UserIdChecker.isCurrentUser(userId)) {
                 // 用户头像设置

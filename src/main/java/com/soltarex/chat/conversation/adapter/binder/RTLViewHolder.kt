@@ -46,11 +46,11 @@ class RTLViewHolder(itemView: View) : ChatAssembleViewHolder<ChatItem>(itemView)
             // The start margin is the same either way; only the end margin differs, 31 for own
             // messages and 55 otherwise.
             if (isRTL) {
-                it.marginStart = TypedValue.applyDimension(1, 16f, Resources.getSystem().displayMetrics).toInt()
-                it.marginEnd = TypedValue.applyDimension(1, 31f, Resources.getSystem().displayMetrics).toInt()
+                it.marginStart = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16f, Resources.getSystem().displayMetrics).toInt()
+                it.marginEnd = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 31f, Resources.getSystem().displayMetrics).toInt()
             } else {
-                it.marginStart = TypedValue.applyDimension(1, 16f, Resources.getSystem().displayMetrics).toInt()
-                it.marginEnd = TypedValue.applyDimension(1, 55f, Resources.getSystem().displayMetrics).toInt()
+                it.marginStart = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16f, Resources.getSystem().displayMetrics).toInt()
+                it.marginEnd = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 55f, Resources.getSystem().displayMetrics).toInt()
             }
         }
     }
