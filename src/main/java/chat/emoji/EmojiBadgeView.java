@@ -51,10 +51,10 @@ public final class EmojiBadgeView extends FrameLayout {
         this.emojiTextView = LazyKt.lazy(new PairedTaskFunction0(9, context, this));
         this.redDotView = LazyKt.lazy(() -> {
             View view = new View(context);
-            int size = (int) TypedValue.applyDimension(1, 6, Resources.getSystem().getDisplayMetrics());
+            int size = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 6, Resources.getSystem().getDisplayMetrics());
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(size, size);
             view.setBackground(ColorResolver.getDrawable(R.drawable.im_more_emoji_btn_red_dot));
-            params.setMargins((int) TypedValue.applyDimension(1, 27, Resources.getSystem().getDisplayMetrics()), (int) TypedValue.applyDimension(1, 3, Resources.getSystem().getDisplayMetrics()), 0, 0);
+            params.setMargins((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 27, Resources.getSystem().getDisplayMetrics()), (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 3, Resources.getSystem().getDisplayMetrics()), 0, 0);
             addView(view, params);
             return view;
         });
@@ -125,7 +125,7 @@ public final class EmojiBadgeView extends FrameLayout {
             gradientDrawable = new GradientDrawable();
             // Unit 1 is dip, converted with system metrics rather than the view's context. At
             // density 2.0 the radius is 16px.
-            gradientDrawable.setCornerRadius(TypedValue.applyDimension(1, 8, Resources.getSystem().getDisplayMetrics()));
+            gradientDrawable.setCornerRadius(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8, Resources.getSystem().getDisplayMetrics()));
         }
         setBackground(gradientDrawable);
     }

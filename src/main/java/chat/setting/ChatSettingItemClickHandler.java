@@ -129,7 +129,7 @@ public final class ChatSettingItemClickHandler implements Function1 {
                         GradientDrawable drawable = new GradientDrawable();
                         // Corner radius is 24dp converted to pixels with system metrics. 1 is
                         // COMPLEX_UNIT_DIP.
-                        drawable.setCornerRadius(TypedValue.applyDimension(1, 24.0f, Resources.getSystem().getDisplayMetrics()));
+                        drawable.setCornerRadius(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 24.0f, Resources.getSystem().getDisplayMetrics()));
                         drawable.setColor(ColorResolver.getColor(R.color.reds_Primary));
                         ConfirmDialogModels confirmDialogModels = new ConfirmDialogModels(string, string2, R.color.reds_White, drawable);
                         // DispatchingFunction with selector 8 is handed to the confirm dialog.

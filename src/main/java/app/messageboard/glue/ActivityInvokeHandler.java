@@ -87,10 +87,10 @@ public final class ActivityInvokeHandler implements Function2 {
                 imeInset.bottomRight = 0.0f;
                 imeInset.bottomLeft = 0.0f;
                 // Round the top corners of the input panel only while the keyboard is shown.
-                imeInset.topLeft = TypedValue.applyDimension(1, bool ? (float) 16 : 0, Resources.getSystem().getDisplayMetrics());
+                imeInset.topLeft = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, bool ? (float) 16 : 0, Resources.getSystem().getDisplayMetrics());
                 // Unit 1 is COMPLEX_UNIT_DIP, so 16dp at density 2.0 becomes 32px; hidden keyboard
                 // gives 0.
-                imeInset.topRight = TypedValue.applyDimension(1, bool ? (float) 16 : 0, Resources.getSystem().getDisplayMetrics());
+                imeInset.topRight = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, bool ? (float) 16 : 0, Resources.getSystem().getDisplayMetrics());
                 imeeDelegate.update();
                 // Showing the keyboard opens the comment input; hiding it refreshes the empty
                 // view.

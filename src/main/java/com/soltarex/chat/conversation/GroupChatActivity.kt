@@ -408,11 +408,11 @@ class GroupChatActivity : BaseChatActivity() {
                 (invalidBannerView?.layoutParams as? ConstraintLayout.LayoutParams)
                     ?: ConstraintLayout.LayoutParams(
                         ConstraintLayout.LayoutParams.MATCH_PARENT,
-                        TypedValue.applyDimension(1, 56f, Resources.getSystem().displayMetrics).toInt()
+                        TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 56f, Resources.getSystem().displayMetrics).toInt()
                     )
 
-            params.bottomMargin = TypedValue.applyDimension(1, 16f, Resources.getSystem().displayMetrics).toInt()
-            params.marginStart = TypedValue.applyDimension(1, 16f, Resources.getSystem().displayMetrics).toInt()
+            params.bottomMargin = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16f, Resources.getSystem().displayMetrics).toInt()
+            params.marginStart = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16f, Resources.getSystem().displayMetrics).toInt()
             params.marginEnd = TypedValue.applyDimension(
                 TypedValue.COMPLEX_UNIT_DIP,
                 16f,

@@ -605,7 +605,7 @@ class IMSwipeMenuLayout @JvmOverloads constructor(
 
     companion object {
         val enabled = true
-        val defaultMenuWidth = TypedValue.applyDimension(1, 72f, Resources.getSystem().displayMetrics).toInt()
+        val defaultMenuWidth = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 72f, Resources.getSystem().displayMetrics).toInt()
 
         /**
          * Only one layout in the whole process can be open at a time. This shared slot holds it:

@@ -65,7 +65,7 @@ class ChatItemBinder : ItemViewBinder<Chat, RecyclerView.ViewHolder>() {
     private fun setMute(vh: VH, item: Chat) {
         val mute = if (item.mute) {
             vh.binding.root.resources.getDrawable(R.drawable.ic_meaasge_small_mute).apply {
-                setBounds(0, 0, TypedValue.applyDimension(1, 16f, Resources.getSystem().displayMetrics).toInt(), TypedValue.applyDimension(1, 16f, Resources.getSystem().displayMetrics).toInt())
+                setBounds(0, 0, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16f, Resources.getSystem().displayMetrics).toInt(), TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16f, Resources.getSystem().displayMetrics).toInt())
             }
         } else {
             null
@@ -175,7 +175,7 @@ class ChatItemBinder : ItemViewBinder<Chat, RecyclerView.ViewHolder>() {
                 else -> null
             }
             if (statusDrawable != null) {
-                val size = TypedValue.applyDimension(1, 14f, Resources.getSystem().displayMetrics).toInt()
+                val size = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 14f, Resources.getSystem().displayMetrics).toInt()
                 statusDrawable.setBounds(0, 0, size, size)
                 text.setSpan(ImageSpan(statusDrawable, 2), 0, min(4, text.length), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
             }

@@ -278,8 +278,8 @@ class GroupItemBinder : ItemViewBinder<GroupChat, RecyclerView.ViewHolder>() {
                     statusDrawable.setBounds(
                         0,
                         0,
-                        TypedValue.applyDimension(1, 14f, Resources.getSystem().displayMetrics).toInt(),
-                        TypedValue.applyDimension(1, 14f, Resources.getSystem().displayMetrics).toInt()
+                        TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 14f, Resources.getSystem().displayMetrics).toInt(),
+                        TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 14f, Resources.getSystem().displayMetrics).toInt()
                     )
                     // 2: centre-aligned image span
                     spannableStringBuilder.setSpan(
@@ -330,8 +330,8 @@ class GroupItemBinder : ItemViewBinder<GroupChat, RecyclerView.ViewHolder>() {
                         setBounds(
                             0,
                             0,
-                            TypedValue.applyDimension(1, 16f, Resources.getSystem().displayMetrics).toInt(),
-                            TypedValue.applyDimension(1, 16f, Resources.getSystem().displayMetrics).toInt()
+                            TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16f, Resources.getSystem().displayMetrics).toInt(),
+                            TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16f, Resources.getSystem().displayMetrics).toInt()
                         )
                     }
             }
