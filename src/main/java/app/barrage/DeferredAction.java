@@ -68,8 +68,8 @@ public final class DeferredAction implements Runnable {
                 View flBarrage = (View) this.secondary;
                 // The same spec pair is reused for flBarrage below, so both views are measured
                 // alike.
-                int widthMeasureSpec = View.MeasureSpec.makeMeasureSpec(0, 0);
-                int heightMeasureSpec = View.MeasureSpec.makeMeasureSpec(0, 0);
+                int widthMeasureSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
+                int heightMeasureSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
                 mvCombinedText.measure(widthMeasureSpec, heightMeasureSpec);
 
                 // Widths change only when the text measured wider than zero; layout is still
