@@ -32,30 +32,30 @@ public final class AverageColorCalculator extends kotlin.coroutines.jvm.internal
     public final Object invokeSuspend(Object obj) {
         kotlin.ResultKt.throwOnFailure(obj);
         Bitmap bitmap = this.$bitmap;
-        int i = this.$size;
+        int size = this.$size;
         // -13421773 is the result for a null, recycled, fully transparent or failing bitmap.
         int iRgb = -13421773;
         if (bitmap != null && !bitmap.isRecycled()) {
             try {
                 // Scaling to size by size limits the work to size squared pixel reads. A size of 0
                 // or below makes createScaledBitmap throw, which leads to the fallback color.
-                Bitmap bitmapCreateScaledBitmap = Bitmap.createScaledBitmap(bitmap, i, i, false);
+                Bitmap bitmapCreateScaledBitmap = Bitmap.createScaledBitmap(bitmap, size, size, false);
                 int width = bitmapCreateScaledBitmap.getWidth();
-                int i2 = 0;
-                long j = 0;
-                long j2 = 0;
+                int opaqueCount = 0;
+                long redSum = 0;
+                long greenSum = 0;
                 // Channel sums are longs, so large sizes cannot overflow the totals.
-                long j3 = 0;
-                for (int i3 = 0; i3 < width; i3++) {
+                long blueSum = 0;
+                for (int x = 0; x < width; x++) {
                     int height = bitmapCreateScaledBitmap.getHeight();
-                    for (int i4 = 0; i4 < height; i4++) {
-                        int pixel = bitmapCreateScaledBitmap.getPixel(i3, i4);
+                    for (int y = 0; y < height; y++) {
+                        int pixel = bitmapCreateScaledBitmap.getPixel(x, y);
                         // Only count mostly opaque pixels.
                         if (Color.alpha(pixel) > 128) {
-                            i2++;
-                            j += Color.red(pixel);
-                            j2 += Color.green(pixel);
-                            j3 += Color.blue(pixel);
+                            opaqueCount++;
+                            redSum += Color.red(pixel);
+                            greenSum += Color.green(pixel);
+                            blueSum += Color.blue(pixel);
                         }
                     }
                 }
@@ -64,23 +64,23 @@ public final class AverageColorCalculator extends kotlin.coroutines.jvm.internal
                 if (!kotlin.jvm.internal.Intrinsics.areEqual(bitmapCreateScaledBitmap, bitmap)) {
                     bitmapCreateScaledBitmap.recycle();
                 }
-                if (i2 == 0) {
+                if (opaqueCount == 0) {
                     iRgb = -13421773;
                 } else {
                     // Integer averages over opaque pixels only; for example, red values 10, 20 and
                     // 30 average to 20.
-                    int i5 = (int) (j / i2);
-                    int i6 = (int) (j2 / i2);
-                    int i7 = (int) (j3 / i2);
-                    float[] fArr = new float[3];
-                    Color.RGBToHSV(i5, i6, i7, fArr);
-                    // Saturation and value go through xz.j.w0 with bounds 20 and 40 on a 0 to 100
+                    int red = (int) (redSum / opaqueCount);
+                    int green = (int) (greenSum / opaqueCount);
+                    int blue = (int) (blueSum / opaqueCount);
+                    float[] hsv = new float[3];
+                    Color.RGBToHSV(red, green, blue, hsv);
+                    // Saturation and value go through coerceIn with bounds 20 and 40 on a 0 to 100
                     // scale, then are scaled back to 0 to 1. Hue is kept as it is.
-                    float fW0 = kotlin.ranges.RangesKt.coerceIn(fArr[1] * 100.0f, 20.0f, 40.0f);
-                    float fW02 = kotlin.ranges.RangesKt.coerceIn(fArr[2] * 100.0f, 20.0f, 40.0f);
-                    fArr[1] = fW0 / 100.0f;
-                    fArr[2] = fW02 / 100.0f;
-                    iRgb = Color.HSVToColor(fArr);
+                    float saturation = kotlin.ranges.RangesKt.coerceIn(hsv[1] * 100.0f, 20.0f, 40.0f);
+                    float value = kotlin.ranges.RangesKt.coerceIn(hsv[2] * 100.0f, 20.0f, 40.0f);
+                    hsv[1] = saturation / 100.0f;
+                    hsv[2] = value / 100.0f;
+                    iRgb = Color.HSVToColor(hsv);
                 }
             } catch (Exception unused) {
                 // Any exception, e.g. from scaling, gives the fallback color.
