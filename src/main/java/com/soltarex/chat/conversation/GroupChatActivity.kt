@@ -483,14 +483,14 @@ class GroupChatActivity : BaseChatActivity() {
     }
 
     // ==================== 群公告 ====================
-    fun addAnnouncementBanner(i1: Int) {
-        // Only one announcement banner exists at a time. i1 == 1 selects the group-apply icon, and
+    fun addAnnouncementBanner(kind: Int) {
+        // Only one announcement banner exists at a time. kind == 1 selects the group-apply icon, and
         // the same value is passed to the click listener.
         if (announcementBanner != null) return
         announcementBanner = GroupAnnouncementBanner(this).apply {
             id = View.generateViewId()
-            setIcon(if (i1 == 1) R.drawable.ic_group_apply else R.drawable.ic_announcement)
-            onAnnouncementClickListener = AnnouncementClickListener(this@GroupChatActivity, i1)
+            setIcon(if (kind == 1) R.drawable.ic_group_apply else R.drawable.ic_announcement)
+            onAnnouncementClickListener = AnnouncementClickListener(this@GroupChatActivity, kind)
         }
         val layoutParams = ConstraintLayout.LayoutParams(
             ConstraintLayout.LayoutParams.MATCH_PARENT,
