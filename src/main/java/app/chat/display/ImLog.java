@@ -11,12 +11,12 @@ public final class ImLog {
     /**
      * Tags get an "IMLog-" prefix, so "GroupIdBlank" is logged as "IMLog-GroupIdBlank".
      */
-    public static final void info(String str, String str2) {
-        AppLogger.info(BusinessType.APP_LOG, "IMLog-".concat(str), str2);
+    public static final void info(String tag, String message) {
+        AppLogger.info(BusinessType.APP_LOG, "IMLog-".concat(tag), message);
     }
 
-    public static final void debug(String str, String str2) {
-        AppLogger.debug(BusinessType.APP_LOG, "IMLog-".concat(str), str2);
+    public static final void debug(String tag, String message) {
+        AppLogger.debug(BusinessType.APP_LOG, "IMLog-".concat(tag), message);
     }
 
     /** The error handler of the IM requests: logs the failure under "IMLog-error". */
