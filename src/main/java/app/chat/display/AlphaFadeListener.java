@@ -9,9 +9,9 @@ public final class AlphaFadeListener implements ValueAnimator.AnimatorUpdateList
     public final View view;
     public final boolean visible;
 
-    public AlphaFadeListener(View view, boolean z) {
+    public AlphaFadeListener(View view, boolean visible) {
         this.view = view;
-        this.visible = z;
+        this.visible = visible;
     }
 
     @Override
@@ -19,14 +19,13 @@ public final class AlphaFadeListener implements ValueAnimator.AnimatorUpdateList
         float fFloatValue = (Float) valueAnimator.getAnimatedValue();
         View view = this.view;
         view.setAlpha(fFloatValue);
-        boolean z = this.visible;
         // When fading out, the view is hidden through setGone as soon as alpha reaches 0, and only
         // if it is still visible.
-        if (!z && view.getAlpha() <= 0.0f && SdkHelper.isVisible(view)) {
+        if (!visible && view.getAlpha() <= 0.0f && SdkHelper.isVisible(view)) {
             SdkHelper.setGone(view);
         }
         // Alpha is never below 0, so a fade-in makes the view visible on its first update.
-        if (z && view.getAlpha() >= 0.0f && !SdkHelper.isVisible(view)) {
+        if (visible && view.getAlpha() >= 0.0f && !SdkHelper.isVisible(view)) {
             SdkHelper.setVisible(view);
         }
     }
