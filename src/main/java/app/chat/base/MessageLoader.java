@@ -19,26 +19,26 @@ public abstract class MessageLoader<T> {
     public int maxStoreId;
     public int minStoreId;
 
-    public MessageLoader(String str, boolean z) {
+    public MessageLoader(String chatId, boolean isGroup) {
         int localMaxStoreId;
         int localMinStoreId;
-        this.chatId = str;
-        this.isGroup = z;
+        this.chatId = chatId;
+        this.isGroup = isGroup;
         ImDataCenter instance = ImDataCenter.Companion.getINSTANCE();
-        if (z) {
-            GroupChat groupChat = instance.getGroupData().getGroupChat(str);
+        if (isGroup) {
+            GroupChat groupChat = instance.getGroupData().getGroupChat(chatId);
             localMaxStoreId = groupChat != null ? groupChat.getMaxStoreId() : 0;
         } else {
-            Chat chat = instance.getChatData().getChat(str);
+            Chat chat = instance.getChatData().getChat(chatId);
             localMaxStoreId = chat != null ? chat.getMaxStoreId() : 0;
         }
         this.maxStoreId = localMaxStoreId;
         ImDataCenter instance2 = ImDataCenter.Companion.getINSTANCE();
-        if (z) {
-            GroupChat groupChat2 = instance2.getGroupData().getGroupChat(str);
+        if (isGroup) {
+            GroupChat groupChat2 = instance2.getGroupData().getGroupChat(chatId);
             localMinStoreId = groupChat2 != null ? groupChat2.getMinStoreId() : 0;
         } else {
-            Chat chat2 = instance2.getChatData().getChat(str);
+            Chat chat2 = instance2.getChatData().getChat(chatId);
             localMinStoreId = chat2 != null ? chat2.getMinStoreId() : 0;
         }
         this.minStoreId = localMinStoreId;
