@@ -11,7 +11,7 @@ import tracker.TrackEvent;
 import tracker.TrackerFactory;
 
 public final class ImEventTracker {
-    public static void trackClick(int i, String str) {
+    public static void trackClick(int pointId, String elementName) {
         Tracker eventTracker = TrackerFactory.getTracker();
         HashMap map = new HashMap<>();
         TrackLite.TrackAction trackAction = TrackLite.TrackAction.CLICK;
@@ -21,9 +21,9 @@ public final class ImEventTracker {
             TrackEvent.TrackSource source = TrackEvent.TrackSource.NATIVE;
             TrackEvent trackEvent = new TrackEvent();
             trackEvent.source = source;
-            trackEvent.pointId = i;
+            trackEvent.pointId = pointId;
             trackEvent.extra = null;
-            trackEvent.elementName = str;
+            trackEvent.elementName = elementName;
             trackEvent.action = trackAction;
             trackEvent.params = map;
             eventTracker.track(trackEvent);
