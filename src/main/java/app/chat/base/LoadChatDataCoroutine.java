@@ -30,12 +30,12 @@ public final class LoadChatDataCoroutine extends SuspendLambda implements Functi
 
     // The store-id range is not taken here; invokeSuspend reads it again from the data center on
     // every run.
-    public LoadChatDataCoroutine(MessageLoader<Object> messageLoader, String str, int i, int i2, kotlin.coroutines.Continuation<? super LoadChatDataCoroutine> continuation) {
+    public LoadChatDataCoroutine(MessageLoader<Object> messageLoader, String targetId, int direction, int cursor, kotlin.coroutines.Continuation<? super LoadChatDataCoroutine> continuation) {
         super(2, (kotlin.coroutines.Continuation) continuation);
         this.state = messageLoader;
-        this.$targetId = str;
-        this.$direction = i;
-        this.$cursor = i2;
+        this.$targetId = targetId;
+        this.$direction = direction;
+        this.$cursor = cursor;
     }
 
     @Override
