@@ -24,7 +24,6 @@ public final class ClickActionListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.kind) {
             case 0:
-                int i = ChatImageViewHolder.zeroValue;
                 // Kind 0 expects a non-null action; a null one would throw here.
                 this.action.invoke();
                 return;

@@ -44,7 +44,6 @@ public final class MessageLongPressListener implements View.OnLongClickListener 
 
      @Override // android.view.View.OnLongClickListener
      public final boolean onLongClick(View view) {
-          int i = ChatLongClickViewHolder.zeroValue;
           MsgItemPresenter msgItemPresenter = this.message;
           MsgUIData msgUIData = msgItemPresenter.originalMessage;
           ChatMessageView chatMessageView = this.holder.longClickListener;

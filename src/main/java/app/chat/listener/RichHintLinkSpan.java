@@ -35,7 +35,6 @@ public final class RichHintLinkSpan extends ClickableSpan {
 
     @Override // android.text.style.ClickableSpan
     public void onClick(View view) {
-        int i = ChatHintViewHolder.zeroValue;
         ChatHintViewHolder chatHintViewHolder = this.holder;
         chatHintViewHolder.getClass();
         MsgRichHintBean.MsgRichHintMeta msgRichHintMeta = this.meta;
@@ -63,7 +62,6 @@ public final class RichHintLinkSpan extends ClickableSpan {
     public void updateDrawState(TextPaint textPaint) {
         super.updateDrawState(textPaint);
         int linkType = this.meta.getLinkType();
-        int i = ChatHintViewHolder.zeroValue;
         ChatHintViewHolder chatHintViewHolder = this.holder;
         if (linkType == 0) {
             textPaint.setColor(ContextCompat.getColor(chatHintViewHolder.itemView.getContext(), R.color.chat_link_blue));

@@ -26,7 +26,6 @@ public final class TouchDispatchListener implements View.OnTouchListener {
         switch (this.kind) {
             case 0:
                 ChatLongClickViewHolder chatLongClickViewHolder = (ChatLongClickViewHolder) this.target;
-                int i = ChatLongClickViewHolder.zeroValue;
                 motionEvent.getRawX();
                 chatLongClickViewHolder.getClass();
                 motionEvent.getRawY();
