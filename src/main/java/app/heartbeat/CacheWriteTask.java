@@ -62,31 +62,30 @@ public final class CacheWriteTask implements Runnable {
             SlaFileReader fileReader = SlaFileReader.INSTANCE;
             if (!cacheTimeRangeList.isEmpty()) {
                 // Split the ranges into consecutive groups that share the same log file name
-                ArrayList<List<CacheTimeRange>> arrayList2 = new ArrayList<>();
-                String stringBuilder = SlaFileReader.getLogFileName(fileReader, CollectionsKt.first(cacheTimeRangeList).startTimeStamp);
-                int i3 = 0;
-                int i4 = 0;
+                ArrayList<List<CacheTimeRange>> groups = new ArrayList<>();
+                String currentFileName = SlaFileReader.getLogFileName(fileReader, CollectionsKt.first(cacheTimeRangeList).startTimeStamp);
+                int groupStart = 0;
+                int index = 0;
                 // A group closes only when the file name changes, so no group is ever empty. The
-                // first item always matches stringBuilder. For names A, A, B the groups are [0,2)
+                // first item always matches currentFileName. For names A, A, B the groups are [0,2)
                 // and [2,3).
                 for (CacheTimeRange item : cacheTimeRangeList) {
-                    String str = SlaFileReader.getLogFileName(fileReader, item.startTimeStamp);
-                    if (!TextUtils.equals(stringBuilder, str)) {
+                    String fileName = SlaFileReader.getLogFileName(fileReader, item.startTimeStamp);
+                    if (!TextUtils.equals(currentFileName, fileName)) {
                         // The sublists are views of cacheTimeRangeList, so that list must not
                         // change while the groups are in use.
-                        arrayList2.add(cacheTimeRangeList.subList(i3, i4));
-                        i3 = i4;
-                        stringBuilder = str;
+                        groups.add(cacheTimeRangeList.subList(groupStart, index));
+                        groupStart = index;
+                        currentFileName = fileName;
                     }
-                    int i5 = i4 + 1;
-                    i4 = i5;
+                    index++;
                 }
                 int size4 = cacheTimeRangeList.size();
                 // The loop never adds the trailing group, so it is appended here.
-                if (i3 >= 0 && size4 > i3) {
-                    arrayList2.add(cacheTimeRangeList.subList(i3, cacheTimeRangeList.size()));
+                if (groupStart >= 0 && size4 > groupStart) {
+                    groups.add(cacheTimeRangeList.subList(groupStart, cacheTimeRangeList.size()));
                 }
-                for (List<CacheTimeRange> itemList : arrayList2) {
+                for (List<CacheTimeRange> itemList : groups) {
                     if (!itemList.isEmpty()) {
                         long startTime = CollectionsKt.first(itemList).startTimeStamp;
                         // The whole group goes to one file chosen by its first range's start time
