@@ -45,25 +45,23 @@ public final class CommentAdapterCallbacks implements FeedDetailCommentAdapter.R
     }
 
     @Override
-    public final boolean hasMoreReplies(String str) {
-        return activity.getCommentViewModel().hasMoreReplies(str);
+    public final boolean hasMoreReplies(String commentId) {
+        return activity.getCommentViewModel().hasMoreReplies(commentId);
     }
 
     @Override
-    public final List<FeedDetailReplyCommentData> getCachedReplies(String str) {
+    public final List<FeedDetailReplyCommentData> getCachedReplies(String commentId) {
         // The cached list is returned as stored in the map.
-        List<FeedDetailReplyCommentData> list = (List) activity.getCommentViewModel().subCommentsByParent.get(str);
-        List<FeedDetailReplyCommentData> list2 = list;
+        List<FeedDetailReplyCommentData> list = (List) activity.getCommentViewModel().subCommentsByParent.get(commentId);
         if (list != null) {
-            List<FeedDetailReplyCommentData> item = list2;
-            return item;
+            return list;
         }
         return (List) CollectionsKt.emptyList();
     }
 
     @Override
-    public final int getCachedReplyCount(String str) {
-        List list = (List) activity.getCommentViewModel().subCommentsByParent.get(str);
+    public final int getCachedReplyCount(String commentId) {
+        List list = (List) activity.getCommentViewModel().subCommentsByParent.get(commentId);
         // A parent with no cached list counts as 0.
         return list != null ? list.size() : 0;
     }
