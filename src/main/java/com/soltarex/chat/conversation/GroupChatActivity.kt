@@ -605,13 +605,13 @@ class GroupChatActivity : BaseChatActivity() {
                     insertAtUsers(
                         GroupChatAtUsersBean().apply {
                             atUsersList = arrayListOf()
-                            atUsersList?.let { it2 ->
+                            atUsersList?.let { users ->
                                 GroupChatAtUserBean().apply {
                                     this.userId = member.userId
                                     this.nickname = member.nickname
-                                }.also { it1 ->
-                                    it2.add(
-                                        it1
+                                }.also { atUser ->
+                                    users.add(
+                                        atUser
                                     )
                                 }
                             }
@@ -954,13 +954,13 @@ class GroupChatActivity : BaseChatActivity() {
             insertAtUsers(
                 GroupChatAtUsersBean().apply {
                     atUsersList = arrayListOf()
-                    atUsersList?.let { it2 ->
+                    atUsersList?.let { users ->
                         GroupChatAtUserBean().apply {
                             this.userId = user.userId
                             this.nickname = user.nickname
-                        }.also { it1 ->
-                            it2.add(
-                                it1
+                        }.also { atUser ->
+                            users.add(
+                                atUser
                             )
                         }
                     }
