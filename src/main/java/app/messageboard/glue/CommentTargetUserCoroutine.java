@@ -38,20 +38,20 @@ public final class CommentTargetUserCoroutine extends kotlin.coroutines.jvm.inte
         // Store the tapped comment or reply and its author as the reply target.
         kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         kotlin.ResultKt.throwOnFailure(obj);
-        Object obj2 = payload;
+        Object target = payload;
         MessageBoardActivity messageBoardActivity = activity;
-        if (obj2 instanceof FeedDetailCommentData) {
+        if (target instanceof FeedDetailCommentData) {
             // Both fields are assigned before setReplyTarget runs, so they already hold the new
             // target when it is called.
-            messageBoardActivity.replyTarget = obj2;
+            messageBoardActivity.replyTarget = target;
             // getUser() must be non-null; it is called four times to copy id, nickname, images and
             // relationship.
-            messageBoardActivity.targetCommentUser = new FeedDetailTargetCommentUser(((FeedDetailCommentData)obj2).getUser().getUserId(), ((FeedDetailCommentData)obj2).getUser().getNickname(), ((FeedDetailCommentData)obj2).getUser().getImages(), ((FeedDetailCommentData)obj2).getUser().getFriendRelationship());
-            messageBoardActivity.showReplyInput(obj2);
-        } else if (obj2 instanceof FeedDetailReplyCommentData) {
-            messageBoardActivity.replyTarget = obj2;
-            messageBoardActivity.targetCommentUser = new FeedDetailTargetCommentUser(((FeedDetailReplyCommentData)obj2).getUser().getUserId(), ((FeedDetailReplyCommentData)obj2).getUser().getNickname(), ((FeedDetailReplyCommentData)obj2).getUser().getImages(), ((FeedDetailReplyCommentData)obj2).getUser().getFriendRelationship());
-            messageBoardActivity.showReplyInput(obj2);
+            messageBoardActivity.targetCommentUser = new FeedDetailTargetCommentUser(((FeedDetailCommentData)target).getUser().getUserId(), ((FeedDetailCommentData)target).getUser().getNickname(), ((FeedDetailCommentData)target).getUser().getImages(), ((FeedDetailCommentData)target).getUser().getFriendRelationship());
+            messageBoardActivity.showReplyInput(target);
+        } else if (target instanceof FeedDetailReplyCommentData) {
+            messageBoardActivity.replyTarget = target;
+            messageBoardActivity.targetCommentUser = new FeedDetailTargetCommentUser(((FeedDetailReplyCommentData)target).getUser().getUserId(), ((FeedDetailReplyCommentData)target).getUser().getNickname(), ((FeedDetailReplyCommentData)target).getUser().getImages(), ((FeedDetailReplyCommentData)target).getUser().getFriendRelationship());
+            messageBoardActivity.showReplyInput(target);
         }
         return kotlin.Unit.INSTANCE;
     }
