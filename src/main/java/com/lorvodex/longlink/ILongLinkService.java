@@ -57,13 +57,13 @@ public interface ILongLinkService extends IInterface {
          * old numbers invoke a different method. Codes 3 and 10 have no interface method and are
          * handled entirely inside onTransact.
          */
-        static final int TRANSACTION_initt = 1;
-        static final int TRANSACTION_registerr = 2;
-        static final int TRANSACTION_releasee = 3;
+        static final int TRANSACTION_init = 1;
+        static final int TRANSACTION_register = 2;
+        static final int TRANSACTION_release = 3;
         static final int TRANSACTION_reportup = 4;
         static final int TRANSACTION_joinroom = 5;
-        static final int TRANSACTION_loginn = 6;
-        static final int TRANSACTION_logoutt = 7;
+        static final int TRANSACTION_login = 6;
+        static final int TRANSACTION_logout = 7;
         static final int TRANSACTION_sendTag = 8;
         static final int TRANSACTION_unregisterSpecial = 9;
         static final int TRANSACTION_pingPongSpecial = 10;
@@ -96,7 +96,7 @@ public interface ILongLinkService extends IInterface {
                 case INTERFACE_TRANSACTION:
                     reply.writeString(INTERFACE_DESCRIPTOR);
                     return true;
-                case TRANSACTION_initt: {
+                case TRANSACTION_init: {
                     data.enforceInterface(INTERFACE_DESCRIPTOR);
                     int store = data.readInt();
                     // Fields are read in exactly the order the proxy's init writes them: store,
@@ -126,7 +126,7 @@ public interface ILongLinkService extends IInterface {
                     reply.writeNoException();
                     return true;
                 }
-                case TRANSACTION_registerr: {
+                case TRANSACTION_register: {
                     data.enforceInterface(INTERFACE_DESCRIPTOR);
                     // Read order is tag, receiver, room listener, then an int trace id, mirroring
                     // registerReceiver in Proxy2.
@@ -152,7 +152,7 @@ public interface ILongLinkService extends IInterface {
                 }
                 // Proxy2 never sends this code, so only callers that build the transaction
                 // themselves reach it.
-                case TRANSACTION_releasee: {
+                case TRANSACTION_release: {
                     data.enforceInterface(INTERFACE_DESCRIPTOR);
                     String tag = data.readString();
                     int traceId = data.readInt();
@@ -186,7 +186,7 @@ public interface ILongLinkService extends IInterface {
                     reply.writeNoException();
                     return true;
                 }
-                case TRANSACTION_loginn: {
+                case TRANSACTION_login: {
                     data.enforceInterface(INTERFACE_DESCRIPTOR);
                     LoginMessage message = data.readInt() != 0 ? LoginMessage.CREATOR.createFromParcel(data) : null;
                     ICallback callback = ICallback.Stub.asInterface(data.readStrongBinder());
@@ -194,7 +194,7 @@ public interface ILongLinkService extends IInterface {
                     reply.writeNoException();
                     return true;
                 }
-                case TRANSACTION_logoutt: {
+                case TRANSACTION_logout: {
                     data.enforceInterface(INTERFACE_DESCRIPTOR);
                     LogoutMessage message = data.readInt() != 0 ? LogoutMessage.CREATOR.createFromParcel(data) : null;
                     ICallback callback = ICallback.Stub.asInterface(data.readStrongBinder());
@@ -358,7 +358,7 @@ public interface ILongLinkService extends IInterface {
                     _data.writeStrongBinder(iTunnelStatusListener != null ? iTunnelStatusListener.asBinder() : null);
                     // config is sent as given, and a null binder is written as such.
                     _data.writeStrongBinder(config);
-                    if (!mRemote.transact(TRANSACTION_initt, _data, _reply, 0)) {
+                    if (!mRemote.transact(TRANSACTION_init, _data, _reply, 0)) {
                         int defaultImpl = Stub.DEFAULT_IMPL;
                     }
                     _reply.readException();
@@ -379,7 +379,7 @@ public interface ILongLinkService extends IInterface {
                     _data.writeStrongBinder(IRoomStatusListener != null ? IRoomStatusListener.asBinder() : null);
                     // traceId goes last, after the two binders, matching the stub's reads.
                     _data.writeInt(traceId);
-                    if (!mRemote.transact(TRANSACTION_registerr, _data, _reply, 0)) {
+                    if (!mRemote.transact(TRANSACTION_register, _data, _reply, 0)) {
                         int defaultImpl = Stub.DEFAULT_IMPL;
                     }
                     _reply.readException();
@@ -454,7 +454,7 @@ public interface ILongLinkService extends IInterface {
                         _data.writeInt(0);
                     }
                     _data.writeStrongBinder(callback2 != null ? callback2.asBinder() : null);
-                    if (!mRemote.transact(TRANSACTION_logoutt, _data, _reply, 0)) {
+                    if (!mRemote.transact(TRANSACTION_logout, _data, _reply, 0)) {
                         int defaultImpl = Stub.DEFAULT_IMPL;
                     }
                     _reply.readException();
@@ -477,7 +477,7 @@ public interface ILongLinkService extends IInterface {
                         _data.writeInt(0);
                     }
                     _data.writeStrongBinder(callback2 != null ? callback2.asBinder() : null);
-                    if (!mRemote.transact(TRANSACTION_loginn, _data, _reply, 0)) {
+                    if (!mRemote.transact(TRANSACTION_login, _data, _reply, 0)) {
                         int defaultImpl = Stub.DEFAULT_IMPL;
                     }
                     _reply.readException();
