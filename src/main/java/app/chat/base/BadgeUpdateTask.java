@@ -13,9 +13,9 @@ public final class BadgeUpdateTask implements Function0<Unit> {
 
     public final String nodeKey;
 
-    public BadgeUpdateTask(String str, int i) {
-        this.nodeKey = str;
-        this.badgeCount = i;
+    public BadgeUpdateTask(String nodeKey, int badgeCount) {
+        this.nodeKey = nodeKey;
+        this.badgeCount = badgeCount;
     }
 
     @Override
