@@ -89,9 +89,9 @@ public final class KeyboardLayoutListener implements ViewTreeObserver.OnGlobalLa
                             animatorSet2.setInterpolator(new AccelerateDecelerateInterpolator());
                             Iterable<View> iterable = list;
                             ArrayList destination = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(iterable, 10));
-                            for (View view2 : iterable) {
-                                destination.add(ObjectAnimator.ofFloat(view2, "translationY",
-                                        new float[]{view2.getTranslationY(), offsetY}));
+                            for (View view : iterable) {
+                                destination.add(ObjectAnimator.ofFloat(view, "translationY",
+                                        new float[]{view.getTranslationY(), offsetY}));
                             }
                             ObjectAnimator[] animators = (ObjectAnimator[]) destination.toArray(new ObjectAnimator[0]);
                             animatorSet2.playTogether(Arrays.copyOf(animators, animators.length));
@@ -105,12 +105,12 @@ public final class KeyboardLayoutListener implements ViewTreeObserver.OnGlobalLa
                         animatorSet3.setInterpolator(new AccelerateDecelerateInterpolator());
                         Iterable<View> iterable = list;
                         ArrayList destination2 = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(iterable, 10));
-                        for (View view3 : iterable) {
-                            Float f2 = (Float) map.get(view3);
+                        for (View view : iterable) {
+                            Float savedTranslation = (Float) map.get(view);
                             // A view with no recorded translation returns to 0.
-                            float floatValue = f2 != null ? f2.floatValue() : 0.0F;
-                            destination2.add(ObjectAnimator.ofFloat(view3, "translationY",
-                                    new float[]{view3.getTranslationY(), floatValue}));
+                            float floatValue = savedTranslation != null ? savedTranslation.floatValue() : 0.0F;
+                            destination2.add(ObjectAnimator.ofFloat(view, "translationY",
+                                    new float[]{view.getTranslationY(), floatValue}));
                         }
                         ObjectAnimator[] animators = (ObjectAnimator[]) destination2.toArray(new ObjectAnimator[0]);
                         animatorSet3.playTogether(Arrays.copyOf(animators, animators.length));
