@@ -28,14 +28,13 @@ public final class ReplyActionListener implements FeedDetailCommentAdapter.OnRep
 
     @Override
     public final void onReplyAction(FeedDetailReplyCommentData feedDetailReplyCommentData, FeedDetailCommentData feedDetailCommentData) {
-        FeedDetailReplyCommentData feedDetailReplyCommentData2 = feedDetailReplyCommentData;
         // refreshHolder must hold a CommentDialogContext or the cast throws.
         CommentDialogContext commentDialogContext = (CommentDialogContext) activity.dialogContext.getValue();
 
-        int i = com.soltarex.feed.R.style.FeedShareBottomSheetDialog;
+        int theme = com.soltarex.feed.R.style.FeedShareBottomSheetDialog;
         Context ctxX = commentDialogContext.context;
         View contentView = LayoutInflater.from(ctxX).inflate(com.soltarex.feed.R.layout.feed_detail_comment_action_dialog, null);
-        BottomSheetDialog dialog = new BottomSheetDialog(ctxX, i);
+        BottomSheetDialog dialog = new BottomSheetDialog(ctxX, theme);
         dialog.setContentView(contentView);
 
         // R$id here is the Material one, which is why the feed ids below are fully qualified.
@@ -51,15 +50,15 @@ public final class ReplyActionListener implements FeedDetailCommentAdapter.OnRep
                 }
         }
 
-        contentView.findViewById(com.soltarex.feed.R.id.layout_copy).setOnClickListener(new ActionClickListener(1, commentDialogContext, feedDetailReplyCommentData2, dialog));
+        contentView.findViewById(com.soltarex.feed.R.id.layout_copy).setOnClickListener(new ActionClickListener(1, commentDialogContext, feedDetailReplyCommentData, dialog));
 
         // Deleting is offered when both ids match, or when the reply was written by the author id.
-        boolean isMyComment = kotlin.jvm.internal.Intrinsics.areEqual(commentDialogContext.loginUserId, commentDialogContext.authorId) ? true : kotlin.jvm.internal.Intrinsics.areEqual(feedDetailReplyCommentData2.getUserId(), commentDialogContext.authorId);
+        boolean isMyComment = kotlin.jvm.internal.Intrinsics.areEqual(commentDialogContext.loginUserId, commentDialogContext.authorId) ? true : kotlin.jvm.internal.Intrinsics.areEqual(feedDetailReplyCommentData.getUserId(), commentDialogContext.authorId);
 
         // The delete listener is attached only when the row is visible.
         if (isMyComment) {
             contentView.findViewById(com.soltarex.feed.R.id.layout_delete).setVisibility(View.VISIBLE);
-            contentView.findViewById(com.soltarex.feed.R.id.layout_delete).setOnClickListener(new CommentActionClickListener(commentDialogContext, feedDetailReplyCommentData2, dialog));
+            contentView.findViewById(com.soltarex.feed.R.id.layout_delete).setOnClickListener(new CommentActionClickListener(commentDialogContext, feedDetailReplyCommentData, dialog));
         } else {
             contentView.findViewById(com.soltarex.feed.R.id.layout_delete).setVisibility(View.GONE);
         }
