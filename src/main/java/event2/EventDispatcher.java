@@ -26,14 +26,14 @@ public final class EventDispatcher {
     public final void dispatch(Event event) {
         Process.myPid();
         String type = event.type;
-        List listener = (List) listeners.get(type);
-        if (listener == null) {
+        List typeListeners = (List) listeners.get(type);
+        if (typeListeners == null) {
             Process.myPid();
             return;
         }
         // Listeners are notified from the last registered to the first
-        for (int index = listener.size(); --index >= 0; ) {
-            EventListener listenerItem = (EventListener) listener.get(index);
+        for (int index = typeListeners.size(); --index >= 0; ) {
+            EventListener listenerItem = (EventListener) typeListeners.get(index);
             if (listenerItem != null) {
                 listenerItem.onEvent(event);
             }
