@@ -13,9 +13,6 @@ public final class ScrollToTopRunnable implements Runnable {
     @Override
     public final void run() {
         MessagePageView messagePageView = fragment.messagePageView;
-        if (messagePageView == null) {
-            messagePageView = null;
-        }
         // Jumps to the first row without animation. messagePageView must be set by the time this
         // runs.
         messagePageView.getMsgRecyclerView().scrollToPosition(0);
