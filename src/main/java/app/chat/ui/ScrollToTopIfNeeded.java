@@ -36,9 +36,6 @@ public final class ScrollToTopIfNeeded implements Runnable {
         // 900 also scrolls.
         if (size > i || this.chat.getLastActivatedAt() > this.timestamp) {
             MessagePageView messagePageView = this.fragment.messagePageView;
-            if (messagePageView == null) {
-                messagePageView = null;
-            }
             messagePageView.getMsgRecyclerView().scrollToPosition(0);
         }
     }
