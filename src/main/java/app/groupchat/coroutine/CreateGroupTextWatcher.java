@@ -50,27 +50,18 @@ public final class CreateGroupTextWatcher implements TextWatcher {
         int length = input.length();
         BottomSheetCreateGroupBinding countBinding = this.dialog.binding;
         BottomSheetCreateGroupBinding missingBinding = null;
-        if (countBinding == null) {
-            countBinding = null;
-        }
         // Counts raw characters, including spaces. For example, "ab " shows "3/24", though the
         // trimmed name decides whether the button is enabled.
         countBinding.lengthText.setText(length + "/24");
         // The create button is only enabled once the name has non-blank content
         boolean hasName = StringsKt.trim((CharSequence) input).toString().length() > 0;
         BottomSheetCreateGroupBinding buttonBinding = this.dialog.binding;
-        if (buttonBinding == null) {
-            buttonBinding = null;
-        }
         buttonBinding.btnCreateGroup.setEnabled(hasName);
         // An enabled button is drawn black. Any other state falls through to the grey colour at
         // the end.
         if (hasName) {
             CreateGroupDialog createGroupDialog = this.dialog;
             BottomSheetCreateGroupBinding colorBinding = createGroupDialog.binding;
-            if (colorBinding == null) {
-                colorBinding = null;
-            }
             colorBinding.btnCreateGroup.setBackgroundColor(ContextCompat.getColor(createGroupDialog.requireActivity(), R.color.black));
             // isSubmitting is set right after the first event, so later keystrokes with a
             // non-blank name log nothing more for this dialog.
