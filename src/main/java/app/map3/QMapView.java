@@ -62,7 +62,7 @@ import app.map.api.MarkerCollisionListener;
 import app.map2.AnimationCallback;
 import app.map2.AnimationState;
 import app.map2.LatLngBounds2;
-import app.map2.CameraUpdate2;
+import app.map2.MapGesture;
 import app.map2.MapMoveReason;
 import app.map2.MapPositionProvider;
 import app.map2.MarkerDelegate;
@@ -127,7 +127,7 @@ public final class QMapView extends TextureMapView implements MapDelegate {
         public boolean onDoubleTap(float x, float y) {
             AppLogger.debug("XYQMapView", "TencentMapGestureListener: onDoubleTap invoke");
             for (MapEventListener mapEventListener : QMapView.this.mapEventListeners) {
-                mapEventListener.onMapPoiClick(new CameraUpdate2.ZoomUpdate(x, y));
+                mapEventListener.onMapPoiClick(new MapGesture.DoubleTap(x, y));
             }
             return true;
         }
@@ -136,7 +136,7 @@ public final class QMapView extends TextureMapView implements MapDelegate {
         public boolean onDown(float x, float y) {
             AppLogger.debug("XYQMapView", "TencentMapGestureListener: onDown invoke");
             for (MapEventListener mapEventListener : QMapView.this.mapEventListeners) {
-                mapEventListener.onMapPoiClick(new CameraUpdate2.FitUpdate(x, y));
+                mapEventListener.onMapPoiClick(new MapGesture.Down(x, y));
             }
             return true;
         }
@@ -145,7 +145,7 @@ public final class QMapView extends TextureMapView implements MapDelegate {
         public boolean onFling(float x, float y) {
             AppLogger.debug("XYQMapView", "TencentMapGestureListener: onFling invoke");
             for (MapEventListener mapEventListener : QMapView.this.mapEventListeners) {
-                mapEventListener.onMapPoiClick(new CameraUpdate2.ScrollToUpdate(x, y));
+                mapEventListener.onMapPoiClick(new MapGesture.Fling(x, y));
             }
             return true;
         }
@@ -154,7 +154,7 @@ public final class QMapView extends TextureMapView implements MapDelegate {
         public boolean onLongPress(float x, float y) {
             AppLogger.debug("XYQMapView", "TencentMapGestureListener: onLongPress invoke");
             for (MapEventListener mapEventListener : QMapView.this.mapEventListeners) {
-                mapEventListener.onMapPoiClick(new CameraUpdate2.TiltUpdate(x, y));
+                mapEventListener.onMapPoiClick(new MapGesture.LongPress(x, y));
             }
             return true;
         }
@@ -198,7 +198,7 @@ public final class QMapView extends TextureMapView implements MapDelegate {
         public boolean onScroll(float x, float y) {
             AppLogger.debug("XYQMapView", "TencentMapGestureListener: onScroll invoke");
             for (MapEventListener mapEventListener : QMapView.this.mapEventListeners) {
-                mapEventListener.onMapPoiClick(new CameraUpdate2.ScrollByUpdate(x, y));
+                mapEventListener.onMapPoiClick(new MapGesture.Scroll(x, y));
             }
             return true;
         }
@@ -207,7 +207,7 @@ public final class QMapView extends TextureMapView implements MapDelegate {
         public boolean onSingleTap(float x, float y) {
             AppLogger.debug("XYQMapView", "TencentMapGestureListener: onSingleTap invoke");
             for (MapEventListener mapEventListener : QMapView.this.mapEventListeners) {
-                mapEventListener.onMapPoiClick(new CameraUpdate2.SkewUpdate(x, y));
+                mapEventListener.onMapPoiClick(new MapGesture.SingleTap(x, y));
             }
             return true;
         }
@@ -238,7 +238,7 @@ public final class QMapView extends TextureMapView implements MapDelegate {
             }
             for (MapEventListener mapEventListener : QMapView.this.mapEventListeners) {
                 new CameraPositionProvider(position);
-                mapEventListener.onMapPoiClick(new CameraUpdate2.ResetUpdate());
+                mapEventListener.onMapPoiClick(new MapGesture.TwoFingerMoveAgainst());
             }
             return true;
         }
@@ -247,7 +247,7 @@ public final class QMapView extends TextureMapView implements MapDelegate {
         public boolean onUp(float x, float y) {
             AppLogger.debug("XYQMapView", "TencentMapGestureListener: onUp invoke");
             for (MapEventListener mapEventListener : QMapView.this.mapEventListeners) {
-                mapEventListener.onMapPoiClick(new CameraUpdate2.RotateUpdate(x, y));
+                mapEventListener.onMapPoiClick(new MapGesture.Up(x, y));
             }
             return true;
         }

@@ -9,7 +9,7 @@ import com.soltarex.feed.widget.FeedDetailComponent;
 import com.lorvodex.redmap.basemap.model.XYLatLng;
 
 import app.map.api.MapEventListener;
-import app.map2.CameraUpdate2;
+import app.map2.MapGesture;
 import app.map2.MapMoveReason;
 import redmap.adapter.MapEvent;
 
@@ -58,9 +58,9 @@ public final class FeedDetailMapCallback implements MapEventListener {
     }
 
     @Override
-    public final void onMapPoiClick(CameraUpdate2 cameraTarget) {
+    public final void onMapPoiClick(MapGesture cameraTarget) {
         // Only skew updates are handled. Other gestures leave the click time untouched.
-        if (!(cameraTarget instanceof CameraUpdate2.SkewUpdate)) {
+        if (!(cameraTarget instanceof MapGesture.SingleTap)) {
             return;
         }
         // A gesture within 200 ms of a marker click belongs to that click.

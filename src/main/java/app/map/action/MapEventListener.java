@@ -6,7 +6,7 @@ import androidx.lifecycle.LifecycleOwnerKt;
 
 import app.log.AppLogger;
 import app.map.marker.MarkerType;
-import app.map2.CameraUpdate2;
+import app.map2.MapGesture;
 import app.map2.MapMoveReason;
 import app.mapdata.CampusMarkerInfo;
 import app.mapdata.MapTraceInfo;
@@ -383,8 +383,8 @@ public final class MapEventListener implements app.map.api.MapEventListener {
     }
 
     @Override
-    public void onMapPoiClick(CameraUpdate2 cameraUpdate) {
-        if (cameraUpdate instanceof CameraUpdate2.SkewUpdate) {
+    public void onMapPoiClick(MapGesture cameraUpdate) {
+        if (cameraUpdate instanceof MapGesture.SingleTap) {
             // The suppression window is inclusive. A marker tap at 1000 ms swallows a POI tap at
             // 1300 ms but not one at 1301 ms.
             long now = System.currentTimeMillis();

@@ -2,7 +2,7 @@ package app.map.api;
 
 import com.lorvodex.redmap.basemap.model.XYLatLng;
 
-import app.map2.CameraUpdate2;
+import app.map2.MapGesture;
 import app.map2.MapMoveReason;
 import redmap.adapter.MapEvent;
 
@@ -20,9 +20,9 @@ public interface MapEventListener {
     void onMapLongPress(XYLatLng position);
 
     /**
-     * A tap on a map POI arrives as a CameraUpdate2.
+     * A tap on a map POI arrives as a MapGesture.
      */
-    void onMapPoiClick(CameraUpdate2 location);
+    void onMapPoiClick(MapGesture location);
 
     void onMapTouch();
 

@@ -14,7 +14,7 @@ import app.map.marker2.SmallPoiMarkerAdapter;
 import app.map.marker2.TextPoiMarkerAdapter;
 import app.map.poi.FeedDetailMarkerPresenter;
 import app.map.poi.PoiAvatarMarkerPresenter;
-import app.map2.CameraUpdate2;
+import app.map2.MapGesture;
 import app.map2.MapMoveReason;
 import app.map2.MarkerDelegate;
 
@@ -143,7 +143,7 @@ public final class MarkerManager {
             }
 
             @Override
-            public final void onMapPoiClick(CameraUpdate2 poi) {
+            public final void onMapPoiClick(MapGesture poi) {
             }
 
             @Override

@@ -1,7 +1,7 @@
 package app.poi.detail;
 
 import app.map.api.MapEventListener;
-import app.map2.CameraUpdate2;
+import app.map2.MapGesture;
 import app.map2.MapMoveReason;
 import com.soltarex.feed.poi.detail.PoiDetailActivity;
 import com.lorvodex.redmap.basemap.model.XYLatLng;
@@ -66,8 +66,8 @@ public final class PoiDetailCallback implements MapEventListener {
     }
 
     @Override
-    public final void onMapPoiClick(CameraUpdate2 cameraUpdate2) {
-        if (cameraUpdate2 instanceof CameraUpdate2.SkewUpdate) {
+    public final void onMapPoiClick(MapGesture cameraUpdate2) {
+        if (cameraUpdate2 instanceof MapGesture.SingleTap) {
             long currentTimeMillis = System.currentTimeMillis();
             long lastTime = this.lastBackPressTime;
             // A skew update with no recorded drag, or more than 200 ms after one, closes the page;

@@ -24,7 +24,7 @@ import app.map.api.CameraController;
 import app.map.api.MapEventListener;
 
 import app.map2.AnimationCallback;
-import app.map2.CameraUpdate2;
+import app.map2.MapGesture;
 import app.map2.MapMoveReason;
 import app.map2.MapPositionProvider;
 import app.map2.XYPolylineOptions;
@@ -131,7 +131,7 @@ public final class CampusPoiMapListener implements MapEventListener {
      * A POI tap only hides the keyboard.
      */
     @Override
-    public final void onMapPoiClick(CameraUpdate2 poi) {
+    public final void onMapPoiClick(MapGesture poi) {
         KeyboardUtils.hideKeyboard(this.activity);
     }
 
