@@ -127,7 +127,7 @@ public final class QMapView extends TextureMapView implements MapDelegate {
         public boolean onDoubleTap(float x, float y) {
             AppLogger.debug("XYQMapView", "TencentMapGestureListener: onDoubleTap invoke");
             for (MapEventListener mapEventListener : QMapView.this.mapEventListeners) {
-                mapEventListener.onMapPoiClick(new MapGesture.DoubleTap(x, y));
+                mapEventListener.onMapGesture(new MapGesture.DoubleTap(x, y));
             }
             return true;
         }
@@ -136,7 +136,7 @@ public final class QMapView extends TextureMapView implements MapDelegate {
         public boolean onDown(float x, float y) {
             AppLogger.debug("XYQMapView", "TencentMapGestureListener: onDown invoke");
             for (MapEventListener mapEventListener : QMapView.this.mapEventListeners) {
-                mapEventListener.onMapPoiClick(new MapGesture.Down(x, y));
+                mapEventListener.onMapGesture(new MapGesture.Down(x, y));
             }
             return true;
         }
@@ -145,7 +145,7 @@ public final class QMapView extends TextureMapView implements MapDelegate {
         public boolean onFling(float x, float y) {
             AppLogger.debug("XYQMapView", "TencentMapGestureListener: onFling invoke");
             for (MapEventListener mapEventListener : QMapView.this.mapEventListeners) {
-                mapEventListener.onMapPoiClick(new MapGesture.Fling(x, y));
+                mapEventListener.onMapGesture(new MapGesture.Fling(x, y));
             }
             return true;
         }
@@ -154,7 +154,7 @@ public final class QMapView extends TextureMapView implements MapDelegate {
         public boolean onLongPress(float x, float y) {
             AppLogger.debug("XYQMapView", "TencentMapGestureListener: onLongPress invoke");
             for (MapEventListener mapEventListener : QMapView.this.mapEventListeners) {
-                mapEventListener.onMapPoiClick(new MapGesture.LongPress(x, y));
+                mapEventListener.onMapGesture(new MapGesture.LongPress(x, y));
             }
             return true;
         }
@@ -198,7 +198,7 @@ public final class QMapView extends TextureMapView implements MapDelegate {
         public boolean onScroll(float x, float y) {
             AppLogger.debug("XYQMapView", "TencentMapGestureListener: onScroll invoke");
             for (MapEventListener mapEventListener : QMapView.this.mapEventListeners) {
-                mapEventListener.onMapPoiClick(new MapGesture.Scroll(x, y));
+                mapEventListener.onMapGesture(new MapGesture.Scroll(x, y));
             }
             return true;
         }
@@ -207,7 +207,7 @@ public final class QMapView extends TextureMapView implements MapDelegate {
         public boolean onSingleTap(float x, float y) {
             AppLogger.debug("XYQMapView", "TencentMapGestureListener: onSingleTap invoke");
             for (MapEventListener mapEventListener : QMapView.this.mapEventListeners) {
-                mapEventListener.onMapPoiClick(new MapGesture.SingleTap(x, y));
+                mapEventListener.onMapGesture(new MapGesture.SingleTap(x, y));
             }
             return true;
         }
@@ -238,7 +238,7 @@ public final class QMapView extends TextureMapView implements MapDelegate {
             }
             for (MapEventListener mapEventListener : QMapView.this.mapEventListeners) {
                 new CameraPositionProvider(position);
-                mapEventListener.onMapPoiClick(new MapGesture.TwoFingerMoveAgainst());
+                mapEventListener.onMapGesture(new MapGesture.TwoFingerMoveAgainst());
             }
             return true;
         }
@@ -247,7 +247,7 @@ public final class QMapView extends TextureMapView implements MapDelegate {
         public boolean onUp(float x, float y) {
             AppLogger.debug("XYQMapView", "TencentMapGestureListener: onUp invoke");
             for (MapEventListener mapEventListener : QMapView.this.mapEventListeners) {
-                mapEventListener.onMapPoiClick(new MapGesture.Up(x, y));
+                mapEventListener.onMapGesture(new MapGesture.Up(x, y));
             }
             return true;
         }

@@ -25,7 +25,7 @@ import tracker.TrackerFactory;
 import tracker.TrackEvent;
 
 /**
- * Map callbacks for the feed detail screen. Only skew gestures, marker clicks and the first render
+ * Map callbacks for the feed detail screen. Only single taps, marker clicks and the first render
  * do anything.
  */
 public final class FeedDetailMapCallback implements MapEventListener {
@@ -58,9 +58,9 @@ public final class FeedDetailMapCallback implements MapEventListener {
     }
 
     @Override
-    public final void onMapPoiClick(MapGesture cameraTarget) {
-        // Only skew updates are handled. Other gestures leave the click time untouched.
-        if (!(cameraTarget instanceof MapGesture.SingleTap)) {
+    public final void onMapGesture(MapGesture gesture) {
+        // Only single taps are handled. Other gestures leave the click time untouched.
+        if (!(gesture instanceof MapGesture.SingleTap)) {
             return;
         }
         // A gesture within 200 ms of a marker click belongs to that click.
@@ -71,7 +71,7 @@ public final class FeedDetailMapCallback implements MapEventListener {
             this.lastMarkerClickTime = 0L;
         } else {
             this.lastMarkerClickTime = 0L;
-            // A skew gesture not tied to a marker click leaves the screen as Back would.
+            // A single tap not tied to a marker click leaves the screen as Back would.
             this.activity.onBackPressed();
         }
     }
@@ -90,7 +90,7 @@ public final class FeedDetailMapCallback implements MapEventListener {
 
     @Override
     public final void onMarkerDrag(MapEvent redMarker) {
-        // Set before the POI page opens, so a skew gesture from the same touch does not close this
+        // Set before the POI page opens, so a single tap from the same touch does not close this
         // screen.
         this.lastMarkerClickTime = System.currentTimeMillis();
         Tracker tracker = TrackerFactory.getTracker();

@@ -43,12 +43,12 @@ import unnamed.LifecycleLogUtils;
 
 /**
  * Turns map SDK callbacks into MapActivity actions and click tracking. lastGestureTime links a
- * marker tap to the POI tap that can follow it.
+ * marker tap to the map tap that can follow it.
  */
 public final class MapEventListener implements app.map.api.MapEventListener {
     public final MapActivity activity;
     /**
-     * Wall-clock millis of the last marker tap. onMapPoiClick resets it to 0, and 0 means no
+     * Wall-clock millis of the last marker tap. onMapGesture resets it to 0, and 0 means no
      * marker tap is pending.
      */
     public long lastGestureTime;
@@ -383,15 +383,15 @@ public final class MapEventListener implements app.map.api.MapEventListener {
     }
 
     @Override
-    public void onMapPoiClick(MapGesture cameraUpdate) {
-        if (cameraUpdate instanceof MapGesture.SingleTap) {
-            // The suppression window is inclusive. A marker tap at 1000 ms swallows a POI tap at
+    public void onMapGesture(MapGesture gesture) {
+        if (gesture instanceof MapGesture.SingleTap) {
+            // The suppression window is inclusive. A marker tap at 1000 ms swallows a map tap at
             // 1300 ms but not one at 1301 ms.
             long now = System.currentTimeMillis();
             long lastTime = this.lastGestureTime;
             // A tap right after a marker click belongs to that click
             if (lastTime != 0 && now - lastTime <= 300) {
-                // The time is reset on both paths, so one marker tap suppresses at most one POI
+                // The time is reset on both paths, so one marker tap suppresses at most one map
                 // tap.
                 this.lastGestureTime = 0L;
                 return;
@@ -405,7 +405,7 @@ public final class MapEventListener implements app.map.api.MapEventListener {
                 this.activity.dismissBanner();
             }
         }
-        // Runs for non-skew updates and for unsuppressed skew taps. A suppressed tap returns
+        // Runs for other gestures and for unsuppressed single taps. A suppressed tap returns
         // before reaching it.
         int i = MapActivity.$stable;
         this.activity.updatePostGuide();

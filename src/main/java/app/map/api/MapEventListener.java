@@ -20,9 +20,9 @@ public interface MapEventListener {
     void onMapLongPress(XYLatLng position);
 
     /**
-     * A tap on a map POI arrives as a MapGesture.
+     * Every map gesture arrives as a MapGesture.
      */
-    void onMapPoiClick(MapGesture location);
+    void onMapGesture(MapGesture gesture);
 
     void onMapTouch();
 

@@ -143,7 +143,7 @@ public final class MarkerManager {
             }
 
             @Override
-            public final void onMapPoiClick(MapGesture poi) {
+            public final void onMapGesture(MapGesture gesture) {
             }
 
             @Override

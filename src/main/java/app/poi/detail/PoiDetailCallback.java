@@ -8,14 +8,14 @@ import com.lorvodex.redmap.basemap.model.XYLatLng;
 import redmap.adapter.MapEvent;
 
 /**
- * Map listener for the POI detail page; of its callbacks only map click, marker drag and POI click
+ * Map listener for the POI detail page; of its callbacks only map click, marker drag and map gesture
  * change state.
  */
 public final class PoiDetailCallback implements MapEventListener {
 
     public final PoiDetailActivity activity;
 
-    // Set by onMarkerDrag; a skew update within 200 ms of it does not close the page.
+    // Set by onMarkerDrag; a single tap within 200 ms of it does not close the page.
     public long lastBackPressTime;
 
     public PoiDetailCallback(PoiDetailActivity activity) {
@@ -66,12 +66,12 @@ public final class PoiDetailCallback implements MapEventListener {
     }
 
     @Override
-    public final void onMapPoiClick(MapGesture cameraUpdate2) {
-        if (cameraUpdate2 instanceof MapGesture.SingleTap) {
+    public final void onMapGesture(MapGesture gesture) {
+        if (gesture instanceof MapGesture.SingleTap) {
             long currentTimeMillis = System.currentTimeMillis();
             long lastTime = this.lastBackPressTime;
-            // A skew update with no recorded drag, or more than 200 ms after one, closes the page;
-            // either way the timestamp is cleared, so a drag spares one update only.
+            // A single tap with no recorded drag, or more than 200 ms after one, closes the page;
+            // either way the timestamp is cleared, so a drag spares one tap only.
             if (lastTime == 0 || currentTimeMillis - lastTime > 200) {
                 this.lastBackPressTime = 0L;
                 this.activity.onBackPressed();

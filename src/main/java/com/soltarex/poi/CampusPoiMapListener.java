@@ -128,10 +128,10 @@ public final class CampusPoiMapListener implements MapEventListener {
     }
 
     /**
-     * A POI tap only hides the keyboard.
+     * Any map gesture only hides the keyboard.
      */
     @Override
-    public final void onMapPoiClick(MapGesture poi) {
+    public final void onMapGesture(MapGesture gesture) {
         KeyboardUtils.hideKeyboard(this.activity);
     }
 
