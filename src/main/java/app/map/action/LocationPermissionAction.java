@@ -33,12 +33,12 @@ public final class LocationPermissionAction implements Function0 {
         switch (i) {
             case 0:
                 int flags = MapActivity.$stable;
-                mapActivity.getBinding().getRoot().postDelayed(new ActivityRefreshTask4(mapActivity), 300);
+                mapActivity.getBinding().getRoot().postDelayed(new CnyPopupTask(mapActivity), 300);
                 AppLogger.debug("MapActivity", "push权限拒绝");
                 return Unit.INSTANCE;
             case 1:
                 int flags2 = MapActivity.$stable;
-                mapActivity.getBinding().getRoot().postDelayed(new ActivityRefreshTask2(mapActivity), 300);
+                mapActivity.getBinding().getRoot().postDelayed(new CnyPopupTask(mapActivity), 300);
                 AppLogger.debug("MapActivity", "push权限同意");
                 return Unit.INSTANCE;
             default:
