@@ -488,7 +488,7 @@ public final class QMapView extends TextureMapView implements MapDelegate {
     public void animateCameraBounds(LatLngBounds2 latLngBounds2, XYLatLng xYLatLng, float f, float f2, ActivityFinishCallback activityFinishCallback) {
         TencentMap map = getMap();
         if (map != null) {
-            map.animateCamera(buildBoundsCameraUpdate(latLngBounds2, xYLatLng, f, f2), 300, new CameraCancelCallbackCopy(activityFinishCallback));
+            map.animateCamera(buildBoundsCameraUpdate(latLngBounds2, xYLatLng, f, f2), 300, new CameraCancelCallback(activityFinishCallback));
         }
     }
 
