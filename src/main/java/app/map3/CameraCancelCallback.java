@@ -1,6 +1,6 @@
 package app.map3;
 
-import app.map.api.AnimationListener2;
+import app.map.api.CameraAnimationListener;
 
 import com.tencent.tencentmap.mapsdk.maps.TencentMap;
 import app.map.action.ActivityFinishCallback;
@@ -10,7 +10,7 @@ import app.map.action.ActivityFinishCallback;
  * both do nothing.
  */
 public final class CameraCancelCallback implements TencentMap.CancelableCallback {
-    public final AnimationListener2 callback;
+    public final CameraAnimationListener callback;
 
     public CameraCancelCallback(ActivityFinishCallback activityFinishCallback) {
         this.callback = activityFinishCallback;

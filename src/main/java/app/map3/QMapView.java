@@ -53,7 +53,7 @@ import app.location2.LocationServiceHolder;
 
 import app.log.AppLogger;
 
-import app.map.api.AnimationListener2;
+import app.map.api.CameraAnimationListener;
 import app.map.api.InfoWindowAdapter;
 import app.map.api.MapDelegate;
 import app.map.api.MapEventListener;
@@ -468,11 +468,11 @@ public final class QMapView extends TextureMapView implements MapDelegate {
     }
 
     @Override // app.map.api.MapDelegate
-    public void animateCamera(XYLatLng xYLatLng, float f, long j, AnimationListener2 animationListener2) {
+    public void animateCamera(XYLatLng xYLatLng, float f, long j, CameraAnimationListener listener) {
         TencentMap map = getMap();
         if (map != null) {
             CameraUpdate newLatLngZoom = CameraUpdateFactory.newLatLngZoom(CoordinateConverter.toLatLng(xYLatLng), f);
-            map.animateCamera(newLatLngZoom, j, new CancelCallbackAdapter(animationListener2));
+            map.animateCamera(newLatLngZoom, j, new CancelCallbackAdapter(listener));
         }
     }
 

@@ -1,12 +1,12 @@
 package app.map.action;
 
-import app.map.api.AnimationListener2;
+import app.map.api.CameraAnimationListener;
 
 import com.soltarex.map.ui.MapActivity;
 
 import java.util.ArrayList;
 
-public final class ActivityFinishCallback implements AnimationListener2 {
+public final class ActivityFinishCallback implements CameraAnimationListener {
 
     public final MapActivity activity;
 
@@ -14,7 +14,7 @@ public final class ActivityFinishCallback implements AnimationListener2 {
         this.activity = mapActivity;
     }
 
-    @Override // app.map.api.AnimationListener2
+    @Override // app.map.api.CameraAnimationListener
     public final void onCancel() {
     }
 
@@ -22,7 +22,7 @@ public final class ActivityFinishCallback implements AnimationListener2 {
      * Order matters here. Drafts are dropped and poiList merged first, so the post guide and
      * markers are rebuilt from the updated view model.
      */
-    @Override // app.map.api.AnimationListener2
+    @Override // app.map.api.CameraAnimationListener
     public final void onFinish() {
         int i = MapActivity.$stable;
         MapActivity mapActivity = this.activity;

@@ -29,14 +29,14 @@ public interface CameraController {
             // animTime.
             long duration = (flags & 4) != 0 ? 500L : animTime;
             // No listener is passed, so finish or cancel of this animation is not observed.
-            map.animateCamera(point, zoom, duration, (AnimationListener2) null);
+            map.animateCamera(point, zoom, duration, (CameraAnimationListener) null);
         }
     }
 
     /**
      * The listener may be null, as CameraHelper passes it.
      */
-    void animateCamera(XYLatLng point, float zoom, long duration, AnimationListener2 animationListener2);
+    void animateCamera(XYLatLng point, float zoom, long duration, CameraAnimationListener listener);
 
     void moveCameraDelayed(XYLatLng point, long delay);
 

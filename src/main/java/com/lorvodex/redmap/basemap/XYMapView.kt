@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import app.map.action.ActivityFinishCallback
-import app.map.api.AnimationListener2
+import app.map.api.CameraAnimationListener
 import app.map.api.CameraController
 import app.map.api.InfoWindowAdapter
 import app.map.api.MapDelegate
@@ -113,7 +113,7 @@ open class XYMapView @JvmOverloads constructor(
     }
 
     final override fun animateCamera(
-        latlng: XYLatLng, zoom: Float, duration: Long, listener: AnimationListener2?
+        latlng: XYLatLng, zoom: Float, duration: Long, listener: CameraAnimationListener?
     ) {
         delegate.animateCamera(latlng, zoom, duration, listener)
     }
