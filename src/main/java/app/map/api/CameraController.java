@@ -29,7 +29,7 @@ public interface CameraController {
             // animTime.
             long duration = (flags & 4) != 0 ? 500L : animTime;
             // No listener is passed, so finish or cancel of this animation is not observed.
-            map.animateCamera(point, zoom, duration, (CameraAnimationListener) null);
+            map.animateCamera(point, zoom, duration, null);
         }
     }
 
