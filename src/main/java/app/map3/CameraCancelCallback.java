@@ -3,7 +3,7 @@ package app.map3;
 import app.map.api.CameraAnimationListener;
 
 import com.tencent.tencentmap.mapsdk.maps.TencentMap;
-import app.map.action.ActivityFinishCallback;
+import app.map.action.MarkerRefreshCallback;
 
 /**
  * Passes camera animation cancel and finish on to the wrapped listener; when the listener is null,
@@ -12,8 +12,8 @@ import app.map.action.ActivityFinishCallback;
 public final class CameraCancelCallback implements TencentMap.CancelableCallback {
     public final CameraAnimationListener callback;
 
-    public CameraCancelCallback(ActivityFinishCallback activityFinishCallback) {
-        this.callback = activityFinishCallback;
+    public CameraCancelCallback(MarkerRefreshCallback callback) {
+        this.callback = callback;
     }
 
     @Override

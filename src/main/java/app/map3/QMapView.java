@@ -95,7 +95,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import kotlin.NoWhenBranchMatchedException;
-import app.map.action.ActivityFinishCallback;
+import app.map.action.MarkerRefreshCallback;
 import app.bridge6.OnInfoWindowClickListenerAdapter;
 import app.bridge6.ViewCallbackBridge;
 import app.callbacks.ListenerAdapter;
@@ -477,18 +477,18 @@ public final class QMapView extends TextureMapView implements MapDelegate {
     }
 
     @Override // app.map.api.MapDelegate
-    public void setCameraBounds(LatLngBounds2 latLngBounds2, float f, float f2, ActivityFinishCallback activityFinishCallback) {
+    public void setCameraBounds(LatLngBounds2 latLngBounds2, float f, float f2, MarkerRefreshCallback callback) {
         TencentMap map = getMap();
         if (map != null) {
-            map.animateCamera(buildBoundsCameraUpdate(latLngBounds2, null, f, f2), 300, new CameraCancelCallback(activityFinishCallback));
+            map.animateCamera(buildBoundsCameraUpdate(latLngBounds2, null, f, f2), 300, new CameraCancelCallback(callback));
         }
     }
 
     @Override // app.map.api.MapDelegate
-    public void animateCameraBounds(LatLngBounds2 latLngBounds2, XYLatLng xYLatLng, float f, float f2, ActivityFinishCallback activityFinishCallback) {
+    public void animateCameraBounds(LatLngBounds2 latLngBounds2, XYLatLng xYLatLng, float f, float f2, MarkerRefreshCallback callback) {
         TencentMap map = getMap();
         if (map != null) {
-            map.animateCamera(buildBoundsCameraUpdate(latLngBounds2, xYLatLng, f, f2), 300, new CameraCancelCallback(activityFinishCallback));
+            map.animateCamera(buildBoundsCameraUpdate(latLngBounds2, xYLatLng, f, f2), 300, new CameraCancelCallback(callback));
         }
     }
 

@@ -76,9 +76,9 @@ public final class FitBoundsAction implements Function0 {
             mapActivity.updatePostGuide();
         } else {
             // Both bounds paths use the campus min and max zoom and the same
-            // ActivityFinishCallback.
+            // MarkerRefreshCallback.
             LatLngBounds latLngBounds = mapActivity.getMapView().getLatLngBoundsBuilder().b(locations).a();
-            ActivityFinishCallback callback = new ActivityFinishCallback(mapActivity);
+            MarkerRefreshCallback callback = new MarkerRefreshCallback(mapActivity);
             if (animate) {
                 mapActivity.getMapView().o(latLngBounds, xYLatLng, mapActivity.getViewModel().getCampusInfo().getMinZoomLevel(), mapActivity.getViewModel().getCampusInfo().getMaxZoomLevel(), callback);
             } else {

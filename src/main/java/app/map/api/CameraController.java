@@ -5,7 +5,7 @@ import app.map2.MapPositionProvider;
 
 import com.lorvodex.redmap.basemap.XYMapView;
 import com.lorvodex.redmap.basemap.model.XYLatLng;
-import app.map.action.ActivityFinishCallback;
+import app.map.action.MarkerRefreshCallback;
 
 /**
  * 地图相机控制器接口。
@@ -44,11 +44,11 @@ public interface CameraController {
 
     MapPositionProvider getCameraPosition();
 
-    void setCameraBounds(LatLngBounds2 bounds, float width, float height, ActivityFinishCallback callback);
+    void setCameraBounds(LatLngBounds2 bounds, float width, float height, MarkerRefreshCallback callback);
 
     void setCameraZoom(XYLatLng point, float zoom);
 
     void setCameraPadding(float left, float top);
 
-    void animateCameraBounds(LatLngBounds2 bounds, XYLatLng store, float width, float height, ActivityFinishCallback poiProvider);
+    void animateCameraBounds(LatLngBounds2 bounds, XYLatLng store, float width, float height, MarkerRefreshCallback poiProvider);
 }

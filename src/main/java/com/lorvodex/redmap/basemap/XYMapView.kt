@@ -6,7 +6,7 @@ import android.util.AttributeSet
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
-import app.map.action.ActivityFinishCallback
+import app.map.action.MarkerRefreshCallback
 import app.map.api.CameraAnimationListener
 import app.map.api.CameraController
 import app.map.api.InfoWindowAdapter
@@ -123,7 +123,7 @@ open class XYMapView @JvmOverloads constructor(
         latlng: XYLatLng?,
         duration: Float,
         height: Float,
-        listener: ActivityFinishCallback?
+        listener: MarkerRefreshCallback?
     ) {
         delegate.animateCameraBounds(latlngBounds, latlng, duration, height, listener)
     }
@@ -172,7 +172,7 @@ open class XYMapView @JvmOverloads constructor(
         latlngBounds: LatLngBounds2?,
         duration: Float,
         height: Float,
-        listener: ActivityFinishCallback?
+        listener: MarkerRefreshCallback?
     ) {
         delegate.setCameraBounds(latlngBounds, duration, height, listener)
     }

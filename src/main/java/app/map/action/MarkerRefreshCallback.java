@@ -6,11 +6,11 @@ import com.soltarex.map.ui.MapActivity;
 
 import java.util.ArrayList;
 
-public final class ActivityFinishCallback implements CameraAnimationListener {
+public final class MarkerRefreshCallback implements CameraAnimationListener {
 
     public final MapActivity activity;
 
-    public ActivityFinishCallback(MapActivity mapActivity) {
+    public MarkerRefreshCallback(MapActivity mapActivity) {
         this.activity = mapActivity;
     }
 
