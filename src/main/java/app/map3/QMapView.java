@@ -502,10 +502,10 @@ public final class QMapView extends TextureMapView implements MapDelegate {
     }
 
     @Override // app.map.api.MapDelegate
-    public void setCameraPadding(float f, float f2) {
+    public void scrollCameraBy(float x, float y) {
         TencentMap map = getMap();
         if (map != null) {
-            CameraUpdate scrollBy = CameraUpdateFactory.scrollBy(f, f2);
+            CameraUpdate scrollBy = CameraUpdateFactory.scrollBy(x, y);
             map.animateCamera(scrollBy, 200, null);
         }
     }

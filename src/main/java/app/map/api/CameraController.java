@@ -48,7 +48,7 @@ public interface CameraController {
 
     void setCameraZoom(XYLatLng point, float zoom);
 
-    void setCameraPadding(float left, float top);
+    void scrollCameraBy(float x, float y);
 
     void animateCameraBounds(LatLngBounds2 bounds, XYLatLng store, float width, float height, MarkerRefreshCallback poiProvider);
 }

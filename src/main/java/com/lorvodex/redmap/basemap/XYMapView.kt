@@ -177,8 +177,8 @@ open class XYMapView @JvmOverloads constructor(
         delegate.setCameraBounds(latlngBounds, duration, height, listener)
     }
 
-    final override fun setCameraPadding(duration: Float, height: Float) {
-        delegate.setCameraPadding(duration, height)
+    final override fun scrollCameraBy(x: Float, y: Float) {
+        delegate.scrollCameraBy(x, y)
     }
 
     final override fun setCameraZoom(latlng: XYLatLng, zoom: Float) {

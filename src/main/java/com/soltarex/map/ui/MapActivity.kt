@@ -1081,7 +1081,7 @@ class MapActivity : AppCompatActivity() {
             val offsetX = -(currentPoint.x - targetPoint.x).toFloat()
             val offsetY = -(currentPoint.y - targetPoint.y).toFloat()
 
-            mapView.setCameraPadding(offsetX, offsetY)
+            mapView.scrollCameraBy(offsetX, offsetY)
             return
         }
         CameraController.CameraHelper.moveCameraToPoint(mapView, latLng)
