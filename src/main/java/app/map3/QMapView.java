@@ -477,18 +477,18 @@ public final class QMapView extends TextureMapView implements MapDelegate {
     }
 
     @Override // app.map.api.MapDelegate
-    public void setCameraBounds(LatLngBounds2 latLngBounds2, float f, float f2, MarkerRefreshCallback callback) {
+    public void setCameraBounds(LatLngBounds2 latLngBounds2, float minZoom, float maxZoom, MarkerRefreshCallback callback) {
         TencentMap map = getMap();
         if (map != null) {
-            map.animateCamera(buildBoundsCameraUpdate(latLngBounds2, null, f, f2), 300, new CameraCancelCallback(callback));
+            map.animateCamera(buildBoundsCameraUpdate(latLngBounds2, null, minZoom, maxZoom), 300, new CameraCancelCallback(callback));
         }
     }
 
     @Override // app.map.api.MapDelegate
-    public void animateCameraBounds(LatLngBounds2 latLngBounds2, XYLatLng xYLatLng, float f, float f2, MarkerRefreshCallback callback) {
+    public void animateCameraBounds(LatLngBounds2 latLngBounds2, XYLatLng center, float minZoom, float maxZoom, MarkerRefreshCallback callback) {
         TencentMap map = getMap();
         if (map != null) {
-            map.animateCamera(buildBoundsCameraUpdate(latLngBounds2, xYLatLng, f, f2), 300, new CameraCancelCallback(callback));
+            map.animateCamera(buildBoundsCameraUpdate(latLngBounds2, center, minZoom, maxZoom), 300, new CameraCancelCallback(callback));
         }
     }
 

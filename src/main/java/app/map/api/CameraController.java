@@ -44,11 +44,11 @@ public interface CameraController {
 
     MapPositionProvider getCameraPosition();
 
-    void setCameraBounds(LatLngBounds2 bounds, float width, float height, MarkerRefreshCallback callback);
+    void setCameraBounds(LatLngBounds2 bounds, float minZoom, float maxZoom, MarkerRefreshCallback callback);
 
     void setCameraZoom(XYLatLng point, float zoom);
 
     void scrollCameraBy(float x, float y);
 
-    void animateCameraBounds(LatLngBounds2 bounds, XYLatLng store, float width, float height, MarkerRefreshCallback poiProvider);
+    void animateCameraBounds(LatLngBounds2 bounds, XYLatLng center, float minZoom, float maxZoom, MarkerRefreshCallback callback);
 }

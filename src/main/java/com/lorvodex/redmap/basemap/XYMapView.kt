@@ -121,11 +121,11 @@ open class XYMapView @JvmOverloads constructor(
     final override fun animateCameraBounds(
         latlngBounds: LatLngBounds2?,
         latlng: XYLatLng?,
-        duration: Float,
-        height: Float,
+        minZoom: Float,
+        maxZoom: Float,
         listener: MarkerRefreshCallback?
     ) {
-        delegate.animateCameraBounds(latlngBounds, latlng, duration, height, listener)
+        delegate.animateCameraBounds(latlngBounds, latlng, minZoom, maxZoom, listener)
     }
 
     final override fun clearMapOverlays() {
@@ -170,11 +170,11 @@ open class XYMapView @JvmOverloads constructor(
 
     final override fun setCameraBounds(
         latlngBounds: LatLngBounds2?,
-        duration: Float,
-        height: Float,
+        minZoom: Float,
+        maxZoom: Float,
         listener: MarkerRefreshCallback?
     ) {
-        delegate.setCameraBounds(latlngBounds, duration, height, listener)
+        delegate.setCameraBounds(latlngBounds, minZoom, maxZoom, listener)
     }
 
     final override fun scrollCameraBy(x: Float, y: Float) {
