@@ -1,7 +1,7 @@
 package app.map.action
 
 import androidx.lifecycle.viewModelScope
-import app.mapdata.NotificationModel2
+import app.mapdata.NoticeCountModel
 import app.network.call.RequestResult
 import app.network.call.createStateFlow
 import com.soltarex.map.ui.MapActivity
@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.StateFlow
 suspend fun MapActivity.initLoadNotificationJob() {
     getViewModel().run {
         val value = 2
-        val error: StateFlow<RequestResult<NotificationModel2?>?> = createStateFlow(viewModelScope) { mapApi.getFeedNotification(value) }
+        val error: StateFlow<RequestResult<NoticeCountModel?>?> = createStateFlow(viewModelScope) { mapApi.getFeedNotification(value) }
 
         // Never returns normally: StateFlow collection runs until the caller's coroutine is
         // cancelled.

@@ -2,7 +2,7 @@ package app.map.action;
 
 import android.util.Log;
 
-import app.mapdata.NotificationModel2;
+import app.mapdata.NoticeCountModel;
 import app.network.call.RequestResult;
 
 import com.soltarex.map.ui.MapActivity;
@@ -27,11 +27,11 @@ public final class NotificationEventCollector<T> implements FlowCollector {
     public final Object emit(Object obj, Continuation continuation) {
         RequestResult result2 = (RequestResult) obj;
         if (result2 instanceof RequestResult.SuccessResult) {
-            NotificationModel2 notificationModel2 = (NotificationModel2) ((RequestResult.SuccessResult) result2).data;
+            NoticeCountModel noticeCount = (NoticeCountModel) ((RequestResult.SuccessResult) result2).data;
             // A success with null data leaves the bottom content unchanged.
-            if (notificationModel2 != null) {
+            if (noticeCount != null) {
                 int i = MapActivity.REQUEST_ID;
-                this.activity.getViewModel().updateBottomContent(notificationModel2);
+                this.activity.getViewModel().updateBottomContent(noticeCount);
             }
         }
         // Errors are only logged with their code and message. The bottom content keeps its

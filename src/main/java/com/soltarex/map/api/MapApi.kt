@@ -1,6 +1,6 @@
 package com.soltarex.map.api
 
-import app.mapdata.NotificationModel2
+import app.mapdata.NoticeCountModel
 import app.mapdata.PetConfig
 import app.mapdata.PoiModelList
 import app.mapdata.UnreadFeedNotificationModel
@@ -75,7 +75,7 @@ interface MapApi {
     @GET("/interaction/v1/notice/count")
     suspend fun getFeedNotification(
         @Query("scene") scene: Int
-    ): BaseResponse<NotificationModel2>
+    ): BaseResponse<NoticeCountModel>
 
     /**
      * JvmSuppressWildcards stops Kotlin from emitting a wildcard for Any?. Retrofit rejects

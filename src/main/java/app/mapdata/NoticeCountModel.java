@@ -9,7 +9,7 @@ import unnamed.WindowInsetsHelper;
 /**
  * Gson model of unread counts plus the newest notice, with both counts defaulting to 0
  */
-public final class NotificationModel2 {
+public final class NoticeCountModel {
     @SerializedName("friendUnreadCount")
     private final int friendUnreadCount;
     @SerializedName("latestNotice")
@@ -17,7 +17,7 @@ public final class NotificationModel2 {
     @SerializedName("unreadCount")
     private final int unreadCount;
 
-    public NotificationModel2() {
+    public NoticeCountModel() {
         // A default notice so latestNotice is never null when the JSON omits it
         NoticeInfo noticeInfo = new NoticeInfo(0);
         this.unreadCount = 0;
@@ -38,11 +38,11 @@ public final class NotificationModel2 {
         if (this == obj) {
             return true;
         }
-        if (!(obj instanceof NotificationModel2)) {
+        if (!(obj instanceof NoticeCountModel)) {
             return false;
         }
-        NotificationModel2 notificationModel2 = (NotificationModel2) obj;
-        if (this.unreadCount != notificationModel2.unreadCount || this.friendUnreadCount != notificationModel2.friendUnreadCount || !Intrinsics.areEqual(this.latestNotice, notificationModel2.latestNotice)) {
+        NoticeCountModel other = (NoticeCountModel) obj;
+        if (this.unreadCount != other.unreadCount || this.friendUnreadCount != other.friendUnreadCount || !Intrinsics.areEqual(this.latestNotice, other.latestNotice)) {
             return false;
         }
         return true;
