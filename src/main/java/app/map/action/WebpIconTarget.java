@@ -1,6 +1,7 @@
 package app.map.action;
 
 import android.graphics.drawable.Drawable;
+import android.view.View;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.integration.webp.decoder.WebpDrawable;
@@ -37,7 +38,7 @@ public final class WebpIconTarget implements RequestListener<Drawable> {
     public final boolean onLoadFailed(GlideException e2, Object model, Target<Drawable> target, boolean isFirstResource) {
         MapActivity mapActivity = this.activity;
         // Falls back to the static icon when the animated one cannot be loaded.
-        mapActivity.getBinding().cnyEntryIcon.setVisibility(0);
+        mapActivity.getBinding().cnyEntryIcon.setVisibility(View.VISIBLE);
         // The static image goes into the same view that was just made visible, so a failed load
         // still leaves an icon on screen. Posted: Glide starts no load into a view inside that view's
         // own request callback.
