@@ -2,6 +2,7 @@ package app.poi;
 
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.View;
 
 import com.soltarex.poi.CampusPoiSearchActivity;
 import com.soltarex.poi.viewmodel.PoiSearchViewModel;
@@ -31,7 +32,7 @@ public final class PoiSearchTextWatcher implements TextWatcher {
         }
         // 0 and 8 are View.VISIBLE and View.GONE, so the clear button shows only while text is
         // present.
-        activity.binding.clearButton.setVisibility(keyword.length() > 0 ? 0 : 8);
+        activity.binding.clearButton.setVisibility(keyword.length() > 0 ? View.VISIBLE : View.GONE);
         XYLatLng center = activity.searchCenter;
         // No search is issued until a search center is set. Edits made before that only toggle the
         // button.
