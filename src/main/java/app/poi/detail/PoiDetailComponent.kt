@@ -328,7 +328,7 @@ class PoiDetailComponent(
         val app = XYUtilsCenter.getApplication()
         // On API 31 and up, both fine and coarse permission are required, so approximate-only
         // access falls back to a request without location.
-        val fineCoarsePermitted = if (Build.VERSION.SDK_INT >= 31) {
+        val fineCoarsePermitted = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             PermissionUtils.hasPermission(app, "android.permission.ACCESS_FINE_LOCATION") &&
                 PermissionUtils.hasPermission(app, "android.permission.ACCESS_COARSE_LOCATION")
         } else {
