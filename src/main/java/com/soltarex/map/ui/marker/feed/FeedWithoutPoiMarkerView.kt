@@ -66,7 +66,7 @@ class FeedWithoutPoiMarkerView @JvmOverloads constructor(
         binding.markerText.setVisibleWithCallback(feed.context.isNotEmpty()) { binding.markerText.text = feed.context }
         // The text is capped at 156 instead of 184 when the post has images, leaving room for the
         // thumbnail.
-        val mt = TypedValue.applyDimension(1, (if (feed.images.isEmpty()) 184 else 156).toFloat(), Resources.getSystem().displayMetrics).toInt()
+        val mt = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, (if (feed.images.isEmpty()) 184 else 156).toFloat(), Resources.getSystem().displayMetrics).toInt()
         binding.markerText.maxWidth = mt
         ViewUtils.setViewVisible(binding.markerSingleImage, feed.images.isNotEmpty())
         // The text is measured at its max width before layout; if it wraps past one line, the
@@ -81,7 +81,7 @@ class FeedWithoutPoiMarkerView @JvmOverloads constructor(
                 val constraintLayout = binding.markerSingleImage
                 val layoutParams = constraintLayout.layoutParams as LayoutParams
                 layoutParams.topToTop = LayoutParams.UNSET
-                layoutParams.bottomMargin = TypedValue.applyDimension(1, 2f, Resources.getSystem().displayMetrics).toInt()
+                layoutParams.bottomMargin = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 2f, Resources.getSystem().displayMetrics).toInt()
                 constraintLayout.layoutParams = layoutParams
             }
         }
@@ -111,7 +111,7 @@ class FeedWithoutPoiMarkerView @JvmOverloads constructor(
             // avatar URL above starts its suffix with '?'.
             ImageLoader2.load(
                 binding.markerSingleImage, feed.images.first().url + "&imageView2/2/format/jpg/w/200", null, 0, 0,
-                false, TypedValue.applyDimension(1, 6f, Resources.getSystem().displayMetrics).toInt(), TypedValue.applyDimension(1, 0.5f, Resources.getSystem().displayMetrics),
+                false, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 6f, Resources.getSystem().displayMetrics).toInt(), TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 0.5f, Resources.getSystem().displayMetrics),
                 Color.parseColor("#14000000"), 0f, null, { FeedMarkerDrawableCallback(0, delay).invoke(it) }, 798
             )
         }
