@@ -1,6 +1,7 @@
 package app.poi.detail
 
 import android.graphics.Color
+import android.util.TypedValue
 import android.widget.LinearLayout
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.updateLayoutParams
@@ -93,7 +94,7 @@ class DataObservationCoroutine(
                         } else {
                             SdkHelper.setGone(viewBinding.poiHeader.distance)
                             viewBinding.poiHeader.address.updateLayoutParams<ConstraintLayout.LayoutParams> {
-                                marginStart = LifecycleLogUtils.applyDimension(1, 16f).toInt()
+                                marginStart = LifecycleLogUtils.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16f).toInt()
                             }
                         }
                     }
@@ -125,7 +126,7 @@ class DataObservationCoroutine(
                                         ShapeStyle(
                                             url = aiSummary.avatars[0],
                                             shape = ShapeType.CIRCLE,
-                                            borderWidth = LifecycleLogUtils.applyDimension(1, 2f),
+                                            borderWidth = LifecycleLogUtils.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 2f),
                                             borderColor = Color.parseColor("#ffffff")
                                         )
                                     )
@@ -136,7 +137,7 @@ class DataObservationCoroutine(
                                             ShapeStyle(
                                                 url = avatar2,
                                                 shape = ShapeType.CIRCLE,
-                                                borderWidth = LifecycleLogUtils.applyDimension(1, 2f),
+                                                borderWidth = LifecycleLogUtils.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 2f),
                                                 borderColor = Color.parseColor("#ffffff")
                                             )
                                         )
@@ -148,7 +149,7 @@ class DataObservationCoroutine(
                                             ShapeStyle(
                                                 url = avatar3,
                                                 shape = ShapeType.CIRCLE,
-                                                borderWidth = LifecycleLogUtils.applyDimension(1, 2f),
+                                                borderWidth = LifecycleLogUtils.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 2f),
                                                 borderColor = Color.parseColor("#ffffff")
                                             )
                                         )
