@@ -81,7 +81,7 @@ class PoiDetailService : PoiDetailPanel {
         // Full-size container on top of the activity content
         val container = FrameLayout(context).apply {
             // -1 is MATCH_PARENT for both width and height.
-            layoutParams = ViewGroup.LayoutParams(-1, -1)
+            layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
 
             id = View.generateViewId()
 
