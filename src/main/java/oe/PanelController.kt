@@ -40,7 +40,7 @@ class PanelController(val binding: FragmentPhotoEditBinding, private val sharedV
         val text = EditText(binding.root.context)
         text.background = null
         text.gravity = Gravity.CENTER
-        binding.photoContainer.addView(text, FrameLayout.LayoutParams(-2, -2, Gravity.CENTER))
+        binding.photoContainer.addView(text, FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER))
         editTexts.add(text)
         editing = text
         applySelection(selection)
