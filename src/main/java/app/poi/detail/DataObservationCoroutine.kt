@@ -80,7 +80,7 @@ class DataObservationCoroutine(
                         viewBinding.poiHeader.poiName.post(TaskRunnable(viewBinding.poiHeader, 15))
                         viewBinding.poiHeader.address.text = info.address
                         // A distance of 0 hides the distance view and gives the address a start
-                        // margin from applyDimension(1, 16f) instead.
+                        // margin of 16dp instead.
                         if (info.distance != 0) {
                             // Only 1000 and above switches units, and integer division truncates:
                             // 999 shows "999米", while 1999 shows "1公里".
