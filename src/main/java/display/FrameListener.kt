@@ -24,7 +24,7 @@ object FrameListenerHolder {
             override fun hasCutout(context: Context): Boolean = getCutoutRects(context).isNotEmpty()
 
             override fun getCutoutRects(context: Context): IntArray {
-                if (Build.VERSION.SDK_INT < 28) return IntArray(0)
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) return IntArray(0)
                 var c: Context? = context
                 while (c is ContextWrapper && c !is Activity) c = c.baseContext
                 val rect = (c as? Activity)?.window?.decorView?.rootWindowInsets?.displayCutout
