@@ -16,7 +16,7 @@ public final class ProcessInfo {
 
     private ProcessInfo() {
         Application app = XYUtilsCenter.getApplication();
-        String name = Build.VERSION.SDK_INT >= 28 ? Application.getProcessName() : null;
+        String name = Build.VERSION.SDK_INT >= Build.VERSION_CODES.P ? Application.getProcessName() : null;
         processType = app == null || name == null || name.equals(app.getPackageName())
                 ? ProcessType.MainProcess : ProcessType.OtherProcess;
     }
