@@ -13,7 +13,7 @@ object NotchUtils {
 
     @JvmStatic
     fun notchHeight(activity: Activity): Int {
-        if (Build.VERSION.SDK_INT < 28) return 0
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) return 0
         val cutout = activity.window?.decorView?.rootWindowInsets?.displayCutout ?: return 0
         return cutout.safeInsetTop
     }
