@@ -13,5 +13,5 @@ class ShadowConfig(
     val translationZ: Float,
     val spread: Float,
 ) {
-    val useElevation: Boolean get() = android.os.Build.VERSION.SDK_INT >= 28
+    val useElevation: Boolean get() = android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.P
 }
