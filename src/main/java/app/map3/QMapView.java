@@ -778,10 +778,10 @@ public final class QMapView extends TextureMapView implements MapDelegate {
             SensorManager sensorManager = sensorEventHelper.sensorManager;
             Sensor primarySensor = sensorEventHelper.orientationSensor;
             if (primarySensor != null) {
-                sensorManager.registerListener(sensorEventHelper, primarySensor, 3);
+                sensorManager.registerListener(sensorEventHelper, primarySensor, SensorManager.SENSOR_DELAY_NORMAL);
             } else {
-                sensorManager.registerListener(sensorEventHelper, sensorEventHelper.accelerometerSensor, 1);
-                sensorManager.registerListener(sensorEventHelper, sensorEventHelper.magneticSensor, 1);
+                sensorManager.registerListener(sensorEventHelper, sensorEventHelper.accelerometerSensor, SensorManager.SENSOR_DELAY_GAME);
+                sensorManager.registerListener(sensorEventHelper, sensorEventHelper.magneticSensor, SensorManager.SENSOR_DELAY_GAME);
             }
             MyLocationConfig.Builder myLocationSource = MyLocationConfig.newBuilder(map.getMyLocationConfig()).setLocationSource(new LocationSource() {
                 @Override // com.tencent.tencentmap.mapsdk.maps.LocationSource
