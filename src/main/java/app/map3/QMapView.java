@@ -10,6 +10,7 @@ import android.graphics.RectF;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.location.Location;
+import android.util.TypedValue;
 import android.view.View;
 
 
@@ -854,10 +855,10 @@ public final class QMapView extends TextureMapView implements MapDelegate {
     }
 
     /**
-     * f, f2, f3 and f4 are the left, top, right and bottom insets in dp. The four inner corners
+     * left, top, right and bottom are the insets in dp. The four inner corners
      * are projected back to coordinates.
      */
-    public final BaseTask computeVisibleRegion(float f, float f2, float f3, float f4) {
+    public final BaseTask computeVisibleRegion(float left, float top, float right, float bottom) {
         Projection projection;
         VisibleRegion visibleRegion;
         BaseTask visibleRegionAdapter;
@@ -867,12 +868,12 @@ public final class QMapView extends TextureMapView implements MapDelegate {
             boolean z = true;
             // The SDK region is used as-is only when all four insets are 0. Any nonzero inset
             // takes the projected path.
-            if (f == 0.0f) {
+            if (left == 0.0f) {
                 i = 1;
             } else {
                 i = 0;
             }
-            if (i == 0 || f2 != 0.0f || f3 != 0.0f || f4 != 0.0f) {
+            if (i == 0 || top != 0.0f || right != 0.0f || bottom != 0.0f) {
                 z = false;
             }
             if (z) {
@@ -880,16 +881,16 @@ public final class QMapView extends TextureMapView implements MapDelegate {
             } else {
                 int mapWidth = getMap().getMapWidth();
                 int mapHeight = getMap().getMapHeight();
-                int dipToPixels = (int) LifecycleLogUtils.dipToPixels(1, f);
-                int dipToPixels2 = (int) LifecycleLogUtils.dipToPixels(1, f2);
+                int leftPx = (int) LifecycleLogUtils.dipToPixels(TypedValue.COMPLEX_UNIT_DIP, left);
+                int topPx = (int) LifecycleLogUtils.dipToPixels(TypedValue.COMPLEX_UNIT_DIP, top);
                 // The right and bottom edges are measured from the map size. For example, a width
                 // of 1080 with an inset converting to 48 px gives x = 1032.
-                int dipToPixels3 = mapWidth - (int) LifecycleLogUtils.dipToPixels(1, f3);
-                int dipToPixels4 = mapHeight - (int) LifecycleLogUtils.dipToPixels(1, f4);
-                LatLng fromScreenLocation = getMap().getProjection().fromScreenLocation(new Point(dipToPixels, dipToPixels2));
-                LatLng fromScreenLocation2 = getMap().getProjection().fromScreenLocation(new Point(dipToPixels3, dipToPixels2));
-                LatLng fromScreenLocation3 = getMap().getProjection().fromScreenLocation(new Point(dipToPixels, dipToPixels4));
-                LatLng fromScreenLocation4 = getMap().getProjection().fromScreenLocation(new Point(dipToPixels3, dipToPixels4));
+                int rightPx = mapWidth - (int) LifecycleLogUtils.dipToPixels(TypedValue.COMPLEX_UNIT_DIP, right);
+                int bottomPx = mapHeight - (int) LifecycleLogUtils.dipToPixels(TypedValue.COMPLEX_UNIT_DIP, bottom);
+                LatLng fromScreenLocation = getMap().getProjection().fromScreenLocation(new Point(leftPx, topPx));
+                LatLng fromScreenLocation2 = getMap().getProjection().fromScreenLocation(new Point(rightPx, topPx));
+                LatLng fromScreenLocation3 = getMap().getProjection().fromScreenLocation(new Point(leftPx, bottomPx));
+                LatLng fromScreenLocation4 = getMap().getProjection().fromScreenLocation(new Point(rightPx, bottomPx));
                 // If any corner fails to project, the result falls back to the SDK region, without
                 // the insets.
                 if (fromScreenLocation == null || fromScreenLocation2 == null || fromScreenLocation3 == null || fromScreenLocation4 == null) {
