@@ -1,5 +1,6 @@
 package map.marker2;
 
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -106,27 +107,27 @@ public final class SchoolMarkerRenderer extends  BaseMarkerManager {
     public Pair computeShadowAnchor(ImageView shadowView) {
         // Vertical anchor is (height - 42 dp) / height. For example, 200 px height and 42 px gives
         // 0.79. This needs a measured view, since zero height yields NaN or infinity.
-        int intValue = (int) LifecycleLogUtils.dipToPixels(1, 42);
+        int intValue = (int) LifecycleLogUtils.dipToPixels(TypedValue.COMPLEX_UNIT_DIP, 42);
         return new Pair(Float.valueOf(0.5f), Float.valueOf((float) (shadowView.getMeasuredHeight() - intValue) / shadowView.getMeasuredHeight()));
     }
 
     @Override
     public Pair getMeasuredDimens(View view) {
         // Reported dimensions are the measured size shrunk by 28 dp in width and 10 dp in height.
-        return new Pair(Integer.valueOf(view.getMeasuredWidth() - ((int) LifecycleLogUtils.dipToPixels(1, 28))), Integer.valueOf(view.getMeasuredHeight() - ((int) LifecycleLogUtils.dipToPixels(1, 10))));
+        return new Pair(Integer.valueOf(view.getMeasuredWidth() - ((int) LifecycleLogUtils.dipToPixels(TypedValue.COMPLEX_UNIT_DIP, 28))), Integer.valueOf(view.getMeasuredHeight() - ((int) LifecycleLogUtils.dipToPixels(TypedValue.COMPLEX_UNIT_DIP, 10))));
     }
 
     @Override
     public Pair getMeasuredSize(View view) {
         // Reported size is the measured size grown by 109 dp in width and 62 dp in height.
-        return new Pair(Integer.valueOf(view.getMeasuredWidth() + ((int) LifecycleLogUtils.dipToPixels(1, 109))), Integer.valueOf(view.getMeasuredHeight() + ((int) LifecycleLogUtils.dipToPixels(1, 62))));
+        return new Pair(Integer.valueOf(view.getMeasuredWidth() + ((int) LifecycleLogUtils.dipToPixels(TypedValue.COMPLEX_UNIT_DIP, 109))), Integer.valueOf(view.getMeasuredHeight() + ((int) LifecycleLogUtils.dipToPixels(TypedValue.COMPLEX_UNIT_DIP, 62))));
     }
 
     @Override
     public Pair computeAnchor(View view) {
         // Centered horizontally; the y anchor is 60 dp from the top as a fraction of height. For
         // example, 60 px over 240 px gives 0.25.
-        return new Pair(Float.valueOf(0.5f), Float.valueOf(LifecycleLogUtils.dipToPixels(1, 60) / view.getMeasuredHeight()));
+        return new Pair(Float.valueOf(0.5f), Float.valueOf(LifecycleLogUtils.dipToPixels(TypedValue.COMPLEX_UNIT_DIP, 60) / view.getMeasuredHeight()));
     }
 
     @Override
