@@ -1,5 +1,6 @@
 package map.marker;
 
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -53,7 +54,7 @@ public final class PoiFeedMarkerAdapter extends BaseMarkerManager {
     @Override
     public Pair<Float, Float> computeAnchor(View view) {
         // Half of 19dp. It moves the horizontal anchor right of centre by that share of the width.
-        float dipToPixels = LifecycleLogUtils.dipToPixels(1, 19) / 2;
+        float dipToPixels = LifecycleLogUtils.dipToPixels(TypedValue.COMPLEX_UNIT_DIP, 19) / 2;
         // This needs a measured, laid-out view, because a width or height of 0 makes the division
         // Infinity or NaN. For example, if 19dp is 57 px and the view is 300 px wide, x = 28.5 /
         // 300 + 0.5 = 0.595.
@@ -64,19 +65,19 @@ public final class PoiFeedMarkerAdapter extends BaseMarkerManager {
     public Pair computeShadowAnchor(ImageView imageView) {
         // The shadow anchors at the centre horizontally and 42dp above its bottom edge, as a
         // fraction of its measured height.
-        return new Pair<>(Float.valueOf(0.5f), Float.valueOf((float) (imageView.getMeasuredHeight() - ((int) LifecycleLogUtils.dipToPixels(1, 42))) / imageView.getMeasuredHeight()));
+        return new Pair<>(Float.valueOf(0.5f), Float.valueOf((float) (imageView.getMeasuredHeight() - ((int) LifecycleLogUtils.dipToPixels(TypedValue.COMPLEX_UNIT_DIP, 42))) / imageView.getMeasuredHeight()));
     }
 
     @Override
     public Pair<Integer, Integer> getMeasuredDimens(View view) {
         // Adds a fixed 4dp to both measured width and height.
-        return new Pair<>(Integer.valueOf(view.getMeasuredWidth() + ((int) LifecycleLogUtils.dipToPixels(1, 4))), Integer.valueOf(view.getMeasuredHeight() + ((int) LifecycleLogUtils.dipToPixels(1, 4))));
+        return new Pair<>(Integer.valueOf(view.getMeasuredWidth() + ((int) LifecycleLogUtils.dipToPixels(TypedValue.COMPLEX_UNIT_DIP, 4))), Integer.valueOf(view.getMeasuredHeight() + ((int) LifecycleLogUtils.dipToPixels(TypedValue.COMPLEX_UNIT_DIP, 4))));
     }
 
     @Override
     public Pair<Integer, Integer> getMeasuredSize(View view) {
         // Adds 109dp to the width and 62dp to the height.
-        return new Pair<>(Integer.valueOf(view.getMeasuredWidth() + ((int) LifecycleLogUtils.dipToPixels(1, 109))), Integer.valueOf(view.getMeasuredHeight() + ((int) LifecycleLogUtils.dipToPixels(1, 62))));
+        return new Pair<>(Integer.valueOf(view.getMeasuredWidth() + ((int) LifecycleLogUtils.dipToPixels(TypedValue.COMPLEX_UNIT_DIP, 109))), Integer.valueOf(view.getMeasuredHeight() + ((int) LifecycleLogUtils.dipToPixels(TypedValue.COMPLEX_UNIT_DIP, 62))));
     }
 
     @Override
