@@ -1,5 +1,6 @@
 package map.marker;
 
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -39,7 +40,7 @@ public final class FeedMarkerAdapter extends BaseMarkerManager {
     public Pair<Float, Float> computeAnchor(View view) {
         // Half of 19dp, added to the centre as a fraction of the width. For 57 px on a 300 px
         // view, x = 0.595.
-        float dipToPixels = LifecycleLogUtils.dipToPixels(1, 19) / 2;
+        float dipToPixels = LifecycleLogUtils.dipToPixels(TypedValue.COMPLEX_UNIT_DIP, 19) / 2;
         // The view must already be measured and laid out, or a zero size makes this Infinity or
         // NaN.
         return new Pair<>(Float.valueOf((dipToPixels / view.getMeasuredWidth()) + 0.5f), Float.valueOf((float) view.findViewById(R.id.marker_arrow).getBottom() / view.getMeasuredHeight()));
@@ -48,17 +49,17 @@ public final class FeedMarkerAdapter extends BaseMarkerManager {
     @Override
     public Pair computeShadowAnchor(ImageView imageView) {
         // The shadow anchors at the centre horizontally and 42dp above its bottom edge.
-        return new Pair<>(Float.valueOf(0.5f), Float.valueOf((float) (imageView.getMeasuredHeight() - ((int) LifecycleLogUtils.dipToPixels(1, 42))) / imageView.getMeasuredHeight()));
+        return new Pair<>(Float.valueOf(0.5f), Float.valueOf((float) (imageView.getMeasuredHeight() - ((int) LifecycleLogUtils.dipToPixels(TypedValue.COMPLEX_UNIT_DIP, 42))) / imageView.getMeasuredHeight()));
     }
 
     @Override
     public Pair<Integer, Integer> getMeasuredDimens(View view) {
-        return new Pair<>(Integer.valueOf(view.getMeasuredWidth() + ((int) LifecycleLogUtils.dipToPixels(1, 4))), Integer.valueOf(view.getMeasuredHeight() + ((int) LifecycleLogUtils.dipToPixels(1, 4))));
+        return new Pair<>(Integer.valueOf(view.getMeasuredWidth() + ((int) LifecycleLogUtils.dipToPixels(TypedValue.COMPLEX_UNIT_DIP, 4))), Integer.valueOf(view.getMeasuredHeight() + ((int) LifecycleLogUtils.dipToPixels(TypedValue.COMPLEX_UNIT_DIP, 4))));
     }
 
     @Override
     public Pair<Integer, Integer> getMeasuredSize(View view) {
-        return new Pair<>(Integer.valueOf(view.getMeasuredWidth() + ((int) LifecycleLogUtils.dipToPixels(1, 109))), Integer.valueOf(view.getMeasuredHeight() + ((int) LifecycleLogUtils.dipToPixels(1, 62))));
+        return new Pair<>(Integer.valueOf(view.getMeasuredWidth() + ((int) LifecycleLogUtils.dipToPixels(TypedValue.COMPLEX_UNIT_DIP, 109))), Integer.valueOf(view.getMeasuredHeight() + ((int) LifecycleLogUtils.dipToPixels(TypedValue.COMPLEX_UNIT_DIP, 62))));
     }
 
     @Override
