@@ -1,5 +1,6 @@
 package app.map;
 
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -68,7 +69,7 @@ public final class PetMarkerAdapter extends BaseMarkerManager {
     public final Pair computeShadowAnchor(ImageView imageView) {
         // y is (height minus dipToPixels(1, 42)) over height. With height 120 and 84 from
         // dipToPixels, this gives 36 / 120 = 0.3.
-        return new Pair<>(Float.valueOf(0.5f), Float.valueOf((float) (imageView.getMeasuredHeight() - ((int) LifecycleLogUtils.dipToPixels(1, 42))) / imageView.getMeasuredHeight()));
+        return new Pair<>(Float.valueOf(0.5f), Float.valueOf((float) (imageView.getMeasuredHeight() - ((int) LifecycleLogUtils.dipToPixels(TypedValue.COMPLEX_UNIT_DIP, 42))) / imageView.getMeasuredHeight()));
     }
 
     @Override
@@ -94,7 +95,7 @@ public final class PetMarkerAdapter extends BaseMarkerManager {
 
     @Override
     public final Pair<Integer, Integer> getMeasuredSize(View view) {
-        return new Pair<>(Integer.valueOf((int) LifecycleLogUtils.dipToPixels(1, 109) + view.getMeasuredWidth()), Integer.valueOf((int) LifecycleLogUtils.dipToPixels(1, 62) + ((ConstraintLayout) view.findViewById(R.id.rl_content)).getMeasuredHeight()));
+        return new Pair<>(Integer.valueOf((int) LifecycleLogUtils.dipToPixels(TypedValue.COMPLEX_UNIT_DIP, 109) + view.getMeasuredWidth()), Integer.valueOf((int) LifecycleLogUtils.dipToPixels(TypedValue.COMPLEX_UNIT_DIP, 62) + ((ConstraintLayout) view.findViewById(R.id.rl_content)).getMeasuredHeight()));
     }
 
     @Override
