@@ -1,5 +1,6 @@
 package app.map.poi;
 
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.TextView;
 
@@ -74,7 +75,7 @@ public final class PoiAvatarMarkerPresenter extends BaseMarkerManager {
         // The anchor is centred horizontally and sits 44dp below the top, as a fraction of the
         // measured height. At density 2 on a 176px view that is 88/176 = 0.5. The view must be
         // measured first, or the height is 0 and the result is infinite.
-        return new Pair<>(Float.valueOf(0.5f), Float.valueOf(LifecycleLogUtils.dipToPixels(1, 44) / ((float) view.getMeasuredHeight())));
+        return new Pair<>(Float.valueOf(0.5f), Float.valueOf(LifecycleLogUtils.dipToPixels(TypedValue.COMPLEX_UNIT_DIP, 44) / ((float) view.getMeasuredHeight())));
     }
 
     @Override
@@ -82,14 +83,14 @@ public final class PoiAvatarMarkerPresenter extends BaseMarkerManager {
         TextView nameView = (TextView) view.findViewById(R.id.tv_poi_name);
         // The divisor is the name label's bottom minus 8dp, so the view must be laid out first. At
         // density 2 with a bottom of 100px: 72 / (100 - 16) ≈ 0.857.
-        return new Pair<>(Float.valueOf(0.5f), Float.valueOf(LifecycleLogUtils.dipToPixels(1, 36) / ((float) (nameView.getBottom() - ((int) LifecycleLogUtils.dipToPixels(1, 8))))));
+        return new Pair<>(Float.valueOf(0.5f), Float.valueOf(LifecycleLogUtils.dipToPixels(TypedValue.COMPLEX_UNIT_DIP, 36) / ((float) (nameView.getBottom() - ((int) LifecycleLogUtils.dipToPixels(TypedValue.COMPLEX_UNIT_DIP, 8))))));
     }
 
     @Override
     public Pair<Integer, Integer> getMeasuredDimens(View view) {
         TextView nameView = (TextView) view.findViewById(R.id.tv_poi_name);
         // Width is the name label's width plus 4dp. Height is the label's bottom minus 4dp.
-        return new Pair<>(Integer.valueOf(nameView.getMeasuredWidth() + ((int) LifecycleLogUtils.dipToPixels(1, 4))), Integer.valueOf(nameView.getBottom() - ((int) LifecycleLogUtils.dipToPixels(1, 4))));
+        return new Pair<>(Integer.valueOf(nameView.getMeasuredWidth() + ((int) LifecycleLogUtils.dipToPixels(TypedValue.COMPLEX_UNIT_DIP, 4))), Integer.valueOf(nameView.getBottom() - ((int) LifecycleLogUtils.dipToPixels(TypedValue.COMPLEX_UNIT_DIP, 4))));
     }
 
     @Override
