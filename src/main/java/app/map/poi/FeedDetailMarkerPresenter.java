@@ -1,5 +1,6 @@
 package app.map.poi;
 
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -121,7 +122,7 @@ public final class FeedDetailMarkerPresenter extends BaseMarkerManager {
     @Override
     public Pair<Integer, Integer> getMeasuredSize(View view) {
         // Reported size adds 60dp to the measured width and 30dp to the measured height.
-        return new Pair<>(Integer.valueOf(view.getMeasuredWidth() + ((int) LifecycleLogUtils.dipToPixels(1, 60))), Integer.valueOf(view.getMeasuredHeight() + ((int) LifecycleLogUtils.dipToPixels(1, 30))));
+        return new Pair<>(Integer.valueOf(view.getMeasuredWidth() + ((int) LifecycleLogUtils.dipToPixels(TypedValue.COMPLEX_UNIT_DIP, 60))), Integer.valueOf(view.getMeasuredHeight() + ((int) LifecycleLogUtils.dipToPixels(TypedValue.COMPLEX_UNIT_DIP, 30))));
     }
 
     @Override
