@@ -1,5 +1,6 @@
 package app.map.action;
 
+import android.util.TypedValue;
 import android.graphics.Point;
 
 import androidx.lifecycle.LifecycleOwnerKt;
@@ -133,7 +134,7 @@ public final class MapEventListener implements app.map.api.MapEventListener {
                 // The threshold comes from map_ignore_move_ui_distance (default 10), passed
                 // through dipToPixels. For example, center (540, 960) and selected (546, 968) give
                 // distance 10, which is ignored only if 10 is below the converted value.
-                if (distance < (int) LifecycleLogUtils.dipToPixels(1,
+                if (distance < (int) LifecycleLogUtils.dipToPixels(TypedValue.COMPLEX_UNIT_DIP,
                         ((Number) configCenter.getValue("map_ignore_move_ui_distance", new TypeToken<Integer>() {}.getType(), defaultDistance)).intValue())
                         && !zoomChanged) {
                     ignoreMove = true;
