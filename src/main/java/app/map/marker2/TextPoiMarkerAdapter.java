@@ -42,8 +42,8 @@ public final class TextPoiMarkerAdapter extends BaseMarkerManager {
     public Pair<Integer, Integer> getMeasuredDimens(View view) {
         // Adds 4dp to each measured dimension. For example, a 120 px wide view at density 3
         // becomes 120 + 12 = 132 px.
-        Integer width = view.getMeasuredWidth() + (int) LifecycleLogUtils.dipToPixels(1, 4.0f);
-        Integer height = view.getMeasuredHeight() + (int) LifecycleLogUtils.dipToPixels(1, 4.0f);
+        Integer width = view.getMeasuredWidth() + (int) LifecycleLogUtils.dipToPixels(TypedValue.COMPLEX_UNIT_DIP, 4.0f);
+        Integer height = view.getMeasuredHeight() + (int) LifecycleLogUtils.dipToPixels(TypedValue.COMPLEX_UNIT_DIP, 4.0f);
         return new Pair<>(width, height);
     }
 
