@@ -34,8 +34,8 @@ public final class DetailPoiMarkerAdapter extends BaseMarkerManager {
 
     @Override
     public Pair<Integer, Integer> getMeasuredDimens(View view) {
-        Integer width = view.getMeasuredWidth() + (int) LifecycleLogUtils.dipToPixels(1, 16.0f);
-        Integer height = view.getMeasuredHeight() + (int) LifecycleLogUtils.dipToPixels(1, 16.0f);
+        Integer width = view.getMeasuredWidth() + (int) LifecycleLogUtils.dipToPixels(TypedValue.COMPLEX_UNIT_DIP, 16.0f);
+        Integer height = view.getMeasuredHeight() + (int) LifecycleLogUtils.dipToPixels(TypedValue.COMPLEX_UNIT_DIP, 16.0f);
         return new Pair<>(width, height);
     }
 
@@ -44,7 +44,7 @@ public final class DetailPoiMarkerAdapter extends BaseMarkerManager {
         // The vertical anchor is 44dp as a fraction of the view height. For example, 132 px (44dp
         // at density 3) over 264 px gives 0.5. The view must be measured first, because a height
         // of 0 makes the float division give Infinity.
-        return new Pair<>(0.5f, Float.valueOf(LifecycleLogUtils.dipToPixels(1, 44) / view.getMeasuredHeight()));
+        return new Pair<>(0.5f, Float.valueOf(LifecycleLogUtils.dipToPixels(TypedValue.COMPLEX_UNIT_DIP, 44) / view.getMeasuredHeight()));
     }
 
     @Override
