@@ -48,16 +48,16 @@ public final class SmallPoiMarkerAdapter extends BaseMarkerManager {
     public Pair<Integer, Integer> getMeasuredSize(View view) {
         // Adds 30dp to each measured dimension. For example, a 100 px wide view at density 2
         // becomes 100 + 60 = 160 px.
-        Integer width = view.getMeasuredWidth() + (int) LifecycleLogUtils.dipToPixels(1, 30.0f);
-        Integer height = view.getMeasuredHeight() + (int) LifecycleLogUtils.dipToPixels(1, 30.0f);
+        Integer width = view.getMeasuredWidth() + (int) LifecycleLogUtils.dipToPixels(TypedValue.COMPLEX_UNIT_DIP, 30.0f);
+        Integer height = view.getMeasuredHeight() + (int) LifecycleLogUtils.dipToPixels(TypedValue.COMPLEX_UNIT_DIP, 30.0f);
         return new Pair<>(width, height);
     }
 
     @Override
     public Pair<Integer, Integer> getMeasuredDimens(View view) {
         // Adds 16dp to each measured dimension, a different margin from getMeasuredSize.
-        Integer width = view.getMeasuredWidth() + (int) LifecycleLogUtils.dipToPixels(1, 16.0f);
-        Integer height = view.getMeasuredHeight() + (int) LifecycleLogUtils.dipToPixels(1, 16.0f);
+        Integer width = view.getMeasuredWidth() + (int) LifecycleLogUtils.dipToPixels(TypedValue.COMPLEX_UNIT_DIP, 16.0f);
+        Integer height = view.getMeasuredHeight() + (int) LifecycleLogUtils.dipToPixels(TypedValue.COMPLEX_UNIT_DIP, 16.0f);
         return new Pair<>(width, height);
     }
 
