@@ -1,5 +1,6 @@
 package app.poi3
 
+import android.util.TypedValue
 import android.content.Context
 import android.view.View
 import android.view.ViewGroup
@@ -128,7 +129,7 @@ class PoiDetailService : PoiDetailPanel {
             // For example, a screen 1000 px wide gives 240, added to 200dp in pixels.
             val metrics = binding.rootView.resources.displayMetrics
             val rd = metrics.widthPixels * 0.24f
-            val y = LifecycleLogUtils.dipToPixels(1, 200.0f).toInt() + rd
+            val y = LifecycleLogUtils.dipToPixels(TypedValue.COMPLEX_UNIT_DIP, 200.0f).toInt() + rd
 
             FeedDetailDynamicLayout.animateTo(binding.dragLayer, y)
 
