@@ -1,5 +1,6 @@
 package com.lorvodex.redmap.basepoimap.marker.views.mini
 
+import android.util.TypedValue
 import android.content.Context
 import android.graphics.drawable.Drawable
 import android.widget.ImageView
@@ -23,7 +24,7 @@ class MapSimpleMiniMarkerView(context: Context) : ConstraintLayout(context, null
 
     init {
         // 28dp square
-        layoutParams = LayoutParams(LifecycleLogUtils.dipToPixels(1, 28.0f).toInt(), LifecycleLogUtils.dipToPixels(1, 28.0f).toInt())
+        layoutParams = LayoutParams(LifecycleLogUtils.dipToPixels(TypedValue.COMPLEX_UNIT_DIP, 28.0f).toInt(), LifecycleLogUtils.dipToPixels(TypedValue.COMPLEX_UNIT_DIP, 28.0f).toInt())
         addView(poiMiniBgView)
         addView(poiMiniIconView)
         alpha = 0.76f
