@@ -1,5 +1,6 @@
 package com.soltarex.map.ui.marker.school
 
+import android.util.TypedValue
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
@@ -26,7 +27,7 @@ class SchoolMarkerView @JvmOverloads constructor(
         if (data.posts.size >= 3) {
             ImageLoader2.load(
                 binding.ivAvatar31, data.posts.getOrNull(0)?.creator?.avatar.thumbnailUrl(), null, 0, 0, false, 0,
-                LifecycleLogUtils.dipToPixels(1, 2.5f), -1, 0f, null, { setMarkerImageCallback() }, 830
+                LifecycleLogUtils.dipToPixels(TypedValue.COMPLEX_UNIT_DIP, 2.5f), -1, 0f, null, { setMarkerImageCallback() }, 830
             )
             ImageLoader2.load(
                 binding.ivAvatar32, data.posts.getOrNull(1)?.creator?.avatar.thumbnailUrl(), null, 0, 0, false, 0, 0f, 0, 0f, null,
@@ -59,7 +60,7 @@ class SchoolMarkerView @JvmOverloads constructor(
     fun setMarkerData(info: CampusMarkerInfo) {
         // With no posts there are no avatars, so the text gets a width cap.
         if (info.posts.isEmpty()) {
-            binding.tvContent.maxWidth = LifecycleLogUtils.dipToPixels(1, 150f).toInt()
+            binding.tvContent.maxWidth = LifecycleLogUtils.dipToPixels(TypedValue.COMPLEX_UNIT_DIP, 150f).toInt()
         }
         // Drop line breaks and collapse runs of spaces
         val conclusion = info.conclusion.replace("\n", "").replace("\r", "")
