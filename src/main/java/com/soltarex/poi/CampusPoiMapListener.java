@@ -1,5 +1,6 @@
 package com.soltarex.poi;
 
+import android.util.TypedValue;
 import app.account.AccountUtils;
 
 import android.graphics.Point;
@@ -94,15 +95,15 @@ public final class CampusPoiMapListener implements MapEventListener {
             polylineOptions.points = new ArrayList<>(collection);
             polylineOptions.color = -16777216;
             // Line width is 3 dp converted to pixels.
-            polylineOptions.width = LifecycleLogUtils.dipToPixels(1, 3);
+            polylineOptions.width = LifecycleLogUtils.dipToPixels(TypedValue.COMPLEX_UNIT_DIP, 3);
             polylineOptions.alpha = 0.2f;
             polylineOptions.isDottedLine = true;
             Integer[] dashPattern = new Integer[2];
             float dash = 5;
             // Dash and gap are each 5 dp, truncated to int. At density 2.75 that gives 13 px, not
             // 13.75.
-            dashPattern[0] = (int) LifecycleLogUtils.dipToPixels(1, dash);
-            dashPattern[1] = (int) LifecycleLogUtils.dipToPixels(1, dash);
+            dashPattern[0] = (int) LifecycleLogUtils.dipToPixels(TypedValue.COMPLEX_UNIT_DIP, dash);
+            dashPattern[1] = (int) LifecycleLogUtils.dipToPixels(TypedValue.COMPLEX_UNIT_DIP, dash);
             polylineOptions.dottedLinePattern = Arrays.asList(dashPattern);
             // Stored so the next onMapLoaded can call onAnimationEnd() on it before drawing again.
             campusPoiSearchActivity.mapOptions = mapView.addMarkerOverlay(polylineOptions);
@@ -168,10 +169,10 @@ public final class CampusPoiMapListener implements MapEventListener {
             // runs.
             if (screenLocation != null) {
                 // Keep the marker pinned above the camera target
-                this.activity.getLocationButton().setX(((float) screenLocation.x) - ((float) ((int) LifecycleLogUtils.dipToPixels(1, 11))));
+                this.activity.getLocationButton().setX(((float) screenLocation.x) - ((float) ((int) LifecycleLogUtils.dipToPixels(TypedValue.COMPLEX_UNIT_DIP, 11))));
                 // At density 3, a point at (500, 800) puts the button at (467, 668), since 11 dp
                 // is 33 px and 44 dp is 132 px.
-                this.activity.getLocationButton().setY(((float) screenLocation.y) - ((float) ((int) LifecycleLogUtils.dipToPixels(1, 44))));
+                this.activity.getLocationButton().setY(((float) screenLocation.y) - ((float) ((int) LifecycleLogUtils.dipToPixels(TypedValue.COMPLEX_UNIT_DIP, 44))));
                 SdkHelper.setVisible(this.activity.getLocationButton());
             } else {
                 SdkHelper.setGone(this.activity.getLocationButton());
