@@ -1,5 +1,6 @@
 package com.soltarex.poi
 
+import android.util.TypedValue
 import app.album.ui.ClickDispatcher
 import unnamed.CallbackDispatcher
 import app.album.ui.ViewFactoryCallable
@@ -182,7 +183,7 @@ class CampusPoiSearchActivity : AppCompatActivity() {
         // The map stops 24 dp short of the panel's measured top, so it overlaps the panel by 24
         // dp. Example: panel 600 px at density 3 gives 600 − 72 = 528 px margin.
         containerParams.bottomMargin =
-            searchPanelHeight - LifecycleLogUtils.dipToPixels(1, 24f).toInt()
+            searchPanelHeight - LifecycleLogUtils.dipToPixels(TypedValue.COMPLEX_UNIT_DIP, 24f).toInt()
         binding!!.mapContainer.setLayoutParams(containerParams)
 
         // 定位按钮
