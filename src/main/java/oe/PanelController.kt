@@ -1,5 +1,6 @@
 package oe
 
+import android.util.TypedValue
 import android.graphics.Color
 import android.graphics.drawable.GradientDrawable
 import android.view.Gravity
@@ -98,17 +99,17 @@ class PanelController(val binding: FragmentPhotoEditBinding, private val sharedV
 
         /** A round swatch; the chosen one is larger and ringed in white, the first (white) one ringed in grey. */
         fun styleSwatch(view: View, color: Int, selected: Boolean, first: Boolean) {
-            val size = LifecycleLogUtils.dipToPixels(1, if (selected) 28f else 22f).toInt()
+            val size = LifecycleLogUtils.dipToPixels(TypedValue.COMPLEX_UNIT_DIP, if (selected) 28f else 22f).toInt()
             val params = view.layoutParams as LinearLayout.LayoutParams
             params.width = size
             params.height = size
-            params.marginStart = LifecycleLogUtils.dipToPixels(1, 6f).toInt()
+            params.marginStart = LifecycleLogUtils.dipToPixels(TypedValue.COMPLEX_UNIT_DIP, 6f).toInt()
             params.marginEnd = params.marginStart
             view.layoutParams = params
             view.background = GradientDrawable().apply {
                 shape = GradientDrawable.OVAL
                 setColor(color)
-                if (selected || first) setStroke(LifecycleLogUtils.dipToPixels(1, 2f).toInt(), if (selected) Color.WHITE else Color.GRAY)
+                if (selected || first) setStroke(LifecycleLogUtils.dipToPixels(TypedValue.COMPLEX_UNIT_DIP, 2f).toInt(), if (selected) Color.WHITE else Color.GRAY)
             }
         }
     }
