@@ -90,10 +90,10 @@ object ImageLoaderUtils {
     fun loadImage(
         simpleDraweeView: SimpleDraweeView,
         uri: Uri,
-        i10: Int,
-        i11: Int,
+        width: Int,
+        height: Int,
         config: Bitmap.Config,
-        obj: Any?,
+        callerContext: Any?,
         extensionInfo: ImageExtensionInfo?,
         isGif: Boolean,
         imageShape: ImageRequest.CacheChoice?
@@ -102,18 +102,18 @@ object ImageLoaderUtils {
         val progressive = if (extensionInfo != null) extensionInfo.progressive else false
         val imageRequestParams = ImageRequestParams(
             uri,
-            i10,
-            i11,
+            width,
+            height,
             ResizeMode.CENTER_CROP,
             extensionInfo
         )
 
-        val extras2 = extensionInfo?.extras
+        val extras = extensionInfo?.extras
         // No extras means no postprocessor, and a single extra is used directly and must be a
         // Postprocessor or the cast throws. Several extras are wrapped together in a
         // CombinedPostprocessor.
-        val bitmapPostProcessor: Postprocessor? = if (!extras2.isNullOrEmpty()) {
-            if (extras2.size != 1) CombinedPostprocessor(extras2) else extras2[0] as Postprocessor
+        val bitmapPostProcessor: Postprocessor? = if (!extras.isNullOrEmpty()) {
+            if (extras.size != 1) CombinedPostprocessor(extras) else extras[0] as Postprocessor
         } else {
             null
         }
@@ -131,7 +131,7 @@ object ImageLoaderUtils {
 
         // Both sizes must be positive for the resize path. Zero or negative in either one builds a
         // request with no resize, no postprocessor and no rounding.
-        if (i10 > 0 && i11 > 0) {
+        if (width > 0 && height > 0) {
             // 缩放图片的特殊处理
             val decodeOptionsBuilder = ImageDecodeOptionsBuilder<ImageDecodeOptionsBuilder<*>>()
             decodeOptionsBuilder.setForceStaticImage(isGif)
@@ -142,7 +142,7 @@ object ImageLoaderUtils {
             imageRequestBuilder.setCacheChoice(imageShape)
             imageRequestBuilder.setImageDecodeOptions(ImageDecodeOptions(decodeOptionsBuilder))
             imageRequestBuilder.setRotationOptions(if (extensionInfo?.lowRes == true) RotationOptions.autoRotate() else RotationOptions.disableRotation())
-            imageRequestBuilder.setResizeOptions(ResizeOptions(i10, i11))
+            imageRequestBuilder.setResizeOptions(ResizeOptions(width, height))
             imageRequestBuilder.setRequestListener(ImageRequestListener())
             imageRequestBuilder.setPostprocessor(bitmapPostProcessor)
             val imageRequest = imageRequestBuilder.build()
@@ -151,7 +151,7 @@ object ImageLoaderUtils {
             val imagePipelineControllerBuilder = Fresco.newDraweeControllerBuilder()
             imagePipelineControllerBuilder.setOldController(simpleDraweeView.controller)
             imagePipelineControllerBuilder.setAutoPlayAnimations(progressive)
-            obj?.let { imagePipelineControllerBuilder.setCallerContext(it) }
+            callerContext?.let { imagePipelineControllerBuilder.setCallerContext(it) }
             imagePipelineControllerBuilder.setControllerListener(ImageControllerListener(imageRequestParams, imageSource))
             imagePipelineControllerBuilder.setImageRequest(imageRequest)
 
@@ -181,7 +181,7 @@ object ImageLoaderUtils {
             // 构建控制器
             val imagePipelineControllerBuilder = Fresco.newDraweeControllerBuilder().setUri(uri)
             imagePipelineControllerBuilder.setAutoPlayAnimations(progressive)
-            obj?.let { imagePipelineControllerBuilder.setCallerContext(it) }
+            callerContext?.let { imagePipelineControllerBuilder.setCallerContext(it) }
             imagePipelineControllerBuilder.setImageRequest(imageRequest)
             imagePipelineControllerBuilder.setControllerListener(ImageControllerListener(imageRequestParams, imageSource))
             abstractDraweeController = imagePipelineControllerBuilder.build()
@@ -213,10 +213,10 @@ object ImageLoaderUtils {
     fun loadImageWithDefaults(
         simpleDraweeView: SimpleDraweeView?,
         str: String?,
-        i10: Int,
-        i11: Int,
+        width: Int,
+        height: Int,
         resizeMode: ResizeMode = ResizeMode.CENTER_CROP,
-        obj: String? = null,
+        callerContext: String? = null,
         extensionInfo: ImageExtensionInfo = ImageExtensionInfo(), //功能扩展
         imageShape: ImageRequest.CacheChoice? = ImageRequest.CacheChoice.DEFAULT
     ) {
@@ -236,17 +236,17 @@ object ImageLoaderUtils {
             if (!extensionInfo.autoRotate) {
                 isGif = true
             } else {
-                var str3: String = uri.toString()
-                if (str3.startsWith("file://")) {
-                    str3 = str3.substring(str3.indexOf("file://") + 7)
+                var filePath: String = uri.toString()
+                if (filePath.startsWith("file://")) {
+                    filePath = filePath.substring(filePath.indexOf("file://") + 7)
                 }
                 val options = BitmapFactory.Options()
                 // Only the bounds are read, so no pixel buffer is allocated. A failed decode is
                 // logged and does not throw.
                 options.inJustDecodeBounds = true
-                if (str3.isNotEmpty()) {
+                if (filePath.isNotEmpty()) {
                     try {
-                        FileInputStream(str3).use { inputStream ->
+                        FileInputStream(filePath).use { inputStream ->
                             BitmapFactory.decodeStream(inputStream, null, options)
                         }
                     } catch (e: Exception) {
@@ -284,21 +284,21 @@ object ImageLoaderUtils {
         }
 
         val imageRequestParams =
-            ImageRequestParams(uri, i10, i11, resizeMode, config, extensionInfo)
+            ImageRequestParams(uri, width, height, resizeMode, config, extensionInfo)
         val hasCache = Fresco.getImagePipeline().isInBitmapMemoryCache(uri)
         // A cached uri loads unchanged. Otherwise resolveUri may substitute a different uri, and
         // that identity is compared later.
         val realDownloadUri : Uri = if (hasCache) uri else BitmapCacheUtils.resolveUri(imageRequestParams)
 
         var postProcessor : Postprocessor? = null
-        val extras2 = extensionInfo.extras
-        if(!extras2.isNullOrEmpty()){
-            postProcessor = if (extras2.size != 1) CombinedPostprocessor(extras2) else extras2[0] as Postprocessor
+        val extras = extensionInfo.extras
+        if(!extras.isNullOrEmpty()){
+            postProcessor = if (extras.size != 1) CombinedPostprocessor(extras) else extras[0] as Postprocessor
         }
 
         imageRequestParams.realUri = realDownloadUri
 
-        if (i10 > 0 && i11 > 0) {
+        if (width > 0 && height > 0) {
             // 缩放图片的特殊处理
             val decodeOptionsBuilder = ImageDecodeOptionsBuilder<ImageDecodeOptionsBuilder<*>>()
             decodeOptionsBuilder.setCustomImageDecoder(AnimatedAwareImageDecoder(imageRequestParams))
@@ -313,14 +313,14 @@ object ImageLoaderUtils {
             imageRequestBuilder.setImageDecodeOptions(decodeOptions)
             imageRequestBuilder.setPostprocessor(postProcessor)
             imageRequestBuilder.setRequestListener(ImageRequestListener())
-            imageRequestBuilder.setResizeOptions(ResizeOptions(i10, i11))
+            imageRequestBuilder.setResizeOptions(ResizeOptions(width, height))
             val builder = imageRequestBuilder.build()
             imageRequestParams.imageRequest = builder
 
             // 构建控制器
             val imagePipelineControllerBuilder = Fresco.newDraweeControllerBuilder()
             imagePipelineControllerBuilder.setOldController(simpleDraweeView.controller)
-            obj?.let { imagePipelineControllerBuilder.setCallerContext(it) }
+            callerContext?.let { imagePipelineControllerBuilder.setCallerContext(it) }
             imagePipelineControllerBuilder.setAutoPlayAnimations(extensionInfo.progressive)
             imagePipelineControllerBuilder.setImageRequest(builder)
             // === compares references: the same uri object means ORIGIN_FILE, and a substituted
@@ -403,7 +403,7 @@ object ImageLoaderUtils {
         } else {
             // Non-positive sizes delegate to loadImage with the resolved uri. resizeMode is not
             // passed on, so loadImage always uses CENTER_CROP.
-            loadImage(simpleDraweeView, realDownloadUri, i10, i11, config, obj, extensionInfo, isGif, imageShape)
+            loadImage(simpleDraweeView, realDownloadUri, width, height, config, callerContext, extensionInfo, isGif, imageShape)
         }
     }
 
