@@ -17,7 +17,7 @@ import interceptors.Environment2;
 import interceptors.FrameListener;
 import interceptors.NetworkEntryInterceptor;
 import interceptors.PreRequestInterceptor;
-import interceptors.PreviewFrameCallback;
+import interceptors.FirstAppInterceptor;
 import interceptors.RequestCheckInterceptor;
 import interceptors.ResponseCheckInterceptor;
 import interceptors.ResultInterceptor;
@@ -78,7 +78,7 @@ public final class HttpClientBuilder {
      */
     public final CronetCallFactory build() {
         // Always first, ahead of the caller's application interceptors.
-        clientBuilder.addInterceptor(PreviewFrameCallback.INSTANCE);
+        clientBuilder.addInterceptor(FirstAppInterceptor.INSTANCE);
         for (Object appInterceptor : appInterceptors) {
             clientBuilder.addInterceptor((Interceptor) appInterceptor);
         }
