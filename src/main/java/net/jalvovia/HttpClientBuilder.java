@@ -13,7 +13,7 @@ import retrofit2.RetrofitHolder;
 
 import interceptors.ActivityCallback;
 import interceptors.CommonParamsInterceptor;
-import interceptors.Environment2;
+import interceptors.LastAppInterceptor;
 import interceptors.FrameListener;
 import interceptors.NetworkEntryInterceptor;
 import interceptors.PreRequestInterceptor;
@@ -118,7 +118,7 @@ public final class HttpClientBuilder {
             clientBuilder.addInterceptor(lastInterceptor);
         }
         // Always the last application interceptor.
-        clientBuilder.addInterceptor(Environment2.INSTANCE);
+        clientBuilder.addInterceptor(LastAppInterceptor.INSTANCE);
         // Both branches apply the same limits, which default to 64 requests in total and 8 per
         // host. A provided executor replaces the dispatcher's own.
         if (executorService == null) {
