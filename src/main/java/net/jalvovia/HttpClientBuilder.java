@@ -11,7 +11,7 @@ import kotlin.collections.CollectionsKt;
 
 import retrofit2.RetrofitHolder;
 
-import interceptors.ActivityCallback;
+import interceptors.LastNetworkInterceptor;
 import interceptors.CommonParamsInterceptor;
 import interceptors.LastAppInterceptor;
 import interceptors.FrameListener;
@@ -139,7 +139,7 @@ public final class HttpClientBuilder {
         for (NetworkInterceptor networkInterceptor : this.networkInterceptors) {
             clientBuilder.addNetworkInterceptor((Interceptor)networkInterceptor);
         }
-        clientBuilder.addNetworkInterceptor(ActivityCallback.INSTANCE);
+        clientBuilder.addNetworkInterceptor(LastNetworkInterceptor.INSTANCE);
 
         // OkHttp accepts a single event listener, so all registered listeners are combined into
         // one multicast listener.

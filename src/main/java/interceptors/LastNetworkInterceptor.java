@@ -6,8 +6,8 @@ import okhttp3.Interceptor;
 import okhttp3.Response;
 
 /** The last network interceptor of every client (HttpClientBuilder); it hands the request on as it is. */
-public final class ActivityCallback implements Interceptor {
-    public static final ActivityCallback INSTANCE = new ActivityCallback();
+public final class LastNetworkInterceptor implements Interceptor {
+    public static final LastNetworkInterceptor INSTANCE = new LastNetworkInterceptor();
     @Override
     public Response intercept(Chain chain) throws IOException {
         return chain.proceed(chain.request());
