@@ -14,7 +14,7 @@ import retrofit2.RetrofitHolder;
 import interceptors.LastNetworkInterceptor;
 import interceptors.CommonParamsInterceptor;
 import interceptors.LastAppInterceptor;
-import interceptors.FrameListener;
+import interceptors.BaseUrlHostInterceptor;
 import interceptors.NetworkEntryInterceptor;
 import interceptors.PreRequestInterceptor;
 import interceptors.FirstAppInterceptor;
@@ -93,7 +93,7 @@ public final class HttpClientBuilder {
         String string = this.baseUrl;
         if (string != null) {
             // Added only when baseUrl is set. encryptEnabled defaults to true.
-            clientBuilder.addInterceptor(new FrameListener(string, encryptEnabled));
+            clientBuilder.addInterceptor(new BaseUrlHostInterceptor(string, encryptEnabled));
         }
         String string2 = this.userAgent;
         if (string2 != null) {

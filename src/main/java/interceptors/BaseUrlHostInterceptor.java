@@ -11,11 +11,11 @@ import okhttp3.Response;
  * Added when HttpClientBuilder.baseUrl is set: sends every request to that server (its scheme,
  * host and port), keeping the path and query.
  */
-public final class FrameListener implements Interceptor {
+public final class BaseUrlHostInterceptor implements Interceptor {
     public final String baseUrl;
     public final boolean encryptEnabled;
 
-    public FrameListener(String baseUrl, boolean encryptEnabled) {
+    public BaseUrlHostInterceptor(String baseUrl, boolean encryptEnabled) {
         this.baseUrl = baseUrl;
         this.encryptEnabled = encryptEnabled;
     }
