@@ -22,7 +22,7 @@ import interceptors.RequestCheckInterceptor;
 import interceptors.ResponseCheckInterceptor;
 import interceptors.ResultInterceptor;
 import interceptors.RetryInterceptor;
-import interceptors.TrackEvent;
+import interceptors.TrackingInterceptor;
 import interceptors.UserAgentInterceptor;
 
 import java.util.ArrayList;
@@ -104,7 +104,7 @@ public final class HttpClientBuilder {
             clientBuilder.addInterceptor(customInterceptor);
         }
         clientBuilder.addInterceptor(new PreRequestInterceptor());
-        clientBuilder.addInterceptor(new TrackEvent());
+        clientBuilder.addInterceptor(new TrackingInterceptor());
         clientBuilder.addInterceptor(new DegradeInterceptor());
         clientBuilder.addInterceptor(new RequestCheckInterceptor());
         clientBuilder.addInterceptor(new ResponseCheckInterceptor());

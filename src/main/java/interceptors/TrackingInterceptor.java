@@ -6,7 +6,7 @@ import okhttp3.Interceptor;
 import okhttp3.Response;
 
 /** A step of every client's chain (HttpClientBuilder), for request tracking; it hands the request on as it is. */
-public final class TrackEvent implements Interceptor {
+public final class TrackingInterceptor implements Interceptor {
 
     @Override
     public Response intercept(Chain chain) throws IOException {
