@@ -133,7 +133,7 @@ public final class HttpClientBuilder {
             clientBuilder.dispatcher(dispatcher);
         }
         // Network interceptors run inside the application chain. NetworkEntryInterceptor is always
-        // first and ActivityCallback always last.
+        // first and LastNetworkInterceptor always last.
         clientBuilder.addNetworkInterceptor(NetworkEntryInterceptor.INSTANCE);
 
         for (NetworkInterceptor networkInterceptor : this.networkInterceptors) {
