@@ -86,7 +86,7 @@ import kotlin.jvm.functions.Function1;
 
 import kotlin.Unit;
 
-import region.BaseTask;
+import region.XYVisibleRegion;
 
 import unnamed.AppHelpers;
 import unnamed.LifecycleLogUtils;
@@ -568,7 +568,7 @@ public final class QMapView extends TextureMapView implements MapDelegate {
     }
 
     @Override // app.map.api.MapDelegate
-    public BaseTask getScaleBar(float f) {
+    public XYVisibleRegion getScaleBar(float f) {
         return computeVisibleRegion(f, f, f, f);
     }
 
@@ -858,10 +858,10 @@ public final class QMapView extends TextureMapView implements MapDelegate {
      * left, top, right and bottom are the insets in dp. The four inner corners
      * are projected back to coordinates.
      */
-    public final BaseTask computeVisibleRegion(float left, float top, float right, float bottom) {
+    public final XYVisibleRegion computeVisibleRegion(float left, float top, float right, float bottom) {
         Projection projection;
         VisibleRegion visibleRegion;
-        BaseTask visibleRegionAdapter;
+        XYVisibleRegion visibleRegionAdapter;
         int i;
         TencentMap map = getMap();
         if (!(map == null || (projection = map.getProjection()) == null || (visibleRegion = projection.getVisibleRegion()) == null)) {

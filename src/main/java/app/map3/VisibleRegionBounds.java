@@ -2,12 +2,12 @@ package app.map3;
 
 import com.lorvodex.redmap.basemap.model.XYLatLng;
 
-import region.BaseTask;
+import region.XYVisibleRegion;
 
 /**
  * Holds three projected corners of a visible region. The bottom-right corner is not stored.
  */
-public final class VisibleRegionBounds extends BaseTask {
+public final class VisibleRegionBounds extends XYVisibleRegion {
     public final XYLatLng topLeft;
     public final XYLatLng topRight;
     public final XYLatLng bottomLeft;
@@ -18,17 +18,17 @@ public final class VisibleRegionBounds extends BaseTask {
         this.bottomLeft = xYLatLng3;
     }
 
-    @Override // region.BaseTask
+    @Override // region.XYVisibleRegion
     public XYLatLng getBottomLeft() {
         return this.bottomLeft;
     }
 
-    @Override // region.BaseTask
+    @Override // region.XYVisibleRegion
     public XYLatLng getTopLeft() {
         return this.topLeft;
     }
 
-    @Override // region.BaseTask
+    @Override // region.XYVisibleRegion
     public XYLatLng getTopRight() {
         return this.topRight;
     }

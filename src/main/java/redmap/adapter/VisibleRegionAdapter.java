@@ -6,9 +6,9 @@ import com.lorvodex.redmap.basemap.model.XYLatLng;
 
 import app.map3.CoordinateConverter;
 
-import region.BaseTask;
+import region.XYVisibleRegion;
 
-public final class VisibleRegionAdapter extends BaseTask {
+public final class VisibleRegionAdapter extends XYVisibleRegion {
 
     public final XYLatLng nearLeft;
 

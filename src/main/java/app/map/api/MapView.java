@@ -11,7 +11,7 @@ import app.map2.MarkerDelegate;
 import app.map2.XYUiSettings;
 import app.map2.XYLocation;
 import app.map2.XYMyLocationStyle;
-import region.BaseTask;
+import region.XYVisibleRegion;
 import kotlin.jvm.functions.Function1;
 
 /**
@@ -48,7 +48,7 @@ public interface MapView {
 
     void clearMapOverlays();
 
-    BaseTask getScaleBar(float googleMarketScale);
+    XYVisibleRegion getScaleBar(float googleMarketScale);
 
     void setMapEventListener(MapEventListener nearbyEventHandler);
 

@@ -27,7 +27,7 @@ import app.map2.XYMyLocationStyle
 import app.map2.XYPolylineOptions
 import app.map3.QMapView
 import app.map.api.BitmapCallback
-import region.BaseTask
+import region.XYVisibleRegion
 import com.tencent.tencentmap.mapsdk.maps.TencentMapOptions
 import com.lorvodex.redmap.basemap.model.XYLatLng
 
@@ -136,7 +136,7 @@ open class XYMapView @JvmOverloads constructor(
         return delegate.fromScreenLocation(screenLocation)
     }
 
-    final override fun getScaleBar(scaleContainerWidth: Float): BaseTask? {
+    final override fun getScaleBar(scaleContainerWidth: Float): XYVisibleRegion? {
         return delegate.getScaleBar(scaleContainerWidth)
     }
 

@@ -7,7 +7,7 @@ import com.lorvodex.redmap.basemap.model.XYLatLng
  * of the camera's visible region or the top/bottom corners of a padded screen rectangle; each set is
  * read through the other (near = bottom, far = top).
  */
-abstract class BaseTask {
+abstract class XYVisibleRegion {
     open fun getNearLeft(): XYLatLng = getBottomLeft()
 
     open fun getFarLeft(): XYLatLng = getTopLeft()
