@@ -568,8 +568,8 @@ public final class QMapView extends TextureMapView implements MapDelegate {
     }
 
     @Override // app.map.api.MapDelegate
-    public XYVisibleRegion getScaleBar(float f) {
-        return computeVisibleRegion(f, f, f, f);
+    public XYVisibleRegion getVisibleRegion(float padding) {
+        return computeVisibleRegion(padding, padding, padding, padding);
     }
 
     @Override // app.map.api.MapDelegate

@@ -9,7 +9,7 @@ object MapStateCoroutine {
      * Without a laid-out map there is no region and nothing loads.
      */
     suspend fun run(invoker: MapActivity, it: XYLatLng) {
-        val region = invoker.mapView.getScaleBar(0f) ?: return
+        val region = invoker.mapView.getVisibleRegion(0f) ?: return
         invoker.viewModel.loadPoisInBounds(
             region.getBottomLeft(),
             region.getTopRight(),

@@ -48,7 +48,7 @@ public interface MapView {
 
     void clearMapOverlays();
 
-    XYVisibleRegion getScaleBar(float googleMarketScale);
+    XYVisibleRegion getVisibleRegion(float padding);
 
     void setMapEventListener(MapEventListener nearbyEventHandler);
 

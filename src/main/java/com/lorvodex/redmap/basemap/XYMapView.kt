@@ -136,8 +136,8 @@ open class XYMapView @JvmOverloads constructor(
         return delegate.fromScreenLocation(screenLocation)
     }
 
-    final override fun getScaleBar(scaleContainerWidth: Float): XYVisibleRegion? {
-        return delegate.getScaleBar(scaleContainerWidth)
+    final override fun getVisibleRegion(padding: Float): XYVisibleRegion? {
+        return delegate.getVisibleRegion(padding)
     }
 
     final override fun moveCameraTo(latlng: XYLatLng) {

@@ -1223,7 +1223,7 @@ class MapActivity : AppCompatActivity() {
                     object : TypeToken<Float>() {}.type,
                     20.0f
                 ).toFloat()
-                val bounds = mapView.getScaleBar(padding)
+                val bounds = mapView.getVisibleRegion(padding)
                 if (bounds != null) {
                     val topLatitude = bounds.getTopLeft().latitude
                     val bottomLatitude = bounds.getBottomLeft().latitude
