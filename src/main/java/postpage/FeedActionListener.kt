@@ -7,11 +7,11 @@ import com.soltarex.post.viewmodel.VoiceViewModel.RecordState
 import kotlin.math.abs
 
 /** The voice page's gestures: a sideways fling, while not recording, moves to the next or previous background colour. */
-class FeedActionListener(private val f: VoiceFragment) : GestureDetector.SimpleOnGestureListener() {
+class FeedActionListener(private val fragment: VoiceFragment) : GestureDetector.SimpleOnGestureListener() {
     override fun onDown(e: MotionEvent): Boolean = true
 
     override fun onFling(e1: MotionEvent?, e2: MotionEvent, velocityX: Float, velocityY: Float): Boolean {
-        val vm = f.voiceViewModel
+        val vm = fragment.voiceViewModel
         if (abs(velocityX) <= abs(velocityY) || vm.recordStateLive.value == RecordState.RECORDING) return false
         val size = vm.colorHexes.size
         val step = if (velocityX < 0) 1 else -1

@@ -7,16 +7,16 @@ import androidx.core.content.ContextCompat
 import com.soltarex.post.fragment.VoiceFragment
 
 /** Holding the voice page's microphone starts a recording, or asks for the microphone first. */
-class LongPressHandler(private val f: VoiceFragment) : View.OnLongClickListener {
+class LongPressHandler(private val fragment: VoiceFragment) : View.OnLongClickListener {
     override fun onLongClick(v: View): Boolean {
         if (ContextCompat.checkSelfPermission(v.context, Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED) {
-            f.requestRecordPermission()
+            fragment.requestRecordPermission()
             return true
         }
-        f.inCancelZone = false
-        f.voiceViewModel.pressed.value = true
-        f.voiceViewModel.startRecording()
-        f.vibrate()
+        fragment.inCancelZone = false
+        fragment.voiceViewModel.pressed.value = true
+        fragment.voiceViewModel.startRecording()
+        fragment.vibrate()
         return true
     }
 }

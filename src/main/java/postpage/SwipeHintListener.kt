@@ -6,10 +6,10 @@ import android.view.View
 import com.soltarex.post.fragment.VoiceFragment
 
 /** Hides the voice page's first-time swipe hint and its dim when the hint's animation ends. */
-class SwipeHintListener(private val f: VoiceFragment) : AnimatorListenerAdapter() {
+class SwipeHintListener(private val fragment: VoiceFragment) : AnimatorListenerAdapter() {
     override fun onAnimationEnd(animation: Animator) {
-        val b = f.binding ?: return
-        b.swipeHintDim.visibility = View.GONE
-        b.lottieSwipeHint.visibility = View.GONE
+        val binding = fragment.binding ?: return
+        binding.swipeHintDim.visibility = View.GONE
+        binding.lottieSwipeHint.visibility = View.GONE
     }
 }
