@@ -5,7 +5,7 @@ import java.util.concurrent.atomic.AtomicLong;
 import kotlin.jvm.functions.Function0;
 
 /**
- * One job of a TaskQueue2 under its de-duplication key; waiting jobs run in the order they came.
+ * One job of a TaskQueue under its de-duplication key; waiting jobs run in the order they came.
  */
 public final class QueuedTask implements Comparable<QueuedTask> {
     private static final AtomicLong SEQUENCE = new AtomicLong();

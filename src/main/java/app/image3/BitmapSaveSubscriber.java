@@ -17,7 +17,7 @@ import app.pipeline.consumer.BitmapDataSubscriber;
 
 
 import taskqueue.QueuedTask;
-import taskqueue.TaskQueue2;
+import taskqueue.TaskQueue;
 
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
@@ -55,18 +55,18 @@ public final class BitmapSaveSubscriber extends BitmapDataSubscriber {
             return;
         }
         // Queue id 1 is created on first use and then shared by every later save.
-        ConcurrentHashMap<Integer, TaskQueue2> instances = TaskQueue2.instances;
-        TaskQueue2 taskQueue2 = instances.get(1);
-        if (taskQueue2 == null) {
-            TaskQueue2 created = new TaskQueue2();
-            TaskQueue2 prior = instances.putIfAbsent(1, created);
-            taskQueue2 = prior != null ? prior : created;
+        ConcurrentHashMap<Integer, TaskQueue> instances = TaskQueue.instances;
+        TaskQueue queue = instances.get(1);
+        if (queue == null) {
+            TaskQueue created = new TaskQueue();
+            TaskQueue prior = instances.putIfAbsent(1, created);
+            queue = prior != null ? prior : created;
         }
         // The cache file name is both the output path and the de-duplication key.
         SaveBitmapTask saveTask = new SaveBitmapTask(bitmap, imageRequestParams);
         String key = imageRequestParams.cacheFileName;
         QueuedTask queuedTask = new QueuedTask(key, saveTask);
-        Set queuedKeys = taskQueue2.queuedKeys;
+        Set queuedKeys = queue.queuedKeys;
         // A key already waiting in the queue is not added twice; keys run at once are not recorded
         // in queuedKeys.
         if (queuedKeys.contains(key)) {
@@ -80,10 +80,10 @@ public final class BitmapSaveSubscriber extends BitmapDataSubscriber {
         } else {
             // Runs at once below maxRunningTasks; otherwise the task waits in the priority queue
             // and its key is recorded.
-            AtomicInteger runningTaskNum = taskQueue2.runningTaskNum;
+            AtomicInteger runningTaskNum = queue.runningTaskNum;
             int running = runningTaskNum.get();
-            PriorityBlockingQueue taskQueue = taskQueue2.taskQueue;
-            if (running >= taskQueue2.maxRunningTasks) {
+            PriorityBlockingQueue taskQueue = queue.taskQueue;
+            if (running >= queue.maxRunningTasks) {
                 if ("TaskManager.addTaskInfo(), runningTaskNum = " + runningTaskNum.get() + ", taskQueue.size = " + taskQueue.size()
                         + ", add to taskQueue" != null) {
                     Application application = XYUtilsCenter.getApplication();
@@ -95,7 +95,7 @@ public final class BitmapSaveSubscriber extends BitmapDataSubscriber {
                         + ", runTask()" != null) {
                     Application application = XYUtilsCenter.getApplication();
                 }
-                taskQueue2.runTask(queuedTask);
+                queue.runTask(queuedTask);
             }
         }
     }

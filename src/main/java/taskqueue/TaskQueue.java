@@ -12,8 +12,8 @@ import java.util.concurrent.atomic.AtomicInteger;
  * maxRunningTasks jobs run at once, the rest wait in taskQueue with their keys in queuedKeys, and
  * each finished job starts the next waiting one.
  */
-public final class TaskQueue2 {
-    public static final ConcurrentHashMap<Integer, TaskQueue2> instances = new ConcurrentHashMap<>();
+public final class TaskQueue {
+    public static final ConcurrentHashMap<Integer, TaskQueue> instances = new ConcurrentHashMap<>();
 
     public final Set<String> queuedKeys = ConcurrentHashMap.newKeySet();
     public final AtomicInteger runningTaskNum = new AtomicInteger();
