@@ -23,8 +23,8 @@ import com.lorvodex.utils.core.ScreenUtils
 import com.lorvodex.xhstheme.R.dimen
 
 import app.util5.CommonHelper
-import display.FrameListener
-import display.FrameListenerHolder
+import display.CutoutProvider
+import display.CutoutProviderHolder
 import eventbus.RxBus
 
 /**
@@ -135,10 +135,10 @@ class AlbumPopLayout : RelativeLayout {
             }
             var cutoutHeight = 0
             if (RomUtils.isManufacturer("oppo")) {
-                val frameListener: FrameListener by FrameListenerHolder.lazyFrameListener
-                if (frameListener.hasCutout(getContext())) {
-                    val frameListener2: FrameListener by FrameListenerHolder.lazyFrameListener
-                    val arrays = frameListener2.getCutoutRects(getContext())
+                val cutoutProvider: CutoutProvider by CutoutProviderHolder.lazyCutoutProvider
+                if (cutoutProvider.hasCutout(getContext())) {
+                    val cutoutProvider2: CutoutProvider by CutoutProviderHolder.lazyCutoutProvider
+                    val arrays = cutoutProvider2.getCutoutRects(getContext())
                     // The second value is used as the cutout height, so fewer than two values
                     // leave it at 0.
                     if (arrays.size >= 2) {

@@ -7,9 +7,9 @@ import android.os.Build
 
 /**
  * The screen's cutout (notch), as the picker's album popup sizes itself under it (AlbumPopLayout,
- * on OPPO devices): written from that caller.
+ * on OPPO devices).
  */
-interface FrameListener {
+interface CutoutProvider {
     /** Whether the window of the context's activity has a display cutout. */
     fun hasCutout(context: Context): Boolean
 
@@ -17,10 +17,10 @@ interface FrameListener {
     fun getCutoutRects(context: Context): IntArray
 }
 
-object FrameListenerHolder {
+object CutoutProviderHolder {
     @JvmField
-    val lazyFrameListener: Lazy<FrameListener> = lazy {
-        object : FrameListener {
+    val lazyCutoutProvider: Lazy<CutoutProvider> = lazy {
+        object : CutoutProvider {
             override fun hasCutout(context: Context): Boolean = getCutoutRects(context).isNotEmpty()
 
             override fun getCutoutRects(context: Context): IntArray {
