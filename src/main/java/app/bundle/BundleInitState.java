@@ -4,7 +4,7 @@ import app.zalsavan.ReactBundleManager;
 
 import com.lorvodex.utils.XYUtilsCenter;
 
-/** Whether a bundle has been unzipped (its files are on disk), asked before an RN page is made (written from its callers). */
+/** Whether a bundle has been unzipped (its files are on disk), asked before an RN page is made. */
 public final class BundleInitState {
     public static final Companion Companion = new Companion();
 
