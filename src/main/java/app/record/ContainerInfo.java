@@ -2,7 +2,7 @@ package app.record;
 
 import java.util.concurrent.ConcurrentHashMap;
 
-/** What an RN page's container recorded about its bundle, one a bundle type (written from app/json/values/ReactContainerHelper). */
+/** What an RN page's container recorded about its bundle, one a bundle type. */
 public final class ContainerInfo {
     public static final Companion Companion = new Companion();
     static final ConcurrentHashMap<String, ContainerInfo> infos = new ConcurrentHashMap<>();
