@@ -4,7 +4,7 @@ import android.view.View;
 
 /**
  * View helpers the message board's send step calls: prepareView shows a view over its siblings
- * before it plays (the board's Predy animation view). Written from its caller.
+ * before it plays (the board's Predy animation view).
  */
 public final class ViewHelper {
 
