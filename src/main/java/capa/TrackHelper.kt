@@ -4,8 +4,7 @@ import app.tracker.EventBuilder
 import trackproto.TrackProto
 
 /**
- * The capture pages' tracking events (the picker's bottom bars send one on "next"): written from
- * its callers.
+ * The capture pages' tracking events (the picker's bottom bars send one on "next").
  */
 object TrackHelper {
 
