@@ -5,7 +5,7 @@ import com.soltarex.feed.model.FeedDetailSendCommentResponse;
 
 /**
  * Posted by the message board's send collector (kind 1) once a reply has been sent: the new reply
- * is highlighted in the comment list. Written from its one caller.
+ * is highlighted in the comment list.
  */
 public final class SwitchRunnable implements Runnable {
     public final int kind;
