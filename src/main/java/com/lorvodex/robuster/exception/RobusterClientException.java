@@ -1,8 +1,8 @@
 package com.lorvodex.robuster.exception;
 
 /**
- * An upload that failed on the client's side (no package's folder holds com.lorvodex.robuster;
- * written from the uploaders, com.lorvodex.uploader.api): the cloud SDK's client error code and its
+ * An upload that failed on the client's side (as the uploaders,
+ * com.lorvodex.uploader.api, see it): the cloud SDK's client error code and its
  * message, as CosXmlUploader.putSync hands them on.
  */
 public class RobusterClientException extends Exception {
