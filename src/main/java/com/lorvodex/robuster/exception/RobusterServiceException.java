@@ -1,7 +1,7 @@
 package com.lorvodex.robuster.exception;
 
 /**
- * An upload that the cloud refused (written from the uploaders, com.lorvodex.uploader.api): the
+ * An upload that the cloud refused (as the uploaders, com.lorvodex.uploader.api, see it): the
  * server's HTTP message, as CosXmlUploader.putSync hands it on.
  */
 public class RobusterServiceException extends Exception {
