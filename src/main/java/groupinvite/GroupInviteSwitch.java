@@ -4,7 +4,7 @@ import kotlin.Lazy;
 import kotlin.LazyKt;
 
 /**
- * Whether joining a group from a chat's invite card is switched off (written from its caller,
+ * Whether joining a group from a chat's invite card is switched off (read by its caller,
  * app.chat.listener.ChatCardClickListener: a blocked join shows a toast instead). Nothing in the
  * tree switches it on, so joining stays open.
  */
