@@ -4,7 +4,7 @@ import com.google.gson.JsonObject;
 
 /**
  * The request for the newest resource list: the versions of the bundles on the device (name to
- * version), the device and its session, the platform and the app's version name. Written from its
+ * version), the device and its session, the platform and the app's version name. Built by its
  * caller app.zalsavan.ResourceListFetcher.
  */
 public final class ResourceListRequest {
