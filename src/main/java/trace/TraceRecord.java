@@ -5,7 +5,7 @@ import java.util.concurrent.ConcurrentHashMap;
 /**
  * The trace of one bundle's download, kept by bundle name: when the download ended, the update
  * mode and flag chosen against the page's minimum version, the remote version that forced an
- * update and when. Written from its callers in app.zalsavan (ReactBundleManager.downloadBundle,
+ * update and when. Its callers are in app.zalsavan (ReactBundleManager.downloadBundle,
  * ResolveRemoteBundle, MapDownloadSuccess, MarkDownloadTime).
  */
 public final class TraceRecord {
