@@ -320,7 +320,7 @@ public final class QMapView extends TextureMapView implements MapDelegate {
             // marker click.
             if (marker != null) {
                 for (MapEventListener mapEventListener : QMapView.this.mapEventListeners) {
-                    mapEventListener.onMarkerClick(new MapEvent(marker));
+                    mapEventListener.onInfoWindowClick(new MapEvent(marker));
                 }
             }
         }

@@ -81,7 +81,7 @@ public final class FeedDetailMapCallback implements MapEventListener {
     }
 
     @Override
-    public final void onMarkerClick(MapEvent event) {
+    public final void onInfoWindowClick(MapEvent event) {
     }
 
     @Override

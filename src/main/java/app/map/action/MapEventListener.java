@@ -159,7 +159,7 @@ public final class MapEventListener implements app.map.api.MapEventListener {
      * Tap handling lives in onMarkerDrag. This callback does nothing.
      */
     @Override
-    public void onMarkerClick(MapEvent mapEvent) {
+    public void onInfoWindowClick(MapEvent mapEvent) {
     }
 
     /**

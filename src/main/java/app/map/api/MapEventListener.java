@@ -13,7 +13,7 @@ public interface MapEventListener {
     /**
      * Marker click and drag events identify the marker through a MapEvent.
      */
-    void onMarkerClick(MapEvent event);
+    void onInfoWindowClick(MapEvent event);
 
     void onMapClick();
 

@@ -118,7 +118,7 @@ public final class MarkerManager {
             public MarkerDelegate pendingMarker;
 
             @Override
-            public final void onMarkerClick(MapEvent event) {
+            public final void onInfoWindowClick(MapEvent event) {
                 this.pendingMarker = event;
             }
 

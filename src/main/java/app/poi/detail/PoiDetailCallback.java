@@ -58,7 +58,7 @@ public final class PoiDetailCallback implements MapEventListener {
     }
 
     @Override
-    public final void onMarkerClick(MapEvent mapEvent) {
+    public final void onInfoWindowClick(MapEvent mapEvent) {
     }
 
     @Override

@@ -145,7 +145,7 @@ public final class CampusPoiMapListener implements MapEventListener {
     }
 
     @Override
-    public final void onMarkerClick(MapEvent mapEvent) {
+    public final void onInfoWindowClick(MapEvent mapEvent) {
     }
 
     @Override
