@@ -48,7 +48,7 @@ public final class ListenerAdapter implements SwipeRefreshLayout.OnRefreshListen
         // Every registered listener is told about the click through a new MapEvent wrapping the
         // marker; the list is cast to ArrayList, so any other list type fails here.
         for (MapEventListener mapEventListener : (ArrayList<MapEventListener>) ((QMapView) this.target).mapEventListeners) {
-            mapEventListener.onMarkerDrag(new MapEvent(marker));
+            mapEventListener.onMarkerClick(new MapEvent(marker));
         }
         return true;
     }

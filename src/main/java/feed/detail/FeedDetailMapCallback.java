@@ -89,7 +89,7 @@ public final class FeedDetailMapCallback implements MapEventListener {
     }
 
     @Override
-    public final void onMarkerDrag(MapEvent redMarker) {
+    public final void onMarkerClick(MapEvent redMarker) {
         // Set before the POI page opens, so a single tap from the same touch does not close this
         // screen.
         this.lastMarkerClickTime = System.currentTimeMillis();

@@ -156,7 +156,7 @@ public final class MapEventListener implements app.map.api.MapEventListener {
     }
 
     /**
-     * Tap handling lives in onMarkerDrag. This callback does nothing.
+     * Tap handling lives in onMarkerClick. This callback does nothing.
      */
     @Override
     public void onInfoWindowClick(MapEvent mapEvent) {
@@ -167,7 +167,7 @@ public final class MapEventListener implements app.map.api.MapEventListener {
      * first, even for "shadow" markers, and those return before any tracking.
      */
     @Override
-    public void onMarkerDrag(MapEvent mapEvent) {
+    public void onMarkerClick(MapEvent mapEvent) {
         lastGestureTime = System.currentTimeMillis();
         if (Intrinsics.areEqual(mapEvent.getTag(), "shadow")) {
             return;

@@ -11,7 +11,7 @@ import redmap.adapter.MapEvent;
  */
 public interface MapEventListener {
     /**
-     * Marker click and drag events identify the marker through a MapEvent.
+     * Info window and marker clicks identify the marker through a MapEvent.
      */
     void onInfoWindowClick(MapEvent event);
 
@@ -30,7 +30,7 @@ public interface MapEventListener {
 
     void onMapSizeChanged(int width, int height);
 
-    void onMarkerDrag(MapEvent event);
+    void onMarkerClick(MapEvent event);
 
     void onCameraChanged(MapMoveReason reason);
 

@@ -202,7 +202,7 @@ public final class MarkerManager {
             }
 
             @Override
-            public final void onMarkerDrag(MapEvent event) {
+            public final void onMarkerClick(MapEvent event) {
             }
         });
         view.setInfoWindowAdapter(new InfoWindowAdapter() {

@@ -15,7 +15,7 @@ public final class PoiDetailCallback implements MapEventListener {
 
     public final PoiDetailActivity activity;
 
-    // Set by onMarkerDrag; a single tap within 200 ms of it does not close the page.
+    // Set by onMarkerClick; a single tap within 200 ms of it does not close the page.
     public long lastBackPressTime;
 
     public PoiDetailCallback(PoiDetailActivity activity) {
@@ -53,7 +53,7 @@ public final class PoiDetailCallback implements MapEventListener {
     }
 
     @Override
-    public final void onMarkerDrag(MapEvent mapEvent) {
+    public final void onMarkerClick(MapEvent mapEvent) {
         lastBackPressTime = System.currentTimeMillis();
     }
 

@@ -149,7 +149,7 @@ public final class CampusPoiMapListener implements MapEventListener {
     }
 
     @Override
-    public final void onMarkerDrag(MapEvent mapEvent) {
+    public final void onMarkerClick(MapEvent mapEvent) {
     }
 
     /**
