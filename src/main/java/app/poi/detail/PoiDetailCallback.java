@@ -8,7 +8,7 @@ import com.lorvodex.redmap.basemap.model.XYLatLng;
 import redmap.adapter.MapEvent;
 
 /**
- * Map listener for the POI detail page; of its callbacks only map click, marker drag and map gesture
+ * Map listener for the POI detail page; of its callbacks only map click, marker click and map gesture
  * change state.
  */
 public final class PoiDetailCallback implements MapEventListener {
@@ -70,8 +70,8 @@ public final class PoiDetailCallback implements MapEventListener {
         if (gesture instanceof MapGesture.SingleTap) {
             long currentTimeMillis = System.currentTimeMillis();
             long lastTime = this.lastBackPressTime;
-            // A single tap with no recorded drag, or more than 200 ms after one, closes the page;
-            // either way the timestamp is cleared, so a drag spares one tap only.
+            // A single tap with no recorded marker click, or more than 200 ms after one, closes the page;
+            // either way the timestamp is cleared, so a marker click spares one tap only.
             if (lastTime == 0 || currentTimeMillis - lastTime > 200) {
                 this.lastBackPressTime = 0L;
                 this.activity.onBackPressed();
