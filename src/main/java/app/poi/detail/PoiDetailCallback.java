@@ -16,7 +16,7 @@ public final class PoiDetailCallback implements MapEventListener {
     public final PoiDetailActivity activity;
 
     // Set by onMarkerClick; a single tap within 200 ms of it does not close the page.
-    public long lastBackPressTime;
+    public long lastMarkerClickTime;
 
     public PoiDetailCallback(PoiDetailActivity activity) {
         this.activity = activity;
@@ -54,7 +54,7 @@ public final class PoiDetailCallback implements MapEventListener {
 
     @Override
     public final void onMarkerClick(MapEvent mapEvent) {
-        lastBackPressTime = System.currentTimeMillis();
+        lastMarkerClickTime = System.currentTimeMillis();
     }
 
     @Override
@@ -69,14 +69,14 @@ public final class PoiDetailCallback implements MapEventListener {
     public final void onMapGesture(MapGesture gesture) {
         if (gesture instanceof MapGesture.SingleTap) {
             long currentTimeMillis = System.currentTimeMillis();
-            long lastTime = this.lastBackPressTime;
-            // A single tap with no recorded marker click, or more than 200 ms after one, closes the page;
-            // either way the timestamp is cleared, so a marker click spares one tap only.
+            long lastTime = this.lastMarkerClickTime;
+            // A single tap with no recorded marker click, or more than 200 ms after one, closes the
+            // page; either way the timestamp is cleared, so a marker click spares one tap only.
             if (lastTime == 0 || currentTimeMillis - lastTime > 200) {
-                this.lastBackPressTime = 0L;
+                this.lastMarkerClickTime = 0L;
                 this.activity.onBackPressed();
             } else {
-                this.lastBackPressTime = 0L;
+                this.lastMarkerClickTime = 0L;
             }
         }
     }
