@@ -327,9 +327,9 @@ public final class QMapView extends TextureMapView implements MapDelegate {
 
         @Override // com.tencent.tencentmap.mapsdk.maps.TencentMap.OnInfoWindowClickListener
         public void onInfoWindowClickLocation(int i, int i2, int i3, int i4) {
-            // Only the third and fourth values reach listeners, passed as the new map size.
+            // Only the third and fourth values, the click's x and y, reach listeners.
             for (MapEventListener mapEventListener : QMapView.this.mapEventListeners) {
-                mapEventListener.onMapSizeChanged(i3, i4);
+                mapEventListener.onInfoWindowClickLocation(i3, i4);
             }
         }
     };

@@ -50,7 +50,7 @@ public final class FeedDetailMapCallback implements MapEventListener {
     }
 
     @Override
-    public final void onMapSizeChanged(int i, int i2) {
+    public final void onInfoWindowClickLocation(int x, int y) {
     }
 
     public FeedDetailMapCallback(FeedDetailActivity feedDetailActivity) {

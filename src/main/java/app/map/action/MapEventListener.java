@@ -425,6 +425,6 @@ public final class MapEventListener implements app.map.api.MapEventListener {
     }
 
     @Override
-    public void onMapSizeChanged(int width, int height) {
+    public void onInfoWindowClickLocation(int x, int y) {
     }
 }

@@ -28,7 +28,7 @@ public interface MapEventListener {
 
     void onMapLoaded();
 
-    void onMapSizeChanged(int width, int height);
+    void onInfoWindowClickLocation(int x, int y);
 
     void onMarkerClick(MapEvent event);
 

@@ -114,7 +114,7 @@ public final class MarkerManager {
             }
         });
         view.addMapEventListener(new MapEventListener() {
-            // Holds the last clicked marker until the next size-changed callback consumes it.
+            // Holds the last clicked marker until the next click location callback consumes it.
             public MarkerDelegate pendingMarker;
 
             @Override
@@ -147,7 +147,7 @@ public final class MarkerManager {
             }
 
             @Override
-            public final void onMapSizeChanged(int i, int i2) {
+            public final void onInfoWindowClickLocation(int x, int y) {
                 MarkerDelegate delegate = pendingMarker;
                 if (delegate == null) {
                     return;
@@ -180,7 +180,7 @@ public final class MarkerManager {
                 // the hit-test point.
                 if (petMarkerView != null) {
                     // Forward the tap to the child view under the point, or to the marker view itself
-                    View view2 = BaseMarkerView.Companion.findChildViewAt(i, petMarkerView, i2);
+                    View view2 = BaseMarkerView.Companion.findChildViewAt(x, petMarkerView, y);
                     if (view2 != null && view2 != petMarkerView) {
                         BaseMarkerView.OnChildClickListener onChildClickListener = petMarkerView.getOnChildClickListener();
                         if (onChildClickListener != null) {

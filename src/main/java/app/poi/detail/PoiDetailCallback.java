@@ -86,6 +86,6 @@ public final class PoiDetailCallback implements MapEventListener {
     }
 
     @Override
-    public final void onMapSizeChanged(int width, int height) {
+    public final void onInfoWindowClickLocation(int x, int y) {
     }
 }

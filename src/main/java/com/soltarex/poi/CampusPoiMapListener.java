@@ -137,7 +137,7 @@ public final class CampusPoiMapListener implements MapEventListener {
     }
 
     @Override
-    public final void onMapSizeChanged(int i, int i2) {
+    public final void onInfoWindowClickLocation(int x, int y) {
     }
 
     @Override
