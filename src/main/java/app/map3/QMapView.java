@@ -291,7 +291,7 @@ public final class QMapView extends TextureMapView implements MapDelegate {
         @Override
         public void onCameraChange(CameraPosition position) {
             for (MapEventListener mapEventListener : QMapView.this.mapEventListeners) {
-                mapEventListener.onMapTouch();
+                mapEventListener.onCameraMove();
             }
         }
 

@@ -38,7 +38,7 @@ public final class FeedDetailMapCallback implements MapEventListener {
     public long lastMarkerClickTime;
 
     @Override
-    public final void onMapTouch() {
+    public final void onCameraMove() {
     }
 
     @Override

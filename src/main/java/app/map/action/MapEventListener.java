@@ -413,7 +413,7 @@ public final class MapEventListener implements app.map.api.MapEventListener {
     }
 
     @Override
-    public void onMapTouch() {
+    public void onCameraMove() {
     }
 
     @Override

@@ -24,7 +24,7 @@ public interface MapEventListener {
      */
     void onMapGesture(MapGesture gesture);
 
-    void onMapTouch();
+    void onCameraMove();
 
     void onMapLoaded();
 

@@ -198,7 +198,7 @@ public final class MarkerManager {
             }
 
             @Override
-            public final void onMapTouch() {
+            public final void onCameraMove() {
             }
 
             @Override

@@ -62,7 +62,7 @@ public final class PoiDetailCallback implements MapEventListener {
     }
 
     @Override
-    public final void onMapTouch() {
+    public final void onCameraMove() {
     }
 
     @Override

@@ -115,7 +115,7 @@ public final class CampusPoiMapListener implements MapEventListener {
     }
 
     @Override
-    public final void onMapTouch() {
+    public final void onCameraMove() {
     }
 
     /**
