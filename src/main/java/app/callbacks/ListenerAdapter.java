@@ -8,7 +8,7 @@ import com.tencent.tencentmap.mapsdk.maps.TencentMap;
 import com.tencent.tencentmap.mapsdk.maps.model.Marker;
 
 import app.map.api.MapEventListener;
-import redmap.adapter.MapEvent;
+import redmap.adapter.MarkerAdapter;
 import app.map3.QMapView;
 import app.bundle.BundleInfo;
 
@@ -45,10 +45,10 @@ public final class ListenerAdapter implements SwipeRefreshLayout.OnRefreshListen
 
     @Override
     public final boolean onMarkerClick(Marker marker) {
-        // Every registered listener is told about the click through a new MapEvent wrapping the
-        // marker; the list is cast to ArrayList, so any other list type fails here.
+        // Every registered listener is told about the click through a new MarkerAdapter wrapping
+        // the marker; the list is cast to ArrayList, so any other list type fails here.
         for (MapEventListener mapEventListener : (ArrayList<MapEventListener>) ((QMapView) this.target).mapEventListeners) {
-            mapEventListener.onMarkerClick(new MapEvent(marker));
+            mapEventListener.onMarkerClick(new MarkerAdapter(marker));
         }
         return true;
     }

@@ -7,10 +7,10 @@ import com.tencent.tencentmap.mapsdk.maps.model.Marker;
 
 import app.map.api.InfoWindowAdapter;
 
-import redmap.adapter.MapEvent;
+import redmap.adapter.MarkerAdapter;
 
 /**
- * Bridges the app's info window adapter to the SDK. The marker is wrapped in a MapEvent, and a
+ * Bridges the app's info window adapter to the SDK. The marker is wrapped in a MarkerAdapter, and a
  * null marker is passed on as null.
  */
 public final class InfoWindowAdapterImpl implements TencentMap.InfoWindowAdapter {
@@ -22,12 +22,12 @@ public final class InfoWindowAdapterImpl implements TencentMap.InfoWindowAdapter
 
     @Override // com.tencent.tencentmap.mapsdk.maps.TencentMap.InfoWindowAdapter
     public View getInfoWindow(Marker marker) {
-        MapEvent mapEvent;
+        MarkerAdapter mapEvent;
         InfoWindowAdapter infoWindowAdapter = this.adapter;
         if (marker == null) {
             mapEvent = null;
         } else {
-            mapEvent = new MapEvent(marker);
+            mapEvent = new MarkerAdapter(marker);
         }
         return infoWindowAdapter.getInfoWindowView(mapEvent);
     }
@@ -35,7 +35,7 @@ public final class InfoWindowAdapterImpl implements TencentMap.InfoWindowAdapter
     @Override // com.tencent.tencentmap.mapsdk.maps.TencentMap.InfoWindowAdapter
     public View getInfoContents(Marker marker) {
         if (marker != null) {
-            new MapEvent(marker);
+            new MarkerAdapter(marker);
         }
         this.adapter.hideInfoWindow();
         return null;

@@ -8,11 +8,11 @@ import java.util.List;
 
 import app.map.api.MarkerCollisionListener;
 
-import redmap.adapter.MapEvent;
+import redmap.adapter.MarkerAdapter;
 
 /**
  * Forwards collision show and hide events for each marker. Events with a null marker are dropped,
- * and the relation list is ignored. Each event wraps the marker in a new MapEvent.
+ * and the relation list is ignored. Each event wraps the marker in a new MarkerAdapter.
  */
 public final class MarkerCollisionAdapter implements TencentMap.OnMarkerCollisionStatusListener {
     public final MarkerCollisionListener listener;
@@ -24,7 +24,7 @@ public final class MarkerCollisionAdapter implements TencentMap.OnMarkerCollisio
     @Override // com.tencent.tencentmap.mapsdk.maps.TencentMap.OnMarkerCollisionStatusListener
     public void onCollisionShown(Marker marker, List<? extends MarkerCollisionRelationUnit> list) {
         if (marker != null) {
-            MapEvent mapEvent = new MapEvent(marker);
+            MarkerAdapter mapEvent = new MarkerAdapter(marker);
             this.listener.onMarkerShown(mapEvent);
         }
     }
@@ -32,7 +32,7 @@ public final class MarkerCollisionAdapter implements TencentMap.OnMarkerCollisio
     @Override // com.tencent.tencentmap.mapsdk.maps.TencentMap.OnMarkerCollisionStatusListener
     public void onCollisionHidden(Marker marker, List<? extends MarkerCollisionRelationUnit> list) {
         if (marker != null) {
-            MapEvent mapEvent = new MapEvent(marker);
+            MarkerAdapter mapEvent = new MarkerAdapter(marker);
             this.listener.onMarkerHidden(mapEvent);
         }
     }

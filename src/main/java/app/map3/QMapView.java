@@ -78,7 +78,7 @@ import app.map.api.BitmapCallback;
 
 import redmap.adapter.CameraPositionProvider;
 import redmap.adapter.BoundsBuilderAdapter;
-import redmap.adapter.MapEvent;
+import redmap.adapter.MarkerAdapter;
 import redmap.adapter.PolylineAnimationCallback;
 import redmap.adapter.VisibleRegionAdapter;
 
@@ -320,7 +320,7 @@ public final class QMapView extends TextureMapView implements MapDelegate {
             // marker click.
             if (marker != null) {
                 for (MapEventListener mapEventListener : QMapView.this.mapEventListeners) {
-                    mapEventListener.onInfoWindowClick(new MapEvent(marker));
+                    mapEventListener.onInfoWindowClick(new MarkerAdapter(marker));
                 }
             }
         }
@@ -580,7 +580,7 @@ public final class QMapView extends TextureMapView implements MapDelegate {
 
     @Override // app.map.api.MapDelegate
     public MarkerDelegate addMarker(XYMarkerOptions xYMarkerOptions) {
-        MapEvent mapEvent;
+        MarkerAdapter mapEvent;
         BitmapDescriptor bitmapDescriptor;
         Marker marker;
         TencentMap map = getMap();
@@ -636,7 +636,7 @@ public final class QMapView extends TextureMapView implements MapDelegate {
             marker = map.addMarker(collisionBy);
         }
         if (marker != null) {
-            mapEvent = new MapEvent(marker);
+            mapEvent = new MarkerAdapter(marker);
         } else {
             mapEvent = null;
         }
@@ -688,7 +688,7 @@ public final class QMapView extends TextureMapView implements MapDelegate {
                 List<Marker> list = screenMarkers;
                 arrayList = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(list, 10));
                 for (Marker marker : list) {
-                    arrayList.add(new MapEvent(marker));
+                    arrayList.add(new MarkerAdapter(marker));
                 }
                 return arrayList;
             }

@@ -11,7 +11,7 @@ import com.lorvodex.redmap.basemap.model.XYLatLng;
 import app.map.api.MapEventListener;
 import app.map2.MapGesture;
 import app.map2.MapMoveReason;
-import redmap.adapter.MapEvent;
+import redmap.adapter.MarkerAdapter;
 
 import com.therouter.router.Navigator;
 
@@ -81,7 +81,7 @@ public final class FeedDetailMapCallback implements MapEventListener {
     }
 
     @Override
-    public final void onInfoWindowClick(MapEvent event) {
+    public final void onInfoWindowClick(MarkerAdapter event) {
     }
 
     @Override
@@ -89,7 +89,7 @@ public final class FeedDetailMapCallback implements MapEventListener {
     }
 
     @Override
-    public final void onMarkerClick(MapEvent redMarker) {
+    public final void onMarkerClick(MarkerAdapter redMarker) {
         // Set before the POI page opens, so a single tap from the same touch does not close this
         // screen.
         this.lastMarkerClickTime = System.currentTimeMillis();

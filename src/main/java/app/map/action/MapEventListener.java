@@ -28,7 +28,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.BuildersKt;
 import com.lorvodex.utils.core.DeviceUtils;
 import com.google.gson.reflect.TypeToken;
-import redmap.adapter.MapEvent;
+import redmap.adapter.MarkerAdapter;
 import tracker.TrackEvent;
 import tracker.Tracker;
 import tracker.TrackerFactory;
@@ -159,7 +159,7 @@ public final class MapEventListener implements app.map.api.MapEventListener {
      * Tap handling lives in onMarkerClick. This callback does nothing.
      */
     @Override
-    public void onInfoWindowClick(MapEvent mapEvent) {
+    public void onInfoWindowClick(MarkerAdapter mapEvent) {
     }
 
     /**
@@ -167,7 +167,7 @@ public final class MapEventListener implements app.map.api.MapEventListener {
      * first, even for "shadow" markers, and those return before any tracking.
      */
     @Override
-    public void onMarkerClick(MapEvent mapEvent) {
+    public void onMarkerClick(MarkerAdapter mapEvent) {
         lastGestureTime = System.currentTimeMillis();
         if (Intrinsics.areEqual(mapEvent.getTag(), "shadow")) {
             return;

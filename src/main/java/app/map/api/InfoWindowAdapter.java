@@ -2,7 +2,7 @@ package app.map.api;
 
 import android.view.View;
 
-import redmap.adapter.MapEvent;
+import redmap.adapter.MarkerAdapter;
 
 /**
  * 信息窗口适配器接口。
@@ -19,5 +19,5 @@ public interface InfoWindowAdapter {
      * @param mapEvent 对应的地图事件。
      * @return 用于显示信息窗口内容的视图。
      */
-    View getInfoWindowView(MapEvent mapEvent);
+    View getInfoWindowView(MarkerAdapter mapEvent);
 }

@@ -4,16 +4,16 @@ import com.lorvodex.redmap.basemap.model.XYLatLng;
 
 import app.map2.MapGesture;
 import app.map2.MapMoveReason;
-import redmap.adapter.MapEvent;
+import redmap.adapter.MarkerAdapter;
 
 /**
  * 地图事件监听接口。
  */
 public interface MapEventListener {
     /**
-     * Info window and marker clicks identify the marker through a MapEvent.
+     * Info window and marker clicks identify the marker through a MarkerAdapter.
      */
-    void onInfoWindowClick(MapEvent event);
+    void onInfoWindowClick(MarkerAdapter event);
 
     void onMapClick();
 
@@ -30,7 +30,7 @@ public interface MapEventListener {
 
     void onInfoWindowClickLocation(int x, int y);
 
-    void onMarkerClick(MapEvent event);
+    void onMarkerClick(MarkerAdapter event);
 
     void onCameraChanged(MapMoveReason reason);
 

@@ -1,12 +1,12 @@
 package app.map.api;
 
-import redmap.adapter.MapEvent;
+import redmap.adapter.MarkerAdapter;
 
 /**
- * Notified when collision handling shows or hides a marker, given as a MapEvent.
+ * Notified when collision handling shows or hides a marker, given as a MarkerAdapter.
  */
 public interface MarkerCollisionListener {
-    void onMarkerShown(MapEvent mapEvent);
+    void onMarkerShown(MarkerAdapter mapEvent);
     
-    void onMarkerHidden(MapEvent mapEvent);
+    void onMarkerHidden(MarkerAdapter mapEvent);
 }

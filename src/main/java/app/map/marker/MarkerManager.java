@@ -44,7 +44,7 @@ import map.marker.FeedMarkerAdapter;
 import map.marker.PoiFeedMarkerAdapter;
 import map.marker2.SchoolMarkerRenderer;
 
-import redmap.adapter.MapEvent;
+import redmap.adapter.MarkerAdapter;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref;
@@ -89,7 +89,7 @@ public final class MarkerManager {
         this.layers = java.util.Arrays.asList(new BaseMarkerManager<?>[]{poiLayer, postLayer, groupLayer, shopLayer, trackLayer, hotspotLayer, clusterLayer, labelLayer, textLayer});
         view.setMarkerCollisionListener(new MarkerCollisionListener() {
             @Override
-            public final void onMarkerShown(MapEvent event) {
+            public final void onMarkerShown(MarkerAdapter event) {
                 // The map reports collision-driven show and hide here. Only the flag is set;
                 // syncMarkers later turns it into animations. The snippet is the entry key, and
                 // the tag must equal the marker type's tag.
@@ -103,7 +103,7 @@ public final class MarkerManager {
             }
 
             @Override
-            public final void onMarkerHidden(MapEvent event) {
+            public final void onMarkerHidden(MarkerAdapter event) {
                 String s = event.getSnippet();
                 Object o = event.getTag();
                 MappingFunction mapping = new MappingFunction(17);
@@ -118,7 +118,7 @@ public final class MarkerManager {
             public MarkerDelegate pendingMarker;
 
             @Override
-            public final void onInfoWindowClick(MapEvent event) {
+            public final void onInfoWindowClick(MarkerAdapter event) {
                 this.pendingMarker = event;
             }
 
@@ -202,7 +202,7 @@ public final class MarkerManager {
             }
 
             @Override
-            public final void onMarkerClick(MapEvent event) {
+            public final void onMarkerClick(MarkerAdapter event) {
             }
         });
         view.setInfoWindowAdapter(new InfoWindowAdapter() {
@@ -211,7 +211,7 @@ public final class MarkerManager {
             }
 
             @Override
-            public final View getInfoWindowView(MapEvent event) {
+            public final View getInfoWindowView(MarkerAdapter event) {
                 String pet;
                 MarkerManager markerManager = MarkerManager.this;
                 // Info windows come only from the pet layer, looked up by snippet. A null event or

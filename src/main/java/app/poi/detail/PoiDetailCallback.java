@@ -5,7 +5,7 @@ import app.map2.MapGesture;
 import app.map2.MapMoveReason;
 import com.soltarex.feed.poi.detail.PoiDetailActivity;
 import com.lorvodex.redmap.basemap.model.XYLatLng;
-import redmap.adapter.MapEvent;
+import redmap.adapter.MarkerAdapter;
 
 /**
  * Map listener for the POI detail page; of its callbacks only map click, marker click and map gesture
@@ -53,12 +53,12 @@ public final class PoiDetailCallback implements MapEventListener {
     }
 
     @Override
-    public final void onMarkerClick(MapEvent mapEvent) {
+    public final void onMarkerClick(MarkerAdapter mapEvent) {
         lastMarkerClickTime = System.currentTimeMillis();
     }
 
     @Override
-    public final void onInfoWindowClick(MapEvent mapEvent) {
+    public final void onInfoWindowClick(MarkerAdapter mapEvent) {
     }
 
     @Override

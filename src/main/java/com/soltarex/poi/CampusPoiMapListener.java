@@ -30,7 +30,7 @@ import app.map2.MapMoveReason;
 import app.map2.MapPositionProvider;
 import app.map2.XYPolylineOptions;
 
-import redmap.adapter.MapEvent;
+import redmap.adapter.MarkerAdapter;
 
 import red.data.platform.tracker_lite.TrackLite;
 
@@ -145,11 +145,11 @@ public final class CampusPoiMapListener implements MapEventListener {
     }
 
     @Override
-    public final void onInfoWindowClick(MapEvent mapEvent) {
+    public final void onInfoWindowClick(MarkerAdapter mapEvent) {
     }
 
     @Override
-    public final void onMarkerClick(MapEvent mapEvent) {
+    public final void onMarkerClick(MarkerAdapter mapEvent) {
     }
 
     /**

@@ -31,7 +31,7 @@ import app.map3.CoordinateConverter;
  * Marker wrapper. Every animation it builds shares one listener, so the end callback works the
  * same for all of them.
  */
-public final class MapEvent extends MarkerDelegate {
+public final class MarkerAdapter extends MarkerDelegate {
 
     public final Marker marker;
 
@@ -42,18 +42,18 @@ public final class MapEvent extends MarkerDelegate {
 
     public final AnimationListener animationListener;
 
-    public MapEvent(Marker marker) {
+    public MarkerAdapter(Marker marker) {
         this.marker = marker;
         this.animationListener = new AnimationListener() {
             @Override
             public final void onAnimationEnd() {
                 // The callback is invoked first and cleared after, so it fires at most once per
                 // assignment. A callback assigned from inside invoke is wiped straight away.
-                Function0<Unit> function0 = MapEvent.this.animationEndCallback;
+                Function0<Unit> function0 = MarkerAdapter.this.animationEndCallback;
                 if (function0 != null) {
                     function0.invoke();
                 }
-                MapEvent.this.animationEndCallback = null;
+                MarkerAdapter.this.animationEndCallback = null;
             }
 
             @Override
