@@ -43,14 +43,12 @@ public final class DrawableLoadedCallback implements  Function1 {
             case 1:
                 {
                     Drawable drawable = (Drawable) p0;
-                    int flag = FeedDetailWithPoiMarkerView.$stable;
                     this.onLoaded.invoke();
                     return Unit.INSTANCE;
                 }
             default:
                 {
                     Drawable drawable = (Drawable) p0;
-                    int flag = FeedWithPoiMarkerView.$stable;
                     this.onLoaded.invoke();
                     return Unit.INSTANCE;
                 }
