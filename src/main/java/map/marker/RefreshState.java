@@ -44,7 +44,6 @@ public final class RefreshState implements Function1 {
             }
             // This branch covers every type other than 0 and 1.
             default: {
-                int defaultFlags = FeedDetailWithPoiMarkerView.$stable;
                 function0.invoke();
                 return Unit.INSTANCE;
             }
