@@ -53,7 +53,6 @@ public final class DelayedAction implements Function0 {
             }
             // This branch covers every type other than 0, 1 and 2, negatives included.
             default: {
-                int defaultFlags = FeedDetailWithPoiMarkerView.$stable;
                 DelayedTaskRunner.postDelayed(50L, new InvokeAction(1, function0));
                 return Unit.INSTANCE;
             }
