@@ -47,17 +47,14 @@ public final class PoiMarkerDrawableCallback implements Function1 {
                 return Unit.INSTANCE;
             }
             case 2: {
-                int defaultFlags = FeedDetailWithPoiMarkerView.$stable;
                 function0.invoke();
                 return Unit.INSTANCE;
             }
             case 3: {
-                int defaultFlags = FeedWithPoiMarkerView.$stable;
                 function0.invoke();
                 return Unit.INSTANCE;
             }
             default: {
-                int defaultFlags = PoiWithAvatarMarkerView.$stable;
                 // Any other type runs the function 50 ms later through DelayedTaskRunner, not
                 // synchronously.
                 DelayedTaskRunner.postDelayed(50L, new MultiTaskRunnable(2, function0));
