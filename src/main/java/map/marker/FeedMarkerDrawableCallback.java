@@ -44,13 +44,11 @@ public final class FeedMarkerDrawableCallback implements Function1 {
                 return Unit.INSTANCE;
             }
             case 2: {
-                int defaultFlags = FeedDetailWithPoiMarkerView.$stable;
                 function0.invoke();
                 return Unit.INSTANCE;
             }
             // This branch covers every type other than 0, 1 and 2.
             default: {
-                int defaultFlags = FeedWithPoiMarkerView.$stable;
                 function0.invoke();
                 return Unit.INSTANCE;
             }
