@@ -29,14 +29,12 @@ public final class MapPermissionTask implements Function0 {
         switch (i) {
             case 0:
                 // Push permission was denied.
-                int i2 = MapActivity.$stable;
                 // postDelayed on the root view runs the refresh 300 ms later on the UI thread, not
                 // immediately.
                 mapActivity.getBinding().rootView.postDelayed(new CnyPopupTask(mapActivity), 300L);
                 AppLogger.debug("MapActivity", "push权限拒绝");
                 return Unit.INSTANCE;
             default:
-                int i3 = MapActivity.$stable;
                 mapActivity.showHeaderAnimated();
                 return Unit.INSTANCE;
         }
