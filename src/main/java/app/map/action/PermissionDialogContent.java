@@ -32,7 +32,6 @@ public final class PermissionDialogContent implements Function2 {
     public final Object invoke(Object composerObj, Object changedObj) {
         Composer composer = (Composer) composerObj;
         ((Integer) changedObj).intValue();
-        int stable = LocationPermissionDialogFragment.$stable;
         // OR-ing 1 forces this call to recompose; the changed argument to invoke is unboxed and
         // ignored, and the captured flags are used.
         int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1);
