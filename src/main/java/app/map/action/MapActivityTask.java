@@ -32,10 +32,8 @@ public final class MapActivityTask implements Function0 {
     public final Object invoke() {
         switch (this.kind) {
             case 0:
-                int flags = MapActivity.$stable;
                 return new MarkerManager(this.activity.getMapView(), this.activity.getViewModel());
             case 1:
-                int flags2 = MapActivity.$stable;
                 AppLogger.debug("MapActivity", "push权限同意");
                 MapActivity mapActivity = this.activity;
                 // The refresh is posted to the root view's queue to run 300 ms later rather than
@@ -44,7 +42,6 @@ public final class MapActivityTask implements Function0 {
                 return Unit.INSTANCE;
             case 2:
                 MapActivity mapActivity2 = this.activity;
-                int flags3 = MapActivity.$stable;
                 mapActivity2.getClass();
                 // When permission is granted this re-enters the class with kind 3, which falls to
                 // the default branch. When it is denied, LocationPermissionAction kind 2 shows a
@@ -66,7 +63,6 @@ public final class MapActivityTask implements Function0 {
                 }
                 return Unit.INSTANCE;
             default:
-                int flags4 = MapActivity.$stable;
                 this.activity.locateAndStartTracking();
                 return Unit.INSTANCE;
         }
