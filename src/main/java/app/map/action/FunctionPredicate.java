@@ -19,7 +19,6 @@ public final class FunctionPredicate implements Predicate {
 
     @Override
     public boolean test(Object obj) {
-        int i = MapActivity.$stable;
         // A null result throws NullPointerException on unboxing; a non-Boolean result throws
         // ClassCastException.
         return ((Boolean) this.predicateFn.invoke(obj)).booleanValue();
