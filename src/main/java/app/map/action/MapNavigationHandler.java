@@ -34,7 +34,6 @@ public final class MapNavigationHandler implements Function1 {
         switch (this.kind) {
             case 0:
                 FeedCloseEvent closeEvent = (FeedCloseEvent) obj;
-                int flags = MapActivity.$stable;
                 AppLogger.debug("MapActivity", "Feed detail closed, resuming and showing barrages");
                 // Barrages are shown and resumed only when the view model is not refreshing.
                 // Otherwise the event is only logged.
@@ -53,7 +52,6 @@ public final class MapNavigationHandler implements Function1 {
                 return Unit.INSTANCE;
             case 1:
                 SchoolStarAwardShowEvent awardEvent = (SchoolStarAwardShowEvent) obj;
-                int flags2 = MapActivity.$stable;
                 // The award page opens through a DeepLinkNavigator loaded via ServiceLoader. When
                 // none is returned, nothing happens.
                 ServiceLoader load = ServiceLoader.load(DeepLinkNavigator.class);
@@ -67,7 +65,6 @@ public final class MapNavigationHandler implements Function1 {
                 return Unit.INSTANCE;
             default:
                 SessionResetEvent resetEvent = (SessionResetEvent) obj;
-                int flags3 = MapActivity.$stable;
                 // Same steps as the feed-close branch, but gated on loading instead of refreshing.
                 AppLogger.debug("MapActivity", "Feed detail closed, resuming and showing barrages");
                 if (!this.activity.getViewModel().isPostPanelShowing) {
