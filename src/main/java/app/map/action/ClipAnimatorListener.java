@@ -19,7 +19,6 @@ public final class ClipAnimatorListener extends AnimatorListenerAdapter {
 
     @Override // android.animation.AnimatorListenerAdapter, android.animation.Animator.AnimatorListener
     public final void onAnimationEnd(Animator animator) {
-        int i = MapActivity.$stable;
         MapActivity mapActivity = this.activity;
         // Restores clipping once the animation is over.
         mapActivity.getBinding().rootView.setClipChildren(true);
