@@ -24,7 +24,6 @@ public final class MarkerRefreshCallback implements CameraAnimationListener {
      */
     @Override // app.map.api.CameraAnimationListener
     public final void onFinish() {
-        int i = MapActivity.$stable;
         MapActivity mapActivity = this.activity;
         mapActivity.getViewModel().draftPois.clear();
         ArrayList list = mapActivity.getViewModel().poiList;
