@@ -76,7 +76,6 @@ public final class MapEventListener implements app.map.api.MapEventListener {
 
     @Override
     public void onCameraChanged(MapMoveReason moveReason) {
-        int i = MapActivity.$stable;
         MapActivity mapActivity = activity;
         float zoom = mapActivity.getMapView().getCameraPosition().getZoom();
         float lastZoom = mapActivity.getViewModel().zoomLevel;
@@ -173,7 +172,6 @@ public final class MapEventListener implements app.map.api.MapEventListener {
             return;
         }
         MapActivity mapActivity = this.activity;
-        int i = MapActivity.$stable;
         Object tag = mapEvent.getTag();
         // Non-string tags skip type dispatch but still reach the generic tracking at the end.
         String str = tag instanceof String ? (String) tag : null;
@@ -398,7 +396,6 @@ public final class MapEventListener implements app.map.api.MapEventListener {
                 return;
             }
             this.lastGestureTime = 0L;
-            int i = MapActivity.$stable;
             // loading takes precedence over refreshing.
             if (this.activity.getViewModel().isPostPanelShowing) {
                 this.activity.dismissPostCard();
@@ -408,7 +405,6 @@ public final class MapEventListener implements app.map.api.MapEventListener {
         }
         // Runs for other gestures and for unsuppressed single taps. A suppressed tap returns
         // before reaching it.
-        int i = MapActivity.$stable;
         this.activity.updatePostGuide();
     }
 
