@@ -32,17 +32,14 @@ public final class LocationPermissionAction implements Function0 {
         MapActivity mapActivity = this.activity;
         switch (i) {
             case 0:
-                int flags = MapActivity.$stable;
                 mapActivity.getBinding().getRoot().postDelayed(new CnyPopupTask(mapActivity), 300);
                 AppLogger.debug("MapActivity", "push权限拒绝");
                 return Unit.INSTANCE;
             case 1:
-                int flags2 = MapActivity.$stable;
                 mapActivity.getBinding().getRoot().postDelayed(new CnyPopupTask(mapActivity), 300);
                 AppLogger.debug("MapActivity", "push权限同意");
                 return Unit.INSTANCE;
             default:
-                int flags3 = MapActivity.$stable;
                 // If either location permission can still show a rationale, only a toast appears
                 // and no settings screen opens.
                 if (ActivityCompat.shouldShowRequestPermissionRationale(mapActivity, "android.permission.ACCESS_FINE_LOCATION") || ActivityCompat.shouldShowRequestPermissionRationale(mapActivity, "android.permission.ACCESS_COARSE_LOCATION")) {
