@@ -30,11 +30,9 @@ public final class MapViewFactoryAction implements Function0 {
     public Object invoke() {
         switch (this.actionId) {
             case 0: {
-                int i = MapActivity.$stable;
                 return new XYMapView(activity, null, 0);
             }
             case 1: {
-                int i = MapActivity.$stable;
                 View view = activity.overlayView;
                 // The reference is dropped even when the parent is not a ViewGroup and the view
                 // stays attached.
