@@ -63,7 +63,6 @@ public final class MapSocialEventHandler implements Function1 {
         switch (this.kind) {
             case 0:
                 PostPoiUpdate data = (PostPoiUpdate) obj;
-                int flags = MapActivity.$stable;
                 this.activity.getClass();
                 String dataPostId = data.postId;
                 // The post moved away from its previous POI
@@ -160,7 +159,6 @@ public final class MapSocialEventHandler implements Function1 {
             case 1:
                 MapActivity activity = this.activity;
                 KeyValueEvent keyValue = (KeyValueEvent) obj;
-                int flags2 = MapActivity.$stable;
                 // Verified users may chat only with the pet of their own verified school.
                 // Unverified users go through the pet marker click flow in the activity's
                 // lifecycle scope.
@@ -228,7 +226,6 @@ public final class MapSocialEventHandler implements Function1 {
             default:
                 MapActivity activity2 = this.activity;
                 BulletAboutMeEvent bulletEvent = (BulletAboutMeEvent) obj;
-                int flags3 = MapActivity.$stable;
                 // Null items are skipped, and each remaining barrage is routed by school.
                 for (BulletAboutMeList barrage : bulletEvent.items) {
                     if (barrage != null) {
