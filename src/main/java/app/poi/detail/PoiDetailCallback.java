@@ -24,7 +24,6 @@ public final class PoiDetailCallback implements MapEventListener {
 
     @Override
     public final void onMapLoaded() {
-        int stableFlags = PoiDetailActivity.$stable;
         activity.getMapView();
     }
 
@@ -44,7 +43,6 @@ public final class PoiDetailCallback implements MapEventListener {
 
     @Override
     public final void onCameraChanged(MapMoveReason mapMoveReason) {
-        int stableFlags = PoiDetailActivity.$stable;
         activity.getMapView();
     }
 
