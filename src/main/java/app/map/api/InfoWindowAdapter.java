@@ -16,8 +16,8 @@ public interface InfoWindowAdapter {
     /**
      * 返回信息窗口的视图。
      *
-     * @param mapEvent 对应的地图事件。
+     * @param marker 对应的地图标记。
      * @return 用于显示信息窗口内容的视图。
      */
-    View getInfoWindowView(MarkerAdapter mapEvent);
+    View getInfoWindowView(MarkerAdapter marker);
 }

@@ -13,7 +13,7 @@ public interface MapEventListener {
     /**
      * Info window and marker clicks identify the marker through a MarkerAdapter.
      */
-    void onInfoWindowClick(MarkerAdapter event);
+    void onInfoWindowClick(MarkerAdapter marker);
 
     void onMapClick();
 
@@ -30,7 +30,7 @@ public interface MapEventListener {
 
     void onInfoWindowClickLocation(int x, int y);
 
-    void onMarkerClick(MarkerAdapter event);
+    void onMarkerClick(MarkerAdapter marker);
 
     void onCameraChanged(MapMoveReason reason);
 

@@ -6,7 +6,7 @@ import redmap.adapter.MarkerAdapter;
  * Notified when collision handling shows or hides a marker, given as a MarkerAdapter.
  */
 public interface MarkerCollisionListener {
-    void onMarkerShown(MarkerAdapter mapEvent);
+    void onMarkerShown(MarkerAdapter marker);
     
-    void onMarkerHidden(MarkerAdapter mapEvent);
+    void onMarkerHidden(MarkerAdapter marker);
 }

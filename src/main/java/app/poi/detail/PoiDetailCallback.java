@@ -51,12 +51,12 @@ public final class PoiDetailCallback implements MapEventListener {
     }
 
     @Override
-    public final void onMarkerClick(MarkerAdapter mapEvent) {
+    public final void onMarkerClick(MarkerAdapter marker) {
         lastMarkerClickTime = System.currentTimeMillis();
     }
 
     @Override
-    public final void onInfoWindowClick(MarkerAdapter mapEvent) {
+    public final void onInfoWindowClick(MarkerAdapter marker) {
     }
 
     @Override

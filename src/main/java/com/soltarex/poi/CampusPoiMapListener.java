@@ -145,11 +145,11 @@ public final class CampusPoiMapListener implements MapEventListener {
     }
 
     @Override
-    public final void onInfoWindowClick(MarkerAdapter mapEvent) {
+    public final void onInfoWindowClick(MarkerAdapter marker) {
     }
 
     @Override
-    public final void onMarkerClick(MarkerAdapter mapEvent) {
+    public final void onMarkerClick(MarkerAdapter marker) {
     }
 
     /**
