@@ -775,7 +775,7 @@ public final class QMapView extends TextureMapView implements MapDelegate {
             final SensorEventHelper sensorEventHelper = new SensorEventHelper(XYUtilsCenter.getApplication());
             sensorEventHelper.minInterval = 50;
             // MAP_ROTATE_NO_CENTER keeps this default of 3.
-            int i2 = 3;
+            int locationType = 3;
             SensorManager sensorManager = sensorEventHelper.sensorManager;
             Sensor primarySensor = sensorEventHelper.orientationSensor;
             if (primarySensor != null) {
@@ -821,20 +821,20 @@ public final class QMapView extends TextureMapView implements MapDelegate {
             MyLocationStyle myLocationStyle = new MyLocationStyle();
             switch (xYMyLocationStyle.myLocationType) {
                 case LOCATION_ROTATE:
-                    i2 = 0;
+                    locationType = 0;
                     break;
                 case LOCATION_ROTATE_NO_CENTER:
-                    i2 = 1;
+                    locationType = 1;
                     break;
                 case FOLLOW_NO_CENTER:
-                    i2 = 2;
+                    locationType = 2;
                     break;
                 case MAP_ROTATE_NO_CENTER:
                     break;
                 default:
                     throw new NoWhenBranchMatchedException();
             }
-            MyLocationStyle anchor = myLocationStyle.myLocationType(i2).anchor(xYMyLocationStyle.anchorU, xYMyLocationStyle.anchorV);
+            MyLocationStyle anchor = myLocationStyle.myLocationType(locationType).anchor(xYMyLocationStyle.anchorU, xYMyLocationStyle.anchorV);
             MyLocationStyle myLocationZIndex = anchor.setMyLocationZIndex((int) xYMyLocationStyle.zIndex.getIndexValue());
             MyLocationStyle enableLocatorCircle = myLocationZIndex.setEnableLocatorCircle(xYMyLocationStyle.showLocationCircle);
             MyLocationStyle fillColor = enableLocatorCircle.fillColor(xYMyLocationStyle.locationCircleFillColor);
