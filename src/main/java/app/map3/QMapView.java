@@ -326,10 +326,10 @@ public final class QMapView extends TextureMapView implements MapDelegate {
         }
 
         @Override // com.tencent.tencentmap.mapsdk.maps.TencentMap.OnInfoWindowClickListener
-        public void onInfoWindowClickLocation(int i, int i2, int i3, int i4) {
-            // Only the third and fourth values, the click's x and y, reach listeners.
+        public void onInfoWindowClickLocation(int width, int height, int x, int y) {
+            // Only the click's x and y reach listeners.
             for (MapEventListener mapEventListener : QMapView.this.mapEventListeners) {
-                mapEventListener.onInfoWindowClickLocation(i3, i4);
+                mapEventListener.onInfoWindowClickLocation(x, y);
             }
         }
     };
