@@ -265,34 +265,35 @@ public final class MarkerManager {
     }
 
     /**
-     * Any key in a layer's entries or markers that is absent from set is removed from every layer,
-     * not only from the one holding it. Keys must be Strings. An empty set clears every layer.
+     * Any key in a layer's entries or markers that is absent from keptKeys is removed from every
+     * layer, not only from the one holding it. Keys must be Strings. An empty keptKeys clears every
+     * layer.
      */
-    public static final void removeStaleMarkers(List list, Set set) {
-        ArrayList arrayList = new ArrayList();
-        for (BaseMarkerManager baseMarkerManager : (List<BaseMarkerManager>) list) {
+    public static final void removeStaleMarkers(List layers, Set keptKeys) {
+        ArrayList staleKeys = new ArrayList();
+        for (BaseMarkerManager baseMarkerManager : (List<BaseMarkerManager>) layers) {
             Iterable iterable = baseMarkerManager.entries.keySet();
-            ArrayList arrayList2 = new ArrayList();
-            for (Object obj : iterable) {
-                if (!set.contains((String) obj)) {
-                    arrayList2.add(obj);
+            ArrayList staleEntryKeys = new ArrayList();
+            for (Object key : iterable) {
+                if (!keptKeys.contains((String) key)) {
+                    staleEntryKeys.add(key);
                 }
             }
             Iterable iterable2 = baseMarkerManager.markers.keySet();
-            ArrayList arrayList3 = new ArrayList();
-            for (Object obj2 : iterable2) {
-                if (!set.contains((String) obj2)) {
-                    arrayList3.add(obj2);
+            ArrayList staleMarkerKeys = new ArrayList();
+            for (Object key : iterable2) {
+                if (!keptKeys.contains((String) key)) {
+                    staleMarkerKeys.add(key);
                 }
             }
-            CollectionsKt.addAll(arrayList, CollectionsKt.plus((java.util.Collection) arrayList3, (Iterable) arrayList2));
+            CollectionsKt.addAll(staleKeys, CollectionsKt.plus((java.util.Collection) staleMarkerKeys, (Iterable) staleEntryKeys));
         }
         // Keys are first collapsed into a set, so each one is removed once per layer.
-        for (Iterator iterator = ((Iterable) CollectionsKt.toSet(arrayList)).iterator(); iterator.hasNext();) {
-            String str = (String) iterator.next();
-            Iterator it = list.iterator();
+        for (Iterator iterator = ((Iterable) CollectionsKt.toSet(staleKeys)).iterator(); iterator.hasNext();) {
+            String key = (String) iterator.next();
+            Iterator it = layers.iterator();
             while (it.hasNext()) {
-                ((BaseMarkerManager) it.next()).removeMarker(str);
+                ((BaseMarkerManager) it.next()).removeMarker(key);
             }
         }
     }
