@@ -973,7 +973,7 @@ public final class QMapView extends TextureMapView implements MapDelegate {
     }
 
     @Override // app.map.api.MapDelegate
-    public void onStart2() {
+    public void onMapDestroy() {
         long currentTimeMillis = System.currentTimeMillis();
         TencentMap map = getMap();
         if (map != null) {
@@ -1008,19 +1008,19 @@ public final class QMapView extends TextureMapView implements MapDelegate {
     }
 
     @Override // app.map.api.MapDelegate
-    public void onStop2() {
+    public void onMapCreate() {
         TencentMapInitializer.setAgreePrivacy(XYUtilsCenter.getApplication(), true);
         TencentMapInitializer.start(XYUtilsCenter.getApplication());
         onStart();
     }
 
     @Override // app.map.api.MapDelegate
-    public void onResume2() {
+    public void onMapPause() {
         onPause();
     }
 
     @Override // app.map.api.MapDelegate
-    public void onPause2() {
+    public void onMapResume() {
         onResume();
     }
 }

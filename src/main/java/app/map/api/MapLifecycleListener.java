@@ -5,13 +5,13 @@ package app.map.api;
  */
 public interface MapLifecycleListener {
     /**
-     * Hooks for the map's lifecycle, grouped as start/stop and resume/pause.
+     * Hooks for the map's lifecycle, grouped as destroy/create and pause/resume.
      */
-    void onStart2();
+    void onMapDestroy();
 
-    void onStop2();
+    void onMapCreate();
 
-    void onResume2();
+    void onMapPause();
 
-    void onPause2();
+    void onMapResume();
 }

@@ -160,7 +160,7 @@ class CampusPoiSearchActivity : AppCompatActivity() {
             FrequencyControl.recordRequest("permission_frequency_location")
         }
 
-        getMapView().onStop2()
+        getMapView().onMapCreate()
 
         getMapView().setUISettings(XYUiSettings(true, true))
         // 添加地图视图到容器中
@@ -346,17 +346,17 @@ class CampusPoiSearchActivity : AppCompatActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        getMapView().onStart2()
+        getMapView().onMapDestroy()
     }
 
     override fun onPause() {
         super.onPause()
-        getMapView().onResume2()
+        getMapView().onMapPause()
     }
 
     override fun onResume() {
         super.onResume()
-        getMapView().onPause2()
+        getMapView().onMapResume()
         //曝光
         val tracker = TrackerFactory.getTracker()
         // Sent with no extra parameters.

@@ -152,20 +152,20 @@ open class XYMapView @JvmOverloads constructor(
      * Lifecycle events reach the map only when the owner calls these methods. This view does not
      * call them itself.
      */
-    final override fun onPause2() {
-        delegate.onPause2()
+    final override fun onMapResume() {
+        delegate.onMapResume()
     }
 
-    final override fun onResume2() {
-        delegate.onResume2()
+    final override fun onMapPause() {
+        delegate.onMapPause()
     }
 
-    final override fun onStart2() {
-        delegate.onStart2()
+    final override fun onMapDestroy() {
+        delegate.onMapDestroy()
     }
 
-    final override fun onStop2() {
-        delegate.onStop2()
+    final override fun onMapCreate() {
+        delegate.onMapCreate()
     }
 
     final override fun setCameraBounds(

@@ -299,7 +299,7 @@ class FeedDetailActivity : AppCompatActivity() {
         
         // The map view is created lazily on first access and is configured here before it is
         // attached to the container.
-        mapView.onStop2()
+        mapView.onMapCreate()
         mapView.setUISettings(XYUiSettings(true, true, 851))
         binding.flFeedDetailMapContainer.addView(mapView)
         
@@ -331,7 +331,7 @@ class FeedDetailActivity : AppCompatActivity() {
     override fun onDestroy() {
         super.onDestroy()
         disposables.dispose()
-        mapView.onStart2()
+        mapView.onMapDestroy()
         component.disposables.dispose()
         component.commentAdapter?.javaClass
     }

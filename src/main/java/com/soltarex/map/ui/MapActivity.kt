@@ -688,7 +688,7 @@ class MapActivity : AppCompatActivity() {
         lifecycleScope.launch { viewModel.poiUpdates.collect { updateMarkers() } }
         lifecycleScope.launch { viewModel.roadSegments.collect { updatePolylines(it) } }
 
-        mapView.onStop2()
+        mapView.onMapCreate()
         mapView.setUISettings(XYUiSettings(true, true))
         mapView.setMapTag(1, "")
         val locatePoint = BitmapFactory.decodeResource(resources, com.soltarex.base.widgets.R.drawable.icon_locate_point)
@@ -757,7 +757,7 @@ class MapActivity : AppCompatActivity() {
     override fun onDestroy() {
         super.onDestroy()
         disposables.dispose()
-        mapView.onStart2()
+        mapView.onMapDestroy()
         ViewFadeHelper.clear()
 
         val appCenter = XYUtilsCenter.activityTracker
@@ -785,7 +785,7 @@ class MapActivity : AppCompatActivity() {
 
     override fun onPause() {
         super.onPause()
-        mapView.onResume2()
+        mapView.onMapPause()
 
         if (binding.postGuideView.visibility == View.VISIBLE) {
             KvStore.getDefault().putBoolean2("has_shown_post_guide", true)
@@ -843,7 +843,7 @@ class MapActivity : AppCompatActivity() {
             tracker.track(event)
         }
 
-        mapView.onPause2()
+        mapView.onMapResume()
 
         // 更新头像
         Glide.with(this).load(AccountUtils.getUserInfo()?.info?.avatar)

@@ -79,7 +79,7 @@ class PoiDetailActivity : AppCompatActivity() {
             onCloseCallback = { finish() }
         }
 
-        getMapView().onStop2()
+        getMapView().onMapCreate()
         getMapView().setUISettings(XYUiSettings(true, true, 851))
         binding.flPoiDetailMapContainer.addView(getMapView())
         getMapView().setMapEventListener(PoiDetailCallback(this))
@@ -93,7 +93,7 @@ class PoiDetailActivity : AppCompatActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        getMapView().onStart2()
+        getMapView().onMapDestroy()
         // Null when the id was empty and onCreate returned early, so there is nothing to release.
         // (A loader.release() call stood here; PoiDetailComponent holds no loader.)
         mapController?.let {
