@@ -760,7 +760,7 @@ public final class QMapView extends TextureMapView implements MapDelegate {
     }
 
     @Override // app.map.api.MapDelegate
-    public void addMapOverlay(BitmapCallback snapshotCallback) {
+    public void takeSnapshot(BitmapCallback snapshotCallback) {
         TencentMap map = getMap();
         if (map != null) {
             map.snapshot(new ViewCallbackBridge(snapshotCallback, 6));

@@ -42,7 +42,7 @@ public interface MapView {
      */
     List<MarkerDelegate> getMapScreenMarkers();
     
-    void addMapOverlay(BitmapCallback overlay);
+    void takeSnapshot(BitmapCallback callback);
 
     void setMapTag(Integer n, String s);
 

@@ -238,7 +238,7 @@ class PoiDetailComponent(
             // throwing request, must resume exactly once.
             suspendCancellableCoroutine { continuation ->
                 try {
-                    mapView.addMapOverlay(object : BitmapCallback {
+                    mapView.takeSnapshot(object : BitmapCallback {
                         override fun onBitmapLoaded(bitmap: Bitmap?) {
                             if (bitmap != null) {
                                 var isBlank = true

@@ -100,8 +100,8 @@ open class XYMapView @JvmOverloads constructor(
         delegate.addMapMarker(style, callback)
     }
 
-    final override fun addMapOverlay(options: BitmapCallback?) {
-        delegate.addMapOverlay(options)
+    final override fun takeSnapshot(callback: BitmapCallback?) {
+        delegate.takeSnapshot(callback)
     }
 
     final override fun addMarker(options: XYMarkerOptions): MarkerDelegate {
