@@ -435,8 +435,8 @@ public final class QMapView extends TextureMapView implements MapDelegate {
     }
 
     @Override // app.map.api.MapDelegate
-    public void setMapTag(Integer num, String str) {
-        getMap().setMapStyle(num != null ? num.intValue() : 1);
+    public void setMapStyle(Integer style, String str) {
+        getMap().setMapStyle(style != null ? style.intValue() : 1);
     }
 
     @Override // app.map.api.MapDelegate

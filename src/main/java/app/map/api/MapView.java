@@ -44,7 +44,7 @@ public interface MapView {
     
     void takeSnapshot(BitmapCallback callback);
 
-    void setMapTag(Integer n, String s);
+    void setMapStyle(Integer style, String s);
 
     void clearMapOverlays();
 

@@ -196,8 +196,8 @@ open class XYMapView @JvmOverloads constructor(
         delegate.setMapEventListener(listener)
     }
 
-    final override fun setMapTag(tag: Int?, data: String) {
-        delegate.setMapTag(tag, data)
+    final override fun setMapStyle(style: Int?, data: String) {
+        delegate.setMapStyle(style, data)
     }
 
     override fun setMarkerCollisionListener(listener: MarkerCollisionListener?) {

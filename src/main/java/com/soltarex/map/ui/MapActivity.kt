@@ -690,7 +690,7 @@ class MapActivity : AppCompatActivity() {
 
         mapView.onMapCreate()
         mapView.setUISettings(XYUiSettings(true, true))
-        mapView.setMapTag(1, "")
+        mapView.setMapStyle(1, "")
         val locatePoint = BitmapFactory.decodeResource(resources, com.soltarex.base.widgets.R.drawable.icon_locate_point)
         mapView.addMapMarker(
             XYMyLocationStyle(0.75555557f, locatePoint, ZIndex.ZIndex100, MyLocationType.LOCATION_ROTATE_NO_CENTER, 1993)
