@@ -768,7 +768,7 @@ public final class QMapView extends TextureMapView implements MapDelegate {
     }
 
     @Override // app.map.api.MapDelegate
-    public void addMapMarker(final XYMyLocationStyle xYMyLocationStyle, final Function1<? super XYLocation, Unit> function1) {
+    public void addMyLocationMarker(final XYMyLocationStyle xYMyLocationStyle, final Function1<? super XYLocation, Unit> function1) {
         BitmapDescriptor bitmapDescriptor;
         IMyLocation map = getMap();
         if (map != null) {

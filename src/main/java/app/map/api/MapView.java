@@ -24,7 +24,7 @@ public interface MapView {
     /**
      * Adds the my-location marker in the given style. The listener receives location updates.
      */
-    void addMapMarker(XYMyLocationStyle xYMyLocationStyle, Function1<? super XYLocation, kotlin.Unit> onLocationChangedListener);
+    void addMyLocationMarker(XYMyLocationStyle xYMyLocationStyle, Function1<? super XYLocation, kotlin.Unit> onLocationChangedListener);
 
     void addMapEventListener(MapEventListener nearbyEventHandler);
 

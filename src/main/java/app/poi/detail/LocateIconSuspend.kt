@@ -18,7 +18,7 @@ suspend fun locateIcon(activity: PoiDetailActivity) {
   val mapView = activity.getMapView()
   val locationType = MyLocationType.LOCATION_ROTATE_NO_CENTER
   val zIndex = ZIndex.ZIndex100
-  mapView.addMapMarker(
+  mapView.addMyLocationMarker(
     XYMyLocationStyle(
       0.75555557F, bitmap, zIndex, locationType, 1993
     ), CaseDispatcher(activity, 12) as (XYLocation) -> Unit

@@ -197,7 +197,7 @@ class CampusPoiSearchActivity : AppCompatActivity() {
         Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888).eraseColor(Color.TRANSPARENT)
 
         // 添加定位点
-        getMapView().addMapMarker(
+        getMapView().addMyLocationMarker(
             XYMyLocationStyle(
                 0.75555557f,
                 BitmapFactory.decodeResource(

@@ -96,8 +96,8 @@ open class XYMapView @JvmOverloads constructor(
         delegate.addMapEventListener(listener)
     }
 
-    final override fun addMapMarker(style: XYMyLocationStyle, callback: (XYLocation) -> Unit) {
-        delegate.addMapMarker(style, callback)
+    final override fun addMyLocationMarker(style: XYMyLocationStyle, callback: (XYLocation) -> Unit) {
+        delegate.addMyLocationMarker(style, callback)
     }
 
     final override fun takeSnapshot(callback: BitmapCallback?) {

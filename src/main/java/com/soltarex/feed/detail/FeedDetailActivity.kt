@@ -304,7 +304,7 @@ class FeedDetailActivity : AppCompatActivity() {
         binding.flFeedDetailMapContainer.addView(mapView)
         
         val locationIcon = BitmapFactory.decodeResource(resources, R.drawable.icon_locate_point)
-        mapView.addMapMarker(
+        mapView.addMyLocationMarker(
             XYMyLocationStyle(0.75555557f, locationIcon, ZIndex.ZIndex100, MyLocationType.LOCATION_ROTATE_NO_CENTER, 1993),
             MultiActionHandler(this, 10) as (XYLocation) -> Unit
         )

@@ -692,7 +692,7 @@ class MapActivity : AppCompatActivity() {
         mapView.setUISettings(XYUiSettings(true, true))
         mapView.setMapStyle(1, "")
         val locatePoint = BitmapFactory.decodeResource(resources, com.soltarex.base.widgets.R.drawable.icon_locate_point)
-        mapView.addMapMarker(
+        mapView.addMyLocationMarker(
             XYMyLocationStyle(0.75555557f, locatePoint, ZIndex.ZIndex100, MyLocationType.LOCATION_ROTATE_NO_CENTER, 1993)
         ) { loc -> onLocationUpdated(XYLatLng(loc.latitude, loc.longitude), false, locateZoom) }
         mapView.setMaxZoomLevel(22.0f)
