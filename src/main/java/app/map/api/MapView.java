@@ -26,7 +26,7 @@ public interface MapView {
      */
     void addMyLocationMarker(XYMyLocationStyle xYMyLocationStyle, Function1<? super XYLocation, kotlin.Unit> onLocationChangedListener);
 
-    void addMapEventListener(MapEventListener nearbyEventHandler);
+    void addMapEventListener(MapEventListener listener);
 
     /**
      * Converts a map coordinate to screen pixels. fromScreenLocation is the reverse direction.
@@ -50,13 +50,13 @@ public interface MapView {
 
     XYVisibleRegion getVisibleRegion(float padding);
 
-    void setMapEventListener(MapEventListener nearbyEventHandler);
+    void setMapEventListener(MapEventListener listener);
 
     void setMaxZoomLevel(float maxZoomLevel);
 
-    void setMiniZoomLevel(float maxZoomLevel);
+    void setMiniZoomLevel(float minZoomLevel);
 
-    void setMyLocationEnabled(boolean mapFragment);
+    void setMyLocationEnabled(boolean enabled);
 
     /**
      * Replaces the location listener without adding a marker.
