@@ -521,7 +521,7 @@ public final class QMapView extends TextureMapView implements MapDelegate {
     }
 
     @Override // app.map.api.MapDelegate
-    public void moveCameraDelayed(XYLatLng xYLatLng, long j) {
+    public void animateCameraTo(XYLatLng xYLatLng, long j) {
         TencentMap map = getMap();
         if (map != null) {
             CameraUpdate newLatLng = CameraUpdateFactory.newLatLng(CoordinateConverter.toLatLng(xYLatLng));

@@ -17,10 +17,10 @@ public interface CameraController {
      */
     final class CameraHelper {
         /**
-         * Always uses a fixed 500 ms delay.
+         * Always animates over a fixed 500 ms.
          */
         public static void moveCameraToPoint(XYMapView map, XYLatLng point) {
-            map.moveCameraDelayed(point, 500L);
+            map.animateCameraTo(point, 500L);
         }
         
         // flags 含 4 时使用默认时长 500 毫秒
@@ -38,7 +38,7 @@ public interface CameraController {
      */
     void animateCamera(XYLatLng point, float zoom, long duration, CameraAnimationListener listener);
 
-    void moveCameraDelayed(XYLatLng point, long delay);
+    void animateCameraTo(XYLatLng point, long duration);
 
     void moveCameraTo(XYLatLng point);
 

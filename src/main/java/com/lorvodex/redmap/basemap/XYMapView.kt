@@ -144,8 +144,8 @@ open class XYMapView @JvmOverloads constructor(
         delegate.moveCameraTo(latlng)
     }
 
-    final override fun moveCameraDelayed(latlng: XYLatLng, duration: Long) {
-        delegate.moveCameraDelayed(latlng, duration)
+    final override fun animateCameraTo(latlng: XYLatLng, duration: Long) {
+        delegate.animateCameraTo(latlng, duration)
     }
 
     /**
