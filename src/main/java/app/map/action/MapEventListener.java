@@ -43,8 +43,8 @@ import red.data.platform.tracker_lite.TrackLite;
 import unnamed.LifecycleLogUtils;
 
 /**
- * Turns map SDK callbacks into MapActivity actions and click tracking. lastGestureTime links a
- * marker tap to the map tap that can follow it.
+ * Turns map SDK callbacks into MapActivity actions and click tracking. lastMarkerClickTime links
+ * a marker tap to the map tap that can follow it.
  */
 public final class MapEventListener implements app.map.api.MapEventListener {
     public final MapActivity activity;
@@ -52,7 +52,7 @@ public final class MapEventListener implements app.map.api.MapEventListener {
      * Wall-clock millis of the last marker tap. onMapGesture resets it to 0, and 0 means no
      * marker tap is pending.
      */
-    public long lastGestureTime;
+    public long lastMarkerClickTime;
 
     public MapEventListener(MapActivity mapActivity) {
         this.activity = mapActivity;
@@ -167,7 +167,7 @@ public final class MapEventListener implements app.map.api.MapEventListener {
      */
     @Override
     public void onMarkerClick(MarkerAdapter mapEvent) {
-        lastGestureTime = System.currentTimeMillis();
+        lastMarkerClickTime = System.currentTimeMillis();
         if (Intrinsics.areEqual(mapEvent.getTag(), "shadow")) {
             return;
         }
@@ -387,15 +387,15 @@ public final class MapEventListener implements app.map.api.MapEventListener {
             // The suppression window is inclusive. A marker tap at 1000 ms swallows a map tap at
             // 1300 ms but not one at 1301 ms.
             long now = System.currentTimeMillis();
-            long lastTime = this.lastGestureTime;
+            long lastTime = this.lastMarkerClickTime;
             // A tap right after a marker click belongs to that click
             if (lastTime != 0 && now - lastTime <= 300) {
                 // The time is reset on both paths, so one marker tap suppresses at most one map
                 // tap.
-                this.lastGestureTime = 0L;
+                this.lastMarkerClickTime = 0L;
                 return;
             }
-            this.lastGestureTime = 0L;
+            this.lastMarkerClickTime = 0L;
             // loading takes precedence over refreshing.
             if (this.activity.getViewModel().isPostPanelShowing) {
                 this.activity.dismissPostCard();
