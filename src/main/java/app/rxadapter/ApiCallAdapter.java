@@ -63,7 +63,7 @@ public final class ApiCallAdapter<R> implements CallAdapter<R, Object> {
 
     @Override
     public Object adapt(Call<R> call) {
-        // The first commit's observables: each subscription executes its own clone of the call.
+        // The app's own observables: each subscription executes its own clone of the call.
         CallObservable<R> responses = new CallObservable<>(call, null);
         Observable<?> observable;
         if (isResult) {
