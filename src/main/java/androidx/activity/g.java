@@ -23,11 +23,10 @@ public final class g {
     }
 
     /**
-     * Flag 4 is AccessibilityManager.FLAG_CONTENT_CONTROLS, so the timeout is the one recommended
-     * for content that has controls.
+     * The timeout is the one recommended for content that has controls.
      */
     public static int d(AccessibilityManager accessibilityManager, int originalTimeout) {
-        return accessibilityManager.getRecommendedTimeoutMillis(originalTimeout, 4);
+        return accessibilityManager.getRecommendedTimeoutMillis(originalTimeout, AccessibilityManager.FLAG_CONTENT_CONTROLS);
     }
 
     public static void j(int left, int top, int right, int bottom, View view) {
