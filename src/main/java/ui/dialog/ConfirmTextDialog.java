@@ -4,9 +4,11 @@ import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Color;
+import android.graphics.Typeface;
 import android.graphics.drawable.GradientDrawable;
 import android.util.DisplayMetrics;
 import android.view.Display;
+import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -26,28 +28,26 @@ import skin.SkinManager;
 public final class ConfirmTextDialog extends Dialog {
     public ConfirmTextDialog(Context context, DialogInfo dialogInfo) {
         super(context);
-        // 1 is FEATURE_NO_TITLE. Window features must be requested before content is added.
-        requestWindowFeature(1);
+        // Window features must be requested before content is added.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         Window window = getWindow();
         if (window != null) {
-            // 48 is Gravity.TOP. Flag 2 is FLAG_DIM_BEHIND, with dimAmount 0.5. A colour of -1 is
-            // opaque white.
-            window.setGravity(48);
+            // The dim behind is 0.5. A colour of -1 is opaque white.
+            window.setGravity(Gravity.TOP);
             GradientDrawable gradientDrawable = new GradientDrawable();
             gradientDrawable.setShape(GradientDrawable.RECTANGLE);
             gradientDrawable.setColor(-1);
             gradientDrawable.setCornerRadius(20.0f);
             window.setBackgroundDrawable(gradientDrawable);
             window.setDimAmount(0.5f);
-            window.addFlags(2);
+            window.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
             window.setElevation(30.0f);
         }
         LinearLayout linearLayout = new LinearLayout(getContext());
-        // 1 is VERTICAL, and the layout params are MATCH_PARENT by WRAP_CONTENT.
-        linearLayout.setOrientation(1);
+        linearLayout.setOrientation(LinearLayout.VERTICAL);
         addLabel(linearLayout, dialogInfo.title, true);
         addLabel(linearLayout, dialogInfo.message, false);
-        addContentView(linearLayout, new LinearLayout.LayoutParams(-1, -2));
+        addContentView(linearLayout, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         Window window2 = getWindow();
         WindowManager windowManager = window2 != null ? window2.getWindowManager() : null;
         DisplayMetrics displayMetrics = new DisplayMetrics();
@@ -92,7 +92,7 @@ public final class ConfirmTextDialog extends Dialog {
         if (isTitle) {
             textView.setTextColor(Color.parseColor("#333333"));
             textView.setTextSize(15.0f);
-            textView.setTypeface(null, 1);
+            textView.setTypeface(null, Typeface.BOLD);
             textView.setPadding(50, 40, 40, 15);
         } else {
             textView.setTextColor(Color.parseColor("#666666"));
