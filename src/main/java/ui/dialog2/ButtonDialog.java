@@ -5,9 +5,15 @@ import app.upload.SdkHelper;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.Color;
+import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
+import android.util.TypedValue;
+import android.view.Gravity;
+import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -25,12 +31,12 @@ import unnamed.LifecycleLogUtils;
 public final class ButtonDialog extends Dialog {
     public ButtonDialog(Activity activity, DialogInfo info) {
         super(activity);
-        // 1 is FEATURE_NO_TITLE, and it must be requested before setContentView.
-        requestWindowFeature(1);
+        // Window features must be requested before setContentView.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         Window window = getWindow();
         if (window != null) {
             // A transparent window background lets only the layout's own background show.
-            window.setBackgroundDrawable(new ColorDrawable(0));
+            window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
         Window window2 = getWindow();
         if (window2 != null) {
@@ -38,8 +44,8 @@ public final class ButtonDialog extends Dialog {
         }
         Window window3 = getWindow();
         if (window3 != null) {
-            // 2 is FLAG_DIM_BEHIND, which applies the 0.5 dim set above.
-            window3.addFlags(2);
+            // This applies the 0.5 dim set above.
+            window3.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         }
         setContentView(R.layout.widgets_vertical_button_dialog);
         int icon = info.icon;
@@ -48,13 +54,13 @@ public final class ButtonDialog extends Dialog {
         if (icon != -1) {
             ((ImageView) findViewById(R.id.xyDialogIconView)).setImageResource(icon);
         } else {
-            ((ImageView) findViewById(R.id.xyDialogIconView)).setVisibility(8);
+            ((ImageView) findViewById(R.id.xyDialogIconView)).setVisibility(View.GONE);
         }
         SdkHelper.setVisibleIf(findViewById(R.id.xyDialogIconDivider), icon != -1, null);
         SdkHelper.setVisibleIf(findViewById(R.id.xyDialogButtonDivider), icon != -1, null);
         TextView textView = (TextView) findViewById(R.id.xyDialogTitleView);
-        // Style 1 is Typeface.BOLD, keeping the existing typeface family.
-        textView.setTypeface(textView.getTypeface(), 1);
+        // Keeps the existing typeface family.
+        textView.setTypeface(textView.getTypeface(), Typeface.BOLD);
         String str = info.title;
         TextView textView2 = (TextView) textView;
         if (textView2 != null) {
@@ -74,16 +80,14 @@ public final class ButtonDialog extends Dialog {
         while (it.hasNext()) {
             ButtonInfo buttonInfo = (ButtonInfo) it.next();
             TextView textView4 = new TextView(getContext());
-            // -2 is WRAP_CONTENT for both width and height.
-            textView4.setLayoutParams(new ViewGroup.LayoutParams(-2, -2));
+            textView4.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             // 16dp of padding on every side, converted to whole pixels.
-            int dipToPixels = (int) LifecycleLogUtils.dipToPixels(1, 16);
+            int dipToPixels = (int) LifecycleLogUtils.dipToPixels(TypedValue.COMPLEX_UNIT_DIP, 16);
             textView4.setPadding(dipToPixels, dipToPixels, dipToPixels, dipToPixels);
             textView4.setText(textView4.getContext().getString(buttonInfo.text));
             textView4.setTextColor(ColorResolver.getColor(R.color.xhsTheme_colorNaviBlue));
             TextView textView5 = textView4;
-            // 17 is Gravity.CENTER.
-            textView5.setGravity(17);
+            textView5.setGravity(Gravity.CENTER);
             int i5 = buttonInfo.textColor;
             // -1 keeps the theme colour set above. Any other value replaces it.
             if (i5 != -1) {
