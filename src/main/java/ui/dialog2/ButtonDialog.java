@@ -61,24 +61,23 @@ public final class ButtonDialog extends Dialog {
         TextView textView = (TextView) findViewById(R.id.xyDialogTitleView);
         // Keeps the existing typeface family.
         textView.setTypeface(textView.getTypeface(), Typeface.BOLD);
-        String str = info.title;
-        TextView textView2 = (TextView) textView;
-        if (textView2 != null) {
-            textView2.setText(str);
+        String title = info.title;
+        if (textView != null) {
+            textView.setText(title);
         }
         // An empty title hides its view. A null title would throw here.
-        SdkHelper.setVisibleIf(textView2, str.length() > 0, null);
-        String str2 = info.message;
+        SdkHelper.setVisibleIf(textView, title.length() > 0, null);
+        String message = info.message;
         TextView textView3 = (TextView) findViewById(R.id.xyDialogMessageView);
         if (textView3 != null) {
-            textView3.setText(str2);
+            textView3.setText(message);
         }
-        SdkHelper.setVisibleIf(textView3, str2.length() > 0, null);
+        SdkHelper.setVisibleIf(textView3, message.length() > 0, null);
         Iterable<ButtonInfo> buttons = info.buttons;
         ArrayList<TextView> arrayList = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(buttons, 10));
         Iterator<ButtonInfo> it = buttons.iterator();
         while (it.hasNext()) {
-            ButtonInfo buttonInfo = (ButtonInfo) it.next();
+            ButtonInfo buttonInfo = it.next();
             TextView textView4 = new TextView(getContext());
             textView4.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             // 16dp of padding on every side, converted to whole pixels.
@@ -86,15 +85,14 @@ public final class ButtonDialog extends Dialog {
             textView4.setPadding(dipToPixels, dipToPixels, dipToPixels, dipToPixels);
             textView4.setText(textView4.getContext().getString(buttonInfo.text));
             textView4.setTextColor(ColorResolver.getColor(R.color.xhsTheme_colorNaviBlue));
-            TextView textView5 = textView4;
-            textView5.setGravity(Gravity.CENTER);
-            int i5 = buttonInfo.textColor;
+            textView4.setGravity(Gravity.CENTER);
+            int textColor = buttonInfo.textColor;
             // -1 keeps the theme colour set above. Any other value replaces it.
-            if (i5 != -1) {
-                textView5.setTextColor(i5);
+            if (textColor != -1) {
+                textView4.setTextColor(textColor);
             }
-            textView5.setOnClickListener(new ButtonClickListener(this, buttonInfo));
-            arrayList.add(textView5);
+            textView4.setOnClickListener(new ButtonClickListener(this, buttonInfo));
+            arrayList.add(textView4);
         }
         // Buttons are added in list order, only after all of them are built.
         for (TextView textView6 : arrayList) {
