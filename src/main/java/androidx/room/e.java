@@ -1,5 +1,6 @@
 package androidx.room;
 
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -69,7 +70,7 @@ public final class e implements Runnable {
                 BaseGroupViewPort baseGroupViewPort = (BaseGroupViewPort) this.e;
                 // Resets translation and the showing flag so the next show starts from the rest
                 // position.
-                baseGroupViewPort.setVisibility(8);
+                baseGroupViewPort.setVisibility(View.GONE);
                 baseGroupViewPort.setTranslationY(0.0f);
                 return;
             case 10:
@@ -85,11 +86,11 @@ public final class e implements Runnable {
                 if (feedListBinding == null) {
                     feedListBinding = null;
                 }
-                feedListBinding.composeView.setVisibility(0);
+                feedListBinding.composeView.setVisibility(View.VISIBLE);
                 return;
             case 13:
                 FeedErrorViewBinder.ViewHolder viewHolder = (FeedErrorViewBinder.ViewHolder) this.e;
-                viewHolder.binding.rootView.setVisibility(0);
+                viewHolder.binding.rootView.setVisibility(View.VISIBLE);
                 FeedLayoutItemErrorBinding errorBinding = viewHolder.binding;
                 // Read right after making the view visible; getHeight stays 0 until the view has
                 // been laid out.
@@ -102,8 +103,7 @@ public final class e implements Runnable {
                 // 2400px screen, 600px view, density 3 gives 1800 / 2 - 450 = 450px. Other layout
                 // params leave the margin unchanged.
                 if (marginLayoutParams != null) {
-                    // unit 1 is dip
-                    marginLayoutParams.topMargin = (freeHeight / 2) - ((int) LifecycleLogUtils.dipToPixels(1, 150));
+                    marginLayoutParams.topMargin = (freeHeight / 2) - ((int) LifecycleLogUtils.dipToPixels(TypedValue.COMPLEX_UNIT_DIP, 150));
                     root.setLayoutParams(marginLayoutParams);
                     return;
                 }
@@ -113,7 +113,7 @@ public final class e implements Runnable {
                 return;
             case 17:
                 View customPostToastView = (CustomPostToastView) this.e;
-                customPostToastView.setVisibility(8);
+                customPostToastView.setVisibility(View.GONE);
                 return;
             case 18:
                 CampusShareDialog campusShareDialog = (CampusShareDialog) this.e;
