@@ -75,7 +75,7 @@ public final class a_2 implements Runnable {
           //获取当前的上下文
           InputMethodManager inputManager = (InputMethodManager) input.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
           //弹出系统键盘
-          inputManager.showSoftInput(input, 1);
+          inputManager.showSoftInput(input, InputMethodManager.SHOW_IMPLICIT);
           try {
             CharSequence text = input.getText();
             input.setSelection(text != null ? text.length() : 0);//获取文本长度
