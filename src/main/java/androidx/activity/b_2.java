@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -216,7 +217,7 @@ public final class b_2 implements Function0 {
                 imageView.setId(com.lorvodex.redmap.R.id.red_map_poi_mini);
                 // Width and height both come from the same 28, so the bubble is always square.
                 float size = 28;
-                ConstraintLayout.LayoutParams layoutParams = new ConstraintLayout.LayoutParams((int) LifecycleLogUtils.dipToPixels(1, size), (int) LifecycleLogUtils.dipToPixels(1, size));
+                ConstraintLayout.LayoutParams layoutParams = new ConstraintLayout.LayoutParams((int) LifecycleLogUtils.dipToPixels(TypedValue.COMPLEX_UNIT_DIP, size), (int) LifecycleLogUtils.dipToPixels(TypedValue.COMPLEX_UNIT_DIP, size));
                 // 0 is the parent id: the bubble is pinned to all four sides of its parent
                 layoutParams.topToTop = 0;
                 layoutParams.startToStart = 0;
