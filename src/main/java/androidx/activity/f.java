@@ -101,12 +101,11 @@ public final class f implements Runnable {
                 BottomSheetCreateGroupBinding bottomSheetCreateGroupBinding2 = createGroupDialog.binding;
                 android.widget.EditText editText = bottomSheetCreateGroupBinding2.editText;
                 // The edit text gets focus before the keyboard is requested, because the input
-                // method only shows for the focused view. Flag 1 is
-                // InputMethodManager.SHOW_IMPLICIT. A failure to show the keyboard is swallowed,
-                // so the dialog still opens.
+                // method only shows for the focused view. A failure to show the keyboard is
+                // swallowed, so the dialog still opens.
                 if (context != null) {
                     try {
-                        ((InputMethodManager) context.getSystemService("input_method")).showSoftInput(editText, 1);
+                        ((InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(editText, InputMethodManager.SHOW_IMPLICIT);
                     } catch (Exception ignored) {
                     }
                 }
