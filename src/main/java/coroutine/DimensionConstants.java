@@ -15,12 +15,12 @@ public final class DimensionConstants {
 
 
     static {
-        TypedValue.applyDimension(1, 86.0f, Resources.getSystem().getDisplayMetrics());
-        TypedValue.applyDimension(1, 96.0f, Resources.getSystem().getDisplayMetrics());
-        TypedValue.applyDimension(1, 108.0f, Resources.getSystem().getDisplayMetrics());
-        defaultSpan = (int) LifecycleLogUtils.dipToPixels(1, 50);
-        TypedValue.applyDimension(1, 140.0f, Resources.getSystem().getDisplayMetrics());
-        TypedValue.applyDimension(1, 118.0f, Resources.getSystem().getDisplayMetrics());
+        TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 86.0f, Resources.getSystem().getDisplayMetrics());
+        TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 96.0f, Resources.getSystem().getDisplayMetrics());
+        TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 108.0f, Resources.getSystem().getDisplayMetrics());
+        defaultSpan = (int) LifecycleLogUtils.dipToPixels(TypedValue.COMPLEX_UNIT_DIP, 50);
+        TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 140.0f, Resources.getSystem().getDisplayMetrics());
+        TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 118.0f, Resources.getSystem().getDisplayMetrics());
     }
 
 }
