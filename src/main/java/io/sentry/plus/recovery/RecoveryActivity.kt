@@ -13,7 +13,7 @@ class RecoveryActivity : AppCompatActivity() {
     override fun onCreate(bundle: Bundle?) {
         super.onCreate(bundle)
         setContentView(R.layout.activity_phoenix)
-        val extra = if (Build.VERSION.SDK_INT >= 33) {
+        val extra = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             intent.getParcelableArrayListExtra(
                 "phoenix_restart_intents",
                 Intent::class.java
@@ -22,7 +22,7 @@ class RecoveryActivity : AppCompatActivity() {
             @Suppress("DEPRECATION")
             intent.getParcelableArrayListExtra<Intent>("phoenix_restart_intents")?.toTypedArray()
         }
-        if (Build.VERSION.SDK_INT > 31) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.S) {
             StrictMode.setVmPolicy(StrictMode.VmPolicy.Builder(StrictMode.getVmPolicy()).permitUnsafeIntentLaunch().build())
         }
         // Wait two seconds, then hand the restart intents to the UI thread
