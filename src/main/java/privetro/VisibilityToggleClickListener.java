@@ -13,10 +13,9 @@ public final class VisibilityToggleClickListener implements View.OnClickListener
 
     @Override
     public final void onClick(View view) {
-        // Only ever makes the view visible (0 is View.VISIBLE), and a view that is already visible
-        // is left unchanged.
-        if (this.activity.expandableView.getVisibility() != 0) {
-            this.activity.expandableView.setVisibility(0);
+        // Only ever makes the view visible, and a view that is already visible is left unchanged.
+        if (this.activity.expandableView.getVisibility() != View.VISIBLE) {
+            this.activity.expandableView.setVisibility(View.VISIBLE);
         }
     }
 }
