@@ -4,6 +4,8 @@ package ui.loading;
 import app.upload.SdkHelper;
 
 import android.app.Activity;
+import android.text.InputType;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.widget.EditText;
 import android.widget.FrameLayout;
@@ -85,16 +87,16 @@ public final class GlobalLoadingView extends FrameLayout {
         LayoutInflater.from(this.getContext()).inflate(R.layout.capa_global_loading_view, this);
         this.keyEditText = (EditText) this.findViewById(R.id.mGlobalLoadingListenBackKeyPressEditText);
         if (this.keyEditText != null) {
-            // Input type 0 (TYPE_NULL) makes the field non-editable. It exists only to receive key
-            // presses for LoadingKeyListener.
-            this.keyEditText.setInputType(0);
+            // TYPE_NULL makes the field non-editable. It exists only to receive key presses for
+            // LoadingKeyListener.
+            this.keyEditText.setInputType(InputType.TYPE_NULL);
         }
 
         if (this.keyEditText != null) {
             this.keyEditText.setOnKeyListener(new LoadingKeyListener(this));
         }
 
-        this.setReachedWidth((int) LifecycleLogUtils.dipToPixels(1, 2.5F));
+        this.setReachedWidth((int) LifecycleLogUtils.dipToPixels(TypedValue.COMPLEX_UNIT_DIP, 2.5F));
         this.cancelTextView = (TextView) this.findViewById(R.id.cancel_tv);
         TextView cancelView = this.cancelTextView;
         if (cancelView != null) {
