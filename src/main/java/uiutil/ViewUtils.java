@@ -34,8 +34,7 @@ public final class ViewUtils {
                             new HideOnAnimationEndListener(target, null)
                     );
         } else {
-            // 8 is View.GONE.
-            target.setVisibility(8);
+            target.setVisibility(View.GONE);
         }
     }
 
@@ -49,8 +48,7 @@ public final class ViewUtils {
             // Alpha starts at 0 so the fade begins transparent even if the view was already
             // showing.
             target.setAlpha(0.0F);
-            // 0 is View.VISIBLE.
-            target.setVisibility(0);
+            target.setVisibility(View.VISIBLE);
             target.animate()
                     .setDuration(duration)
                     .setInterpolator(new FastOutSlowInInterpolator())
@@ -66,7 +64,7 @@ public final class ViewUtils {
                             }
                     );
         } else {
-            target.setVisibility(0);
+            target.setVisibility(View.VISIBLE);
         }
     }
 
