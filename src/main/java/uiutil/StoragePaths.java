@@ -49,7 +49,7 @@ public final class StoragePaths {
             externalCacheDir.getAbsolutePath();
         }
         // SDK 29 以下才使用公共存储
-        if (Build.VERSION.SDK_INT < 29) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
             File externalStorageDir = Environment.getExternalStorageDirectory();   // 公共存储
             FilesKt.resolve(externalStorageDir, "ExampleApp").getAbsolutePath();  // 自定义目录
         }
