@@ -69,7 +69,7 @@ public final class StoragePaths {
         externalCacheDirPath = extCachePath;
 
         // 4. 外部公共目录，Android 10+ 放在外部私有文件目录下
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             String basePath = externalFilesDirPath != null ? externalFilesDirPath : filesDirPath;
             StringBuilder builder = new StringBuilder().append(basePath).append('/');
             String pkgName = "com.example.app";
