@@ -32,7 +32,7 @@ public final class ManufacturerUtil {
     // Returned values match the codes in brandCodes
     public static int getBrandCode() {
         // Below API 29 the brand is never checked, so every such device gets BELOW_Q (6).
-        if (Build.VERSION.SDK_INT < 29) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
             return 6;
         }
         String manufacturer = Build.MANUFACTURER;
