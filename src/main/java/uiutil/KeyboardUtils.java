@@ -9,7 +9,7 @@ import storage.KvStore;
 
 public final class KeyboardUtils {
     public static int keyboardHeight;
-    public final static int defaultKeyboardHeight = (int) android.util.TypedValue.applyDimension(1, 275, android.content.res.Resources.getSystem().getDisplayMetrics());
+    public final static int defaultKeyboardHeight = (int) android.util.TypedValue.applyDimension(android.util.TypedValue.COMPLEX_UNIT_DIP, 275, android.content.res.Resources.getSystem().getDisplayMetrics());
 
     /**
      * Reloads from the store when the cached value is 0 or equals the default. A stored 0 still
