@@ -120,8 +120,7 @@ public final class XhsConfigStore implements ConfigStore {
         String str = WindowInsetsHelper.concat2(configName, "_migrated");
         // After the copy the flag is set to true, so later calls only log.
         if (!((KvStore) this.configKvLazy.getValue()).getBoolean(str, false)) {
-            // Mode 0 is MODE_PRIVATE.
-            Map<String, ?> all = context.getSharedPreferences(legacyName, 0).getAll();
+            Map<String, ?> all = context.getSharedPreferences(legacyName, Context.MODE_PRIVATE).getAll();
             if (all != null) {
                 for (Map.Entry<String, ?> entry : all.entrySet()) {
                     String key2 = entry.getKey();
