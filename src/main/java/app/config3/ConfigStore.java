@@ -1,5 +1,6 @@
 package app.config3;
 
+import android.content.Context;
 import android.text.TextUtils;
 
 import app.stats.StatsLogger;
@@ -75,8 +76,7 @@ public final class ConfigStore implements config3.ConfigStore {
                             default:
                                 throw new NoWhenBranchMatchedException();
                         }
-                        // Mode 0 opens the preferences file private to this app.
-                        store.prefs = configOptions.context.getSharedPreferences(name, 0);
+                        store.prefs = configOptions.context.getSharedPreferences(name, Context.MODE_PRIVATE);
                         store.loaded = true;
                     }
                 }
