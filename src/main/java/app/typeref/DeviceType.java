@@ -103,7 +103,7 @@ public final class DeviceType extends Lambda<String> implements Function0<String
                 // Opened once and cached in the shared static. If opening fails, prefs stays null
                 // and nothing is written.
                 if (DeviceTypePrefs.prefs == null) {
-                    DeviceTypePrefs.prefs = appContext.getSharedPreferences("device_type_monitor_config", 0);
+                    DeviceTypePrefs.prefs = appContext.getSharedPreferences("device_type_monitor_config", Context.MODE_PRIVATE);
                 }
             } catch (Throwable t) {
                 t.printStackTrace();
