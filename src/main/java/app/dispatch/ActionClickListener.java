@@ -127,7 +127,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     // media access (READ_MEDIA_VISUAL_USER_SELECTED), level 33 asks for the image
                     // and video read permissions, and anything lower falls back to external
                     // storage write. All three branches pass the same callbacks.
-                    if (Build.VERSION.SDK_INT >= 34) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
                         Collection permissions = ArraysKt.toList(new String[]{"android.permission.READ_MEDIA_IMAGES", "android.permission.READ_MEDIA_VIDEO", "android.permission.READ_MEDIA_VISUAL_USER_SELECTED"});
                         PermissionManager permissionManager = PermissionManager.instance;
                         Application application = XYUtilsCenter.getApplication();
@@ -136,7 +136,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         // to the bar's imageUrl does not affect this request.
                         PermissionManager.requestPermissions$default(permissionManager, application, Arrays.copyOf(permissionArray, permissionArray.length), new UiActionInvoker(1, chatImagePreviewBottomBar, imageUrl), new IndexedInitializer(2), 240);
                         return;
-                    } else if (Build.VERSION.SDK_INT == 33) {
+                    } else if (Build.VERSION.SDK_INT == Build.VERSION_CODES.TIRAMISU) {
                         Collection permissions = ArraysKt.toList(new String[]{"android.permission.READ_MEDIA_IMAGES", "android.permission.READ_MEDIA_VIDEO"});
                         PermissionManager permissionManager = PermissionManager.instance;
                         Application application = XYUtilsCenter.getApplication();
