@@ -131,7 +131,7 @@ public final class TaskFunction0 implements Function0 {
                 textPaint.setStyle(Paint.Style.STROKE);
                 // The width is converted with the system display metrics rather than the view's
                 // own resources.
-                textPaint.setStrokeWidth(TypedValue.applyDimension(1, 2, Resources.getSystem().getDisplayMetrics()));
+                textPaint.setStrokeWidth(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 2, Resources.getSystem().getDisplayMetrics()));
                 return textPaint;
             default:
                 LocationServiceHolder this$014 = (LocationServiceHolder) this.f$0;
