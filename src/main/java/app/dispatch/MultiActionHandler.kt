@@ -2,6 +2,7 @@ package app.dispatch
 
 import android.hardware.camera2.CameraCharacteristics
 import android.hardware.camera2.CameraMetadata
+import android.util.TypedValue
 import android.view.View
 import android.view.animation.AnimationUtils
 import android.widget.TextView
@@ -152,7 +153,7 @@ class MultiActionHandler(
                     label.text = firstUser.userName.ifEmpty { firstUser.nickname }
                 }
                 holder.nameView?.let(SdkHelper::setVisible)
-                ViewUtils.setTopMargin(LifecycleLogUtils.dipToPixels(1, 4f).toInt(), holder.findOrCreateContentRoot())
+                ViewUtils.setTopMargin(LifecycleLogUtils.dipToPixels(TypedValue.COMPLEX_UNIT_DIP, 4f).toInt(), holder.findOrCreateContentRoot())
                 holder.bindAvatarLongClick(imageTarget, firstUser)
             }
             Unit
