@@ -3,6 +3,8 @@ package app.dispatch;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Message;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -175,11 +177,11 @@ public final class PairedTaskFunction0 implements Function0 {
                 Context badgeContext = (Context) this.f$0;
                 EmojiBadgeView this$06 = (EmojiBadgeView) this.f$1;
                 TextView textView = new TextView(badgeContext);
-                textView.setTextSize(1, 18.0f);
-                textView.setGravity(17);
+                textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18.0f);
+                textView.setGravity(Gravity.CENTER);
                 // The text view is a 36 dp square, centered inside the badge.
-                FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams((int) LifecycleLogUtils.dipToPixels(1, 36.0f), (int) LifecycleLogUtils.dipToPixels(1, 36.0f));
-                layoutParams.gravity = 17;
+                FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams((int) LifecycleLogUtils.dipToPixels(TypedValue.COMPLEX_UNIT_DIP, 36.0f), (int) LifecycleLogUtils.dipToPixels(TypedValue.COMPLEX_UNIT_DIP, 36.0f));
+                layoutParams.gravity = Gravity.CENTER;
                 kotlin.Unit unit = kotlin.Unit.INSTANCE;
                 this$06.addView(textView, layoutParams);
                 return textView;
