@@ -1,5 +1,6 @@
 package app.dispatch;
 
+import android.util.TypedValue;
 import album.ui.TypedItem;
 import app.log.AppLogger;
 import im.IMEventBus;
@@ -114,7 +115,7 @@ public final class MappingFunction implements Function1 {
                 RoundShape roundShape = (RoundShape) object;
                 int initialPage = ChatPlusView.initialPage;
                 // The radius is recomputed from 2.5 each time the shape is configured.
-                roundShape.cornerRadius = LifecycleLogUtils.dipToPixels(1, 2.5F);
+                roundShape.cornerRadius = LifecycleLogUtils.dipToPixels(TypedValue.COMPLEX_UNIT_DIP, 2.5F);
                 return kotlin.Unit.INSTANCE;
             }
             case 12: {
