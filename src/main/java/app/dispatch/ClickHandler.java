@@ -171,8 +171,8 @@ public final class ClickHandler implements android.view.View.OnClickListener {
                 }
                 else {
                     // With no search centre yet, the camera stays put and only a short toast
-                    // shows, as duration 0 is Toast.LENGTH_SHORT.
-                    Toast.makeText(campusPoiSearchActivity, "正在获取定位信息...", 0).show();
+                    // shows.
+                    Toast.makeText(campusPoiSearchActivity, "正在获取定位信息...", Toast.LENGTH_SHORT).show();
                 }
                 break;
             }
