@@ -20,6 +20,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.os.Parcelable;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
@@ -195,10 +196,10 @@ public final class TaskRunnable implements Runnable {
             case 15:
                 ItemPoiHeaderBinding poiHeaderBinding = (ItemPoiHeaderBinding) payload;
                 if (poiHeaderBinding.poiName.getLineCount() == 1) {
-                    poiHeaderBinding.poiName.setHeight((int) LifecycleLogUtils.dipToPixels(1, 38));
+                    poiHeaderBinding.poiName.setHeight((int) LifecycleLogUtils.dipToPixels(TypedValue.COMPLEX_UNIT_DIP, 38));
                     break;
                 } else {
-                    poiHeaderBinding.poiName.setHeight((int) LifecycleLogUtils.dipToPixels(1, 56));
+                    poiHeaderBinding.poiName.setHeight((int) LifecycleLogUtils.dipToPixels(TypedValue.COMPLEX_UNIT_DIP, 56));
                     break;
                 }
             case 17:
