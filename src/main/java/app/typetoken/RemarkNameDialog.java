@@ -6,6 +6,7 @@ import app.dispatch3.TaskRunnable;
 import android.app.Dialog;
 import android.content.Context;
 import android.text.InputFilter;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
@@ -60,7 +61,7 @@ public final class RemarkNameDialog extends Dialog {
         ReasonCheckWatcher reasonCheckWatcher = new ReasonCheckWatcher();
         Window window = getWindow();
         if (window != null) {
-            window.setGravity(17);
+            window.setGravity(Gravity.CENTER);
         }
         Window window2 = getWindow();
         if (window2 != null) {
