@@ -5,6 +5,7 @@ import app.dispatch.ClickHandler;
 import android.app.Dialog;
 import android.content.Context;
 import android.text.InputFilter;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
@@ -51,7 +52,7 @@ public final class FriendApplyDialog extends Dialog {
         ReasonCounterWatcher reasonCounterWatcher = new ReasonCounterWatcher(this, context);
         Window window = getWindow();
         if (window != null) {
-            window.setGravity(17);
+            window.setGravity(Gravity.CENTER);
         }
         Window window2 = getWindow();
         if (window2 != null) {
