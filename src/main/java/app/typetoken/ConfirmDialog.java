@@ -2,6 +2,7 @@ package app.typetoken;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
@@ -33,7 +34,7 @@ public final class ConfirmDialog extends Dialog {
         this.onConfirm = function0;
         Window window = getWindow();
         if (window != null) {
-            window.setGravity(17);
+            window.setGravity(Gravity.CENTER);
         }
         Window window2 = getWindow();
         if (window2 != null) {
@@ -45,9 +46,9 @@ public final class ConfirmDialog extends Dialog {
         TextView textView = (TextView) inflate.findViewById(R.id.subTitle);
         // getDesc must not be null. An empty description hides the subtitle.
         if (confirmDialogModels.getDesc().length() == 0) {
-            textView.setVisibility(8);
+            textView.setVisibility(View.GONE);
         } else {
-            textView.setVisibility(0);
+            textView.setVisibility(View.VISIBLE);
             textView.setText(confirmDialogModels.getDesc());
         }
         ((TextView) inflate.findViewById(R.id.cancelBtn)).setOnClickListener(new ActionClickListener(this, 3));
