@@ -15,7 +15,7 @@ extends AnimatorListenerAdapter {
     public final void onAnimationEnd(Animator animation) {
         // Listeners are removed first so that reusing the animator cannot fire this again.
         animation.removeAllListeners();
-        this.view.setVisibility(8);
+        this.view.setVisibility(View.GONE);
         // Alpha returns to 1, so showing the view again does not leave it transparent.
         this.view.setAlpha(1.0f);
         Function0<kotlin.Unit> function0 = this.callback;
