@@ -172,7 +172,7 @@ public class XavSurfaceView extends SurfaceView implements SurfaceHolder.Callbac
                 if (this.internalObject != 0) {
                     // On API 35 and later, mode 2 reapplies the headroom on every surface change.
                     // The new size and mode are then sent to the window.
-                    if (Build.VERSION.SDK_INT >= 35) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
                         if (this.colorSpaceWindowMode == 2) {
                             setHdrHeadroom(4.926F);
                             Log.e("XavSurfaceView", "setDesiredHdrHeadroom 4.926 in surface changed");
@@ -226,7 +226,7 @@ public class XavSurfaceView extends SurfaceView implements SurfaceHolder.Callbac
         if (mode != 0 && mode != 1 && mode != 2) {
             mode = 0;
         }
-        if (Build.VERSION.SDK_INT >= 35) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
             if (mode == 2) {
                 setHdrHeadroom(4.926F);
                 Log.e("XavSurfaceView", "setDesiredHdrHeadroom 4.926");
