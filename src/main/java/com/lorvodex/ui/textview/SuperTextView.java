@@ -57,7 +57,7 @@ public class SuperTextView extends AppCompatTextView {
         }
         //设置spannable字符span
         spannable.setSpan(new FixedLineHeightSpan(textHeight), 0, text.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        int spacingHeight = (int) LifecycleLogUtils.dipToPixels(2, lineSpacing);
+        int spacingHeight = (int) LifecycleLogUtils.dipToPixels(TypedValue.COMPLEX_UNIT_SP, lineSpacing);
         setLineHeight(spacingHeight);
         setText(spannable);
     }
@@ -86,7 +86,7 @@ public class SuperTextView extends AppCompatTextView {
             setLineSpacing(AppHelper.roundFloat(textStyle == 1 ? lineSpacing - 1 : lineSpacing), 0);
             setText(text);
             // Integer division truncates toward zero, so a difference below 4 gives no padding.
-            int diff = (AppHelper.roundFloat(lineSpacing) - (int) LifecycleLogUtils.dipToPixels(2, textScale)) / 4;
+            int diff = (AppHelper.roundFloat(lineSpacing) - (int) LifecycleLogUtils.dipToPixels(TypedValue.COMPLEX_UNIT_SP, textScale)) / 4;
             int paddingVertical = diff + (textStyle == 1 ? AppHelper.intOf(1) : 0);
             setPadding(0, paddingVertical, 0, paddingVertical);
         }
