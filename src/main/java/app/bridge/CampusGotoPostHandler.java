@@ -23,7 +23,7 @@ import java.util.List;
 import app.plugin.PluginResult;
 import app.plugin.ResultCallback;
 
-import app.gson2.JsonUtils2;
+import app.gson2.JsonUtils;
 
 import app.image.util.BitmapUtils;
 
@@ -74,7 +74,7 @@ public final class CampusGotoPostHandler extends FunctionReferenceImpl implement
         Navigator routeBuilder = new Navigator("campusx://post/");
         int hasImages = !imageModels.isEmpty() ? 1 : 0;
         Poi poi = new Poi("", "", "", new Location(0.0d, 0.0d), new Location(0.0d, 0.0d), "", 0L);
-        String json = JsonUtils2.toJson2(new SendPostRequest(category, content, imageModels, "", poi, new HashMap<>(), hasImages, 0));
+        String json = JsonUtils.toJson(new SendPostRequest(category, content, imageModels, "", poi, new HashMap<>(), hasImages, 0));
         routeBuilder.getExtras().putString("draft_cache", json);
         routeBuilder.navigation();
     }

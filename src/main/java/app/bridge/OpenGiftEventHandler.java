@@ -13,7 +13,7 @@ import app.plugin.ResultCallback;
 
 import app.chat.group.GroupChatApi;
 
-import app.gson2.JsonUtils2;
+import app.gson2.JsonUtils;
 
 import kotlin.jvm.functions.Function2;
 
@@ -66,7 +66,7 @@ public final class OpenGiftEventHandler extends FunctionReferenceImpl implements
         ServiceLoader<GroupChatApi> serviceLoader = ServiceLoader.load(GroupChatApi.class);
         GroupChatApi groupChatApi = serviceLoader != null ? CollectionsKt.firstOrNull(serviceLoader) : null;
         if (groupChatApi != null) {
-            String petGift = JsonUtils2.toJson2(MapsKt.mapOf(new Pair("pet_id", petId), new Pair("gift_id", giftId), new Pair("opened", opened), new Pair("giftOpenedImageUrl", giftOpenedImageUrl), new Pair("backgroundId", backgroundId)));
+            String petGift = JsonUtils.toJson(MapsKt.mapOf(new Pair("pet_id", petId), new Pair("gift_id", giftId), new Pair("opened", opened), new Pair("giftOpenedImageUrl", giftOpenedImageUrl), new Pair("backgroundId", backgroundId)));
             groupChatApi.updateMessageExtra(petId, messageId, MapsKt.hashMapOf(new Pair[]{new Pair("petGift", petGift)}));
         }
         callback.onResult(PluginResult.FACTORY.success(MapsKt.mapOf(new Pair("success", true), new Pair("error", 0))));

@@ -8,7 +8,7 @@ import kotlin.collections.CollectionsKt;
 
 import java.util.ServiceLoader;
 
-import app.gson2.JsonUtils2;
+import app.gson2.JsonUtils;
 
 import app.log.AppLogger;
 
@@ -53,7 +53,7 @@ public final class YearbookItemProvider implements PlusPanelListener {
         
         // The item is logged as JSON and the click is reported handled even when no navigator was
         // found.
-        AppLogger.info("YearbookPlusItemProvider", "handleUserClicks: " + JsonUtils2.toJson2(itemData));
+        AppLogger.info("YearbookPlusItemProvider", "handleUserClicks: " + JsonUtils.toJson(itemData));
 
         return true;
     }

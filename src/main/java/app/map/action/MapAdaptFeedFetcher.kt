@@ -1,6 +1,6 @@
 package app.map.action
 
-import app.gson2.JsonUtils2
+import app.gson2.JsonUtils
 import com.facebook.imagepipeline.cache.s
 import com.soltarex.map.ui.MapViewModel
 import com.lorvodex.redmap.basemap.model.XYLatLng
@@ -16,7 +16,7 @@ suspend fun MapViewModel.mapAdaptFeedFetcher(sceneType: String, model: String, c
     val coldStartCount = settings.getInt("coldStartCount", 0)
 
     val formatLatLng = s.P(center)
-    val invalidIds = JsonUtils2.toJson2(invalidPostIds)
+    val invalidIds = JsonUtils.toJson(invalidPostIds)
 
     return mapApi.getMapAdaptFeed(sceneType, model, lastRequestTime, coldStartCount, formatLatLng, invalidIds)
 }

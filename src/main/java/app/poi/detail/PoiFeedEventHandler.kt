@@ -1,7 +1,7 @@
 package app.poi.detail
 
 import app.events.PostSendSuccessEvent
-import app.gson2.JsonUtils2
+import app.gson2.JsonUtils
 import app.log.AppLogger
 import app.ui.ViewUtils
 import com.soltarex.feed.model.FeedItem
@@ -34,7 +34,7 @@ class PoiFeedEventHandler(private val component: PoiDetailComponent, private val
       }
       else -> {
         val event = value as FeedUpdateEvent
-        AppHelpers.logMessage("Received FeedUpdateEvent: ", JsonUtils2.toJson2(event), "PoiDetailComponent")
+        AppHelpers.logMessage("Received FeedUpdateEvent: ", JsonUtils.toJson(event), "PoiDetailComponent")
         // Edits a copy of the adapter items and swaps it in afterwards. index ends as the first
         // FeedItem with a matching postId, or -1.
         val list = ArrayList<Any>(component.adapter.items)

@@ -4,7 +4,7 @@ import android.app.Dialog;
 
 import com.soltarex.feed.model.FeedDetailPost;
 
-import app.gson2.JsonUtils2;
+import app.gson2.JsonUtils;
 import com.therouter.router.Navigator;
 
 
@@ -26,7 +26,7 @@ public final class FeedEditDialogHandler implements Function2<Dialog, String, Un
             Navigator editBuilder = new Navigator("campusx://post/edit");
             // The edit route gets the whole post serialised to JSON plus its category id. These
             // bundle keys must match what that route reads.
-            editBuilder.getExtras().putString("feed_detail_post", JsonUtils2.toJson2(post));
+            editBuilder.getExtras().putString("feed_detail_post", JsonUtils.toJson(post));
             editBuilder.getExtras().putInt("category_id", post.getCategory());
             editBuilder.navigation();
         }

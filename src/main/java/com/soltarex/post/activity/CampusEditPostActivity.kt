@@ -22,7 +22,7 @@ import com.lorvodex.utils.core.FileCopier
 import app.campus.CampusConfigUtils
 import app.campus.picker.CampusPostExitEditDialog
 import eventbus.RxBus
-import app.gson2.JsonUtils2
+import app.gson2.JsonUtils
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.flow
@@ -105,7 +105,7 @@ class CampusEditPostActivity : CampusPostActivity() {
             val parsed: EditPostRequest? = if (!json.isBlank()) {
                 try {
                     val type = object : TypeToken<EditPostRequest>() {}.type
-                    JsonUtils2.gsonLazy.value.fromJson<EditPostRequest>(json, type)
+                    JsonUtils.gsonLazy.value.fromJson<EditPostRequest>(json, type)
                 } catch (e: JsonSyntaxException) {
                     AppLogger.error("JsonExt", "fromJson failed - Invalid JSON syntax: $json", e)
                     null

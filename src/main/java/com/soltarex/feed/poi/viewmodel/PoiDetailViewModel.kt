@@ -5,7 +5,7 @@ import unnamed.LifecycleLogUtils
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.devicestatus.LocationInfo2
-import app.gson2.JsonUtils2
+import app.gson2.JsonUtils
 import app.log.AppLogger
 import com.soltarex.feed.model.FeedModel
 import feed.poi.PoiRepository
@@ -46,7 +46,7 @@ class PoiDetailViewModel : ViewModel() {
     fun getPoiDetailWithLocation(poiId: String, location: LocationInfo2?) {
         // A null location sends no coordinates. Otherwise the point is serialised to JSON for the
         // request.
-        val locationJson = location?.let { JsonUtils2.toJson2(XYLatLng(it.latitude, it.longtitude)) }
+        val locationJson = location?.let { JsonUtils.toJson(XYLatLng(it.latitude, it.longtitude)) }
         detailJob = viewModelScope.launch {
             // flowOn moves both the repository call and the catch block to IO. collect runs on
             // viewModelScope's dispatcher.

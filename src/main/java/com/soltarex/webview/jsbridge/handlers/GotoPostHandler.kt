@@ -8,7 +8,7 @@ import com.soltarex.entitys.post.PostMediaType
 import com.soltarex.entitys.post.SendPostRequest
 import jsbridge.ResponseCallback
 import jsbridge.JsHandler
-import app.gson2.JsonUtils2
+import app.gson2.JsonUtils
 import app.log.AppLogger
 import app.image.util.BitmapUtils
 import org.json.JSONArray
@@ -45,7 +45,7 @@ class GotoPostHandler(private val context: Context) : JsHandler {
             val location = Poi()
 
             routeBuilder.extras.putString(
-                "draft_cache", JsonUtils2.toJson2( SendPostRequest(
+                "draft_cache", JsonUtils.toJson( SendPostRequest(
                     category = type,
                     content = description,
                     images = imageModels,

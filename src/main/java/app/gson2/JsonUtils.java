@@ -7,7 +7,7 @@ import app.log.AppLogger;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 
-public final class JsonUtils2 {
+public final class JsonUtils {
 
     public static final Lazy<Gson> gsonLazy = LazyKt.lazy(Gson::new);
 
@@ -15,7 +15,7 @@ public final class JsonUtils2 {
      * Any exception is logged and "" is returned. Callers must treat "" as failure, since a null
      * source gives "null".
      */
-    public static final String toJson2(final Object source) {
+    public static final String toJson(final Object source) {
         Gson gson;
         String json = "";
         try {
