@@ -33,7 +33,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import config3.ConfigHolder;
 
-import app.typeref.DeviceInfo2;
+import app.typeref.DeviceTypeInfo;
 
 import app.log.AppLogger;
 import app.log.BusinessType;
@@ -120,8 +120,8 @@ public final class ReactInstanceHelper {
         // Read from config once, defaulting to false when unset.
         ReactFeatureFlags.fixRNWindowHeightWidthReverse = ConfigHolder.instance.getNonNullValueJustOnce("rn_height_width_reverse", new BooleanTypeToken().getType(), Boolean.FALSE).booleanValue();
         ReactFeatureFlags.enableModuleDetect = BridgeExceptDetectManager.INSTANCE.isCostDetectEnabled();
-        boolean areEqual = Intrinsics.areEqual(DeviceInfo2.deviceTypeLazy.getValue(), "phone");
-        boolean isFoldDevice = DeviceInfo2.isFoldDevice();
+        boolean areEqual = Intrinsics.areEqual(DeviceTypeInfo.deviceTypeLazy.getValue(), "phone");
+        boolean isFoldDevice = DeviceTypeInfo.isFoldDevice();
         boolean z = ReactFeatureFlags.fixRNWindowHeightWidthReverse;
         StringBuilder newBuilderWithBooleans = ComposeUiUtils.newBuilderWithBooleans("is phone: ", areEqual, ", is folder device: ", isFoldDevice, ", fixRNWindowHeightWidthReverse: ");
         newBuilderWithBooleans.append(z);

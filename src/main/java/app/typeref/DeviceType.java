@@ -36,7 +36,7 @@ public final class DeviceType extends Lambda<String> implements Function0<String
     public final String invoke() {
         String characteristics;
         boolean isTablet;
-        List<String> deviceList = DeviceInfo2.specialDevices;
+        List<String> deviceList = DeviceTypeInfo.specialDevices;
         // This flag only chooses the log line; the cloud key is read again below to get the
         // result.
         boolean hasCloudType = KvStore.getDefault().getString("key_device_type_from_cloud", "").length() > 0;
@@ -65,7 +65,7 @@ public final class DeviceType extends Lambda<String> implements Function0<String
         if (isTablet) {
             defaultType = "pad";
         } else {
-            List<String> modelList = DeviceInfo2.specialDevices;
+            List<String> modelList = DeviceTypeInfo.specialDevices;
             Context application = XYUtilsCenter.getApplication();
             Point point = new Point();
             // Without a default display the point stays 0x0, the diagonal is 0 and the type stays
@@ -95,7 +95,7 @@ public final class DeviceType extends Lambda<String> implements Function0<String
         }
         // The locally derived type is used only when the cloud key is absent.
         String deviceType = KvStore.getDefault().getString("key_device_type_from_cloud", defaultType);
-        DeviceInfo2.deviceTypeSubject.onNext(deviceType);
+        DeviceTypeInfo.deviceTypeSubject.onNext(deviceType);
         Context appContext = XYUtilsCenter.getApplication();
         // Storage errors are swallowed so that deviceType is still returned.
         try {

@@ -25,6 +25,6 @@ public final class VerticalFolderDevice extends Lambda<Boolean> implements Funct
         XYConfigCenterImpl config = ConfigHolder.instance;
         FolderDeviceList defaultList = new FolderDeviceList(null);
         Type type = new ModelTypeToken().getType();
-        return Boolean.valueOf(config.getValue("android_folder_device_list", type, defaultList).getVerticalList().contains(DeviceInfo2.getDeviceModel()));
+        return Boolean.valueOf(config.getValue("android_folder_device_list", type, defaultList).getVerticalList().contains(DeviceTypeInfo.getDeviceModel()));
     }
 }

@@ -13,7 +13,7 @@ import java.util.regex.Pattern;
 
 import kotlin.text.RegexOption;
 
-public final class DeviceInfo2 {
+public final class DeviceTypeInfo {
 
     public static final Lazy horizontalFolderLazy;
 
