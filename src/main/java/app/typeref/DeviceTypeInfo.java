@@ -45,7 +45,7 @@ public final class DeviceTypeInfo {
         }
         int flags = RegexOption.IGNORE_CASE.getValue();
         // Case-insensitive matching also gets UNICODE_CASE, as Kotlin regexes do
-        Pattern pattern = Pattern.compile(manufacturer, (flags & 2) != 0 ? flags | 0x40 : flags);
+        Pattern pattern = Pattern.compile(manufacturer, (flags & Pattern.CASE_INSENSITIVE) != 0 ? flags | Pattern.UNICODE_CASE : flags);
         // If nothing matches, the model is passed on unchanged.
         if (pattern.matcher(model).find()) {
             model = pattern.matcher(model).replaceAll("");
