@@ -2,7 +2,7 @@ package chatitem;
 
 import app.chat.listener.ChatProfileOrTextFactory;
 import app.chat2.ChatView;
-import app.types.ChatItemBinder2;
+import app.types.ChatMessageItemBinder;
 import chat.binder.ChatItemBinderConfig;
 
 import function.Function2;
@@ -10,7 +10,7 @@ import function.Function2;
 /**
  * The chat page's binder factory for profile cards (message type 22).
  */
-public final class ProfileItemFactory implements Function2<ChatItemBinderConfig, ChatView, ChatItemBinder2> {
+public final class ProfileItemFactory implements Function2<ChatItemBinderConfig, ChatView, ChatMessageItemBinder> {
     public final int variant;
 
     public ProfileItemFactory(int variant) {
@@ -18,7 +18,7 @@ public final class ProfileItemFactory implements Function2<ChatItemBinderConfig,
     }
 
     @Override
-    public final ChatItemBinder2 invoke(ChatItemBinderConfig config, ChatView chatView) {
+    public final ChatMessageItemBinder invoke(ChatItemBinderConfig config, ChatView chatView) {
         // Kind 0 gives the profile card holder.
         return new ChatProfileOrTextFactory(config, chatView, 0);
     }

@@ -3,7 +3,7 @@ package chatitem;
 import app.chat.listener.ChatCommonShareBinder;
 import app.chat.listener.ChatFeedNotSupportBinder;
 import app.chat2.ChatView;
-import app.types.ChatItemBinder2;
+import app.types.ChatMessageItemBinder;
 import chat.binder.ChatItemBinderConfig;
 
 import function.Function2;
@@ -12,7 +12,7 @@ import function.Function2;
  * The chat page's binder factory for shared cards: feed cards (variant 0, message type 3) and
  * common share cards (variant 1, type 128).
  */
-public final class ShareItemFactory implements Function2<ChatItemBinderConfig, ChatView, ChatItemBinder2> {
+public final class ShareItemFactory implements Function2<ChatItemBinderConfig, ChatView, ChatMessageItemBinder> {
     public final int variant;
 
     public ShareItemFactory(int variant) {
@@ -20,7 +20,7 @@ public final class ShareItemFactory implements Function2<ChatItemBinderConfig, C
     }
 
     @Override
-    public final ChatItemBinder2 invoke(ChatItemBinderConfig config, ChatView chatView) {
+    public final ChatMessageItemBinder invoke(ChatItemBinderConfig config, ChatView chatView) {
         switch (this.variant) {
             case 0:
                 // The two-argument form gives the feed card holder.

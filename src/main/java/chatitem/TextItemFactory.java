@@ -2,7 +2,7 @@ package chatitem;
 
 import app.chat.listener.ChatProfileOrTextFactory;
 import app.chat2.ChatView;
-import app.types.ChatItemBinder2;
+import app.types.ChatMessageItemBinder;
 import chat.binder.ChatItemBinderConfig;
 
 import com.soltarex.chat.conversation.adapter.binder.ChatDailyCardItemBinder;
@@ -13,7 +13,7 @@ import function.Function2;
  * The chat page's binder factory for text rows (variant 0, message type 1) and daily post cards
  * (variant 1, type 126), as ConversationAdapter registers them.
  */
-public final class TextItemFactory implements Function2<ChatItemBinderConfig, ChatView, ChatItemBinder2> {
+public final class TextItemFactory implements Function2<ChatItemBinderConfig, ChatView, ChatMessageItemBinder> {
     public final int variant;
 
     public TextItemFactory(int variant) {
@@ -21,7 +21,7 @@ public final class TextItemFactory implements Function2<ChatItemBinderConfig, Ch
     }
 
     @Override
-    public final ChatItemBinder2 invoke(ChatItemBinderConfig config, ChatView chatView) {
+    public final ChatMessageItemBinder invoke(ChatItemBinderConfig config, ChatView chatView) {
         switch (this.variant) {
             case 0:
                 // Any kind but 0 gives the text holder.

@@ -3,7 +3,7 @@ package app.chat.listener;
 import android.view.View;
 
 import app.chat2.ChatViewBase;
-import app.types.ChatItemBinder2;
+import app.types.ChatMessageItemBinder;
 import chat.binder.ChatItemBinderConfig;
 import message.ui.MsgItemPresenter;
 
@@ -14,7 +14,7 @@ import com.soltarex.chat.conversation.adapter.binder.ChatCommonShareCardViewHold
  * Always builds a common share card holder, whatever the payload. Unlike the sibling binders, it
  * is typed to MsgItemPresenter.
  */
-public final class ChatCommonShareBinder extends ChatItemBinder2<MsgItemPresenter> {
+public final class ChatCommonShareBinder extends ChatMessageItemBinder<MsgItemPresenter> {
     public ChatCommonShareBinder(ChatItemBinderConfig config, ChatViewBase payload) {
         super(config, payload);
     }

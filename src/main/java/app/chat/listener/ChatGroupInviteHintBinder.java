@@ -4,14 +4,14 @@ import android.view.View;
 
 import app.chat2.ChatViewBase;
 import app.chat2.ChatView;
-import app.types.ChatItemBinder2;
+import app.types.ChatMessageItemBinder;
 import chat.binder.ChatItemBinderConfig;
 
 import com.soltarex.chat.conversation.adapter.ChatAssembleViewHolder;
 import com.soltarex.chat.conversation.adapter.binder.ChatGroupInviteCardViewHolder;
 import com.soltarex.chat.conversation.adapter.binder.ChatHintViewHolder;
 
-public final class ChatGroupInviteHintBinder extends ChatItemBinder2 {
+public final class ChatGroupInviteHintBinder extends ChatMessageItemBinder {
 
     public final ChatViewBase payload;
     public final int viewType;

@@ -6,7 +6,7 @@ import com.soltarex.chat.conversation.adapter.ChatAssembleViewHolder;
 import com.soltarex.chat.conversation.adapter.binder.ChatImageViewHolder;
 import com.soltarex.chat.conversation.adapter.binder.ChatPetLoadingViewHolder;
 
-import app.types.ChatItemBinder2;
+import app.types.ChatMessageItemBinder;
 import chat.binder.ChatItemBinderConfig;
 import app.chat2.ChatViewBase;
 import app.chat2.ChatView;
@@ -15,7 +15,7 @@ import app.chat2.ChatView;
  * One binder class serves two view types. The BaseChatView constructor sets kind 0 (image holders)
  * and the ChatView constructor sets kind 1 (pet-loading holders).
  */
-public final class ChatImageOrPetLoadingFactory extends ChatItemBinder2 {
+public final class ChatImageOrPetLoadingFactory extends ChatMessageItemBinder {
     public final int kind;
     public final ChatViewBase listener;
 

@@ -6,7 +6,7 @@ import com.soltarex.chat.conversation.adapter.ChatAssembleViewHolder;
 import com.soltarex.chat.conversation.adapter.binder.ChatProfileCardViewHolder;
 import com.soltarex.chat.conversation.adapter.binder.ChatTextViewHolder;
 
-import app.types.ChatItemBinder2;
+import app.types.ChatMessageItemBinder;
 import chat.binder.ChatItemBinderConfig;
 import app.chat2.ChatView;
 
@@ -14,7 +14,7 @@ import app.chat2.ChatView;
  * Kind 0 creates profile card holders and any other kind creates text holders. Both receive the
  * same ChatView.
  */
-public final class ChatProfileOrTextFactory extends ChatItemBinder2 {
+public final class ChatProfileOrTextFactory extends ChatMessageItemBinder {
     public final int kind;
     public final ChatView listener;
 

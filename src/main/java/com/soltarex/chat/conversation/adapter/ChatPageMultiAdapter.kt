@@ -8,7 +8,7 @@ import com.soltarex.chat.base.BaseChatActivity
 import com.soltarex.chat.conversation.adapter.binder.ChatLongClickViewHolder
 import com.soltarex.chat.datacenter.model.MsgUIData
 import chat.binder.ChatItemBinderConfig
-import app.types.ChatItemBinder2
+import app.types.ChatMessageItemBinder
 import com.drakeet.multitype.MutableTypes
 import chatitem.HostItemFactory
 import app.chat.listener.ChatFeedNotSupportBinder
@@ -28,7 +28,7 @@ class ChatPageMultiAdapter(activity: BaseChatActivity) : MultiTypeAdapter(types 
     val itemConfigs: List<ConversationAdapter.ItemConfig> = emptyList()
     val viewPool: RecyclerView.RecycledViewPool = RecyclerView.RecycledViewPool()
     val positionById: HashMap<Int, Int> = HashMap()
-    val itemDelegates: ArrayList<ChatItemBinder2<out ChatItem>> = ArrayList()
+    val itemDelegates: ArrayList<ChatMessageItemBinder<out ChatItem>> = ArrayList()
 
     init {
         val conversationAdapter: ConversationAdapter

@@ -7,7 +7,7 @@ import com.soltarex.chat.conversation.adapter.binder.ChatVoiceViewHolder;
 import app.album.ui.UiActionHandler;
 import chat.binder.ChatItemBinderConfig;
 import kotlin.collections.CollectionsKt;
-import app.types.ChatItemBinder2;
+import app.types.ChatMessageItemBinder;
 import chatitem.HostItemFactory;
 import chatitem.MappedItemFactory;
 import chatitem.ProfileItemFactory;
@@ -38,14 +38,14 @@ public final class ConversationAdapter {
     public final List<ItemConfig> contentTypeList;
     public final int hintLayout;
     public final HashMap<Integer, ChatItemBinderConfig> chatItemBinderConfigs;
-    public final HashMap<Integer, Function2<ChatItemBinderConfig, ChatView, ChatItemBinder2<MsgItemPresenter>>> chatItemBinderAction;
+    public final HashMap<Integer, Function2<ChatItemBinderConfig, ChatView, ChatMessageItemBinder<MsgItemPresenter>>> chatItemBinderAction;
     public final ArrayList<Integer> footerViewKeys;
     public final LinkedHashMap mList;
     public final LinkedHashMap sectionTypes;
     public final LinkedHashMap footerTypes;
 
     public static final class ItemConfig {
-        public final Function2<ChatItemBinderConfig, ChatView, ChatItemBinder2<MsgItemPresenter>> factory;
+        public final Function2<ChatItemBinderConfig, ChatView, ChatMessageItemBinder<MsgItemPresenter>> factory;
         public final int layout;
         public final int type;
 
@@ -125,7 +125,7 @@ public final class ConversationAdapter {
                 // footerViewKeys twice.
                 this.chatItemBinderConfigs.put(num, chatItemBinderConfig);
                 ItemConfig itemConfig2 = (ItemConfig) map.get(num);
-                Function2<ChatItemBinderConfig, ChatView, ChatItemBinder2<MsgItemPresenter>> function2;
+                Function2<ChatItemBinderConfig, ChatView, ChatMessageItemBinder<MsgItemPresenter>> function2;
                 // Falls back to the handler type 7 uses when the entry or its factory is null.
                 if (itemConfig2 == null || (function2 = itemConfig2.factory) == null) {
                     function2 = new UiActionHandler(this, 1);

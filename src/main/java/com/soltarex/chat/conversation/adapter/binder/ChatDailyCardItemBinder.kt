@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.types.ChatItemBinder2
+import app.types.ChatMessageItemBinder
 import com.soltarex.chat.R
 import com.soltarex.chat.conversation.adapter.ChatAssembleViewHolder
 import com.lorvodex.utils.core.ScreenUtils
@@ -28,7 +28,7 @@ import app.upload.SdkHelper
 class ChatDailyCardItemBinder(
     config: ChatItemBinderConfig,
     private val listener: ChatView
-) : ChatItemBinder2<MsgItemPresenter>(config, listener) {
+) : ChatMessageItemBinder<MsgItemPresenter>(config, listener) {
 
     override fun createViewHolder(view: View): ChatAssembleViewHolder<MsgItemPresenter> {
         return ChatDailyCardViewHolder(view, listener)

@@ -14,11 +14,11 @@ import app.chat2.UserListener
 import app.chat.listener.PetGiftShareClickListener
 import chat.binder.ChatItemBinderConfig
 import app.widget.ShapeStyle
-import app.types.ChatItemBinder2
+import app.types.ChatMessageItemBinder
 import message.ui.MsgItemPresenter
 import java.util.Collections
 
-class ChatPetGiftCardItemBinder(adapter: ChatItemBinderConfig, val listener: ChatView) : ChatItemBinder2<MsgItemPresenter>(adapter, listener) {
+class ChatPetGiftCardItemBinder(adapter: ChatItemBinderConfig, val listener: ChatView) : ChatMessageItemBinder<MsgItemPresenter>(adapter, listener) {
 
     override fun createViewHolder(view: View): ChatAssembleViewHolder<MsgItemPresenter> = ChatPetGiftCardViewHolder(view, listener)
 

@@ -2,7 +2,7 @@ package com.soltarex.chat.conversation.adapter.binder
 
 import android.view.View
 import android.widget.TextView
-import app.types.ChatItemBinder2
+import app.types.ChatMessageItemBinder
 import chat.binder.ChatItemBinderConfig
 import com.soltarex.chat.R
 import com.soltarex.chat.conversation.adapter.ChatAssembleViewHolder
@@ -38,7 +38,7 @@ class ChatVoiceViewHolder(itemView: View) : ChatAssembleViewHolder<ChatItem>(ite
     }
 
     /** The voice row's binder (item type 36). */
-    class Binder(config: ChatItemBinderConfig, host: Any) : ChatItemBinder2<ChatItem>(config, host) {
+    class Binder(config: ChatItemBinderConfig, host: Any) : ChatMessageItemBinder<ChatItem>(config, host) {
         override fun createViewHolder(itemView: View) = ChatVoiceViewHolder(itemView)
     }
 

@@ -17,12 +17,12 @@ import message.ui.ChatItem;
  * type's config (newContentView), the subclass builds the holder chain for it, and binding hands
  * the item down that chain.
  */
-public abstract class ChatItemBinder2<T extends ChatItem> extends ItemViewDelegate<T, ChatAssembleViewHolder<T>> {
+public abstract class ChatMessageItemBinder<T extends ChatItem> extends ItemViewDelegate<T, ChatAssembleViewHolder<T>> {
     public final ChatItemBinderConfig config;
     /** What the holders report to: the chat page (ChatView) or the row's payload. */
     public final Object host;
 
-    public ChatItemBinder2(ChatItemBinderConfig config, Object host) {
+    public ChatMessageItemBinder(ChatItemBinderConfig config, Object host) {
         this.config = config;
         this.host = host;
     }
