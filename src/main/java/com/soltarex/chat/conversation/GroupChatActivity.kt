@@ -768,7 +768,7 @@ class GroupChatActivity : BaseChatActivity() {
         val source = intent.getStringExtra("source")
         // Either extra triggers the deferred handling, which runs 300ms later with both values.
         if (!nextAction.isNullOrEmpty() || !source.isNullOrEmpty()) {
-            DelayedTaskRunner.postDelayed(300L, androidx.camera.core.q(5, nextAction, this, source))
+            DelayedTaskRunner.postDelayed(300L, androidx.camera.core.GroupNextActionRunnable(5, nextAction, this, source))
         }
 
         // ===== 页面曝光埋点 =====

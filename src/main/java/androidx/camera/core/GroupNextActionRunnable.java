@@ -13,13 +13,13 @@ import deeplink.router.DeepLinkNavigator;
  * through the first DeepLinkNavigator. A source without a nextAction only names where the user came
  * from; nothing opens for it.
  */
-public final class q implements Runnable {
+public final class GroupNextActionRunnable implements Runnable {
     public final int id;
     public final String nextAction;
     public final GroupChatActivity activity;
     public final String source;
 
-    public q(int id, String nextAction, GroupChatActivity activity, String source) {
+    public GroupNextActionRunnable(int id, String nextAction, GroupChatActivity activity, String source) {
         this.id = id;
         this.nextAction = nextAction;
         this.activity = activity;
