@@ -97,23 +97,23 @@ public final class CommonHelper implements ActionChangedListener, Lockable {
     /**
      * Events are dropped while no logger is set.
      */
-    public static void reportEvent(String s, int i, int i2, int i3, Map map) {
+    public static void reportEvent(String errorMessage, int exceptionId, int exceptionCode, int exceptionType, Map map) {
         LongLinkReporter longLinkReporter = logger;
         if (longLinkReporter != null) {
-            longLinkReporter.report(s, i, i2, i3, map);
+            longLinkReporter.report(errorMessage, exceptionId, exceptionCode, exceptionType, map);
         }
     }
 
     /**
-     * Without a DataMessage, the stat carries only the package name and str.
+     * Without a DataMessage, the stat carries only the package name and eventId.
      */
-    public static void reportStat(Context context, String str, DataMessage dataMessage) {
+    public static void reportStat(Context context, String eventId, DataMessage dataMessage) {
         ArrayList arrayList = new ArrayList();
         String packageName = context.getPackageName();
         if (dataMessage == null) {
-            arrayList.add(new MessageStat(packageName, str));
+            arrayList.add(new MessageStat(packageName, eventId));
         } else {
-            arrayList.add(new MessageStat(dataMessage.getMessageType(), packageName, dataMessage.getGlobalId(), dataMessage.getTaskID(), str, (String) null, dataMessage.getStatisticsExtra(), dataMessage.getDataExtra()));
+            arrayList.add(new MessageStat(dataMessage.getMessageType(), packageName, dataMessage.getGlobalId(), dataMessage.getTaskID(), eventId, (String) null, dataMessage.getStatisticsExtra(), dataMessage.getDataExtra()));
         }
         MiscUtils.reportMessageStats(context, arrayList);
     }
