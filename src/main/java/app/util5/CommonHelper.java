@@ -113,7 +113,7 @@ public final class CommonHelper implements ActionChangedListener, Lockable {
         if (dataMessage == null) {
             arrayList.add(new MessageStat(packageName, eventId));
         } else {
-            arrayList.add(new MessageStat(dataMessage.getMessageType(), packageName, dataMessage.getGlobalId(), dataMessage.getTaskID(), eventId, (String) null, dataMessage.getStatisticsExtra(), dataMessage.getDataExtra()));
+            arrayList.add(new MessageStat(dataMessage.getMessageType(), packageName, dataMessage.getGlobalId(), dataMessage.getTaskID(), eventId, null, dataMessage.getStatisticsExtra(), dataMessage.getDataExtra()));
         }
         MiscUtils.reportMessageStats(context, arrayList);
     }
