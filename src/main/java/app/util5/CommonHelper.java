@@ -336,22 +336,22 @@ public final class CommonHelper implements ActionChangedListener, Lockable {
     }
 
     /**
-     * Reads /proc/<pid>/status for pid i, and pid 0 returns an all-zero ScoreStats. The fields
+     * Reads /proc/<pid>/status, and pid 0 returns an all-zero ScoreStats. The fields
      * hold memory data under unrelated names: failCount is used Java heap in KB, totalCount the
      * system thread count, successCount Threads, timeoutCount VmPeak, errorCount VmSize, skipCount
      * VmHWM, retryCount VmRSS.
      */
-    public static ScoreStats readProcessMemoryStats(int i) {
-        int i2;
+    public static ScoreStats readProcessMemoryStats(int pid) {
+        int value;
         ScoreStats scoreStats = new ScoreStats();
-        if (i == 0) {
+        if (pid == 0) {
             return scoreStats;
         }
         scoreStats.setFailCount((int) ((Runtime.getRuntime().totalMemory() - Runtime.getRuntime().freeMemory()) / 1024));
         scoreStats.setTotalCount(ThreadUtils.getSystemThreadCount());
         RandomAccessFile randomAccessFile = null;
         Map hashMap = new HashMap();
-        String statusPath = ComposerUtils.concatStringInt("/proc/", i, "/status");
+        String statusPath = ComposerUtils.concatStringInt("/proc/", pid, "/status");
         // If the file cannot be opened, only failCount and totalCount are filled and the rest stay
         // 0.
         try {
@@ -384,22 +384,22 @@ public final class CommonHelper implements ActionChangedListener, Lockable {
             if (!arrayList.isEmpty()) {
                 Iterable<String> iterable = arrayList;
                 Collection arrayList2 = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable, 10));
-                for (String strArr : iterable) {
-                    arrayList2.add(StringsKt.split(strArr, new String[]{":"}, false, 0));
+                for (String line : iterable) {
+                    arrayList2.add(StringsKt.split(line, new String[]{":"}, false, 0));
                 }
-                for (List strArr2 : (Iterable<List>) arrayList2) {
+                for (List parts : (Iterable<List>) arrayList2) {
                     // Only lines that split into exactly one key and one value are kept.
-                    if (strArr2.size() == 2) {
-                        String str = (String) strArr2.get(0);
+                    if (parts.size() == 2) {
+                        String key = (String) parts.get(0);
                         // A value such as "\t  123456 kB" is lowercased, then tabs and "kb" are
                         // stripped, leaving 123456. Anything still unparsable is stored as 0.
-                        String obj = StringsKt.trim(StringsKt.replace(StringsKt.replace((String) strArr2.get(1), "\t", "", false).toLowerCase(), "kb", "", false)).toString();
+                        String valueText = StringsKt.trim(StringsKt.replace(StringsKt.replace((String) parts.get(1), "\t", "", false).toLowerCase(), "kb", "", false)).toString();
                         try {
-                            i2 = Integer.parseInt(obj);
+                            value = Integer.parseInt(valueText);
                         } catch (Exception unused6) {
-                            i2 = 0;
+                            value = 0;
                         }
-                        hashMap.put(str, Integer.valueOf(i2));
+                        hashMap.put(key, Integer.valueOf(value));
                     }
                 }
             }
