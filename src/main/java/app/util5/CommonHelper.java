@@ -262,7 +262,7 @@ public final class CommonHelper implements ActionChangedListener, Lockable {
                 }
                 // Six digits get full alpha, so "0x336699" becomes 0xFF336699. Eight digits are
                 // taken as ARGB as they are.
-                return (int) (((long) 4278190080L) | parseLong);
+                return (int) (4278190080L | parseLong);
             } else if (trimmed.length() != 6 && trimmed.length() != 8) {
                 return 0;
             } else {
@@ -275,7 +275,7 @@ public final class CommonHelper implements ActionChangedListener, Lockable {
                     }
                     return (int) parseLong2;
                 }
-                return (int) (((long) 4278190080L) | parseLong2);
+                return (int) (4278190080L | parseLong2);
             }
         } catch (Throwable unused) {
             return 0;
