@@ -179,7 +179,7 @@ public final class MediaPlayerImpl implements LivePhotoPlayer {
         // Cleared before releasing, so listener events from here on reach no callback.
         this.callbackRef = null;
         // A null token removes every pending callback and message.
-        this.handler.removeCallbacksAndMessages((Object) null);
+        this.handler.removeCallbacksAndMessages(null);
         MediaPlayer player = this.mediaPlayer;
         if (player != null) {
             player.release();
