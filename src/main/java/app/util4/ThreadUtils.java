@@ -64,7 +64,7 @@ public final class ThreadUtils {
 
          Object value;
          if (field != null) {
-            value = field.get((Object) null);
+            value = field.get(null);
          } else {
             value = null;
          }
