@@ -97,7 +97,7 @@ public final class ThreadUtils {
       String fullPath = prefix.append("/proc/").append(pid).toString();
 
 
-      File proc = new File((String) fullPath);
+      File proc = new File(fullPath);
       // Returns quietly when the process or its task directory does not exist.
       if (!proc.exists() || !proc.isDirectory()) {
          return;
