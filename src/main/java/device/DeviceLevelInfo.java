@@ -28,17 +28,17 @@ public final class DeviceLevelInfo {
     /**
      * networkWidth and networkLevel are not taken from arguments. Every instance gets 0.0 and "".
      */
-    public DeviceLevelInfo(DeviceLevel deviceLevel, String str, String str2, String str3, String str4, int i2, float f2) {
+    public DeviceLevelInfo(DeviceLevel deviceLevel, String cpuName, String memorySize, String cpuCoreNum, String cpuMaxHz, int deviceLevelV2, float deviceScore) {
         super();
         this.level = deviceLevel;
-        this.cpuName = str;
-        this.memorySize = str2;
-        this.cpuCoreNum = str3;
-        this.cpuMaxHz = str4;
+        this.cpuName = cpuName;
+        this.memorySize = memorySize;
+        this.cpuCoreNum = cpuCoreNum;
+        this.cpuMaxHz = cpuMaxHz;
         this.networkWidth = 0.0d;
         this.networkLevel = "";
-        this.deviceLevelV2 = i2;
-        this.deviceScore = f2;
+        this.deviceLevelV2 = deviceLevelV2;
+        this.deviceScore = deviceScore;
     }
 
     public final DeviceLevel getLevel() {
