@@ -49,10 +49,10 @@ public final class PermissionRequester {
         public final List<String> permissions;
         public final String title;
 
-        public PermissionWrapper(String title, String str, ArrayList permissions) {
+        public PermissionWrapper(String title, String message, ArrayList permissions) {
             this.permissions = permissions;
             this.title = title;
-            this.message = str;
+            this.message = message;
         }
 
         @Override
@@ -134,10 +134,10 @@ public final class PermissionRequester {
         ArrayList arrayList = new ArrayList();
 
         if (context != null) {
-            for (String str : ArraysKt.toList(permissions)) {
+            for (String permission : ArraysKt.toList(permissions)) {
                 PermissionUtils.INSTANCE.getClass();
-                if (!PermissionUtils.INSTANCE.hasPermission(context, str)) {
-                    arrayList.add(str);
+                if (!PermissionUtils.INSTANCE.hasPermission(context, permission)) {
+                    arrayList.add(permission);
                 }
             }
         } else {
