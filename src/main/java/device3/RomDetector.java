@@ -30,29 +30,29 @@ public final class RomDetector {
         sb.append(' ');
 
 
-        String str = CommonHelper.getSystemProperty("ro.build.version.emui", null);
+        String emuiVersion = CommonHelper.getSystemProperty("ro.build.version.emui", null);
 
-        if (str != null && !StringsKt.isBlank(str)) {
+        if (emuiVersion != null && !StringsKt.isBlank(emuiVersion)) {
             result = CommonHelper.getSystemProperty("ro.build.version.emui", null);
         } else {
-            String str2 = CommonHelper.getSystemProperty("ro.miui.ui.version.name", null);
-            if (str2 != null && !StringsKt.isBlank(str2)) {
+            String miuiVersion = CommonHelper.getSystemProperty("ro.miui.ui.version.name", null);
+            if (miuiVersion != null && !StringsKt.isBlank(miuiVersion)) {
                 result = CommonHelper.getSystemProperty("ro.miui.ui.version.name", null);
             } else {
-                String str3 = CommonHelper.getSystemProperty("ro.vivo.os.version", null);
-                if (str3 != null && !StringsKt.isBlank(str3)) {
+                String vivoVersion = CommonHelper.getSystemProperty("ro.vivo.os.version", null);
+                if (vivoVersion != null && !StringsKt.isBlank(vivoVersion)) {
                     // This branch joins two properties, the OS name and the version, separated by
                     // a space.
                     result = CommonHelper.getSystemProperty("ro.vivo.os.name", null) + " " + CommonHelper.getSystemProperty("ro.vivo.os.version", null);
                 } else {
-                    String str4 = CommonHelper.getSystemProperty(ROM_PROP, null);
-                    if (str4 != null && !StringsKt.isBlank(str4)) {
+                    String romVersion = CommonHelper.getSystemProperty(ROM_PROP, null);
+                    if (romVersion != null && !StringsKt.isBlank(romVersion)) {
                         result = CommonHelper.getSystemProperty(ROM_PROP, null);
                     } else {
                         // Unlike the earlier lookups, this one defaults to an empty string instead
                         // of null.
-                        String str5 = CommonHelper.getSystemProperty("ro.build.display.id", "");
-                        if (str5 != null && !StringsKt.isBlank(str5)) {
+                        String displayId = CommonHelper.getSystemProperty("ro.build.display.id", "");
+                        if (displayId != null && !StringsKt.isBlank(displayId)) {
                             result = CommonHelper.getSystemProperty("ro.build.display.id", "");
                         } else {
                             result = "unknown";
