@@ -43,7 +43,7 @@ public final class ResendCodeTimer extends CountDownTimer {
         if (campusSnsLoginLayoutBinding3 == null) {
             campusSnsLoginLayoutBinding3 = null;
         }
-        campusSnsLoginLayoutBinding3.tvCountDown.setTypeface(Typeface.defaultFromStyle(1));
+        campusSnsLoginLayoutBinding3.tvCountDown.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
         CampusSnsLoginLayoutBinding campusSnsLoginLayoutBinding4 = campusSnsLoginActivity.binding;
         (campusSnsLoginLayoutBinding4 != null ? campusSnsLoginLayoutBinding4 : null).tvCountDown.setEnabled(true);
     }
@@ -71,7 +71,7 @@ public final class ResendCodeTimer extends CountDownTimer {
         if (campusSnsLoginLayoutBinding3 == null) {
             campusSnsLoginLayoutBinding3 = null;
         }
-        campusSnsLoginLayoutBinding3.tvCountDown.setTypeface(Typeface.defaultFromStyle(0));
+        campusSnsLoginLayoutBinding3.tvCountDown.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
         CampusSnsLoginLayoutBinding campusSnsLoginLayoutBinding4 = campusSnsLoginActivity.binding;
         (campusSnsLoginLayoutBinding4 != null ? campusSnsLoginLayoutBinding4 : null).tvCountDown.setEnabled(false);
     }
