@@ -30,13 +30,12 @@ public final class ChatVoiceTouchListener implements View.OnTouchListener {
                 ChatActivity activity = (ChatActivity) this.target;
                 int i2 = ChatActivity.$stable;
                 int action = event.getAction();
-                // Action codes are the MotionEvent constants: 0 down, 1 up, 2 move, 3 cancel.
-                if (action != 0) {
+                if (action != MotionEvent.ACTION_DOWN) {
                     ChatVoiceView missingView = null;
-                    if (action != 1) {
+                    if (action != MotionEvent.ACTION_UP) {
                         // On every move, the view model is told whether the raw Y lies inside the
                         // cancel area. The event is consumed either way.
-                        if (action == 2) {
+                        if (action == MotionEvent.ACTION_MOVE) {
                             ChatVoiceView voiceView = activity.voiceView;
                             ChatVoiceView chatVoiceView = voiceView != null ? voiceView : missingView;
                             event.getRawX();
@@ -48,7 +47,7 @@ public final class ChatVoiceTouchListener implements View.OnTouchListener {
                             return true;
                         }
                         // Any other action is consumed without changing state.
-                        if (action != 3) {
+                        if (action != MotionEvent.ACTION_CANCEL) {
                             return true;
                         }
                     }
