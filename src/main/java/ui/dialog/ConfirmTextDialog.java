@@ -32,11 +32,11 @@ public final class ConfirmTextDialog extends Dialog {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         Window window = getWindow();
         if (window != null) {
-            // The dim behind is 0.5. A colour of -1 is opaque white.
+            // The dim behind is 0.5.
             window.setGravity(Gravity.TOP);
             GradientDrawable gradientDrawable = new GradientDrawable();
             gradientDrawable.setShape(GradientDrawable.RECTANGLE);
-            gradientDrawable.setColor(-1);
+            gradientDrawable.setColor(Color.WHITE);
             gradientDrawable.setCornerRadius(20.0f);
             window.setBackgroundDrawable(gradientDrawable);
             window.setDimAmount(0.5f);
