@@ -2,6 +2,7 @@ package app.dispatch;
 
 import android.content.ContentUris;
 import android.content.res.Resources;
+import android.graphics.Color;
 import android.os.Looper;
 import android.graphics.Paint;
 import android.provider.MediaStore;
@@ -126,8 +127,7 @@ public final class TaskFunction0 implements Function0 {
                 // Works on a copy of the view's paint, so the color and style changes below leave
                 // the paint used for the normal text fill untouched.
                 TextPaint textPaint = new TextPaint(this$013.getPaint());
-                // -1 as an ARGB int is 0xFFFFFFFF, which is opaque white.
-                textPaint.setColor(-1);
+                textPaint.setColor(Color.WHITE);
                 textPaint.setStyle(Paint.Style.STROKE);
                 // The width is converted with the system display metrics rather than the view's
                 // own resources.
