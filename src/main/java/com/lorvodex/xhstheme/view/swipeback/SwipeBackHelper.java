@@ -3,6 +3,7 @@ package com.lorvodex.xhstheme.view.swipeback;
 import android.app.Activity;
 import android.app.ActivityOptions;
 import android.content.res.TypedArray;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.util.Log;
@@ -26,7 +27,7 @@ public final class SwipeBackHelper {
     }
 
     public final void initSwipeBack() {
-        activity.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        activity.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         try {
             View decorView = activity.getWindow().getDecorView();
             decorView.setBackground(new ColorDrawable(android.graphics.Color.TRANSPARENT));
