@@ -1,6 +1,6 @@
 package app.cache4;
 
-import app.cache5.LruCache2;
+import app.cache5.LruHashMap;
 import app.timing.TimedValue;
 
 import java.util.Collections;
@@ -12,11 +12,11 @@ import java.util.Map;
  */
 public final class CacheUtil {
     public static final Map<String, TimedValue> entryCache =
-            Collections.synchronizedMap(new LruCache2<>(100));
-    public static final LruCache2<String, String> keyToFile = new LruCache2<>(100);
-    public static final LruCache2<String, String> fileToKey = new LruCache2<>(100);
-    public static final Map<String, String> keyToPath = Collections.synchronizedMap(new LruCache2<>(100));
-    public static final Map<String, String> pathToKey = Collections.synchronizedMap(new LruCache2<>(100));
+            Collections.synchronizedMap(new LruHashMap<>(100));
+    public static final LruHashMap<String, String> keyToFile = new LruHashMap<>(100);
+    public static final LruHashMap<String, String> fileToKey = new LruHashMap<>(100);
+    public static final Map<String, String> keyToPath = Collections.synchronizedMap(new LruHashMap<>(100));
+    public static final Map<String, String> pathToKey = Collections.synchronizedMap(new LruHashMap<>(100));
 
     /**
      * Clears both directions of each pair. A path with no mapping leaves that pair untouched.

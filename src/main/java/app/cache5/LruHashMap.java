@@ -6,10 +6,10 @@ import java.util.Map;
 import java.util.Set;
 
 // 按访问顺序排列，超出上限时移除最久未访问的项
-public final class LruCache2<K, V> extends LinkedHashMap<K, V> {
+public final class LruHashMap<K, V> extends LinkedHashMap<K, V> {
     public final int maxSize;
 
-    public LruCache2(int maxSize) {
+    public LruHashMap(int maxSize) {
         // The true argument keeps entries in access order, so a read also refreshes an entry
         // before eviction.
         super(4, 0.75f, true);
