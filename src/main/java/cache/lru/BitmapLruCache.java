@@ -2,7 +2,7 @@ package cache.lru;
 
 import android.graphics.Bitmap;
 
-public final class BitmapLruCache extends LruCache2<String, Bitmap> {
+public final class BitmapLruCache extends LruCache<String, Bitmap> {
 
     public BitmapLruCache(int i) {
         super(i);

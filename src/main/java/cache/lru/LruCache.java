@@ -2,12 +2,12 @@ package cache.lru;
 
 import java.util.Map;
 
-public class LruCache2<Key, Value> {
+public class LruCache<Key, Value> {
 
     public int maxSize;
     public final LruLinkedMap<Key, Value> map;
 
-    public LruCache2(int i) {
+    public LruCache(int i) {
         this.maxSize = i;
         // Zero or negative capacity is rejected, after maxSize has already been assigned.
         if (!(i > 0)) {
