@@ -7,14 +7,14 @@ public class LruCache<Key, Value> {
     public int maxSize;
     public final LruLinkedMap<Key, Value> map;
 
-    public LruCache(int i) {
-        this.maxSize = i;
+    public LruCache(int maxSize) {
+        this.maxSize = maxSize;
         // Zero or negative capacity is rejected, after maxSize has already been assigned.
-        if (!(i > 0)) {
+        if (!(maxSize > 0)) {
             throw new IllegalArgumentException(("capacity <= 0").toString());
         }
-        // The backing map evicts by entry count, with i as the limit.
-        this.map = new LruLinkedMap<>(i);
+        // The backing map evicts by entry count, with maxSize as the limit.
+        this.map = new LruLinkedMap<>(maxSize);
     }
 
     @Override
@@ -22,11 +22,11 @@ public class LruCache<Key, Value> {
         StringBuilder sb;
         sb = new StringBuilder();
         for (Map.Entry<Key, Value> entry : this.map.entrySet()) {
-            Key obj = entry.getKey();
-            Value obj2 = entry.getValue();
-            sb.append(obj);
+            Key key = entry.getKey();
+            Value value = entry.getValue();
+            sb.append(key);
             sb.append('=');
-            sb.append(obj2);
+            sb.append(value);
             sb.append(",");
         }
         sb.append("maxMemory=").append(this.maxSize).append(",");
