@@ -18,7 +18,7 @@ import app.imageload.ImageRequestParams
 import app.imageload.ImageShape
 import app.imageload.ResizeMode
 import app.log.AppLogger
-import app.log.Logger2
+import app.log.ImageLoaderLog
 import app.postprocess.CombinedPostprocessor
 import com.lorvodex.utils.XYUtilsCenter
 import com.facebook.drawee.generic.RoundingParams
@@ -277,7 +277,7 @@ object ImageLoaderUtils {
                     } catch (th: Throwable) {
                         // If GifDrawable fails, the method falls through to the normal Fresco
                         // load.
-                        Logger2.logThrowable(th)
+                        ImageLoaderLog.logThrowable(th)
                     }
                 }
             }
@@ -372,7 +372,7 @@ object ImageLoaderUtils {
                             @Suppress("UNCHECKED_CAST")
                             dataSource = method.invoke(controller) as DataSource<CloseableReference<CloseableImage>>
                         } catch (e: Exception) {
-                            Logger2.logException("FasterFrescoLog", e)
+                            ImageLoaderLog.logException("FasterFrescoLog", e)
                         }
                     }
 

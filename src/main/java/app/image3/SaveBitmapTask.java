@@ -4,7 +4,7 @@ import android.app.Application;
 import android.graphics.Bitmap;
 
 import app.bitmap.BitmapCacheUtils;
-import app.log.Logger2;
+import app.log.ImageLoaderLog;
 
 import com.lorvodex.utils.XYUtilsCenter;
 
@@ -70,7 +70,7 @@ public final class SaveBitmapTask extends Lambda implements Function0 {
                 } catch (Exception e2) {
                     // Open, scale and compress errors stop here; an error from close() is rethrown
                     // through sneakyRethrow.
-                    Logger2.logThrowable(e2);
+                    ImageLoaderLog.logThrowable(e2);
                 }
                 return Unit.INSTANCE;
             } finally {

@@ -24,7 +24,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.Objects;
 
-import app.log.Logger2;
+import app.log.ImageLoaderLog;
 import kotlin.Triple;
 
 public final class BitmapDecoder {
@@ -61,7 +61,7 @@ public final class BitmapDecoder {
         // Non-positive sizes return null before the stream is read. The stream is not closed on
         // this path.
         if (reqWidth <= 0 || reqHeight <= 0) {
-            Logger2.log("invalidate. inputStream isNull:false requiredWidth:"
+            ImageLoaderLog.log("invalidate. inputStream isNull:false requiredWidth:"
                     + reqWidth + " requiredHeight:"
                     + reqHeight);
             return null;
@@ -136,7 +136,7 @@ public final class BitmapDecoder {
                 }
             }
         } catch (Throwable e) {
-            Logger2.logThrowable(e);
+            ImageLoaderLog.logThrowable(e);
             // fall back to plain decoding when the first attempt failed
             is.reset();
             sampledBitmap = BitmapFactory.decodeStream(is, null, options);
@@ -145,12 +145,12 @@ public final class BitmapDecoder {
             try {
                 is.close();
             } catch (Exception ex) {
-                Logger2.logThrowable(ex);
+                ImageLoaderLog.logThrowable(ex);
             }
         }
 
         if (sampledBitmap == null) {
-            Logger2.log("decodedBitmap == null");
+            ImageLoaderLog.log("decodedBitmap == null");
             return null;
         } else {
             // Set to true after decoding whatever isPremultipliedDecode was.

@@ -31,7 +31,7 @@ import com.facebook.imagepipeline.memory.PoolFactory;
 
 import app.chat3.ChatUtils;
 import app.imageload.ImageRequestParams;
-import app.log.Logger2;
+import app.log.ImageLoaderLog;
 import com.facebook.imagepipeline.animated.factory.AnimatedFactory;
 import com.facebook.common.references.CloseableReference;
 import com.facebook.imagepipeline.decoder.ImageDecoder;
@@ -124,7 +124,7 @@ public final class AnimatedAwareImageDecoder implements ImageDecoder {
             bitmapRef = bitmapDecoder.decodeFromStream(image, image.getInputStream(), requestParams, bitmapOptions, region, colorSpace);
         } catch (Exception e) {
             String message = e.getMessage();
-            Logger2.logException("decodeFromEncodedImageWithColorSpace, errorMsg = " + message, e);
+            ImageLoaderLog.logException("decodeFromEncodedImageWithColorSpace, errorMsg = " + message, e);
             bitmapRef = null;
         }
 

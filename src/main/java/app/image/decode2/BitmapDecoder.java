@@ -18,7 +18,7 @@ import app.imageload.ImageRequestParams;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.lorvodex.utils.XYUtilsCenter;
 
-import app.log.Logger2;
+import app.log.ImageLoaderLog;
 import com.facebook.common.references.CloseableReference;
 import com.facebook.imagepipeline.image.EncodedImage;
 import com.facebook.imagepipeline.platform.PreverificationHelper;
@@ -98,7 +98,7 @@ public abstract class BitmapDecoder {
                     bitmapRegionDecoderNewInstance = BitmapRegionDecoder.newInstance(inputStream, true);
                     bitmapDecodeStream = bitmapRegionDecoderNewInstance.decodeRegion(rect, options);
                 } catch (Throwable regionError) {
-                    Logger2.logThrowable(regionError);
+                    ImageLoaderLog.logThrowable(regionError);
                     bitmapDecodeStream = null;
                 } finally {
                     if (bitmapRegionDecoderNewInstance != null) {
@@ -115,7 +115,7 @@ public abstract class BitmapDecoder {
                 Application appContext = XYUtilsCenter.appContext;
             }
         } catch (Throwable decodeError) {
-            Logger2.logError("decodeFromStream, 1, errorMsg = " + decodeError.getMessage(), decodeError);
+            ImageLoaderLog.logError("decodeFromStream, 1, errorMsg = " + decodeError.getMessage(), decodeError);
             try {
                 // If the retry also fails, decodedOnRetry stays false, so a null bitmap reaches
                 // the exception below.
@@ -123,7 +123,7 @@ public abstract class BitmapDecoder {
                 bitmapDecodeStream = BitmapFactory.decodeStream(inputStream, null, options);
                 decodedOnRetry = bitmapDecodeStream != null;
             } catch (Throwable retryError) {
-                Logger2.logError("decodeFromStream, 2, errorMsg = " + retryError.getMessage(), retryError);
+                ImageLoaderLog.logError("decodeFromStream, 2, errorMsg = " + retryError.getMessage(), retryError);
                 retryError.printStackTrace();
             }
         } finally {
@@ -134,7 +134,7 @@ public abstract class BitmapDecoder {
         // A bitmap recovered by the retry decode skips the null check and the cache statistics.
         if (!decodedOnRetry) {
             if (bitmapDecodeStream == null) {
-                Logger2.log("decodedBitmap is null");
+                ImageLoaderLog.log("decodedBitmap is null");
                 throw new IllegalStateException("decodedBitmap is null");
             }
             int sampleSize = options.inSampleSize;

@@ -25,7 +25,7 @@ import com.facebook.imagepipeline.image.QualityInfo;
 
 import app.imageload.ImageRequestParams;
 import app.image3.HeifConfig;
-import app.log.Logger2;
+import app.log.ImageLoaderLog;
 import com.facebook.common.references.CloseableReference;
 import com.facebook.imagepipeline.decoder.ImageDecoder;
 import com.facebook.imageformat.ImageFormat;
@@ -130,7 +130,7 @@ public final class FormatSwitchingImageDecoder implements ImageDecoder {
             try {
                 bitmapRef = bitmapDecoder.decodeFromStream(encodedImage, finalInputStream, requestParams, options, rect, colorSpace);
             } catch (Exception e) {
-                Logger2.logException("decodeJPEGFromEncodedImageWithColorSpace, errorMsg = " + e.getMessage(), e);
+                ImageLoaderLog.logException("decodeJPEGFromEncodedImageWithColorSpace, errorMsg = " + e.getMessage(), e);
                 throw e;
             }
 
@@ -150,7 +150,7 @@ public final class FormatSwitchingImageDecoder implements ImageDecoder {
             if (encodedImage.getWidth() == -1 || height(encodedImage) == -1) {
                 ImageRequestParams requestParams = decoder.encodedImage;
                 if (requestParams != null && requestParams.realUri != null) {
-                    Logger2.logError("image width or height is incorrect, url = " + requestParams.realUri.toString());
+                    ImageLoaderLog.logError("image width or height is incorrect, url = " + requestParams.realUri.toString());
                 }
 
                 throw new DecodeException("image width or height is incorrect", encodedImage);
@@ -213,7 +213,7 @@ public final class FormatSwitchingImageDecoder implements ImageDecoder {
             } catch (Throwable e) {
                 // A read failure is handed to s.H, and whatever hex was built up to that point is
                 // still logged.
-                Logger2.logThrowable(e);
+                ImageLoaderLog.logThrowable(e);
             }
 
             headerHex = hexBuilder.toString();
@@ -239,7 +239,7 @@ public final class FormatSwitchingImageDecoder implements ImageDecoder {
         messageBuilder.append(", url = ");
         messageBuilder.append(url);
         String message = messageBuilder.toString();
-        Logger2.logError(message);
+        ImageLoaderLog.logError(message);
         throw new DecodeException(message, encodedImage);
     }
 }

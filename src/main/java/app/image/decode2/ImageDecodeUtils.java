@@ -15,7 +15,7 @@ import android.media.ExifInterface;
 
 import androidx.core.util.Pair;
 
-import app.log.Logger2;
+import app.log.ImageLoaderLog;
 import com.lorvodex.utils.XYUtilsCenter;
 
 import kotlin.Triple;
@@ -44,7 +44,7 @@ public final class ImageDecodeUtils {
             try {
                 inputStream.close();
             } catch (Exception e) {
-                Logger2.logThrowable(e);
+                ImageLoaderLog.logThrowable(e);
             }
             return null;
         } else {
@@ -86,14 +86,14 @@ public final class ImageDecodeUtils {
                 }
             } catch (Throwable th) {
                 // Fall back to a plain decode when the first attempt fails.
-                Logger2.logThrowable(th);
+                ImageLoaderLog.logThrowable(th);
                 bufferedInputStream.reset();
                 bitmap = BitmapFactory.decodeStream(bufferedInputStream, null, options2);
             } finally {
                 try {
                     bufferedInputStream.close();
                 } catch (Exception e) {
-                    Logger2.logThrowable(e);
+                    ImageLoaderLog.logThrowable(e);
                 }
             }
             if (bitmap != null) {

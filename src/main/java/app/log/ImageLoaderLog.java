@@ -4,7 +4,7 @@ package app.log;
  * The image loader's log lines (ImageLoaderUtils and its decoders): a message, a caught throwable,
  * or both, written through AppLogger under one tag.
  */
-public final class Logger2 {
+public final class ImageLoaderLog {
     private static final String TAG = "FasterFrescoLog";
 
     public static void log(String message) {
