@@ -12,7 +12,7 @@ import com.facebook.react.modules.core.DeviceEventManagerModule;
 import com.lorvodex.android.xhscomm.event.Event;
 
 import event2.EventDispatcher;
-import zenvolio.EventType2;
+import zenvolio.ReactEventType;
 
 import app.event2.EventListener;
 
@@ -52,7 +52,7 @@ public final class DataFreeEventListener implements EventListener {
                             if (reactContext != null) {
                                 JSONObject jSONObject = new JSONObject();
                                 jSONObject.put(type, value);
-                                String eventName = EventType2.DATA_FREE.getType();
+                                String eventName = ReactEventType.DATA_FREE.getType();
                                 // With no active JS instance or a failed conversion, the emit is
                                 // dropped, yet lastValue is still updated, so the same value isn't
                                 // retried.

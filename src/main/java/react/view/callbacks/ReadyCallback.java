@@ -1,6 +1,6 @@
 package react.view.callbacks;
 
-import zenvolio.EventType2;
+import zenvolio.ReactEventType;
 
 import com.facebook.react.ReactInstanceManager;
 import com.facebook.react.bridge.ReactContext;
@@ -39,7 +39,7 @@ public final class ReadyCallback implements Function0<Unit> {
         this.reactView.setViewAppearListener(null);
         ReactNonBlockView reactNonBlockView;
         ReactContext reactContext = this.manager != null ? this.manager.getCurrentReactContext() : null;
-        String type = EventType2.REACT_VIEW_READY.getType();
+        String type = ReactEventType.REACT_VIEW_READY.getType();
         if (reactContext != null) {
             // The ready event is only emitted while the catalyst instance is active. A null
             // manager or context skips the emit with no error.

@@ -72,7 +72,7 @@ import app.zenvolio.CheckNetworkResolveFunction
 import app.zenvolio.DataFreeEventListener
 import app.zenvolio.DeviceInfoUtils
 import app.zenvolio.DiagnoseResultFunction
-import zenvolio.EventType2
+import zenvolio.ReactEventType
 import request.ClientRequest
 import retrofit2.Response
 import app.caller.ImageCallerContext
@@ -1165,7 +1165,7 @@ class XhsReactJSBridgeModule(xhsReactContext: ReactApplicationContext) : ReactJS
                 val faceResult = intent.getStringExtra("face_recognition_result") ?: "receiver face result error"
                 if (intent.action == "face_recognition_broadcast") {
                     val reactContext = reactContextRef.get() ?: return
-                    val eventType = EventType2.BROADCAST_FACE_RECONGNITION_RESULT.type
+                    val eventType = ReactEventType.BROADCAST_FACE_RECONGNITION_RESULT.type
                     // The extra must be JSON object text. The labelled run lets a failed parse or
                     // map conversion skip the emit while the log line below still runs.
                     run emit@{
@@ -1212,7 +1212,7 @@ class XhsReactJSBridgeModule(xhsReactContext: ReactApplicationContext) : ReactJS
                     result.put("result", 0)
                     result.put("message", "success")
                     result.put("value", value)
-                    val eventType = EventType2.RINGER_MODE_CHANGED.type
+                    val eventType = ReactEventType.RINGER_MODE_CHANGED.type
                     // Events are dropped when the catalyst instance is gone, because no JS module
                     // can receive them.
                     if (reactContext.hasActiveCatalystInstance()) {
@@ -1322,10 +1322,10 @@ class XhsReactJSBridgeModule(xhsReactContext: ReactApplicationContext) : ReactJS
      */
     @ReactMethod
     fun isSupport(eventType: String, promise: Promise) {
-        // Exact, case-sensitive match against each EventType2 type string; no match resolves
+        // Exact, case-sensitive match against each ReactEventType type string; no match resolves
         // false.
         try {
-            for (type in EventType2.values()) {
+            for (type in ReactEventType.values()) {
                 if (type.type == eventType) {
                     promise.resolve(true)
                     ReactModuleTrack.trackBridge("isSupport", getBundleType(), false, true, null, null, null, false, 0)

@@ -5,7 +5,7 @@ package zenvolio
  * listens for, such as a page's appear and disappear and a video upload's progress; the
  * ReactJSBridge module's isSupport answers whether a name is one of them.
  */
-enum class EventType2(val type: String) {
+enum class ReactEventType(val type: String) {
     VIEW_APPEAR("viewAppear"),
     VIEW_RESUME("viewResume"),
     VIEW_DID_APPEAR("viewDidAppear"),
