@@ -49,7 +49,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.JsonSyntaxException;
-import com.lorvodex.configcenter.nativeapi.SoLoader2;
+import com.lorvodex.configcenter.nativeapi.SoLoader;
 import com.lorvodex.longlink.callback.MessageReceiver;
 import com.lorvodex.longlink.message.DownMessage;
 import com.lorvodex.utils.core.AppInfoUtils;
@@ -83,7 +83,7 @@ import app.dispatch.ProviderFactory;
 /**
  * 多个模块接口的实现与通用工具方法
  */
-public class SdkHelper implements UpProgressHandler, HttpServiceProvider, MessageReceiver, SoLoader2, SelectPageProvider,
+public class SdkHelper implements UpProgressHandler, HttpServiceProvider, MessageReceiver, SoLoader, SelectPageProvider,
         Predicate, IShareLogger, ModuleFactory {
 
     // ==================== 全局开关 ====================

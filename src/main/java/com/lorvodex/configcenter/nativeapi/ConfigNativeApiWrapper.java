@@ -39,7 +39,7 @@ public class ConfigNativeApiWrapper {
         return ConfigNativeApiWrapper.SingletonHolder.INSTANCE;
     }
 
-    private SoLoader2 soLoader = SdkHelper.instance;
+    private SoLoader soLoader = SdkHelper.instance;
     private Gson gson = new Gson();
 
     /**
@@ -51,7 +51,7 @@ public class ConfigNativeApiWrapper {
         initNative();
     }
 
-    public void setSoLoader(SoLoader2 soLoader) {
+    public void setSoLoader(SoLoader soLoader) {
         if (soLoader == null)
             throw new IllegalArgumentException("the param soLoader can not be null");
         this.soLoader = soLoader;
