@@ -3,6 +3,6 @@ package callback;
 /**
  * Single-method callback that hands one value of type T to the receiver.
  */
-public interface Callback2<T> {
-    void call(T total);
+public interface ValueCallback<T> {
+    void call(T value);
 }
