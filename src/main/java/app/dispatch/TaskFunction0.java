@@ -58,29 +58,29 @@ public final class TaskFunction0 implements Function0 {
     public final Object invoke() {
         switch (this.$r8$classId) {
             case 1:
-                PrivacyComplianceDialog this$02 = (PrivacyComplianceDialog) this.f$0;
+                PrivacyComplianceDialog dialog = (PrivacyComplianceDialog) this.f$0;
                 // The agree callback runs before dismiss, so it is invoked while the dialog is
                 // still showing.
-                this$02.onAgree.invoke();
-                this$02.dismiss();
+                dialog.onAgree.invoke();
+                dialog.dismiss();
                 break;
             case 2:
-                Item this$03 = (Item) this.f$0;
-                long j10 = this$03.id;
-                String path = this$03.getPath();
+                Item item = (Item) this.f$0;
+                long mediaId = item.id;
+                String path = item.getPath();
                 // Only a positive media id is turned into a content URI. An id of 0 or below skips
                 // the lookup, and the case still returns unit. The path decides whether the video
                 // or the image collection is used.
-                if (j10 > 0) {
+                if (mediaId > 0) {
                     if (MediaUtils.isVideo(path)) {
-                        ContentUris.withAppendedId(MediaStore.Video.Media.getContentUri("external"), j10);
+                        ContentUris.withAppendedId(MediaStore.Video.Media.getContentUri("external"), mediaId);
                     } else {
-                        ContentUris.withAppendedId(MediaStore.Images.Media.getContentUri("external"), j10);
+                        ContentUris.withAppendedId(MediaStore.Images.Media.getContentUri("external"), mediaId);
                     }
                 }
                 break;
             case 7:
-                GroupChatActivity this$06 = (GroupChatActivity) this.f$0;
+                GroupChatActivity activity = (GroupChatActivity) this.f$0;
                 // The IM data center is initialized on demand with the current user id and the
                 // "chat_page" source. Once it reports initialized, later calls skip this step.
                 if (!ImDataCenter.Companion.getINSTANCE().isInitialized()) {
@@ -90,7 +90,7 @@ public final class TaskFunction0 implements Function0 {
                 }
                 // The refresh runs once the main thread is next idle instead of inline, after
                 // the data center check above.
-                final Runnable refresher = new GroupChatRefresher(this$06, 0);
+                final Runnable refresher = new GroupChatRefresher(activity, 0);
                 Looper.getMainLooper().getQueue().addIdleHandler(() -> {
                     refresher.run();
                     return false;
@@ -113,20 +113,20 @@ public final class TaskFunction0 implements Function0 {
                 ((PoiDetailComponent) this.f$0).onPostClick();
                 break;
             case 17:
-                CampusShareDialog this$010 = (CampusShareDialog) this.f$0;
+                CampusShareDialog shareDialog = (CampusShareDialog) this.f$0;
                 int shareDialogStable = CampusShareDialog.DEFAULT_FLAG;
                 // The follow-up for this dialog is handed to DelayedTaskRunner.post with task id 16
                 // rather than run here.
-                DelayedTaskRunner.post(new TaskRunner(this$010, 16));
+                DelayedTaskRunner.post(new TaskRunner(shareDialog, 16));
                 break;
             case 18:
-                ImpressionHandler this$011 = (ImpressionHandler) this.f$0;
-                return new ImpressionOnScrollListener(this$011);
+                ImpressionHandler impressionHandler = (ImpressionHandler) this.f$0;
+                return new ImpressionOnScrollListener(impressionHandler);
             case 20:
-                StrokeTextView this$013 = (StrokeTextView) this.f$0;
+                StrokeTextView strokeTextView = (StrokeTextView) this.f$0;
                 // Works on a copy of the view's paint, so the color and style changes below leave
                 // the paint used for the normal text fill untouched.
-                TextPaint textPaint = new TextPaint(this$013.getPaint());
+                TextPaint textPaint = new TextPaint(strokeTextView.getPaint());
                 textPaint.setColor(Color.WHITE);
                 textPaint.setStyle(Paint.Style.STROKE);
                 // The width is converted with the system display metrics rather than the view's
@@ -134,8 +134,8 @@ public final class TaskFunction0 implements Function0 {
                 textPaint.setStrokeWidth(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 2, Resources.getSystem().getDisplayMetrics()));
                 return textPaint;
             default:
-                LocationServiceHolder this$014 = (LocationServiceHolder) this.f$0;
-                TencentLocationProvider tencentLocationProvider = new TencentLocationProvider(this$014.app);
+                LocationServiceHolder holder = (LocationServiceHolder) this.f$0;
+                TencentLocationProvider tencentLocationProvider = new TencentLocationProvider(holder.app);
                 // setUserAgreePrivacy is called only when this call flips started from false to
                 // true, so it runs at most once per provider.
                 if (tencentLocationProvider.started.compareAndSet(false, true)) {
