@@ -87,7 +87,7 @@ public final class PairedTaskFunction0 implements Function0 {
         switch (this.$r8$classId) {
             case 0:
                 LoginWithSnsResponse loginWithSnsResponse = (LoginWithSnsResponse) this.f$0;
-                CampusSnsLoginActivity this$0 = (CampusSnsLoginActivity) this.f$1;
+                CampusSnsLoginActivity loginActivity = (CampusSnsLoginActivity) this.f$1;
                 Navigator selectRoute = new Navigator("campusx://login/select");
                 selectRoute.withFlags(603979776);
                 // The select route carries FINISH_LOGIN_ACTIVITY=true in its extras.
@@ -110,28 +110,28 @@ public final class PairedTaskFunction0 implements Function0 {
                 // and only after both does this activity finish.
                 selectRoute.navigation();
                 nextRoute.navigation();
-                this$0.finish();
+                loginActivity.finish();
                 // Called right after finish() so the fade pair applies to this activity's exit.
-                this$0.overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
+                loginActivity.overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
                 break;
             case 1:
-                MaterialPreviewBottomView this$02 = (MaterialPreviewBottomView) this.f$0;
+                MaterialPreviewBottomView bottomView = (MaterialPreviewBottomView) this.f$0;
                 Context context = (Context) this.f$1;
-                return this$02.new BottomViewAdapter(context);
+                return bottomView.new BottomViewAdapter(context);
             case 2:
                 UpdateInfo dialogInfo = (UpdateInfo) this.f$0;
-                Activity this$03 = (AppUpdateDialogActivity) this.f$1;
+                Activity updateActivity = (AppUpdateDialogActivity) this.f$1;
                 // Only a non-forced update closes the dialog activity. A forced update leaves it
                 // open, so the user cannot dismiss it this way.
                 if (!dialogInfo.isForceUpdate()) {
-                    this$03.finish();
+                    updateActivity.finish();
                     break;
                 }
                 break;
             case 3:
-                ChatActivity this$04 = (ChatActivity) this.f$0;
+                ChatActivity chatActivity = (ChatActivity) this.f$0;
                 MsgUIData it = (MsgUIData) this.f$1;
-                this$04.getChatViewModel().setEvent(new ConversationIntent.Search(it.getMsgId()));
+                chatActivity.getChatViewModel().setEvent(new ConversationIntent.Search(it.getMsgId()));
                 break;
             case 4:
                 MsgItemPresenter presenter = (MsgItemPresenter) this.f$0;
@@ -175,7 +175,7 @@ public final class PairedTaskFunction0 implements Function0 {
                 return kotlin.Unit.INSTANCE;
             case 9:
                 Context badgeContext = (Context) this.f$0;
-                EmojiBadgeView this$06 = (EmojiBadgeView) this.f$1;
+                EmojiBadgeView badgeView = (EmojiBadgeView) this.f$1;
                 TextView textView = new TextView(badgeContext);
                 textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18.0f);
                 textView.setGravity(Gravity.CENTER);
@@ -183,7 +183,7 @@ public final class PairedTaskFunction0 implements Function0 {
                 FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams((int) LifecycleLogUtils.dipToPixels(TypedValue.COMPLEX_UNIT_DIP, 36.0f), (int) LifecycleLogUtils.dipToPixels(TypedValue.COMPLEX_UNIT_DIP, 36.0f));
                 layoutParams.gravity = Gravity.CENTER;
                 kotlin.Unit unit = kotlin.Unit.INSTANCE;
-                this$06.addView(textView, layoutParams);
+                badgeView.addView(textView, layoutParams);
                 return textView;
             case 10:
                 RecyclerView recyclerView = (RecyclerView) this.f$0;
@@ -199,10 +199,10 @@ public final class PairedTaskFunction0 implements Function0 {
                 ((MarkerDelegate) this.f$0).setIconView((View) this.f$1);
                 break;
             case 12:
-                CampusShareDialog this$08 = (CampusShareDialog) this.f$0;
+                CampusShareDialog shareDialog = (CampusShareDialog) this.f$0;
                 String blockedUserId = (String) this.f$1;
-                ShareTracker analytics = this$08.getAnalytics();
-                String scene = this$08.scene;
+                ShareTracker analytics = shareDialog.getAnalytics();
+                String scene = shareDialog.scene;
                 Tracker tracker = TrackerFactory.getTracker();
                 HashMap params = kotlin.collections.MapsKt.hashMapOf(new kotlin.Pair<>("source", scene));
                 TrackLite.TrackAction action = TrackLite.TrackAction.CLICK;
@@ -220,14 +220,14 @@ public final class PairedTaskFunction0 implements Function0 {
                     event.params = params;
                     tracker.track(event);
                 }
-                CampusShareViewModel viewModel = this$08.getViewModel();
+                CampusShareViewModel viewModel = shareDialog.getViewModel();
                 // The click is tracked before the block request for blockedUserId is handed off.
                 kotlinx.coroutines.BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT,
                         (scope, continuation) -> app.share.fetch.BlockUserRequestKt.blockUser(viewModel, blockedUserId, continuation));
                 break;
             default:
                 RecyclerView listView = (RecyclerView) this.f$0;
-                PausableHandler this$09 = (PausableHandler) this.f$1;
+                PausableHandler pausableHandler = (PausableHandler) this.f$1;
                 try {
                     int firstVisiblePosition = RecyclerLayoutUtils.getFirstVisiblePosition(listView);
                     int lastVisiblePosition = RecyclerLayoutUtils.getLastVisiblePosition(listView);
@@ -240,10 +240,10 @@ public final class PairedTaskFunction0 implements Function0 {
                             RecyclerView.ViewHolder holder = listView.findViewHolderForLayoutPosition(layoutPosition);
                             View itemView = holder == null ? null : holder.itemView;
                             if (itemView != null) {
-                                Message message = Message.obtain(this$09);
+                                Message message = Message.obtain(pausableHandler);
                                 message.what = layoutPosition;
                                 message.obj = itemView;
-                                this$09.sendMessageDelayed(message, 0L);
+                                pausableHandler.sendMessageDelayed(message, 0L);
                             }
                             if (layoutPosition == lastVisiblePosition) {
                                 break;
