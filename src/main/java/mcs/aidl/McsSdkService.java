@@ -13,10 +13,10 @@ public interface McsSdkService extends IInterface {
    public abstract static class Stub extends Binder implements McsSdkService {
       public static final int version = 0;
 
-      public static final class Proxy2 implements McsSdkService {
+      public static final class Proxy implements McsSdkService {
          public final IBinder remote;
 
-         public Proxy2(IBinder remote) {
+         public Proxy(IBinder remote) {
             this.remote = remote;
          }
 
