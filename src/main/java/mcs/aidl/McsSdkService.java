@@ -32,7 +32,7 @@ public interface McsSdkService extends IInterface {
                data.writeInterfaceToken("com.mcs.aidl.IMcsSdkService");
                data.writeInt(1);
                bundle.writeToParcel(data, 0);
-               if (!this.remote.transact(1, data, reply, 0)) {
+               if (!this.remote.transact(IBinder.FIRST_CALL_TRANSACTION, data, reply, 0)) {
                   int version = Stub.version;
                }
 
