@@ -614,7 +614,7 @@ class LightThreadPoolExecutor<T : Runnable>
     override fun toString(): String = "LightThreadPoolExecutor{threadPoolName = $poolName}"
 
     companion object {
-        val lock = Lock2()
+        val lock = Lock()
         val runner = SyncTaskRunner
 
         init {
@@ -738,7 +738,7 @@ class LightThreadPoolExecutor<T : Runnable>
     override fun compareTo(other: ThreadPoolController): Int =
         getPoolName().lowercase(Locale.getDefault()).compareTo(other.getPoolName().lowercase(Locale.getDefault()))
 
-    class Lock2 {}
+    class Lock {}
 
     object SyncTaskRunner : Function1<Runnable, Unit> {
         override fun invoke(it: Runnable) {
