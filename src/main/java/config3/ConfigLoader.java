@@ -7,5 +7,5 @@ public interface ConfigLoader {
     /**
      * The environment, e.g. PRODUCTION or DEVELOPMENT, selects which config is loaded.
      */
-    ConfigStore load(Environment2 environment);
+    ConfigStore load(ConfigEnvironment environment);
 }

@@ -54,9 +54,9 @@ internal class XYConfigCenterImpl {
      */
     fun init(options: ConfigManager) {
         StatsLogger.lastTimeStamp = System.currentTimeMillis()
-        configStore = options.loader.load(Environment2.PRODUCTION)
-        overrideStore = options.loader.load(Environment2.DEVELOPMENT)
-        versionStore = options.loader.load(Environment2.VERSION)
+        configStore = options.loader.load(ConfigEnvironment.PRODUCTION)
+        overrideStore = options.loader.load(ConfigEnvironment.DEVELOPMENT)
+        versionStore = options.loader.load(ConfigEnvironment.VERSION)
         StatsLogger.logOptions(options)
         initialized = true
     }

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import app.stats.StatsLogger;
 
 import config3.ConfigManager;
-import config3.Environment2;
+import config3.ConfigEnvironment;
 import storage.KvStore;
 
 import kotlin.Result;
@@ -35,7 +35,7 @@ public final class ConfigStore implements config3.ConfigStore {
             Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(ConfigStore.class), "spStore", "getSpStore()Lcom/lorvodex/configcenter/KVStore;")),
             Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(ConfigStore.class), "mmkvStore", "getMmkvStore()Lcom/lorvodex/configcenter/KVStore;"))};
 
-    public final Environment2 environment;
+    public final ConfigEnvironment environment;
 
     public final ConfigManager options;
 
@@ -43,7 +43,7 @@ public final class ConfigStore implements config3.ConfigStore {
 
     public final Lazy mmkvStore;
 
-    public ConfigStore(Environment2 environment, ConfigManager options) {
+    public ConfigStore(ConfigEnvironment environment, ConfigManager options) {
         this.environment = environment;
         this.options = options;
         // Creates the SharedPreferences-backed store on first access.
@@ -54,13 +54,13 @@ public final class ConfigStore implements config3.ConfigStore {
 
             @Override
             public final Object invoke() {
-                Environment2 env = ConfigStore.this.environment;
+                ConfigEnvironment env = ConfigStore.this.environment;
                 ConfigManager configOptions = ConfigStore.this.options;
                 SharedPrefsConfigStore store = new SharedPrefsConfigStore(env, configOptions);
                 synchronized (store) {
                     if (!store.loaded) {
                         String name;
-                        // Any Environment2 value without a case throws
+                        // Any ConfigEnvironment value without a case throws
                         // NoWhenBranchMatchedException. A new environment needs a case here and in
                         // the MMKV loader, with the same base name in both.
                         switch (env) {
@@ -93,7 +93,7 @@ public final class ConfigStore implements config3.ConfigStore {
 
             @Override
             public final Object invoke() {
-                Environment2 env = ConfigStore.this.environment;
+                ConfigEnvironment env = ConfigStore.this.environment;
                 ConfigManager configOptions = ConfigStore.this.options;
                 XhsConfigStore store = new XhsConfigStore(env, configOptions);
                 synchronized (store) {

@@ -4,7 +4,7 @@ import kotlin.NoWhenBranchMatchedException;
 
 import config3.ConfigLoader;
 import config3.ConfigManager;
-import config3.Environment2;
+import config3.ConfigEnvironment;
 
 public final class ConfigStoreFactory implements ConfigLoader {
 
@@ -18,9 +18,9 @@ public final class ConfigStoreFactory implements ConfigLoader {
      * Environment to config store implementation.
      */
     @Override
-    public final ConfigStore load(Environment2 environment) {
+    public final ConfigStore load(ConfigEnvironment environment) {
         // All three environments get the same store type. Any other value throws
-        // NoWhenBranchMatchedException, so new Environment2 constants need a case here.
+        // NoWhenBranchMatchedException, so new ConfigEnvironment constants need a case here.
         switch (environment) {
             case PRODUCTION:
                 return new ConfigStore(environment, storeProvider);

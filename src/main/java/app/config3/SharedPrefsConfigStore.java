@@ -9,7 +9,7 @@ import java.util.Map;
 
 import config3.ConfigManager;
 import config3.ConfigStore;
-import config3.Environment2;
+import config3.ConfigEnvironment;
 
 /**
  * SharedPreference config store.
@@ -20,7 +20,7 @@ public final class SharedPrefsConfigStore implements ConfigStore {
      * The arguments are not kept. Every method tolerates a null prefs: reads return defaults or an
      * empty map, and writes are dropped.
      */
-    public SharedPrefsConfigStore(Environment2 environment, ConfigManager storeProvider) {
+    public SharedPrefsConfigStore(ConfigEnvironment environment, ConfigManager storeProvider) {
     }
 
     /**

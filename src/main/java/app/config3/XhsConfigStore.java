@@ -18,7 +18,7 @@ import app.log.AppLogger;
 
 import config3.ConfigManager;
 import config3.ConfigStore;
-import config3.Environment2;
+import config3.ConfigEnvironment;
 import unnamed.WindowInsetsHelper;
 
 /**
@@ -106,7 +106,7 @@ public final class XhsConfigStore implements ConfigStore {
      * The arguments are not kept. configKvLazy wraps ConfigKvInitializer, which supplies the
      * options store.
      */
-    public XhsConfigStore(Environment2 environment2, ConfigManager configManager) {
+    public XhsConfigStore(ConfigEnvironment environment, ConfigManager configManager) {
         super();
         this.configKvLazy = LazyKt.lazy(ConfigKvInitializer.INSTANCE);
     }

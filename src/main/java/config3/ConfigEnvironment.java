@@ -3,7 +3,7 @@ package config3;
 /**
  * Reordering constants changes their ordinals; PRODUCTION is currently 0.
  */
-public enum Environment2 {
+public enum ConfigEnvironment {
     PRODUCTION,
     DEVELOPMENT,
     VERSION
