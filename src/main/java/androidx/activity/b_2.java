@@ -138,7 +138,6 @@ public final class b_2 implements Function0 {
                 return Unit.INSTANCE;
             case 11:
                 IMEmojiImageSpan iMEmojiImageSpan = (IMEmojiImageSpan) this.e_3;
-                int spanBaseIndex = IMEmojiImageSpan.baseIndex;
                 iMEmojiImageSpan.drawable = iMEmojiImageSpan.getDrawable();
                 Drawable drawable = iMEmojiImageSpan.drawable;
                 if (drawable != null) {
