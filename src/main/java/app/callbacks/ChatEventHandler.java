@@ -47,7 +47,6 @@ public final class ChatEventHandler implements Function2 {
                 ChatActivity activity = (ChatActivity) target;
                 int position = ((Integer) index).intValue();
                 View itemView = (View) view;
-                int i2 = ChatActivity.$stable;
                 Object item = kotlin.collections.CollectionsKt.getOrNull(activity.getAdapter().getItems(), position);
                 // If there is no item at this position, nothing is recorded.
                 if (item == null) {
