@@ -28,7 +28,6 @@ public final class ChatVoiceTouchListener implements View.OnTouchListener {
         switch (this.type) {
             case 0: {
                 ChatActivity activity = (ChatActivity) this.target;
-                int i2 = ChatActivity.$stable;
                 int action = event.getAction();
                 if (action != MotionEvent.ACTION_DOWN) {
                     ChatVoiceView missingView = null;
