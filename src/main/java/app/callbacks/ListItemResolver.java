@@ -40,7 +40,6 @@ public final class ListItemResolver implements Function2 {
                 BaseChatActivity whoThis3 = (ChatActivity) this.source;
                 int position2 = ((Integer) holder).intValue();
                 View it2 = (View) payloads;
-                int i2 = ChatActivity.$stable;
                 // A position beyond the list, a negative position (getOrNull gives null), or an
                 // item that is not a presenter all yield "".
                 if (whoThis3.getAdapter().getItems().size() > position2) {
