@@ -153,7 +153,6 @@ public final class TaskRunnable implements Runnable {
             case 12: {
                 XhsReactActivity xhsReactActivity = (XhsReactActivity) firstArg;
                 ReactViewHost reactViewHost = (ReactViewHost) secondArg;
-                boolean recreating = XhsReactActivity.isRecreating;
                 // Loading views are cleared before the React view is attached. viewAppeared is set
                 // last.
                 xhsReactActivity.clearLoadingViews();
