@@ -73,7 +73,6 @@ public final class ClickHandler implements android.view.View.OnClickListener {
         switch(main) {
             case 0: {
                 CampusLoginActivity campusLoginActivity = (CampusLoginActivity) this.target;
-                int defaultValue = CampusLoginActivity.DEFAULT_VALUE;
                 ServiceLoader loader = ServiceLoader.load(DeepLinkNavigator.class);
                 if(loader != null) {
                     DeepLinkNavigator navigator = (DeepLinkNavigator) CollectionsKt.firstOrNull(loader);
