@@ -71,7 +71,6 @@ public final class SwitchRunnable implements Runnable {
             case 0:
                 EditText editText = (EditText) first;
                 CampusSnsLoginActivity campusSnsLoginActivity = (CampusSnsLoginActivity) second;
-                int initialIndex = CampusSnsLoginActivity.INITIAL_INDEX;
                 // Focus goes to the field before the IME is shown, so the keyboard opens for this
                 // EditText.
                 editText.requestFocus();
