@@ -114,7 +114,6 @@ public final class TaskFunction0 implements Function0 {
                 break;
             case 17:
                 CampusShareDialog shareDialog = (CampusShareDialog) this.f$0;
-                int shareDialogStable = CampusShareDialog.DEFAULT_FLAG;
                 // The follow-up for this dialog is handed to DelayedTaskRunner.post with task id 16
                 // rather than run here.
                 DelayedTaskRunner.post(new TaskRunner(shareDialog, 16));
