@@ -66,7 +66,6 @@ public final class ViewClickHandler implements View.OnClickListener {
         switch (i) {
             case 0:
                 CampusOnBoardingActivity campusOnBoardingActivity = (CampusOnBoardingActivity) this.target;
-                int i2 = CampusOnBoardingActivity.DEFAULT_INDEX;
                 Tracker tracker = TrackerFactory.getTracker();
                 HashMap<String, Object> hashMap = new HashMap<>();
                 TrackLite.TrackAction action = TrackLite.TrackAction.CLICK;
@@ -95,19 +94,16 @@ public final class ViewClickHandler implements View.OnClickListener {
                 return;
             case 1:
                 CampusSnsLoginActivity campusSnsLoginActivity = (CampusSnsLoginActivity) this.target;
-                int i3 = CampusSnsLoginActivity.INITIAL_INDEX;
                 // The send-code coroutine of another version of this screen (SnsSendCodeCoroutine) is out: the
                 // screen's own send-code request runs for the last phone instead.
                 campusSnsLoginActivity.getViewModel().requestSendCode(campusSnsLoginActivity.getLastPhone());
                 return;
             case 2:
                 ChatActivity chatActivity = (ChatActivity) this.target;
-                int i4 = ChatActivity.$stable;
                 chatActivity.finish();
                 return;
             case 3:
                 ChatGroupInviteCardViewHolder chatGroupInviteCardViewHolder = (ChatGroupInviteCardViewHolder) this.target;
-                int i5 = ChatGroupInviteCardViewHolder.defaultIndex;
                 TopToast.ToastView toastView = TopToast.currentToast;
                 TopToast.show(chatGroupInviteCardViewHolder.actionView.getContext(), chatGroupInviteCardViewHolder.actionView.getContext().getString(R.string.group_invite_toast_cannot_join), 0L, 12);
                 return;
@@ -121,7 +117,6 @@ public final class ViewClickHandler implements View.OnClickListener {
                 return;
             case 5:
                 LinkJoinGroupDialog linkJoinGroupDialog = (LinkJoinGroupDialog) this.target;
-                int i7 = LinkJoinGroupDialog.DEFAULT_VALUE;
                 linkJoinGroupDialog.openMasterSelfPage();
                 return;
             case 6:
@@ -188,7 +183,6 @@ public final class ViewClickHandler implements View.OnClickListener {
                 return;
             case 13:
                 CampusPostActivity campusPostActivity = (CampusPostActivity) this.target;
-                int i11 = CampusPostActivity.$stable;
                 Poi poi = campusPostActivity.getViewModel().getPoi();
                 Navigator routeBuilder2 = new Navigator("campusx://poi/search");
                 double latitude = poi.getPoiLocation().getLatitude();
@@ -199,7 +193,6 @@ public final class ViewClickHandler implements View.OnClickListener {
                 return;
             case 14:
                 Dialog dialog = (AmountInputDialog) this.target;
-                int i12 = AmountInputDialog.DEFAULT;
                 dialog.dismiss();
                 return;
             case 15:
@@ -219,7 +212,6 @@ public final class ViewClickHandler implements View.OnClickListener {
                 return;
             default:
                 XhsReactActivity xhsReactActivity = (XhsReactActivity) this.target;
-                boolean z = XhsReactActivity.isRecreating;
                 xhsReactActivity.preloadBundle();
                 return;
         }
