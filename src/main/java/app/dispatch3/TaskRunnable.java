@@ -148,7 +148,6 @@ public final class TaskRunnable implements Runnable {
                 }
             case 9:
                 BaseChatActivity baseChatActivity = (BaseChatActivity) payload;
-                int chatDefaultValue = BaseChatActivity.DEFAULT_VALUE;
                 try {
                     if (baseChatActivity.getLayoutManager().findFirstVisibleItemPosition() != 0) {
                         baseChatActivity.getBinding().recyclerView.scrollToPosition(0);
@@ -166,7 +165,6 @@ public final class TaskRunnable implements Runnable {
                 }
             case 10:
                 ChatActivity chatActivity = (ChatActivity) payload;
-                int chatMode = ChatActivity.$stable;
                 Chat chatInfo = ImDataCenter.Companion.getINSTANCE().getChatData().getChat(chatActivity.getConversationId());
                 if (chatInfo != null) {
                     chatActivity.chat = chatInfo;
