@@ -156,7 +156,6 @@ public final class c_2 implements View.OnClickListener {
                 return;
             case 5:
                 AnnounceActivity announceActivity = (AnnounceActivity) this.e_3;
-                int defaultFlags = AnnounceActivity.DEFAULT_FLAGS;
                 announceActivity.finish();
                 return;
             case 6:
@@ -251,7 +250,6 @@ public final class c_2 implements View.OnClickListener {
                 }
             case 11:
                 FeedDetailActivity feedDetailActivity = (FeedDetailActivity) this.e_3;
-                int feedDetailDefault = FeedDetailActivity.DEFAULT_INT;
                 feedDetailActivity.finish();
                 return;
             case 12:
@@ -286,7 +284,6 @@ public final class c_2 implements View.OnClickListener {
                 return;
             case 22:
                 QrCodeScannerActivityV2 qrCodeScannerActivityV2 = (QrCodeScannerActivityV2) this.e_3;
-                int scannerDefault = QrCodeScannerActivityV2.ZERO;
                 ViewUtils.hideView(qrCodeScannerActivityV2.getBinding().vRecognizeFailure, false, 0L, 7);
                 ViewUtils.hideView(qrCodeScannerActivityV2.getBinding().tvNoQrCode, false, 0L, 7);
                 ViewUtils.hideView(qrCodeScannerActivityV2.getBinding().tvScan, false, 0L, 7);
