@@ -88,7 +88,6 @@ public final class g implements View.OnClickListener {
         switch (this.d_3) {
             case 1:
                 CampusOnBoardingActivity campusOnBoardingActivity = (CampusOnBoardingActivity) this.e_3;
-                int onboardingIndex = CampusOnBoardingActivity.DEFAULT_INDEX;
                 Tracker confirmTracker = TrackerFactory.getTracker();
                 HashMap confirmParams = new HashMap();
                 TrackLite.TrackAction confirmAction = TrackLite.TrackAction.CLICK;
@@ -303,7 +302,6 @@ public final class g implements View.OnClickListener {
                 return;
             default:
                 QrCodeScannerActivityV2 qrCodeScannerActivityV2 = (QrCodeScannerActivityV2) this.e_3;
-                int scannerFlag = QrCodeScannerActivityV2.$stable;
                 qrCodeScannerActivityV2.finish();
                 return;
         }
