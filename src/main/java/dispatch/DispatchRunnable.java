@@ -92,7 +92,6 @@ public final class DispatchRunnable implements Runnable {
 			case 4: {
 				Dialog dialog = (RedLoadingDialog) this.target;
 				View view = (View) this.payload;
-				int defaultValue = RedLoadingDialog.DEFAULT_VALUE;
 				// Only show the view while the hosting activity is still alive
 				Activity activity = ContextUtils.getActivity(dialog.getContext());
 				// When the dialog's context has no activity, the view is still shown.
@@ -156,7 +155,6 @@ public final class DispatchRunnable implements Runnable {
 			case 8: {
 				InfoModel infoModel = (InfoModel) this.target;
 				CampusPostActivity activity = (CampusPostActivity) this.payload;
-				int zero = CampusPostActivity.$stable;
 				// Only fields with a value are written, so empty strings leave the existing
 				// component values unchanged.
 				GroupInfo groupInfo = infoModel.getGroupInfo();
