@@ -31,7 +31,6 @@ public final class ChatInitAction implements Function0 {
         ChatActivity activity = this.activity;
         switch (mode) {
             case 0:
-                int i = ChatActivity.$stable;
                 ImDataCenter instance = ImDataCenter.Companion.getINSTANCE();
                 // Initializes the data center only once, under the current user id with the
                 // "chat_page" tag.
@@ -44,7 +43,6 @@ public final class ChatInitAction implements Function0 {
                 DelayedTaskRunner.post(new TaskRunnable(activity, 10));
                 return Unit.INSTANCE;
             default:
-                int i2 = ChatActivity.$stable;
                 activity.getInputBoxViewModel().setEvent(InputBoxEvent.OnFinishTouchVoice.INSTANCE);
                 return Unit.INSTANCE;
         }
