@@ -29,7 +29,6 @@ public final class ChatPageUpdater implements Function1 {
         switch (mode) {
             case 0:
                 String it = (String) arg;
-                int i = ChatActivity.$stable;
                 return this.param.getFilteredMessages();
             default:
                 MsgUserBean user = (MsgUserBean) arg;
