@@ -28,7 +28,6 @@ public final class GroupAtPanelOpener implements Function0 {
     @Override
     public final Object invoke() {
         GroupChatActivity activity = this.param;
-        int i = GroupChatActivity.$stable;
         GroupChat group = activity.groupChat;
         String str = group != null ? group.getGroupRole() : null;
         // Only the exact role "master" enables the @all option. A missing group or role gives
