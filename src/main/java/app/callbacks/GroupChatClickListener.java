@@ -31,7 +31,6 @@ public final class GroupChatClickListener implements View.OnClickListener {
         switch (this.type) {
             case 0: {
                 GroupChatActivity activity = this.activity;
-                int i2 = GroupChatActivity.$stable;
                 // The input box collapses on every tap, even when no group is loaded.
                 activity.getBinding().inputBox.onOtherInputClick();
                 // If no group is loaded, neither tracking nor navigation happens.
@@ -70,7 +69,6 @@ public final class GroupChatClickListener implements View.OnClickListener {
                 return;
             }
             default: {
-                int i3 = GroupChatActivity.$stable;
                 this.activity.finish();
                 return;
             }
