@@ -32,7 +32,6 @@ public final class GroupChatRefresher implements Runnable {
         GroupChatActivity activity = this.activity;
         switch (mode) {
             case 0:
-                int i = GroupChatActivity.$stable;
                 GroupChat groupChat = ImDataCenter.Companion.getINSTANCE().getGroupData().getGroupChat(activity.getConversationId());
                 // If no group is stored for this conversation, the activity is left unchanged.
                 if (groupChat != null) {
@@ -44,7 +43,6 @@ public final class GroupChatRefresher implements Runnable {
                 }
                 return;
             default:
-                int i2 = GroupChatActivity.$stable;
                 TopToast.show(XYUtilsCenter.getApplication(), "清除成功", 0L, 12);
                 java.util.List emptyList = kotlin.collections.CollectionsKt.emptyList();
                 List<MsgUIData> list = activity.getMessageList();
