@@ -25,13 +25,11 @@ public final class GroupChatViewModelProvider implements Function0 {
         GroupChatActivity groupChatActivity = this.activity;
         switch (this.mode) {
             case 0:
-                int i2 = GroupChatActivity.$stable;
                 // The provider is scoped to the activity, so repeated calls get the same
                 // ChatInputBoxViewModel for its lifetime.
                 ViewModelProvider viewModelProvider = new ViewModelProvider(groupChatActivity);
                 return (ChatInputBoxViewModel) viewModelProvider.get(ChatInputBoxViewModel.class);
             default:
-                int i = GroupChatActivity.$stable;
                 // Any mode other than 0 only signals the typing state and returns Unit.
                 groupChatActivity.getInputBoxViewModel().setEvent(InputBoxEvent.OnCancelVoice.INSTANCE);
                 return Unit.INSTANCE;
