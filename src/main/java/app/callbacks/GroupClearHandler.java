@@ -26,12 +26,10 @@ public final class GroupClearHandler implements Function1 {
         switch (mode) {
             case 0:
                 String threadId = (String) arg;
-                int i3 = GroupChatActivity.$stable;
                 return activity.getFilteredMessages();
             default:
                 // Any argument other than GroupClearEvent makes this cast throw.
                 GroupClearEvent event = (GroupClearEvent) arg;
-                int i = GroupChatActivity.$stable;
                 activity.onGroupEvent(event);
                 return Unit.INSTANCE;
         }
