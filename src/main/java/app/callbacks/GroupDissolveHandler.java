@@ -26,13 +26,11 @@ public final class GroupDissolveHandler implements Function1 {
         switch (mode) {
             case 0: {
                 GroupDissolveEvent event = (GroupDissolveEvent) obj;
-                int i2 = GroupChatActivity.$stable;
                 activity.onGroupEvent(event);
                 return Unit.INSTANCE;
             }
             default: {
                 Throwable error = (Throwable) obj;
-                int i3 = GroupChatActivity.$stable;
                 activity.hideViewPort();
                 return Unit.INSTANCE;
             }
