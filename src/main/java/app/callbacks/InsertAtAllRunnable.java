@@ -18,7 +18,6 @@ public final class InsertAtAllRunnable implements Runnable {
 
     @Override
     public final void run() {
-        int i2 = GroupChatActivity.$stable;
         BaseChatActivity chatActivity = this.activity;
         IMInputBox inputBox = chatActivity.getBinding().inputBox;
         SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder("@所有人");
