@@ -26,7 +26,6 @@ public final class InsertAtUserRunnable implements Runnable {
 
     @Override
     public final void run() {
-        int i = GroupChatActivity.$stable;
         BaseChatActivity act = this.activity;
         String shortName = this.text;
         char c = this.symbol;
