@@ -16,7 +16,6 @@ public final class CampusLoginSwitchListener implements CompoundButton.OnChecked
 
     @Override // android.widget.CompoundButton.OnCheckedChangeListener
     public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        int flag = CampusLoginActivity.DEFAULT_VALUE;
         MutableStateFlow<CampusLoginViewModel.LoginEntryUiState> uiState = this.activity.getViewModel().getLoginEntryState();
         uiState.setValue(new CampusLoginViewModel.LoginEntryUiState(isChecked));
     }
