@@ -18,7 +18,6 @@ public final class LocationTimeoutTask implements Runnable {
 
     @Override
     public final void run() {
-        int i = CampusOnBoardingActivity.DEFAULT_INDEX;
         CampusOnBoardingActivity activity = this.activity;
         activity.stopLoadingAnimation();
         if (activity.locationResolved) {
