@@ -34,7 +34,6 @@ public final class TeenagerPolicyAction implements Function0 {
                 return Unit.INSTANCE;
             }
             default: {
-                int defaultValue = CampusLoginActivity.DEFAULT_VALUE;
                 campusLoginActivity.getViewModel().onPrivacyPolicyClick(CampusLoginViewModel.PolicyType.TEENAGER_POLICY);
                 return Unit.INSTANCE;
             }
