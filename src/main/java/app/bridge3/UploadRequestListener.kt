@@ -2,7 +2,7 @@ package app.bridge3
 
 import app.log.AppLogger
 import app.plugin.PluginResult
-import app.zenvolio.EventType2
+import app.zenvolio.ReactEventType
 import app.track.ReactModuleTrack
 import com.facebook.react.bridge.Promise
 import com.facebook.react.bridge.ReactApplicationContext
@@ -113,7 +113,7 @@ class UploadRequestListener(
             } catch (e: JSONException) {
                 obj = JSONObject()
             }
-            val eventName = EventType2.UPLOAD_ERROR.type
+            val eventName = ReactEventType.UPLOAD_ERROR.type
             // The event is dropped when no JS instance is active or when the conversion to a
             // writable map fails.
             reactContext?.let { reactContext ->
@@ -151,7 +151,7 @@ class UploadRequestListener(
             } catch (e: JSONException) {
                 obj = JSONObject()
             }
-            val eventName = EventType2.UPLOAD_PROGRESS.type
+            val eventName = ReactEventType.UPLOAD_PROGRESS.type
             reactContext?.let { reactContext ->
                 if (!reactContext.hasActiveCatalystInstance()) {
                     return@let
@@ -222,7 +222,7 @@ class UploadRequestListener(
             val obj = JSONObject()
             obj.put("fileIds", uploadRecord?.fileIds ?: ArrayList<Any>())
             obj.put("uploadId", uploadRecord?.uploadId ?: "")
-            val eventName = EventType2.UPLOAD_COMPLETED.type
+            val eventName = ReactEventType.UPLOAD_COMPLETED.type
             reactContext?.let { reactContext ->
                 if (!reactContext.hasActiveCatalystInstance()) {
                     return@let

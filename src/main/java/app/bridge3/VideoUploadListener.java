@@ -4,7 +4,7 @@ import app.json.JsonConverter;
 
 import app.log.AppLogger;
 
-import app.zenvolio.EventType2;
+import app.zenvolio.ReactEventType;
 
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.ReactContext;
@@ -105,7 +105,7 @@ public final class VideoUploadListener implements BatchUploadListener {
             progressJson = new JSONObject();
         }
 
-        String eventName = EventType2.UPLOAD_PROGRESS.getType();
+        String eventName = ReactEventType.UPLOAD_PROGRESS.getType();
         // Events are emitted only while the React instance is active. Otherwise the update is
         // dropped, but it is still logged.
         if (reactContext != null && reactContext.hasActiveCatalystInstance()) {
@@ -143,7 +143,7 @@ public final class VideoUploadListener implements BatchUploadListener {
         } catch (JSONException e) {
             errorJson = new JSONObject();
         }
-        String eventName = EventType2.UPLOAD_ERROR.getType();
+        String eventName = ReactEventType.UPLOAD_ERROR.getType();
         if (reactContext != null && reactContext.hasActiveCatalystInstance()) {
             emit:
             {
@@ -195,7 +195,7 @@ public final class VideoUploadListener implements BatchUploadListener {
                 completeJson.put("fileIds", fileIdList);
                 completeJson.put("uploadId", (record == null || record.uploadId == null) ? "" : record.uploadId);
 
-                String eventName = EventType2.UPLOAD_COMPLETED.getType();
+                String eventName = ReactEventType.UPLOAD_COMPLETED.getType();
                 if (reactContext != null && reactContext.hasActiveCatalystInstance()) {
                     emit:
                     {

@@ -47,7 +47,7 @@ import app.preload.PreloadItem
 import app.preload.PreloadType
 import app.preload.ReactViewHost
 import app.preload.ReportSink
-import zenvolio.EventType2
+import zenvolio.ReactEventType
 import app.reactnative.monitor.BundleTypeProvider
 import app.reactnative.monitor.ReactContextReadyAction
 import app.reactnative.monitor.RnInstanceRegistry
@@ -202,15 +202,15 @@ abstract class ReactViewAbs @JvmOverloads constructor(context: Context, attrs: A
 
     // Each event fetches the context again and skips it unless a catalyst instance is active.
     getReactContext()?.let { ctx ->
-      val evt = EventType2.VIEW_APPEAR.type
+      val evt = ReactEventType.VIEW_APPEAR.type
       if (ctx.hasActiveCatalystInstance()) ctx.getJSModule(DeviceEventManagerModule.RCTDeviceEventEmitter::class.java).emit(evt, "true")
     }
     getReactContext()?.let { ctx ->
-      val evt = EventType2.VIEW_RESUME.type
+      val evt = ReactEventType.VIEW_RESUME.type
       if (ctx.hasActiveCatalystInstance()) ctx.getJSModule(DeviceEventManagerModule.RCTDeviceEventEmitter::class.java).emit(evt, null as Any?)
     }
     getReactContext()?.let { ctx ->
-      val evt = EventType2.VIEW_DID_APPEAR.type
+      val evt = ReactEventType.VIEW_DID_APPEAR.type
       if (ctx.hasActiveCatalystInstance()) {
         // If conversion fails, only VIEW_DID_APPEAR is skipped; the log line below is still
         // written.
@@ -229,15 +229,15 @@ abstract class ReactViewAbs @JvmOverloads constructor(context: Context, attrs: A
     HostDelegates.instance?.listenerProvider?.invoke()?.onError(type)
 
     getReactContext()?.let { ctx ->
-      val evt = EventType2.VIEW_DISAPPEAR.type
+      val evt = ReactEventType.VIEW_DISAPPEAR.type
       if (ctx.hasActiveCatalystInstance()) ctx.getJSModule(DeviceEventManagerModule.RCTDeviceEventEmitter::class.java).emit(evt, "true")
     }
     getReactContext()?.let { ctx ->
-      val evt = EventType2.VIEW_PAUSE.type
+      val evt = ReactEventType.VIEW_PAUSE.type
       if (ctx.hasActiveCatalystInstance()) ctx.getJSModule(DeviceEventManagerModule.RCTDeviceEventEmitter::class.java).emit(evt, null as Any?)
     }
     getReactContext()?.let { ctx ->
-      val evt = EventType2.VIEW_DID_DISAPPEAR.type
+      val evt = ReactEventType.VIEW_DID_DISAPPEAR.type
       if (ctx.hasActiveCatalystInstance()) ctx.getJSModule(DeviceEventManagerModule.RCTDeviceEventEmitter::class.java).emit(evt, null as Any?)
     }
     AppLogger.info(BusinessType.RN_LOG, "ReactView", "$type VIEW_DISAPPEAR")
