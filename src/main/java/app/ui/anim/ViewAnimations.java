@@ -55,70 +55,71 @@ public final class ViewAnimations {
     }
 
     /**
-     * i is a mask of defaulted arguments. Bit 1 forces z to false and bit 2 forces j to 300. With
-     * a mask of 4 neither bit is set, so z and j are used as passed.
+     * defaultsMask is a mask of defaulted arguments. Bit 1 forces animate to false and bit 2
+     * forces duration to 300. With a mask of 4 neither bit is set, so animate and duration are
+     * used as passed.
      */
-    public static void hideOrGone(View view, boolean z, long j, int i) {
-        if ((i & 1) != 0) {
-            z = false;
+    public static void hideOrGone(View view, boolean animate, long duration, int defaultsMask) {
+        if ((defaultsMask & 1) != 0) {
+            animate = false;
         }
-        if ((i & 2) != 0) {
-            j = 300;
+        if ((defaultsMask & 2) != 0) {
+            duration = 300;
         }
         // ViewPropertyAnimator starts on its own on the next frame, so no start() call is needed
         // here. This branch does not change visibility itself.
-        if (z) {
+        if (animate) {
             view.animate()
-                    .setDuration(j)
+                    .setDuration(duration)
                     .setInterpolator(new LinearOutSlowInInterpolator())
                     .withLayer()
                     .alpha(0.0f)
                     .setListener(new HideOnEndListener(view, null));
             return;
         }
-        // Without animation the view is removed from layout at once, and j is ignored.
+        // Without animation the view is removed from layout at once, and duration is ignored.
         view.setVisibility(View.GONE);
     }
 
     /**
-     * i is in pixels. Nothing changes if textView or its layout params are null, or if the params
-     * are not MarginLayoutParams. The other three margins are kept.
+     * bottomMargin is in pixels. Nothing changes if textView or its layout params are null, or if
+     * the params are not MarginLayoutParams. The other three margins are kept.
      */
-    public static final void setBottomMargin(int i, TextView textView) {
+    public static final void setBottomMargin(int bottomMargin, TextView textView) {
         ViewGroup.LayoutParams layoutParams;
         if (textView == null || (layoutParams = textView.getLayoutParams()) == null) {
             return;
         }
         if (layoutParams instanceof ViewGroup.MarginLayoutParams) {
             ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams) layoutParams;
-            marginLayoutParams.setMargins(marginLayoutParams.leftMargin, marginLayoutParams.topMargin, marginLayoutParams.rightMargin, i);
+            marginLayoutParams.setMargins(marginLayoutParams.leftMargin, marginLayoutParams.topMargin, marginLayoutParams.rightMargin, bottomMargin);
         }
     }
 
     /**
      * Same rules as setBottomMargin, but only the top margin changes.
      */
-    public static final void setTopMargin(int i, View view) {
+    public static final void setTopMargin(int topMargin, View view) {
         ViewGroup.LayoutParams layoutParams;
         if (view == null || (layoutParams = view.getLayoutParams()) == null) {
             return;
         }
         if (layoutParams instanceof ViewGroup.MarginLayoutParams) {
             ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams) layoutParams;
-            marginLayoutParams.setMargins(marginLayoutParams.leftMargin, i, marginLayoutParams.rightMargin, marginLayoutParams.bottomMargin);
+            marginLayoutParams.setMargins(marginLayoutParams.leftMargin, topMargin, marginLayoutParams.rightMargin, marginLayoutParams.bottomMargin);
         }
     }
 
     /**
-     * With z true, alpha is reset to 0 before the view becomes VISIBLE, so it does not show at its
-     * old alpha before fading in.
+     * With animate true, alpha is reset to 0 before the view becomes VISIBLE, so it does not show
+     * at its old alpha before fading in.
      */
-    public static final void fadeShow(View view, boolean z, long j) {
-        if (z) {
+    public static final void fadeShow(View view, boolean animate, long duration) {
+        if (animate) {
             view.setAlpha(0.0f);
             view.setVisibility(View.VISIBLE);
             view.animate()
-                    .setDuration(j)
+                    .setDuration(duration)
                     .setInterpolator(new FastOutSlowInInterpolator())
                     .withLayer()
                     .alpha(1.0f)
@@ -141,10 +142,10 @@ public final class ViewAnimations {
     }
 
     /**
-     * Neither branch animates. The mask 4 keeps z false, so the 300 ms is never used.
+     * Neither branch animates. The mask 4 keeps animate false, so the 300 ms is never used.
      */
-    public static void showOrHideDefault(View view, boolean z) {
-        if (z) {
+    public static void showOrHideDefault(View view, boolean show) {
+        if (show) {
             fadeShow(view, false, 300L);
         } else {
             hideOrGone(view, false, 300L, 4);
