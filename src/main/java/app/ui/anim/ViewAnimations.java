@@ -36,13 +36,13 @@ public final class ViewAnimations {
      * example, a visible view at 0.5 fades up from 0.5.
      */
     @SuppressLint("CodeCommentMethod")
-    public static final void fadeIn(View view, long j) {
+    public static final void fadeIn(View view, long duration) {
         if (view.getVisibility() == View.VISIBLE && view.getAlpha() == 1.0f) {
             return;
         }
         view.animate()
                 .alpha(1.0f)
-                .setDuration(j)
+                .setDuration(duration)
                 .withStartAction(new androidx.room.e(view, 6))
                 .start();
     }
