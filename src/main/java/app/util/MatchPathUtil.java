@@ -20,25 +20,25 @@ public final class MatchPathUtil {
      * digits). Long segments of 17 or more characters with at least one digit may also become
      * ":id", depending on the "-" and "_" checks.
      */
-    public static String normalizePathSegment(String str) throws IOException {
-        StringBuilder sb2 = new StringBuilder();
-        int length = str.length();
+    public static String normalizePathSegment(String segment) throws IOException {
+        StringBuilder digits = new StringBuilder();
+        int length = segment.length();
         for (int i = 0; i < length; i++) {
-            char charAt = str.charAt(i);
-            if (Character.isDigit(charAt)) {
-                sb2.append(charAt);
+            char ch = segment.charAt(i);
+            if (Character.isDigit(ch)) {
+                digits.append(ch);
             }
         }
-        int length2 = sb2.toString().length();
-        if (length2 >= 10 || (str.length() >= 17 && length2 != 0 && !StringsKt.contains(str, "-", false) && !StringsKt.contains(str, "_", false))) {
+        int digitCount = digits.toString().length();
+        if (digitCount >= 10 || (segment.length() >= 17 && digitCount != 0 && !StringsKt.contains(segment, "-", false) && !StringsKt.contains(segment, "_", false))) {
             return ":id";
         }
         // A plain or negative integer such as "42" or "-7" becomes ":num". A lone "-" does not,
         // because it needs more than one character.
-        if (TextUtils.isDigitsOnly(str) || (str.length() > 1 && Intrinsics.areEqual(str.substring(0, 1), "-") && TextUtils.isDigitsOnly(str.substring(1)))) {
+        if (TextUtils.isDigitsOnly(segment) || (segment.length() > 1 && Intrinsics.areEqual(segment.substring(0, 1), "-") && TextUtils.isDigitsOnly(segment.substring(1)))) {
             return ":num";
         }
-        return str.endsWith(".aspx") ? ":id.aspx" : str;
+        return segment.endsWith(".aspx") ? ":id.aspx" : segment;
     }
 
     /**
