@@ -44,19 +44,19 @@ public final class MatchPathUtil {
     /**
      * Returns null for null input, and also when parsing throws; the exception is logged.
      */
-    public static String toMatchPath(String str) {
-        if (str == null) {
+    public static String toMatchPath(String url) {
+        if (url == null) {
             return null;
         }
         try {
-            Uri parse = Uri.parse(StringsKt.replace(StringsKt.replace(StringsKt.replace(StringsKt.replace(str, "exampleapp://rn", "", false), "exampleapp://webview", "", false), "exampleshop://rn", "", false), "exampleshop://webview", "", false));
-            if (CollectionsKt.contains(SHORT_LINK_HOSTS, parse.getHost())) {
+            Uri uri = Uri.parse(StringsKt.replace(StringsKt.replace(StringsKt.replace(StringsKt.replace(url, "exampleapp://rn", "", false), "exampleapp://webview", "", false), "exampleshop://rn", "", false), "exampleshop://webview", "", false));
+            if (CollectionsKt.contains(SHORT_LINK_HOSTS, uri.getHost())) {
                 return ":xhslink";
             }
             // Starts at 1 so the first remaining segment is kept as is and only the later ones are
             // normalized.
             int i = 1;
-            List<String> pathSegments = parse.getPathSegments();
+            List<String> pathSegments = uri.getPathSegments();
             int size = pathSegments.size();
             // a leading segment containing a dot is dropped
             if (size > 0 && StringsKt.contains(pathSegments.get(0), ".", false)) {
@@ -73,8 +73,8 @@ public final class MatchPathUtil {
                 }
             }
             return CollectionsKt.joinToString(arrayList, "/", "/", "", -1, "...", null);
-        } catch (Exception e13) {
-            Log.e("MatchPathUtil", "parse", e13);
+        } catch (Exception e) {
+            Log.e("MatchPathUtil", "parse", e);
             return null;
         }
     }
