@@ -28,7 +28,7 @@ public final class RecyclerViewCenterHelper {
             // The first visible item's size along the scroll axis stands in for every off-screen item. If that view is
             // not laid out it is 0, and the estimate collapses onto the anchor's centre.
             int leftItemWidth = firstView != null
-                    ? (layoutManager2.getOrientation() == 0 ? firstView.getWidth() : firstView.getHeight()) : 0;
+                    ? (layoutManager2.getOrientation() == LinearLayoutManager.HORIZONTAL ? firstView.getWidth() : firstView.getHeight()) : 0;
             int lastItem = layoutManager2.findLastCompletelyVisibleItemPosition();
             // Stays false when the anchor view is not laid out; the scroll distance is then 0.
             boolean anchorFound = false;
@@ -66,11 +66,10 @@ public final class RecyclerViewCenterHelper {
                 }
             }
         }
-        // 0 and 1 are LinearLayoutManager's horizontal and vertical orientations, and the delta is
-        // applied on that axis only.
-        if (layoutManager.getOrientation() == 0) {
+        // The delta is applied on the list's orientation axis only.
+        if (layoutManager.getOrientation() == LinearLayoutManager.HORIZONTAL) {
             recyclerView.smoothScrollBy(centerScroll, 0);
-        } else if (layoutManager.getOrientation() == 1) {
+        } else if (layoutManager.getOrientation() == LinearLayoutManager.VERTICAL) {
             recyclerView.smoothScrollBy(0, centerScroll);
         }
     }
