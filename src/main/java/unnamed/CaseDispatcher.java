@@ -540,9 +540,8 @@ public final class CaseDispatcher implements Function1 {
                     Intent intent = new Intent();
                     intent.setAction("android.settings.APP_NOTIFICATION_SETTINGS");
                     intent.putExtra("android.provider.extra.APP_PACKAGE", notificationPermissionDialog.getContext().getPackageName());
-                    // This value is Intent.FLAG_ACTIVITY_NEW_TASK, which is needed when starting
-                    // an activity from a context that may not be an Activity.
-                    intent.addFlags(268435456);
+                    // Needed when starting an activity from a context that may not be an Activity.
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     // The dialog is dismissed only when a settings screen actually opened.
                     notificationPermissionDialog.getContext().startActivity(intent);
 
