@@ -127,7 +127,7 @@ public final class WindowInsetsHelper implements Easing, Function, OnApplyWindow
         WindowInsetsCompat result;
         // From API 30 the per-type Insets API is used: status-bar left, right and bottom are kept,
         // and the builder starts from the applied insets.
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             Insets insets = applyCompat.getInsets(WindowInsetsCompat.Type.statusBars());
             Insets newInsets = Insets.of(insets.left, 0, insets.right, insets.bottom);
             WindowInsetsCompat.Builder builder = new WindowInsetsCompat.Builder(applyCompat);
