@@ -11,6 +11,7 @@ import albumsource.AlbumSource;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.graphics.Rect;
 import android.os.Build;
 import android.os.Parcelable;
@@ -196,9 +197,9 @@ public final class LambdaFactory implements Function0 {
                 // A detached fragment has no context, and then nothing happens.
                 if (context != null) {
                     // On API 34 and above, partial media access is enough to load. Below 34 this
-                    // branch always shows the denied tip. 0 is PERMISSION_GRANTED.
-                    if (Build.VERSION.SDK_INT >= 34 && ContextCompat.checkSelfPermission(context,
-                            "android.permission.READ_MEDIA_VISUAL_USER_SELECTED") == 0) {
+                    // branch always shows the denied tip.
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE && ContextCompat.checkSelfPermission(context,
+                            "android.permission.READ_MEDIA_VISUAL_USER_SELECTED") == PackageManager.PERMISSION_GRANTED) {
                         AppLogger.info("MaterialSelectFragment", "get part permission over 14");
                         fragment.loadMedia();
                     } else {
@@ -214,8 +215,7 @@ public final class LambdaFactory implements Function0 {
                         }
                         View permissionLayout = fragment.permissionLayout;
                         if (permissionLayout != null) {
-                            // 0 is View.VISIBLE.
-                            permissionLayout.setVisibility(0);
+                            permissionLayout.setVisibility(View.VISIBLE);
                         }
                     }
                 }
