@@ -2,6 +2,7 @@ package app.campus.post;
 
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.Gravity;
 
 import com.soltarex.post.activity.CampusPostActivity;
 import widgets.toast.ToastDispatcher;
@@ -39,19 +40,19 @@ public final class PostTextWatcher implements TextWatcher {
             }
         }
         // More than 4 lines and 2 to 4 lines each get their own gravity, and a single line is
-        // centered (17).
+        // centered.
         if (hasText) {
             int lines = a.getBinding().contentEt.getLineCount();
             if (lines > 4) {
-                a.getBinding().contentEt.setGravity(8388659);
+                a.getBinding().contentEt.setGravity(Gravity.START | Gravity.TOP);
             } else if (lines > 1) {
-                a.getBinding().contentEt.setGravity(8388627);
+                a.getBinding().contentEt.setGravity(Gravity.START | Gravity.CENTER_VERTICAL);
             } else {
-                a.getBinding().contentEt.setGravity(17);
+                a.getBinding().contentEt.setGravity(Gravity.CENTER);
             }
         } else {
             // Empty text moves the cursor to 0 with the same gravity the focus listener uses.
-            a.getBinding().contentEt.setGravity(8388627);
+            a.getBinding().contentEt.setGravity(Gravity.START | Gravity.CENTER_VERTICAL);
             a.getBinding().contentEt.setSelection(0);
         }
         a.updateSubmitButton();

@@ -1,5 +1,7 @@
 package app.campus.post;
 
+import android.view.Gravity;
+
 import com.soltarex.post.activity.CampusPostActivity;
 import red.data.platform.tracker_lite.TrackLite;
 import tracker.TrackEvent;
@@ -35,7 +37,7 @@ public final class TitleFocusListener implements android.view.View.OnFocusChange
             // For empty text the gravity and cursor match the empty branch in PostTextWatcher, so
             // both paths leave the field the same.
             if (emptyText) {
-                activity.getBinding().contentEt.setGravity(8388627);
+                activity.getBinding().contentEt.setGravity(Gravity.START | Gravity.CENTER_VERTICAL);
                 activity.getBinding().contentEt.setSelection(0);
             }
             Tracker tr = TrackerFactory.getTracker();
