@@ -206,35 +206,35 @@ public final class PrivacyComplianceDialog extends Dialog {
             return;
         }
         if (userAgreementIndex > 0) {
-            builder.a(allContent.substring(0, userAgreementIndex));
+            builder.append(allContent.substring(0, userAgreementIndex));
         }
-        builder.a(userAgreement);
+        builder.append(userAgreement);
         // Each click span is assigned right after its title is appended. Keep each pair together
         // when reordering.
-        builder.m = new UserAgreementClickSpan(this);
+        builder.clickSpan = new UserAgreementClickSpan(this);
 
         // Gap text is appended only when the next title starts after the previous one ends.
         // Example: a user agreement at 10 ends at 16, so a privacy policy at 20 adds characters 16
         // to 19.
         if (privacyPolicyIndex > userAgreementIndex + agreement_length) {
-            builder.a(allContent.substring(userAgreementIndex + agreement_length, privacyPolicyIndex));
+            builder.append(allContent.substring(userAgreementIndex + agreement_length, privacyPolicyIndex));
         }
-        builder.a(privacyPolicy);
-        builder.m = new PrivacyPolicyClickSpan(this);
+        builder.append(privacyPolicy);
+        builder.clickSpan = new PrivacyPolicyClickSpan(this);
 
         if (teenagerPolicyIndex > privacyPolicyIndex + policy_length) {
-            builder.a(allContent.substring(privacyPolicyIndex + policy_length, teenagerPolicyIndex));
+            builder.append(allContent.substring(privacyPolicyIndex + policy_length, teenagerPolicyIndex));
         }
-        builder.a(teenagerPolicy);
-        builder.m = new TeenagerPolicyClickSpan(this);
+        builder.append(teenagerPolicy);
+        builder.clickSpan = new TeenagerPolicyClickSpan(this);
 
         // Trailing text is appended only if some remains after the teenager title. A title ending
         // exactly at the end adds nothing.
         if (teenagerPolicyIndex + teenager_length < allContent.length()) {
-            builder.a(allContent.substring(teenagerPolicyIndex + teenager_length));
+            builder.append(allContent.substring(teenagerPolicyIndex + teenager_length));
         }
-        builder.b();
-        binding.tvContent.setText(builder.r);
+        builder.create();
+        binding.tvContent.setText(builder.text);
     }
 
     /**

@@ -10,34 +10,34 @@ import android.text.style.ClickableSpan;
  */
 public final class SpanUtils {
     /** The click span of the piece appended last. */
-    public ClickableSpan m;
+    public ClickableSpan clickSpan;
     /** The text built so far. */
-    public final SpannableStringBuilder r = new SpannableStringBuilder();
+    public final SpannableStringBuilder text = new SpannableStringBuilder();
     private CharSequence pending;
 
     /** Appends a piece of text. */
-    public SpanUtils a(CharSequence text) {
+    public SpanUtils append(CharSequence piece) {
         apply();
-        pending = text;
+        pending = piece;
         return this;
     }
 
     /** Applies the last piece and returns the text. */
-    public SpannableStringBuilder b() {
+    public SpannableStringBuilder create() {
         apply();
-        return r;
+        return text;
     }
 
     private void apply() {
         if (pending == null) {
             return;
         }
-        int start = r.length();
-        r.append(pending);
-        if (m != null) {
-            r.setSpan(m, start, r.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        int start = text.length();
+        text.append(pending);
+        if (clickSpan != null) {
+            text.setSpan(clickSpan, start, text.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         pending = null;
-        m = null;
+        clickSpan = null;
     }
 }

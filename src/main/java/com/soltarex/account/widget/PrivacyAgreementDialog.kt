@@ -61,28 +61,28 @@ class PrivacyAgreementDialog(
         // Needed so ClickableSpan taps in the text reach their onClick.
         binding.llAgreements.movementMethod = LinkMovementMethod.getInstance()
         val spanUtils = SpanUtils()
-        spanUtils.a("《用户协议》")
-        spanUtils.m = object : ClickableSpan() {
+        spanUtils.append("《用户协议》")
+        spanUtils.clickSpan = object : ClickableSpan() {
             override fun onClick(widget: View) {
                 onPrivacyAgreedClick()
             }
         }
 
-        spanUtils.a("《隐私政策》")
+        spanUtils.append("《隐私政策》")
         // Reports through the same callback as the user agreement link.
-        spanUtils.m = object : ClickableSpan() {
+        spanUtils.clickSpan = object : ClickableSpan() {
             override fun onClick(widget: View) {
                 onPrivacyAgreedClick()
             }
         }
-        spanUtils.a("《未成年人个人信息保护规则》")
-        spanUtils.m = object : ClickableSpan() {
+        spanUtils.append("《未成年人个人信息保护规则》")
+        spanUtils.clickSpan = object : ClickableSpan() {
             override fun onClick(widget: View) {
                 onMinorsPolicyClick()
             }
         }
-        spanUtils.b()
-        val agreementSpan = spanUtils.r
+        spanUtils.create()
+        val agreementSpan = spanUtils.text
         binding.llAgreements.text = agreementSpan
         ViewStateUtils.bind(binding.btnAgree)
         binding.btnAgree.setOnClickListener { onAgreeClick() }
