@@ -73,7 +73,7 @@ public final class AmountInputDialog extends Dialog {
     public static final void updateConfirmButton(AmountInputDialog dialog, boolean valid) {
         (dialog.btnConfirm == null ? null : dialog.btnConfirm).setEnabled(valid);
         Button button = dialog.btnConfirm;
-        (button != null ? button : null).setBackground(valid ? dialog.getContext().getDrawable(R.drawable.component_confirm_btn_ready_bg) : dialog.getContext().getDrawable(R.drawable.component_confirm_btn_not_ready_bg));
+        button.setBackground(valid ? dialog.getContext().getDrawable(R.drawable.component_confirm_btn_ready_bg) : dialog.getContext().getDrawable(R.drawable.component_confirm_btn_not_ready_bg));
     }
 
     @Override
@@ -81,7 +81,7 @@ public final class AmountInputDialog extends Dialog {
         // While the keyboard shows, back only drops focus and resets the window offset. A second
         // back dismisses the dialog.
         if (this.keyboardVisible) {
-            (this.etFeeAmount == null ? null : this.etFeeAmount).clearFocus();
+            this.etFeeAmount.clearFocus();
             Window window = getWindow();
             if (window == null) return;
             WindowManager.LayoutParams attrs = window.getAttributes();
@@ -112,8 +112,8 @@ public final class AmountInputDialog extends Dialog {
         // showing.
         super.onStart();
 
-        (this.etFeeAmount == null ? null : this.etFeeAmount).requestFocus();
-        (this.etFeeAmount == null ? null : this.etFeeAmount).postDelayed(new androidx.activity.a_2(this, 17), (long) 300 );
+        this.etFeeAmount.requestFocus();
+        this.etFeeAmount.postDelayed(new androidx.activity.a_2(this, 17), (long) 300 );
     }
 
     public AmountInputDialog(CampusPostActivity campusPostActivity, ComponentsRenderer componentsRenderer) {
@@ -140,13 +140,13 @@ public final class AmountInputDialog extends Dialog {
         this.tvFeeLabel = (TextView) findViewById(R.id.tv_fee_label);
         this.etFeeAmount = (EditText) findViewById(R.id.et_fee_amount);
 
-        (this.etFeeAmount == null ? null : this.etFeeAmount).setHint("¥输入金额");
-        (this.etFeeAmount == null ? null : this.etFeeAmount).setInputType(2);
+        this.etFeeAmount.setHint("¥输入金额");
+        this.etFeeAmount.setInputType(2);
 
-        (this.tvCancel == null ? null : this.tvCancel).setOnClickListener(new app.dispatch.ViewClickHandler(this, 14));
+        this.tvCancel.setOnClickListener(new app.dispatch.ViewClickHandler(this, 14));
 
-        (this.btnConfirm == null ? null : this.btnConfirm).setOnClickListener(new ActionClickListener(this, 14));
-        (this.etFeeAmount != null ? this.etFeeAmount : null).addTextChangedListener(new AmountTextWatcher(this));
+        this.btnConfirm.setOnClickListener(new ActionClickListener(this, 14));
+        this.etFeeAmount.addTextChangedListener(new AmountTextWatcher(this));
 
         // Registered on the decor view so every layout pass checks the keyboard height. Without a
         // window, decor view or observer, no listener is added.
@@ -165,6 +165,6 @@ public final class AmountInputDialog extends Dialog {
         super.onStop();
         // Hides the keyboard when the dialog stops, using the amount field's window token.
         InputMethodManager imm = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
-        imm.hideSoftInputFromWindow((this.etFeeAmount == null ? null : this.etFeeAmount).getWindowToken(), 0);
+        imm.hideSoftInputFromWindow(this.etFeeAmount.getWindowToken(), 0);
     }
 }

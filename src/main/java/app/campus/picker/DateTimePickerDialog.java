@@ -83,47 +83,47 @@ public final class DateTimePickerDialog extends Dialog {
         this.hourPicker = (NumberPicker) findViewById(R.id.np_clock);
         this.monthPicker = (NumberPicker) findViewById(R.id.np_month);
         this.dayPicker = (NumberPicker) findViewById(R.id.np_day);
-        ViewParent parent = (hourPicker == null ? null : hourPicker).getParent();
+        ViewParent parent = hourPicker.getParent();
         ViewGroup viewGroup = parent instanceof ViewGroup ? (ViewGroup) parent : null;
         if (viewGroup != null) {
             // FOCUS_BLOCK_DESCENDANTS keeps the picker's text field from taking focus and raising
             // the keyboard, so values change only by scrolling.
             viewGroup.setDescendantFocusability(393216);
         }
-        ViewParent parent2 = (monthPicker == null ? null : monthPicker).getParent();
+        ViewParent parent2 = monthPicker.getParent();
         ViewGroup viewGroup2 = parent2 instanceof ViewGroup ? (ViewGroup) parent2 : null;
         if (viewGroup2 != null) {
             viewGroup2.setDescendantFocusability(393216);
         }
-        ViewParent parent3 = (dayPicker == null ? null : dayPicker).getParent();
+        ViewParent parent3 = dayPicker.getParent();
         ViewGroup viewGroup3 = parent3 instanceof ViewGroup ? (ViewGroup) parent3 : null;
         if (viewGroup3 != null) {
             viewGroup3.setDescendantFocusability(393216);
         }
-        (monthPicker == null ? null : monthPicker).setMinValue(1);
-        (monthPicker == null ? null : monthPicker).setMaxValue(12);
-        (monthPicker == null ? null : monthPicker).setValue(month);
-        (monthPicker == null ? null : monthPicker).setWrapSelectorWheel(true);
+        monthPicker.setMinValue(1);
+        monthPicker.setMaxValue(12);
+        monthPicker.setValue(month);
+        monthPicker.setWrapSelectorWheel(true);
         // The clock picker holds 48 half-hour slots
-        (hourPicker == null ? null : hourPicker).setMinValue(0);
-        (hourPicker == null ? null : hourPicker).setMaxValue(47);
-        (hourPicker == null ? null : hourPicker).setValue(hourOfDay);
-        (hourPicker == null ? null : hourPicker).setWrapSelectorWheel(true);
+        hourPicker.setMinValue(0);
+        hourPicker.setMaxValue(47);
+        hourPicker.setValue(hourOfDay);
+        hourPicker.setWrapSelectorWheel(true);
         // NumberPicker needs one label per value, so all 48 slots from 0 to 47 are labelled.
         String[] strArr = new String[48];
         for (int i = 0; i < 48; i++) {
             strArr[i] = formatTime(i);
         }
-        (hourPicker == null ? null : hourPicker).setDisplayedValues(strArr);
+        hourPicker.setDisplayedValues(strArr);
         // For example, 14:40 gives slot 30 ("15:00"), and 23:45 wraps to slot 0 ("00:00").
         Calendar calendar2 = Calendar.getInstance();
         // Next half-hour slot after the current time
         int nextSlot = ((calendar2.get(11) * 2) + (calendar2.get(12) >= 30 ? 1 : 0) + 1) % 48;
-        (hourPicker == null ? null : hourPicker).setValue(nextSlot);
+        hourPicker.setValue(nextSlot);
         // The day range must exist before the day value is set, or the current day may not fit.
         updateDayPicker(currentYear, month);
-        (dayPicker == null ? null : dayPicker).setValue(dayOfMonth);
-        (dayPicker == null ? null : dayPicker).setWrapSelectorWheel(true);
+        dayPicker.setValue(dayOfMonth);
+        dayPicker.setWrapSelectorWheel(true);
         // Rebuilds the slot labels from the picker's actual range. If that fails, the picker falls
         // back to plain numbers.
         try {
@@ -131,7 +131,7 @@ public final class DateTimePickerDialog extends Dialog {
             if (numberPicker == null) {
                 numberPicker = null;
             }
-            kotlin.ranges.IntProgression range = new kotlin.ranges.IntRange((hourPicker == null ? null : hourPicker).getMinValue(), (hourPicker == null ? null : hourPicker).getMaxValue());
+            kotlin.ranges.IntProgression range = new kotlin.ranges.IntRange(hourPicker.getMinValue(), hourPicker.getMaxValue());
             ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(range, 10));
             Iterator it = range.iterator();
             while (((kotlin.ranges.IntProgressionIterator) it).hasNext()) {
@@ -140,7 +140,7 @@ public final class DateTimePickerDialog extends Dialog {
             }
             numberPicker.setDisplayedValues((String[]) arrayList.toArray(new String[0]));
         } catch (Exception e) {
-            (hourPicker == null ? null : hourPicker).setDisplayedValues(null);
+            hourPicker.setDisplayedValues(null);
         }
         // Month labels read "N 月", with the same fallback to plain numbers on failure.
         try {
@@ -148,7 +148,7 @@ public final class DateTimePickerDialog extends Dialog {
             if (numberPicker2 == null) {
                 numberPicker2 = null;
             }
-            kotlin.ranges.IntProgression range2 = new kotlin.ranges.IntRange((monthPicker == null ? null : monthPicker).getMinValue(), (monthPicker == null ? null : monthPicker).getMaxValue());
+            kotlin.ranges.IntProgression range2 = new kotlin.ranges.IntRange(monthPicker.getMinValue(), monthPicker.getMaxValue());
             ArrayList arrayList2 = new ArrayList(CollectionsKt.collectionSizeOrDefault(range2, 10));
             Iterator it2 = range2.iterator();
             while (((kotlin.ranges.IntProgressionIterator) it2).hasNext()) {
@@ -157,15 +157,15 @@ public final class DateTimePickerDialog extends Dialog {
             }
             numberPicker2.setDisplayedValues((String[]) arrayList2.toArray(new String[0]));
         } catch (Exception e) {
-            (monthPicker == null ? null : monthPicker).setDisplayedValues(null);
+            monthPicker.setDisplayedValues(null);
         }
         // Day labels come last, once the day range for the starting month is in place.
         updateDayLabels();
-        (hourPicker == null ? null : hourPicker).setOnValueChangedListener(new DayPickerRefreshListener(this));
-        (monthPicker == null ? null : monthPicker).setOnValueChangedListener(new DatePickerChangeListener(this));
-        (dayPicker == null ? null : dayPicker).setOnValueChangedListener(new MonthPickerChangeListener(this));
-        (cancelView == null ? null : cancelView).setOnClickListener(new com.google.android.material.search.c_2(this, 20));
-        (confirmButton == null ? null : confirmButton).setOnClickListener(new com.google.android.material.datepicker.d(this, 21));
+        hourPicker.setOnValueChangedListener(new DayPickerRefreshListener(this));
+        monthPicker.setOnValueChangedListener(new DatePickerChangeListener(this));
+        dayPicker.setOnValueChangedListener(new MonthPickerChangeListener(this));
+        cancelView.setOnClickListener(new com.google.android.material.search.c_2(this, 20));
+        confirmButton.setOnClickListener(new com.google.android.material.datepicker.d(this, 21));
     }
 
     /**
@@ -185,11 +185,11 @@ public final class DateTimePickerDialog extends Dialog {
     public final void refreshConfirmState() {
         Calendar calendar = Calendar.getInstance();
         Calendar calendar2 = Calendar.getInstance();
-        calendar2.set(calendar.get(1), (monthPicker == null ? null : monthPicker).getValue() - 1, (dayPicker == null ? null : dayPicker).getValue(), (hourPicker == null ? null : hourPicker).getValue() / 2, ((hourPicker == null ? null : hourPicker).getValue() % 2) * 30, 0);
+        calendar2.set(calendar.get(1), monthPicker.getValue() - 1, dayPicker.getValue(), hourPicker.getValue() / 2, (hourPicker.getValue() % 2) * 30, 0);
         // true when the picked time already lies in the past
         boolean z = calendar2.get(2) < calendar.get(2) || (calendar2.get(2) <= calendar.get(2) && (calendar2.get(5) < calendar.get(5) || (calendar2.get(5) <= calendar.get(5) && (calendar2.get(11) < calendar.get(11) || (calendar2.get(11) <= calendar.get(11) && calendar2.get(12) < calendar.get(12))))));
-        (confirmButton == null ? null : confirmButton).setBackground(z ? getContext().getDrawable(R.drawable.component_confirm_btn_not_ready_bg) : getContext().getDrawable(R.drawable.component_confirm_btn_ready_bg));
-        (confirmButton == null ? null : confirmButton).setClickable(!z);
+        confirmButton.setBackground(z ? getContext().getDrawable(R.drawable.component_confirm_btn_not_ready_bg) : getContext().getDrawable(R.drawable.component_confirm_btn_ready_bg));
+        confirmButton.setClickable(!z);
     }
 
     /**
@@ -202,7 +202,7 @@ public final class DateTimePickerDialog extends Dialog {
             if (numberPicker == null) {
                 numberPicker = null;
             }
-            kotlin.ranges.IntProgression range = new kotlin.ranges.IntRange((dayPicker == null ? null : dayPicker).getMinValue(), (dayPicker == null ? null : dayPicker).getMaxValue());
+            kotlin.ranges.IntProgression range = new kotlin.ranges.IntRange(dayPicker.getMinValue(), dayPicker.getMaxValue());
             ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(range, 10));
             Iterator it = range.iterator();
             while (((kotlin.ranges.IntProgressionIterator) it).hasNext()) {
@@ -211,7 +211,7 @@ public final class DateTimePickerDialog extends Dialog {
             }
             numberPicker.setDisplayedValues((String[]) arrayList.toArray(new String[0]));
         } catch (Exception e) {
-            (dayPicker == null ? null : dayPicker).setDisplayedValues(null);
+            dayPicker.setDisplayedValues(null);
         }
     }
 
@@ -224,15 +224,15 @@ public final class DateTimePickerDialog extends Dialog {
         calendar.set(year, month - 1, 1);
         int actualMaximum = calendar.getActualMaximum(5);
         // Read before the range changes, so the old day is still known for clamping.
-        int value = (dayPicker == null ? null : dayPicker).getValue();
-        (dayPicker == null ? null : dayPicker).setDisplayedValues(null);
-        (dayPicker == null ? null : dayPicker).setMinValue(1);
-        (dayPicker == null ? null : dayPicker).setMaxValue(actualMaximum);
+        int value = dayPicker.getValue();
+        dayPicker.setDisplayedValues(null);
+        dayPicker.setMinValue(1);
+        dayPicker.setMaxValue(actualMaximum);
         // A day beyond the new month's end is brought down after the pending layout by a posted
         // animation.
         if (value > actualMaximum) {
-            (dayPicker == null ? null : dayPicker).post(new DayClampRunnable(this, actualMaximum, value));
+            dayPicker.post(new DayClampRunnable(this, actualMaximum, value));
         }
-        (dayPicker == null ? null : dayPicker).post(new androidx.appcompat.widget.h(this, 20));
+        dayPicker.post(new androidx.appcompat.widget.h(this, 20));
     }
 }

@@ -63,20 +63,20 @@ public final class NumberPickerDialog extends Dialog {
         // The picker range is set before its value, so initialCount is applied against 0 to 100
         // rather than the default range.
         this.numberPicker = (NumberPicker) findViewById(R.id.np_number);
-        (titleView == null ? null : titleView).setText("添加人数");
-        ViewParent parent = (numberPicker == null ? null : numberPicker).getParent();
+        titleView.setText("添加人数");
+        ViewParent parent = numberPicker.getParent();
         ViewGroup viewGroup = parent instanceof ViewGroup ? (ViewGroup) parent : null;
         if (viewGroup != null) {
             // FOCUS_BLOCK_DESCENDANTS keeps the picker's text field from taking focus, so the
             // count changes only by scrolling.
             viewGroup.setDescendantFocusability(393216);
         }
-        (numberPicker == null ? null : numberPicker).setMinValue(0);
-        (numberPicker == null ? null : numberPicker).setMaxValue(100);
-        (numberPicker == null ? null : numberPicker).setValue(initialCount);
-        (numberPicker == null ? null : numberPicker).setWrapSelectorWheel(false);
-        (numberPicker == null ? null : numberPicker).post(new androidx.activity.f(this, 17));
-        (cancelView == null ? null : cancelView).setOnClickListener(new com.google.android.material.datepicker.d(this, 22));
-        (confirmButton == null ? null : confirmButton).setOnClickListener(new ClickDispatcher(this, 13));
+        numberPicker.setMinValue(0);
+        numberPicker.setMaxValue(100);
+        numberPicker.setValue(initialCount);
+        numberPicker.setWrapSelectorWheel(false);
+        numberPicker.post(new androidx.activity.f(this, 17));
+        cancelView.setOnClickListener(new com.google.android.material.datepicker.d(this, 22));
+        confirmButton.setOnClickListener(new ClickDispatcher(this, 13));
     }
 }
