@@ -1,7 +1,9 @@
 package app.campus.picker;
 
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.view.Gravity;
 import android.view.ViewGroup;
 import android.view.ViewParent;
 import android.view.Window;
@@ -51,31 +53,31 @@ public final class DateTimePickerDialog extends Dialog {
         super(campusPostActivity);
         this.onConfirm = componentActionHandler;
         Calendar calendar = Calendar.getInstance();
-        int minute = calendar.get(12);
+        int minute = calendar.get(Calendar.MINUTE);
         // Move to the hour that holds the next half-hour slot
         if (minute >= 30) {
-            calendar.add(11, 1);
+            calendar.add(Calendar.HOUR_OF_DAY, 1);
         }
-        calendar.set(12, 0);
-        calendar.set(13, 0);
-        calendar.set(14, 0);
+        calendar.set(Calendar.MINUTE, 0);
+        calendar.set(Calendar.SECOND, 0);
+        calendar.set(Calendar.MILLISECOND, 0);
         // Calendar.add carries into the date, so 23:40 on 31 January becomes 1 February 00:00.
         // Year, month and day are read after this rounding.
-        int currentYear = calendar.get(1);
+        int currentYear = calendar.get(Calendar.YEAR);
         this.year = currentYear;
-        int hourOfDay = calendar.get(11);
+        int hourOfDay = calendar.get(Calendar.HOUR_OF_DAY);
         // Calendar months are 0-based, while the picker shows 1 to 12.
-        int month = calendar.get(2) + 1;
-        int dayOfMonth = calendar.get(5);
+        int month = calendar.get(Calendar.MONTH) + 1;
+        int dayOfMonth = calendar.get(Calendar.DAY_OF_MONTH);
         this.day = dayOfMonth;
         setContentView(R.layout.campus_post_dialog_date_picker);
         Window window = getWindow();
         if (window != null) {
             // Full width, content height, pinned to the bottom, with a transparent background so
             // the layout's own shape shows.
-            window.setLayout(-1, -2);
-            window.setGravity(80);
-            window.setBackgroundDrawable(new ColorDrawable(0));
+            window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            window.setGravity(Gravity.BOTTOM);
+            window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
         this.cancelView = (TextView) findViewById(R.id.tv_cancel);
         this.titleView = (TextView) findViewById(R.id.tv_title);
@@ -88,17 +90,17 @@ public final class DateTimePickerDialog extends Dialog {
         if (viewGroup != null) {
             // FOCUS_BLOCK_DESCENDANTS keeps the picker's text field from taking focus and raising
             // the keyboard, so values change only by scrolling.
-            viewGroup.setDescendantFocusability(393216);
+            viewGroup.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
         }
         ViewParent parent2 = monthPicker.getParent();
         ViewGroup viewGroup2 = parent2 instanceof ViewGroup ? (ViewGroup) parent2 : null;
         if (viewGroup2 != null) {
-            viewGroup2.setDescendantFocusability(393216);
+            viewGroup2.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
         }
         ViewParent parent3 = dayPicker.getParent();
         ViewGroup viewGroup3 = parent3 instanceof ViewGroup ? (ViewGroup) parent3 : null;
         if (viewGroup3 != null) {
-            viewGroup3.setDescendantFocusability(393216);
+            viewGroup3.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
         }
         monthPicker.setMinValue(1);
         monthPicker.setMaxValue(12);
@@ -118,7 +120,7 @@ public final class DateTimePickerDialog extends Dialog {
         // For example, 14:40 gives slot 30 ("15:00"), and 23:45 wraps to slot 0 ("00:00").
         Calendar calendar2 = Calendar.getInstance();
         // Next half-hour slot after the current time
-        int nextSlot = ((calendar2.get(11) * 2) + (calendar2.get(12) >= 30 ? 1 : 0) + 1) % 48;
+        int nextSlot = ((calendar2.get(Calendar.HOUR_OF_DAY) * 2) + (calendar2.get(Calendar.MINUTE) >= 30 ? 1 : 0) + 1) % 48;
         hourPicker.setValue(nextSlot);
         // The day range must exist before the day value is set, or the current day may not fit.
         updateDayPicker(currentYear, month);
@@ -185,9 +187,9 @@ public final class DateTimePickerDialog extends Dialog {
     public final void refreshConfirmState() {
         Calendar calendar = Calendar.getInstance();
         Calendar calendar2 = Calendar.getInstance();
-        calendar2.set(calendar.get(1), monthPicker.getValue() - 1, dayPicker.getValue(), hourPicker.getValue() / 2, (hourPicker.getValue() % 2) * 30, 0);
+        calendar2.set(calendar.get(Calendar.YEAR), monthPicker.getValue() - 1, dayPicker.getValue(), hourPicker.getValue() / 2, (hourPicker.getValue() % 2) * 30, 0);
         // true when the picked time already lies in the past
-        boolean z = calendar2.get(2) < calendar.get(2) || (calendar2.get(2) <= calendar.get(2) && (calendar2.get(5) < calendar.get(5) || (calendar2.get(5) <= calendar.get(5) && (calendar2.get(11) < calendar.get(11) || (calendar2.get(11) <= calendar.get(11) && calendar2.get(12) < calendar.get(12))))));
+        boolean z = calendar2.get(Calendar.MONTH) < calendar.get(Calendar.MONTH) || (calendar2.get(Calendar.MONTH) <= calendar.get(Calendar.MONTH) && (calendar2.get(Calendar.DAY_OF_MONTH) < calendar.get(Calendar.DAY_OF_MONTH) || (calendar2.get(Calendar.DAY_OF_MONTH) <= calendar.get(Calendar.DAY_OF_MONTH) && (calendar2.get(Calendar.HOUR_OF_DAY) < calendar.get(Calendar.HOUR_OF_DAY) || (calendar2.get(Calendar.HOUR_OF_DAY) <= calendar.get(Calendar.HOUR_OF_DAY) && calendar2.get(Calendar.MINUTE) < calendar.get(Calendar.MINUTE))))));
         confirmButton.setBackground(z ? getContext().getDrawable(R.drawable.component_confirm_btn_not_ready_bg) : getContext().getDrawable(R.drawable.component_confirm_btn_ready_bg));
         confirmButton.setClickable(!z);
     }
@@ -222,7 +224,7 @@ public final class DateTimePickerDialog extends Dialog {
     public final void updateDayPicker(int year, int month) {
         Calendar calendar = Calendar.getInstance();
         calendar.set(year, month - 1, 1);
-        int actualMaximum = calendar.getActualMaximum(5);
+        int actualMaximum = calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
         // Read before the range changes, so the old day is still known for clamping.
         int value = dayPicker.getValue();
         dayPicker.setDisplayedValues(null);
