@@ -3,7 +3,9 @@ package app.campus.picker;
 import app.album.ui.ClickDispatcher;
 
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.view.Gravity;
 import android.view.ViewGroup;
 import android.view.ViewParent;
 import android.view.Window;
@@ -53,9 +55,9 @@ public final class NumberPickerDialog extends Dialog {
         Window window = getWindow();
         if (window != null) {
             // Full width, content height, pinned to the bottom, with a transparent background.
-            window.setLayout(-1, -2);
-            window.setGravity(80);
-            window.setBackgroundDrawable(new ColorDrawable(0));
+            window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            window.setGravity(Gravity.BOTTOM);
+            window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
         this.cancelView = (TextView) findViewById(R.id.tv_cancel);
         this.titleView = (TextView) findViewById(R.id.tv_title);
@@ -69,7 +71,7 @@ public final class NumberPickerDialog extends Dialog {
         if (viewGroup != null) {
             // FOCUS_BLOCK_DESCENDANTS keeps the picker's text field from taking focus, so the
             // count changes only by scrolling.
-            viewGroup.setDescendantFocusability(393216);
+            viewGroup.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
         }
         numberPicker.setMinValue(0);
         numberPicker.setMaxValue(100);
