@@ -1,9 +1,13 @@
 package app.campus.picker;
 
 import android.app.Dialog;
+import android.graphics.Color;
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
+import android.text.InputType;
+import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 import android.view.Window;
 import android.view.WindowManager;
@@ -125,9 +129,9 @@ public final class AmountInputDialog extends Dialog {
         setContentView(R.layout.campus_post_dialog_cost_input);
         Window window = getWindow();
         if (window != null) {
-            window.setLayout(-1, -2);
-            window.setGravity(80);
-            window.setBackgroundDrawable(new ColorDrawable(0));
+            window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            window.setGravity(Gravity.BOTTOM);
+            window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             // Gives this dialog its own enter and exit animation style.
             WindowManager.LayoutParams window_anime = window.getAttributes();
             window_anime.windowAnimations = R.style.FeeInputDialogAnimation;
@@ -141,7 +145,7 @@ public final class AmountInputDialog extends Dialog {
         this.etFeeAmount = (EditText) findViewById(R.id.et_fee_amount);
 
         this.etFeeAmount.setHint("¥输入金额");
-        this.etFeeAmount.setInputType(2);
+        this.etFeeAmount.setInputType(InputType.TYPE_CLASS_NUMBER);
 
         this.tvCancel.setOnClickListener(new app.dispatch.ViewClickHandler(this, 14));
 
