@@ -75,7 +75,7 @@ public final class AmountInputDialog extends Dialog {
      * with clickability.
      */
     public static final void updateConfirmButton(AmountInputDialog dialog, boolean valid) {
-        (dialog.btnConfirm == null ? null : dialog.btnConfirm).setEnabled(valid);
+        dialog.btnConfirm.setEnabled(valid);
         Button button = dialog.btnConfirm;
         button.setBackground(valid ? dialog.getContext().getDrawable(R.drawable.component_confirm_btn_ready_bg) : dialog.getContext().getDrawable(R.drawable.component_confirm_btn_not_ready_bg));
     }
