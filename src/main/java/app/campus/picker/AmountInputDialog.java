@@ -117,7 +117,7 @@ public final class AmountInputDialog extends Dialog {
         super.onStart();
 
         this.etFeeAmount.requestFocus();
-        this.etFeeAmount.postDelayed(new androidx.activity.a_2(this, 17), (long) 300 );
+        this.etFeeAmount.postDelayed(new androidx.activity.a_2(this, 17), 300);
     }
 
     public AmountInputDialog(CampusPostActivity campusPostActivity, ComponentsRenderer componentsRenderer) {
