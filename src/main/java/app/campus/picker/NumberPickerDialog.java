@@ -45,8 +45,6 @@ public final class NumberPickerDialog extends Dialog {
 
     public NumberPickerDialog(CampusPostActivity campusPostActivity, int initialCount, CampusPostCallback campusPostCallback) {
         super(campusPostActivity);
-        // The picker below repeats 0 and 100 as literals, so changing these fields alone does not
-        // change its range.
         this.minCount = 0;
         this.maxCount = 100;
         this.unit = "人";
@@ -73,8 +71,8 @@ public final class NumberPickerDialog extends Dialog {
             // count changes only by scrolling.
             viewGroup.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
         }
-        numberPicker.setMinValue(0);
-        numberPicker.setMaxValue(100);
+        numberPicker.setMinValue(minCount);
+        numberPicker.setMaxValue(maxCount);
         numberPicker.setValue(initialCount);
         numberPicker.setWrapSelectorWheel(false);
         numberPicker.post(new androidx.activity.f(this, 17));
