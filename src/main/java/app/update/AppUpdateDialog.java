@@ -5,6 +5,8 @@ import app.album.ui.ClickDispatcher;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
@@ -66,16 +68,14 @@ public final class AppUpdateDialog extends Dialog {
                             // 2. 視窗外觀配置 (讓彈窗居中，根據 content 自適應大小)
                             Window window = getWindow();
                             if (window != null) {
-                                // 17 is CENTER_HORIZONTAL (1) plus CENTER_VERTICAL (16).
-                                window.setGravity(17); // 居中
+                                window.setGravity(Gravity.CENTER); // 居中
 
                                 // 設置寬度為 dp300 (自適應高度 WRAP_CONTENT)
                                 WindowManager.LayoutParams params = window.getAttributes();
                                 if (params != null) {
                                     // The int cast truncates any fractional pixel count.
-                                    params.width = (int) LifecycleLogUtils.dipToPixels(1, 300);
-                                    // -2 is WRAP_CONTENT.
-                                    params.height = -2;
+                                    params.width = (int) LifecycleLogUtils.dipToPixels(TypedValue.COMPLEX_UNIT_DIP, 300);
+                                    params.height = WindowManager.LayoutParams.WRAP_CONTENT;
                                 }
                                 // The changed width and height take effect only after the params
                                 // are written back to the window.
