@@ -3,8 +3,10 @@ package app.campus.picker;
 import app.dispatch.ClickHandler;
 import android.app.Dialog;
 import android.content.Context;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.Button;
 import android.widget.Space;
@@ -73,10 +75,9 @@ public final class CampusPostExitEditDialog extends Dialog {
                                 Window window2 = getWindow();
                                 if (window2 != null) {
                                     // Width is 75% of the screen width in pixels, e.g. 1080 px
-                                    // gives 810 px; -2 is WRAP_CONTENT for the height.
-                                    window2.setLayout((int) (window2.getContext().getResources().getDisplayMetrics().widthPixels * 0.75d), -2);
-                                    // 17 is Gravity.CENTER.
-                                    window2.setGravity(17);
+                                    // gives 810 px.
+                                    window2.setLayout((int) (window2.getContext().getResources().getDisplayMetrics().widthPixels * 0.75d), ViewGroup.LayoutParams.WRAP_CONTENT);
+                                    window2.setGravity(Gravity.CENTER);
                                 }
                                 button.setOnClickListener(new com.google.android.material.search.DispatchingClickListener(this, 17));
                                 button2.setOnClickListener(new ClickHandler(this, 17));
