@@ -46,7 +46,7 @@ public class SnsLoginTest {
 
     private Application app;
 
-    // part: net-push-monitor: the backend is up before the app's start registers its API clients on it
+    // The backend is up before the app's start registers its API clients on it
     @BeforeClass
     public static void startBackend() {
         Backend.start();
