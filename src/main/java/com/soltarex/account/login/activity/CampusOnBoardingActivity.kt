@@ -356,7 +356,7 @@ class CampusOnBoardingActivity : AppCompatActivity() {
     fun hasLocationPermission(context: Context): Boolean {
         // On API 31 and above, both fine and coarse permissions are required; below that, only
         // fine is checked.
-        return if (Build.VERSION.SDK_INT >= 31) {
+        return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             PermissionUtils.hasPermission(context, "android.permission.ACCESS_FINE_LOCATION") &&
                 PermissionUtils.hasPermission(context, "android.permission.ACCESS_COARSE_LOCATION")
         } else {
