@@ -41,7 +41,7 @@ open class BaseActivity : AppCompatActivity(), SkinManager.SkinChangeListener {
         if (savedInstanceState != null) {
             // Only on API 29 is the saved bundle given this activity's class loader, before
             // super.onCreate restores state from it.
-            if (Build.VERSION.SDK_INT == 29) {
+            if (Build.VERSION.SDK_INT == Build.VERSION_CODES.Q) {
                 savedInstanceState.classLoader = classLoader
             }
         }
