@@ -19,7 +19,7 @@ class StrokeTextView @JvmOverloads constructor(
     defStyleAttr: Int = 0,
 ) : AppCompatTextView(context, attrs, defStyleAttr) {
 
-    private val strokePaint: TextPaint by lazy { TextPaint(paint).apply { color = -1; style = android.graphics.Paint.Style.STROKE; strokeWidth = android.util.TypedValue.applyDimension(1, 2f, android.content.res.Resources.getSystem().displayMetrics) } }
+    private val strokePaint: TextPaint by lazy { TextPaint(paint).apply { color = Color.WHITE; style = android.graphics.Paint.Style.STROKE; strokeWidth = android.util.TypedValue.applyDimension(android.util.TypedValue.COMPLEX_UNIT_DIP, 2f, android.content.res.Resources.getSystem().displayMetrics) } }
 
     private var strokeMode = 0
 
