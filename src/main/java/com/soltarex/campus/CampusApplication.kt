@@ -1,6 +1,7 @@
 package com.soltarex.campus
 
 import android.app.Application
+import android.content.Context
 import android.content.pm.ApplicationInfo
 import app.lifecycle.ActivityLifecycleTracker
 import app.model.stats.TaskMonitor
@@ -60,7 +61,7 @@ open class CampusApplication : Application() {
         ConfigHolder.instance.init(ConfigManager(this, null)) // the config center reads its stores from here on
         ConfigHolder.instance.configFactory = ConfigFactory { // the config center's fetcher asks the system-config API (ConfigService) with the api level, the stored hash and the device's CPU and GPU names
             RemoteFetcher { apiLevel, configHash, scene, listener ->
-                val prefs = getSharedPreferences("pref_mediacodec", 0)
+                val prefs = getSharedPreferences("pref_mediacodec", Context.MODE_PRIVATE)
                 val repo = ConfigRepo(RetrofitHolder.RetrofitClients.getClientOrThrow("common").create(ConfigService::class.java))
                 CoroutineScope(Dispatchers.IO).launch { RemoteConfigFetchCoroutine(repo, apiLevel, configHash, prefs.getString("cpuName", "")!!, prefs.getString("gpuRenderer", "")!!, listener, scene).run() }
             }
