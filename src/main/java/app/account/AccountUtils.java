@@ -1,5 +1,6 @@
 package app.account;
 
+import android.content.Intent;
 import android.os.BaseBundle;
 
 import com.google.gson.Gson;
@@ -277,8 +278,7 @@ public final class AccountUtils {
         }
         Navigator navigator = new Navigator("campusx://login/select");
         BaseBundle extras = navigator.getExtras();
-        // FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TASK
-        extras.putInt("therouter_intent_flags", extras.getInt("therouter_intent_flags", 0) | 0x10008000);
+        extras.putInt("therouter_intent_flags", extras.getInt("therouter_intent_flags", 0) | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         navigator.navigation();
     }
 
