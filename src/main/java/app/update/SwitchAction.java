@@ -1,6 +1,8 @@
 package app.update;
 
 import android.content.Context;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -87,12 +89,12 @@ public final class SwitchAction implements Function0 {
                 ImageView imageView = new ImageView(viewContext);
                 float densityPixels = 8;
                 // The same 8 dp padding is applied on all four sides.
-                imageView.setPadding((int) LifecycleLogUtils.dipToPixels(1, densityPixels), (int) LifecycleLogUtils.dipToPixels(1, densityPixels), (int) LifecycleLogUtils.dipToPixels(1, densityPixels), (int) LifecycleLogUtils.dipToPixels(1, densityPixels));
+                imageView.setPadding((int) LifecycleLogUtils.dipToPixels(TypedValue.COMPLEX_UNIT_DIP, densityPixels), (int) LifecycleLogUtils.dipToPixels(TypedValue.COMPLEX_UNIT_DIP, densityPixels), (int) LifecycleLogUtils.dipToPixels(TypedValue.COMPLEX_UNIT_DIP, densityPixels), (int) LifecycleLogUtils.dipToPixels(TypedValue.COMPLEX_UNIT_DIP, densityPixels));
 
-                // The icon is a 36 dp square, centered (17) in the FrameLayout.
-                int sizeDp = (int) LifecycleLogUtils.dipToPixels(1, 36);
+                // The icon is a 36 dp square, centered in the FrameLayout.
+                int sizeDp = (int) LifecycleLogUtils.dipToPixels(TypedValue.COMPLEX_UNIT_DIP, 36);
                 FrameLayout.LayoutParams lParams = new FrameLayout.LayoutParams(sizeDp, sizeDp);
-                lParams.gravity = 17;
+                lParams.gravity = Gravity.CENTER;
 
                 Unit unit = Unit.INSTANCE;
                 emojiView.addView(imageView, lParams);
