@@ -3,6 +3,7 @@ package com.soltarex.account.login.activity
 import android.content.pm.ActivityInfo
 import android.os.Bundle
 import android.os.CountDownTimer
+import android.util.TypedValue
 import android.view.View
 import androidx.activity.enableEdgeToEdge
 import androidx.appcompat.app.AppCompatActivity
@@ -65,7 +66,7 @@ class CampusSnsLoginActivity : AppCompatActivity() {
                     binding!!.verifyLayout.fadeTo(320, 1f, 0f)
                     // The layout switches only after the slide ends, so the animation is not cut
                     // short.
-                    binding!!.verifyLayout.slideTo(320, 0f, LifecycleLogUtils.dipToPixels(1,40f).toInt()) {
+                    binding!!.verifyLayout.slideTo(320, 0f, LifecycleLogUtils.dipToPixels(TypedValue.COMPLEX_UNIT_DIP, 40f).toInt()) {
                         viewModel.switchLayout(SnsLayout.SEND_CODE_LAYOUT)
                     }
                 }
