@@ -1,5 +1,6 @@
 package unnamed
 
+import android.app.Activity
 import android.content.Intent
 import android.database.Cursor
 import android.graphics.Bitmap
@@ -136,8 +137,8 @@ class LambdaDispatcher2(
                 val intent = Intent()
                 val gson = Gson()
                 intent.putExtra("member", gson.toJson(selectedItem))
-                // -1 is Activity.RESULT_OK. The chosen member is returned as JSON under "member".
-                groupAtPanelActivity.setResult(-1, intent)
+                // The chosen member is returned as JSON under "member".
+                groupAtPanelActivity.setResult(Activity.RESULT_OK, intent)
                 groupAtPanelActivity.finish()
                 return Unit
             }
