@@ -62,29 +62,28 @@ public final class MentionRichText extends TextSegment {
     }
 
     @Override // app.richtext.TextSegment
-    public final SpannableStringBuilder createSpan(int i, String str, Context context) {
-        String strSubstring = str.substring(1, str.length());
-        String str2 = String.format("@%s", strSubstring);
-        SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(str2);
+    public final SpannableStringBuilder createSpan(int start, String tag, Context context) {
+        String nickname = tag.substring(1, tag.length());
+        String mention = String.format("@%s", nickname);
+        SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(mention);
         HashTagListBean.HashTag hashTag = new HashTagListBean.HashTag();
-        hashTag.applyNameAndType(strSubstring, "at");
+        hashTag.applyNameAndType(nickname, "at");
         hashTag.id = this.userId;
-        String str3 = hashTag.id;
         // The loop never breaks, so with several equal nicknames the last one's id wins; no match
         // leaves the id empty.
-        if (Objects.equals(str3, "")) {
+        if (Objects.equals(hashTag.id, "")) {
             for (AtUserInfo atUserInfo : this.atUsers) {
-                if (atUserInfo.getNickname().equals(strSubstring)) {
+                if (atUserInfo.getNickname().equals(nickname)) {
                     hashTag.id = atUserInfo.getUserid();
                 }
             }
         }
         String.format("%s%s%s", hashTag.name, "--1j5f2a7d--", hashTag.resolveDisplayType());
-        ClickableSpan clickableSpan = new AtUserClickSpan(this, str2, hashTag);
-        String strConcatStrings = "at_" + strSubstring;
+        ClickableSpan clickableSpan = new AtUserClickSpan(this, mention, hashTag);
+        String spanKey = "at_" + nickname;
         // Keyed by the span object itself, valued "at_" plus the nickname.
         synchronized (SpanTracker.lock) {
-            SpanTracker.spanKeys.put(clickableSpan, strConcatStrings);
+            SpanTracker.spanKeys.put(clickableSpan, spanKey);
         }
         // Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE: text inserted at either edge stays outside these
         // spans.
@@ -133,30 +132,30 @@ public final class MentionRichText extends TextSegment {
         if (list == null || list.isEmpty() || TextUtils.isEmpty(this.text)) {
             return "";
         }
-        ArrayList arrayList = new ArrayList();
+        ArrayList positions = new ArrayList();
         for (int i = 0; i < list.size(); i++) {
             String str = "@" + list.get(i).getNickname();
             if (this.text.contains(str)) {
-                arrayList.add(new MentionPosition(this.text.indexOf(str), i, str.length()));
+                positions.add(new MentionPosition(this.text.indexOf(str), i, str.length()));
             }
         }
-        ArrayList arrayList2 = new ArrayList();
-        for (int i2 = 0; i2 < arrayList.size(); i2++) {
-            MentionPosition mentionPosition = (MentionPosition) arrayList.get(i2);
-            int i3 = mentionPosition.start;
+        ArrayList earliest = new ArrayList();
+        for (int j = 0; j < positions.size(); j++) {
+            MentionPosition mentionPosition = (MentionPosition) positions.get(j);
+            int start = mentionPosition.start;
             // Keeps only the positions sharing the smallest start seen so far; a smaller start
             // discards the earlier ones.
-            if (arrayList2.size() <= 0) {
-                arrayList2.add(mentionPosition);
-            } else if (((MentionPosition) arrayList2.get(0)).start == i3) {
-                arrayList2.add(mentionPosition);
-            } else if (((MentionPosition) arrayList2.get(0)).start > i3) {
-                arrayList2.clear();
-                arrayList2.add(mentionPosition);
+            if (earliest.size() <= 0) {
+                earliest.add(mentionPosition);
+            } else if (((MentionPosition) earliest.get(0)).start == start) {
+                earliest.add(mentionPosition);
+            } else if (((MentionPosition) earliest.get(0)).start > start) {
+                earliest.clear();
+                earliest.add(mentionPosition);
             }
         }
-        Collections.sort(arrayList2);
-        return arrayList2.size() > 0 ? "@" + list.get(((MentionPosition) arrayList2.get(0)).userIndex).getNickname() : "";
+        Collections.sort(earliest);
+        return earliest.size() > 0 ? "@" + list.get(((MentionPosition) earliest.get(0)).userIndex).getNickname() : "";
     }
 
     @Override // app.richtext.TextSegment
@@ -209,10 +208,10 @@ public final class MentionRichText extends TextSegment {
         public final int start;
         public final int userIndex;
 
-        public MentionPosition(int i, int i2, int i3) {
-            this.start = i;
-            this.userIndex = i2;
-            this.length = i3;
+        public MentionPosition(int start, int userIndex, int length) {
+            this.start = start;
+            this.userIndex = userIndex;
+            this.length = length;
         }
 
         @Override // java.lang.Comparable
