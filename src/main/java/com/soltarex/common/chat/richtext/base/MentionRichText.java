@@ -1,7 +1,9 @@
 package com.soltarex.common.chat.richtext.base;
 
 import android.content.Context;
+import android.graphics.Typeface;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.TextPaint;
 import android.text.TextUtils;
 import android.text.style.ClickableSpan;
@@ -85,14 +87,12 @@ public final class MentionRichText extends TextSegment {
         synchronized (SpanTracker.lock) {
             SpanTracker.spanKeys.put(clickableSpan, spanKey);
         }
-        // Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE: text inserted at either edge stays outside these
-        // spans.
-        spannableStringBuilder.setSpan(clickableSpan, 0, spannableStringBuilder.length(), 33);
-        spannableStringBuilder.setSpan(new TagMarkSpan(0), 0, spannableStringBuilder.length(), 33);
+        // Text inserted at either edge stays outside these spans.
+        spannableStringBuilder.setSpan(clickableSpan, 0, spannableStringBuilder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableStringBuilder.setSpan(new TagMarkSpan(0), 0, spannableStringBuilder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         if (this.bold) {
-            // Style 1 is bold; flag 17 is SPAN_INCLUSIVE_EXCLUSIVE, so text inserted at the start
-            // is bolded too.
-            spannableStringBuilder.setSpan(new StyleSpan(1), 0, spannableStringBuilder.length(), 17);
+            // Text inserted at the start is bolded too.
+            spannableStringBuilder.setSpan(new StyleSpan(Typeface.BOLD), 0, spannableStringBuilder.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         }
         return spannableStringBuilder;
     }
