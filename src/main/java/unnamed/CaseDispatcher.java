@@ -262,12 +262,12 @@ public final class CaseDispatcher implements Function1 {
                 Pair<Integer, List<Object>> pair = (Pair<Integer, List<Object>>) arg;
                 int flags = MessageListFragment.$stable;
                 int itemActionV2 = pair.getFirst();
-                List list2 = pair.getSecond();
+                List payload = pair.getSecond();
 
                 // Action 2 replaces the whole list with the payload. Any other action upserts only
                 // the payload's first chat.
                 if (itemActionV2 != 2) {
-                    CommonChat firstChat = (CommonChat) CollectionsKt.firstOrNull(list2);
+                    CommonChat firstChat = (CommonChat) CollectionsKt.firstOrNull(payload);
                     // An empty payload yields a fresh CommonChat, which then goes through the same
                     // match-or-append path.
                     CommonChat changedChat = firstChat == null ? new CommonChat() : firstChat;
@@ -329,7 +329,7 @@ public final class CaseDispatcher implements Function1 {
                             new ScrollToTopIfNeeded(items, size, changedChat, lastActivatedAt, messageListFragment), 100L);
                 } else {
                     messageListFragment.messagePageView.submitList(
-                            messageListFragment.buildMessageList(list2, messageListFragment.getViewModel().getBannerModel()));
+                            messageListFragment.buildMessageList(payload, messageListFragment.getViewModel().getBannerModel()));
                     messageListFragment.messagePageView.getMsgRecyclerView().postDelayed(
                             new MessageListFragment.ScrollToTopCommand(messageListFragment), 100L);
                 }
