@@ -165,7 +165,7 @@ public final class DateTimePickerDialog extends Dialog {
         updateDayLabels();
         hourPicker.setOnValueChangedListener(new DayPickerRefreshListener(this));
         monthPicker.setOnValueChangedListener(new DatePickerChangeListener(this));
-        dayPicker.setOnValueChangedListener(new MonthPickerChangeListener(this));
+        dayPicker.setOnValueChangedListener(new DayPickerChangeListener(this));
         cancelView.setOnClickListener(new com.google.android.material.search.c_2(this, 20));
         confirmButton.setOnClickListener(new com.google.android.material.datepicker.d(this, 21));
     }

@@ -5,10 +5,10 @@ import android.widget.NumberPicker;
 /**
  * Attached to the day picker. A new day only re-checks whether confirm is allowed.
  */
-public final class MonthPickerChangeListener implements NumberPicker.OnValueChangeListener {
+public final class DayPickerChangeListener implements NumberPicker.OnValueChangeListener {
     public final DateTimePickerDialog dialog;
 
-    public MonthPickerChangeListener(DateTimePickerDialog dateTimePickerDialog) {
+    public DayPickerChangeListener(DateTimePickerDialog dateTimePickerDialog) {
         this.dialog = dateTimePickerDialog;
     }
 
