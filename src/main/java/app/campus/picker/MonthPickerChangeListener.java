@@ -6,10 +6,10 @@ import android.widget.NumberPicker;
  * Attached to the month picker. It resizes the day picker for the new month in the dialog's year,
  * then re-checks whether the choice is past.
  */
-public final class DatePickerChangeListener implements NumberPicker.OnValueChangeListener {
+public final class MonthPickerChangeListener implements NumberPicker.OnValueChangeListener {
     public final DateTimePickerDialog dialog;
 
-    public DatePickerChangeListener(DateTimePickerDialog dateTimePickerDialog) {
+    public MonthPickerChangeListener(DateTimePickerDialog dateTimePickerDialog) {
         this.dialog = dateTimePickerDialog;
     }
 
