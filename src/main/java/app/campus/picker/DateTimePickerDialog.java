@@ -163,7 +163,7 @@ public final class DateTimePickerDialog extends Dialog {
         }
         // Day labels come last, once the day range for the starting month is in place.
         updateDayLabels();
-        hourPicker.setOnValueChangedListener(new DayPickerRefreshListener(this));
+        hourPicker.setOnValueChangedListener(new ClockPickerChangeListener(this));
         monthPicker.setOnValueChangedListener(new MonthPickerChangeListener(this));
         dayPicker.setOnValueChangedListener(new DayPickerChangeListener(this));
         cancelView.setOnClickListener(new com.google.android.material.search.c_2(this, 20));

@@ -6,10 +6,10 @@ import android.widget.NumberPicker;
  * Attached to the clock picker. A new time slot only re-checks whether the picked time is already
  * past.
  */
-public final class DayPickerRefreshListener implements NumberPicker.OnValueChangeListener {
+public final class ClockPickerChangeListener implements NumberPicker.OnValueChangeListener {
     public final DateTimePickerDialog dialog;
 
-    public DayPickerRefreshListener(DateTimePickerDialog dateTimePickerDialog) {
+    public ClockPickerChangeListener(DateTimePickerDialog dateTimePickerDialog) {
         this.dialog = dateTimePickerDialog;
     }
 
