@@ -112,11 +112,11 @@ public final class DateTimePickerDialog extends Dialog {
         hourPicker.setValue(hourOfDay);
         hourPicker.setWrapSelectorWheel(true);
         // NumberPicker needs one label per value, so all 48 slots from 0 to 47 are labelled.
-        String[] strArr = new String[48];
+        String[] slotLabels = new String[48];
         for (int i = 0; i < 48; i++) {
-            strArr[i] = formatTime(i);
+            slotLabels[i] = formatTime(i);
         }
-        hourPicker.setDisplayedValues(strArr);
+        hourPicker.setDisplayedValues(slotLabels);
         // For example, 14:40 gives slot 30 ("15:00"), and 23:45 wraps to slot 0 ("00:00").
         Calendar calendar2 = Calendar.getInstance();
         // Next half-hour slot after the current time
@@ -189,9 +189,9 @@ public final class DateTimePickerDialog extends Dialog {
         Calendar calendar2 = Calendar.getInstance();
         calendar2.set(calendar.get(Calendar.YEAR), monthPicker.getValue() - 1, dayPicker.getValue(), hourPicker.getValue() / 2, (hourPicker.getValue() % 2) * 30, 0);
         // true when the picked time already lies in the past
-        boolean z = calendar2.get(Calendar.MONTH) < calendar.get(Calendar.MONTH) || (calendar2.get(Calendar.MONTH) <= calendar.get(Calendar.MONTH) && (calendar2.get(Calendar.DAY_OF_MONTH) < calendar.get(Calendar.DAY_OF_MONTH) || (calendar2.get(Calendar.DAY_OF_MONTH) <= calendar.get(Calendar.DAY_OF_MONTH) && (calendar2.get(Calendar.HOUR_OF_DAY) < calendar.get(Calendar.HOUR_OF_DAY) || (calendar2.get(Calendar.HOUR_OF_DAY) <= calendar.get(Calendar.HOUR_OF_DAY) && calendar2.get(Calendar.MINUTE) < calendar.get(Calendar.MINUTE))))));
-        confirmButton.setBackground(z ? getContext().getDrawable(R.drawable.component_confirm_btn_not_ready_bg) : getContext().getDrawable(R.drawable.component_confirm_btn_ready_bg));
-        confirmButton.setClickable(!z);
+        boolean pickedInPast = calendar2.get(Calendar.MONTH) < calendar.get(Calendar.MONTH) || (calendar2.get(Calendar.MONTH) <= calendar.get(Calendar.MONTH) && (calendar2.get(Calendar.DAY_OF_MONTH) < calendar.get(Calendar.DAY_OF_MONTH) || (calendar2.get(Calendar.DAY_OF_MONTH) <= calendar.get(Calendar.DAY_OF_MONTH) && (calendar2.get(Calendar.HOUR_OF_DAY) < calendar.get(Calendar.HOUR_OF_DAY) || (calendar2.get(Calendar.HOUR_OF_DAY) <= calendar.get(Calendar.HOUR_OF_DAY) && calendar2.get(Calendar.MINUTE) < calendar.get(Calendar.MINUTE))))));
+        confirmButton.setBackground(pickedInPast ? getContext().getDrawable(R.drawable.component_confirm_btn_not_ready_bg) : getContext().getDrawable(R.drawable.component_confirm_btn_ready_bg));
+        confirmButton.setClickable(!pickedInPast);
     }
 
     /**
