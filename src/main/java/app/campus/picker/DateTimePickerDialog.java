@@ -129,10 +129,6 @@ public final class DateTimePickerDialog extends Dialog {
         // Rebuilds the slot labels from the picker's actual range. If that fails, the picker falls
         // back to plain numbers.
         try {
-            NumberPicker numberPicker = hourPicker;
-            if (numberPicker == null) {
-                numberPicker = null;
-            }
             kotlin.ranges.IntProgression range = new kotlin.ranges.IntRange(hourPicker.getMinValue(), hourPicker.getMaxValue());
             ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(range, 10));
             Iterator it = range.iterator();
@@ -140,16 +136,12 @@ public final class DateTimePickerDialog extends Dialog {
                 int nextInt = ((IntIterator) it).nextInt();
                 arrayList.add(formatTime(nextInt));
             }
-            numberPicker.setDisplayedValues((String[]) arrayList.toArray(new String[0]));
+            hourPicker.setDisplayedValues((String[]) arrayList.toArray(new String[0]));
         } catch (Exception e) {
             hourPicker.setDisplayedValues(null);
         }
         // Month labels read "N 月", with the same fallback to plain numbers on failure.
         try {
-            NumberPicker numberPicker2 = monthPicker;
-            if (numberPicker2 == null) {
-                numberPicker2 = null;
-            }
             kotlin.ranges.IntProgression range2 = new kotlin.ranges.IntRange(monthPicker.getMinValue(), monthPicker.getMaxValue());
             ArrayList arrayList2 = new ArrayList(CollectionsKt.collectionSizeOrDefault(range2, 10));
             Iterator it2 = range2.iterator();
@@ -157,7 +149,7 @@ public final class DateTimePickerDialog extends Dialog {
                 int nextInt2 = ((IntIterator) it2).nextInt();
                 arrayList2.add(nextInt2 + " 月");
             }
-            numberPicker2.setDisplayedValues((String[]) arrayList2.toArray(new String[0]));
+            monthPicker.setDisplayedValues((String[]) arrayList2.toArray(new String[0]));
         } catch (Exception e) {
             monthPicker.setDisplayedValues(null);
         }
@@ -200,10 +192,6 @@ public final class DateTimePickerDialog extends Dialog {
      */
     public final void updateDayLabels() {
         try {
-            NumberPicker numberPicker = dayPicker;
-            if (numberPicker == null) {
-                numberPicker = null;
-            }
             kotlin.ranges.IntProgression range = new kotlin.ranges.IntRange(dayPicker.getMinValue(), dayPicker.getMaxValue());
             ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(range, 10));
             Iterator it = range.iterator();
@@ -211,7 +199,7 @@ public final class DateTimePickerDialog extends Dialog {
                 int nextInt = ((IntIterator) it).nextInt();
                 arrayList.add(nextInt + " 日");
             }
-            numberPicker.setDisplayedValues((String[]) arrayList.toArray(new String[0]));
+            dayPicker.setDisplayedValues((String[]) arrayList.toArray(new String[0]));
         } catch (Exception e) {
             dayPicker.setDisplayedValues(null);
         }
