@@ -132,7 +132,7 @@ public final class DateTimePickerDialog extends Dialog {
             kotlin.ranges.IntProgression range = new kotlin.ranges.IntRange(hourPicker.getMinValue(), hourPicker.getMaxValue());
             ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(range, 10));
             Iterator it = range.iterator();
-            while (((kotlin.ranges.IntProgressionIterator) it).hasNext()) {
+            while (it.hasNext()) {
                 int nextInt = ((IntIterator) it).nextInt();
                 arrayList.add(formatTime(nextInt));
             }
@@ -145,7 +145,7 @@ public final class DateTimePickerDialog extends Dialog {
             kotlin.ranges.IntProgression range2 = new kotlin.ranges.IntRange(monthPicker.getMinValue(), monthPicker.getMaxValue());
             ArrayList arrayList2 = new ArrayList(CollectionsKt.collectionSizeOrDefault(range2, 10));
             Iterator it2 = range2.iterator();
-            while (((kotlin.ranges.IntProgressionIterator) it2).hasNext()) {
+            while (it2.hasNext()) {
                 int nextInt2 = ((IntIterator) it2).nextInt();
                 arrayList2.add(nextInt2 + " 月");
             }
@@ -195,7 +195,7 @@ public final class DateTimePickerDialog extends Dialog {
             kotlin.ranges.IntProgression range = new kotlin.ranges.IntRange(dayPicker.getMinValue(), dayPicker.getMaxValue());
             ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(range, 10));
             Iterator it = range.iterator();
-            while (((kotlin.ranges.IntProgressionIterator) it).hasNext()) {
+            while (it.hasNext()) {
                 int nextInt = ((IntIterator) it).nextInt();
                 arrayList.add(nextInt + " 日");
             }
