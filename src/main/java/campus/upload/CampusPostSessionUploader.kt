@@ -32,13 +32,13 @@ class CampusPostSessionUploader(
         sessionId: String,
         request: IPostRequest,
         onProgress: (Double) -> Unit
-    ): UploadResult2 {
+    ): PostUploadResult {
         onProgress(0.0)
         val uploadTask = UploadTask(sessionId, request)
         val result = uploadSession(uploadTask, onProgress)
         // Success reports 100 again; the image path may already have reported 100 from its finally
         // block.
-        if (result is UploadResult2.Success) {
+        if (result is PostUploadResult.Success) {
             onProgress(100.0)
         }
         return result
@@ -47,7 +47,7 @@ class CampusPostSessionUploader(
     /**
      * Sends the request to the server as an edit or a new post.
      */
-    suspend fun submitSessionToServer(request: IPostRequest): UploadResult2 {
+    suspend fun submitSessionToServer(request: IPostRequest): PostUploadResult {
         val response: BaseResponse<PostOutResponse> = when (request) {
             is EditPostRequest -> postRepository.postApi.editPost(request)
             is SendPostRequest -> postRepository.postApi.sendPost(request)
@@ -55,18 +55,18 @@ class CampusPostSessionUploader(
         }
         return if (response.success) {
             AppLogger.info("CampusPostSessionUploader", "Session uploaded successfully")
-            UploadResult2.Success(response.data)
+            PostUploadResult.Success(response.data)
         } else {
             AppLogger.error("CampusPostSessionUploader", "Session upload failed: ${response.msg}")
             // The server message becomes the failure reason.
-            UploadResult2.Failure(response.msg)
+            PostUploadResult.Failure(response.msg)
         }
     }
 
     suspend fun uploadSession(
         task: UploadTask,
         onProgress: (Double) -> Unit
-    ): UploadResult2 {
+    ): PostUploadResult {
         // A voice post's clip is uploaded first, the same way as the images; its file id goes
         // into the post's audio.
         val voice = task.request as? SendPostRequest
@@ -74,7 +74,7 @@ class CampusPostSessionUploader(
             val ids = suspendCancellableCoroutine<ArrayList<String>> { c ->
                 UploadHelper.publishPics(arrayListOf(voice.audioPath), { c.resume(it) }, { onProgress(it * 0.5) })
             }
-            val fileId = ids.singleOrNull() ?: return UploadResult2.Failure("audio upload failed")
+            val fileId = ids.singleOrNull() ?: return PostUploadResult.Failure("audio upload failed")
             return uploadSession(task.copy(request = voice.copy(audio = voice.audio?.copy(fileId = fileId))), onProgress)
         }
         val originalImages = task.request.getOriginalImages()
@@ -223,7 +223,7 @@ class CampusPostSessionUploader(
         val failedImages = finalImageList.filter { it.fileId.isEmpty() }
         if (failedImages.isNotEmpty()) {
             AppLogger.error("CampusPostSessionUploader", "${failedImages.size} images failed to upload")
-            return UploadResult2.Failure("image upload failed")
+            return PostUploadResult.Failure("image upload failed")
         }
 
         val finalRequest = task.request.setUploadedImages(finalImageList)

@@ -32,7 +32,7 @@ import app.log.AppLogger
 import deeplink.router.DeepLinkNavigator
 import event.CampusPostEditedEvent
 import campus.upload.CampusPostSessionUploader
-import campus.upload.UploadResult2
+import campus.upload.PostUploadResult
 import app.album.ui.UiActionHandler
 import app.campus.post.DownloadProgressLogger
 import app.campus.post.ShowDownloadedImagesContinuation
@@ -276,7 +276,7 @@ class CampusEditPostActivity : CampusPostActivity() {
                     .collect { result ->
                         when (result) {
 
-                            is UploadResult2.Success -> {
+                            is PostUploadResult.Success -> {
                                 onPublishSuccess(uploadImages.size)
                                 val postModel = result.response?.postBasicInfo
                                 val newPostId = postModel?.postId
@@ -312,7 +312,7 @@ class CampusEditPostActivity : CampusPostActivity() {
                                     }
                             }
 
-                            is UploadResult2.Failure -> {
+                            is PostUploadResult.Failure -> {
                                 onPublishFailed(uploadImages.size, result.message)
                             }
 

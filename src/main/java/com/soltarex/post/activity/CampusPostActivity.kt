@@ -93,7 +93,7 @@ import tracker.TrackEvent
 import tracker.TrackerFactory
 import com.soltarex.entitys.chat.MyCreateGroupsData
 import campus.upload.CampusPostSessionUploader
-import campus.upload.UploadResult2
+import campus.upload.PostUploadResult
 import uiutil.ViewUtils
 import io.reactivex.disposables.CompositeDisposable
 import kotlinx.coroutines.flow.first
@@ -1037,7 +1037,7 @@ open class CampusPostActivity : AppCompatActivity() {
                 onPublishFailed(imageModels.size, e.message ?: "未知错误")
             }.collect {
                 when (it) {
-                    is UploadResult2.Success -> {
+                    is PostUploadResult.Success -> {
                         onPublishSuccess(imageModels.size)
                         val response = it.response
                         val campusPostInfo = response?.postBasicInfo ?: PostModel()
@@ -1066,7 +1066,7 @@ open class CampusPostActivity : AppCompatActivity() {
                         )
                     }
 
-                    is UploadResult2.Failure -> {
+                    is PostUploadResult.Failure -> {
                         onPublishFailed(imageModels.size, it.message)
                     }
                 }
