@@ -43,9 +43,9 @@ public final class ComponentActionHandler implements Function1 {
                 switch (key) {
                     case TIME:
                         activity.getClass();
-                        DateTimePickerDialog d1 = new DateTimePickerDialog(activity,
+                        DateTimePickerDialog timeDialog = new DateTimePickerDialog(activity,
                             new ComponentActionHandler(activity, 2));
-                        d1.show();
+                        timeDialog.show();
                         break;
                     case GROUP:
                         activity.getClass();
@@ -56,9 +56,9 @@ public final class ComponentActionHandler implements Function1 {
                         break;
                     case FEE:
                         activity.getClass();
-                        AmountInputDialog d2 = new AmountInputDialog(activity,
+                        AmountInputDialog feeDialog = new AmountInputDialog(activity,
                             new ComponentsRenderer(activity, 2));
-                        d2.show();
+                        feeDialog.show();
                         break;
                     case PEOPLE:
                         activity.getClass();
@@ -68,17 +68,17 @@ public final class ComponentActionHandler implements Function1 {
                         if (cur != null) {
                             count = cur.getPeopleNumberInt();
                         }
-                        int min;
+                        int initialCount;
                         // A negative stored count is clamped, for example -3 becomes 0, so the
-                        // picker minimum is never negative.
+                        // picker never starts below 0.
                         if (count < 0) {
-                            min = 0;
+                            initialCount = 0;
                         } else {
-                            min = count;
+                            initialCount = count;
                         }
                         CampusPostCallback callback = new CampusPostCallback(activity, 1);
-                        NumberPickerDialog d3 = new NumberPickerDialog(activity, min, callback);
-                        d3.show();
+                        NumberPickerDialog peopleDialog = new NumberPickerDialog(activity, initialCount, callback);
+                        peopleDialog.show();
                         break;
                     // Other component keys are ignored.
                     default:
