@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function1;
 /**
  * Shared consumer whose behaviour is selected by {@code kind}; most kinds pass the value to {@code callback}.
  */
-public final class FrameListener implements Consumer {
+public final class ForwardingConsumer implements Consumer {
 
     /**
      * Selects how accept hands the value to callback. There is no case 25, so 25 and any other
@@ -23,7 +23,7 @@ public final class FrameListener implements Consumer {
      */
     public final Function1 callback;
 
-    public FrameListener(int kind, Function1 callback) {
+    public ForwardingConsumer(int kind, Function1 callback) {
         this.kind = kind;
         this.callback = callback;
     }
