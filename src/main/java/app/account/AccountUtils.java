@@ -138,11 +138,11 @@ public final class AccountUtils {
             if (currentUser == null) {
                 newNickname = null;
             } else {
-                UserBaseInfo it = currentUser.getInfo();
-                if (it == null) {
+                UserBaseInfo currentInfo = currentUser.getInfo();
+                if (currentInfo == null) {
                     newNickname = null;
                 } else {
-                    newNickname = it.getNickname();
+                    newNickname = currentInfo.getNickname();
                 }
             }
         } else {
@@ -153,11 +153,11 @@ public final class AccountUtils {
             if (currentUser == null) {
                 newAvatar = null;
             } else {
-                UserBaseInfo it2 = currentUser.getInfo();
-                if (it2 == null) {
+                UserBaseInfo currentInfo = currentUser.getInfo();
+                if (currentInfo == null) {
                     newAvatar = null;
                 } else {
-                    newAvatar = it2.getAvatar();
+                    newAvatar = currentInfo.getAvatar();
                 }
             }
         } else {
@@ -173,16 +173,16 @@ public final class AccountUtils {
         }
         LocationInfo locationInfo = null;
         if (currentUser != null) {
-            UserBaseInfo it3 = currentUser.getInfo();
-            if (it3 != null) {
-                locationInfo = it3.getLocationInfo();
+            UserBaseInfo currentInfo = currentUser.getInfo();
+            if (currentInfo != null) {
+                locationInfo = currentInfo.getLocationInfo();
             }
         }
         LocationInfo targetLocationInfo = null;
         if (currentUser != null) {
-            UserBaseInfo it4 = currentUser.getInfo();
-            if (it4 != null) {
-                targetLocationInfo = it4.getTargetLocationInfo();
+            UserBaseInfo currentInfo = currentUser.getInfo();
+            if (currentInfo != null) {
+                targetLocationInfo = currentInfo.getTargetLocationInfo();
             }
         }
         // The whole user-info JSON is overwritten, so anything not copied into these new objects
