@@ -15,25 +15,25 @@ import java.util.Comparator;
 public final class RecentOrderComparator implements Comparator {
     public final int caseId;
 
-    public RecentOrderComparator(int i) {
-        this.caseId = i;
+    public RecentOrderComparator(int caseId) {
+        this.caseId = caseId;
     }
 
     @Override
-    public final int compare(Object obj, Object obj2) {
+    public final int compare(Object first, Object second) {
         switch (this.caseId) {
             case 0:
-                CommonChat commonChat = (CommonChat) obj;
-                CommonChat commonChat2 = (CommonChat) obj2;
+                CommonChat firstChat = (CommonChat) first;
+                CommonChat secondChat = (CommonChat) second;
                 // For a Chat, the later of last activity and draft time counts, so a fresh draft
                 // lifts it. Other CommonChat types use only last activity.
-                long max = commonChat instanceof Chat ? Math.max(((Chat) commonChat).getLastActivatedAt(), ((Chat) commonChat).getDraftTime()) : commonChat.getLastActivatedAt();
-                long max2 = commonChat2 instanceof Chat ? Math.max(((Chat) commonChat2).getLastActivatedAt(), ((Chat) commonChat2).getDraftTime()) : commonChat2.getLastActivatedAt();
+                long firstTime = firstChat instanceof Chat ? Math.max(((Chat) firstChat).getLastActivatedAt(), ((Chat) firstChat).getDraftTime()) : firstChat.getLastActivatedAt();
+                long secondTime = secondChat instanceof Chat ? Math.max(((Chat) secondChat).getLastActivatedAt(), ((Chat) secondChat).getDraftTime()) : secondChat.getLastActivatedAt();
                 // The arguments are swapped for descending order. For example, a chat at 200 sorts
                 // before one at 100.
-                return Intrinsics.compare(max2, max);
+                return Intrinsics.compare(secondTime, firstTime);
             default:
-                return LayoutNode.Companion.getZComparator$ui_release().compare((LayoutNode) obj, (LayoutNode) obj2);
+                return LayoutNode.Companion.getZComparator$ui_release().compare((LayoutNode) first, (LayoutNode) second);
         }
     }
 }
