@@ -168,20 +168,17 @@ public final class LambdaFactory implements Function0 {
             }
             case 1: {
                 CampusLoginActivity activity = (CampusLoginActivity) target;
-                int stability = CampusLoginActivity.$stable;
                 activity.getViewModel().onPrivacyPolicyClick(CampusLoginViewModel.PolicyType.PRIVACY_POLICY);
                 return Unit.INSTANCE;
             }
             case 2: {
                 CampusOnBoardingActivity activity = (CampusOnBoardingActivity) target;
-                int stability = CampusOnBoardingActivity.$stable;
                 // elapsedRealtime is monotonic and ignores wall-clock changes.
                 activity.requestLocation(SystemClock.elapsedRealtime());
                 return Unit.INSTANCE;
             }
             case 3: {
                 Context context = (Context) target;
-                int stability = NoSlotBottomGoNextView.$stable;
                 return new NoSlotBottomGoNextViewAdapter(context);
             }
             case 4: {
@@ -192,7 +189,6 @@ public final class LambdaFactory implements Function0 {
             }
             case 5: {
                 MaterialSelectFragment fragment = (MaterialSelectFragment) target;
-                int stability = MaterialSelectFragment.$stable;
                 Context context = fragment.getContext();
                 // A detached fragment has no context, and then nothing happens.
                 if (context != null) {
@@ -223,7 +219,6 @@ public final class LambdaFactory implements Function0 {
             }
             case 6: {
                 View view = (MaterialSelectItemLayout) target;
-                int stability = MaterialSelectItemLayout.$stable;
                 // Throws if the item's context is not an AppCompatActivity.
                 AppCompatActivity context = (AppCompatActivity) view.getContext();
                 return new SelectionStore();
@@ -236,7 +231,6 @@ public final class LambdaFactory implements Function0 {
             }
             case 9: {
                 Activity activity = (DeepLinkActivity) target;
-                int stability = DeepLinkActivity.$stable;
                 // Null when the launching intent carries no data URI.
                 return activity.getIntent().getData();
             }
@@ -256,7 +250,6 @@ public final class LambdaFactory implements Function0 {
             }
             case 11: {
                 BaseChatActivity activity = (BaseChatActivity) target;
-                int stability = BaseChatActivity.$stable;
                 RichParserManager manager = new RichParserManager(activity);
                 // Every new manager gets its own emoji parser.
                 manager.registerParser(new EmojiParser(activity, 0));
@@ -264,7 +257,6 @@ public final class LambdaFactory implements Function0 {
             }
             case 12: {
                 BaseChatActivity activity = (ChatActivity) target;
-                int stability = ChatActivity.$stable;
                 return new ObservableValue<>(((ChatActivity) activity).chat);
             }
             case 13: {
@@ -291,7 +283,6 @@ public final class LambdaFactory implements Function0 {
             }
             case 19: {
                 IMInputBox box = (IMInputBox) target;
-                int stability = IMInputBox.$stable;
                 return new InputStateMachine(box);
             }
             case 20:
@@ -300,7 +291,6 @@ public final class LambdaFactory implements Function0 {
                 return Unit.INSTANCE;
             case 21: {
                 DailyFeedListActivity activity = (DailyFeedListActivity) target;
-                int stability = DailyFeedListActivity.$stable;
                 DailyFeedListViewModel model = activity.getViewModel();
                 // Loading runs again for the view model's current school id.
                 model.loadFeedData(model.getSchoolId(), false);
@@ -312,13 +302,11 @@ public final class LambdaFactory implements Function0 {
                 return MathKt.roundToInt(((CardMsgAdapter) target).getCardWidth() * 0.6F);
             case 23: {
                 Activity activity = (PoiDetailActivity) target;
-                int stability = PoiDetailActivity.$stable;
                 activity.finish();
                 return Unit.INSTANCE;
             }
             case 26: {
                 CampusPostActivity activity = (CampusPostActivity) target;
-                int stability = CampusPostActivity.$stable;
                 // The draft save runs in the activity's lifecycle scope, so it is cancelled when
                 // the activity is destroyed.
                 kotlinx.coroutines.BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT,
