@@ -50,7 +50,6 @@ public final class CaseConsumer implements Consumer {
                 handler.invoke(param);
                 break;
             case 1: {
-                int flags = CampusOnBoardingActivity.$stable;
                 handler.invoke(param);
                 break;
             }
@@ -67,12 +66,10 @@ public final class CaseConsumer implements Consumer {
                 break;
             }
             case 5: {
-                int flags = MaterialSelectFragment.$stable;
                 handler.invoke(param);
                 break;
             }
             case 6: {
-                int flags = MaterialSelectFragment.$stable;
                 handler.invoke(param);
                 break;
             }
@@ -80,12 +77,10 @@ public final class CaseConsumer implements Consumer {
                 handler.invoke(param);
                 break;
             case 8: {
-                int flags = GroupChatActivity.$stable;
                 handler.invoke(param);
                 break;
             }
             case 9: {
-                int flags = GroupChatActivity.$stable;
                 handler.invoke(param);
                 break;
             }
@@ -101,7 +96,6 @@ public final class CaseConsumer implements Consumer {
                 handler.invoke(param);
                 break;
             case 13: {
-                int flags = MapActivity.$stable;
                 handler.invoke(param);
                 break;
             }
@@ -111,7 +105,6 @@ public final class CaseConsumer implements Consumer {
                 break;
             }
             case 15: {
-                int flags = NotificationPermissionDialog.$stable;
                 handler.invoke(param);
                 break;
             }
@@ -136,7 +129,6 @@ public final class CaseConsumer implements Consumer {
             }
             // Any caseId outside 0..20 ends here and still invokes the handler.
             default: {
-                int flags = ReactDevView.$stable;
                 handler.invoke(param);
             }
         }
