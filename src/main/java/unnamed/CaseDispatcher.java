@@ -244,7 +244,6 @@ public final class CaseDispatcher implements Function1 {
             case 6: {
                 Fragment fragment1 = (LinkJoinGroupDialog) target;
                 Throwable throwable2 = (Throwable) arg;
-                int flags = LinkJoinGroupDialog.$stable;
                 // Any failure shows the same cannot-join toast. The throwable's details are not
                 // shown.
                 TopToast.show(
@@ -260,7 +259,6 @@ public final class CaseDispatcher implements Function1 {
             case 7: {
                 MessageListFragment messageListFragment = (MessageListFragment) target;
                 Pair<Integer, List<Object>> pair = (Pair<Integer, List<Object>>) arg;
-                int flags = MessageListFragment.$stable;
                 int itemActionV2 = pair.getFirst();
                 List payload = pair.getSecond();
 
@@ -368,7 +366,6 @@ public final class CaseDispatcher implements Function1 {
                 if (recommendSchoolListModel == null) {
                     return Unit.INSTANCE;
                 } else {
-                    int flags = FeedActivity.$stable;
                     List<RecommendSchoolModel> schoolList = recommendSchoolListModel.getSchoolList();
                     CampusState campusState = (CampusState) activity.getFeedViewModel().getCampusState().getValue();
                     // The dialog receives its own copy of the school list.
@@ -399,7 +396,6 @@ public final class CaseDispatcher implements Function1 {
             case 11: {
                 FeedFragment feedFragment = (FeedFragment) target;
                 boolean enabled = (Boolean) arg;
-                int flags = FeedFragment.$stable;
                 feedFragment.handleTabSelection(enabled);
                 return Unit.INSTANCE;
             }
@@ -407,7 +403,6 @@ public final class CaseDispatcher implements Function1 {
                 PoiDetailActivity poiDetailActivity = (PoiDetailActivity) target;
                 XYLocation it = (XYLocation) arg;
 
-                int flags = PoiDetailActivity.$stable;
                 // Turns on the map's my-location layer when a location is delivered.
                 poiDetailActivity.getMapView().setMyLocationEnabled(true);
 
@@ -504,7 +499,6 @@ public final class CaseDispatcher implements Function1 {
             case 16: {
                 MapActivity mapActivity = (MapActivity) target;
                 SchoolSelectEvent event = (SchoolSelectEvent) arg;
-                int flags = MapActivity.$stable;
 
                 // Loads by both school id and campus id taken from the event.
                 mapActivity.loadCampusWithFallback(event.getSchool().getSchoolId(), event.getSchool().getCampusInfo().getCampusId());
@@ -513,7 +507,6 @@ public final class CaseDispatcher implements Function1 {
             case 17: {
                 PoiOnMap poiOnMap = (PoiOnMap) target;
                 PoiOnMap other = (PoiOnMap) arg;
-                int flags = MapActivity.$stable;
 
                 // Acts as a predicate: true when both POIs share an id.
                 return Intrinsics.areEqual(other.getId(), poiOnMap.getId());
@@ -532,7 +525,6 @@ public final class CaseDispatcher implements Function1 {
                 NotificationPermissionDialog notificationPermissionDialog = (NotificationPermissionDialog) target;
                 Unit unitV2 = (Unit) arg;
 
-                int flags = NotificationPermissionDialog.$stable;
                 AppLogger.debug("NotificationPermissionDialog", "Enable button clicked");
 
                 try {
