@@ -60,14 +60,12 @@ public final class LambdaDispatcher implements Function1 {
                     IMEventBus.messageSubject.onNext((Message) obj);
                     return Unit.INSTANCE;
                 case 7: {
-                    int stability = MessageListFragment.$stable;
                     // Returns true only for BannerSection instances, so this case works as a
                     // filter predicate.
                     return Boolean.valueOf(obj instanceof BannerSection);
                 }
                 case 8: {
                     Boolean value = (Boolean) obj;
-                    int stability = CampusPoiSearchActivity.$stable;
                     return Unit.INSTANCE;
                 }
                 case 9:
