@@ -222,13 +222,13 @@ class CallbackDispatcher(
 
                 val hasChat = arg?.find { it is Chat } != null || arg?.find { it is GroupChat } != null
 
-                // Without Chat or GroupChat entries, the list is loaded in the view model scope,
-                // with separate callbacks for loaded and missing chats.
+                // Without Chat or GroupChat entries, the user's verification status is loaded in
+                // the view model scope, and the list is shown for an unverified or a verified user.
                 if (!hasChat) {
                     val viewModel = target.getViewModel()
-                    val onChatsLoaded = ActionTask(7, target, arg)
-                    val onChatsMissing = SwitchAction(8, arg, target)
-                    viewModel.viewModelScope.launch(block = VerifyStatusCoroutine(onChatsLoaded as () -> Unit, onChatsMissing as () -> Unit))
+                    val onUnverified = ActionTask(7, target, arg)
+                    val onVerified = SwitchAction(8, arg, target)
+                    viewModel.viewModelScope.launch(block = VerifyStatusCoroutine(onUnverified as () -> Unit, onVerified as () -> Unit))
                 } else {
                     val messages = arrayListOf<Any>()
                     // The list impression is tracked only when there are entries to show.
