@@ -12,8 +12,8 @@ class VerifyStatusCoroutine(
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
-        val userId2 = AccountUtils.getUserId()
-        val authSchool: VerificationInfo? = CampusConfigUtils.getAuthSchool(userId2)
+        val userId = AccountUtils.getUserId()
+        val authSchool: VerificationInfo? = CampusConfigUtils.getAuthSchool(userId)
         // A missing verification record counts as failure. Exactly one callback runs per
         // invocation.
         if (authSchool == null || !authSchool.hasVerifySuccess()) {
