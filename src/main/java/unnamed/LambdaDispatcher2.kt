@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.database.Cursor
 import android.graphics.Bitmap
+import android.view.View
 import android.widget.TextView
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
@@ -152,10 +153,9 @@ class LambdaDispatcher2(
             9 -> {
                 val textView = this.capture as TextView?
                 val intValue = value as Int
-                // 0 and 8 are View.VISIBLE and View.GONE. A count of zero or less hides the view
-                // and leaves its text unchanged.
+                // A count of zero or less hides the view and leaves its text unchanged.
                 val visible = intValue > 0
-                textView?.setVisibility(if (visible) 0 else 8)
+                textView?.setVisibility(if (visible) View.VISIBLE else View.GONE)
                 if (visible) {
                     if (textView != null) {
                         textView.setText(intValue.toString())
