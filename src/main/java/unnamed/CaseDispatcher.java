@@ -340,10 +340,9 @@ public final class CaseDispatcher implements Function1 {
                 if (count <= 0) {
                     flag = 0;
                 }
-                // Non-positive counts hide the badge (GONE). Positive counts show it (VISIBLE)
-                // with the number.
+                // Non-positive counts hide the badge. Positive counts show it with the number.
                 if (unreadBadge != null) {
-                    unreadBadge.setVisibility(flag != 0 ? 0 : 8);
+                    unreadBadge.setVisibility(flag != 0 ? View.VISIBLE : View.GONE);
                 }
                 if (flag != 0) {
                     unreadBadge.setText(String.valueOf(count));
