@@ -1,7 +1,5 @@
 package app.campus.post;
 
-import android.app.Activity;
-
 import app.account.AccountUtils;
 import com.soltarex.post.activity.CampusPostActivity;
 import kotlin.jvm.functions.Function0;
@@ -33,19 +31,17 @@ public final class PostActionCallback implements Function0 {
     public final Object invoke() {
         switch (mode) {
             case 0:
-                Activity a = activity;
-                a.getClass();
+                activity.getClass();
                 // The draft key is per user, for example "post_draft_" + userId, so other
                 // accounts' drafts are kept.
                 String draftKey = HashStringHelpers.concatStrings("post_draft_",
                     AccountUtils.getUserId());
                 // The draft is removed before finish so it cannot be restored after leaving.
                 KvStore.getDefault().remove2(draftKey);
-                a.finish();
+                activity.finish();
                 return kotlin.Unit.INSTANCE;
             case 1:
-                CampusPostActivity a2 = activity;
-                a2.openMaterialSelect();
+                activity.openMaterialSelect();
                 Tracker tr = TrackerFactory.getTracker();
                 HashMap rt = new HashMap<>();
                 TrackLite.TrackAction action = TrackLite.TrackAction.CLICK;
@@ -65,10 +61,9 @@ public final class PostActionCallback implements Function0 {
             // This mode returns a Boolean rather than Unit: false once the activity is finishing
             // or destroyed, otherwise true.
             default:
-                Activity a3 = activity;
-                boolean r1 = a3.isFinishing();
+                boolean r1 = activity.isFinishing();
                 boolean res = true;
-                if (r1 || a3.isDestroyed()) {
+                if (r1 || activity.isDestroyed()) {
                     res = false;
                 }
                 return res;
