@@ -413,18 +413,18 @@ public final class CaseDispatcher implements Function1 {
 
                 MultiTypeAdapter multiTypeAdapter = poiDetailComponent.getAdapter();
                 List list = multiTypeAdapter.getItems();
-                Collection collection3 = new ArrayList();
+                Collection feedItems = new ArrayList();
                 Iterator iterator = list.iterator();
 
                 while (iterator.hasNext()) {
                     Object next = iterator.next();
                     // Only FeedItems are searched. Other adapter rows are skipped.
                     if (next instanceof FeedItem) {
-                        collection3.add(next);
+                        feedItems.add(next);
                     }
                 }
 
-                Iterator it = collection3.iterator();
+                Iterator it = feedItems.iterator();
                 Object match;
 
                 while (true) {
