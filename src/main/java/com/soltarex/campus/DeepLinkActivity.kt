@@ -54,8 +54,8 @@ class DeepLinkActivity : Activity() {
             } else if (isWebLink) {
                 // 判断是否有url=参数，有则优先跳转，没有用原链接
                 var url = uri.toString()
-                val webUrl2 = uri.getQueryParameter("url")
-                if (!webUrl2.isNullOrEmpty()) {
+                val webUrl = uri.getQueryParameter("url")
+                if (!webUrl.isNullOrEmpty()) {
                     url = uri.getQueryParameter("url")!!
                 }
                 val webRoute = Navigator("campusx://webview")
