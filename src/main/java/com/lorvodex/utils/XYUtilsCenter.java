@@ -100,7 +100,6 @@ public final class XYUtilsCenter {
         @Deprecated
         public final void addOnActivityDestroyedListener(Activity activity, ActivityDestroyListener activityDestroyListener) {
             Set set;
-            Application application = XYUtilsCenter.appContext;
             if (activity == null) {
                 return;
             }
@@ -198,14 +197,12 @@ public final class XYUtilsCenter {
             } catch (Exception e) {
                 AppLogger.error("XYUtilsCenter", "high priority callback has error = " + e);
             }
-            Application application = XYUtilsCenter.appContext;
             ConcurrentHashMap<Object, AppStatusListener> concurrentHashMap = this.appStatusListeners;
             if (concurrentHashMap.isEmpty()) {
                 return;
             }
             for (AppStatusListener appStatusListener : concurrentHashMap.values()) {
                 if (appStatusListener == null) {
-                    Application application2 = XYUtilsCenter.appContext;
                     return;
                 } else if (foreground) {
                     appStatusListener.onForeground(activity);
@@ -279,7 +276,6 @@ public final class XYUtilsCenter {
                         }
                     }
                     String keyOf = keyOf(activity);
-                    Application application = XYUtilsCenter.appContext;
                     AppLogger.debug("XYUtilsCenter", "consumeOnActivityDestroyedListenerNew : " + keyOf + " : enable = false");
                     keyIterator.remove();
                 }
@@ -366,7 +362,6 @@ public final class XYUtilsCenter {
                 XYUtilsCenter.setApplication(XYUtilsCenter.getApplicationViaReflection());
                 return true;
             }
-            Application application = XYUtilsCenter.appContext;
             XYUtilsCenter.setApplication((Application) context.getApplicationContext());
             return true;
         }
