@@ -32,7 +32,6 @@ public final class ShowDownloadedImagesContinuation extends kotlin.coroutines.jv
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         kotlin.ResultKt.throwOnFailure(obj);
         // An empty list is skipped, so showImages never receives an empty list.
         if (!images.isEmpty()) {
