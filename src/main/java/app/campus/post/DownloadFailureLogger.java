@@ -30,7 +30,6 @@ public final class DownloadFailureLogger extends kotlin.coroutines.jvm.internal.
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         kotlin.ResultKt.throwOnFailure(obj);
         // The exception is passed along with the message so the log keeps its stack trace.
         AppLogger.error("CampusEditPostActivity", "下载失败: " + url, exception);
