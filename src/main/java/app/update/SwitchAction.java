@@ -96,7 +96,6 @@ public final class SwitchAction implements Function0 {
                 FrameLayout.LayoutParams lParams = new FrameLayout.LayoutParams(sizeDp, sizeDp);
                 lParams.gravity = Gravity.CENTER;
 
-                Unit unit = Unit.INSTANCE;
                 emojiView.addView(imageView, lParams);
                 // The ImageView is returned already attached to emojiView.
                 return imageView;
