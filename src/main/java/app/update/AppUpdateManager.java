@@ -6,7 +6,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 
-import java.lang.ref.WeakReference;
 
 import app.log.AppLogger;
 import unnamed.HashStringHelpers;
@@ -59,7 +58,6 @@ public final class AppUpdateManager {
         if (previous != null) previous.dismiss();
         // Cleared before the new dialog is built, so a failure in show leaves no stale reference.
         dialog = null;
-        WeakReference<Activity> triggerRef = new WeakReference<>(activity);
 
         AppUpdateDialog newDialog = new AppUpdateDialog(activity, info, new ThreeArgAction(0, null, activity, info), null);
         newDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
