@@ -114,30 +114,15 @@ public final class ActionDispatcher implements Function1 {
                     SdkHelper.setVisible(textView);
                 }
                 LivePhotoPlayView livePhotoPlayView = livePhotoItemHolder.getLivePhotoPlayView();
-                if (livePhotoPlayView == null) {
-                    livePhotoPlayView = null;
-                }
                 livePhotoPlayView.getClass();
                 AppLogger.debug("LivePhotoPlayView", "resetState() called");
                 View coverForScaleX = livePhotoPlayView.getCoverView();
-                if (coverForScaleX == null) {
-                    coverForScaleX = null;
-                }
                 coverForScaleX.setScaleX(1.0f);
                 View coverForScaleY = livePhotoPlayView.getCoverView();
-                if (coverForScaleY == null) {
-                    coverForScaleY = null;
-                }
                 coverForScaleY.setScaleY(1.0f);
                 View coverForTranslationX = livePhotoPlayView.getCoverView();
-                if (coverForTranslationX == null) {
-                    coverForTranslationX = null;
-                }
                 coverForTranslationX.setTranslationX(0.0f);
                 View coverForTranslationY = livePhotoPlayView.getCoverView();
-                if (coverForTranslationY == null) {
-                    coverForTranslationY = null;
-                }
                 coverForTranslationY.setTranslationY(0.0f);
                 // videoView stays null until initView runs on the play path, so it is checked
                 // before each reset.
@@ -162,18 +147,12 @@ public final class ActionDispatcher implements Function1 {
             // Each play event replaces the holder's hide runnable before it is scheduled.
             livePhotoItemHolder.setHideRunnable(new androidx.core.widget.a_2(livePhotoItemHolder, 6));
             LivePhotoPlayView initPlayView = livePhotoItemHolder.getLivePhotoPlayView();
-            if (initPlayView == null) {
-                initPlayView = null;
-            }
             // Builds the play view hierarchy only on the first play. Later plays reuse it.
             // The play view's rootView is the view itself (its layout is inflated into it).
             if (initPlayView.getVideoView() == null) {
                 initPlayView.initView(initPlayView);
             }
             LivePhotoPlayView postPlayView = livePhotoItemHolder.getLivePhotoPlayView();
-            if (postPlayView == null) {
-                postPlayView = null;
-            }
             // The hide runnable runs 150 ms after this post.
             postPlayView.postDelayed(livePhotoItemHolder.getHideRunnable(), 150L);
             return Unit.INSTANCE;
@@ -185,9 +164,6 @@ public final class ActionDispatcher implements Function1 {
             CreateGroupDialog createGroupDialog = (CreateGroupDialog) this.target;
             Throwable throwable = (Throwable) obj;
             BottomSheetCreateGroupBinding bottomSheetCreateGroupBinding = createGroupDialog.binding;
-            if (bottomSheetCreateGroupBinding == null) {
-                bottomSheetCreateGroupBinding = null;
-            }
             // Re-enables the create button so the user can retry after the failure.
             bottomSheetCreateGroupBinding.btnCreateGroup.setClickable(true);
             FragmentActivity requireActivity = createGroupDialog.requireActivity();
@@ -215,9 +191,6 @@ public final class ActionDispatcher implements Function1 {
             MessageBoardActivity messageBoardActivity = (MessageBoardActivity) this.target;
             CommentEmojiAdapter.EmojiClickBean emojiClickBean = (CommentEmojiAdapter.EmojiClickBean) obj;
             ActivityMessageBoardBinding activityMessageBoardBinding = messageBoardActivity.binding;
-            if (activityMessageBoardBinding == null) {
-                activityMessageBoardBinding = null;
-            }
             EditText editText = activityMessageBoardBinding.etCommentBoard;
             // Inserts the emoji content at the cursor, reparses the whole text into rich spans,
             // and then places the cursor after the insert. For example, with a cursor at 1 and
