@@ -77,7 +77,7 @@ public final class LambdaDispatcher implements Function1 {
                 default:
                     Double d = (Double) obj;
                     // Turns a 0-1 fraction into a truncated percent. For example, 0.456 logs 45%.
-                    AppLogger.debug("selectUserAvatar", "selectUserAvatar \u5934\u50cf\u4e0a\u4f20\u8fdb\u5ea6: " + ((int) (d.doubleValue() * ((double) 100))) + "%");
+                    AppLogger.debug("selectUserAvatar", "selectUserAvatar \u5934\u50cf\u4e0a\u4f20\u8fdb\u5ea6: " + ((int) (d.doubleValue() * 100)) + "%");
                     return Unit.INSTANCE;
             }
         } catch (Throwable th) {
