@@ -138,11 +138,11 @@ public final class AmountInputDialog extends Dialog {
             window.setAttributes(window_anime);
         }
 
-        this.tvCancel = (TextView) findViewById(R.id.tv_cancel);
-        this.tvTitle = (TextView) findViewById(R.id.tv_title);
-        this.btnConfirm = (Button) findViewById(R.id.btn_confirm);
-        this.tvFeeLabel = (TextView) findViewById(R.id.tv_fee_label);
-        this.etFeeAmount = (EditText) findViewById(R.id.et_fee_amount);
+        this.tvCancel = findViewById(R.id.tv_cancel);
+        this.tvTitle = findViewById(R.id.tv_title);
+        this.btnConfirm = findViewById(R.id.btn_confirm);
+        this.tvFeeLabel = findViewById(R.id.tv_fee_label);
+        this.etFeeAmount = findViewById(R.id.et_fee_amount);
 
         this.etFeeAmount.setHint("¥输入金额");
         this.etFeeAmount.setInputType(InputType.TYPE_CLASS_NUMBER);

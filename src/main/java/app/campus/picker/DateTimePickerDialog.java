@@ -79,12 +79,12 @@ public final class DateTimePickerDialog extends Dialog {
             window.setGravity(Gravity.BOTTOM);
             window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
-        this.cancelView = (TextView) findViewById(R.id.tv_cancel);
-        this.titleView = (TextView) findViewById(R.id.tv_title);
-        this.confirmButton = (Button) findViewById(R.id.btn_confirm);
-        this.hourPicker = (NumberPicker) findViewById(R.id.np_clock);
-        this.monthPicker = (NumberPicker) findViewById(R.id.np_month);
-        this.dayPicker = (NumberPicker) findViewById(R.id.np_day);
+        this.cancelView = findViewById(R.id.tv_cancel);
+        this.titleView = findViewById(R.id.tv_title);
+        this.confirmButton = findViewById(R.id.btn_confirm);
+        this.hourPicker = findViewById(R.id.np_clock);
+        this.monthPicker = findViewById(R.id.np_month);
+        this.dayPicker = findViewById(R.id.np_day);
         ViewParent parent = hourPicker.getParent();
         ViewGroup viewGroup = parent instanceof ViewGroup ? (ViewGroup) parent : null;
         if (viewGroup != null) {

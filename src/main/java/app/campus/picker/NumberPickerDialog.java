@@ -57,12 +57,12 @@ public final class NumberPickerDialog extends Dialog {
             window.setGravity(Gravity.BOTTOM);
             window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
-        this.cancelView = (TextView) findViewById(R.id.tv_cancel);
-        this.titleView = (TextView) findViewById(R.id.tv_title);
-        this.confirmButton = (Button) findViewById(R.id.btn_confirm);
+        this.cancelView = findViewById(R.id.tv_cancel);
+        this.titleView = findViewById(R.id.tv_title);
+        this.confirmButton = findViewById(R.id.btn_confirm);
         // The picker range is set before its value, so initialCount is applied against 0 to 100
         // rather than the default range.
-        this.numberPicker = (NumberPicker) findViewById(R.id.np_number);
+        this.numberPicker = findViewById(R.id.np_number);
         titleView.setText("添加人数");
         ViewParent parent = numberPicker.getParent();
         ViewGroup viewGroup = parent instanceof ViewGroup ? (ViewGroup) parent : null;
