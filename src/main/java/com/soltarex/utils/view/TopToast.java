@@ -65,7 +65,7 @@ public final class TopToast {
         public ToastView(Context context, String message, int topOffset) {
             windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
             rootView = LayoutInflater.from(context).inflate(R.layout.top_toast_layout, null);
-            messageTextView = (TextView) rootView.findViewById(R.id.tv_message);
+            messageTextView = rootView.findViewById(R.id.tv_message);
 
             // 设置消息
             messageTextView.setText(message);
