@@ -99,9 +99,8 @@ public final class LifecycleLogUtils implements ObservableOnSubscribe, EventMapp
         // through sneakyThrow.
         try {
             Lifecycle.Event result;
-            Lifecycle.Event event2 = (Lifecycle.Event) event;
             int i = LCBFragment.DEFAULT_FLAGS;
-            switch (event2) {
+            switch (event) {
                 case ON_CREATE -> result = Lifecycle.Event.ON_DESTROY;
                 case ON_START -> result = Lifecycle.Event.ON_STOP;
                 case ON_RESUME -> result = Lifecycle.Event.ON_PAUSE;
