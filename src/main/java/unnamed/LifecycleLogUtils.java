@@ -116,7 +116,6 @@ public final class LifecycleLogUtils implements ObservableOnSubscribe, EventMapp
 
     @Override
     public void subscribe(ObservableEmitter result) {
-        ReactBundleManager instance = ReactBundleManager.INSTANCE;
         // The hot-update check decides whether the stream emits or finishes.
         boolean canHotUpdate = ReactBundleManager.canHotUpdate();
         if (canHotUpdate) {
