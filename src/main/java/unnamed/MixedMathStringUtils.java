@@ -6,9 +6,9 @@ import app.plugin.PluginResult;
 import app.plugin.ResultCallback;
 
 public final class MixedMathStringUtils implements Consumer {
-    public static float lerpFloat(float f, float f2, float f3, float f4) {
-        // Returns (f - f2) * f3 + f4; e.g. f=5, f2=1, f3=2, f4=3 gives 11.
-        return ((f - f2) * f3) + f4;
+    public static float lerpFloat(float value, float origin, float scale, float offset) {
+        // e.g. value 5, origin 1, scale 2 and offset 3 give 11.
+        return ((value - origin) * scale) + offset;
     }
 
     public static int combineFloatHash(float f, int i, int i2, int i3, int i4) {
