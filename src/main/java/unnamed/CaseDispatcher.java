@@ -242,13 +242,13 @@ public final class CaseDispatcher implements Function1 {
                 return Unit.INSTANCE;
             }
             case 6: {
-                Fragment fragment1 = (LinkJoinGroupDialog) target;
-                Throwable throwable2 = (Throwable) arg;
+                Fragment dialog = (LinkJoinGroupDialog) target;
+                Throwable error = (Throwable) arg;
                 // Any failure shows the same cannot-join toast. The throwable's details are not
                 // shown.
                 TopToast.show(
                         XYUtilsCenter.getCurrentContext(),
-                        fragment1.getString(
+                        dialog.getString(
                                 com.soltarex.base.widgets.R.string.group_invite_toast_cannot_join
                         ),
                         0L,
