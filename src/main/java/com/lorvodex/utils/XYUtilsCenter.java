@@ -435,22 +435,22 @@ public final class XYUtilsCenter {
      * class is ignored.
      */
     public static void setApplication(Application application) {
-        Application application2 = appContext;
-        ActivityTracker activityTracker2 = activityTracker;
-        if (application2 == null) {
+        Application current = appContext;
+        ActivityTracker tracker = activityTracker;
+        if (current == null) {
             if (application == null) {
                 appContext = getApplicationViaReflection();
             } else {
                 appContext = application;
             }
-            appContext.registerActivityLifecycleCallbacks(activityTracker2);
+            appContext.registerActivityLifecycleCallbacks(tracker);
             return;
         }
         if (application != null && application.getClass() != appContext.getClass()) {
-            appContext.unregisterActivityLifecycleCallbacks(activityTracker2);
-            activityTracker2.activityStack.clear();
+            appContext.unregisterActivityLifecycleCallbacks(tracker);
+            tracker.activityStack.clear();
             appContext = application;
-            application.registerActivityLifecycleCallbacks(activityTracker2);
+            application.registerActivityLifecycleCallbacks(tracker);
         }
     }
 
