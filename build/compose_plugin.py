@@ -1,5 +1,5 @@
 #!/usr/bin/env python3
-"""Build step (part feed): the Compose compiler plugin for kotlin-maven-plugin.
+"""Build step: the Compose compiler plugin for kotlin-maven-plugin.
 The registry serves Kotlin 2.1.21's Compose plugin only in its "embeddable" form, whose references to
 the IntelliJ core are relocated under org.jetbrains.kotlin.com.intellij; kotlin-maven-plugin runs the
 plain kotlin-compiler, which holds them under com.intellij. This copies the plugin jar to

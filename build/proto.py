@@ -1,5 +1,5 @@
 #!/usr/bin/env python3
-"""Build step (part net-push-monitor), run by the pom after build/prepare.py, from the project's root:
+"""Build step, run by the pom after build/prepare.py, from the project's root:
 the app's protobuf schemas (src/main/proto) into Java lite classes by Debian's protoc (package
 protobuf-compiler, 3.21), beside the sources in target/sources. The tracker's messages run on the
 protobuf lite runtime relocated to xytrack.com.google.protobuf, as the app ships it (the long link's

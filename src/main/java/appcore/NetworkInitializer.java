@@ -141,7 +141,7 @@ public final class NetworkInitializer implements ServiceRegistration {
         ServiceFactory build2 = edithBuilder.build();
         HashMap<String, ServiceFactory> hashMap = RetrofitHolder.clients;
         RetrofitHolder.RetrofitClients.registerClient("edith", build2);
-        RetrofitHolder.RetrofitClients.registerClient("main", build2); // part: net-push-monitor: the main API client that getService(Class) reads
+        RetrofitHolder.RetrofitClients.registerClient("main", build2); // the main API client that getService(Class) reads
 
         Gson pushGson = HttpClientHolder.getGson();
         ServiceFactoryBuilder pushBuilder = new ServiceFactoryBuilder();
