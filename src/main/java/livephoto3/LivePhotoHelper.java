@@ -67,8 +67,8 @@ public final class LivePhotoHelper {
      * empty to skip that part. Returns the parsed info only when str3 turns out to hold a playable
      * video; otherwise returns null and both outputs are deleted.
      */
-    public static LivePhotoInfo2 splitLivePhoto(String str, String str2, String str3) {
-        LivePhotoInfo2 f = MediaUtils.parseLivePhotoInfo(str);
+    public static LivePhotoInfo splitLivePhoto(String str, String str2, String str3) {
+        LivePhotoInfo f = MediaUtils.parseLivePhotoInfo(str);
         if (f == null || f.videoOffset <= 0) {
             return null;
         }
@@ -240,7 +240,7 @@ public final class LivePhotoHelper {
             // Without either flag, the file still counts when its parsed info has type 1 and a
             // positive video offset.
             if (!z) {
-                LivePhotoInfo2 f = MediaUtils.parseLivePhotoInfo(str);
+                LivePhotoInfo f = MediaUtils.parseLivePhotoInfo(str);
                 if (f != null && f.videoOffset > 0 && f.type == 1) {
                     return true;
                 }

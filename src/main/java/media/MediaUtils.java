@@ -18,7 +18,7 @@ import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 
-import livephoto3.LivePhotoInfo2;
+import livephoto3.LivePhotoInfo;
 
 /** JPEG section and motion-photo XMP helpers used by livephoto3.LivePhotoHelper. */
 public final class MediaUtils {
@@ -36,14 +36,14 @@ public final class MediaUtils {
     }
 
     /** Reads the GCamera motion-photo properties of the image's XMP; null when it has none. */
-    public static LivePhotoInfo2 parseLivePhotoInfo(String path) {
+    public static LivePhotoInfo parseLivePhotoInfo(String path) {
         try {
             byte[] xmp = new ExifInterface(path).getAttributeBytes(ExifInterface.TAG_XMP);
             if (xmp == null) {
                 return null;
             }
             XMPMeta meta = XMPMetaFactory.parseFromBuffer(xmp);
-            LivePhotoInfo2 info = new LivePhotoInfo2();
+            LivePhotoInfo info = new LivePhotoInfo();
             if (meta.doesPropertyExist(CAMERA_NS, "MicroVideo")) {
                 info.type = intOf(meta, "MicroVideo");
                 info.version = intOf(meta, "MicroVideoVersion");

@@ -11,7 +11,7 @@ import kotlin.Lazy;
 import kotlin.LazyKt;
 
 import livephoto3.LivePhotoHelper;
-import livephoto3.LivePhotoInfo2;
+import livephoto3.LivePhotoInfo;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -75,10 +75,10 @@ public final class ResCacheLivePhotoDecoder implements LivePhotoDecoder {
     @Override
     public final LivePhotoBean decode2() {
         FileCompat fileCompat = this.fileCompat;
-        LivePhotoInfo2 splitLivePhoto = LivePhotoHelper.splitLivePhoto(fileCompat.getPath(), (String) this.cachePath.getValue(), (String) this.resCachePath.getValue());
+        LivePhotoInfo splitLivePhoto = LivePhotoHelper.splitLivePhoto(fileCompat.getPath(), (String) this.cachePath.getValue(), (String) this.resCachePath.getValue());
         // A null split result means no live photo, and null is returned.
         if (splitLivePhoto != null) {
-            LivePhotoInfo2 splitLivePhoto2 = LivePhotoHelper.splitLivePhoto(fileCompat.getPath(), (String) this.cachePath.getValue(), (String) this.resCachePath.getValue());
+            LivePhotoInfo splitLivePhoto2 = LivePhotoHelper.splitLivePhoto(fileCompat.getPath(), (String) this.cachePath.getValue(), (String) this.resCachePath.getValue());
             LongRange longRange = new LongRange();
             // start = file length minus videoOffset, and end = videoOffset. For example, a
             // 10,000,000-byte file with videoOffset 4,000,000 gives start 6,000,000 and end

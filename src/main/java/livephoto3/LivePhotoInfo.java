@@ -7,7 +7,7 @@ import unnamed.AppHelpers;
  * Plain holder for the values read by MediaUtils.parseLivePhotoInfo; toString leaves out
  * microVideo.
  */
-public final class LivePhotoInfo2 {
+public final class LivePhotoInfo {
     public int type;
     public int version;
     public boolean microVideo = false;
