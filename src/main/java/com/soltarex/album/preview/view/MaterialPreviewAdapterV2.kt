@@ -101,7 +101,7 @@ import app.media.FileMetadata
 import bitmap.cache.BitmapSizeCalculator
 
 import app.preview.BitmapLoadCallback
-import app.preview.LivePhotoConfig2
+import app.preview.LivePhotoViewHolderConfig
 import app.preview.LocalImageLoader
 import app.preview.PreviewImageUpdater
 import app.preview.PreviewLambda
@@ -226,7 +226,7 @@ class MaterialPreviewAdapterV2(val items : ArrayList<FileMetadata>, @JvmField va
     /**
      * 动态照片配置
      */
-    val livePhotoConfig = LivePhotoConfig2(true, 6)
+    val livePhotoConfig = LivePhotoViewHolderConfig(true, 6)
     /**
      * 过滤类型，为 "photo" 时动态照片按普通图片展示
      */

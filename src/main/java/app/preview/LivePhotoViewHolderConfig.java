@@ -7,7 +7,7 @@ import unnamed.MultiListenerHelper;
  * Value object holding the live photo flags. equals, hashCode and toString each cover all three
  * fields.
  */
-public final class LivePhotoConfig2 {
+public final class LivePhotoViewHolderConfig {
     public final boolean supportLivePhotoSound;
     public final boolean supportLivePhotoMute;
     public final boolean supportLivePhotoSoftDecode;
@@ -16,7 +16,7 @@ public final class LivePhotoConfig2 {
      * Mute is always false whatever the arguments are, and flag bits other than 1 and 4 are
      * ignored.
      */
-    public LivePhotoConfig2(boolean supportLivePhotoSound, int flags) {
+    public LivePhotoViewHolderConfig(boolean supportLivePhotoSound, int flags) {
         // Bit 1 forces sound support on, bit 4 turns soft decoding on.
         boolean sound = (flags & 1) != 0 ? true : supportLivePhotoSound;
         boolean softDecode = (flags & 4) != 0;
@@ -29,7 +29,7 @@ public final class LivePhotoConfig2 {
      * The default flags of 7 turn on both sound and soft decoding, so the false argument has no
      * effect.
      */
-    public LivePhotoConfig2() {
+    public LivePhotoViewHolderConfig() {
         this(false, 7);
     }
 
@@ -38,10 +38,10 @@ public final class LivePhotoConfig2 {
         if (this == other) {
             return true;
         }
-        if (!(other instanceof LivePhotoConfig2)) {
+        if (!(other instanceof LivePhotoViewHolderConfig)) {
             return false;
         }
-        LivePhotoConfig2 livePhotoViewHolderConfig = (LivePhotoConfig2) other;
+        LivePhotoViewHolderConfig livePhotoViewHolderConfig = (LivePhotoViewHolderConfig) other;
         if (this.supportLivePhotoSound != livePhotoViewHolderConfig.supportLivePhotoSound) {
             return false;
         }
@@ -59,7 +59,6 @@ public final class LivePhotoConfig2 {
 
     @Override
     public final String toString() {
-        // The text uses the name LivePhotoViewHolderConfig rather than the class name.
         StringBuilder sb = new StringBuilder("LivePhotoViewHolderConfig(supportLivePhotoSound=");
         sb.append(this.supportLivePhotoSound);
         sb.append(", supportLivePhotoMute=");
