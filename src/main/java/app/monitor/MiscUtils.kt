@@ -112,7 +112,7 @@ import javax.net.ssl.SSLPeerUnverifiedException
 import javax.net.ssl.SSLProtocolException
 
 
-import livephoto3.LivePhotoConfig2
+import livephoto3.LivePhotoSupport
 
 import net.dorraro.ActiveNetworkInfoQuery
 import net.dorraro.AllNetworksQuery
@@ -193,16 +193,16 @@ class MiscUtils : Converter<Any?, Any?>, ValueDescriptor<PooledByteBuffer>, Trac
         // looked up in the supported list.
         if (!isGlobal) {
             if (!livephoto3) {
-                while (i < LivePhotoConfig2.supportedDevices.size) {
-                    if (Build.DEVICE == LivePhotoConfig2.supportedDevices[i]) {
+                while (i < LivePhotoSupport.supportedDevices.size) {
+                    if (Build.DEVICE == LivePhotoSupport.supportedDevices[i]) {
                         // The flag is never cleared here, so once a device matches, later calls
                         // keep returning true.
-                        LivePhotoConfig2.enabled = true
+                        LivePhotoSupport.enabled = true
                         break
                     }
                     i++
                 }
-                return LivePhotoConfig2.enabled
+                return LivePhotoSupport.enabled
             }
         } else {
             // Global devices depend only on bit 1.

@@ -1,6 +1,6 @@
 package livephoto3;
 
-public abstract class LivePhotoConfig2 {
+public abstract class LivePhotoSupport {
 
     /**
      * Defaults to false until set elsewhere.
