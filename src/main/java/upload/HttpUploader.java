@@ -38,7 +38,7 @@ public final class HttpUploader<T> implements UploadTransport<T> {
      * Error codes: -3 body creation, -4 request build, -1 call or response, -2 anything else,
      * including serializing. Negative codes always give success=false.
      */
-    public UploadResult2 upload(ArrayList<T> events, String path) {
+    public UploadResult upload(ArrayList<T> events, String path) {
         try {
             byte[] body = serializer.concat((ArrayList) events);
             RequestBody requestBody;
@@ -46,7 +46,7 @@ public final class HttpUploader<T> implements UploadTransport<T> {
                 requestBody = RequestBody.create(OCTET_STREAM_TYPE, body);
             }catch (Throwable throwable){
                 throwable.printStackTrace();
-                return UploadResult2.fromError(-3,throwable);
+                return UploadResult.fromError(-3,throwable);
             }
             Request request;
             try {
@@ -55,7 +55,7 @@ public final class HttpUploader<T> implements UploadTransport<T> {
                 request = new Request.Builder().url(baseUrl +path).post(requestBody).build();
             }catch (Throwable throwable){
                 throwable.printStackTrace();
-                return UploadResult2.fromError(-4,throwable);
+                return UploadResult.fromError(-4,throwable);
             }
             Response response = null;
             try {
@@ -64,14 +64,14 @@ public final class HttpUploader<T> implements UploadTransport<T> {
                 response.close();
                 int code = response.code();
                 String message = response.message();
-                UploadResult2 result = new UploadResult2();
+                UploadResult result = new UploadResult();
                 result.success = code >= 200 && code < 300;
                 result.code = code;
                 result.message = message;
                 return result;
             } catch (Throwable throwable){
                 throwable.printStackTrace();
-                return UploadResult2.fromError(-1,throwable);
+                return UploadResult.fromError(-1,throwable);
             } finally {
                 if (response!=null){
                     try {
@@ -82,7 +82,7 @@ public final class HttpUploader<T> implements UploadTransport<T> {
             }
         } catch (Throwable throwable){
             throwable.printStackTrace();
-            return UploadResult2.fromError(-2,throwable);
+            return UploadResult.fromError(-2,throwable);
         }
     }
 }

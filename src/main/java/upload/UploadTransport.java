@@ -7,5 +7,5 @@ import java.util.ArrayList;
  * throwing.
  */
 public interface UploadTransport<T> {
-    UploadResult2 upload(ArrayList<T> data, String url);
+    UploadResult upload(ArrayList<T> data, String url);
 }

@@ -40,7 +40,7 @@ public final class UrlConnectionUploader implements UploadTransport {
         this.gzipEnabled = true;
     }
     @Override
-    public UploadResult2 upload(ArrayList data, String sessionId) {
+    public UploadResult upload(ArrayList data, String sessionId) {
         HttpURLConnection connection = null;
         try {
             URL url = new URL(baseUrl + sessionId);
@@ -56,7 +56,7 @@ public final class UrlConnectionUploader implements UploadTransport {
             if (isGzipEnabled) connection.setRequestProperty("Content-Encoding", "gzip");
             connection.connect();
         } catch (Throwable throwable) {
-            return UploadResult2.fromError(-4, throwable);
+            return UploadResult.fromError(-4, throwable);
         }
         OutputStream outputStream;
         try {
@@ -74,7 +74,7 @@ public final class UrlConnectionUploader implements UploadTransport {
 
         } catch (Throwable throwable) {
             connection.disconnect();
-            return UploadResult2.fromError(-2, throwable);
+            return UploadResult.fromError(-2, throwable);
         }
         int code;
         String message;
@@ -82,7 +82,7 @@ public final class UrlConnectionUploader implements UploadTransport {
             code = connection.getResponseCode();
             message = connection.getResponseMessage();
             connection.disconnect();
-            UploadResult2 result = new UploadResult2();
+            UploadResult result = new UploadResult();
             // Any status from 200 to 299 counts as success.
             result.success = code >= 200 && code < 300;
             result.code = code;
@@ -90,7 +90,7 @@ public final class UrlConnectionUploader implements UploadTransport {
             return result;
         } catch (Throwable throwable) {
             connection.disconnect();
-            return UploadResult2.fromError(-1, throwable);
+            return UploadResult.fromError(-1, throwable);
         }
 
 

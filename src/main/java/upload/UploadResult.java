@@ -4,7 +4,7 @@ package upload;
  * One upload outcome. For failures, code holds a negative stage code and errorName holds the
  * exception class.
  */
-public final class UploadResult2 {
+public final class UploadResult {
 
     public boolean success;
     public int code;
@@ -12,8 +12,8 @@ public final class UploadResult2 {
     public String errorName;
     public Throwable throwable;
 
-    public static UploadResult2 fromError(int code, Throwable throwable) {
-        UploadResult2 result = new UploadResult2();
+    public static UploadResult fromError(int code, Throwable throwable) {
+        UploadResult result = new UploadResult();
         // For the negative codes the uploaders pass, this is always false.
         result.success = code >= 200 && code < 300;
         result.code = code;
