@@ -24,7 +24,7 @@ public final class HttpUrlConnectionUploader<T> implements Uploader<T> {
   }
 
   @Override
-  public UploadResult2 upload(@NonNull ArrayList<byte[]> data) {
+  public UploadResult upload(@NonNull ArrayList<byte[]> data) {
 
     HttpURLConnection urlConnection;
     try {
@@ -45,7 +45,7 @@ public final class HttpUrlConnectionUploader<T> implements Uploader<T> {
       // IllegalStateException.
       urlConnection.connect();
     } catch (Throwable e) {
-      return UploadResult2.fromError(-4, e);
+      return UploadResult.fromError(-4, e);
     }
 
     OutputStream gzipOutputStream;
@@ -70,7 +70,7 @@ public final class HttpUrlConnectionUploader<T> implements Uploader<T> {
 
     } catch (Throwable e) {
       urlConnection.disconnect();
-      return UploadResult2.fromError(-2, e);
+      return UploadResult.fromError(-2, e);
     }
 
     int code;
@@ -83,12 +83,12 @@ public final class HttpUrlConnectionUploader<T> implements Uploader<T> {
       urlConnection.disconnect();
     } catch (Throwable e) {
       urlConnection.disconnect();
-      return UploadResult2.fromError(-1, e);
+      return UploadResult.fromError(-1, e);
     }
 
 
 
-    final UploadResult2 ret = new UploadResult2();
+    final UploadResult ret = new UploadResult();
     ret.success = code >= 200 && code < 300;
     ret.code = code;
     ret.errorMessage = message;

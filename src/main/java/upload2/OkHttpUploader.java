@@ -46,7 +46,7 @@ public final class OkHttpUploader<T> implements Uploader<T> {
    * false for them.
    */
   @Override
-  public UploadResult2 upload(@NonNull ArrayList<byte[]> data) {
+  public UploadResult upload(@NonNull ArrayList<byte[]> data) {
 
     byte[] bytes;
     try {
@@ -60,7 +60,7 @@ public final class OkHttpUploader<T> implements Uploader<T> {
       bytes = stream.toByteArray();
     } catch (Throwable e) {
       e.printStackTrace();
-      return UploadResult2.fromError(-2, e);
+      return UploadResult.fromError(-2, e);
     }
 
     RequestBody body;
@@ -68,7 +68,7 @@ public final class OkHttpUploader<T> implements Uploader<T> {
       body = RequestBody.create(mediaType, bytes);
     } catch (Throwable e) {
       e.printStackTrace();
-      return UploadResult2.fromError(-3, e);
+      return UploadResult.fromError(-3, e);
     }
 
 
@@ -80,11 +80,11 @@ public final class OkHttpUploader<T> implements Uploader<T> {
           .build();
     } catch (Throwable e) {
       e.printStackTrace();
-      return UploadResult2.fromError(-4, e);
+      return UploadResult.fromError(-4, e);
     }
 
     Response response = null;
-    UploadResult2 ret = null;
+    UploadResult ret = null;
     try {
       response = client.newCall(request).execute();
       // Only the status line is used, so the body is released at once; code() and message() are
@@ -94,14 +94,14 @@ public final class OkHttpUploader<T> implements Uploader<T> {
       final int code = response.code();
       final String message = response.message();
 
-      ret = new UploadResult2();
+      ret = new UploadResult();
       ret.success = code >= 200 && code < 300;
       ret.code = code;
       ret.errorMessage = message;
 
     } catch (Throwable e) {
       e.printStackTrace();
-      ret = UploadResult2.fromError(-1, e);
+      ret = UploadResult.fromError(-1, e);
       return ret;
 
     } finally {

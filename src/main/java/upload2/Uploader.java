@@ -11,6 +11,6 @@ public interface Uploader<T> {
    * Both implementations block on network I/O, so call this off the main thread.
    */
   @WorkerThread
-  UploadResult2 upload(@NonNull ArrayList<byte[]> data);
+  UploadResult upload(@NonNull ArrayList<byte[]> data);
 
 }

@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
  * Outcome of one upload. code holds the HTTP status when a reply arrived, or a negative stage code
  * set through fromError.
  */
-public final class UploadResult2 {
+public final class UploadResult {
 
   public boolean success = false;
   public int code = 0;
@@ -20,8 +20,8 @@ public final class UploadResult2 {
    * @param code 失败类型code
    * @param e 对应的异常
    */
-  public static UploadResult2 fromError(int code, Throwable e) {
-    UploadResult2 ret = new UploadResult2();
+  public static UploadResult fromError(int code, Throwable e) {
+    UploadResult ret = new UploadResult();
 
     // success is derived from code, so the negative stage codes always yield false.
     final boolean success = code >= 200 && code < 300;
