@@ -1,6 +1,6 @@
 package app.cache;
 
-import app.upload.Cache2;
+import app.upload.Cache;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -10,7 +10,7 @@ import java.io.IOException;
 /**
  * Holds at most one entry at a time.
  */
-public final class FileCache implements Cache2 {
+public final class FileCache implements Cache {
     public final String dirPath;
     public final File dir;
 

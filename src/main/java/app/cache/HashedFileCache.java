@@ -1,6 +1,6 @@
 package app.cache;
 
-import app.upload.Cache2;
+import app.upload.Cache;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -9,7 +9,7 @@ import java.io.IOException;
 import java.security.MessageDigest;
 import java.util.Date;
 
-public final class HashedFileCache implements Cache2 {
+public final class HashedFileCache implements Cache {
     public final String dirPath;
 
     /**

@@ -5,7 +5,7 @@ package app.upload;
  * app.cache.FileCache and HashedFileCache, which the Qiniu uploader keeps its resumable-upload
  * records in): read a key's bytes (null when absent), write them, remove them.
  */
-public interface Cache2 {
+public interface Cache {
     byte[] read(String key);
 
     void write(String key, byte[] bytes);
