@@ -1,6 +1,6 @@
 package app.livephoto;
 
-import app.media.info.ImageInfo2;
+import app.media.info.ImageInfo;
 import app.media.info.MicroVideoInfo;
 
 import com.soltarex.album.api.data.FileCompat;
@@ -54,17 +54,17 @@ public final class ReaderLivePhotoDecoder implements LivePhotoDecoder {
             // Unlike isLivePhoto2, exceptions from read() are not caught here.
             MotionPhotoResult result = currentReader.read();
             if (result != null) {
-                List<ImageInfo2> imageItems = result.imageItems;
+                List<ImageInfo> imageItems = result.imageItems;
                 List<ImageItemInfo> list = new ArrayList<>();
                 if (imageItems != null) {
-                    for (ImageInfo2 imageInfo2 : imageItems) {
+                    for (ImageInfo imageInfo : imageItems) {
                         // Null entries are skipped, and a null item list gives an empty list,
                         // never null.
-                        if (imageInfo2 != null) {
+                        if (imageInfo != null) {
                             ImageItemInfo itemInfo = new ImageItemInfo(0);
-                            itemInfo.mime = imageInfo2.mime;
-                            itemInfo.size = imageInfo2.size;
-                            itemInfo.semantic = imageInfo2.semantic;
+                            itemInfo.mime = imageInfo.mime;
+                            itemInfo.size = imageInfo.size;
+                            itemInfo.semantic = imageInfo.semantic;
                             list.add(itemInfo);
                         }
                     }

@@ -9,7 +9,7 @@ import unnamed.MultiListenerHelper;
  * Mutable value holder. equals and hashCode cover all four fields, so changing one while the
  * object is a HashMap key or HashSet element makes it unfindable.
  */
-public final class ImageInfo2 {
+public final class ImageInfo {
     public String mime = null;
     public String semantic = null;
     public long offset = 0;
@@ -18,10 +18,10 @@ public final class ImageInfo2 {
     /**
      * The int argument is ignored, and both constructors leave strings null and numbers 0.
      */
-    public ImageInfo2(int ignored) {
+    public ImageInfo(int ignored) {
     }
 
-    public ImageInfo2() {
+    public ImageInfo() {
         this(0);
     }
 
@@ -30,10 +30,10 @@ public final class ImageInfo2 {
         if (this == other) {
             return true;
         }
-        if (!(other instanceof ImageInfo2)) {
+        if (!(other instanceof ImageInfo)) {
             return false;
         }
-        ImageInfo2 image2 = (ImageInfo2) other;
+        ImageInfo image2 = (ImageInfo) other;
         if (!Intrinsics.areEqual(this.mime, image2.mime)) {
             return false;
         }
