@@ -33,17 +33,17 @@ public final class ImageInfo {
         if (!(other instanceof ImageInfo)) {
             return false;
         }
-        ImageInfo image2 = (ImageInfo) other;
-        if (!Intrinsics.areEqual(this.mime, image2.mime)) {
+        ImageInfo image = (ImageInfo) other;
+        if (!Intrinsics.areEqual(this.mime, image.mime)) {
             return false;
         }
-        if (!Intrinsics.areEqual(this.semantic, image2.semantic)) {
+        if (!Intrinsics.areEqual(this.semantic, image.semantic)) {
             return false;
         }
-        if (this.offset != image2.offset) {
+        if (this.offset != image.offset) {
             return false;
         }
-        if (this.size != image2.size) {
+        if (this.size != image.size) {
             return false;
         }
         return true;
@@ -51,16 +51,16 @@ public final class ImageInfo {
 
     @Override
     public int hashCode() {
-        String str = this.mime;
-        int i = 0;
-        int hashCode = str != null ? str.hashCode() : 0;
-        String str2 = this.semantic;
-        if (str2 != null) {
-            i = str2.hashCode();
+        String mime = this.mime;
+        int semanticHash = 0;
+        int mimeHash = mime != null ? mime.hashCode() : 0;
+        String semantic = this.semantic;
+        if (semantic != null) {
+            semanticHash = semantic.hashCode();
         }
         // Fields hash in equals order: mime and semantic, with null as 0, then offset through
         // combineLongHashValue, then size added last.
-        return Long.hashCode(this.size) + MultiListenerHelper.combineLongHashValue(this.offset, (i + ((hashCode + 0) * 31)) * 31, 31);
+        return Long.hashCode(this.size) + MultiListenerHelper.combineLongHashValue(this.offset, (semanticHash + ((mimeHash + 0) * 31)) * 31, 31);
     }
 
     @Override
