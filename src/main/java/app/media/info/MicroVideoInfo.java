@@ -61,21 +61,21 @@ public final class MicroVideoInfo {
 
     @Override
     public int hashCode() {
-        String str = this.mime;
-        int i = 0;
-        int hashCode = str != null ? str.hashCode() : 0;
-        Long l = this.videoStartUs;
-        int hashCode2 = l != null ? l.hashCode() : 0;
-        Long l2 = this.videoEndUs;
-        if (l2 != null) {
-            i = l2.hashCode();
+        String mime = this.mime;
+        int videoEndHash = 0;
+        int mimeHash = mime != null ? mime.hashCode() : 0;
+        Long videoStartUs = this.videoStartUs;
+        int videoStartHash = videoStartUs != null ? videoStartUs.hashCode() : 0;
+        Long videoEndUs = this.videoEndUs;
+        if (videoEndUs != null) {
+            videoEndHash = videoEndUs.hashCode();
         }
         // The hash chain follows equals order: mime, offset, length, realLength, then videoStartUs
         // and videoEndUs, with null counted as 0.
-        int offsetHash = MultiListenerHelper.combineLongHashValue(this.offset, (hashCode + 0) * 31, 31);
+        int offsetHash = MultiListenerHelper.combineLongHashValue(this.offset, (mimeHash + 0) * 31, 31);
         int lengthHash = MultiListenerHelper.combineLongHashValue(this.length, offsetHash, 31);
         int realLengthHash = MultiListenerHelper.combineLongHashValue(this.realLength, lengthHash, 31);
-        return ((realLengthHash + hashCode2) * 31) + i;
+        return ((realLengthHash + videoStartHash) * 31) + videoEndHash;
     }
 
     @Override
