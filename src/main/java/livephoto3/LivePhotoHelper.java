@@ -29,14 +29,14 @@ public final class LivePhotoHelper {
      * False for a null or empty path and for any file the retriever cannot open; true only when a
      * duration is reported.
      */
-    public static boolean hasVideo(String str) throws IOException {
-        if (TextUtils.isEmpty(str)) {
+    public static boolean hasVideo(String path) throws IOException {
+        if (TextUtils.isEmpty(path)) {
             return false;
         }
         MediaMetadataRetriever mediaMetadataRetriever = null;
         try {
             mediaMetadataRetriever = new MediaMetadataRetriever();
-            mediaMetadataRetriever.setDataSource(str);
+            mediaMetadataRetriever.setDataSource(path);
             // 9 = METADATA_KEY_DURATION
             return !TextUtils.isEmpty(mediaMetadataRetriever.extractMetadata(9));
         } catch (Exception e) {
@@ -63,130 +63,130 @@ public final class LivePhotoHelper {
     }
 
     /**
-     * Splits str into a still image (str2) and a video (str3); either output path may be null or
-     * empty to skip that part. Returns the parsed info only when str3 turns out to hold a playable
-     * video; otherwise returns null and both outputs are deleted.
+     * Splits path into a still image (imagePath) and a video (videoPath); either output path may be
+     * null or empty to skip that part. Returns the parsed info only when videoPath turns out to hold
+     * a playable video; otherwise returns null and both outputs are deleted.
      */
-    public static LivePhotoInfo splitLivePhoto(String str, String str2, String str3) {
-        LivePhotoInfo f = MediaUtils.parseLivePhotoInfo(str);
-        if (f == null || f.videoOffset <= 0) {
+    public static LivePhotoInfo splitLivePhoto(String path, String imagePath, String videoPath) {
+        LivePhotoInfo info = MediaUtils.parseLivePhotoInfo(path);
+        if (info == null || info.videoOffset <= 0) {
             return null;
         }
         FileInputStream fileInputStream = null;
-        FileOutputStream fileOutputStream = null;
-        FileOutputStream fileOutputStream2 = null;
-        File file = new File(str);
-        boolean z = false;
+        FileOutputStream videoOutputStream = null;
+        FileOutputStream imageOutputStream = null;
+        File file = new File(path);
+        boolean videoFound = false;
         // videoOffset is counted back from the end of the file: a 5,000,000 byte file with offset
         // 1,200,000 gives a 3,800,000 byte image followed by a 1,200,000 byte video.
-        long length = file.length() - ((long) f.videoOffset);
-        if (str != null && !str.isEmpty()) {
+        long imageLength = file.length() - ((long) info.videoOffset);
+        if (path != null && !path.isEmpty()) {
             try {
                 fileInputStream = new FileInputStream(file);
-                fileOutputStream2 = (str2 == null || str2.isEmpty()) ? null : new FileOutputStream(str2);
-                if (str3 != null && !str3.isEmpty()) {
-                    fileOutputStream = new FileOutputStream(str3);
+                imageOutputStream = (imagePath == null || imagePath.isEmpty()) ? null : new FileOutputStream(imagePath);
+                if (videoPath != null && !videoPath.isEmpty()) {
+                    videoOutputStream = new FileOutputStream(videoPath);
                 }
-                long length2 = new File(str).length();
-                if (length < length2) {
+                long fileLength = new File(path).length();
+                if (imageLength < fileLength) {
                     // The whole file is buffered in one array sized by an int cast.
-                    byte[] bArr = new byte[((int) length2)];
-                    fileInputStream.read(bArr);
-                    if (fileOutputStream2 != null) {
-                        fileOutputStream2.write(bArr, 0, (int) length);
+                    byte[] bytes = new byte[((int) fileLength)];
+                    fileInputStream.read(bytes);
+                    if (imageOutputStream != null) {
+                        imageOutputStream.write(bytes, 0, (int) imageLength);
                     }
-                    if (fileOutputStream != null) {
-                        fileOutputStream.write(bArr, (int) length, (int) (length2 - length));
+                    if (videoOutputStream != null) {
+                        videoOutputStream.write(bytes, (int) imageLength, (int) (fileLength - imageLength));
                     }
                     // The video output is checked before the streams are closed; with no video,
                     // both outputs are removed.
-                    z = hasVideo(str3);
+                    videoFound = hasVideo(videoPath);
                     closeQuietly(fileInputStream);
-                    closeQuietly(fileOutputStream2);
-                    closeQuietly(fileOutputStream);
-                    if (!z) {
-                        deleteFile(str2);
-                        deleteFile(str3);
+                    closeQuietly(imageOutputStream);
+                    closeQuietly(videoOutputStream);
+                    if (!videoFound) {
+                        deleteFile(imagePath);
+                        deleteFile(videoPath);
                     }
                 } else {
                     closeQuietly(fileInputStream);
-                    closeQuietly(fileOutputStream2);
-                    closeQuietly(fileOutputStream);
-                    deleteFile(str2);
-                    deleteFile(str3);
+                    closeQuietly(imageOutputStream);
+                    closeQuietly(videoOutputStream);
+                    deleteFile(imagePath);
+                    deleteFile(videoPath);
                     return null;
                 }
             } catch (Exception e) {
                 e.printStackTrace();
                 closeQuietly(fileInputStream);
-                closeQuietly(fileOutputStream2);
-                closeQuietly(fileOutputStream);
-                deleteFile(str2);
-                deleteFile(str3);
+                closeQuietly(imageOutputStream);
+                closeQuietly(videoOutputStream);
+                deleteFile(imagePath);
+                deleteFile(videoPath);
                 return null;
             } catch (Throwable th) {
                 closeQuietly(fileInputStream);
-                closeQuietly(fileOutputStream2);
-                closeQuietly(fileOutputStream);
-                deleteFile(str2);
-                deleteFile(str3);
+                closeQuietly(imageOutputStream);
+                closeQuietly(videoOutputStream);
+                deleteFile(imagePath);
+                deleteFile(videoPath);
                 throw th;
             }
         }
-        if (z && str2 != null && !str2.isEmpty()) {
-            ExifInterface hVar;
-            XMPMeta w;
+        if (videoFound && imagePath != null && !imagePath.isEmpty()) {
+            ExifInterface exif;
+            XMPMeta xmpMeta;
             try {
                 // The live and motion flags are removed so the extracted still is no longer
                 // reported by isLivePhoto; an IOException here escapes as an unchecked exception.
-                hVar = new ExifInterface(str2);
-                hVar.setAttribute("brataVio", null);
-                hVar.setAttribute("livePhoto", null);
-                hVar.saveAttributes();
-                w = XMPMetaFactory.parseFromBuffer(hVar.getAttributeBytes(ExifInterface.TAG_XMP));
+                exif = new ExifInterface(imagePath);
+                exif.setAttribute("brataVio", null);
+                exif.setAttribute("livePhoto", null);
+                exif.saveAttributes();
+                xmpMeta = XMPMetaFactory.parseFromBuffer(exif.getAttributeBytes(ExifInterface.TAG_XMP));
             } catch (IOException | XMPException e) {
                 throw new RuntimeException(e);
             }
-            // Which set of GCamera XMP properties is removed depends on f.microVideo.
-            if (!f.microVideo) {
-                w.deleteProperty("http://ns.google.com/photos/1.0/camera/", "MicroVideoVersion");
-                w.deleteProperty("http://ns.google.com/photos/1.0/camera/", "MicroVideo");
-                w.deleteProperty("http://ns.google.com/photos/1.0/camera/", "MicroVideoOffset");
-                w.deleteProperty("http://ns.google.com/photos/1.0/camera/", "MicroVideoPresentationTimestampUs");
+            // Which set of GCamera XMP properties is removed depends on info.microVideo.
+            if (!info.microVideo) {
+                xmpMeta.deleteProperty("http://ns.google.com/photos/1.0/camera/", "MicroVideoVersion");
+                xmpMeta.deleteProperty("http://ns.google.com/photos/1.0/camera/", "MicroVideo");
+                xmpMeta.deleteProperty("http://ns.google.com/photos/1.0/camera/", "MicroVideoOffset");
+                xmpMeta.deleteProperty("http://ns.google.com/photos/1.0/camera/", "MicroVideoPresentationTimestampUs");
             } else {
-                w.deleteProperty("http://ns.google.com/photos/1.0/camera/", "BrataVioVersion");
-                w.deleteProperty("http://ns.google.com/photos/1.0/camera/", "BrataVio");
-                w.deleteProperty("http://ns.google.com/photos/1.0/camera/", "BrataVioPresentationTimestampUs");
+                xmpMeta.deleteProperty("http://ns.google.com/photos/1.0/camera/", "BrataVioVersion");
+                xmpMeta.deleteProperty("http://ns.google.com/photos/1.0/camera/", "BrataVio");
+                xmpMeta.deleteProperty("http://ns.google.com/photos/1.0/camera/", "BrataVioPresentationTimestampUs");
             }
             new ArrayList<>();
-            ArrayList arrayList;
+            ArrayList sections;
             try {
                 // The image's sections are reread and rewritten with the edited XMP in place; a
                 // read failure leaves the EXIF-edited file as it is, and a write failure discards
                 // both outputs.
-                arrayList = MediaUtils.replaceXmp(MediaUtils.readSections(new FileInputStream(str2), false), w);
+                sections = MediaUtils.replaceXmp(MediaUtils.readSections(new FileInputStream(imagePath), false), xmpMeta);
             } catch (FileNotFoundException e) {
-                Log.e("o", "Could not read from " + str2 + ": " + e);
-                arrayList = null;
+                Log.e("o", "Could not read from " + imagePath + ": " + e);
+                sections = null;
             }
-            if (arrayList != null) {
+            if (sections != null) {
                 FileOutputStream outputStream = null;
                 try {
-                    outputStream = new FileOutputStream(str2);
-                    MediaUtils.writeSections(outputStream, arrayList);
+                    outputStream = new FileOutputStream(imagePath);
+                    MediaUtils.writeSections(outputStream, sections);
                 } catch (IOException e) {
-                    Log.e("o", "Could not write to " + str2 + ": " + e);
+                    Log.e("o", "Could not write to " + imagePath + ": " + e);
                     MediaUtils.closeSilently(outputStream);
-                    deleteFile(str2);
-                    deleteFile(str3);
-                    z = false;
+                    deleteFile(imagePath);
+                    deleteFile(videoPath);
+                    videoFound = false;
                 } finally {
                     MediaUtils.closeSilently(outputStream);
                 }
             }
         }
-        if (z) {
-            return f;
+        if (videoFound) {
+            return info;
         }
         return null;
     }
@@ -194,10 +194,10 @@ public final class LivePhotoHelper {
     /**
      * A null path or an absent file does nothing; a failed delete is not reported.
      */
-    public static void deleteFile(String str) {
-        if (str != null) {
+    public static void deleteFile(String path) {
+        if (path != null) {
             try {
-                File file = new File(str);
+                File file = new File(path);
                 if (file.exists()) {
                     file.delete();
                 }
@@ -211,44 +211,44 @@ public final class LivePhotoHelper {
      * The livePhoto EXIF value wins; brataVio is read only when it is not 1, and a value that
      * cannot be parsed counts as 0.
      */
-    public static boolean isLivePhoto(String str) {
-        boolean z = false;
+    public static boolean isLivePhoto(String path) {
+        boolean result = false;
         try {
-            ExifInterface hVar = new ExifInterface(str);
-            String q = hVar.getAttribute("livePhoto");
-            int i = 0;
-            int e = 0;
-            if (q != null) {
+            ExifInterface exif = new ExifInterface(path);
+            String livePhotoValue = exif.getAttribute("livePhoto");
+            int brataVioFlag = 0;
+            int flag = 0;
+            if (livePhotoValue != null) {
                 try {
-                    e = Integer.parseInt(q);
+                    flag = Integer.parseInt(livePhotoValue);
                 } catch (NumberFormatException ex) {
-                    e = 0;
+                    flag = 0;
                 }
             }
-            if (e != 1) {
-                String q2 = hVar.getAttribute("brataVio");
-                if (q2 != null) {
+            if (flag != 1) {
+                String brataVioValue = exif.getAttribute("brataVio");
+                if (brataVioValue != null) {
                     try {
-                        i = Integer.parseInt(q2);
+                        brataVioFlag = Integer.parseInt(brataVioValue);
                     } catch (NumberFormatException ex) {
-                        i = 0;
+                        brataVioFlag = 0;
                     }
                 }
-                e = i;
+                flag = brataVioFlag;
             }
-            z = e == 1;
+            result = flag == 1;
             // Without either flag, the file still counts when its parsed info has type 1 and a
             // positive video offset.
-            if (!z) {
-                LivePhotoInfo f = MediaUtils.parseLivePhotoInfo(str);
-                if (f != null && f.videoOffset > 0 && f.type == 1) {
+            if (!result) {
+                LivePhotoInfo info = MediaUtils.parseLivePhotoInfo(path);
+                if (info != null && info.videoOffset > 0 && info.type == 1) {
                     return true;
                 }
             }
-        } catch (Exception e2) {
-            e2.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
-        return z;
+        return result;
     }
 
     static {
