@@ -37,8 +37,7 @@ public final class LivePhotoHelper {
         try {
             mediaMetadataRetriever = new MediaMetadataRetriever();
             mediaMetadataRetriever.setDataSource(path);
-            // 9 = METADATA_KEY_DURATION
-            return !TextUtils.isEmpty(mediaMetadataRetriever.extractMetadata(9));
+            return !TextUtils.isEmpty(mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
         } catch (Exception e) {
             Log.e("LivePhotoImp", "checkVideoAvailable err ", e);
             return false;
