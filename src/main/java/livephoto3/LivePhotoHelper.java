@@ -157,7 +157,6 @@ public final class LivePhotoHelper {
                 xmpMeta.deleteProperty("http://ns.google.com/photos/1.0/camera/", "BrataVio");
                 xmpMeta.deleteProperty("http://ns.google.com/photos/1.0/camera/", "BrataVioPresentationTimestampUs");
             }
-            new ArrayList<>();
             ArrayList sections;
             try {
                 // The image's sections are reread and rewritten with the edited XMP in place; a
