@@ -25,11 +25,11 @@ public final class ImageFileUtils {
      * Decodes the full bitmap and returns null when the file cannot be opened. The stream is
      * closed on both paths, and a decode failure is rethrown after closing.
      */
-    public static final Bitmap decodeBitmap(String str, Uri uri) {
-        if (StringsKt.startsWith(str, "file://", false)) {
-            str = str.substring(StringsKt.indexOf(str, "file://", 0, false) + 7);
+    public static final Bitmap decodeBitmap(String path, Uri uri) {
+        if (StringsKt.startsWith(path, "file://", false)) {
+            path = path.substring(StringsKt.indexOf(path, "file://", 0, false) + 7);
         }
-        FileCompat privateFile = new FileCompat(str, uri);
+        FileCompat privateFile = new FileCompat(path, uri);
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = false;
         InputStream is = privateFile.openInputStream();
@@ -50,11 +50,11 @@ public final class ImageFileUtils {
      * Reads the bounds without pixels and reports the size as displayed after EXIF rotation. A
      * failure in the bounds decode propagates.
      */
-    public static final RotatedImageSize getImageSize(String str, Uri uri) {
-        if (StringsKt.startsWith(str, "file://", false)) {
-            str = str.substring(StringsKt.indexOf(str, "file://", 0, false) + 7);
+    public static final RotatedImageSize getImageSize(String path, Uri uri) {
+        if (StringsKt.startsWith(path, "file://", false)) {
+            path = path.substring(StringsKt.indexOf(path, "file://", 0, false) + 7);
         }
-        FileCompat privateFile = new FileCompat(str, uri);
+        FileCompat privateFile = new FileCompat(path, uri);
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
         InputStream is = privateFile.openInputStream();
@@ -80,8 +80,8 @@ public final class ImageFileUtils {
                 // reported as 3000x4000.
                 boolean orientationSwapped = (exifRotation == 90) || (exifRotation == 270);
                 int width = orientationSwapped ? options.outHeight : options.outWidth;
-                int w = orientationSwapped ? options.outWidth : options.outHeight;
-                rotatedImageSize = new RotatedImageSize(width, w, exifRotation);
+                int height = orientationSwapped ? options.outWidth : options.outHeight;
+                rotatedImageSize = new RotatedImageSize(width, height, exifRotation);
             } catch (Throwable th) {
                 try {
                     throw th;
