@@ -11,10 +11,7 @@ import kotlin.jvm.functions.Function1;
 import io.reactivex.functions.Consumer;
 
 /**
- * index selects the action. target must be a Function1 except in the default case, which needs a
- * DailyCardData target.
- * The default named the lambda of another build of UploadFlowImpl.quickUpload, which the tree's
- * Kotlin holds inline; nothing makes that kind.
+ * index selects the action. target must be a Function1; any index without a case does nothing.
  */
 public final class TaskConsumer implements Consumer {
     public final Object target;
@@ -135,8 +132,6 @@ public final class TaskConsumer implements Consumer {
                 f34.invoke(object);
                 break;
             default:
-                // object must be a QuickUpload and target a DailyCardData, or the casts throw
-                // ClassCastException.
                 break;
         }
     }
