@@ -26,29 +26,29 @@ public final class MaterialSelectConfig {
     public final String uiType;
 
     /**
-     * Each set bit of i2 replaces a parameter with its default. 1 gives "index_style", 2 and 128
-     * give true, and 4 gives 0. 16, 32, 64, 256 and 512 give false or null.
+     * Each set bit of defaultsMask replaces a parameter with its default. 1 gives "index_style", 2
+     * and 128 give true, and 4 gives 0. 16, 32, 64, 256 and 512 give false or null.
      */
-    public MaterialSelectConfig(String str, boolean z, int i, boolean z2, boolean z3, DisableItemListConfig disableItemListConfig, boolean z4, boolean z5, CustomTabConfig customTabConfig, int i2) {
-        str = (i2 & 1) != 0 ? "index_style" : str;
-        z = (i2 & 2) != 0 ? true : z;
-        i = (i2 & 4) != 0 ? 0 : i;
-        z2 = (i2 & 16) != 0 ? false : z2;
-        z3 = (i2 & 32) != 0 ? false : z3;
-        disableItemListConfig = (i2 & 64) != 0 ? null : disableItemListConfig;
-        z4 = (i2 & 128) != 0 ? true : z4;
-        z5 = (i2 & 256) != 0 ? false : z5;
-        customTabConfig = (i2 & 512) != 0 ? null : customTabConfig;
-        this.uiType = str;
-        this.canSelectAllType = z;
-        this.cornerMarkerStartNum = i;
+    public MaterialSelectConfig(String uiType, boolean canSelectAllType, int cornerMarkerStartNum, boolean needShowPreviewIcon, boolean needSelectText, DisableItemListConfig disableItemListConfig, boolean needSdkTracker, boolean needTimelineView, CustomTabConfig customTabConfig, int defaultsMask) {
+        uiType = (defaultsMask & 1) != 0 ? "index_style" : uiType;
+        canSelectAllType = (defaultsMask & 2) != 0 ? true : canSelectAllType;
+        cornerMarkerStartNum = (defaultsMask & 4) != 0 ? 0 : cornerMarkerStartNum;
+        needShowPreviewIcon = (defaultsMask & 16) != 0 ? false : needShowPreviewIcon;
+        needSelectText = (defaultsMask & 32) != 0 ? false : needSelectText;
+        disableItemListConfig = (defaultsMask & 64) != 0 ? null : disableItemListConfig;
+        needSdkTracker = (defaultsMask & 128) != 0 ? true : needSdkTracker;
+        needTimelineView = (defaultsMask & 256) != 0 ? false : needTimelineView;
+        customTabConfig = (defaultsMask & 512) != 0 ? null : customTabConfig;
+        this.uiType = uiType;
+        this.canSelectAllType = canSelectAllType;
+        this.cornerMarkerStartNum = cornerMarkerStartNum;
         // Always false whatever the arguments; isSupportSlides is the same.
         this.isSupportGif = false;
-        this.needShowPreviewIcon = z2;
-        this.needSelectText = z3;
+        this.needShowPreviewIcon = needShowPreviewIcon;
+        this.needSelectText = needSelectText;
         this.disableItemListConfig = disableItemListConfig;
-        this.needSdkTracker = z4;
-        this.needTimelineView = z5;
+        this.needSdkTracker = needSdkTracker;
+        this.needTimelineView = needTimelineView;
         this.customTabConfig = customTabConfig;
         this.isSupportSlides = false;
     }
