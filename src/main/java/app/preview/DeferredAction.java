@@ -39,11 +39,11 @@ public final class DeferredAction implements Function0 {
     public final Object second;
     public final Object third;
 
-    public DeferredAction(int kind, Object obj, Object obj2, Object obj3) {
+    public DeferredAction(int kind, Object first, Object second, Object third) {
         this.kind = kind;
-        this.first = obj;
-        this.second = obj2;
-        this.third = obj3;
+        this.first = first;
+        this.second = second;
+        this.third = third;
     }
 
     /**
@@ -79,62 +79,60 @@ public final class DeferredAction implements Function0 {
     @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
         int kind = this.kind;
-        Object obj = this.first;
-        // third is read into obj2 and second into obj3, so the slot order used by the constructors
-        // matters.
-        Object obj2 = this.third;
-        Object obj3 = this.second;
+        Object first = this.first;
+        Object third = this.third;
+        Object second = this.second;
         switch (kind) {
             case 0:
-                String str = (String) obj;
-                ChatImagePreviewBottomBar chatImagePreviewBottomBar = (ChatImagePreviewBottomBar) obj2;
-                String str2 = (String) obj3;
-                AppLogger.info("ChatImagePreviewBottomBar", "图片保存成功: " + str);
+                String fileName = (String) first;
+                ChatImagePreviewBottomBar chatImagePreviewBottomBar = (ChatImagePreviewBottomBar) third;
+                String url = (String) second;
+                AppLogger.info("ChatImagePreviewBottomBar", "图片保存成功: " + fileName);
                 ToastDispatcher.showMessage("图片已保存到相册");
                 Function1 function1 = chatImagePreviewBottomBar.getDownloadClickListener();
                 if (function1 != null) {
-                    function1.invoke(str2);
+                    function1.invoke(url);
                     return kotlin.Unit.INSTANCE;
                 }
                 return kotlin.Unit.INSTANCE;
             case 1:
-                String str3 = (String) obj;
-                String str4 = (String) obj3;
-                HashMap hashMap = (HashMap) obj2;
+                String chatId = (String) first;
+                String msgId = (String) second;
+                HashMap extraMap = (HashMap) third;
                 // The IM data center is initialized for the current user before the lookup if it
                 // is not ready yet.
                 if (!ImDataCenter.Companion.getINSTANCE().isInitialized()) {
                     ImDataCenter.Companion.getINSTANCE().init(AccountUtils.getUserId(), "updateMessageExtra");
                 }
-                Message messageByMsgId = ImDataCenter.Companion.getINSTANCE().getMessageData().getMessageByMsgId(str3, str4);
+                Message messageByMsgId = ImDataCenter.Companion.getINSTANCE().getMessageData().getMessageByMsgId(chatId, msgId);
                 // An unknown message id is skipped silently. An event is posted only when the
                 // extra update returns a map.
                 if (messageByMsgId != null) {
-                    HashMap hashMap2 = new HashMap();
+                    HashMap extraUpdates = new HashMap();
                     String uuid = messageByMsgId.getUuid();
-                    HashMap<String, MsgExtra> updateExtraByStrMap = MsgExtraManager.INSTANCE.updateExtraByStrMap(messageByMsgId.getUuid(), hashMap, "network", str3);
+                    HashMap<String, MsgExtra> updateExtraByStrMap = MsgExtraManager.INSTANCE.updateExtraByStrMap(messageByMsgId.getUuid(), extraMap, "network", chatId);
                     if (updateExtraByStrMap != null) {
-                        hashMap2.put(uuid, updateExtraByStrMap);
+                        extraUpdates.put(uuid, updateExtraByStrMap);
                         // Group chats are tagged 2 and one-to-one chats are tagged 1.
-                        IMEventBus.extraUpdateSubject.onNext(new MsgExtraUpdateBean(messageByMsgId.isGroupChat() ? 2 : 1, str3, hashMap2));
+                        IMEventBus.extraUpdateSubject.onNext(new MsgExtraUpdateBean(messageByMsgId.isGroupChat() ? 2 : 1, chatId, extraUpdates));
                     }
                 }
                 return kotlin.Unit.INSTANCE;
             // Kinds 2 and 3 (the group user cache's upserts, written nowhere as statics) are left
             // out: nothing makes them.
             case 4:
-                FeedDetailStatementHandler statementHandler = (FeedDetailStatementHandler) obj;
-                Function0 function0 = (Function0) obj3;
-                EmojiModel emojiModel = (EmojiModel) obj2;
+                FeedDetailStatementHandler statementHandler = (FeedDetailStatementHandler) first;
+                Function0 function0 = (Function0) second;
+                EmojiModel emojiModel = (EmojiModel) third;
                 // The dispatch runs 500 ms later on the host view.
                 statementHandler.binding.rootView.postDelayed(new DispatchRunnable2(0, function0, statementHandler, emojiModel), 500L);
                 return kotlin.Unit.INSTANCE;
             // Any other kind closes the feed map overlay: it posts a close event, removes the
             // view, resets the static overlay state, then calls onClosed.
             default:
-                ViewGroup viewGroup = (ViewGroup) obj;
-                FrameLayout frameLayout = (FrameLayout) obj3;
-                Function0 onClosed = (Function0) obj2;
+                ViewGroup viewGroup = (ViewGroup) first;
+                FrameLayout frameLayout = (FrameLayout) second;
+                Function0 onClosed = (Function0) third;
                 String markerId = FeedMapOverlayManager.currentKey;
                 // The event is posted before the static marker id is cleared below, so it carries
                 // the closing marker, or an empty string when there is none.
