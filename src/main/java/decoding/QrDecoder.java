@@ -13,7 +13,7 @@ import com.google.zxing.qrcode.QRCodeReader;
 import java.util.EnumMap;
 import java.util.Map;
 
-import app.scanner.camera.Result2;
+import app.scanner.camera.QrCodeResult;
 
 /**
  * Reads a QR code out of a bitmap (a camera frame or a picture from the album) with ZXing. The
@@ -25,7 +25,7 @@ public final class QrDecoder {
     private QrDecoder() {
     }
 
-    public static Result2 decode(Bitmap bitmap, boolean useScanKit) {
+    public static QrCodeResult decode(Bitmap bitmap, boolean useScanKit) {
         if (bitmap == null) {
             return null;
         }
@@ -38,7 +38,7 @@ public final class QrDecoder {
         hints.put(DecodeHintType.TRY_HARDER, Boolean.TRUE);
         hints.put(DecodeHintType.CHARACTER_SET, "UTF-8");
         try {
-            return new Result2(new QRCodeReader().decode(binary, hints).getText());
+            return new QrCodeResult(new QRCodeReader().decode(binary, hints).getText());
         } catch (NotFoundException e) {
             return null;
         } catch (ReaderException e) {

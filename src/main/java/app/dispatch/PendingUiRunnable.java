@@ -16,7 +16,7 @@ import com.soltarex.feed.widget.FeedDetailComponent;
 
 import app.proto.Messages;
 import app.scanner.camera.CaptureHandler;
-import app.scanner.camera.Result2;
+import app.scanner.camera.QrCodeResult;
 import app.image.decode.YuvDecodeTask;
 import app.track.PageEventFiller;
 import app.tracker.TrackerBuilder;
@@ -63,8 +63,8 @@ case 3:{ FeedDetailCommentReplyAdapter adapter=(FeedDetailCommentReplyAdapter)on
    // Shows the keyboard for the given field, then raises the comment board above its siblings.
    case 7:{ FeedDetailComponent component=(FeedDetailComponent)onClickListener;EditText editText=(EditText)context;component.showKeyboard(editText);ConstraintLayout constraintLayout=component.commentBoardLayout;if(constraintLayout==null){constraintLayout=null;}constraintLayout.bringToFront();break;}
 // The result callback is optional, and without one the decoded value is dropped. data.element must
-// be a Result2.
-case 8:{ YuvDecodeTask task=(YuvDecodeTask)onClickListener;Ref.ObjectRef data=(Ref.ObjectRef)context;CaptureHandler.ResultCallback callback=task.resultCallback;if(callback!=null){java.lang.Object o2=data.element;callback.onResult((Result2)o2);}break;}
+// be a QrCodeResult.
+case 8:{ YuvDecodeTask task=(YuvDecodeTask)onClickListener;Ref.ObjectRef data=(Ref.ObjectRef)context;CaptureHandler.ResultCallback callback=task.resultCallback;if(callback!=null){java.lang.Object o2=data.element;callback.onResult((QrCodeResult)o2);}break;}
 // Sends one event named "hybrid_rn_page_event". The page event builder is created from the default
 // instance only when absent, so fields already set on it are kept. An uninitialized partial build
 // throws before anything is flushed.

@@ -12,7 +12,7 @@ import app.dispatch.PendingUiRunnable;
 
 import app.scanner.camera.CaptureHandler;
 
-import app.scanner.camera.Result2;
+import app.scanner.camera.QrCodeResult;
 
 import decoding.QrDecoder;
 
@@ -43,7 +43,7 @@ public final class YuvDecodeTask implements Runnable {
     @Override
     public void run() {
         // The holder lives outside the try block. Its value stays null if any step throws.
-        Ref.ObjectRef<Result2> result = new Ref.ObjectRef<>();
+        Ref.ObjectRef<QrCodeResult> result = new Ref.ObjectRef<>();
         try {
             AppLogger.debug("DecodeTask", "hms mode, bitmap analysis");
             // 17 is ImageFormat.NV21

@@ -26,7 +26,7 @@ public final class CaptureHandler extends Handler {
     }
 
     public interface ResultCallback {
-        void onResult(Result2 result);
+        void onResult(QrCodeResult result);
 
         void onDecodeFailed();
 
@@ -100,7 +100,7 @@ public final class CaptureHandler extends Handler {
 
     @Override
     public final void handleMessage(Message message) {
-        Result2 qrCodeResultB;
+        QrCodeResult qrCodeResultB;
         String str;
         ResultCallback resultCallback;
         int what = message.what;
@@ -137,10 +137,10 @@ public final class CaptureHandler extends Handler {
         } else if (what == 2) {
             this.state = ScanState.SUCCESS;
             Object obj = message.obj;
-            // Accepts a wrapped result from DecodeHandler or a bare Result2.
+            // Accepts a wrapped result from DecodeHandler or a bare QrCodeResult.
             qrCodeResultB = obj instanceof ResultHolder ? ((ResultHolder) obj).result : null;
-            if (qrCodeResultB == null && (obj instanceof Result2)) {
-                qrCodeResultB = (Result2) obj;
+            if (qrCodeResultB == null && (obj instanceof QrCodeResult)) {
+                qrCodeResultB = (QrCodeResult) obj;
             }
             if (qrCodeResultB != null && (str = qrCodeResultB.text) != null && !TextUtils.isEmpty(str)) {
                 String str2 = qrCodeResultB.text;

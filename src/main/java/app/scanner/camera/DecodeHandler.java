@@ -27,7 +27,7 @@ public final class DecodeHandler extends Handler {
 
     @Override
     public final void handleMessage(Message message) {
-        Result2 qrCodeResultB;
+        QrCodeResult qrCodeResultB;
 
         if (message.what == 4) {
 

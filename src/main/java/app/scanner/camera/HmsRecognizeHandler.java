@@ -23,7 +23,7 @@ public final class HmsRecognizeHandler extends Handler {
 
     @Override
     public final void handleMessage(Message message) {
-        Result2 qrCodeResultB = null;
+        QrCodeResult qrCodeResultB = null;
         String str = null;
         if (message.what == 4) {
             Bitmap bitmap = (Bitmap) message.obj;
@@ -40,8 +40,8 @@ public final class HmsRecognizeHandler extends Handler {
             }
             ResultHandler resultHandler = this.resultHandler;
             if (qrCodeResultB != null) {
-                // Sends the bare Result2 with arg1 and arg2 set to 1; ResultHandler accepts it
-                // through its Result2 fallback.
+                // Sends the bare QrCodeResult with arg1 and arg2 set to 1; ResultHandler accepts it
+                // through its QrCodeResult fallback.
                 Message.obtain(resultHandler, 2, 1, 1, qrCodeResultB).sendToTarget();
                 return;
             } else {

@@ -25,7 +25,7 @@ public final class ResultHandler extends Handler {
 
     @Override
     public final void handleMessage(Message message) {
-        Result2 qrCodeResultB;
+        QrCodeResult qrCodeResultB;
         ResultHolder resultHolder;
         String string;
         int messageArg1;
@@ -43,8 +43,8 @@ public final class ResultHandler extends Handler {
                 resultHolder = null;
             }
             qrCodeResultB = resultHolder != null ? resultHolder.result : null;
-            if (qrCodeResultB == null && (messageObj instanceof Result2)) {
-                qrCodeResultB = (Result2) messageObj;
+            if (qrCodeResultB == null && (messageObj instanceof QrCodeResult)) {
+                qrCodeResultB = (QrCodeResult) messageObj;
             }
             if (qrCodeResultB != null && (string = qrCodeResultB.text) != null && !TextUtils.isEmpty(string)) {
                 // Numeric codes neither set SUCCESS nor update lastResultTime, so they never hold

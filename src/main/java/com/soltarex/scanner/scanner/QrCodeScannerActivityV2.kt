@@ -31,7 +31,7 @@ import app.scanner.camera.CameraStateCallback
 import app.scanner.camera.CaptureHandler
 import app.scanner.camera.HmsRecognizeHandler
 import app.scanner.camera.ResultHandler
-import app.scanner.camera.Result2
+import app.scanner.camera.QrCodeResult
 import com.soltarex.scanner.R
 import deeplink.router.DeepLinkNavigator
 import app.bridge.FallbackRunnable
@@ -384,7 +384,7 @@ class QrCodeScannerActivityV2 : AppCompatActivity(), CaptureHandler.ResultCallba
         TopToast.show(this, "扫描失败")
     }
 
-    override fun onResult(result: Result2) {
+    override fun onResult(result: QrCodeResult) {
         // The flag is cleared only for empty text, so after one real result later frames are
         // ignored.
         if (resultInProgress) return

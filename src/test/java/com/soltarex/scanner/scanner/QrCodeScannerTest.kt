@@ -7,7 +7,7 @@ import android.graphics.Bitmap
 import android.graphics.Color
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
-import app.scanner.camera.Result2
+import app.scanner.camera.QrCodeResult
 import backend.Backend
 import com.google.gson.JsonObject
 import com.google.zxing.BarcodeFormat
@@ -111,7 +111,7 @@ class QrCodeScannerTest {
         val activity = scanner()
         TopToast.currentToast = null
 
-        activity.onResult(Result2("https://s.shortlink.example/s/gone"))
+        activity.onResult(QrCodeResult("https://s.shortlink.example/s/gone"))
         idleUntil { TopToast.currentToast != null }
 
         assertEquals("链接已失效", TopToast.currentToast!!.messageTextView.text.toString())

@@ -9,7 +9,7 @@ import unnamed.TextHashUtils;
  * Equality and hashing use text only, so results with the same text but different points or bytes
  * are equal.
  */
-public final class Result2 {
+public final class QrCodeResult {
     public final String text;
     public final byte[] rawBytes;
     public final AppHelper[] resultPoints;
@@ -17,7 +17,7 @@ public final class Result2 {
     /**
      * This constructor always leaves the points and raw bytes null.
      */
-    public Result2(String text) {
+    public QrCodeResult(String text) {
         this.text = text;
         this.resultPoints = null;
         this.rawBytes = null;
@@ -29,10 +29,10 @@ public final class Result2 {
             return true;
         }
         Class<?> cls = obj != null ? obj.getClass() : null;
-        if (!kotlin.jvm.internal.Intrinsics.areEqual(Result2.class, cls)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(QrCodeResult.class, cls)) {
             return false;
         }
-        return kotlin.jvm.internal.Intrinsics.areEqual(this.text, ((Result2) obj).text);
+        return kotlin.jvm.internal.Intrinsics.areEqual(this.text, ((QrCodeResult) obj).text);
     }
 
     @Override
