@@ -100,7 +100,7 @@ public final class CaptureHandler extends Handler {
 
     @Override
     public final void handleMessage(Message message) {
-        QrCodeResult qrCodeResultB;
+        QrCodeResult qrCodeResult;
         String str;
         ResultCallback resultCallback;
         int what = message.what;
@@ -138,12 +138,12 @@ public final class CaptureHandler extends Handler {
             this.state = ScanState.SUCCESS;
             Object obj = message.obj;
             // Accepts a wrapped result from DecodeHandler or a bare QrCodeResult.
-            qrCodeResultB = obj instanceof ResultHolder ? ((ResultHolder) obj).result : null;
-            if (qrCodeResultB == null && (obj instanceof QrCodeResult)) {
-                qrCodeResultB = (QrCodeResult) obj;
+            qrCodeResult = obj instanceof ResultHolder ? ((ResultHolder) obj).result : null;
+            if (qrCodeResult == null && (obj instanceof QrCodeResult)) {
+                qrCodeResult = (QrCodeResult) obj;
             }
-            if (qrCodeResultB != null && (str = qrCodeResultB.text) != null && !TextUtils.isEmpty(str)) {
-                String str2 = qrCodeResultB.text;
+            if (qrCodeResult != null && (str = qrCodeResult.text) != null && !TextUtils.isEmpty(str)) {
+                String str2 = qrCodeResult.text;
                 // Eight-digit numeric codes are not reported as results; scanning continues.
                 if (str2 != null && str2.length() == 8 && TextUtils.isDigitsOnly(str2)) {
                     this.state = ScanState.PREVIEW;
@@ -159,7 +159,7 @@ public final class CaptureHandler extends Handler {
                 // scanning resumes through message 1.
                 resultCallback = this.resultCallback;
                 if (resultCallback != null) {
-                    resultCallback.onResult(qrCodeResultB);
+                    resultCallback.onResult(qrCodeResult);
                     return;
                 }
             }

@@ -27,7 +27,7 @@ public final class DecodeHandler extends Handler {
 
     @Override
     public final void handleMessage(Message message) {
-        QrCodeResult qrCodeResultB;
+        QrCodeResult qrCodeResult;
 
         if (message.what == 4) {
 
@@ -47,15 +47,15 @@ public final class DecodeHandler extends Handler {
                 byte[] arr = compressedImage.toByteArray();
                 Bitmap bitmap = BitmapFactory.decodeByteArray(arr, 0, arr.length);
 
-                qrCodeResultB = QrDecoder.decode(bitmap, false);
+                qrCodeResult = QrDecoder.decode(bitmap, false);
             } catch (Exception e) {
                 LifecycleLogUtils.logDebugMessage("decode error: ", e.getMessage(), "DecodeHandler");
-                qrCodeResultB = null;
+                qrCodeResult = null;
             }
 
             CaptureHandler captureHandler = this.captureHandler;
-            if (qrCodeResultB != null) {
-                Message.obtain(captureHandler, 2, new ResultHolder(qrCodeResultB)).sendToTarget();
+            if (qrCodeResult != null) {
+                Message.obtain(captureHandler, 2, new ResultHolder(qrCodeResult)).sendToTarget();
             } else {
                 Message.obtain(captureHandler, 3).sendToTarget();
             }

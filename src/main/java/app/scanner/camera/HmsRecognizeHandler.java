@@ -23,15 +23,15 @@ public final class HmsRecognizeHandler extends Handler {
 
     @Override
     public final void handleMessage(Message message) {
-        QrCodeResult qrCodeResultB = null;
+        QrCodeResult qrCodeResult = null;
         String str = null;
         if (message.what == 4) {
             Bitmap bitmap = (Bitmap) message.obj;
             try {
                 AppLogger.error("RecognizeHandler", "decode: use hms mode");
-                qrCodeResultB = QrDecoder.decode(bitmap, true);
-                if (qrCodeResultB != null) {
-                    str = qrCodeResultB.text;
+                qrCodeResult = QrDecoder.decode(bitmap, true);
+                if (qrCodeResult != null) {
+                    str = qrCodeResult.text;
                 }
                 AppLogger.error("RecognizeHandler", "decode: hms result text=" + str);
             } catch (Exception e) {
@@ -39,10 +39,10 @@ public final class HmsRecognizeHandler extends Handler {
                 AppLogger.error(BusinessType.MATRIX_LOG, "CampusScanner", e);
             }
             ResultHandler resultHandler = this.resultHandler;
-            if (qrCodeResultB != null) {
+            if (qrCodeResult != null) {
                 // Sends the bare QrCodeResult with arg1 and arg2 set to 1; ResultHandler accepts it
                 // through its QrCodeResult fallback.
-                Message.obtain(resultHandler, 2, 1, 1, qrCodeResultB).sendToTarget();
+                Message.obtain(resultHandler, 2, 1, 1, qrCodeResult).sendToTarget();
                 return;
             } else {
                 Message.obtain(resultHandler, 6).sendToTarget();

@@ -25,7 +25,7 @@ public final class ResultHandler extends Handler {
 
     @Override
     public final void handleMessage(Message message) {
-        QrCodeResult qrCodeResultB;
+        QrCodeResult qrCodeResult;
         ResultHolder resultHolder;
         String string;
         int messageArg1;
@@ -42,11 +42,11 @@ public final class ResultHandler extends Handler {
             } else {
                 resultHolder = null;
             }
-            qrCodeResultB = resultHolder != null ? resultHolder.result : null;
-            if (qrCodeResultB == null && (messageObj instanceof QrCodeResult)) {
-                qrCodeResultB = (QrCodeResult) messageObj;
+            qrCodeResult = resultHolder != null ? resultHolder.result : null;
+            if (qrCodeResult == null && (messageObj instanceof QrCodeResult)) {
+                qrCodeResult = (QrCodeResult) messageObj;
             }
-            if (qrCodeResultB != null && (string = qrCodeResultB.text) != null && !TextUtils.isEmpty(string)) {
+            if (qrCodeResult != null && (string = qrCodeResult.text) != null && !TextUtils.isEmpty(string)) {
                 // Numeric codes neither set SUCCESS nor update lastResultTime, so they never hold
                 // back a later result.
                 if (string.length() == 8 && TextUtils.isDigitsOnly(string)) {
@@ -65,7 +65,7 @@ public final class ResultHandler extends Handler {
                 messageArg1 = message.arg1;
                 CaptureHandler.ResultCallback resultCallback2 = this.callback;
                 if (resultCallback2 != null) {
-                    resultCallback2.onResult(qrCodeResultB);
+                    resultCallback2.onResult(qrCodeResult);
                 }
                 // Stamped after the callback returns, so the 300 ms window counts from the end of
                 // onResult.
