@@ -90,7 +90,7 @@ public final class MediaThumbnailLoader {
         }
         // Below API 29 the content URI goes straight to the image pipeline. From 29 on,
         // ThumbnailEmitter produces the thumbnail off the main thread.
-        if (Build.VERSION.SDK_INT < 29) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
             Ref.LongRef timestampHolder = new Ref.LongRef();
             // The start time is taken before the request is built and handed to
             // ImageLoadingListener together with the callback.
