@@ -122,7 +122,7 @@ public final class AlbumFolderAdapter extends BaseAdapter {
         }
         if (holder.selectedCount != null) {
             // 8 is View.GONE, so the selected count is never shown in this list.
-            holder.selectedCount.setVisibility(8);
+            holder.selectedCount.setVisibility(View.GONE);
         }
 
         return convertedView;
