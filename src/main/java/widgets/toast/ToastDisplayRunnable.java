@@ -32,7 +32,7 @@ public final class ToastDisplayRunnable implements Runnable {
 	    Application context = XYUtilsCenter.getApplication();
 	    // The platform toast is used only when notifications are enabled and the API level is 29
 	    // or lower. Otherwise the toast is drawn as a window on the top activity.
-	    if (NotificationManagerCompat.from(context).areNotificationsEnabled() && Build.VERSION.SDK_INT <= 29) {
+	    if (NotificationManagerCompat.from(context).areNotificationsEnabled() && Build.VERSION.SDK_INT <= Build.VERSION_CODES.Q) {
 		    Toast toastInstance = Toast.makeText(context, "", this.duration);
 		    toastInstance.setText(this.message);
 		    tempCurrentToast = new ToastUtils.SystemToast(toastInstance);
