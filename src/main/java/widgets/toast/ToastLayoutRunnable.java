@@ -65,7 +65,7 @@ public final class ToastLayoutRunnable implements Runnable {
       // Text wider than maxWidthPx will wrap, so it is aligned start and vertically centered with
       // radius 8. Narrower text gets radius 20.
       if (width > maxWidth && backgroundGradient != null) {
-         textView.setGravity(8388627);
+         textView.setGravity(Gravity.START | Gravity.CENTER_VERTICAL);
          backgroundGradient.setCornerRadius(AppHelper.intOf(8));
          textView.setBackground((Drawable) backgroundGradient);
       } else if (width <= maxWidth && backgroundGradient != null) {
