@@ -120,11 +120,11 @@ public final class MediaLoadLambda implements Function1 {
                             if (pageNum == 0) {
                                 View noVideoLayout = fragment.noVideoLayout;
                                 if (noVideoLayout != null) {
-                                    noVideoLayout.setVisibility(0);
+                                    noVideoLayout.setVisibility(View.VISIBLE);
                                 }
                                 View mediaViewPager = fragment.mediaViewPager;
                                 if (mediaViewPager != null) {
-                                    mediaViewPager.setVisibility(8);
+                                    mediaViewPager.setVisibility(View.GONE);
                                 }
                             }
                             fragment.albumLoadEnabled = false;
@@ -159,11 +159,11 @@ public final class MediaLoadLambda implements Function1 {
                             }
                             View noVideoLayout = fragment.noVideoLayout;
                             if (noVideoLayout != null) {
-                                noVideoLayout.setVisibility(8);
+                                noVideoLayout.setVisibility(View.GONE);
                             }
                             View mediaViewPager = fragment.mediaViewPager;
                             if (mediaViewPager != null) {
-                                mediaViewPager.setVisibility(0);
+                                mediaViewPager.setVisibility(View.VISIBLE);
                             }
                             // allItems collects items across all pages. Page 0 passes the whole
                             // list to setData, and later pages pass only their own items to the
