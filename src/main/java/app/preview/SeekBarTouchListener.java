@@ -25,7 +25,7 @@ public final class SeekBarTouchListener implements View.OnTouchListener {
         MaterialPreviewAdapterV2.VideoPreviewHolderV2 holder = this.holder;
         // Only single-pointer ACTION_DOWN (0), ACTION_MOVE (2) and ACTION_UP (1) are forwarded.
         // Anything else reveals the progress layout and returns false.
-        if (pointerCount != 1 || !((event.getAction() == 0) || (event.getAction() == 2) || (event.getAction() == 1))) {
+        if (pointerCount != 1 || !((event.getAction() == MotionEvent.ACTION_DOWN) || (event.getAction() == MotionEvent.ACTION_MOVE) || (event.getAction() == MotionEvent.ACTION_UP))) {
             if (!SdkHelper.isVisible(holder.progressLayout)) {
                 holder.progressLayout.setVisibility(View.VISIBLE);
             }
