@@ -12,7 +12,7 @@ class MediaLoader(val context: Context) {
      * IS_FAVORITE is requested only on API 30 and above. Columns after HEIGHT sit at different
      * indices in the two arrays, so look columns up by name, not position.
      */
-    val projection = if (Build.VERSION.SDK_INT >= 30) {
+    val projection = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
         arrayOf(
             MediaStore.MediaColumns._ID,
             MediaStore.MediaColumns.DISPLAY_NAME,
