@@ -158,7 +158,7 @@ class MaterialPreviewActivity : AppCompatActivity() {
             // Short-circuit order matters: hasGainmap exists only from API 34, so the SDK check
             // must come first. Images without a gainmap, or that fail to decode, fall back to the
             // default color mode.
-            if (Build.VERSION.SDK_INT >= 34 && (imageBitmap?.hasGainmap() == true)) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE && (imageBitmap?.hasGainmap() == true)) {
                 activity.window?.colorMode = ActivityInfo.COLOR_MODE_HDR
             } else {
                 activity.resetColorMode()
