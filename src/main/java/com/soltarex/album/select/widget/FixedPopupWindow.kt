@@ -14,7 +14,7 @@ import android.widget.PopupWindow
 open class FixedPopupWindow(context: Context) : PopupWindow(context) {
 
     override fun showAsDropDown(anchor: View?, xoff: Int, yoff: Int, gravity: Int) {
-        if (anchor != null && Build.VERSION.SDK_INT >= 24) {
+        if (anchor != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             val visible = Rect()
             anchor.getGlobalVisibleRect(visible)
             val below = anchor.resources.displayMetrics.heightPixels - visible.bottom
