@@ -27,7 +27,7 @@ class RoundFrameLayout @JvmOverloads constructor(
     override fun draw(canvas: Canvas) {
         try {
             canvas.saveLayer(
-                if (roundHelper.useClipBounds && Build.VERSION.SDK_INT > 28)
+                if (roundHelper.useClipBounds && Build.VERSION.SDK_INT > Build.VERSION_CODES.P)
                     RectF(roundHelper.clipBounds) else roundHelper.layerBounds,
                 null,
                 Canvas.ALL_SAVE_FLAG
