@@ -269,7 +269,7 @@ class MaterialSelectFragment : Fragment(), MaterialLoadMoreRecyclerView.LoadMore
 
     private fun hasMediaPermission(): Boolean {
         val context = context ?: return false
-        val permissions = if (android.os.Build.VERSION.SDK_INT >= 33) {
+        val permissions = if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.TIRAMISU) {
             arrayOf("android.permission.READ_MEDIA_IMAGES", "android.permission.READ_MEDIA_VIDEO")
         } else {
             arrayOf("android.permission.READ_EXTERNAL_STORAGE")
