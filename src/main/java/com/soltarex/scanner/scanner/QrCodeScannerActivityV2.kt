@@ -421,7 +421,7 @@ class QrCodeScannerActivityV2 : AppCompatActivity(), CaptureHandler.ResultCallba
 
         window.navigationBarColor = ZERO
 
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             window.isNavigationBarContrastEnforced = false
         }
 
