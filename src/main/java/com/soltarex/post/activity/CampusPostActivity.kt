@@ -199,7 +199,7 @@ open class CampusPostActivity : AppCompatActivity() {
         if (cachedPoiList.isEmpty()) {
             // On SDK 31 and above, both fine and coarse location are required. Below that, fine
             // location alone is enough.
-            val granted = if (Build.VERSION.SDK_INT >= 31) {
+            val granted = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                 PermissionUtils.hasPermission(this, "android.permission.ACCESS_FINE_LOCATION") &&
                     PermissionUtils.hasPermission(this, "android.permission.ACCESS_COARSE_LOCATION")
             } else {
@@ -1251,7 +1251,7 @@ open class CampusPostActivity : AppCompatActivity() {
                 ViewUtils.hideView(binding.locationLayout.locationEmptyView, false, 0L, 3)
                 val contentLayout = binding.locationLayout.locationContentLayout
                 ViewUtils.setBottomPadding(
-                    TypedValue.applyDimension(1, 12f, Resources.getSystem().displayMetrics).toInt(),
+                    TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 12f, Resources.getSystem().displayMetrics).toInt(),
                     contentLayout
                 )
             }
