@@ -119,7 +119,7 @@ class CampusPostEntranceDialog(context: Context) :
         binding.entranceList.adapter = entranceAdapter
         binding.entranceList.layoutManager = CircleLayoutManager(
             CircleLayoutManager.Builder(context)
-                .setItemSize(TypedValue.applyDimension(1, 570f, Resources.getSystem().displayMetrics).toInt())
+                .setItemSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 570f, Resources.getSystem().displayMetrics).toInt())
                 .setItemCount(12)
                 .setAngleRange(13)
         )
@@ -223,7 +223,7 @@ class CampusPostEntranceDialog(context: Context) :
         }
 
         // From Android 12 on, both precise and approximate location must be granted
-        val hasLocationPermission = if (Build.VERSION.SDK_INT >= 31) {
+        val hasLocationPermission = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             PermissionUtils.hasPermission(context, "android.permission.ACCESS_FINE_LOCATION") &&
                 PermissionUtils.hasPermission(context, "android.permission.ACCESS_COARSE_LOCATION")
         } else {
