@@ -5,6 +5,7 @@ import android.graphics.Bitmap
 import android.graphics.Color
 import android.net.Uri
 import android.os.Bundle
+import android.view.Gravity
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -273,7 +274,7 @@ class PhotoEditFragment : Fragment(R.layout.fragment_photo_edit) {
             // Unit 0 is pixels, which matches what getDimension returns.
             tv.setTextSize(0, tv.getContext().getResources().getDimension(textSizeDim))
             tv.setTextColor(Color.parseColor("#FFFFFFFF"))
-            tv.setGravity(17)
+            tv.setGravity(Gravity.CENTER)
             tv.setIncludeFontPadding(false)
             tv.setTypeface(FontProvider.getTypeface(fontAsset))
             val lp = LinearLayout.LayoutParams(-2, LifecycleLogUtils.dipToPixels(1, 36.0f).toInt())
