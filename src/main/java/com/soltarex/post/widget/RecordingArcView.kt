@@ -45,7 +45,7 @@ class RecordingArcView @JvmOverloads constructor(
     private val screenWidth = resources.displayMetrics.widthPixels
 
     // 开始时圆的半径
-    private var startRadius = TypedValue.applyDimension(1, 38f, Resources.getSystem().displayMetrics)
+    private var startRadius = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 38f, Resources.getSystem().displayMetrics)
 
     // 结束时圆的半径，取弧形椭圆宽高中较大者的一半
     private val targetRadius: Float
@@ -61,10 +61,10 @@ class RecordingArcView @JvmOverloads constructor(
 
     // 弧形椭圆 w
     private val ellipseW: Float
-        get() = TypedValue.applyDimension(1, 865f, Resources.getSystem().displayMetrics)
+        get() = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 865f, Resources.getSystem().displayMetrics)
     // 弧形椭圆 h
     private val ellipseH: Float
-        get() = TypedValue.applyDimension(1, 748f, Resources.getSystem().displayMetrics)
+        get() = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 748f, Resources.getSystem().displayMetrics)
 
     init {
         // 初始化画笔样式
