@@ -59,7 +59,7 @@ class FeedDetailWithPoiMarkerView @JvmOverloads constructor(
         if (thumbnails.isNotEmpty()) {
             ImageLoader2.load(
                 binding.ivAvatar1, thumbnails.first(), null, 0, 0,
-                true, 0, TypedValue.applyDimension(1, 2f, Resources.getSystem().displayMetrics),
+                true, 0, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 2f, Resources.getSystem().displayMetrics),
                 Color.parseColor("#ffffff"), 0f, null, { btnAction() }, 814
             )
         }
@@ -67,7 +67,7 @@ class FeedDetailWithPoiMarkerView @JvmOverloads constructor(
         if (thumbnails.size > 1) {
             ImageLoader2.load(
                 binding.ivAvatar2, thumbnails[1], null, 0, 0,
-                true, 0, TypedValue.applyDimension(1, 2f, Resources.getSystem().displayMetrics),
+                true, 0, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 2f, Resources.getSystem().displayMetrics),
                 Color.parseColor("#ffffff"), 0f, null, { btnAction() }, 814
             )
 
@@ -76,7 +76,7 @@ class FeedDetailWithPoiMarkerView @JvmOverloads constructor(
         if (thumbnails.size > 2) {
             ImageLoader2.load(
                 binding.ivAvatar3, thumbnails[2], null, 0, 0,
-                true, 0, TypedValue.applyDimension(1, 2f, Resources.getSystem().displayMetrics),
+                true, 0, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 2f, Resources.getSystem().displayMetrics),
                 Color.parseColor("#ffffff"), 0f, null, { btnAction() }, 814
             )
 
