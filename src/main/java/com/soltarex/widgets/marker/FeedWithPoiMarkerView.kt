@@ -58,7 +58,7 @@ class FeedWithPoiMarkerView @JvmOverloads constructor(
         if (post.images.isNotEmpty()) {
             ImageLoader2.load(
                 binding.markerSingleImage, "${post.images.first().url}&imageView2/2/format/jpg/w/200", null, 0, 0,
-                false, TypedValue.applyDimension(1, 6f, Resources.getSystem().displayMetrics).toInt(), TypedValue.applyDimension(1, 0.5f, Resources.getSystem().displayMetrics),
+                false, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 6f, Resources.getSystem().displayMetrics).toInt(), TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 0.5f, Resources.getSystem().displayMetrics),
                 Color.parseColor("#14000000"), 0f, null, { tm() }, 798
             )
         }
@@ -101,7 +101,7 @@ class FeedWithPoiMarkerView @JvmOverloads constructor(
             binding.poiHot.text = map.hotDesc
         }
         // The text is 28dp narrower when a thumbnail sits beside it.
-        binding.markerText.maxWidth = TypedValue.applyDimension(1, (if (post.images.isEmpty()) 184 else 156).toFloat(), Resources.getSystem().displayMetrics).toInt()
+        binding.markerText.maxWidth = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, (if (post.images.isEmpty()) 184 else 156).toFloat(), Resources.getSystem().displayMetrics).toInt()
 
         ViewUtils.setViewVisible(binding.markerSingleImage, post.images.isNotEmpty())
         // Counts lines at the final max width before layout. With more than one line, the
@@ -117,7 +117,7 @@ class FeedWithPoiMarkerView @JvmOverloads constructor(
                 val view = binding.markerSingleImage
                 val layoutParams = view.layoutParams as LayoutParams
                 layoutParams.topToTop = -1
-                layoutParams.bottomMargin = TypedValue.applyDimension(1, 2f, Resources.getSystem().displayMetrics).toInt()
+                layoutParams.bottomMargin = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 2f, Resources.getSystem().displayMetrics).toInt()
                 view.layoutParams = layoutParams
             }
         }
