@@ -10,10 +10,7 @@ import kotlin.jvm.functions.Function1;
 import io.reactivex.functions.Consumer;
 
 /**
- * index selects the action. target must be a Function1 for 0 to 16, and an UploadIdRequestListener
- * otherwise, or the cast throws.
- * The default named the lambda of another build of UploadIdRequester.requestFileId, which the
- * tree's Kotlin holds inline; nothing makes that kind.
+ * index selects the action. target must be a Function1; any index without a case does nothing.
  */
 public final class IndexedConsumer implements Consumer {
     public final Object target;
@@ -89,7 +86,6 @@ public final class IndexedConsumer implements Consumer {
                 break;
             // Reached by any index below 0 or above 16.
             default:
-                // object must be a List or the cast throws ClassCastException.
                 break;
         }
     }
