@@ -101,7 +101,7 @@ public final class CaptureHandler extends Handler {
     @Override
     public final void handleMessage(Message message) {
         QrCodeResult qrCodeResult;
-        String str;
+        String text;
         ResultCallback resultCallback;
         int what = message.what;
         CameraHolder cameraHolder = this.cameraHolder;
@@ -142,10 +142,10 @@ public final class CaptureHandler extends Handler {
             if (qrCodeResult == null && (obj instanceof QrCodeResult)) {
                 qrCodeResult = (QrCodeResult) obj;
             }
-            if (qrCodeResult != null && (str = qrCodeResult.text) != null && !TextUtils.isEmpty(str)) {
-                String str2 = qrCodeResult.text;
+            if (qrCodeResult != null && (text = qrCodeResult.text) != null && !TextUtils.isEmpty(text)) {
+                String code = qrCodeResult.text;
                 // Eight-digit numeric codes are not reported as results; scanning continues.
-                if (str2 != null && str2.length() == 8 && TextUtils.isDigitsOnly(str2)) {
+                if (code != null && code.length() == 8 && TextUtils.isDigitsOnly(code)) {
                     this.state = ScanState.PREVIEW;
                     cameraHolder.requestPreviewFrame(this.decodeHandler);
                     ResultCallback resultCallback2 = this.resultCallback;
