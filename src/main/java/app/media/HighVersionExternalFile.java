@@ -25,13 +25,13 @@ public final class HighVersionExternalFile implements ExternalFile {
 
     @Override
     public final String getPath() {
-        String str = backup.getPath();
+        String path = backup.getPath();
         // The URI stands in for the path only when the backing file gives none and the URI has
         // readable data. isValidLength may open a stream to decide.
-        if (str == null && isValidLength()) {
+        if (path == null && isValidLength()) {
             return uri.toString();
         }
-        return str;
+        return path;
     }
 
     /**
