@@ -135,10 +135,10 @@ public final class LowVersionExternalFile implements ExternalFile {
         return "LowVersionOSExternalFile(file=" + file + ")";
     }
 
-    public LowVersionExternalFile(String str) {
+    public LowVersionExternalFile(String path) {
         super();
-        // An empty string leaves file null, which every method treats as absent. str itself must
+        // An empty string leaves file null, which every method treats as absent. path itself must
         // not be null.
-        this.file = str.length() == 0 ? null : new File(str);
+        this.file = path.length() == 0 ? null : new File(path);
     }
 }
