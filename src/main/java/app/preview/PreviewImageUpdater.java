@@ -76,12 +76,8 @@ public final class PreviewImageUpdater implements Function1 {
                     int viewWidth = this.$realWidth.element;
                     int viewHeight = this.$realHeight.element;
                     MaterialPreviewAdapterV2.ImagePreviewHolder imagePreviewHolder = this.$this_apply;
-                    String str = "MaterialPreviewAdapterV2";
-                    String str2 = "setImageWithColorSpace() called with: preview = ";
-                    String str3 = ", uri = ";
-                    String str4 = ", width = ";
-                    String str5 = ", height = ";
-                    AppLogger.debug(str, str2 + (Object) photoPreview + str3 + imageUri + str4 + viewWidth + str5 + viewHeight);
+                    String tag = "MaterialPreviewAdapterV2";
+                    AppLogger.debug(tag, "setImageWithColorSpace() called with: preview = " + photoPreview + ", uri = " + imageUri + ", width = " + viewWidth + ", height = " + viewHeight);
                     if (imageUri != null) {
                         ImageRequestBuilder builder = ImageRequestBuilder.newBuilderWithSource(imageUri);
                         // A target size is attached only when both measured dimensions are
@@ -91,7 +87,7 @@ public final class PreviewImageUpdater implements Function1 {
                             // Dimensions the holder judges too large are replaced by its scaled
                             // pair before they become the target size.
                             if (MaterialPreviewAdapterV2.Companion.isBitmapTooLarge(viewWidth, viewHeight)) {
-                                AppLogger.info(str, "resetBitmapSize called");
+                                AppLogger.info(tag, "resetBitmapSize called");
                                 Pair scaled = MaterialPreviewAdapterV2.Companion.computeScaledSize(viewWidth, viewHeight);
                                 viewWidth = ((Number) scaled.getFirst()).intValue();
                                 viewHeight = ((Number) scaled.getSecond()).intValue();
