@@ -17,7 +17,7 @@ public final class PreviewImageListener implements com.facebook.drawee.controlle
         this.adapter = materialPreviewAdapterV2;
     }
 
-    @Override // y3.e
+    @Override // com.facebook.drawee.controller.ControllerListener
     public final void onFinalImageSet(String str, Object obj, Animatable animatable) {
         com.facebook.imagepipeline.image.ImageInfo info = (com.facebook.imagepipeline.image.ImageInfo) obj;
         // The callback is read at call time, so one set or cleared after this listener was created
@@ -28,24 +28,24 @@ public final class PreviewImageListener implements com.facebook.drawee.controlle
         }
     }
 
-    @Override // y3.e
+    @Override // com.facebook.drawee.controller.ControllerListener
     public final void onIntermediateImageFailed(String str, Throwable th) {
     }
 
-    @Override // y3.e
+    @Override // com.facebook.drawee.controller.ControllerListener
     public final void onIntermediateImageSet(String str, Object obj) {
         com.facebook.imagepipeline.image.ImageInfo info = (com.facebook.imagepipeline.image.ImageInfo) obj;
     }
 
-    @Override // y3.e
+    @Override // com.facebook.drawee.controller.ControllerListener
     public final void onRelease(String str) {
     }
 
-    @Override // y3.e
+    @Override // com.facebook.drawee.controller.ControllerListener
     public final void onSubmit(String str, Object obj) {
     }
 
-    @Override // y3.e
+    @Override // com.facebook.drawee.controller.ControllerListener
     public final void onFailure(String str, Throwable th) {
     }
 }
