@@ -18,8 +18,8 @@ public final class PreviewImageListener implements com.facebook.drawee.controlle
     }
 
     @Override // com.facebook.drawee.controller.ControllerListener
-    public final void onFinalImageSet(String str, Object obj, Animatable animatable) {
-        com.facebook.imagepipeline.image.ImageInfo info = (com.facebook.imagepipeline.image.ImageInfo) obj;
+    public final void onFinalImageSet(String id, Object imageInfo, Animatable animatable) {
+        com.facebook.imagepipeline.image.ImageInfo info = (com.facebook.imagepipeline.image.ImageInfo) imageInfo;
         // The callback is read at call time, so one set or cleared after this listener was created
         // still applies. Null means nothing is waiting.
         Function0<Unit> function0 = this.adapter.firstFrameCallback;
@@ -29,23 +29,23 @@ public final class PreviewImageListener implements com.facebook.drawee.controlle
     }
 
     @Override // com.facebook.drawee.controller.ControllerListener
-    public final void onIntermediateImageFailed(String str, Throwable th) {
+    public final void onIntermediateImageFailed(String id, Throwable throwable) {
     }
 
     @Override // com.facebook.drawee.controller.ControllerListener
-    public final void onIntermediateImageSet(String str, Object obj) {
-        com.facebook.imagepipeline.image.ImageInfo info = (com.facebook.imagepipeline.image.ImageInfo) obj;
+    public final void onIntermediateImageSet(String id, Object imageInfo) {
+        com.facebook.imagepipeline.image.ImageInfo info = (com.facebook.imagepipeline.image.ImageInfo) imageInfo;
     }
 
     @Override // com.facebook.drawee.controller.ControllerListener
-    public final void onRelease(String str) {
+    public final void onRelease(String id) {
     }
 
     @Override // com.facebook.drawee.controller.ControllerListener
-    public final void onSubmit(String str, Object obj) {
+    public final void onSubmit(String id, Object callerContext) {
     }
 
     @Override // com.facebook.drawee.controller.ControllerListener
-    public final void onFailure(String str, Throwable th) {
+    public final void onFailure(String id, Throwable throwable) {
     }
 }
