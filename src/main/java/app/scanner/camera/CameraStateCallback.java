@@ -44,7 +44,7 @@ public final class CameraStateCallback extends CameraDevice.StateCallback {
                     });
                     CameraDevice device = controller.cameraDevice;
                     try {
-                        controller.captureRequestBuilder = device != null ? device.createCaptureRequest(1) : null;
+                        controller.captureRequestBuilder = device != null ? device.createCaptureRequest(CameraDevice.TEMPLATE_PREVIEW) : null;
                     } catch (CameraAccessException e) {
                         // CameraAccessException propagates unwrapped out of onOpened.
                         throw sneakyThrow(e);
