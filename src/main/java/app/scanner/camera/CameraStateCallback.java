@@ -3,6 +3,7 @@ package app.scanner.camera;
 import android.graphics.SurfaceTexture;
 import android.hardware.camera2.CameraAccessException;
 import android.hardware.camera2.CameraDevice;
+import android.hardware.camera2.CameraMetadata;
 import android.hardware.camera2.CaptureRequest;
 import android.media.ImageReader;
 import android.view.Surface;
@@ -59,18 +60,18 @@ public final class CameraStateCallback extends CameraDevice.StateCallback {
                     }
                     CaptureRequest.Builder captureRequestBuilder3 = controller.captureRequestBuilder;
                     if (captureRequestBuilder3 != null) {
-                        captureRequestBuilder3.set(CaptureRequest.CONTROL_AF_MODE, 4);
+                        captureRequestBuilder3.set(CaptureRequest.CONTROL_AF_MODE, CameraMetadata.CONTROL_AF_MODE_CONTINUOUS_PICTURE);
                     }
                     // Flash and exposure modes are set only when requested. Otherwise the
                     // template's values stay.
                     if (useFlash) {
                         CaptureRequest.Builder captureRequestBuilder4 = controller.captureRequestBuilder;
                         if (captureRequestBuilder4 != null) {
-                            captureRequestBuilder4.set(CaptureRequest.FLASH_MODE, 2);
+                            captureRequestBuilder4.set(CaptureRequest.FLASH_MODE, CameraMetadata.FLASH_MODE_TORCH);
                         }
                         CaptureRequest.Builder captureRequestBuilder5 = controller.captureRequestBuilder;
                         if (captureRequestBuilder5 != null) {
-                            captureRequestBuilder5.set(CaptureRequest.CONTROL_AE_MODE, 1);
+                            captureRequestBuilder5.set(CaptureRequest.CONTROL_AE_MODE, CameraMetadata.CONTROL_AE_MODE_ON);
                         }
                     }
                     // Session creation failures are logged and close the device. The image listener
