@@ -1,11 +1,11 @@
 package app.media;
 
 /**
- * Read-only view of a media file's size, rotation, date added and path.
+ * Read-only view of a media file's size, media type, date added and path.
  */
 public interface FileMetadata {
     long getSize();
-    int getRotation();
+    int getMediaType();
     long getDateAdded();
     String getFilePath();
 }

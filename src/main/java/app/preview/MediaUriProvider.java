@@ -18,8 +18,8 @@ public final class MediaUriProvider implements MediaSource {
     public final android.net.Uri getContentUri() {
         FileMetadata metadata = this.fileItem;
         long dateAdded = metadata.getDateAdded();
-        // A getRotation value of 1 selects the video collection. Any other value selects images.
-        boolean isVideo = metadata.getRotation() == 1;
+        // A getMediaType value of 1 selects the video collection. Any other value selects images.
+        boolean isVideo = metadata.getMediaType() == 1;
         android.net.Uri resultUri;
         if (isVideo) {
             android.net.Uri baseUri = android.provider.MediaStore.Video.Media.getContentUri(android.provider.MediaStore.VOLUME_EXTERNAL);

@@ -298,7 +298,7 @@ open class Item : Parcelable, FileMetadata {
         return retrieveDuration()
     }
 
-    final override fun getRotation(): Int {
+    final override fun getMediaType(): Int {
         return when {
             image -> 1
             livePhoto -> 2

@@ -355,15 +355,15 @@ class MaterialPreviewAdapterV2(val items : ArrayList<FileMetadata>, @JvmField va
     }
 
     /**
-     * These type ids must match onCreateViewHolder: rotation 0 is an image, 1 a video and 2 a live
+     * These type ids must match onCreateViewHolder: type 0 is an image, 1 a video and 2 a live
      * photo. Any other value, and live photos while filterType is "photo", are shown as images.
      */
     override fun getItemViewType(position: Int): Int {
-        return if (items[position].getRotation() == 0) {
+        return if (items[position].getMediaType() == 0) {
             0
-        } else if (items[position].getRotation() == 1){
+        } else if (items[position].getMediaType() == 1){
             1
-        } else if (items[position].getRotation() == 2){
+        } else if (items[position].getMediaType() == 2){
             if (filterType == "photo") {
                 0
             } else {
