@@ -1,11 +1,11 @@
 package app.media;
 
 /**
- * Read-only view of a media file's size, media type, date added and path.
+ * Read-only view of a media file's size, media type, MediaStore id and path.
  */
 public interface FileMetadata {
     long getSize();
     int getMediaType();
-    long getDateAdded();
+    long getMediaId();
     String getFilePath();
 }

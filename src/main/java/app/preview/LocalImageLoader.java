@@ -66,7 +66,7 @@ public final class LocalImageLoader implements ObservableOnSubscribe<Bitmap> {
     @Override
     public final void subscribe(ObservableEmitter<Bitmap> emitter) {
         FileMetadata fileItem = this.fileItem;
-        long mediaId = fileItem.getDateAdded();
+        long mediaId = fileItem.getMediaId();
         String filePath = fileItem.getFilePath();
         android.net.Uri imageUri = null;
 

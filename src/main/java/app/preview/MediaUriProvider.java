@@ -11,22 +11,22 @@ public final class MediaUriProvider implements MediaSource {
     }
 
     /**
-     * Builds a MediaStore URI on the external volume, using the value of getDateAdded as the row
+     * Builds a MediaStore URI on the external volume, using the value of getMediaId as the row
      * id.
      */
     @Override
     public final android.net.Uri getContentUri() {
         FileMetadata metadata = this.fileItem;
-        long dateAdded = metadata.getDateAdded();
+        long mediaId = metadata.getMediaId();
         // A getMediaType value of 1 selects the video collection. Any other value selects images.
         boolean isVideo = metadata.getMediaType() == 1;
         android.net.Uri resultUri;
         if (isVideo) {
             android.net.Uri baseUri = android.provider.MediaStore.Video.Media.getContentUri(android.provider.MediaStore.VOLUME_EXTERNAL);
-            resultUri = android.content.ContentUris.withAppendedId(baseUri, dateAdded);
+            resultUri = android.content.ContentUris.withAppendedId(baseUri, mediaId);
         } else {
             android.net.Uri baseUri = android.provider.MediaStore.Images.Media.getContentUri(android.provider.MediaStore.VOLUME_EXTERNAL);
-            resultUri = android.content.ContentUris.withAppendedId(baseUri, dateAdded);
+            resultUri = android.content.ContentUris.withAppendedId(baseUri, mediaId);
         }
         return resultUri;
     }

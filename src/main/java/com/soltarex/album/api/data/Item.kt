@@ -306,7 +306,7 @@ open class Item : Parcelable, FileMetadata {
         }
     }
 
-    final override fun getDateAdded(): Long {
+    final override fun getMediaId(): Long {
         return id
     }
 }

@@ -292,19 +292,19 @@ class MaterialPreviewAdapterV2(val items : ArrayList<FileMetadata>, @JvmField va
                 root.addView(draweeView, lp)
             }
             (imageView.element as ImageView).tag = fileInfo.filePath
-            // dateAdded is used as the MediaStore row id. A value of 0 or less means no content
+            // mediaId is used as the MediaStore row id. A value of 0 or less means no content
             // uri, and the loaders get null.
-            val imageUri = if (fileInfo.dateAdded <= 0L) {
+            val imageUri = if (fileInfo.mediaId <= 0L) {
                 null
             } else if (MediaUtils.isVideo(fileInfo.filePath)) {
                 ContentUris.withAppendedId(
                     MediaStore.Video.Media.getContentUri(MediaStore.VOLUME_EXTERNAL),
-                    fileInfo.dateAdded
+                    fileInfo.mediaId
                 )
             } else {
                 ContentUris.withAppendedId(
                     MediaStore.Images.Media.getContentUri(MediaStore.VOLUME_EXTERNAL),
-                    fileInfo.dateAdded
+                    fileInfo.mediaId
                 )
             }
             // -1 marks a size as not yet known. Both refs are shared by ThumbnailSizer, which runs
@@ -729,17 +729,17 @@ class MaterialPreviewAdapterV2(val items : ArrayList<FileMetadata>, @JvmField va
 
             // Prefer the MediaStore uri; fall back to the local paths when there is none
             val item = fileInfo as? Item
-            val uri = if (fileInfo.dateAdded <= 0L) {
+            val uri = if (fileInfo.mediaId <= 0L) {
                 null
             } else if (MediaUtils.isVideo(fileInfo.filePath)) {
                 ContentUris.withAppendedId(
                     MediaStore.Video.Media.getContentUri(MediaStore.VOLUME_EXTERNAL),
-                    fileInfo.dateAdded
+                    fileInfo.mediaId
                 )
             } else {
                 ContentUris.withAppendedId(
                     MediaStore.Images.Media.getContentUri(MediaStore.VOLUME_EXTERNAL),
-                    fileInfo.dateAdded
+                    fileInfo.mediaId
                 )
             }
             var videoPath = uri?.toString() ?: ""
