@@ -1,10 +1,10 @@
 package app.media;
 
 /**
- * Read-only view of a media file's size, media type, MediaStore id and path.
+ * Read-only view of a media file's duration, media type, MediaStore id and path.
  */
 public interface FileMetadata {
-    long getSize();
+    long getDuration();
     int getMediaType();
     long getMediaId();
     String getFilePath();

@@ -294,7 +294,7 @@ open class Item : Parcelable, FileMetadata {
         return 31 + path.hashCode()
     }
 
-    final override fun getSize(): Long {
+    final override fun getDuration(): Long {
         return retrieveDuration()
     }
 

@@ -716,7 +716,7 @@ class MaterialPreviewAdapterV2(val items : ArrayList<FileMetadata>, @JvmField va
 
         /**
          * Binds a video page and resets it: the play button is shown, the bar sits at 0 of 1000
-         * and the time labels come from fileInfo.size. The playable path is picked below.
+         * and the time labels come from fileInfo.duration. The playable path is picked below.
          */
         fun bindVideoDataV2(fileInfo: FileMetadata) {
             val startTime = SystemClock.elapsedRealtime()
@@ -838,9 +838,9 @@ class MaterialPreviewAdapterV2(val items : ArrayList<FileMetadata>, @JvmField va
             }
             AppLogger.debug(logTag, "adjustProgressLayoutBottomMargin cost is " + (SystemClock.elapsedRealtime() - updateTime))
             val updateTime2 = SystemClock.elapsedRealtime()
-            // size is used as the duration in ms for the first label. The player's videoDuration
+            // duration, in ms, is used for the first label. The player's videoDuration
             // replaces it once progress arrives.
-            val videoDurationFromItemData = fileInfo.size.toLong()
+            val videoDurationFromItemData = fileInfo.duration.toLong()
             progressBar.progress = 0
             // This must stay 1000, because seeking, onProgress and getCurrentPositionFromSeekBar
             // all scale by 1000.
