@@ -12,6 +12,7 @@ import android.os.Bundle
 import android.os.Handler
 import android.util.Size
 import android.view.SurfaceHolder
+import android.view.View
 import android.view.WindowManager
 import androidx.activity.enableEdgeToEdge
 import androidx.appcompat.app.AppCompatActivity
@@ -432,14 +433,14 @@ class QrCodeScannerActivityV2 : AppCompatActivity(), CaptureHandler.ResultCallba
         ViewUtils.setViewVisible(binding.leftBg, true)
         ViewUtils.setViewVisible(binding.rightBg, true)
 
-        // 1280 is LAYOUT_STABLE plus LAYOUT_FULLSCREEN, so content draws under the status bar.
-        window?.decorView?.systemUiVisibility = 1280
+        // Content draws under the status bar.
+        window?.decorView?.systemUiVisibility = View.SYSTEM_UI_FLAG_LAYOUT_STABLE or View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
 
-        window?.addFlags(Int.MIN_VALUE)
+        window?.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
 
-        window?.clearFlags(67108864)
+        window?.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
 
-        window?.addFlags(134217728)
+        window?.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION)
 
         window?.statusBarColor = Color.TRANSPARENT
 
@@ -456,8 +457,8 @@ class QrCodeScannerActivityV2 : AppCompatActivity(), CaptureHandler.ResultCallba
                     this,
                     true)
             }
-            // 9216 adds the light-status-bar flag to LAYOUT_FULLSCREEN, giving dark icons.
-            window?.decorView?.systemUiVisibility = 9216
+            // The light-status-bar flag gives dark icons.
+            window?.decorView?.systemUiVisibility = View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR or View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
         }
         else {
             if (Build.MANUFACTURER == "Xiaomi") {
@@ -470,7 +471,7 @@ class QrCodeScannerActivityV2 : AppCompatActivity(), CaptureHandler.ResultCallba
                     this,
                     false)
             }
-            window?.decorView?.systemUiVisibility = 1024
+            window?.decorView?.systemUiVisibility = View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
         }
 
         val intentSource = intent?.getStringExtra("source")
