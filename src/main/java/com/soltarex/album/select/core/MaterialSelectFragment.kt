@@ -17,6 +17,7 @@ import select.impl.DefaultSelectPageProvider
 import select.state.SelectStateListener
 import android.app.Activity
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
@@ -274,7 +275,7 @@ class MaterialSelectFragment : Fragment(), MaterialLoadMoreRecyclerView.LoadMore
         } else {
             arrayOf("android.permission.READ_EXTERNAL_STORAGE")
         }
-        return permissions.all { ContextCompat.checkSelfPermission(context, it) == 0 }
+        return permissions.all { ContextCompat.checkSelfPermission(context, it) == PackageManager.PERMISSION_GRANTED }
     }
 
     /** Loads the device's albums; the first one's media follow (MaterialSelectResultHandler). */
