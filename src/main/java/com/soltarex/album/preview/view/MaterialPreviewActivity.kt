@@ -414,7 +414,7 @@ class MaterialPreviewActivity : AppCompatActivity() {
             titleLayout?.let { view ->
                 try {
                     val layoutParams = view.layoutParams
-                        ?: FrameLayout.LayoutParams(-1, (24 * resources.displayMetrics.density).toInt()) // the theme's 24dp text size
+                        ?: FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, (24 * resources.displayMetrics.density).toInt()) // the theme's 24dp text size
                     if (layoutParams is FrameLayout.LayoutParams) {
                         layoutParams.topMargin = statusBarHeight
                         view.layoutParams = layoutParams
