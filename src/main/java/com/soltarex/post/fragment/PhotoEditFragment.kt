@@ -277,7 +277,7 @@ class PhotoEditFragment : Fragment(R.layout.fragment_photo_edit) {
             tv.setGravity(Gravity.CENTER)
             tv.setIncludeFontPadding(false)
             tv.setTypeface(FontProvider.getTypeface(fontAsset))
-            val lp = LinearLayout.LayoutParams(-2, LifecycleLogUtils.dipToPixels(1, 36.0f).toInt())
+            val lp = LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LifecycleLogUtils.dipToPixels(1, 36.0f).toInt())
             // Only the first font item gets a start margin. Every item gets an end margin.
             if (i2 == 0) {
                 lp.setMarginStart(LifecycleLogUtils.dipToPixels(1, 16.0f).toInt())
