@@ -5,6 +5,7 @@ import android.graphics.Bitmap
 import android.graphics.Color
 import android.net.Uri
 import android.os.Bundle
+import android.util.TypedValue
 import android.view.Gravity
 import android.view.View
 import android.widget.LinearLayout
@@ -272,7 +273,7 @@ class PhotoEditFragment : Fragment(R.layout.fragment_photo_edit) {
             val fontAsset = font.name
             val textSizeDim = if (fontAsset == "HCSZT") ThemeR.dimen.xhs_theme_text_20 else ThemeR.dimen.xhs_theme_text_14
             // Unit 0 is pixels, which matches what getDimension returns.
-            tv.setTextSize(0, tv.getContext().getResources().getDimension(textSizeDim))
+            tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, tv.getContext().getResources().getDimension(textSizeDim))
             tv.setTextColor(Color.parseColor("#FFFFFFFF"))
             tv.setGravity(Gravity.CENTER)
             tv.setIncludeFontPadding(false)
