@@ -732,7 +732,7 @@ open class CampusPostActivity : AppCompatActivity() {
         )
         val intent = Intent(this, MaterialSelectActivity::class.java)
         intent.putExtra("page_config", pageCfg)
-        intent.addFlags(1)
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
         materialSelectLauncher.launch(intent)
     }
 
