@@ -44,20 +44,20 @@ public final class ResCacheLivePhotoDecoder implements LivePhotoDecoder {
      */
     public static String getResCacheDir() {
         File file;
-        String str = ImageDecoder.externalFilesPath;
-        if (str == null) {
+        String externalFilesPath = ImageDecoder.externalFilesPath;
+        if (externalFilesPath == null) {
             file = null;
         } else {
-            file = new File(str, "rescache");
+            file = new File(externalFilesPath, "rescache");
             FileCopier.ensureDir(file);
         }
         String absolutePath = file != null ? file.getAbsolutePath() : null;
         if (absolutePath != null) {
             return absolutePath;
         }
-        File file2 = new File(ImageDecoder.filesPath, "rescache");
-        FileCopier.ensureDir(file2);
-        return file2.getAbsolutePath();
+        File internalDir = new File(ImageDecoder.filesPath, "rescache");
+        FileCopier.ensureDir(internalDir);
+        return internalDir.getAbsolutePath();
     }
 
     @Override
