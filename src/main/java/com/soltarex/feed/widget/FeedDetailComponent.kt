@@ -231,7 +231,7 @@ class FeedDetailComponent(
         }
 
         // 评论输入框监听
-        commentAreaView.addTextChangedListener(CommentTextWatcher2(this))
+        commentAreaView.addTextChangedListener(SendButtonTextWatcher(this))
 
         // 双击手势
         gestureDetector = GestureDetector(context, DoubleTapStatementListener(this))

@@ -5,7 +5,7 @@ import android.text.TextWatcher;
 
 import com.soltarex.feed.R;
 
-public final class CommentTextWatcher2 implements TextWatcher {
+public final class SendButtonTextWatcher implements TextWatcher {
     public final FeedDetailComponent component;
     
     @Override
@@ -34,7 +34,7 @@ public final class CommentTextWatcher2 implements TextWatcher {
     public final void onTextChanged(CharSequence s, int start, int before, int count) {
     }
     
-    public CommentTextWatcher2(FeedDetailComponent component) {
+    public SendButtonTextWatcher(FeedDetailComponent component) {
         super();
         this.component = component;
     }
