@@ -83,9 +83,9 @@ public final class DispatchRunnable2 implements Runnable {
                 int containerWidth = feedcardviewholder.getBinding().clUserInfo.getWidth() - feedcardviewholder.getBinding().ivAvatar.getWidth() - ((int) LifecycleLogUtils.dipToPixels(1, 8));
                 int userLabelWidth = 0;
                 View tvUserLabel = feedcardviewholder.getBinding().tvUserLabel;
-                // Only a visible label (0 is View.VISIBLE) takes width from the name. A gone or
-                // invisible label leaves the name the whole container.
-                if (tvUserLabel.getVisibility() == 0) {
+                // Only a visible label takes width from the name. A gone or invisible label leaves
+                // the name the whole container.
+                if (tvUserLabel.getVisibility() == View.VISIBLE) {
                     ViewGroup.LayoutParams layoutParams = tvUserLabel.getLayoutParams();
                     if (layoutParams instanceof ViewGroup.MarginLayoutParams) {
                         marginLayoutParams = (ViewGroup.MarginLayoutParams) layoutParams;
@@ -94,7 +94,7 @@ public final class DispatchRunnable2 implements Runnable {
                     }
                     // Both specs are UNSPECIFIED with size 0, so this gives the label's natural
                     // width whatever its current layout state.
-                    tvUserLabel.measure(View.MeasureSpec.makeMeasureSpec(0, 0), View.MeasureSpec.makeMeasureSpec(0, 0));
+                    tvUserLabel.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
                     int measuredWidth = tvUserLabel.getMeasuredWidth();
                     // Layout params without margins count as a zero margin.
                     int leftMargin = marginLayoutParams != null ? marginLayoutParams.leftMargin : 0;
@@ -167,7 +167,7 @@ public final class DispatchRunnable2 implements Runnable {
                         }
                     }
                 }
-                // A missing or empty id after J0 ends here, and the dialog is never shown.
+                // A missing or empty id after trimming ends here, and the dialog is never shown.
                 if (userId == null || userId.length() == 0) {
                     resultcallback.onResult(PluginResult.ResultFactory.failure(-1, "用户信息错误修改失败"));
                     return;
