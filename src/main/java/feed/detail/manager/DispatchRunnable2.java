@@ -75,14 +75,14 @@ public final class DispatchRunnable2 implements Runnable {
             case 1:
                 // The holder whose views are measured and limited. Its width math runs only when
                 // posted, after the views have been laid out.
-                FeedItemViewBinder.FeedCardViewHolder feedcardviewholder = (FeedItemViewBinder.FeedCardViewHolder) this.first;
+                FeedItemViewBinder.FeedCardViewHolder measuredHolder = (FeedItemViewBinder.FeedCardViewHolder) this.first;
                 String name = (String) this.second;
                 FeedItemViewBinder.FeedCardViewHolder holder = (FeedItemViewBinder.FeedCardViewHolder) this.third;
                 // Name and location share this width: user layout minus avatar minus the
                 // dipToPixels(1, 8) spacing.
-                int containerWidth = feedcardviewholder.getBinding().clUserInfo.getWidth() - feedcardviewholder.getBinding().ivAvatar.getWidth() - ((int) LifecycleLogUtils.dipToPixels(1, 8));
+                int containerWidth = measuredHolder.getBinding().clUserInfo.getWidth() - measuredHolder.getBinding().ivAvatar.getWidth() - ((int) LifecycleLogUtils.dipToPixels(1, 8));
                 int userLabelWidth = 0;
-                View tvUserLabel = feedcardviewholder.getBinding().tvUserLabel;
+                View tvUserLabel = measuredHolder.getBinding().tvUserLabel;
                 // Only a visible label takes width from the name. A gone or invisible label leaves
                 // the name the whole container.
                 if (tvUserLabel.getVisibility() == View.VISIBLE) {
@@ -112,12 +112,12 @@ public final class DispatchRunnable2 implements Runnable {
                     int nameContainerWidthDp = (int) ((containerWidth / Resources.getSystem().getDisplayMetrics().density) + 0.5f);
                     int userLabelWidthDp = (int) ((userLabelWidth / Resources.getSystem().getDisplayMetrics().density) + 0.5f);
                     AppLogger.debug("FeedItemViewBinder", MultiListenerHelper.newBuilderFive("Adjusting username name: ", name, " max width: ", maxNameWidthDp, " containerWidth: ").append(nameContainerWidthDp).append(" userLabelWidth: ").append(userLabelWidthDp).toString());
-                    feedcardviewholder.getBinding().tvUsername.setMaxWidth(maxNameWidth);
+                    measuredHolder.getBinding().tvUsername.setMaxWidth(maxNameWidth);
                 }
-                int measureTimeWidth = feedcardviewholder.measureTimeWidth();
+                int measureTimeWidth = measuredHolder.measureTimeWidth();
                 // The location limit also subtracts the location row's end padding and the
                 // measured time width. It can go negative on narrow rows.
-                int maxLocationWidth = (containerWidth - feedcardviewholder.getBinding().locationTimeContainer.getPaddingEnd()) - measureTimeWidth;
+                int maxLocationWidth = (containerWidth - measuredHolder.getBinding().locationTimeContainer.getPaddingEnd()) - measureTimeWidth;
                 // The position comes from the holder passed as third, not the one being measured.
                 int absoluteAdapterPosition = holder.getAbsoluteAdapterPosition();
                 int maxLocationWidthDp = (int) ((maxLocationWidth / Resources.getSystem().getDisplayMetrics().density) + 0.5f);
@@ -133,14 +133,14 @@ public final class DispatchRunnable2 implements Runnable {
                     float density2 = Resources.getSystem().getDisplayMetrics().density;
                     int locationTimeWidthDp = (int) ((measureTimeWidth / density2) + 0.5f);
                     LifecycleLogUtils.logBuilderContent(MultiListenerHelper.newBuilderFive("Adjusting tvLocation name: ", name, " max width: ", locationWidthDp, " timeWidth: "), locationTimeWidthDp, "FeedItemViewBinder");
-                    feedcardviewholder.getBinding().tvLocation.setMaxWidth(maxLocationWidth);
+                    measuredHolder.getBinding().tvLocation.setMaxWidth(maxLocationWidth);
                     return;
                 }
                 return;
             case 2:
                 HashMap hashMap = (HashMap) this.first;
-                CampusBridge campusbridge = (CampusBridge) this.second;
-                ResultCallback resultcallback = (ResultCallback) this.third;
+                CampusBridge bridge = (CampusBridge) this.second;
+                ResultCallback callback = (ResultCallback) this.third;
                 kotlin.Lazy lazyInstance = CampusBridge.lazyInstance;
                 Object userIdValue = hashMap.get("user_id");
                 String rawUserId;
@@ -169,13 +169,13 @@ public final class DispatchRunnable2 implements Runnable {
                 }
                 // A missing or empty id after trimming ends here, and the dialog is never shown.
                 if (userId == null || userId.length() == 0) {
-                    resultcallback.onResult(PluginResult.ResultFactory.failure(-1, "用户信息错误修改失败"));
+                    callback.onResult(PluginResult.ResultFactory.failure(-1, "用户信息错误修改失败"));
                     return;
                 }
-                Context context = campusbridge.context;
+                Context context = bridge.context;
                 // Without a bridge context nothing is shown.
                 if (context != null) {
-                    RemarkNameDialog remarkNameDialog = new RemarkNameDialog(context, new RemarkNameModels(remarkName, nickname, userId), new ChatEventHandler(resultcallback, 3));
+                    RemarkNameDialog remarkNameDialog = new RemarkNameDialog(context, new RemarkNameModels(remarkName, nickname, userId), new ChatEventHandler(callback, 3));
                     remarkNameDialog.show();
                     return;
                 }
