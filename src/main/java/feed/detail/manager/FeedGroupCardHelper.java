@@ -75,9 +75,8 @@ public final class FeedGroupCardHelper {
 
     /**
      * For each key/value entry, fills the matching TIME, PEOPLE or FEE row under view, and skips
-     * keys matching none of them. An empty value hides the row's icon and both texts (8 is
-     * View.GONE). A non-empty value shows all three (0 is View.VISIBLE). Each found view is
-     * null-checked, so a layout without a row is skipped.
+     * keys matching none of them. An empty value hides the row's icon and both texts. A non-empty
+     * value shows all three. Each found view is null-checked, so a layout without a row is skipped.
      */
     public static void bindComponentValues(Map map, LinkedHashMap linkedHashMap, View view) {
         for (Map.Entry entry : (Set<Map.Entry>) map.entrySet()) {
@@ -92,13 +91,13 @@ public final class FeedGroupCardHelper {
                 boolean z = str2.length() == 0;
                 if (z) {
                     if (xYImageView != null) {
-                        xYImageView.setVisibility(8);
+                        xYImageView.setVisibility(View.GONE);
                     }
                     if (textView != null) {
-                        textView.setVisibility(8);
+                        textView.setVisibility(View.GONE);
                     }
                     if (textView2 != null) {
-                        textView2.setVisibility(8);
+                        textView2.setVisibility(View.GONE);
                     }
                 } else {
                     // Icon and label come from linkedHashMap under the same key. Without an entry
@@ -123,13 +122,13 @@ public final class FeedGroupCardHelper {
                         textView2.setText(str2);
                     }
                     if (xYImageView != null) {
-                        xYImageView.setVisibility(0);
+                        xYImageView.setVisibility(View.VISIBLE);
                     }
                     if (textView != null) {
-                        textView.setVisibility(0);
+                        textView.setVisibility(View.VISIBLE);
                     }
                     if (textView2 != null) {
-                        textView2.setVisibility(0);
+                        textView2.setVisibility(View.VISIBLE);
                     }
                 }
             } else {
@@ -141,13 +140,13 @@ public final class FeedGroupCardHelper {
                     boolean z2 = str2.length() == 0;
                     if (z2) {
                         if (xYImageView2 != null) {
-                            xYImageView2.setVisibility(8);
+                            xYImageView2.setVisibility(View.GONE);
                         }
                         if (textView3 != null) {
-                            textView3.setVisibility(8);
+                            textView3.setVisibility(View.GONE);
                         }
                         if (textView4 != null) {
-                            textView4.setVisibility(8);
+                            textView4.setVisibility(View.GONE);
                         }
                     } else {
                         Component component2 = (Component) linkedHashMap.get(componentKey2.getValue());
@@ -167,13 +166,13 @@ public final class FeedGroupCardHelper {
                             textView4.setText(str2);
                         }
                         if (xYImageView2 != null) {
-                            xYImageView2.setVisibility(0);
+                            xYImageView2.setVisibility(View.VISIBLE);
                         }
                         if (textView3 != null) {
-                            textView3.setVisibility(0);
+                            textView3.setVisibility(View.VISIBLE);
                         }
                         if (textView4 != null) {
-                            textView4.setVisibility(0);
+                            textView4.setVisibility(View.VISIBLE);
                         }
                     }
                 } else {
@@ -185,13 +184,13 @@ public final class FeedGroupCardHelper {
                         boolean z3 = str2.length() == 0;
                         if (z3) {
                             if (xYImageView3 != null) {
-                                xYImageView3.setVisibility(8);
+                                xYImageView3.setVisibility(View.GONE);
                             }
                             if (textView5 != null) {
-                                textView5.setVisibility(8);
+                                textView5.setVisibility(View.GONE);
                             }
                             if (textView6 != null) {
-                                textView6.setVisibility(8);
+                                textView6.setVisibility(View.GONE);
                             }
                         } else {
                             Component component3 = (Component) linkedHashMap.get(componentKey3.getValue());
@@ -211,13 +210,13 @@ public final class FeedGroupCardHelper {
                                 textView6.setText(str2);
                             }
                             if (xYImageView3 != null) {
-                                xYImageView3.setVisibility(0);
+                                xYImageView3.setVisibility(View.VISIBLE);
                             }
                             if (textView5 != null) {
-                                textView5.setVisibility(0);
+                                textView5.setVisibility(View.VISIBLE);
                             }
                             if (textView6 != null) {
-                                textView6.setVisibility(0);
+                                textView6.setVisibility(View.VISIBLE);
                             }
                         }
                     }
