@@ -78,18 +78,18 @@ public final class FeedGroupCardHelper {
      * keys matching none of them. An empty value hides the row's icon and both texts. A non-empty
      * value shows all three. Each found view is null-checked, so a layout without a row is skipped.
      */
-    public static void bindComponentValues(Map map, LinkedHashMap linkedHashMap, View view) {
+    public static void bindComponentValues(Map map, LinkedHashMap componentsByKey, View view) {
         for (Map.Entry entry : (Set<Map.Entry>) map.entrySet()) {
-            String str = (String) entry.getKey();
-            String str2 = (String) entry.getValue();
+            String key = (String) entry.getKey();
+            String value = (String) entry.getValue();
             ComponentKey componentKey = ComponentKey.TIME;
-            if (kotlin.jvm.internal.Intrinsics.areEqual(str, componentKey.getValue())) {
+            if (kotlin.jvm.internal.Intrinsics.areEqual(key, componentKey.getValue())) {
                 XYImageView xYImageView = (XYImageView) view.findViewById(R.id.iv_feed_detail_individuation_time_icon);
                 TextView textView = (TextView) view.findViewById(R.id.tv_feed_detail_individuation_time_desc);
                 TextView textView2 = (TextView) view.findViewById(R.id.tv_feed_detail_individuation_time);
                 // Only emptiness is tested here, so a whitespace-only value still shows the row.
-                boolean z = str2.length() == 0;
-                if (z) {
+                boolean valueEmpty = value.length() == 0;
+                if (valueEmpty) {
                     if (xYImageView != null) {
                         xYImageView.setVisibility(View.GONE);
                     }
@@ -100,10 +100,10 @@ public final class FeedGroupCardHelper {
                         textView2.setVisibility(View.GONE);
                     }
                 } else {
-                    // Icon and label come from linkedHashMap under the same key. Without an entry
+                    // Icon and label come from componentsByKey under the same key. Without an entry
                     // only the value text is set, and the row is still shown with whatever icon
                     // and label it already had.
-                    Component component = (Component) linkedHashMap.get(componentKey.getValue());
+                    Component component = (Component) componentsByKey.get(componentKey.getValue());
                     if (component != null) {
                         if (xYImageView != null) {
                             ShapeStyle shapeStyle = new ShapeStyle(component.getIconUrl(), 0, 0, null, 0, 0, 0, 0.0f, null, 1022);
@@ -119,7 +119,7 @@ public final class FeedGroupCardHelper {
                         }
                     }
                     if (textView2 != null) {
-                        textView2.setText(str2);
+                        textView2.setText(value);
                     }
                     if (xYImageView != null) {
                         xYImageView.setVisibility(View.VISIBLE);
@@ -133,12 +133,12 @@ public final class FeedGroupCardHelper {
                 }
             } else {
                 ComponentKey componentKey2 = ComponentKey.PEOPLE;
-                if (kotlin.jvm.internal.Intrinsics.areEqual(str, componentKey2.getValue())) {
+                if (kotlin.jvm.internal.Intrinsics.areEqual(key, componentKey2.getValue())) {
                     XYImageView xYImageView2 = (XYImageView) view.findViewById(R.id.iv_feed_detail_individuation_people_icon);
                     TextView textView3 = (TextView) view.findViewById(R.id.tv_feed_detail_individuation_people_des);
                     TextView textView4 = (TextView) view.findViewById(R.id.tv_feed_detail_individuation_people_num);
-                    boolean z2 = str2.length() == 0;
-                    if (z2) {
+                    boolean valueEmpty = value.length() == 0;
+                    if (valueEmpty) {
                         if (xYImageView2 != null) {
                             xYImageView2.setVisibility(View.GONE);
                         }
@@ -149,7 +149,7 @@ public final class FeedGroupCardHelper {
                             textView4.setVisibility(View.GONE);
                         }
                     } else {
-                        Component component2 = (Component) linkedHashMap.get(componentKey2.getValue());
+                        Component component2 = (Component) componentsByKey.get(componentKey2.getValue());
                         if (component2 != null) {
                             if (xYImageView2 != null) {
                                 ShapeStyle shapeStyle2 = new ShapeStyle(component2.getIconUrl(), 0, 0, null, 0, 0, 0, 0.0f, null, 1022);
@@ -163,7 +163,7 @@ public final class FeedGroupCardHelper {
                             }
                         }
                         if (textView4 != null) {
-                            textView4.setText(str2);
+                            textView4.setText(value);
                         }
                         if (xYImageView2 != null) {
                             xYImageView2.setVisibility(View.VISIBLE);
@@ -177,12 +177,12 @@ public final class FeedGroupCardHelper {
                     }
                 } else {
                     ComponentKey componentKey3 = ComponentKey.FEE;
-                    if (kotlin.jvm.internal.Intrinsics.areEqual(str, componentKey3.getValue())) {
+                    if (kotlin.jvm.internal.Intrinsics.areEqual(key, componentKey3.getValue())) {
                         XYImageView xYImageView3 = (XYImageView) view.findViewById(R.id.iv_feed_detail_individuation_money_icon);
                         TextView textView5 = (TextView) view.findViewById(R.id.tv_feed_detail_individuation_money_des);
                         TextView textView6 = (TextView) view.findViewById(R.id.tv_feed_detail_individuation_money_num);
-                        boolean z3 = str2.length() == 0;
-                        if (z3) {
+                        boolean valueEmpty = value.length() == 0;
+                        if (valueEmpty) {
                             if (xYImageView3 != null) {
                                 xYImageView3.setVisibility(View.GONE);
                             }
@@ -193,7 +193,7 @@ public final class FeedGroupCardHelper {
                                 textView6.setVisibility(View.GONE);
                             }
                         } else {
-                            Component component3 = (Component) linkedHashMap.get(componentKey3.getValue());
+                            Component component3 = (Component) componentsByKey.get(componentKey3.getValue());
                             if (component3 != null) {
                                 if (xYImageView3 != null) {
                                     ShapeStyle shapeStyle3 = new ShapeStyle(component3.getIconUrl(), 0, 0, null, 0, 0, 0, 0.0f, null, 1022);
@@ -207,7 +207,7 @@ public final class FeedGroupCardHelper {
                                 }
                             }
                             if (textView6 != null) {
-                                textView6.setText(str2);
+                                textView6.setText(value);
                             }
                             if (xYImageView3 != null) {
                                 xYImageView3.setVisibility(View.VISIBLE);
