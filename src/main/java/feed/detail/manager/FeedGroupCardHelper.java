@@ -279,17 +279,17 @@ public final class FeedGroupCardHelper {
             if (xYImageView != null) {
                 // A null avatar, or a blank one, is passed on as "" rather than
                 // null.
-                String str3 = null;
+                String avatarUrl = null;
                 String groupAvatar = model.getGroupAvatar();
                 if (groupAvatar != null) {
                     if (!kotlin.text.StringsKt.isBlank(groupAvatar)) {
-                        str3 = groupAvatar;
+                        avatarUrl = groupAvatar;
                     }
                 }
-                if (str3 == null) {
-                    str3 = "";
+                if (avatarUrl == null) {
+                    avatarUrl = "";
                 }
-                ShapeStyle shapeStyle = new ShapeStyle(str3, 0, 0, null, 0, 0, 0, 0.0f, null, 1022);
+                ShapeStyle shapeStyle = new ShapeStyle(avatarUrl, 0, 0, null, 0, 0, 0, 0.0f, null, 1022);
                 XYImageView.applyImageInfo(xYImageView, shapeStyle);
             }
             String groupName = model.getGroupName();
@@ -307,15 +307,15 @@ public final class FeedGroupCardHelper {
             sb.append(" (");
             sb.append(groupNum);
             sb.append(')');
-            String obj = sb.toString();
+            String title = sb.toString();
             TextView textView = (TextView) view.findViewById(R.id.tv_feed_detail_group_name);
             if (textView != null) {
-                textView.setText(obj);
+                textView.setText(title);
             }
             // This method only ever shows the container; it never hides it.
-            View findViewById = view.findViewById(R.id.cl_feed_detail_group);
-            if (findViewById != null) {
-                findViewById.setVisibility(0);
+            View groupContainer = view.findViewById(R.id.cl_feed_detail_group);
+            if (groupContainer != null) {
+                groupContainer.setVisibility(0);
             }
         }
     }
