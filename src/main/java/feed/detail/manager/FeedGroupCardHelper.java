@@ -315,7 +315,7 @@ public final class FeedGroupCardHelper {
             // This method only ever shows the container; it never hides it.
             View groupContainer = view.findViewById(R.id.cl_feed_detail_group);
             if (groupContainer != null) {
-                groupContainer.setVisibility(0);
+                groupContainer.setVisibility(View.VISIBLE);
             }
         }
     }
