@@ -123,19 +123,19 @@ public final class FeedDetailStatementHandler {
         // With no statements the root is hidden and its height collapsed to 0 so it takes no
         // space. The method returns before any child view is touched.
         if (feedDetailStateResponse.getStatements().isEmpty()) {
-            feedDetailStatementHandler.getRootLayout().setVisibility(8);
+            feedDetailStatementHandler.getRootLayout().setVisibility(View.GONE);
             ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) feedDetailStatementHandler.getRootLayout().getLayoutParams();
             layoutParams.height = 0;
             feedDetailStatementHandler.getRootLayout().setLayoutParams(layoutParams);
-            feedDetailStatementHandler.binding.vFeedDetailDynamicLine.setVisibility(8);
+            feedDetailStatementHandler.binding.vFeedDetailDynamicLine.setVisibility(View.GONE);
             return;
         }
-        feedDetailStatementHandler.getRootLayout().setVisibility(0);
+        feedDetailStatementHandler.getRootLayout().setVisibility(View.VISIBLE);
         ConstraintLayout.LayoutParams layoutParams2 = (ConstraintLayout.LayoutParams) feedDetailStatementHandler.getRootLayout().getLayoutParams();
         // Restores WRAP_CONTENT, because an earlier empty bind may have left the height at 0.
         layoutParams2.height = -2;
         feedDetailStatementHandler.getRootLayout().setLayoutParams(layoutParams2);
-        feedDetailStatementHandler.binding.vFeedDetailDynamicLine.setVisibility(0);
+        feedDetailStatementHandler.binding.vFeedDetailDynamicLine.setVisibility(View.VISIBLE);
         int total = feedDetailStateResponse.getTotal();
         // 整数时不带小数，否则保留一位小数
         String totalText = total < 0 ? "0" : total < 10000 ? String.valueOf(total) : total < 1000000 ? (total / 1000.0) % 1.0 == 0.0 ? (int) (total / 1000.0) + "k" : String.format("%.1fk", Arrays.copyOf(new Object[]{Double.valueOf(total / 1000.0)}, 1)) : total < 100000000 ? (total / 10000.0) % 1.0 == 0.0 ? (int) (total / 10000.0) + "w" : String.format("%.1fw", Arrays.copyOf(new Object[]{Double.valueOf(total / 10000.0)}, 1)) : (total / 1.0E8d) % 1.0 == 0.0 ? (int) (total / 1.0E8d) + "y" : String.format("%.1fy", Arrays.copyOf(new Object[]{Double.valueOf(total / 1.0E8d)}, 1));
@@ -148,7 +148,7 @@ public final class FeedDetailStatementHandler {
         // leaves no stale emoji from an earlier bind.
         Iterator it = emojiViews.iterator();
         while (it.hasNext()) {
-            ((XYImageView) it.next()).setVisibility(8);
+            ((XYImageView) it.next()).setVisibility(View.GONE);
         }
         // A null statement is skipped, and its emoji view stays hidden.
         int min = Math.min(3, feedDetailStateResponse.getStatements().size());
@@ -163,7 +163,7 @@ public final class FeedDetailStatementHandler {
         int size = feedDetailStateResponse.getStatements().size();
         int size2 = emojiViews.size();
         while (size < size2) {
-            ((XYImageView) emojiViews.get(size)).setVisibility(8);
+            ((XYImageView) emojiViews.get(size)).setVisibility(View.GONE);
             size++;
         }
 
@@ -180,10 +180,10 @@ public final class FeedDetailStatementHandler {
                 List<FeedDetailStateUsers> users = statement.getUsers();
                 ConstraintLayout statementLayout = (ConstraintLayout) statementLayouts.get(statementIndex);
                 if (users.isEmpty()) {
-                    statementLayout.setVisibility(8);
+                    statementLayout.setVisibility(View.GONE);
                     layoutVisible[statementIndex] = false;
                 } else {
-                    statementLayout.setVisibility(0);
+                    statementLayout.setVisibility(View.VISIBLE);
                     layoutVisible[statementIndex] = true;
                     // Avatars are grouped by row: row r owns avatarViews[3r..3r+2]. All three are
                     // hidden before filling so that fewer users than last time leave no stale
@@ -191,7 +191,7 @@ public final class FeedDetailStatementHandler {
                     for (int slot = 0; slot < 3; slot++) {
                         int avatarIndex = (statementIndex * 3) + slot;
                         if (avatarIndex < avatarViews.size()) {
-                            ((XYImageView) avatarViews.get(avatarIndex)).setVisibility(8);
+                            ((XYImageView) avatarViews.get(avatarIndex)).setVisibility(View.GONE);
                         }
                     }
                     int size3 = users.size();
@@ -200,7 +200,7 @@ public final class FeedDetailStatementHandler {
                     if (size3 == 1) {
                         XYImageView avatarView = (XYImageView) avatarViews.get((statementIndex * 3) + 2);
                         XYImageView.applyImageInfo(avatarView, new ShapeStyle(users.get(0).getImages(), 0, 0, ShapeType.CIRCLE, 0, R.color.feed_detail_place_holder, 0, 0.0f, null, 982));
-                        avatarView.setVisibility(0);
+                        avatarView.setVisibility(View.VISIBLE);
                         setStartMargin(0, avatarView);
                         // Pulses only when the first row is the first one with users, because
                         // shouldAnimate is cleared after any row with users.
@@ -220,10 +220,10 @@ public final class FeedDetailStatementHandler {
                         XYImageView secondAvatar = (XYImageView) avatarViews.get((statementIndex * 3) + 2);
                         ShapeStyle shapeStyle = new ShapeStyle(users.get(0).getImages(), 0, 0, ShapeType.CIRCLE, 0, R.color.feed_detail_place_holder, 0, 0.0f, null, 982);
                         XYImageView.applyImageInfo(firstAvatar, shapeStyle);
-                        firstAvatar.setVisibility(0);
+                        firstAvatar.setVisibility(View.VISIBLE);
                         setStartMargin(0, firstAvatar);
                         XYImageView.applyImageInfo(secondAvatar, new ShapeStyle(users.get(1).getImages(), 0, 0, ShapeType.CIRCLE, 0, R.color.feed_detail_place_holder, 0, 0.0f, null, 982));
-                        secondAvatar.setVisibility(0);
+                        secondAvatar.setVisibility(View.VISIBLE);
                         // Each avatar after the first gets the xhs_theme_dimension_minus_6 start
                         // margin. The first gets 0.
                         setStartMargin(feedDetailStatementHandler.binding.rootView.getResources().getDimensionPixelSize(R.dimen.xhs_theme_dimension_minus_6), secondAvatar);
@@ -238,7 +238,7 @@ public final class FeedDetailStatementHandler {
                             if (avatarIndex < avatarViews.size()) {
                                 XYImageView avatarView = (XYImageView) avatarViews.get(avatarIndex);
                                 XYImageView.applyImageInfo(avatarView, new ShapeStyle(user.getImages(), 0, 0, ShapeType.CIRCLE, 0, R.color.feed_detail_place_holder, 0, 0.0f, null, 982));
-                                avatarView.setVisibility(0);
+                                avatarView.setVisibility(View.VISIBLE);
                                 setStartMargin(userIndex == 0 ? 0 : feedDetailStatementHandler.binding.rootView.getResources().getDimensionPixelSize(R.dimen.xhs_theme_dimension_minus_6), avatarView);
                                 if (feedDetailStatementHandler.shouldAnimate && statementIndex == 0 && userIndex == 0) {
                                     playPulseAnimation(avatarView);
@@ -256,26 +256,26 @@ public final class FeedDetailStatementHandler {
                         XYImageView moreUsersIcon = feedDetailStatementHandler.binding.ivFeedDetailDeclareArc1;
                         if (size4 != 1) {
                             if (size4 != 2) {
-                                moreUsersIcon.setVisibility(0);
-                                moreUsersExtra.setVisibility(0);
-                                twoUsersIcon.setVisibility(8);
+                                moreUsersIcon.setVisibility(View.VISIBLE);
+                                moreUsersExtra.setVisibility(View.VISIBLE);
+                                twoUsersIcon.setVisibility(View.GONE);
                                 // Row 0's companion view is a plain View and does not pulse, while
                                 // rows 1 and 2 pulse theirs.
                                 if (feedDetailStatementHandler.shouldAnimate) {
                                     playPulseAnimation(moreUsersIcon);
                                 }
                             } else {
-                                moreUsersIcon.setVisibility(8);
-                                moreUsersExtra.setVisibility(8);
-                                twoUsersIcon.setVisibility(0);
+                                moreUsersIcon.setVisibility(View.GONE);
+                                moreUsersExtra.setVisibility(View.GONE);
+                                twoUsersIcon.setVisibility(View.VISIBLE);
                                 if (feedDetailStatementHandler.shouldAnimate) {
                                     playPulseAnimation(twoUsersIcon);
                                 }
                             }
                         } else {
-                            moreUsersIcon.setVisibility(8);
-                            moreUsersExtra.setVisibility(8);
-                            twoUsersIcon.setVisibility(8);
+                            moreUsersIcon.setVisibility(View.GONE);
+                            moreUsersExtra.setVisibility(View.GONE);
+                            twoUsersIcon.setVisibility(View.GONE);
                         }
                     } else if (statementIndex == 1) {
                         XYImageView twoUsersIcon = feedDetailStatementHandler.binding.ivFeedDetailDeclareArc8;
@@ -283,25 +283,25 @@ public final class FeedDetailStatementHandler {
                         XYImageView moreUsersIcon = feedDetailStatementHandler.binding.ivFeedDetailDeclareArc3;
                         if (size4 != 1) {
                             if (size4 != 2) {
-                                moreUsersIcon.setVisibility(0);
-                                moreUsersExtra.setVisibility(0);
-                                twoUsersIcon.setVisibility(8);
+                                moreUsersIcon.setVisibility(View.VISIBLE);
+                                moreUsersExtra.setVisibility(View.VISIBLE);
+                                twoUsersIcon.setVisibility(View.GONE);
                                 if (feedDetailStatementHandler.shouldAnimate) {
                                     playPulseAnimation(moreUsersIcon);
                                     playPulseAnimation(moreUsersExtra);
                                 }
                             } else {
-                                moreUsersIcon.setVisibility(8);
-                                moreUsersExtra.setVisibility(8);
-                                twoUsersIcon.setVisibility(0);
+                                moreUsersIcon.setVisibility(View.GONE);
+                                moreUsersExtra.setVisibility(View.GONE);
+                                twoUsersIcon.setVisibility(View.VISIBLE);
                                 if (feedDetailStatementHandler.shouldAnimate) {
                                     playPulseAnimation(twoUsersIcon);
                                 }
                             }
                         } else {
-                            moreUsersIcon.setVisibility(8);
-                            moreUsersExtra.setVisibility(8);
-                            twoUsersIcon.setVisibility(8);
+                            moreUsersIcon.setVisibility(View.GONE);
+                            moreUsersExtra.setVisibility(View.GONE);
+                            twoUsersIcon.setVisibility(View.GONE);
                         }
                     } else if (statementIndex == 2) {
                         XYImageView twoUsersIcon = feedDetailStatementHandler.binding.ivFeedDetailDeclareArc9;
@@ -309,25 +309,25 @@ public final class FeedDetailStatementHandler {
                         XYImageView moreUsersIcon = feedDetailStatementHandler.binding.ivFeedDetailDeclareArc5;
                         if (size4 != 1) {
                             if (size4 != 2) {
-                                moreUsersIcon.setVisibility(0);
-                                moreUsersExtra.setVisibility(0);
-                                twoUsersIcon.setVisibility(8);
+                                moreUsersIcon.setVisibility(View.VISIBLE);
+                                moreUsersExtra.setVisibility(View.VISIBLE);
+                                twoUsersIcon.setVisibility(View.GONE);
                                 if (feedDetailStatementHandler.shouldAnimate) {
                                     playPulseAnimation(moreUsersIcon);
                                     playPulseAnimation(moreUsersExtra);
                                 }
                             } else {
-                                moreUsersIcon.setVisibility(8);
-                                moreUsersExtra.setVisibility(8);
-                                twoUsersIcon.setVisibility(0);
+                                moreUsersIcon.setVisibility(View.GONE);
+                                moreUsersExtra.setVisibility(View.GONE);
+                                twoUsersIcon.setVisibility(View.VISIBLE);
                                 if (feedDetailStatementHandler.shouldAnimate) {
                                     playPulseAnimation(twoUsersIcon);
                                 }
                             }
                         } else {
-                            moreUsersIcon.setVisibility(8);
-                            moreUsersExtra.setVisibility(8);
-                            twoUsersIcon.setVisibility(8);
+                            moreUsersIcon.setVisibility(View.GONE);
+                            moreUsersExtra.setVisibility(View.GONE);
+                            twoUsersIcon.setVisibility(View.GONE);
                         }
                     }
                     // Consumed by the first row that has users. If row 0 is null or empty, a later
@@ -343,7 +343,7 @@ public final class FeedDetailStatementHandler {
         int size5 = feedDetailStateResponse.getStatements().size();
         int size6 = statementLayouts.size();
         while (size5 < size6) {
-            ((ConstraintLayout) statementLayouts.get(size5)).setVisibility(8);
+            ((ConstraintLayout) statementLayouts.get(size5)).setVisibility(View.GONE);
             layoutVisible[size5] = false;
             size5++;
         }
@@ -352,7 +352,7 @@ public final class FeedDetailStatementHandler {
         int size7 = feedDetailStateResponse.getStatements().size() * 3;
         int size8 = avatarViews.size();
         while (size7 < size8) {
-            ((XYImageView) avatarViews.get(size7)).setVisibility(8);
+            ((XYImageView) avatarViews.get(size7)).setVisibility(View.GONE);
             size7++;
         }
         // dimension_16 is used for outer edges and dimension_6 for inner gaps. Row 0's padding is
@@ -563,7 +563,7 @@ public final class FeedDetailStatementHandler {
         }
 
         XYImageView.applyImageInfo(emojiView, new ShapeStyle(image, 0, 0, null, 0, 0, 0, 0.0f, ContextCompat.getDrawable(emojiView.getContext(), R.drawable.feed_detail_emoji_small_corners_place_holder), 510));
-        emojiView.setVisibility(0);
+        emojiView.setVisibility(View.VISIBLE);
         AppLogger.debug("FeedDetailStatementHandler", "bindFeedDetailState: emojiImage: " + image + ", emojiName: " + emojiName + ", retryCount: " + retryCount);
 
         // These checks only log. They do not change what was bound.
