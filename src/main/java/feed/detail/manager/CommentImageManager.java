@@ -86,18 +86,16 @@ public final class CommentImageManager {
         FeedMapCommonComponentBinding feedMapCommonComponentBinding = this.binding;
         View root = feedMapCommonComponentBinding.commentBoard.root;
         AppLogger.debug("FeedDetailCommentImageManager", "ensureCommentBoardVisible: current visibility = " + root.getVisibility());
-        // 0 is View.VISIBLE.
-        if (root.getVisibility() != 0) {
+        if (root.getVisibility() != View.VISIBLE) {
             AppLogger.debug("FeedDetailCommentImageManager", "ensureCommentBoardVisible: setting visibility to VISIBLE");
-            root.setVisibility(0);
+            root.setVisibility(View.VISIBLE);
         } else {
             AppLogger.debug("FeedDetailCommentImageManager", "ensureCommentBoardVisible: already visible");
         }
         FeedDetailCommentBoardBinding feedDetailCommentBoardBinding = feedMapCommonComponentBinding.commentBoard;
-        // The keyboard is requested only when the input already has focus. Flag 1 is
-        // SHOW_IMPLICIT.
+        // The keyboard is requested only when the input already has focus.
         if (feedDetailCommentBoardBinding.commentInput.hasFocus()) {
-            ((InputMethodManager) this.context.getSystemService("input_method")).showSoftInput(feedDetailCommentBoardBinding.commentInput, 1);
+            ((InputMethodManager) this.context.getSystemService("input_method")).showSoftInput(feedDetailCommentBoardBinding.commentInput, InputMethodManager.SHOW_IMPLICIT);
         }
     }
 
@@ -161,9 +159,9 @@ public final class CommentImageManager {
         Context context = this.context;
         Intent intent = new Intent(context, (Class<?>) MaterialSelectActivity.class);
         intent.putExtra("page_config", materialSelectPageCfg);
-        // Flag 1 is FLAG_GRANT_READ_URI_PERMISSION. The result comes back to the activity's
-        // onActivityResult under request code 1001, and that code must match there.
-        intent.addFlags(1);
+        // The result comes back to the activity's onActivityResult under request code 1001, and
+        // that code must match there.
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         if (context instanceof AppCompatActivity) {
             ((AppCompatActivity) context).startActivityForResult(intent, 1001);
         } else {
@@ -195,15 +193,14 @@ public final class CommentImageManager {
             feedDetailCommentPictureAdapter2.onAddClick = (kotlin.jvm.functions.Function0) new DispatchingFunction(this, 15);
             // ChatSwitchFunction kind 3: the chosen pictures in the preview; an empty list does nothing.
             feedDetailCommentPictureAdapter2.onPictureViewClick = (kotlin.jvm.functions.Function2) new ChatSwitchFunction(this, 3);
-            // Orientation 0 is HORIZONTAL.
-            recyclerView.setLayoutManager(new LinearLayoutManager(this.context, 0, false));
+            recyclerView.setLayoutManager(new LinearLayoutManager(this.context, LinearLayoutManager.HORIZONTAL, false));
             FeedDetailCommentPictureAdapter feedDetailCommentPictureAdapter3 = this.commentPictureAdapter;
             recyclerView.setAdapter(feedDetailCommentPictureAdapter3);
         }
         boolean isNotEmpty = !arrayList.isEmpty();
         AppLogger.debug("FeedDetailCommentImageManager", "updateCommentPictureRecyclerView: setting visibility to ".concat(isNotEmpty ? "VISIBLE" : "GONE"));
-        // An empty selection hides the strip with GONE (8), so it takes no space.
-        recyclerView.setVisibility(isNotEmpty ? 0 : 8);
+        // An empty selection hides the strip with GONE, so it takes no space.
+        recyclerView.setVisibility(isNotEmpty ? View.VISIBLE : View.GONE);
     }
 
     public final void updateSendButtonBackground() {
