@@ -102,7 +102,7 @@ public final class CommentImageManager {
     public final String getLocalImageUrl(SendCommentPicture image) {
         ArrayList<Item> arrayList = this.selectedCommentImages;
         Object obj = null;
-        String str2 = "";
+        String imageUrl = "";
         for (Item it : arrayList) {
             Item it2 = it;
             if (it2.width == image.getWidth() && it2.height == image.getHeight()) {
@@ -114,15 +114,15 @@ public final class CommentImageManager {
         if (localImage != null) {
             try {
                 if (localImage.getPath().length() > 0) {
-                    str2 = "file://" + localImage.getPath();
+                    imageUrl = "file://" + localImage.getPath();
                 } else if (localImage.getFile().getContentUri().length() > 0) {
-                    str2 = localImage.getFile().getContentUri();
+                    imageUrl = localImage.getFile().getContentUri();
                 } else {
                     Uri usefulUri = localImage.getFile().getUsefulUri();
                     if (usefulUri != null) {
                         String uri = usefulUri.toString();
                         if (uri != null) {
-                            str2 = uri;
+                            imageUrl = uri;
                         }
                     }
                 }
@@ -132,7 +132,7 @@ public final class CommentImageManager {
         } else {
             AppLogger.warn("FeedDetailCommentImageManager", "getLocalImageUrl: No corresponding item found for selectedImage");
         }
-        return str2;
+        return imageUrl;
     }
 
     public final void openCommentImagePicker() {
