@@ -18,16 +18,16 @@ import unnamed.TextHashUtils;
 
 public final class CommentSpanBuilder {
     /**
-     * str2 must be non-null; an empty str2 means no suffix. All offsets come from the raw text, so
+     * timeText must be non-null; an empty timeText means no suffix. All offsets come from the raw text, so
      * they stay valid only while parseText keeps character positions. setSpan throws if an end
      * passes the parsed length.
      */
-    public static SpannableString buildCommentText(final TextView textView, RichParserManager richParserManager, final String str, final String str2, UserInfo userInfo) {
-        if (str2.length() == 0) {
-            SpannableString spannableString = new SpannableString(richParserManager.parseText(textView.getContext(), str));
+    public static SpannableString buildCommentText(final TextView textView, RichParserManager richParserManager, final String text, final String timeText, UserInfo userInfo) {
+        if (timeText.length() == 0) {
+            SpannableString spannableString = new SpannableString(richParserManager.parseText(textView.getContext(), text));
             // Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE, so text inserted at either edge does not take
             // the span.
-            spannableString.setSpan(new AbsoluteSizeSpan(14, true), 0, str.length(), 33);
+            spannableString.setSpan(new AbsoluteSizeSpan(14, true), 0, text.length(), 33);
             if (userInfo != null) {
                 // Greys the range [3, colonIndex). colonIndex must lie between 3 and the text
                 // length. For example, colonIndex 8 covers characters 3 to 7.
@@ -35,39 +35,38 @@ public final class CommentSpanBuilder {
             }
             return spannableString;
         }
-        // For str "abc" and str2 "2h" this gives "abc 2h" (length 6). The main size covers [0,3),
+        // For text "abc" and timeText "2h" this gives "abc 2h" (length 6). The main size covers [0,3),
         // the suffix covers [4,6), and the space at 3 gets no size span.
-        String truncatedText = TextHashUtils.concat3Plain(str, " ", str2);
+        String truncatedText = TextHashUtils.concat3Plain(text, " ", timeText);
         SpannableString spannableString2 = new SpannableString(richParserManager.parseText(textView.getContext(), truncatedText));
-        spannableString2.setSpan(new AbsoluteSizeSpan(14, true), 0, str.length(), 33);
-        spannableString2.setSpan(new AbsoluteSizeSpan(10, true), str.length() + 1, truncatedText.length(), 33);
-        spannableString2.setSpan(new ForegroundColorSpan(ContextCompat.getColor(textView.getContext(), R.color.alpha_black_27)), str.length() + 1, truncatedText.length(), 33);
+        spannableString2.setSpan(new AbsoluteSizeSpan(14, true), 0, text.length(), 33);
+        spannableString2.setSpan(new AbsoluteSizeSpan(10, true), text.length() + 1, truncatedText.length(), 33);
+        spannableString2.setSpan(new ForegroundColorSpan(ContextCompat.getColor(textView.getContext(), R.color.alpha_black_27)), text.length() + 1, truncatedText.length(), 33);
         if (userInfo != null) {
             spannableString2.setSpan(new ForegroundColorSpan(ContextCompat.getColor(textView.getContext(), R.color.alpha_black_27)), userInfo.userNameStart, userInfo.colonIndex, 33);
         }
-        // Draws str2 over the suffix range itself. getSize reserves its width, and draw uses the
+        // Draws timeText over the suffix range itself. getSize reserves its width, and draw uses the
         // line baseline, so the suffix lines up with the 14dp text.
         ReplacementSpan replacementSpan = new ReplacementSpan() {
             @Override
-            public final void draw(Canvas canvas, CharSequence charSequence, int i, int i2, float f, int i3, int i4, int i5, Paint paint) {
+            public final void draw(Canvas canvas, CharSequence charSequence, int start, int end, float x, int top, int y, int bottom, Paint paint) {
                 Paint paint2 = new Paint(paint);
                 TextView textView2 = textView;
                 // The suffix is drawn at 10 × scaledDensity, which is 10sp. The AbsoluteSizeSpan
                 // above is 10dp, so the two differ when the font scale is not 1.
                 paint2.setTextSize(textView2.getResources().getDisplayMetrics().scaledDensity * 10.0f);
                 paint2.setColor(ContextCompat.getColor(textView2.getContext(), R.color.alpha_black_27));
-                String str3 = str2;
-                canvas.drawText(str3, 0, str3.length(), f, i4, paint2);
+                canvas.drawText(timeText, 0, timeText.length(), x, y, paint2);
             }
 
             @Override
-            public final int getSize(Paint paint, CharSequence charSequence, int i, int i2, Paint.FontMetricsInt fontMetricsInt) {
+            public final int getSize(Paint paint, CharSequence charSequence, int start, int end, Paint.FontMetricsInt fontMetricsInt) {
                 Paint paint2 = new Paint(paint);
                 paint2.setTextSize(textView.getResources().getDisplayMetrics().scaledDensity * 10.0f);
-                return (int) paint2.measureText(str2);
+                return (int) paint2.measureText(timeText);
             }
         };
-        spannableString2.setSpan(replacementSpan, str.length() + 1, truncatedText.length(), 33);
+        spannableString2.setSpan(replacementSpan, text.length() + 1, truncatedText.length(), 33);
         return spannableString2;
     }
 
@@ -79,9 +78,9 @@ public final class CommentSpanBuilder {
         public final int userNameStart;
         public final int colonIndex;
 
-        public UserInfo(int i) {
+        public UserInfo(int colonIndex) {
             this.userNameStart = 3;
-            this.colonIndex = i;
+            this.colonIndex = colonIndex;
         }
 
         @Override // java.lang.Object
