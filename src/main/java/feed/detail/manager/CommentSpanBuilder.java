@@ -3,6 +3,7 @@ package feed.detail.manager;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.style.AbsoluteSizeSpan;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.ReplacementSpan;
@@ -25,13 +26,12 @@ public final class CommentSpanBuilder {
     public static SpannableString buildCommentText(final TextView textView, RichParserManager richParserManager, final String text, final String timeText, UserInfo userInfo) {
         if (timeText.length() == 0) {
             SpannableString spannableString = new SpannableString(richParserManager.parseText(textView.getContext(), text));
-            // Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE, so text inserted at either edge does not take
-            // the span.
-            spannableString.setSpan(new AbsoluteSizeSpan(14, true), 0, text.length(), 33);
+            // Text inserted at either edge does not take the span.
+            spannableString.setSpan(new AbsoluteSizeSpan(14, true), 0, text.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             if (userInfo != null) {
                 // Greys the range [3, colonIndex). colonIndex must lie between 3 and the text
                 // length. For example, colonIndex 8 covers characters 3 to 7.
-                spannableString.setSpan(new ForegroundColorSpan(ContextCompat.getColor(textView.getContext(), R.color.alpha_black_27)), userInfo.userNameStart, userInfo.colonIndex, 33);
+                spannableString.setSpan(new ForegroundColorSpan(ContextCompat.getColor(textView.getContext(), R.color.alpha_black_27)), userInfo.userNameStart, userInfo.colonIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
             return spannableString;
         }
@@ -39,11 +39,11 @@ public final class CommentSpanBuilder {
         // the suffix covers [4,6), and the space at 3 gets no size span.
         String truncatedText = TextHashUtils.concat3Plain(text, " ", timeText);
         SpannableString spannableString2 = new SpannableString(richParserManager.parseText(textView.getContext(), truncatedText));
-        spannableString2.setSpan(new AbsoluteSizeSpan(14, true), 0, text.length(), 33);
-        spannableString2.setSpan(new AbsoluteSizeSpan(10, true), text.length() + 1, truncatedText.length(), 33);
-        spannableString2.setSpan(new ForegroundColorSpan(ContextCompat.getColor(textView.getContext(), R.color.alpha_black_27)), text.length() + 1, truncatedText.length(), 33);
+        spannableString2.setSpan(new AbsoluteSizeSpan(14, true), 0, text.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString2.setSpan(new AbsoluteSizeSpan(10, true), text.length() + 1, truncatedText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString2.setSpan(new ForegroundColorSpan(ContextCompat.getColor(textView.getContext(), R.color.alpha_black_27)), text.length() + 1, truncatedText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         if (userInfo != null) {
-            spannableString2.setSpan(new ForegroundColorSpan(ContextCompat.getColor(textView.getContext(), R.color.alpha_black_27)), userInfo.userNameStart, userInfo.colonIndex, 33);
+            spannableString2.setSpan(new ForegroundColorSpan(ContextCompat.getColor(textView.getContext(), R.color.alpha_black_27)), userInfo.userNameStart, userInfo.colonIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         // Draws timeText over the suffix range itself. getSize reserves its width, and draw uses the
         // line baseline, so the suffix lines up with the 14dp text.
@@ -66,7 +66,7 @@ public final class CommentSpanBuilder {
                 return (int) paint2.measureText(timeText);
             }
         };
-        spannableString2.setSpan(replacementSpan, text.length() + 1, truncatedText.length(), 33);
+        spannableString2.setSpan(replacementSpan, text.length() + 1, truncatedText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         return spannableString2;
     }
 
