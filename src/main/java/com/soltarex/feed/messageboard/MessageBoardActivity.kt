@@ -288,14 +288,13 @@ class MessageBoardActivity : AppCompatActivity() {
     }
 
     fun updateEmptyView() {
-        // 8 is GONE and 0 is VISIBLE.
-        binding.keyboardBackgroundOverlay.visibility = 8
-        binding.lineCommentTop.visibility = 0
+        binding.keyboardBackgroundOverlay.visibility = View.GONE
+        binding.lineCommentTop.visibility = View.VISIBLE
         // The no-comment label appears only when the adapter holds no items.
         if (commentAdapter.itemCount == 0) {
-            binding.tvNoComment.visibility = 0
+            binding.tvNoComment.visibility = View.VISIBLE
         } else {
-            binding.tvNoComment.visibility = 8
+            binding.tvNoComment.visibility = View.GONE
         }
     }
 
@@ -315,11 +314,11 @@ class MessageBoardActivity : AppCompatActivity() {
     }
 
     fun showCommentInput() {
-        binding.keyboardBackgroundOverlay.visibility = 0
-        binding.lineCommentTop.visibility = 8
+        binding.keyboardBackgroundOverlay.visibility = View.VISIBLE
+        binding.lineCommentTop.visibility = View.GONE
         // Hidden while typing so that it does not show through the overlay.
-        if (binding.tvNoComment.visibility == 0) {
-            binding.tvNoComment.visibility = 8
+        if (binding.tvNoComment.visibility == View.VISIBLE) {
+            binding.tvNoComment.visibility = View.GONE
         }
 
         // bring to front
@@ -339,7 +338,7 @@ class MessageBoardActivity : AppCompatActivity() {
 
         // The margin is mutated in place, so setLayoutParams is needed to request a new layout.
         binding.layoutCommentBoard.setLayoutParams(lp)
-        binding.layoutCommentBoard.visibility = 0
+        binding.layoutCommentBoard.visibility = View.VISIBLE
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -351,7 +350,7 @@ class MessageBoardActivity : AppCompatActivity() {
         val wc = WindowCompat.getInsetsController(window, window.decorView)
         wc.isAppearanceLightStatusBars = true
 
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             WindowCompat.setDecorFitsSystemWindows(window, false)
         } else {
             // Before API 30 these flags let the layout draw behind the status bar and give dark
@@ -448,7 +447,7 @@ class MessageBoardActivity : AppCompatActivity() {
 
         // From API 30 the keyboard is tracked through window insets; older versions fall back to
         // watching global layout changes.
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             binding.root.setOnApplyWindowInsetsListener(ImeInsetsListener(this))
         } else {
             val vto = binding.root.getViewTreeObserver()
