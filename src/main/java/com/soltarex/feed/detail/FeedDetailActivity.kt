@@ -236,7 +236,7 @@ class FeedDetailActivity : AppCompatActivity() {
         // icons on top.
         window.statusBarColor = Color.TRANSPARENT
         WindowCompat.getInsetsController(window, window.decorView).isAppearanceLightStatusBars = true
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             WindowCompat.setDecorFitsSystemWindows(window, false)
         } else {
             // Below API 30 the same edge-to-edge layout with dark status icons uses the legacy

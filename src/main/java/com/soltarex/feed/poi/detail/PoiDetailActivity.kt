@@ -58,7 +58,7 @@ class PoiDetailActivity : AppCompatActivity() {
 
         window.statusBarColor = 0
         WindowCompat.getInsetsController(window, window.decorView).isAppearanceLightStatusBars = true
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             WindowCompat.setDecorFitsSystemWindows(window, false)
         } else {
             // LAYOUT_STABLE | LAYOUT_FULLSCREEN | LIGHT_STATUS_BAR
