@@ -122,14 +122,14 @@ public final class FeedDetailAction implements Function1, function.Function1 {
                         style.points = new ArrayList<>(campusPoints);
                         // -16777216 is 0xFF000000, opaque black.
                         style.color = -16777216;
-                        style.width = TypedValue.applyDimension(1, 3, Resources.getSystem().getDisplayMetrics());
+                        style.width = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 3, Resources.getSystem().getDisplayMetrics());
                         style.alpha = 0.2F;
                         style.isDottedLine = true;
                         // Dash and gap have the same length, so the stroke is evenly dashed.
                         Integer[] dashPattern = new Integer[2];
                         float dashLength = 5;
-                        dashPattern[0] = (int) TypedValue.applyDimension(1, dashLength, Resources.getSystem().getDisplayMetrics());
-                        dashPattern[1] = (int) TypedValue.applyDimension(1, dashLength, Resources.getSystem().getDisplayMetrics());
+                        dashPattern[0] = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dashLength, Resources.getSystem().getDisplayMetrics());
+                        dashPattern[1] = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dashLength, Resources.getSystem().getDisplayMetrics());
                         style.dottedLinePattern = kotlin.collections.ArraysKt.asList(dashPattern);
                         activity.mapOptions = mapView.addMarkerOverlay(style);
                         // Returns here so the zoom to 15 below does not override 18.5.

@@ -30,9 +30,9 @@ class FeedDetailBigPictureAdapter(@JvmField val activity: Activity)  : RecyclerV
 
         fun getOrientationWidth(img: FeedDetailImage): Int {
             return ( when (getOrientation(img)) {
-                ImageOrientation.HORIZONTAL -> TypedValue.applyDimension(1, 215F, Resources.getSystem().displayMetrics)
-                ImageOrientation.VERTICAL -> TypedValue.applyDimension(1, 299F, Resources.getSystem().displayMetrics)
-                ImageOrientation.SQUARE -> TypedValue.applyDimension(1, 286F, Resources.getSystem().displayMetrics)
+                ImageOrientation.HORIZONTAL -> TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 215F, Resources.getSystem().displayMetrics)
+                ImageOrientation.VERTICAL -> TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 299F, Resources.getSystem().displayMetrics)
+                ImageOrientation.SQUARE -> TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 286F, Resources.getSystem().displayMetrics)
             } ).toInt()
         }
     }
@@ -59,9 +59,9 @@ class FeedDetailBigPictureAdapter(@JvmField val activity: Activity)  : RecyclerV
             val w = getOrientationWidth(images.first())
             val image = images[position]
             val maxWidth =  when (getOrientation(image)) {
-                ImageOrientation.HORIZONTAL -> TypedValue.applyDimension(1, 286F, Resources.getSystem().displayMetrics)
-                ImageOrientation.VERTICAL -> TypedValue.applyDimension(1, 224F, Resources.getSystem().displayMetrics)
-                ImageOrientation.SQUARE -> TypedValue.applyDimension(1, 286F, Resources.getSystem().displayMetrics)
+                ImageOrientation.HORIZONTAL -> TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 286F, Resources.getSystem().displayMetrics)
+                ImageOrientation.VERTICAL -> TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 224F, Resources.getSystem().displayMetrics)
+                ImageOrientation.SQUARE -> TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 286F, Resources.getSystem().displayMetrics)
             }.toInt()
             // 高度与第一张图片一致，宽度按比例缩放
             val mw = maxWidth.toFloat() * w / getOrientationWidth(image)
@@ -76,8 +76,8 @@ class FeedDetailBigPictureAdapter(@JvmField val activity: Activity)  : RecyclerV
             // The first item gets a 16 dp left edge and the last a 16 dp right edge. Every other
             // item keeps an 8 dp gap on its right.
             holder.itemView.updatePadding(
-                left = if (position == 0) TypedValue.applyDimension(1, 16F, Resources.getSystem().displayMetrics).toInt() else 0,
-                right = if (position == (images.size - 1)) TypedValue.applyDimension(1, 16F, Resources.getSystem().displayMetrics).toInt() else TypedValue.applyDimension(1, 8F, Resources.getSystem().displayMetrics).toInt()
+                left = if (position == 0) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16F, Resources.getSystem().displayMetrics).toInt() else 0,
+                right = if (position == (images.size - 1)) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16F, Resources.getSystem().displayMetrics).toInt() else TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8F, Resources.getSystem().displayMetrics).toInt()
             )
             // The small JPEG of the same image loads first as the thumbnail; rotation, scale type
             // and the success callback keep their defaults (mask 256, 512, 1024).
@@ -88,8 +88,8 @@ class FeedDetailBigPictureAdapter(@JvmField val activity: Activity)  : RecyclerV
                 R.drawable.feed_detail_image_placeholder,
                 R.drawable.feed_detail_image_placeholder,
                 false,
-                TypedValue.applyDimension(1, 12F, Resources.getSystem().displayMetrics).toInt(),
-                TypedValue.applyDimension(1, 0.5F, Resources.getSystem().displayMetrics),
+                TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 12F, Resources.getSystem().displayMetrics).toInt(),
+                TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 0.5F, Resources.getSystem().displayMetrics),
                 Color.parseColor("#14000000"),
                 0f,
                 null,

@@ -114,7 +114,7 @@ class FeedDetailCommentPictureAdapter(list: ArrayList<Item>) :
                 holder.image.apply  {
                     setImageInfo(
                         // 边框宽度 6dp，添加图片图标
-                        ShapeStyle("", 0, 0, ShapeType.ROUNDED_RECT, TypedValue.applyDimension(1, 6F, Resources.getSystem().displayMetrics).toInt(), R.drawable.ic_comment_pic_add, 0, 0f, null, 0)
+                        ShapeStyle("", 0, 0, ShapeType.ROUNDED_RECT, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 6F, Resources.getSystem().displayMetrics).toInt(), R.drawable.ic_comment_pic_add, 0, 0f, null, 0)
                     )
                     this.visibility = View.VISIBLE
                 }
