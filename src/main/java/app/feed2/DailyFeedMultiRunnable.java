@@ -63,7 +63,7 @@ public final class DailyFeedMultiRunnable implements Runnable {
             case 2:
                 PoiFeedEmptyViewBinder.ViewHolder viewHolder = (PoiFeedEmptyViewBinder.ViewHolder) target;
                 PoiFeedEmptyItem poiFeedEmptyItem = (PoiFeedEmptyItem) argument;
-                viewHolder.binding.rootView.setVisibility(0);
+                viewHolder.binding.rootView.setVisibility(View.VISIBLE);
                 PoiFeedLayoutItemEmptyBinding poiFeedLayoutItemEmptyBinding = viewHolder.binding;
                 // The height is whatever the last layout pass produced.
                 int height = poiFeedLayoutItemEmptyBinding.rootView.getHeight();

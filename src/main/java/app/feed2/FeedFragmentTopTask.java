@@ -1,11 +1,13 @@
 package app.feed2;
 
+import android.view.View;
+
 import com.soltarex.feed.databinding.FeedListBinding;
 import com.soltarex.feed.list.FeedFragment;
 
 /**
  * mode 0 jumps the list to its first item without animation. Any other mode makes the compose view
- * visible (0 is View.VISIBLE).
+ * visible.
  */
 public final class FeedFragmentTopTask implements Runnable {
     public final int mode;
@@ -33,7 +35,7 @@ public final class FeedFragmentTopTask implements Runnable {
                 if (feedListBinding2 == null) {
                     feedListBinding2 = null;
                 }
-                feedListBinding2.composeView.setVisibility(0);
+                feedListBinding2.composeView.setVisibility(View.VISIBLE);
                 return;
         }
     }

@@ -3,6 +3,7 @@ package feed.detail.manager;
 import android.app.Activity;
 import android.content.Context;
 import android.net.Uri;
+import android.view.View;
 import android.widget.FrameLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -63,7 +64,7 @@ public final class MultiTaskRunnable implements Runnable {
                 layoutParams.leftMargin = endX - half;
                 layoutParams.topMargin = endY - half;
                 lottieView.setLayoutParams(layoutParams);
-                lottieView.setVisibility(0);
+                lottieView.setVisibility(View.VISIBLE);
                 lottieView.playAnimation();
                 return;
             }

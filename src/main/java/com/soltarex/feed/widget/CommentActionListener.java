@@ -34,25 +34,24 @@ public final class CommentActionListener implements FeedDetailCommentAdapter.OnC
         // The dialog is passed to each row listener along with the comment and component.
         view.findViewById(R.id.layout_reply).setOnClickListener(new ClickActionListener(1, feedDetailComponent, bottomSheetDialog, feedDetailCommentData));
         int copyId = R.id.layout_copy;
-        // Copy is offered only for non-empty text. A value of 0 is View.VISIBLE and 8 is
-        // View.GONE, so GONE also frees the row's space.
-        view.findViewById(copyId).setVisibility(feedDetailCommentData.getContent().length() > 0 ? 0 : 8);
+        // Copy is offered only for non-empty text. GONE also frees the row's space.
+        view.findViewById(copyId).setVisibility(feedDetailCommentData.getContent().length() > 0 ? View.VISIBLE : View.GONE);
         view.findViewById(copyId).setOnClickListener(new ActionClickListener(3, feedDetailComponent, feedDetailCommentData, bottomSheetDialog));
         // Deleting is offered to the comment's writer and to the user stored in feedUserId
         if (Intrinsics.areEqual(feedDetailCommentData.getUserId(), AccountUtils.getUserId()) || Intrinsics.areEqual(feedDetailComponent.feedUserId, AccountUtils.getUserId())) {
             int deleteId = R.id.layout_delete;
-            ((LinearLayout) view.findViewById(deleteId)).setVisibility(0);
+            ((LinearLayout) view.findViewById(deleteId)).setVisibility(View.VISIBLE);
             view.findViewById(deleteId).setOnClickListener(new MultiActionClickListener(0, feedDetailComponent, feedDetailCommentData, bottomSheetDialog));
         } else {
-            ((LinearLayout) view.findViewById(R.id.layout_delete)).setVisibility(8);
+            ((LinearLayout) view.findViewById(R.id.layout_delete)).setVisibility(View.GONE);
         }
         // Report is hidden only for the viewer's own comment. The user in feedUserId can therefore
         // both delete and report other people's comments.
         if (Intrinsics.areEqual(feedDetailCommentData.getUserId(), AccountUtils.getUserId())) {
-            ((LinearLayout) view.findViewById(R.id.layout_report)).setVisibility(8);
+            ((LinearLayout) view.findViewById(R.id.layout_report)).setVisibility(View.GONE);
         } else {
             int reportId = R.id.layout_report;
-            ((LinearLayout) view.findViewById(reportId)).setVisibility(0);
+            ((LinearLayout) view.findViewById(reportId)).setVisibility(View.VISIBLE);
             view.findViewById(reportId).setOnClickListener(new ClickListener(4, feedDetailCommentData, feedDetailComponent, bottomSheetDialog));
         }
         // Shown only after every row's visibility and listener are set.

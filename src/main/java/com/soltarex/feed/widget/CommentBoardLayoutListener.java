@@ -1,5 +1,6 @@
 package com.soltarex.feed.widget;
 
+import android.view.View;
 import android.view.ViewTreeObserver;
 import android.widget.EditText;
 
@@ -20,20 +21,20 @@ public final class CommentBoardLayoutListener implements ViewTreeObserver.OnGlob
     @Override
     public final void onGlobalLayout() {
         FeedMapCommonComponentBinding binding = component.binding;
-        // 8 is View.GONE. The hint is reset only when it differs, because an unconditional setHint
-        // would request another layout on every pass.
-        if (component.commentBoardLayout.getVisibility() == 8) {
+        // The hint is reset only when it differs, because an unconditional setHint would request
+        // another layout on every pass.
+        if (component.commentBoardLayout.getVisibility() == View.GONE) {
             AppLogger.debug("FeedDetailComponent", "commentBoardLayout visibility changed: GONE");
             if (!Intrinsics.areEqual(binding.commentBoard.commentInput.getHint().toString(), "说点什么…")) 
                 binding.commentBoard.commentInput.setHint("说点什么…");
         } else {
-            AppLogger.debug("FeedDetailComponent", ((("commentBoardLayout visibility changed: VISIBLE, isKeyboardVisible=" + component.keyboardVisible) + ", emojiPanelVisible=") + (binding.commentBoard.emojiPanel.getVisibility() == 0)));
+            AppLogger.debug("FeedDetailComponent", ((("commentBoardLayout visibility changed: VISIBLE, isKeyboardVisible=" + component.keyboardVisible) + ", emojiPanelVisible=") + (binding.commentBoard.emojiPanel.getVisibility() == View.VISIBLE)));
             // This branch runs when the board is visible and neither the keyboard nor the emoji
             // panel is showing. It focuses the input, opens the keyboard and raises the board. It
             // repeats on each layout until keyboardVisible becomes true.
             if (!component.keyboardVisible) {
                 FeedDetailCommentBoardBinding commentBoard = binding.commentBoard;
-                if (commentBoard.emojiPanel.getVisibility() == 8) {
+                if (commentBoard.emojiPanel.getVisibility() == View.GONE) {
                     EditText commentInput = commentBoard.commentInput;
                     commentInput.requestFocus();
                     component.showKeyboard(commentInput);

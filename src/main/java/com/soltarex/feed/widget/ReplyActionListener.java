@@ -35,25 +35,25 @@ public final class ReplyActionListener implements FeedDetailCommentAdapter.OnRep
         // Reply targets the reply itself, not its parent comment.
         view.findViewById(R.id.layout_reply).setOnClickListener(new ChatCardClickListener(3, feedDetailComponent, bottomSheetDialog, feedDetailReplyCommentData));
         int copyId = R.id.layout_copy;
-        // An empty reply gets no copy row. 0 is View.VISIBLE and 8 is View.GONE.
-        view.findViewById(copyId).setVisibility(feedDetailReplyCommentData.getContent().length() > 0 ? 0 : 8);
+        // An empty reply gets no copy row.
+        view.findViewById(copyId).setVisibility(feedDetailReplyCommentData.getContent().length() > 0 ? View.VISIBLE : View.GONE);
         view.findViewById(copyId).setOnClickListener(new DialogClickListener(feedDetailComponent, feedDetailReplyCommentData, bottomSheetDialog, 3));
         // Delete is allowed for the user in feedUserId or the reply's writer. The order of the two
         // checks does not change the outcome.
         if (Intrinsics.areEqual(feedDetailComponent.feedUserId, AccountUtils.getUserId()) || Intrinsics.areEqual(feedDetailReplyCommentData.getUserId(), AccountUtils.getUserId())) {
             int deleteId = R.id.layout_delete;
-            ((LinearLayout) view.findViewById(deleteId)).setVisibility(0);
+            ((LinearLayout) view.findViewById(deleteId)).setVisibility(View.VISIBLE);
             // Takes both the reply and its parent comment.
             view.findViewById(deleteId).setOnClickListener(new DeleteCommentClickListener(feedDetailComponent, feedDetailReplyCommentData, feedDetailCommentData, bottomSheetDialog));
         } else {
-            ((LinearLayout) view.findViewById(R.id.layout_delete)).setVisibility(8);
+            ((LinearLayout) view.findViewById(R.id.layout_delete)).setVisibility(View.GONE);
         }
         // A viewer cannot report their own reply. Anyone else sees the report row.
         if (Intrinsics.areEqual(feedDetailReplyCommentData.getUserId(), AccountUtils.getUserId())) {
-            ((LinearLayout) view.findViewById(R.id.layout_report)).setVisibility(8);
+            ((LinearLayout) view.findViewById(R.id.layout_report)).setVisibility(View.GONE);
         } else {
             int reportId = R.id.layout_report;
-            ((LinearLayout) view.findViewById(reportId)).setVisibility(0);
+            ((LinearLayout) view.findViewById(reportId)).setVisibility(View.VISIBLE);
             view.findViewById(reportId).setOnClickListener(new CommentActionClickListener(feedDetailReplyCommentData, feedDetailComponent, bottomSheetDialog));
         }
         // Shown only after all rows are configured.
