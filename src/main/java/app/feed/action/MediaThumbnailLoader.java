@@ -106,21 +106,21 @@ public final class MediaThumbnailLoader {
      * Fresco load from a local file. The context, view and callback are held weakly, so a pending
      * load keeps none of them alive.
      */
-    public static void loadByFilePath(String str, String str2, SimpleDraweeView simpleDraweeView, ResizeOptions eVar, boolean z12, Function0 function0) {
-        AppLogger.debug("MediaThumbnailLoader", "loadThumbByOriginFile() called with: path = " + str + ", type = " + str2 + ", options = " + eVar + ", blur = " + z12 + ", successCallback = " + function0);
-        String f = "file://" + str;
+    public static void loadByFilePath(String path, String type, SimpleDraweeView simpleDraweeView, ResizeOptions size, boolean blur, Function0 function0) {
+        AppLogger.debug("MediaThumbnailLoader", "loadThumbByOriginFile() called with: path = " + path + ", type = " + type + ", options = " + size + ", blur = " + blur + ", successCallback = " + function0);
+        String fileUri = "file://" + path;
         Context applicationContext = simpleDraweeView.getContext().getApplicationContext();
         // The placeholder is set before the request so the view never shows stale content.
         simpleDraweeView.getHierarchy().setPlaceholderImage(ColorResolver.getDrawable(R.drawable.capa_album_thumbnail));
         WeakCallback weakCallback = new WeakCallback(new WeakReference(applicationContext), new WeakReference(simpleDraweeView), new WeakReference(function0));
-        int width = eVar.width;
-        int height = eVar.height;
+        int width = size.width;
+        int height = size.height;
         ImageExtensionInfo extensionInfo = new ImageExtensionInfo(ImageShape.DEFAULT, 0, weakCallback, false, false);
         // Blur uses the same 3 and 4 parameters as applyBlur.
-        if (z12) {
+        if (blur) {
             extensionInfo.getExtras().add(new IterativeBoxBlurPostProcessor(3, 4));
         }
-        ImageLoaderUtils.loadImageWithDefaults(simpleDraweeView, f, width, height, ResizeMode.CENTER_CROP, null, extensionInfo);
+        ImageLoaderUtils.loadImageWithDefaults(simpleDraweeView, fileUri, width, height, ResizeMode.CENTER_CROP, null, extensionInfo);
     }
 
     /**
@@ -133,19 +133,19 @@ public final class MediaThumbnailLoader {
         }
         ItemSource mediaSource = new ItemSource(item);
         // The size is square: thumbnail width by thumbnail width.
-        ResizeOptions eVar = new ResizeOptions(getThumbnailWidth(), getThumbnailWidth());
-        AppLogger.debug("MediaThumbnailLoader", "size = " + eVar);
-        String str = item.image ? "video" : "image";
+        ResizeOptions size = new ResizeOptions(getThumbnailWidth(), getThumbnailWidth());
+        AppLogger.debug("MediaThumbnailLoader", "size = " + size);
+        String type = item.image ? "video" : "image";
         // The file path is used when there is no usable id or when an override path exists. An
         // override beats the id.
         if (!mediaSource.hasId() || mediaSource.hasPath()) {
-            loadByFilePath(mediaSource.getPath(), str, simpleDraweeView, eVar, false, function0);
+            loadByFilePath(mediaSource.getPath(), type, simpleDraweeView, size, false, function0);
             return;
         }
         // On API 29 and up, decoding goes through the content resolver with the bitmap cache.
         // Older versions let Fresco decode the content URI.
         if (Build.VERSION.SDK_INT >= 29) {
-            AppLogger.debug("MediaThumbnailLoader", "loadThumbByContentUri() called with: item = " + mediaSource + ", type = " + str + ", options = " + eVar + ", blur = false, successCallback = " + function0);
+            AppLogger.debug("MediaThumbnailLoader", "loadThumbByContentUri() called with: item = " + mediaSource + ", type = " + type + ", options = " + size + ", blur = false, successCallback = " + function0);
             long currentTimeMillis = System.currentTimeMillis();
             Uri contentUri = mediaSource.getContentUri();
             simpleDraweeView.setTag(contentUri.toString());
@@ -156,25 +156,25 @@ public final class MediaThumbnailLoader {
                 synchronized (baseLruCache) {
                     cached = baseLruCache.map.get(key);
                 }
-                Bitmap a12 = (Bitmap) cached;
+                Bitmap cachedBitmap = (Bitmap) cached;
                 // A recycled cached bitmap counts as a miss. The placeholder shows while the
                 // decode runs.
-                if (a12 == null || a12.isRecycled()) {
+                if (cachedBitmap == null || cachedBitmap.isRecycled()) {
                     simpleDraweeView.setImageDrawable(ColorResolver.getDrawable(R.drawable.capa_album_thumbnail));
-                    mediaThumbnailLoader.loadAboveQ(contentUri, currentTimeMillis, mediaSource, simpleDraweeView, str, eVar, false, function0);
+                    mediaThumbnailLoader.loadAboveQ(contentUri, currentTimeMillis, mediaSource, simpleDraweeView, type, size, false, function0);
                     return;
                 } else {
                     // On a cache hit, the callback runs synchronously on the calling thread.
-                    simpleDraweeView.setImageBitmap(a12);
+                    simpleDraweeView.setImageBitmap(cachedBitmap);
                     function0.invoke();
                     return;
                 }
             }
             simpleDraweeView.setImageDrawable(ColorResolver.getDrawable(R.drawable.capa_album_thumbnail));
-            mediaThumbnailLoader.loadAboveQ(contentUri, currentTimeMillis, mediaSource, simpleDraweeView, str, eVar, false, function0);
+            mediaThumbnailLoader.loadAboveQ(contentUri, currentTimeMillis, mediaSource, simpleDraweeView, type, size, false, function0);
             return;
         }
-        AppLogger.debug("MediaThumbnailLoader", "loadThumbByUriWithFresco() called with: item = " + mediaSource + ", type = " + str + ", resizeOptions = " + eVar + ", blur = false, successCallback = " + function0);
+        AppLogger.debug("MediaThumbnailLoader", "loadThumbByUriWithFresco() called with: item = " + mediaSource + ", type = " + type + ", resizeOptions = " + size + ", blur = false, successCallback = " + function0);
         Ref.LongRef startTime = new Ref.LongRef();
         startTime.element = System.currentTimeMillis();
         Uri contentUri2 = mediaSource.getContentUri();
@@ -183,36 +183,36 @@ public final class MediaThumbnailLoader {
             simpleDraweeView.getHierarchy().setPlaceholderImage(ColorResolver.getDrawable(R.drawable.capa_album_thumbnail));
             // A video's thumbnail is its preview frame.
             ImageDecodeOptions decodeOptions = new ImageDecodeOptionsBuilder<>().setDecodePreviewFrame(true).build();
-            ImageRequestBuilder c12 = ImageRequestBuilder.newBuilderWithSource(contentUri2);
-            c12.setImageDecodeOptions(decodeOptions);
-            c12.setResizeOptions(eVar);
-            ImageRequest a13 = c12.build();
+            ImageRequestBuilder requestBuilder = ImageRequestBuilder.newBuilderWithSource(contentUri2);
+            requestBuilder.setImageDecodeOptions(decodeOptions);
+            requestBuilder.setResizeOptions(size);
+            ImageRequest request = requestBuilder.build();
             PipelineDraweeControllerBuilder controllerBuilder = Fresco.newDraweeControllerBuilder();
             // Passes the view's current controller to the builder.
             controllerBuilder.setOldController(simpleDraweeView.getController());
-            controllerBuilder.setImageRequest(a13);
+            controllerBuilder.setImageRequest(request);
             controllerBuilder.setControllerListener(new ThumbnailControllerListener(startTime, function0));
             simpleDraweeView.setController(controllerBuilder.build());
-        } catch (Exception e12) {
-            AppLogger.error("MediaThumbnailLoader", e12.getLocalizedMessage(), e12);
-            loadByFilePath(mediaSource.getPath(), str, simpleDraweeView, eVar, false, function0);
+        } catch (Exception e) {
+            AppLogger.error("MediaThumbnailLoader", e.getLocalizedMessage(), e);
+            loadByFilePath(mediaSource.getPath(), type, simpleDraweeView, size, false, function0);
         }
     }
 
     /**
      * Decodes on the background executor. The subscription is tied to the activity and ends at
-     * ON_DESTROY. Errors go to ThumbnailErrorHandler, which retries by file path. j12 is only
+     * ON_DESTROY. Errors go to ThumbnailErrorHandler, which retries by file path. startTime is only
      * logged.
      */
-    public final void loadAboveQ(Uri uri, long j12, ItemSource itemSource, SimpleDraweeView simpleDraweeView, String str, ResizeOptions eVar, boolean z12, Function0 function0) {
-        AppLogger.debug("MediaThumbnailLoader", "asyncLoadThumbAboveQ() called with: uri = " + uri + ", startTime = " + j12 + ", item = " + itemSource + ", type = " + str + ", options = " + eVar + ", blur = " + z12 + ", successCallback = " + function0);
-        Observable create = Observable.create(new ThumbnailEmitter(this, eVar, uri, simpleDraweeView));
+    public final void loadAboveQ(Uri uri, long startTime, ItemSource itemSource, SimpleDraweeView simpleDraweeView, String type, ResizeOptions size, boolean blur, Function0 function0) {
+        AppLogger.debug("MediaThumbnailLoader", "asyncLoadThumbAboveQ() called with: uri = " + uri + ", startTime = " + startTime + ", item = " + itemSource + ", type = " + type + ", options = " + size + ", blur = " + blur + ", successCallback = " + function0);
+        Observable create = Observable.create(new ThumbnailEmitter(this, size, uri, simpleDraweeView));
         TaskMonitor taskMonitor = ThreadManager.taskMonitor;
         ObservableSubscribeProxy subscribeProxy = (ObservableSubscribeProxy) create.subscribeOn(Schedulers.from(ThreadPools.SHARED_EXECUTOR)).observeOn(AndroidSchedulers.mainThread())
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this.activity, Lifecycle.Event.ON_DESTROY)));
-        ThumbnailLoadCallback callback = new ThumbnailLoadCallback(simpleDraweeView, eVar, itemSource, this, str, function0, z12);
+        ThumbnailLoadCallback callback = new ThumbnailLoadCallback(simpleDraweeView, size, itemSource, this, type, function0, blur);
         TaskConsumer consumer = new TaskConsumer(callback, 6);
-        ThumbnailErrorHandler errorHandler = new ThumbnailErrorHandler(simpleDraweeView, eVar, itemSource, this, str, function0, z12);
+        ThumbnailErrorHandler errorHandler = new ThumbnailErrorHandler(simpleDraweeView, size, itemSource, this, type, function0, blur);
         subscribeProxy.subscribe(consumer, new ConsumerWrapper(5, errorHandler));
     }
 }
