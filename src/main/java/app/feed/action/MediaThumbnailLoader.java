@@ -144,7 +144,7 @@ public final class MediaThumbnailLoader {
         }
         // On API 29 and up, decoding goes through the content resolver with the bitmap cache.
         // Older versions let Fresco decode the content URI.
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             AppLogger.debug("MediaThumbnailLoader", "loadThumbByContentUri() called with: item = " + mediaSource + ", type = " + type + ", options = " + size + ", blur = false, successCallback = " + function0);
             long currentTimeMillis = System.currentTimeMillis();
             Uri contentUri = mediaSource.getContentUri();
