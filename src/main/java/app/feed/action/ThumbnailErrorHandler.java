@@ -24,13 +24,13 @@ public final class ThumbnailErrorHandler implements Function1, function.Function
     public final boolean blur;
     public final Function0 successCallback;
 
-    public ThumbnailErrorHandler(SimpleDraweeView simpleDraweeView, ResizeOptions eVar, ItemSource mediaSource, MediaThumbnailLoader mediaThumbnailLoader, String str, Function0 function0, boolean z) {
+    public ThumbnailErrorHandler(SimpleDraweeView simpleDraweeView, ResizeOptions size, ItemSource mediaSource, MediaThumbnailLoader mediaThumbnailLoader, String type, Function0 function0, boolean blur) {
         this.loader = mediaThumbnailLoader;
         this.source = mediaSource;
-        this.type = str;
+        this.type = type;
         this.view = simpleDraweeView;
-        this.size = eVar;
-        this.blur = z;
+        this.size = size;
+        this.blur = blur;
         this.successCallback = function0;
     }
 
@@ -39,13 +39,13 @@ public final class ThumbnailErrorHandler implements Function1, function.Function
         String type = this.type;
         SimpleDraweeView view = this.view;
         ResizeOptions size = this.size;
-        boolean z12 = this.blur;
-        Function0 function02 = this.successCallback;
-        Throwable th3 = (Throwable) obj;
+        boolean blur = this.blur;
+        Function0 successCallback = this.successCallback;
+        Throwable error = (Throwable) obj;
         // No retry once the activity is destroyed. The error is then not logged either.
         if (!this.loader.activity.isDestroyed()) {
-            AppLogger.error("MediaThumbnailLoader", "Error loading thumbnail: " + th3.getLocalizedMessage(), th3);
-            MediaThumbnailLoader.loadByFilePath(this.source.getPath(), type, view, size, z12, function02);
+            AppLogger.error("MediaThumbnailLoader", "Error loading thumbnail: " + error.getLocalizedMessage(), error);
+            MediaThumbnailLoader.loadByFilePath(this.source.getPath(), type, view, size, blur, successCallback);
         }
         return Unit.INSTANCE;
     }
