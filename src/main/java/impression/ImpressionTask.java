@@ -52,13 +52,13 @@ public final class ImpressionTask implements Runnable {
                 countDownLatch.countDown();
                 break;
             default:
-                String str = (String) this.first;
-                String str2 = (String) this.second;
-                String str3 = (String) this.third;
-                String str4 = (String) this.fourth;
+                String family = (String) this.first;
+                String source = (String) this.second;
+                String version = (String) this.third;
+                String errorMessage = (String) this.fourth;
                 TrackerBuilder trackerBuilder = TrackerBuilderFactory.create();
                 trackerBuilder.name = "hybrid_rn_page_fallback";
-                FontInfoBuilder fontInfoSetter = new FontInfoBuilder(str, str2, str3, str4);
+                FontInfoBuilder fontInfoSetter = new FontInfoBuilder(family, source, version, errorMessage);
                 // The font info builder is created from the default instance on first use.
                 if (trackerBuilder.fontInfoBuilder == null) {
                     trackerBuilder.fontInfoBuilder = Messages.FontInfo.newBuilder();
