@@ -18,8 +18,8 @@ public final class BitmapLoadCallback extends BitmapDataSubscriber {
     }
 
     @Override
-    public final void onFailure(Throwable th3) {
-        this.onFailure.invoke(th3);
+    public final void onFailure(Throwable error) {
+        this.onFailure.invoke(error);
     }
 
     @Override

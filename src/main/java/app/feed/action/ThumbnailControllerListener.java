@@ -24,29 +24,29 @@ public final class ThumbnailControllerListener implements ControllerListener {
     }
 
     @Override
-    public final void onFailure(String str, Throwable th3) {
+    public final void onFailure(String id, Throwable error) {
     }
 
     @Override
-    public final void onFinalImageSet(String str, Object obj, Animatable animatable) {
+    public final void onFinalImageSet(String id, Object imageInfo, Animatable animatable) {
         // The success callback runs only here. Failures leave it uncalled.
         this.successCallback.invoke();
     }
 
     @Override
-    public final void onIntermediateImageFailed(String str, Throwable th3) {
+    public final void onIntermediateImageFailed(String id, Throwable error) {
     }
 
     @Override
-    public final void onIntermediateImageSet(String str, Object obj) {
+    public final void onIntermediateImageSet(String id, Object imageInfo) {
     }
 
     @Override
-    public final void onRelease(String str) {
+    public final void onRelease(String id) {
     }
 
     @Override
-    public final void onSubmit(String str, Object obj) {
+    public final void onSubmit(String id, Object callerContext) {
         // Overwrites the start time taken before the request with the submit time.
         this.startTime.element = System.currentTimeMillis();
     }

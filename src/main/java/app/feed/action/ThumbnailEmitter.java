@@ -84,12 +84,12 @@ public final class ThumbnailEmitter implements ObservableOnSubscribe {
                 String uriString = uri.toString();
                 emitter.onNext(new kotlin.Pair<>(uriString, bmp));
                 emitter.onComplete();
-            } catch (Throwable th3) {
-                AppLogger.error("MediaThumbnailLoader", "Failed to create thumbnail", th3);
+            } catch (Throwable error) {
+                AppLogger.error("MediaThumbnailLoader", "Failed to create thumbnail", error);
                 // Errors reach the subscriber only while it still listens. After disposal they are
                 // only logged.
                 if (!emitter.isDisposed()) {
-                    emitter.onError(th3);
+                    emitter.onError(error);
                     return;
                 }
                 AppLogger.warn("MediaThumbnailLoader", "emitter already disposed, skip error");
