@@ -639,7 +639,7 @@ public final class UbtTracker {
                             // The future check under the scheduler lock keeps this to a single
                             // 60-second fixed-delay task.
                             if (TrackerScheduler.future == null) {
-                                da.e task = new da.e(4);
+                                da.TrackerTimerTask task = new da.TrackerTimerTask(4);
                                 long period = 60;
                                 TrackerScheduler.future = scheduledExecutorService.scheduleWithFixedDelay(task, period, period, TimeUnit.SECONDS);
                             }

@@ -8,10 +8,10 @@ import trackproto.TrackProto;
  * The tracker's timer tasks, picked by index. 4: the heartbeat record UbtTracker schedules every
  * 60 seconds while the app is in the foreground.
  */
-public final class e implements Runnable {
+public final class TrackerTimerTask implements Runnable {
     public final int a;
 
-    public e(int a) {
+    public TrackerTimerTask(int a) {
         this.a = a;
     }
 
