@@ -9,15 +9,15 @@ import trackproto.TrackProto;
  * 60 seconds while the app is in the foreground.
  */
 public final class TrackerTimerTask implements Runnable {
-    public final int a;
+    public final int kind;
 
-    public TrackerTimerTask(int a) {
-        this.a = a;
+    public TrackerTimerTask(int kind) {
+        this.kind = kind;
     }
 
     @Override
     public final void run() {
-        switch (a) {
+        switch (kind) {
             case 4: {
                 EventBuilder builder = new EventBuilder();
                 builder.editPayload(event -> {
