@@ -1,6 +1,6 @@
 package app.component;
 
-import app.converter.Logger2;
+import app.converter.InMemoryDownloadDao;
 import app.download2.DownloadDao;
 import app.log.AppLogger;
 import app.network3.HttpSource;
@@ -56,7 +56,7 @@ public final class ComponentHolder {
       synchronized (ComponentHolder.class) {
         converter = this.converter;
         if (converter == null) {
-          converter = new Logger2();
+          converter = new InMemoryDownloadDao();
           this.converter = converter;
         }
       }

@@ -9,7 +9,7 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 /** The download engine's store of the downloads under way, kept in memory by id. */
-public final class Logger2 implements DownloadDao {
+public final class InMemoryDownloadDao implements DownloadDao {
     public final Map<Integer, DownloadItem> items = new ConcurrentHashMap<>();
 
     @Override
