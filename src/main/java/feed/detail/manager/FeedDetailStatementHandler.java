@@ -100,9 +100,9 @@ public final class FeedDetailStatementHandler {
         animator.start();
     }
 
-    public static void setHorizontalPadding(ConstraintLayout layout, int i, int i2) {
+    public static void setHorizontalPadding(ConstraintLayout layout, int start, int end) {
         // Keeps the existing top and bottom padding and replaces only start and end.
-        layout.setPadding(i, layout.getPaddingTop(), i2, layout.getPaddingBottom());
+        layout.setPadding(start, layout.getPaddingTop(), end, layout.getPaddingBottom());
     }
 
     public static void setStartMargin(int margin, XYImageView view) {
