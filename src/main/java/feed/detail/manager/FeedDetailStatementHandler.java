@@ -155,8 +155,7 @@ public final class FeedDetailStatementHandler {
         for (int i = 0; i < min; i++) {
             final FeedDetailStatements statement = feedDetailStateResponse.getStatements().get(i);
             if (statement != null) {
-                final int i2 = i;
-                ((XYImageView) emojiViews.get(i2)).post(new com.facebook.react.uimanager.monitor.b_2(feedDetailStatementHandler, emojiViews, i2, statement));
+                ((XYImageView) emojiViews.get(i)).post(new com.facebook.react.uimanager.monitor.b_2(feedDetailStatementHandler, emojiViews, i, statement));
             }
         }
         // This loop does nothing when there are three or more statements.
