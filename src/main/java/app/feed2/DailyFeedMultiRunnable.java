@@ -46,10 +46,10 @@ public final class DailyFeedMultiRunnable implements Runnable {
     public final Object target;
     public final Object argument;
 
-    public DailyFeedMultiRunnable(int i, Object obj, Object obj2) {
-        this.type = i;
-        this.target = obj;
-        this.argument = obj2;
+    public DailyFeedMultiRunnable(int type, Object target, Object argument) {
+        this.type = type;
+        this.target = target;
+        this.argument = argument;
     }
 
     @Override // java.lang.Runnable

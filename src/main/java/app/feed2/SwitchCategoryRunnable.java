@@ -17,10 +17,10 @@ public final class SwitchCategoryRunnable implements Runnable {
     public final int position;
     public final int category;
 
-    public SwitchCategoryRunnable(FeedActivity feedActivity, int i, int i2) {
+    public SwitchCategoryRunnable(FeedActivity feedActivity, int position, int category) {
         this.activity = feedActivity;
-        this.position = i;
-        this.category = i2;
+        this.position = position;
+        this.category = category;
     }
 
     @Override
