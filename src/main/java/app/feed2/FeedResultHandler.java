@@ -67,15 +67,15 @@ public final class FeedResultHandler implements Function1 {
                 SchoolModel schoolModel = (SchoolModel) obj;
                 // A null school model changes nothing.
                 if (schoolModel != null) {
-                    String str = feedActivity.getFeedViewModel().getCurrentSchoolId();
+                    String schoolId = feedActivity.getFeedViewModel().getCurrentSchoolId();
                     SchoolInfo schoolInfo = schoolModel.getSchoolInfo();
-                    String str2;
+                    String schoolName;
                     // A missing school info or a null name becomes an empty name. The id still
                     // comes from the view model.
-                    if (schoolInfo == null || (str2 = schoolInfo.getSchoolName()) == null) {
-                        str2 = "";
+                    if (schoolInfo == null || (schoolName = schoolInfo.getSchoolName()) == null) {
+                        schoolName = "";
                     }
-                    CampusState campusState = new CampusState(str, str2);
+                    CampusState campusState = new CampusState(schoolId, schoolName);
                     campusState.setUserId((String) feedActivity.getFeedViewModel().getLazyUserId().getValue());
                     // The view model is updated before the activity refreshes its views from the
                     // same state.
