@@ -403,9 +403,8 @@ class MessageBoardActivity : AppCompatActivity() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
                 AppLogger.debug("MessageBoardActivity", "recyclerView onScrollStateChanged: newState = $newState")
-                // State 0 is idle, so the selection changes only once the scroll has settled, not
-                // on every frame.
-                if (newState == 0) {
+                // The selection changes only once the scroll has settled, not on every frame.
+                if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     val snapView = pagerSnapHelper.findSnapView(layoutManager) ?: return
                     val pos = recyclerView.getChildAdapterPosition(snapView)
                     // -1 means the snapped view has no adapter position, for example while it is
