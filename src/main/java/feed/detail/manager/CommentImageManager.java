@@ -95,7 +95,7 @@ public final class CommentImageManager {
         FeedDetailCommentBoardBinding feedDetailCommentBoardBinding = feedMapCommonComponentBinding.commentBoard;
         // The keyboard is requested only when the input already has focus.
         if (feedDetailCommentBoardBinding.commentInput.hasFocus()) {
-            ((InputMethodManager) this.context.getSystemService("input_method")).showSoftInput(feedDetailCommentBoardBinding.commentInput, InputMethodManager.SHOW_IMPLICIT);
+            ((InputMethodManager) this.context.getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(feedDetailCommentBoardBinding.commentInput, InputMethodManager.SHOW_IMPLICIT);
         }
     }
 
