@@ -407,9 +407,9 @@ class MessageBoardActivity : AppCompatActivity() {
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     val snapView = pagerSnapHelper.findSnapView(layoutManager) ?: return
                     val pos = recyclerView.getChildAdapterPosition(snapView)
-                    // -1 means the snapped view has no adapter position, for example while it is
-                    // being removed, so the selection is left as it was.
-                    if (pos != -1) {
+                    // NO_POSITION means the snapped view has no adapter position, for example while
+                    // it is being removed, so the selection is left as it was.
+                    if (pos != RecyclerView.NO_POSITION) {
                         cardMsgAdapter.setSelectedPosition(pos)
                         AppLogger.debug("MessageBoardActivity", "recyclerView scroll idle, centered position = $pos")
                     }
