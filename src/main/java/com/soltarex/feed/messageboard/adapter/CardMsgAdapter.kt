@@ -48,15 +48,15 @@ class CardMsgAdapter(
 
     /**
      * Refreshes only the old and new rows. The color lookup reads items[position], so position
-     * must be a valid index or -1 whenever it differs from the current selection.
+     * must be a valid index or NO_POSITION whenever it differs from the current selection.
      */
     fun setSelectedPosition(position: Int) {
         // Reselecting the current row skips both the refresh and onColorChanged.
         if (position == selectedPosition) return
         val oldPosition = selectedPosition
         selectedPosition = position
-        if (oldPosition != -1) notifyItemChanged(oldPosition)
-        if (position == -1) return
+        if (oldPosition != RecyclerView.NO_POSITION) notifyItemChanged(oldPosition)
+        if (position == RecyclerView.NO_POSITION) return
         notifyItemChanged(position)
 
         // 获取选中项的背景色并回调
@@ -67,8 +67,7 @@ class CardMsgAdapter(
     }
 
     /**
-     * Starts as NO_POSITION (-1), which the -1 checks in setSelectedPosition treat as no previous
-     * row.
+     * Starts as NO_POSITION, which the checks in setSelectedPosition treat as no previous row.
      */
     var selectedPosition = RecyclerView.NO_POSITION
         private set
