@@ -1085,12 +1085,12 @@ class FeedDetailCommentAdapter(
                         val upX = event.x
                         val upY = event.y
 
-                        val a = abs(upX - downX)
-                        val a2 = abs(upY - downY)
+                        val dx = abs(upX - downX)
+                        val dy = abs(upY - downY)
                         // A tap that moved under 5px and landed on no picture child goes to the
                         // blank-area callback. Taps on a picture are left to that picture's own
                         // listener.
-                        if (a < 5 && a2 < 5) {
+                        if (dx < 5 && dy < 5) {
                             val child: View? = holder.picRecycler.findChildViewUnder(upX, upY)
                             if (child == null) {
                                 adapter.blankAreaClickListener?.callback?.invoke(data)
