@@ -104,8 +104,7 @@ public final class CommentImageManager {
         Object obj = null;
         String imageUrl = "";
         for (Item it : arrayList) {
-            Item it2 = it;
-            if (it2.width == image.getWidth() && it2.height == image.getHeight()) {
+            if (it.width == image.getWidth() && it.height == image.getHeight()) {
                 obj = it;
                 break;
             }
