@@ -38,25 +38,24 @@ public final class BottomContentState {
         this("", "", 0, 0, false, null, "", null);
     }
 
-    // A set bit in i3 takes that field from the source state; string fields whose bit is unset become null.
-    public static BottomContentState copy(BottomContentState bottomContentState, int i, int i2, boolean z, UnreadFeedNotification unreadFeedNotification, int i3) {
+    // A set bit in mask takes that field from the source state; string fields whose bit is unset become null.
+    public static BottomContentState copy(BottomContentState bottomContentState, int feedBadgeNum, int chatBadgeNum, boolean showChatRedDotOnly, UnreadFeedNotification unreadFeedNotification, int mask) {
         // The badge counts, red-dot flag and notification arguments are used only where their bit
-        // in i3 is unset. For example, i3 = 255 copies all eight fields, and i3 = 12 copies only
+        // in mask is unset. For example, mask = 255 copies all eight fields, and mask = 12 copies only
         // both badge counts.
-        BottomContentState bottomContentState2 = bottomContentState;
-        String str = (i3 & 1) != 0 ? bottomContentState2.noticeNickName : null;
-        String str2 = (i3 & 2) != 0 ? bottomContentState2.noticeContent : null;
-        if ((i3 & 4) != 0) {
-            i = bottomContentState2.feedBadgeNum;
+        String noticeNickName = (mask & 1) != 0 ? bottomContentState.noticeNickName : null;
+        String noticeContent = (mask & 2) != 0 ? bottomContentState.noticeContent : null;
+        if ((mask & 4) != 0) {
+            feedBadgeNum = bottomContentState.feedBadgeNum;
         }
-        if ((i3 & 8) != 0) {
-            i2 = bottomContentState2.chatBadgeNum;
+        if ((mask & 8) != 0) {
+            chatBadgeNum = bottomContentState.chatBadgeNum;
         }
-        if ((i3 & 16) != 0) {
-            z = bottomContentState2.showChatRedDotOnly;
+        if ((mask & 16) != 0) {
+            showChatRedDotOnly = bottomContentState.showChatRedDotOnly;
         }
-        String str3 = (i3 & 32) != 0 ? bottomContentState2.feedImageUrl : null;
-        return new BottomContentState(str, str2, i, i2, z, str3, (i3 & 64) != 0 ? bottomContentState2.feedText : null, (i3 & 128) != 0 ? bottomContentState2.unreadFeedNotification : unreadFeedNotification);
+        String feedImageUrl = (mask & 32) != 0 ? bottomContentState.feedImageUrl : null;
+        return new BottomContentState(noticeNickName, noticeContent, feedBadgeNum, chatBadgeNum, showChatRedDotOnly, feedImageUrl, (mask & 64) != 0 ? bottomContentState.feedText : null, (mask & 128) != 0 ? bottomContentState.unreadFeedNotification : unreadFeedNotification);
     }
 
     @Override
