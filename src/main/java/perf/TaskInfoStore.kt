@@ -56,13 +56,13 @@ object TaskInfoStore {
 
     /**
      * Evaluated once, on first read, so it keeps that answer for the rest of the process. A
-     * missing timestamp reads as 0, which always passes. The interval is 50,000 ms when q0.q is
+     * missing timestamp reads as 0, which always passes. The interval is 50,000 ms when q0.debug is
      * true, otherwise 24 × 60 × 60 × 1000 = 86,400,000 ms.
      */
     private val shouldSaveTaskInfo by lazy {
         val now = System.currentTimeMillis()
         val lastSave = PrefsHolder.sharedPreferences.getLong("key_last_save_task_exe_info_timestamp", 0L)
-        val interval = if (q0.q) {
+        val interval = if (q0.debug) {
             50 * 1000
         } else {
             24 * 60 * 60 * 1000
@@ -134,9 +134,9 @@ object TaskInfoStore {
     }
 
     fun saveTaskInfo() {
-        // Skips saving until the app has been in use for the configured minimum seconds. When q0.q
+        // Skips saving until the app has been in use for the configured minimum seconds. When q0.debug
         // is true the minimum is 0, so this check never skips.
-        if (ThreadPoolManager.getAppUseTimeInSec() < if (q0.q) {
+        if (ThreadPoolManager.getAppUseTimeInSec() < if (q0.debug) {
                 0
             } else {
                 ThreadManager.config.taskMonitorConfig.minAppUseTimeInSecForTaskMonitor
@@ -211,7 +211,7 @@ object TaskInfoStore {
             .putLong("key_last_save_task_exe_info_timestamp", now)
             .apply()
 
-        if (q0.q) {
+        if (q0.debug) {
             printTaskInfo()
         }
     }

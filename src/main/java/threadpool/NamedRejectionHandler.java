@@ -59,7 +59,7 @@ public class NamedRejectionHandler implements RejectedExecutionHandler, Rejectio
             // Only when this flag is set does a rejection throw; otherwise it returns and the
             // subclass handles the task. The message carries the pool's APM info, or null when the
             // pool is not found or is another type.
-            if (q0.q) {
+            if (q0.debug) {
                 String poolName = this.threadPoolName;
                 ThreadPoolController controller = ThreadPoolManager.getPool(poolName);
                 ThreadPoolApmInfo apmInfo = null;

@@ -74,17 +74,17 @@ public final class ActivityLifecycleTracker implements Application.ActivityLifec
         new RunnableTask("mThreadApmInfoRunnable", ThreadPriority.NORMAL) {
             @Override
             public final void execute() {
-                // Records only in foreground and, unless q0.q is set, only at 600 or more threads;
-                // when q0.q is set the threshold is 0, so every run records.
+                // Records only in foreground and, unless q0.debug is set, only at 600 or more threads;
+                // when q0.debug is set the threshold is 0, so every run records.
                 if (inBackground) {
                     return;
                 }
                 try {
-                    if (ThreadPoolManager.getThreadCount() >= (q0.q ? 0 : 600)) {
+                    if (ThreadPoolManager.getThreadCount() >= (q0.debug ? 0 : 600)) {
                         ThreadApmCollector.record(ThreadApmCollector.collect(0));
                         ThreadApmInfo info = ThreadApmCollector.latestInfo;
                         if (info != null) {
-                            if (q0.q) {
+                            if (q0.debug) {
                                 info.toString();
                             }
                             String infoText = info.toString();
@@ -259,7 +259,7 @@ public final class ActivityLifecycleTracker implements Application.ActivityLifec
     @Override
     public void onActivityResumed(Activity activity) {
         // 调试开关打开时刷新线程与线程池统计
-        if (q0.q) {
+        if (q0.debug) {
             ThreadPoolManager manager = ThreadPoolManager.INSTANCE;
             ThreadUtils.getSystemThreadCount();
             ThreadUtils.inspectProcessTasks(Process.myPid());

@@ -239,7 +239,7 @@ public class PoolTask<V> extends FutureTask<V> implements ITaskInfo {
         }
         // The report runs inline when already on the main thread; otherwise it is posted to the
         // main handler.
-        if (!q0.s && this.reportResult) {
+        if (!q0.skipTaskResult && this.reportResult) {
             TaskRunnable taskRunnable = new TaskRunnable(this, 0);
             if (ThreadManager.isMainThread()) {
                 taskRunnable.run();
@@ -262,8 +262,8 @@ public class PoolTask<V> extends FutureTask<V> implements ITaskInfo {
         // The task is unregistered before anything below can throw.
         TaskRegistry.unregister(this.taskId);
         Log.e("AppThread", "------------- error ------------->  XYBaseTask.handleExceptionDefault, throwable = " + ThreadUtils.describeThrowable(throwable));
-        // When q0.p is true the error is rethrown and the task monitor is not notified.
-        if (q0.p) {
+        // When q0.rethrowTaskErrors is true the error is rethrown and the task monitor is not notified.
+        if (q0.rethrowTaskErrors) {
             throw new RuntimeException(WindowInsetsHelper.concat4("线程池任务发生异常, taskName = ", this.taskName, ", threadPoolName= ", this.poolName), throwable);
         }
         TaskMonitor taskMonitor = ThreadManager.getTaskMonitor();

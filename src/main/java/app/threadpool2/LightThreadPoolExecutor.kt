@@ -294,7 +294,7 @@ class LightThreadPoolExecutor<T : Runnable>
                     queueWaitTimeNs = startTimeNs - enqueueTime
                 }
             }
-        } else if (q0.q) {
+        } else if (q0.debug) {
             throw RuntimeException("LightThreadPoolExecutor.beforeExecute, runnable is not ITaskInfo")
         }
 
@@ -325,7 +325,7 @@ class LightThreadPoolExecutor<T : Runnable>
                 CommonHelper.logThrowable(e)
             }
         }
-        if (q0.q) {
+        if (q0.debug) {
             corePoolSize
         }
 
@@ -354,7 +354,7 @@ class LightThreadPoolExecutor<T : Runnable>
         // Tasks that are not ITaskInfo still decrement both counters, so activeCount and
         // inFlightCount stay paired with beforeExecute and dispatch.
         val taskInfo: ITaskInfo = (r as? ITaskInfo) ?: run {
-            if (q0.q) {
+            if (q0.debug) {
                 throw RuntimeException("LightThreadPoolExecutor.afterExecute, runnable is not ITaskInfo")
             }
             activeCount.decrementAndGet()
@@ -567,7 +567,7 @@ class LightThreadPoolExecutor<T : Runnable>
         if (config.keepAliveTime > 0) {
             setKeepAliveTime(config.keepAliveTime, TimeUnit.SECONDS)
         }
-        if (q0.q) {
+        if (q0.debug) {
             config.toString()
         }
         // From here on, setCorePoolSize and setMaximumPoolSize are no-ops until the next

@@ -68,10 +68,10 @@ public final class SingleThreadPoolConfig {
         this.downgradeKeepAliveTime = 8L;
         WaterLevel currentWaterLevel = WaterLevel.WATER_LEVEL_UNKNOWN;
         this.threadPoolName = threadPoolName;
-        // When q0.q is set, a non-positive size fails fast. Otherwise it becomes 0, which leaves
+        // When q0.debug is set, a non-positive size fails fast. Otherwise it becomes 0, which leaves
         // both core sizes at 0.
         if (coreSize <= 0) {
-            if (q0.q) {
+            if (q0.debug) {
                 throw new IllegalArgumentException("maxCoreThreadCount must greater than 0");
             }
             coreSize = 0;

@@ -53,7 +53,7 @@ public class FileHook {
     public static native void saveTodayVisitedFileData();
 
     public static void hookOpen() {
-        FileHook.nativeHookOpen(q0.q, XhsDiskManager.INSTANCE.getPkgName());
+        FileHook.nativeHookOpen(q0.debug, XhsDiskManager.INSTANCE.getPkgName());
     }
     public static void unhookOpen() {
         FileHook.nativeUnhookOpen();
@@ -63,7 +63,7 @@ public class FileHook {
      * DiskHookRegistry.visited.
      */
     public static void onAccessTargetFile(String fullFilePath, String checkId, boolean isUserAction, boolean isNoMedia, boolean isFile, boolean isCancel) {
-        if(q0.q){
+        if(q0.debug){
             int defaultValue = FileConstants.defaultValue;
             Application application  = XYUtilsCenter.app;
         }
