@@ -75,9 +75,9 @@ public final class NetworkInitializer implements ServiceRegistration {
         interceptors[0] = new AuthExpiryInterceptor();
         // The device id is stored only when logged in; the session is stored either way.
         if (AccountUtils.isLoggedIn()) {
-            m.g = DeviceIdUtils.getDeviceId();
+            m.deviceId = DeviceIdUtils.getDeviceId();
         }
-        m.h = AccountUtils.getSession();
+        m.session = AccountUtils.getSession();
         kotlin.Unit unit = kotlin.Unit.INSTANCE;
         interceptors[1] = new HeaderInjectInterceptor();
         List sharedInterceptors = ArraysKt.toList(interceptors);

@@ -8,8 +8,8 @@ import android.content.Context;
  * bundle manager's time logger (ReactBundleStore.timeLogger), which logs nothing here.
  */
 public final class m {
-    public static String g;
-    public static String h;
+    public static String deviceId;
+    public static String session;
 
     public m() {
     }
