@@ -59,7 +59,7 @@ public final class GetDeviceInfoFunction extends kotlin.jvm.internal.FunctionRef
          e.printStackTrace();
       }
 
-      params.put("appMarket", com.facebook.imagepipeline.cache.m.p(context));
+      params.put("appMarket", com.facebook.imagepipeline.cache.m.getAppMarket(context));
       String model = Build.MODEL;
       String brand = Build.BRAND;
       params.put("deviceName", model + " " + brand);
@@ -134,7 +134,7 @@ public final class GetDeviceInfoFunction extends kotlin.jvm.internal.FunctionRef
       activityManager.getMemoryInfo(memoryInfo);
       params.put("totalMemory", (double)memoryInfo.totalMem);
       // Writes the same key as earlier, so this later value is the one reported.
-      params.put("appMarket", com.facebook.imagepipeline.cache.m.p(context));
+      params.put("appMarket", com.facebook.imagepipeline.cache.m.getAppMarket(context));
       params.put("deviceScreenWidth", ScreenUtils.getScreenWidth(context));
       params.put("deviceScreenHeight", ScreenUtils.getScreenHeight(context));
       params.put("idfa", "");

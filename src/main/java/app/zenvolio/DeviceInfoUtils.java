@@ -133,7 +133,7 @@ public final class DeviceInfoUtils {
         activityManager.getMemoryInfo(memoryInfo);
         // Total RAM in bytes, sent as a double.
         hashMap.put("totalMemory", Double.valueOf(memoryInfo.totalMem));
-        hashMap.put("appMarket", com.facebook.imagepipeline.cache.m.p(reactContext));
+        hashMap.put("appMarket", com.facebook.imagepipeline.cache.m.getAppMarket(reactContext));
         hashMap.put("deviceScreenWidth", Integer.valueOf(ScreenUtils.getScreenWidth(reactContext)));
         hashMap.put("deviceScreenHeight", Integer.valueOf(ScreenUtils.getScreenHeight(reactContext)));
         // Always empty strings on this platform.

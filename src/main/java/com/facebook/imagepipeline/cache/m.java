@@ -15,7 +15,7 @@ public final class m {
     }
 
     /** The store the app was installed from (its installer package), or "" when none is known. */
-    public static String p(Context context) {
+    public static String getAppMarket(Context context) {
         try {
             String installer = context.getPackageManager().getInstallerPackageName(context.getPackageName());
             return installer == null ? "" : installer;
