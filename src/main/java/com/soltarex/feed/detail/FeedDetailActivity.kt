@@ -216,12 +216,12 @@ class FeedDetailActivity : AppCompatActivity() {
             component.hideLoadingMask()
             component.replyTarget = null
             component.targetUser = null
-            val c = component.binding
-            val hint = c.commentBoard.commentInput.hint.toString()
+            val componentBinding = component.binding
+            val hint = componentBinding.commentBoard.commentInput.hint.toString()
             // Clears the hint only when it is neither the default prompt nor empty, such as text
             // left by a reply.
             if (hint != "说点什么…" && hint.isNotEmpty()) {
-                c.commentBoard.commentInput.hint = ""
+                componentBinding.commentBoard.commentInput.hint = ""
             }
             (component.context as? AppCompatActivity)?.currentFocus?.clearFocus()
             return
