@@ -53,9 +53,9 @@ class CommentEmojiAdapter(recentItems: ArrayList<out Any>, emojiItems: ArrayList
 
     // 1: section title, 2: emoji
     override fun getItemViewType(position: Int): Int {
-        val o: Any = getItem(position)
+        val item: Any = getItem(position)
         // onBindViewHolder handles only types 1 and 2.
-        return if (o is String) 1 else if (o is Emoji) 2 else super.getItemViewType(position)
+        return if (item is String) 1 else if (item is Emoji) 2 else super.getItemViewType(position)
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
