@@ -50,8 +50,8 @@ public final class DispatchRunnable implements Runnable {
 
     @Override
     public final void run() {
-        // Reused in case 1 as a flag: 1 means a non-empty saved draft exists.
-        int i = 1;
+        // Used in case 1 as a flag: 1 means a non-empty saved draft exists.
+        int hasDraft = 1;
         // The id selects which of the deferred tasks below runs
         switch (this.id) {
             case 0: {
@@ -70,9 +70,9 @@ public final class DispatchRunnable implements Runnable {
                 // the entrance dialog opens with poi preselected.
                 String draftContent = PostServiceImpl.getDraftContent("");
                 if (draftContent.length() <= 0) {
-                    i = 0;
+                    hasDraft = 0;
                 }
-                if (i != 0) {
+                if (hasDraft != 0) {
                     Navigator routeBuilder = new Navigator("campusx://post/");
                     routeBuilder.getExtras().putString("draft_cache", draftContent);
                     routeBuilder.navigation();
