@@ -14,7 +14,7 @@ import app.upload.SdkHelper;
 
 import com.soltarex.utils.R;
 
-import toast.AnnounceViewState;
+import toast.TopToastShowTask;
 
 /**
  * 顶部 Toast 工具类
@@ -37,7 +37,7 @@ public final class TopToast {
         int topOffset = (defaultsMask & 8) != 0 ? 50 : 0;
         // Posted to the main looper, so the view work runs on the UI thread whichever thread calls
         // show.
-        mainHandler.post(new AnnounceViewState(context, message, duration, topOffset));
+        mainHandler.post(new TopToastShowTask(context, message, duration, topOffset));
     }
     
     /**

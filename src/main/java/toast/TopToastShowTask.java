@@ -12,13 +12,13 @@ import com.soltarex.utils.view.TopToast;
  * Posted by TopToast.show on the main looper: replaces the toast on screen with a new one at the
  * top of the window, slides it in and hides it again after the duration.
  */
-public final class AnnounceViewState implements Runnable {
+public final class TopToastShowTask implements Runnable {
     public final Context context;
     public final String message;
     public final long duration;
     public final int topOffset;
 
-    public AnnounceViewState(Context context, String message, long duration, int topOffset) {
+    public TopToastShowTask(Context context, String message, long duration, int topOffset) {
         this.context = context;
         this.message = message;
         this.duration = duration;
