@@ -10,7 +10,7 @@ import androidx.appcompat.app.AppCompatActivity
 import com.soltarex.account.R
 import com.soltarex.account.login.model.CampusLoginViewModel.PolicyType
 import java.util.regex.Pattern
-import loginui.HideLoadingEvent
+import loginui.PolicyLinkRewriter
 import loginui.PolicyWebViewClient
 
 class LocalPrivacyPolicyActivity : AppCompatActivity() {
@@ -118,9 +118,9 @@ class LocalPrivacyPolicyActivity : AppCompatActivity() {
             .let { Pattern.compile("(?is)<link[^>]*>").matcher(it).replaceAll("") }
             .let {
                 // Matches anchors whose href is an absolute http(s) URL. Group 2 is the URL and
-                // group 3 is the link text. Each match is replaced through HideLoadingEvent(1).
+                // group 3 is the link text. Each match is replaced through PolicyLinkRewriter(1).
                 Regex("(?is)<a\\b([^>]*\\bhref\\s*=\\s*[\"'](https?://[^\"']+)[\"'][^>]*)>(.*?)</a>")
-                    .replace(it, HideLoadingEvent(1))
+                    .replace(it, PolicyLinkRewriter(1))
             }
         // Relative links in the HTML resolve against this base URL.
         webView.loadDataWithBaseURL("https://www.app.example/", html, "text/html", "UTF-8", null)

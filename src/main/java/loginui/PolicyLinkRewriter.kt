@@ -5,7 +5,7 @@ package loginui
  * (group 2 the URL, group 3 the text) into one on the URL's path, so that the page's own link
  * handling opens it locally.
  */
-class HideLoadingEvent(private val caseId: Int) : (MatchResult) -> CharSequence {
+class PolicyLinkRewriter(private val caseId: Int) : (MatchResult) -> CharSequence {
 
     override fun invoke(match: MatchResult): CharSequence = when (caseId) {
         1 -> {
