@@ -3,6 +3,7 @@ package com.soltarex.feed.poi.detail
 import android.graphics.Color
 import android.os.Build
 import android.os.Bundle
+import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.WindowCompat
 import androidx.lifecycle.lifecycleScope
@@ -62,8 +63,7 @@ class PoiDetailActivity : AppCompatActivity() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             WindowCompat.setDecorFitsSystemWindows(window, false)
         } else {
-            // LAYOUT_STABLE | LAYOUT_FULLSCREEN | LIGHT_STATUS_BAR
-            window.decorView.systemUiVisibility = 9472
+            window.decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_LAYOUT_STABLE or View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN or View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
         }
 
         binding = ActivityPoiDetailBinding.inflate(layoutInflater)
