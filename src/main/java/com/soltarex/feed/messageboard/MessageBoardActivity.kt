@@ -7,6 +7,7 @@ import app.dispatch3.TaskRunnable
 import app.album.ui.ViewFactoryCallable
 import app.dispatch.ClickHandler
 import android.graphics.Rect
+import android.graphics.Color
 import android.os.Build
 import android.os.Bundle
 import android.view.View
@@ -344,8 +345,8 @@ class MessageBoardActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        // 0 makes the status bar fully transparent; the next lines switch to dark status icons.
-        window.statusBarColor = 0
+        // A fully transparent status bar; the next lines switch to dark status icons.
+        window.statusBarColor = Color.TRANSPARENT
 
         val wc = WindowCompat.getInsetsController(window, window.decorView)
         wc.isAppearanceLightStatusBars = true
