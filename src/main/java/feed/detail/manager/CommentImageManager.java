@@ -178,23 +178,22 @@ public final class CommentImageManager {
         // adapter of this type was set elsewhere, the wrong one is updated.
         if (recyclerView.getAdapter() != null && (recyclerView.getAdapter() instanceof FeedDetailCommentPictureAdapter)) {
             AppLogger.debug("FeedDetailCommentImageManager", "updateCommentPictureRecyclerView: updating existing adapter");
-            FeedDetailCommentPictureAdapter feedDetailCommentPictureAdapter = this.commentPictureAdapter;
-            feedDetailCommentPictureAdapter.pictures.clear();
-            feedDetailCommentPictureAdapter.pictures.addAll(arrayList);
+            FeedDetailCommentPictureAdapter adapter = this.commentPictureAdapter;
+            adapter.pictures.clear();
+            adapter.pictures.addAll(arrayList);
             // A full rebind, so every picture cell redraws on each update.
-            feedDetailCommentPictureAdapter.notifyDataSetChanged();
+            adapter.notifyDataSetChanged();
         } else {
             AppLogger.debug("FeedDetailCommentImageManager", "updateCommentPictureRecyclerView: creating new adapter");
-            FeedDetailCommentPictureAdapter feedDetailCommentPictureAdapter2 = new FeedDetailCommentPictureAdapter(arrayList);
-            this.commentPictureAdapter = feedDetailCommentPictureAdapter2;
+            FeedDetailCommentPictureAdapter newAdapter = new FeedDetailCommentPictureAdapter(arrayList);
+            this.commentPictureAdapter = newAdapter;
             // CallbackDispatcher2 kind 16: the picture at the position leaves the selection.
-            feedDetailCommentPictureAdapter2.onPictureClick = (Function1) new CallbackDispatcher2(this, 16);
-            feedDetailCommentPictureAdapter2.onAddClick = (kotlin.jvm.functions.Function0) new DispatchingFunction(this, 15);
+            newAdapter.onPictureClick = (Function1) new CallbackDispatcher2(this, 16);
+            newAdapter.onAddClick = (kotlin.jvm.functions.Function0) new DispatchingFunction(this, 15);
             // ChatSwitchFunction kind 3: the chosen pictures in the preview; an empty list does nothing.
-            feedDetailCommentPictureAdapter2.onPictureViewClick = (kotlin.jvm.functions.Function2) new ChatSwitchFunction(this, 3);
+            newAdapter.onPictureViewClick = (kotlin.jvm.functions.Function2) new ChatSwitchFunction(this, 3);
             recyclerView.setLayoutManager(new LinearLayoutManager(this.context, LinearLayoutManager.HORIZONTAL, false));
-            FeedDetailCommentPictureAdapter feedDetailCommentPictureAdapter3 = this.commentPictureAdapter;
-            recyclerView.setAdapter(feedDetailCommentPictureAdapter3);
+            recyclerView.setAdapter(this.commentPictureAdapter);
         }
         boolean isNotEmpty = !arrayList.isEmpty();
         AppLogger.debug("FeedDetailCommentImageManager", "updateCommentPictureRecyclerView: setting visibility to ".concat(isNotEmpty ? "VISIBLE" : "GONE"));
