@@ -205,12 +205,12 @@ public final class CommentImageManager {
         FeedMapCommonComponentBinding feedMapCommonComponentBinding = this.binding;
         // The button counts as active when the processed input text is non-empty or at least one
         // image is selected. An image-only comment still enables it.
-        boolean z = (kotlin.text.StringsKt.trim((CharSequence) feedMapCommonComponentBinding.commentBoard.commentInput.getText().toString()).toString().length() > 0) || !this.selectedCommentImages.isEmpty();
-        FeedDetailCommentBoardBinding feedDetailCommentBoardBinding2 = feedMapCommonComponentBinding.commentBoard;
-        if (z) {
-            feedDetailCommentBoardBinding2.sendButton.setBackgroundResource(R.drawable.feed_detail_comment_edit_corners_black);
+        boolean hasContent = (kotlin.text.StringsKt.trim((CharSequence) feedMapCommonComponentBinding.commentBoard.commentInput.getText().toString()).toString().length() > 0) || !this.selectedCommentImages.isEmpty();
+        FeedDetailCommentBoardBinding commentBoard = feedMapCommonComponentBinding.commentBoard;
+        if (hasContent) {
+            commentBoard.sendButton.setBackgroundResource(R.drawable.feed_detail_comment_edit_corners_black);
         } else {
-            feedDetailCommentBoardBinding2.sendButton.setBackgroundResource(R.drawable.feed_detail_comment_btn_corners);
+            commentBoard.sendButton.setBackgroundResource(R.drawable.feed_detail_comment_btn_corners);
         }
     }
 }
