@@ -27,9 +27,8 @@ public final class DailyFeedConfigAction implements Function1 {
 
     @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object obj) {
-        int i = this.type;
         DailyFeedListActivity dailyFeedListActivity = this.activity;
-        switch (i) {
+        switch (this.type) {
             case 0:
                 PostActionEvent postActionEvent = (PostActionEvent) obj;
                 DailyFeedListViewModel viewModel = dailyFeedListActivity.getViewModel();

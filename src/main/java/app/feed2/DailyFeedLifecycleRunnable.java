@@ -21,9 +21,8 @@ public final class DailyFeedLifecycleRunnable implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        int i = this.type;
         DailyFeedListActivity dailyFeedListActivity = this.activity;
-        switch (i) {
+        switch (this.type) {
             default:
                 dailyFeedListActivity.getClass();
                 kotlinx.coroutines.BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(dailyFeedListActivity), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new ShowFilterDialogCoroutine(dailyFeedListActivity, null));

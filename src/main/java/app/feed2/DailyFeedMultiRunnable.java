@@ -54,12 +54,11 @@ public final class DailyFeedMultiRunnable implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        int i = this.type;
         FeedDetailCommentAdapter feedDetailCommentAdapter = null;
         Object argument = this.argument;
         Object target = this.target;
         FeedDetailStatementHandler feedDetailStatementHandler = null;
-        switch (i) {
+        switch (this.type) {
             case 2:
                 PoiFeedEmptyViewBinder.ViewHolder viewHolder = (PoiFeedEmptyViewBinder.ViewHolder) target;
                 PoiFeedEmptyItem poiFeedEmptyItem = (PoiFeedEmptyItem) argument;

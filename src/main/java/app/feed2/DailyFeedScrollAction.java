@@ -30,9 +30,8 @@ public final class DailyFeedScrollAction implements Function0 {
 
     @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
-        int i = this.type;
         DailyFeedListActivity dailyFeedListActivity = this.activity;
-        switch (i) {
+        switch (this.type) {
             case 0:
                 ActivityFeedDailyListBinding activityFeedDailyListBinding = dailyFeedListActivity.binding;
                 ActivityFeedDailyListBinding activityFeedDailyListBinding2 = null;

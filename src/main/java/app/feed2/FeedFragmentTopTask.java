@@ -20,9 +20,8 @@ public final class FeedFragmentTopTask implements Runnable {
 
     @Override
     public final void run() {
-        int i = this.mode;
         FeedFragment feedFragment = this.fragment;
-        switch (i) {
+        switch (this.mode) {
             case 0:
                 FeedListBinding feedListBinding = feedFragment.binding;
                 if (feedListBinding == null) {

@@ -33,9 +33,8 @@ public final class FeedResultHandler implements Function1 {
     @Override
     public final Object invoke(Object obj) {
         ActivityFeedBinding activityFeedBinding = null;
-        int i = this.mode;
         FeedActivity feedActivity = this.activity;
-        switch (i) {
+        switch (this.mode) {
             case 0:
                 int intValue = ((Number) obj).intValue();
                 ActivityFeedBinding activityFeedBinding2 = feedActivity.getBinding();
