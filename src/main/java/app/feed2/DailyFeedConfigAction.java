@@ -20,8 +20,8 @@ public final class DailyFeedConfigAction implements Function1 {
     public final DailyFeedListActivity activity;
     public final int type;
 
-    public DailyFeedConfigAction(DailyFeedListActivity dailyFeedListActivity, int i) {
-        this.type = i;
+    public DailyFeedConfigAction(DailyFeedListActivity dailyFeedListActivity, int type) {
+        this.type = type;
         this.activity = dailyFeedListActivity;
     }
 

@@ -14,8 +14,8 @@ public final class DailyFeedLifecycleRunnable implements Runnable {
     public final DailyFeedListActivity activity;
     public final int type;
 
-    public DailyFeedLifecycleRunnable(DailyFeedListActivity dailyFeedListActivity, int i) {
-        this.type = i;
+    public DailyFeedLifecycleRunnable(DailyFeedListActivity dailyFeedListActivity, int type) {
+        this.type = type;
         this.activity = dailyFeedListActivity;
     }
 

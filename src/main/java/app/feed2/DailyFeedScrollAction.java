@@ -23,8 +23,8 @@ public final class DailyFeedScrollAction implements Function0 {
     public final DailyFeedListActivity activity;
     public final int type;
 
-    public DailyFeedScrollAction(DailyFeedListActivity dailyFeedListActivity, int i) {
-        this.type = i;
+    public DailyFeedScrollAction(DailyFeedListActivity dailyFeedListActivity, int type) {
+        this.type = type;
         this.activity = dailyFeedListActivity;
     }
 

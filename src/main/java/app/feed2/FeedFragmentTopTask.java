@@ -13,8 +13,8 @@ public final class FeedFragmentTopTask implements Runnable {
     public final int mode;
     public final FeedFragment fragment;
 
-    public FeedFragmentTopTask(FeedFragment feedFragment, int i) {
-        this.mode = i;
+    public FeedFragmentTopTask(FeedFragment feedFragment, int mode) {
+        this.mode = mode;
         this.fragment = feedFragment;
     }
 

@@ -25,8 +25,8 @@ public final class FeedResultHandler implements Function1 {
     public final int mode;
     public final FeedActivity activity;
 
-    public FeedResultHandler(FeedActivity feedActivity, int i) {
-        this.mode = i;
+    public FeedResultHandler(FeedActivity feedActivity, int mode) {
+        this.mode = mode;
         this.activity = feedActivity;
     }
 
