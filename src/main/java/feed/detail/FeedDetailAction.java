@@ -141,10 +141,10 @@ public final class FeedDetailAction implements Function1, function.Function1 {
                 }
                 return Unit.INSTANCE;
             }
-            // Here first is a string passed to both binds, second the card helper and third the
+            // Here first is the group id passed to both binds, second the card helper and third the
             // join button. The argument is the result of the apply call.
             case 1: {
-                String str = (String) this.first;
+                String groupId = (String) this.first;
                 FeedGroupCardHelper feedGroupCardHelper = (FeedGroupCardHelper) this.second;
                 RoundTextView roundTextView = (RoundTextView) this.third;
                 ApiResult apiResult = (ApiResult) it;
@@ -152,11 +152,11 @@ public final class FeedDetailAction implements Function1, function.Function1 {
                 GroupChatInfoBean groupInfo;
                 String groupName;
                 GroupChatInfoBean groupInfo2;
-                String obj;
+                String groupNum;
                 GroupChatInfoBean groupInfo3;
                 String avatar;
                 UserGroupStatus status;
-                Integer valueOf;
+                Integer statusValue;
                 UserGroupStatus status2;
                 // Only an explicit TRUE success with valid group info binds the card. A null or
                 // false success goes to the toast.
@@ -169,8 +169,8 @@ public final class FeedDetailAction implements Function1, function.Function1 {
                     }
                     UserGroupStatusBean data7 = (UserGroupStatusBean) apiResult.getData();
                     // The member count is bound as decimal text, so 12 becomes "12".
-                    if (data7 == null || (groupInfo2 = data7.getGroupInfo()) == null || (obj = Integer.valueOf(groupInfo2.getUserNum()).toString()) == null) {
-                        obj = "";
+                    if (data7 == null || (groupInfo2 = data7.getGroupInfo()) == null || (groupNum = Integer.valueOf(groupInfo2.getUserNum()).toString()) == null) {
+                        groupNum = "";
                     }
                     UserGroupStatusBean data8 = (UserGroupStatusBean) apiResult.getData();
                     if (data8 == null || (groupInfo3 = data8.getGroupInfo()) == null || (avatar = groupInfo3.getAvatar()) == null) {
@@ -178,17 +178,17 @@ public final class FeedDetailAction implements Function1, function.Function1 {
                     }
                     UserGroupStatusBean data9 = (UserGroupStatusBean) apiResult.getData();
                     if (data9 == null || (status = data9.getStatus()) == null) {
-                        valueOf = -1;
+                        statusValue = -1;
                     } else {
-                        valueOf = Integer.valueOf(status.getValue());
+                        statusValue = Integer.valueOf(status.getValue());
                     }
-                    feedGroupCardHelper.bindGroupInfo(new FeedDetailGroupModel(str, groupName, obj, avatar, valueOf));
+                    feedGroupCardHelper.bindGroupInfo(new FeedDetailGroupModel(groupId, groupName, groupNum, avatar, statusValue));
                     UserGroupStatusBean data5 = (UserGroupStatusBean) apiResult.getData();
                     if (data5 == null || (status2 = data5.getStatus()) == null) {
                         // With no status, the button is bound as Unknown.
                         status2 = UserGroupStatus.Unknown.INSTANCE;
                     }
-                    feedGroupCardHelper.bindJoinButtonState(status2, roundTextView, str, true);
+                    feedGroupCardHelper.bindJoinButtonState(status2, roundTextView, groupId, true);
                 } else {
                     // A null or blank server message is replaced by the local cannot-join string.
                     String msg2 = apiResult.getMsg();
@@ -231,14 +231,14 @@ public final class FeedDetailAction implements Function1, function.Function1 {
             // again), then the picked image's upload is launched on it.
             default: {
                 CampusBridge campusBridge = (CampusBridge) this.first;
-                String str = (String) this.second;
+                String filePath = (String) this.second;
                 ResultCallback callback = (ResultCallback) this.third;
                 SingleImageResultEvent event = (SingleImageResultEvent) it;
                 campusBridge.ensureScope();
                 CoroutineScope scope = campusBridge.scope;
                 if (scope != null) {
                     BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
-                            (s, c) -> new SingleImagePickerCoroutine(event, str, callback).execute(c));
+                            (s, c) -> new SingleImagePickerCoroutine(event, filePath, callback).execute(c));
                 }
                 return Unit.INSTANCE;
             }
