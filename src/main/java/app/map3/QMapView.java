@@ -489,7 +489,7 @@ public final class QMapView extends TextureMapView implements MapDelegate {
     public void animateCameraBounds(LatLngBounds2 latLngBounds2, XYLatLng center, float minZoom, float maxZoom, MarkerRefreshCallback callback) {
         TencentMap map = getMap();
         if (map != null) {
-            map.animateCamera(buildBoundsCameraUpdate(latLngBounds2, center, minZoom, maxZoom), 300, new CameraCancelCallback(callback));
+            map.animateCamera(buildBoundsCameraUpdate(latLngBounds2, center, minZoom, maxZoom), 300, new CameraCancelCallbackCopy(callback));
         }
     }
 
