@@ -32,11 +32,11 @@ public final class LocationPermissionAction implements Function0 {
         MapActivity mapActivity = this.activity;
         switch (i) {
             case 0:
-                mapActivity.getBinding().getRoot().postDelayed(new CnyPopupTask(mapActivity), 300);
+                mapActivity.getBinding().getRoot().postDelayed(new ActivityRefreshTask4(mapActivity), 300);
                 AppLogger.debug("MapActivity", "push权限拒绝");
                 return Unit.INSTANCE;
             case 1:
-                mapActivity.getBinding().getRoot().postDelayed(new CnyPopupTask(mapActivity), 300);
+                mapActivity.getBinding().getRoot().postDelayed(new ActivityRefreshTask2(mapActivity), 300);
                 AppLogger.debug("MapActivity", "push权限同意");
                 return Unit.INSTANCE;
             default:

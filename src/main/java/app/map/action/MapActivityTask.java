@@ -38,7 +38,7 @@ public final class MapActivityTask implements Function0 {
                 MapActivity mapActivity = this.activity;
                 // The refresh is posted to the root view's queue to run 300 ms later rather than
                 // at once.
-                mapActivity.getBinding().getRoot().postDelayed(new CnyPopupTask(mapActivity), 300);
+                mapActivity.getBinding().getRoot().postDelayed(new ActivityRefreshTask3(mapActivity), 300);
                 return Unit.INSTANCE;
             case 2:
                 MapActivity mapActivity2 = this.activity;

@@ -31,7 +31,7 @@ public final class MapPermissionTask implements Function0 {
                 // Push permission was denied.
                 // postDelayed on the root view runs the refresh 300 ms later on the UI thread, not
                 // immediately.
-                mapActivity.getBinding().rootView.postDelayed(new CnyPopupTask(mapActivity), 300L);
+                mapActivity.getBinding().rootView.postDelayed(new ActivityRefreshTask(mapActivity), 300L);
                 AppLogger.debug("MapActivity", "push权限拒绝");
                 return Unit.INSTANCE;
             default:

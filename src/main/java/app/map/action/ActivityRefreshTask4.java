@@ -3,13 +3,13 @@ package app.map.action;
 import com.soltarex.map.ui.MapActivity;
 
 /**
- * Runnable wrapper for showCnyPopup. It holds a strong reference to the activity until
+ * Runnable wrapper for updateActivityBanner. It holds a strong reference to the activity until
  * discarded.
  */
-public final class CnyPopupTask implements Runnable {
+public final class ActivityRefreshTask4 implements Runnable {
     public final MapActivity activity;
 
-    public CnyPopupTask(MapActivity mapActivity) {
+    public ActivityRefreshTask4(MapActivity mapActivity) {
         this.activity = mapActivity;
     }
 
