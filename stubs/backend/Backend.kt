@@ -83,7 +83,7 @@ object Backend {
             handler == null -> 404 to envelope(404, false, "no such endpoint: ${request.path}", null)
             else -> try {
                 val data = handler(request)
-                // A file (a bundle's archive, part rn-web-share) goes out as it is, without the envelope.
+                // A file (a bundle's archive) goes out as it is, without the envelope.
                 if (data is ByteArray) {
                     exchange.responseHeaders.add("Content-Type", "application/octet-stream")
                     exchange.sendResponseHeaders(200, data.size.toLong())
@@ -123,7 +123,7 @@ class Request(exchange: HttpExchange) {
     val method: String = exchange.requestMethod.uppercase()
     val path: String = exchange.requestURI.path
     val headers: Map<String, String> = exchange.requestHeaders.entries.associate { it.key.lowercase() to it.value.first() }
-    /** The raw body (part album-post: uploaded files are binary). */
+    /** The raw body (uploaded files are binary). */
     val bytes: ByteArray = exchange.requestBody.readBytes()
     val body: String = bytes.toString(Charsets.UTF_8)
     val query: Map<String, String> = parseForm(exchange.requestURI.rawQuery)

@@ -1,5 +1,5 @@
 /*
- * Replacement for the app's post and upload API (part album-post): upload permits, the file upload
+ * Replacement for the app's post and upload API: upload permits, the file upload
  * that the permit's address names (whole or in parts), a file's address by its id and its bytes at
  * that address, the quick-upload check by MD5, and creating and editing posts (a text post keeps its
  * text_font, a voice post its uploaded clip).
