@@ -1,7 +1,7 @@
 package picker;
 
 /**
- * The picker's selection bar (no part's folder holds picker; written from its first caller,
+ * The picker's selection bar (written from its first caller,
  * albumselect/SelectionClearListener): what a picker tab's selection hooks are handed to empty the
  * selection.
  */

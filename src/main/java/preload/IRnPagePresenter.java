@@ -7,7 +7,7 @@ import app.plugin.ResultCallback;
 /**
  * What an embedded RN page container (ReactNonBlockView) answers to the page's bridge: whether it
  * runs non-blocking, the page's start and end, its metrics and events, its container ids, and its
- * destruction. (Written in part core's package for its only implementer, of part rn-web-share.)
+ * destruction.
  */
 public interface IRnPagePresenter {
     boolean isNonBlockEnabled();

@@ -6,8 +6,7 @@ import io.reactivex.schedulers.Schedulers;
 
 /**
  * The app's RxJava schedulers: the main thread for work that touches views, and the I/O pool for
- * background work (requests, disk). Written here (part core) for its first caller,
- * ui/share/ActionClickListener; no part's folder holds the package.
+ * background work (requests, disk). Its first caller is ui/share/ActionClickListener.
  */
 public final class AppSchedulers {
     private AppSchedulers() {

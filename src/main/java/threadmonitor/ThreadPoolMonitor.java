@@ -4,7 +4,7 @@ import app.log.AppLogger;
 import app.util4.ThreadPoolManager;
 
 /**
- * The thread library's pool monitor (no part's folder holds threadmonitor; its one caller is
+ * The thread library's pool monitor (its one caller is
  * app/upload/SdkHelper.createThreadPool): told of each pool as it is made, it logs the pool's name
  * with the process's thread count.
  */

@@ -6,8 +6,8 @@ import android.content.SharedPreferences;
 import com.lorvodex.utils.XYUtilsCenter;
 
 /**
- * The uploaders' store of resumable multipart uploads (no part's folder holds uploadbase; written
- * from its callers in com.lorvodex.uploader.api, which also name it zn.UploadKeyStore): the upload
+ * The uploaders' store of resumable multipart uploads (written from its callers in
+ * com.lorvodex.uploader.api, which also name it zn.UploadKeyStore): the upload
  * id of a file, and for each upload id the object key ("<uploadId>_obj_key") and the token
  * ("<uploadId>_token") it was started with; preferences also keeps each token's expiry time under
  * the token itself. Kept in the app's preferences, so an upload resumes after a restart.

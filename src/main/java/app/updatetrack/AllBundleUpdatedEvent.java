@@ -6,7 +6,6 @@ import app.track.HybridResourceCostReporter;
  * Reports that a hot update of all RN bundles ended (ZalsaVanManager): how long the whole update
  * took and what set it off ("open", "bridge", "expire" or the trigger as given), as one
  * hybrid_rn_resource_cost_time event named "update", beside the download, diff and unzip steps'.
- * (Package of no part; its only caller is part rn-web-share's.)
  */
 public final class AllBundleUpdatedEvent implements Runnable {
     public final long spendTime;

@@ -314,8 +314,8 @@ class GroupChatActivity : BaseChatActivity() {
 
     // ==================== 群提示与视口 ====================
     // The group's tips (its banner) and notice window (its view port), as the callbacks that
-    // ChatBindingCallback and NoticeCallback (case 0 of each; merged lambda classes of part core,
-    // out) made of the server's answers, written in place.
+    // ChatBindingCallback and NoticeCallback (case 0 of each; merged lambda classes,
+    // out of the build) made of the server's answers, written in place.
     fun loadGroupTips(group: GroupChat) {
         val repo = RetrofitHolder.RetrofitClients.getServiceByName(MsgServices::class.java, "retrofit_for_other_domain") as MsgServices
         disposables.add(repo.loadGroupChatTips(group.groupId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
@@ -351,7 +351,7 @@ class GroupChatActivity : BaseChatActivity() {
             }.apply {
                 id = View.generateViewId()
                 elevation = 1f
-                // GroupChatTaskSupplier case 0 (part core, out), written in place: an unverified user's
+                // GroupChatTaskSupplier case 0 (out of the build), written in place: an unverified user's
                 // yearbook notice opens the yearbook's middle page, any other its deeplink.
                 rootViewClickListener = {
                     trackClick()
@@ -470,7 +470,7 @@ class GroupChatActivity : BaseChatActivity() {
             ConfirmDialog(
                 this,
                 it,
-                // MapMarkerTask case 2 (a merged lambda class of part album-post, out), written in
+                // MapMarkerTask case 2 (a merged lambda class, out of the build), written in
                 // place: the message is deleted, and the list shows it as a hint (msgType 0).
                 {
                     ImDataCenter.INSTANCE.messageData.deleteMessage(data.groupId, true, data.msgUUID)
@@ -519,7 +519,7 @@ class GroupChatActivity : BaseChatActivity() {
                     if (index == 0) {
                         binding.inputBox.postDelayed(InsertAtUserRunnable(this, name, myAtUserName, user), delay)
                     } else {
-                        // DispatchTask case 1 (a merged lambda class of part core, out), written in
+                        // DispatchTask case 1 (a merged lambda class, out of the build), written in
                         // place: the mention goes in as rich text, then a plain space.
                         binding.inputBox.postDelayed({
                             binding.inputBox.binding.inputTextView.insertRichText(SpannableStringBuilder(name), ' ', user.userId)
@@ -644,7 +644,7 @@ class GroupChatActivity : BaseChatActivity() {
         inputBoxBinding = ImInputBoxBinding.bind(binding.inputBox)
 
         // 底部间距
-        // ListenerAdapter's insets listener (a merged class of part core, out), written in place:
+        // ListenerAdapter's insets listener (a merged class, out of the build), written in place:
         // the tool bar takes the status bar's inset at its top, the root the bottom inset.
         ViewCompat.setOnApplyWindowInsetsListener(binding.root) { _, windowInsets ->
             val insets = windowInsets.getInsets(WindowInsetsCompat.Type.systemBars())
@@ -720,7 +720,7 @@ class GroupChatActivity : BaseChatActivity() {
             titleClicks,
             CoroutineScopeProvider(lifecycleScope),
             RxCallbacks(5),
-            { _: Throwable -> } // ErrorLogger case 10 (part album-post, out): ignored
+            { _: Throwable -> } // ErrorLogger case 10 (out of the build): ignored
         )
 
         lifecycleScope.launchWhenCreated { GroupChatInputObserverJob(this@GroupChatActivity).observe() }

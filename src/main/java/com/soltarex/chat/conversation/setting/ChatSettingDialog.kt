@@ -40,7 +40,7 @@ class ChatSettingDialog(activity:ChatActivity,@JvmField val settingData:ChatSett
     }
 
     /**
-     * UiEventHandler case 3 (a merged lambda class of part album-post, out), written in place: only
+     * UiEventHandler case 3 (a merged lambda class, out of the build), written in place: only
      * the mute and pin switches change anything (a pet chat's switch is also tracked); a failed mute
      * puts the item back (ActionLambda case 1, also out).
      */
