@@ -65,8 +65,14 @@ public final class BarrageResetTask implements Function0 {
                 MapActivity MapActivity = (MapActivity) obj2;
                 String str2 = (String) obj;
                 BarrageManager barrageManager = MapActivity.barrageManager;
+                if (barrageManager == null) {
+                    barrageManager = null;
+                }
                 barrageManager.clearBarrages();
                 BarrageManager barrageManager2 = MapActivity.barrageManager;
+                if (barrageManager2 == null) {
+                    barrageManager2 = null;
+                }
                 // Zeroing both the cool-down count and its start time leaves no partial cool-down
                 // behind after the barrages are cleared.
                 barrageManager2.coolDownCount = 0;
