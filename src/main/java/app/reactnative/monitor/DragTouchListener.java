@@ -32,16 +32,16 @@ public final class DragTouchListener implements View.OnTouchListener {
     @Override
     public final boolean onTouch(View v, MotionEvent event) {
         // Raw screen coordinates keep the deltas steady while the view itself moves.
-        float f = event.getRawX();
-        float f2 = event.getRawY();
+        float rawX = event.getRawX();
+        float rawY = event.getRawY();
         switch (event.getAction()) {
             case 0:
                 // On ACTION_DOWN, both the last and the press point are set, so the first move
                 // starts from zero.
-                lastX.element = f;
-                lastY.element = f2;
-                downX.element = f;
-                downY.element = f2;
+                lastX.element = rawX;
+                lastY.element = rawY;
+                downX.element = rawX;
+                downY.element = rawY;
                 break;
             case 1:
                 // Treat a release within 5dp of the press point as a click
@@ -53,12 +53,12 @@ public final class DragTouchListener implements View.OnTouchListener {
             case 2:
                 // On ACTION_MOVE the view shifts by the delta since the previous event, then that
                 // point becomes the new last point.
-                float f3 = f - lastX.element;
-                float f4 = f2 - lastY.element;
-                v.setX(v.getX() + f3);
-                v.setY(v.getY() + f4);
-                lastX.element = f;
-                lastY.element = f2;
+                float deltaX = rawX - lastX.element;
+                float deltaY = rawY - lastY.element;
+                v.setX(v.getX() + deltaX);
+                v.setY(v.getY() + deltaY);
+                lastX.element = rawX;
+                lastY.element = rawY;
                 break;
         }
         // Every event is consumed so moves and the release keep coming here. That is why the click
