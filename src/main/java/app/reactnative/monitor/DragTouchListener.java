@@ -1,5 +1,6 @@
 package app.reactnative.monitor;
 
+import android.util.TypedValue;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -35,7 +36,7 @@ public final class DragTouchListener implements View.OnTouchListener {
         float rawX = event.getRawX();
         float rawY = event.getRawY();
         switch (event.getAction()) {
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 // On ACTION_DOWN, both the last and the press point are set, so the first move
                 // starts from zero.
                 lastX.element = rawX;
@@ -43,14 +44,14 @@ public final class DragTouchListener implements View.OnTouchListener {
                 downX.element = rawX;
                 downY.element = rawY;
                 break;
-            case 1:
+            case MotionEvent.ACTION_UP:
                 // Treat a release within 5dp of the press point as a click
-                if (Math.abs(lastX.element - downX.element) < ((int) LifecycleLogUtils.dipToPixels(1, 5)) && Math.abs(lastY.element - downY.element) < ((int) LifecycleLogUtils.dipToPixels(1, 5))) {
+                if (Math.abs(lastX.element - downX.element) < ((int) LifecycleLogUtils.dipToPixels(TypedValue.COMPLEX_UNIT_DIP, 5)) && Math.abs(lastY.element - downY.element) < ((int) LifecycleLogUtils.dipToPixels(TypedValue.COMPLEX_UNIT_DIP, 5))) {
                     textView.performClick();
                     break;
                 }
                 break;
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 // On ACTION_MOVE the view shifts by the delta since the previous event, then that
                 // point becomes the new last point.
                 float deltaX = rawX - lastX.element;
