@@ -25,16 +25,16 @@ public final class BlankNodeFinder extends FunctionReferenceImpl implements Func
      */
     @Override
     public final Object invoke(Object p0) {
-        View p02 = (View) p0;
+        View root = (View) p0;
         // The visit limit comes from config, defaulting to 100. A limit of zero or less returns
         // null without checking the root.
         int intValue = ((Number) ConfigHolder.instance.getNonNullValueJustOnce("rn_black_detect_count", new DetectCountTypeToken().getType(), 100)).intValue();
         LinkedList linkedList = new LinkedList();
-        linkedList.add(p02);
-        int i2 = 0;
+        linkedList.add(root);
+        int visited = 0;
         // The budget counts popped views, not queued ones. Children queued by the last visited
         // views may never be checked, and exhausting the budget returns null.
-        while (!linkedList.isEmpty() && i2 < intValue) {
+        while (!linkedList.isEmpty() && visited < intValue) {
             View view = (View) linkedList.pop();
             // Only a tag equal to Boolean true matches; any other tag value is skipped.
             if (Intrinsics.areEqual(view.getTag(R.id.blank_check), true)) {
@@ -43,12 +43,12 @@ public final class BlankNodeFinder extends FunctionReferenceImpl implements Func
             ViewGroup viewGroup = view instanceof ViewGroup ? (ViewGroup) view : null;
             if (viewGroup != null && viewGroup.getChildCount() > 0) {
                 ViewGroup viewGroup2 = (ViewGroup) view;
-                Iterator it2 = ViewGroupKt.getChildren(viewGroup2).iterator();
-                while (it2.hasNext()) {
-                    linkedList.add((View) it2.next());
+                Iterator children = ViewGroupKt.getChildren(viewGroup2).iterator();
+                while (children.hasNext()) {
+                    linkedList.add((View) children.next());
                 }
             }
-            i2++;
+            visited++;
         }
         return null;
     }
