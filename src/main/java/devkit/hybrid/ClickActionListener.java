@@ -21,17 +21,16 @@ public final class ClickActionListener implements ActionChangedListener {
         TextView textView = null;
         Iterator iterator = view instanceof ViewGroup ? ViewGroupKt.getChildren((ViewGroup) view).iterator() : EmptyIterator.INSTANCE;
         while (iterator.hasNext()) {
-            View view2 = (View) iterator.next();
+            View child = (View) iterator.next();
             // Later matches overwrite earlier ones, so only the last TextView found gets the click
             // listener.
-            if (view2 instanceof TextView) {
-                textView = (TextView) view2;
+            if (child instanceof TextView) {
+                textView = (TextView) child;
             }
         }
-        TextView textView2 = textView;
         // If no TextView is found, nothing is attached.
-        if (textView2 != null) {
-            textView2.setOnClickListener(new com.google.android.material.datepicker.d(this.application, 25));
+        if (textView != null) {
+            textView.setOnClickListener(new com.google.android.material.datepicker.d(this.application, 25));
         }
     }
 
