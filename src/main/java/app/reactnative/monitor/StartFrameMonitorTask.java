@@ -85,25 +85,25 @@ public final class StartFrameMonitorTask extends RunnableTask {
             HybridFrameMonitorField monitorContext = RnFrameMonitor.monitorLock;
             // A missing or non-String session id becomes "".
             Object sessionIdValue = xhsReactActivity.getContainerParams().get("KEY_CONTAINER_INFO_PAGE_SESSION_ID");
-            String str1 = sessionIdValue instanceof String ? (String) sessionIdValue : null;
-            if (str1 == null) {
-                str1 = "";
+            String pageSessionId = sessionIdValue instanceof String ? (String) sessionIdValue : null;
+            if (pageSessionId == null) {
+                pageSessionId = "";
             }
-            monitorContext.pageSessionId = str1;
+            monitorContext.pageSessionId = pageSessionId;
             RnFrameMonitor.monitorLock.sdkSessionId = xhsReactActivity.getSessionId();
             monitorContext = RnFrameMonitor.monitorLock;
             ReactPagePresenter presenter = xhsReactActivity.presenter;
             // A null bundle type or version is stored as "".
-            String str2 = presenter.bundleType;
-            if (str2 == null) {
-                str2 = "";
+            String bundleType = presenter.bundleType;
+            if (bundleType == null) {
+                bundleType = "";
             }
-            monitorContext.artifactName = str2;
-            String str3 = presenter.bundleVersion;
-            if (str3 == null) {
-                str3 = "";
+            monitorContext.artifactName = bundleType;
+            String bundleVersion = presenter.bundleVersion;
+            if (bundleVersion == null) {
+                bundleVersion = "";
             }
-            monitorContext.artifactVersion = str3;
+            monitorContext.artifactVersion = bundleVersion;
             monitorContext.route = xhsReactActivity.getTag();
             RnFrameMonitor.monitorLock.matchedPath = xhsReactActivity.getRoutePath();
         }
