@@ -51,9 +51,9 @@ public final class CompositeDns extends BaseDns {
         }
         // Sorters run in sorterList order on the same list, so a later sorter works on the earlier
         // one's output. Unknown names are skipped.
-        Iterator it2 = queryParam.sorterList.iterator();
-        while (it2.hasNext()) {
-            ResultSorter resultSorter = sorterMap.get((String) it2.next());
+        Iterator sorterNames = queryParam.sorterList.iterator();
+        while (sorterNames.hasNext()) {
+            ResultSorter resultSorter = sorterMap.get((String) sorterNames.next());
             if (resultSorter != null) {
                 resultSorter.sort(arrayList);
             }
@@ -99,16 +99,16 @@ public final class CompositeDns extends BaseDns {
                         seen.addAll(destination);
                         arrayList.add(destination);
                     } else {
-                        Iterator it2 = dnsResolver.lookup(param.host).iterator();
-                        ArrayList arrayList2 = new ArrayList();
-                        while (it2.hasNext()) {
-                            Object next = it2.next();
+                        Iterator addresses = dnsResolver.lookup(param.host).iterator();
+                        ArrayList destination = new ArrayList();
+                        while (addresses.hasNext()) {
+                            Object next = addresses.next();
                             if (!seen.contains((InetAddress) next)) {
-                                arrayList2.add(next);
+                                destination.add(next);
                             }
                         }
-                        seen.addAll(arrayList2);
-                        arrayList.add(arrayList2);
+                        seen.addAll(destination);
+                        arrayList.add(destination);
                     }
                 }
             }
