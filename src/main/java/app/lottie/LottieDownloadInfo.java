@@ -19,36 +19,36 @@ public final class LottieDownloadInfo {
     public final String url;
 
     /**
-     * Each set bit in i replaces the matching argument with its default: 1 trigger, 4 name, 8
+     * Each set bit in defaults replaces the matching argument with its default: 1 trigger, 4 name, 8
      * lottieId, 16 appId, 64 expire, 128 url, 256 callback, 1024 isFromPreLoad. Bits 2, 32 and 512
      * are ignored.
      */
-    public LottieDownloadInfo(String str, String str2, String str3, String str4, long j13, String str5, FileCallback fileCallback, Boolean bool, int i) {
-        Boolean bool2;
-        str = (i & 1) != 0 ? "" : str;
-        str2 = (i & 4) != 0 ? "" : str2;
-        String str6 = (i & 8) != 0 ? "" : str3;
-        str4 = (i & 16) != 0 ? "" : str4;
-        j13 = (i & 64) != 0 ? 0L : j13;
-        str5 = (i & 128) != 0 ? "" : str5;
-        fileCallback = (i & 256) != 0 ? null : fileCallback;
-        if ((i & 1024) != 0) {
-            bool2 = Boolean.FALSE;
+    public LottieDownloadInfo(String trigger, String name, String lottieId, String appId, long expire, String url, FileCallback fileCallback, Boolean isFromPreLoad, int defaults) {
+        Boolean fromPreLoad;
+        trigger = (defaults & 1) != 0 ? "" : trigger;
+        name = (defaults & 4) != 0 ? "" : name;
+        lottieId = (defaults & 8) != 0 ? "" : lottieId;
+        appId = (defaults & 16) != 0 ? "" : appId;
+        expire = (defaults & 64) != 0 ? 0L : expire;
+        url = (defaults & 128) != 0 ? "" : url;
+        fileCallback = (defaults & 256) != 0 ? null : fileCallback;
+        if ((defaults & 1024) != 0) {
+            fromPreLoad = Boolean.FALSE;
         } else {
-            bool2 = bool;
+            fromPreLoad = isFromPreLoad;
         }
-        this.trigger = str;
+        this.trigger = trigger;
         // platform, created and md5 never take an argument and are always 0, 0L and null.
         this.platform = 0;
-        this.name = str2;
-        this.lottieId = str6;
-        this.appId = str4;
+        this.name = name;
+        this.lottieId = lottieId;
+        this.appId = appId;
         this.created = 0L;
-        this.expire = j13;
-        this.url = str5;
+        this.expire = expire;
+        this.url = url;
         this.callback = fileCallback;
         this.md5 = null;
-        this.isFromPreLoad = bool2;
+        this.isFromPreLoad = fromPreLoad;
     }
 
     @Override
