@@ -72,42 +72,41 @@ public final class ActivityWebViewClient extends WebViewClient {
             return;
         }
 
-        boolean z = false;
+        boolean activityOnline = false;
         try {
             // Expects JSON with activity_online and activity_url; pageTitle receives the activity
             // URL. An empty value means offline, and a parse error resets both fields and also
             // counts as offline.
-            String string = ConfigHolder.instance.getValue("campus_2026_cny_enter", new ActivityConfigType().getType(), "");
-            if (string.length() > 0) {
-                z = true;
+            String config = ConfigHolder.instance.getValue("campus_2026_cny_enter", new ActivityConfigType().getType(), "");
+            if (config.length() > 0) {
+                activityOnline = true;
             }
-            if (z) {
-                JSONObject jSONObject = new JSONObject(string);
+            if (activityOnline) {
+                JSONObject jSONObject = new JSONObject(config);
                 webViewActivity.pendingFlag = jSONObject.optBoolean("activity_online", false);
                 webViewActivity.pageTitle = jSONObject.optString("activity_url", "");
                 AppLogger.debug("WebViewActivity", "Activity online status: " + webViewActivity.pendingFlag + ", activity URL: " + webViewActivity.pageTitle);
-                z = webViewActivity.pendingFlag;
+                activityOnline = webViewActivity.pendingFlag;
             }
         } catch (Exception e) {
             LifecycleLogUtils.logDebugMessage("Failed to parse activity config: ", e.getMessage(), "WebViewActivity");
             webViewActivity.pendingFlag = false;
             webViewActivity.pageTitle = "";
-            z = false;
+            activityOnline = false;
         }
 
-        boolean z2 = z;
-        if (!z2) {
+        if (!activityOnline) {
             AppLogger.debug("WebViewActivity", "Activity is not online, skip permission check");
             return;
         }
 
-        boolean z3 = false;
+        boolean urlMatches = false;
         // An empty current URL or an empty activity URL counts as no match.
         if (!(url == null || url.length() == 0) && !(webViewActivity.pageTitle.length() == 0)) {
-            z3 = StringsKt.contains(url, webViewActivity.pageTitle, true);
-            AppLogger.debug("WebViewActivity", LifecycleLogUtils.concatFive("URL match check - current: ", url, ", activity: ", webViewActivity.pageTitle, ", match: ").append(z3).toString());
+            urlMatches = StringsKt.contains(url, webViewActivity.pageTitle, true);
+            AppLogger.debug("WebViewActivity", LifecycleLogUtils.concatFive("URL match check - current: ", url, ", activity: ", webViewActivity.pageTitle, ", match: ").append(urlMatches).toString());
         }
-        if (!z3) {
+        if (!urlMatches) {
             AppLogger.debug("WebViewActivity", "Current URL does not match activity URL, skip permission check");
             return;
         }
@@ -130,16 +129,16 @@ public final class ActivityWebViewClient extends WebViewClient {
             return;
         }
 
-        boolean z4 = false;
+        boolean hasNotificationPermission = false;
         // POST_NOTIFICATIONS is a runtime permission only from API 33. Below that, the app-level
         // notification setting is checked instead.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            z4 = PermissionUtils.INSTANCE.hasPermission(webViewActivity, "android.permission.POST_NOTIFICATIONS");
+            hasNotificationPermission = PermissionUtils.INSTANCE.hasPermission(webViewActivity, "android.permission.POST_NOTIFICATIONS");
         } else {
-            z4 = NotificationManagerCompat.from(webViewActivity).areNotificationsEnabled();
+            hasNotificationPermission = NotificationManagerCompat.from(webViewActivity).areNotificationsEnabled();
         }
 
-        if (z4) {
+        if (hasNotificationPermission) {
             AppLogger.debug("WebViewActivity", "Already has notification permission, skip dialog");
             return;
         }
