@@ -44,7 +44,6 @@ public final class ShareItemClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        boolean z2 = true;
         switch (actionType) {
             case 0:
                 int i2 = CampusShareDialog.DEFAULT_FLAG;
@@ -59,16 +58,16 @@ public final class ShareItemClickListener implements View.OnClickListener {
                 if (obj instanceof ShareFeedToChatBean) {
                     String postId = ((ShareFeedToChatBean) obj).getPostId();
                     Context context = this.dialog.getContext();
-                    String string = this.dialog.getContext().getString(com.soltarex.share.R.string.feed_delete_desc);
-                    String string2 = this.dialog.getContext().getString(com.soltarex.share.R.string.feed_delete_confirm);
-                    int i3 = com.lorvodex.xhstheme.R.color.reds_White;
+                    String title = this.dialog.getContext().getString(com.soltarex.share.R.string.feed_delete_desc);
+                    String confirmText = this.dialog.getContext().getString(com.soltarex.share.R.string.feed_delete_confirm);
+                    int confirmColor = com.lorvodex.xhstheme.R.color.reds_White;
                     GradientDrawable gradientDrawable = new GradientDrawable();
                     // Unit 1 is dip, so the corner radius is 24 dp converted with the system
                     // display metrics.
                     gradientDrawable.setCornerRadius(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 24, Resources.getSystem().getDisplayMetrics()));
                     gradientDrawable.setColor(ColorResolver.resolveColor(com.lorvodex.xhstheme.R.color.reds_Primary));
                     Unit unit = Unit.INSTANCE;
-                    ConfirmDialogModels confirmDialogModels = new ConfirmDialogModels(string, string2, i3, gradientDrawable);
+                    ConfirmDialogModels confirmDialogModels = new ConfirmDialogModels(title, confirmText, confirmColor, gradientDrawable);
                     // The merged confirm callback's share-delete case (app.callbacks.ChatPanelAction), written in place.
                     kotlin.jvm.functions.Function0<Unit> confirmCallback = () -> {
                         HashMap<String, Object> params = new HashMap<>();
@@ -100,12 +99,12 @@ public final class ShareItemClickListener implements View.OnClickListener {
                 CampusShareDialog shareDialog3 = this.dialog;
                 Parcelable obj2 = shareDialog3.shareContent;
                 // Null content is treated like group content here.
-                if (obj2 == null ? z2 : obj2 instanceof ShareGroupToChatBean) {
+                if (obj2 == null || obj2 instanceof ShareGroupToChatBean) {
                     ArrayList<String> arrayList = CampusShareManager.shareTypes;
                     // The current context is cast to Activity; a non-Activity context throws here.
-                    Activity context2 = (Activity) XYUtilsCenter.getCurrentContext();
-                    String str = shareDialog3.imageBase64;
-                    XYUtilsCenter.runOnMainThread(new MultiTaskRunnable(2, context2, null, str));
+                    Activity activity = (Activity) XYUtilsCenter.getCurrentContext();
+                    String imageBase64 = shareDialog3.imageBase64;
+                    XYUtilsCenter.runOnMainThread(new MultiTaskRunnable(2, activity, null, imageBase64));
                     // shown is reset before dismissing.
                     shareDialog3.shown = false;
                     shareDialog3.dismiss();
