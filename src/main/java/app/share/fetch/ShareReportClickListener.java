@@ -44,10 +44,10 @@ public final class ShareReportClickListener implements View.OnClickListener {
                 shareDialog.shareType = "TYPE_LINKED";
                 shareDialog.getShareUrl();
                 ShareTracker analytics = shareDialog.getAnalytics();
-                String str = shareDialog.scene;
+                String linkSource = shareDialog.scene;
                 analytics.getClass();
                 Tracker tracker = TrackerFactory.getTracker();
-                HashMap hashMap = TextHashUtils.singletonMap("source", str);
+                HashMap hashMap = TextHashUtils.singletonMap("source", linkSource);
                 hashMap.put("scene", analytics.getScene());
                 TrackLite.TrackAction trackAction = TrackLite.TrackAction.CLICK;
                 TrackEvent.TrackSource trackSource;
@@ -66,7 +66,7 @@ public final class ShareReportClickListener implements View.OnClickListener {
                 // A second copy-link event with empty params and no page is sent after the panel
                 // event.
                 Tracker tracker2 = TrackerFactory.getTracker();
-                HashMap hashMap2 = new HashMap();
+                HashMap emptyParams = new HashMap();
                 synchronized (tracker2) {
                     TrackEvent trackEvent = new TrackEvent();
                     trackEvent.source = trackSource;
@@ -74,7 +74,7 @@ public final class ShareReportClickListener implements View.OnClickListener {
                     trackEvent.page = null;
                     trackEvent.elementName = "feed_share_panel_copy_link";
                     trackEvent.action = trackAction;
-                    trackEvent.params = hashMap2;
+                    trackEvent.params = emptyParams;
                     tracker2.track(trackEvent);
                 }
                 return;
@@ -82,10 +82,10 @@ public final class ShareReportClickListener implements View.OnClickListener {
                 CampusShareDialog shareDialog2 = this.dialog;
                 int i = CampusShareDialog.DEFAULT_FLAG;
                 ShareTracker analytics2 = shareDialog2.getAnalytics();
-                String str2 = this.dialog.scene;
+                String reportSource = this.dialog.scene;
                 analytics2.getClass();
                 Tracker tracker3 = TrackerFactory.getTracker();
-                HashMap hashMap3 = TextHashUtils.singletonMap("source", str2);
+                HashMap reportParams = TextHashUtils.singletonMap("source", reportSource);
                 // Unlike copy link, the report click carries only the source, with no scene param.
                 TrackLite.TrackAction trackAction2 = TrackLite.TrackAction.CLICK;
                 synchronized (tracker3) {
@@ -96,14 +96,14 @@ public final class ShareReportClickListener implements View.OnClickListener {
                     trackEvent.page = "share_panel";
                     trackEvent.elementName = "share_report";
                     trackEvent.action = trackAction2;
-                    trackEvent.params = hashMap3;
+                    trackEvent.params = reportParams;
                     tracker3.track(trackEvent);
                 }
                 Object obj = this.dialog.shareContent;
-                String str3 = this.dialog.scene;
+                String scene = this.dialog.scene;
                 // The scene string decides the cast. Content that does not match the scene throws
                 // ClassCastException, and null content fails on the getter.
-                if (Intrinsics.areEqual(str3, "feed")) {
+                if (Intrinsics.areEqual(scene, "feed")) {
                     ShareFeedToChatBean shareFeedToChatBean = (ShareFeedToChatBean) obj;
                     DeepLinkNavigator deepLinkNavigator =
                             (DeepLinkNavigator)
@@ -120,7 +120,7 @@ public final class ShareReportClickListener implements View.OnClickListener {
                     }
                     this.dialog.dismiss();
                     return;
-                } else if (Intrinsics.areEqual(str3, "profile")) {
+                } else if (Intrinsics.areEqual(scene, "profile")) {
                     ShareProfileToChatBean shareProfileToChatBean = (ShareProfileToChatBean) obj;
                     DeepLinkNavigator deepLinkNavigator2 =
                             (DeepLinkNavigator)
