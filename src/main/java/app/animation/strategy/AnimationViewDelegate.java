@@ -111,26 +111,25 @@ public final class AnimationViewDelegate implements AnimationView {
         // path was taken.
         if (typedArray.getBoolean(R.styleable.XYAnimationView_anim_autoPlay, false)) {
             LottieAnimationView lottieAnimationView2 = this.lottieView;
-            boolean z = false;
+            boolean notAnimating = false;
             if (lottieAnimationView2 != null) {
-                // The drawable's animator (LottieAnimationView's private h.e_3, renamed) is read
-                // through the public isAnimating.
+                // The drawable's animator state is read through the public isAnimating.
                 if (!lottieAnimationView2.isAnimating()) {
-                    z = true;
+                    notAnimating = true;
                 }
             }
             // Only decide between playing and the fallback image when not already running
-            if (z) {
+            if (notAnimating) {
                 Lazy lazyStrategy = StrategyHolder.lazyStrategy;
-                int intValue = AppHelper.getDeviceInfo(XYUtilsCenter.getApplication()).level.getValue();
+                int deviceLevel = AppHelper.getDeviceInfo(XYUtilsCenter.getApplication()).level.getValue();
                 // Blacklist entries are tested against this "MANUFACTURER;MODEL" string. The first
                 // hit ends the scan.
-                String str = Build.MANUFACTURER + ";" + Build.MODEL;
+                String deviceName = Build.MANUFACTURER + ";" + Build.MODEL;
                 Iterator<String> it = StrategyHolder.getStrategy().getBlackList().iterator();
                 String matched = null;
                 while (it.hasNext()) {
                     String next = it.next();
-                    if (StringsKt.contains(str, next, false)) {
+                    if (StringsKt.contains(deviceName, next, false)) {
                         matched = next;
                         break;
                     }
@@ -139,39 +138,39 @@ public final class AnimationViewDelegate implements AnimationView {
                 // Play only when strictly above both thresholds and not blacklisted. For example,
                 // with perf threshold 2 and API threshold 28, level 3 on API 29 plays, but level 2
                 // does not.
-                boolean z2 = intValue > StrategyHolder.getStrategy().getDevicePerfLevel() && Build.VERSION.SDK_INT > StrategyHolder.getStrategy().getDeviceApiLevel() && i == 0;
+                boolean shouldPlay = deviceLevel > StrategyHolder.getStrategy().getDevicePerfLevel() && Build.VERSION.SDK_INT > StrategyHolder.getStrategy().getDeviceApiLevel() && i == 0;
                 StringBuilder sb = new StringBuilder();
                 sb.append(" per level: ");
                 sb.append(StrategyHolder.getStrategy().getDevicePerfLevel());
                 sb.append(" - ");
-                sb.append(intValue);
+                sb.append(deviceLevel);
                 sb.append(", target Level ");
                 sb.append(StrategyHolder.getStrategy().getDeviceApiLevel());
                 sb.append(" - ");
-                MixedMathStringUtils.appendAllMixed(sb, Build.VERSION.SDK_INT, ", device name ", str, ", result: ");
-                AppLogger.debug("LottieManager", sb.append(z2).toString());
-                if (z2) {
+                MixedMathStringUtils.appendAllMixed(sb, Build.VERSION.SDK_INT, ", device name ", deviceName, ", result: ");
+                AppLogger.debug("LottieManager", sb.append(shouldPlay).toString());
+                if (shouldPlay) {
                     LottieAnimationView lottieAnimationView3 = this.lottieView;
                     if (lottieAnimationView3 != null) {
                         lottieAnimationView3.playAnimation();
                     }
                 } else if (!StringsKt.isBlank(this.fallbackImage)) {
-                    String str2 = this.fallbackImage;
+                    String fallbackImage = this.fallbackImage;
                     XYAnimationView xYAnimationView = this.animationView;
                     XYImageView xYImageView = xYAnimationView.getImageView();
                     // Any failure while swapping views or loading the image is logged rather than
                     // thrown.
                     try {
-                        if (!StringsKt.isBlank(str2)) {
+                        if (!StringsKt.isBlank(fallbackImage)) {
                             AnimationView animationView = xYAnimationView.animationStrategy;
                             if (animationView == null) {
                                 animationView = null;
                             }
-                            animationView.setFallbackImage(str2);
+                            animationView.setFallbackImage(fallbackImage);
                             // Add the image view only once, because adding a child that already
                             // has this parent throws.
-                            boolean z3 = xYAnimationView.indexOfChild(xYImageView) != -1;
-                            if (!z3) {
+                            boolean imageViewAdded = xYAnimationView.indexOfChild(xYImageView) != -1;
+                            if (!imageViewAdded) {
                                 // -1 is MATCH_PARENT in both dimensions.
                                 xYAnimationView.addView(xYImageView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                             }
@@ -182,39 +181,39 @@ public final class AnimationViewDelegate implements AnimationView {
                                 SdkHelper.setGone(view);
                             }
                             SdkHelper.setVisible(xYImageView);
-                            AppLogger.debug("XYAnimationView", "XYAnimationView showFallbackImage fallbackImage: " + str2);
-                            XYImageLoader.Companion.getInstance().load(str2, xYImageView);
+                            AppLogger.debug("XYAnimationView", "XYAnimationView showFallbackImage fallbackImage: " + fallbackImage);
+                            XYImageLoader.Companion.getInstance().load(fallbackImage, xYImageView);
                         }
                     } catch (Exception e) {
                         AppLogger.error("XYAnimationView", "XYAnimationView showFallbackImage failed error: " + e);
                     }
                 }
             }
-            String str3 = this.source;
-            int i2;
+            String source = this.source;
+            int demotionType;
             // This depends only on fallbackImage, not on whether the animation actually played.
             if (StringsKt.isBlank(this.fallbackImage)) {
-                i2 = 1;
+                demotionType = 1;
             } else {
-                i2 = 2;
+                demotionType = 2;
             }
             int initialValue = PagLauncher.INITIAL_VALUE;
-            String str4 = this.fallbackImage;
-            // 2 when m.g0 matches "http" or "https", otherwise 1.
-            int i3 = StringsKt.startsWith(str4, "http", false) || StringsKt.startsWith(str4, "https", false) ? 2 : 1;
+            String fallbackImage = this.fallbackImage;
+            // 2 when the fallback image starts with "http" or "https", otherwise 1.
+            int demotionSourceType = StringsKt.startsWith(fallbackImage, "http", false) || StringsKt.startsWith(fallbackImage, "https", false) ? 2 : 1;
             TrackerHub hub = TrackerProvider.tracker;
             TrackerEventDetail.TrackerEventDetailBuilder builder = new TrackerEventDetail.TrackerEventDetailBuilder();
             builder.eventName = "xhs_animation_view_play_tracker";
             // Sampled at 0.01 to limit event volume.
             builder.setSampleRate(0.01d);
-            builder.putString("source", str3);
+            builder.putString("source", source);
             builder.putInt(3, "type");
             builder.putInt(2, "dark_fit");
             builder.putInt(2, "source_status");
-            builder.putInt(i2, "demotion_type");
+            builder.putInt(demotionType, "demotion_type");
             // The source type is recorded only alongside demotion_type 2.
-            if (i2 != 1) {
-                builder.putInt(i3, "demotion_source_type");
+            if (demotionType != 1) {
+                builder.putInt(demotionSourceType, "demotion_source_type");
             }
             hub.track(builder);
         }
