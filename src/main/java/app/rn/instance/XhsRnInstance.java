@@ -475,31 +475,30 @@ public final class XhsRnInstance extends PreloadItem {
      * catalyst instance. The version is "" when there is no application, no bundle info or no
      * version.
      */
-    public final void applyBundleInfo(String str) {
+    public final void applyBundleInfo(String bundleType) {
         if (this.reactInstanceManager.getCurrentReactContext() == null || this.reactInstanceManager.getCurrentReactContext().getCatalystInstance() == null) {
             return;
         }
-        String str2 = "";
-        String str3;
+        String bundleVersion;
         if (XYUtilsCenter.appContext != null) {
             ReactBundleStore reactBundleStore = ReactBundleStore.INSTANCE;
-            BundleInfo bundleInfo = ReactBundleStore.getBundleInfo(str);
+            BundleInfo bundleInfo = ReactBundleStore.getBundleInfo(bundleType);
             if (bundleInfo != null) {
-                str3 = bundleInfo.getVersion();
-                if (str3 == null) {
-                    str3 = "";
+                bundleVersion = bundleInfo.getVersion();
+                if (bundleVersion == null) {
+                    bundleVersion = "";
                 }
             } else {
-                str3 = "";
+                bundleVersion = "";
             }
         } else {
-            str3 = "";
+            bundleVersion = "";
         }
-        String manifestPath = ReactBundleStore.getRootDir() + "/" + str + "/manifest.json";
+        String manifestPath = ReactBundleStore.getRootDir() + "/" + bundleType + "/manifest.json";
         File file = new File(manifestPath);
-        Ref.ObjectRef objectRef2 = new Ref.ObjectRef();
+        Ref.ObjectRef manifestRef = new Ref.ObjectRef();
         if (file.exists()) {
-            objectRef2.element = new Gson().fromJson(FilesKt.readText(file, kotlin.text.Charsets.UTF_8), ReactManifest.class);
+            manifestRef.element = new Gson().fromJson(FilesKt.readText(file, kotlin.text.Charsets.UTF_8), ReactManifest.class);
             ReactContext currentReactContext = this.reactInstanceManager.getCurrentReactContext();
             Activity currentActivity = currentReactContext != null ? currentReactContext.getCurrentActivity() : null;
             XhsReactActivity xhsReactActivity = currentActivity instanceof XhsReactActivity ? (XhsReactActivity) currentActivity : null;
@@ -507,9 +506,9 @@ public final class XhsRnInstance extends PreloadItem {
             ReactContext routeContext = this.reactInstanceManager.getCurrentReactContext();
             Activity routeActivity = routeContext != null ? routeContext.getCurrentActivity() : null;
             XhsReactActivity routeReactActivity = routeActivity instanceof XhsReactActivity ? (XhsReactActivity) routeActivity : null;
-            String routePath = routeReactActivity != null ? routeReactActivity.getRoutePath() : str2;
-            TrackInfo trackInfo = new TrackInfo(str, str3, tag, routePath);
-            ReactManifest reactManifest = (ReactManifest) objectRef2.element;
+            String routePath = routeReactActivity != null ? routeReactActivity.getRoutePath() : "";
+            TrackInfo trackInfo = new TrackInfo(bundleType, bundleVersion, tag, routePath);
+            ReactManifest reactManifest = (ReactManifest) manifestRef.element;
             if (reactManifest != null) {
                 reactManifest.setTrackInfo(trackInfo);
                 ReactChunk remote = reactManifest.getRemote();
@@ -518,24 +517,24 @@ public final class XhsRnInstance extends PreloadItem {
                     if (preload != null) {
                         // Each index in the remote preload list triggers a download of that chunk.
                         for (Integer integer : preload) {
-                            int i = integer.intValue();
-                            ChunkDownloader.downloadChunks((ReactManifest) objectRef2.element, i, null, ChunkLoadType.PRELOAD);
+                            int chunkIndex = integer.intValue();
+                            ChunkDownloader.downloadChunks((ReactManifest) manifestRef.element, chunkIndex, null, ChunkLoadType.PRELOAD);
                         }
                     }
                 }
             }
             // The prefetch is delayed by 2000 ms.
-            ThreadManager.scheduleNamedTask("rn chunk prefetch", new androidx.core.widget.a_2(objectRef2, 27), 2000L);
+            ThreadManager.scheduleNamedTask("rn chunk prefetch", new androidx.core.widget.a_2(manifestRef, 27), 2000L);
         }
         // Existing HashMap extra info gets the keys added and is written back. Extra info of any
         // other type is left as it is. When there is none, a new map is created.
         Object extraInfo = (this.reactInstanceManager.getCurrentReactContext() == null || this.reactInstanceManager.getCurrentReactContext().getCatalystInstance() == null) ? null : this.reactInstanceManager.getCurrentReactContext().getCatalystInstance().getExtraInfo();
         if (extraInfo != null) {
             if (extraInfo instanceof HashMap) {
-                ((HashMap) extraInfo).put("bundleType", str);
-                ((HashMap) extraInfo).put("bundleVersion", str3);
-                if (((ReactManifest) objectRef2.element) != null) {
-                    ((HashMap) extraInfo).put("manifest", (ReactManifest) objectRef2.element);
+                ((HashMap) extraInfo).put("bundleType", bundleType);
+                ((HashMap) extraInfo).put("bundleVersion", bundleVersion);
+                if (manifestRef.element != null) {
+                    ((HashMap) extraInfo).put("manifest", (ReactManifest) manifestRef.element);
                 }
                 if (this.reactInstanceManager.getCurrentReactContext() != null && this.reactInstanceManager.getCurrentReactContext().getCatalystInstance() != null) {
                     this.reactInstanceManager.getCurrentReactContext().getCatalystInstance().setExtraInfo(extraInfo);
@@ -547,10 +546,10 @@ public final class XhsRnInstance extends PreloadItem {
             return;
         }
         HashMap hashMap = new HashMap();
-        hashMap.put("bundleType", str);
-        hashMap.put("bundleVersion", str3);
-        if (((ReactManifest) objectRef2.element) != null) {
-            hashMap.put("manifest", (ReactManifest) objectRef2.element);
+        hashMap.put("bundleType", bundleType);
+        hashMap.put("bundleVersion", bundleVersion);
+        if (manifestRef.element != null) {
+            hashMap.put("manifest", (ReactManifest) manifestRef.element);
         }
         if (this.reactInstanceManager.getCurrentReactContext() != null && this.reactInstanceManager.getCurrentReactContext().getCatalystInstance() != null) {
             this.reactInstanceManager.getCurrentReactContext().getCatalystInstance().setExtraInfo(hashMap);
