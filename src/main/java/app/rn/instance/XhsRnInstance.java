@@ -268,8 +268,8 @@ public final class XhsRnInstance extends PreloadItem {
                     reportBundleTrack();
                     // inBundleList keeps this instance reusable in reset() even when
                     // preloadEnabled is false.
-                    for (String str : WarmupConfig.lancerAppNames) {
-                        if (Intrinsics.areEqual(this.bundleName, str)) {
+                    for (String appName : WarmupConfig.lancerAppNames) {
+                        if (Intrinsics.areEqual(this.bundleName, appName)) {
                             this.inBundleList = true;
                         }
                     }
@@ -331,7 +331,7 @@ public final class XhsRnInstance extends PreloadItem {
      * are left untouched.
      */
     public final void markInUse() {
-        String str;
+        String preloadStateName;
         if (PoolState.DIRTY == this.state) {
             return;
         }
@@ -351,10 +351,10 @@ public final class XhsRnInstance extends PreloadItem {
         } else {
             this.preloadTrack.retryCount = 0;
             PreloadState preloadState = PreloadRegistry.callbacks.get(this.bundleName);
-            if (preloadState == null || (str = preloadState.getStr()) == null) {
-                str = PreloadState.NO_PRELOAD.getStr();
+            if (preloadState == null || (preloadStateName = preloadState.getStr()) == null) {
+                preloadStateName = PreloadState.NO_PRELOAD.getStr();
             }
-            this.preloadTrack.title = str;
+            this.preloadTrack.title = preloadStateName;
             ContextWrapper context2 = XYUtilsCenter.getCurrentContext();
             this.preloadTrack.extra = context2 instanceof XhsReactActivity ? ((XhsReactActivity) context2).getTag() : context2.getClass().getName();
         }
@@ -561,10 +561,10 @@ public final class XhsRnInstance extends PreloadItem {
      * applied before the rename. An IDLE instance loads now, a NOT_INITIALIZED one queues the load
      * in pendingTasks, and any other state does neither.
      */
-    public final void switchBundle(String str) {
-        if (!Intrinsics.areEqual(this.bundleName, str) && Intrinsics.areEqual(this.bundleName, "hammer-app")) {
-            applyBundleInfo(str);
-            this.bundleName = str;
+    public final void switchBundle(String newBundleName) {
+        if (!Intrinsics.areEqual(this.bundleName, newBundleName) && Intrinsics.areEqual(this.bundleName, "hammer-app")) {
+            applyBundleInfo(newBundleName);
+            this.bundleName = newBundleName;
             if (this.state == PoolState.IDLE) {
                 recycle();
             }
