@@ -160,15 +160,15 @@ public final class ReactInstanceHelper {
     }
 
     /**
-     * str is the file path and str2 the bundle name used in tracking and the caller context.
+     * bundleName is used in tracking and the caller context.
      * Returns true only when a non-empty file was loaded. A missing file or a load error is
      * reported and returns false.
      */
-    public static boolean loadBusinessBundle(CatalystInstance catalystInstance, String str, String str2, boolean z) {
-        File file = new File(str);
+    public static boolean loadBusinessBundle(CatalystInstance catalystInstance, String filePath, String bundleName, boolean loadSynchronously) {
+        File file = new File(filePath);
         try {
             if (file.exists() && file.isFile()) {
-                ReactInstanceHelper.currentBundle = str2;
+                ReactInstanceHelper.currentBundle = bundleName;
                 HostDelegates hostDelegates = HostDelegates.instance;
                 String source = null;
                 StorageCrypto storageCrypto = null;
@@ -180,28 +180,28 @@ public final class ReactInstanceHelper {
                 }
                 // Null when no crypto provider is registered, in which case the text null is
                 // appended to the caller context.
-                String encrypt = storageCrypto != null ? storageCrypto.encrypt(str2) : null;
+                String encrypt = storageCrypto != null ? storageCrypto.encrypt(bundleName) : null;
                 AppLifecycle appLifecycle = AppContainer.Companion.getInstance().appLifecycle;
                 if (appLifecycle != null) {
                     appLifecycle.onForeground();
                     source = "RN";
                 }
                 // The caller context has the form name|encrypted name|bundle type.
-                catalystInstance.setImageCallerContext(new ImageCallerContext(source, str2 + "|" + encrypt + "|" + bundleType));
-                long currentTimeMillis = System.currentTimeMillis();
-                long fileSize = MiscUtils.getFileSize(new File(str));
+                catalystInstance.setImageCallerContext(new ImageCallerContext(source, bundleName + "|" + encrypt + "|" + bundleType));
+                long startTime = System.currentTimeMillis();
+                long fileSize = MiscUtils.getFileSize(new File(filePath));
                 if (fileSize > 0) {
-                    catalystInstance.loadScriptFromFile(str, str, z);
-                    long currentTimeMillis2 = System.currentTimeMillis() - currentTimeMillis;
-                    trackLoadTime(currentTimeMillis2, str2);
+                    catalystInstance.loadScriptFromFile(filePath, filePath, loadSynchronously);
+                    long loadTime = System.currentTimeMillis() - startTime;
+                    trackLoadTime(loadTime, bundleName);
                     ReactInstanceHelper.currentBundle = "";
                     return true;
                 }
-                throw new DefaultCustomException("loadBusinessBundle: " + str + "; size: " + fileSize + "; failed");
+                throw new DefaultCustomException("loadBusinessBundle: " + filePath + "; size: " + fileSize + "; failed");
             }
-            RnTrackReporter.reportRoute("load_bundle", "bundle not exists", null, str2, bundleType, str, 4);
+            RnTrackReporter.reportRoute("load_bundle", "bundle not exists", null, bundleName, bundleType, filePath, 4);
         } catch (Exception e) {
-            RnTrackReporter.reportRoute("load_bundle", "bundle load error", null, str2, bundleType, Log.getStackTraceString(e), 4);
+            RnTrackReporter.reportRoute("load_bundle", "bundle load error", null, bundleName, bundleType, Log.getStackTraceString(e), 4);
         }
         return false;
     }
