@@ -352,9 +352,9 @@ public final class UbtTracker {
                                     Logger2.logStart(receiver);
                                     CodedOutputStream encoder = CodedOutputStream.newInstance(out);
                                     writer = new StreamMessageWriter<>(encoder);
-                                } catch (FileNotFoundException e2) {
+                                } catch (FileNotFoundException e) {
                                     Logger2.logFinish(receiver, halfFinishTime, false);
-                                    e2.printStackTrace();
+                                    e.printStackTrace();
                                     break serialize;
                                 }
                                 try {
@@ -369,7 +369,7 @@ public final class UbtTracker {
                             }
                             if (result != null) {
                                 TrackEventListener trackEventListener = TrackerHub.get().listener;
-                                TrackerMode mode2 = receiver.mode;
+                                TrackerMode recordMode = receiver.mode;
                                 String extra = receiver.extra;
                                 if (extra == null) {
                                     Object[] parts = new Object[4];
@@ -382,7 +382,7 @@ public final class UbtTracker {
                                 }
                                 // The listener gets the built event, its serialized bytes, the
                                 // record mode and the cached extra.
-                                trackEventListener.onTrackEvent(TrackEventType.EVENT_TYPE_TRACKER, trackEventBuilt, result, mode2, extra);
+                                trackEventListener.onTrackEvent(TrackEventType.EVENT_TYPE_TRACKER, trackEventBuilt, result, recordMode, extra);
                             }
                             break;
                         }
