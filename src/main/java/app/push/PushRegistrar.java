@@ -144,8 +144,8 @@ public final class PushRegistrar {
             stringBuilder.append("Current Factory Service is null :");
             stringBuilder.append(currentService == null);
             stringBuilder.append(", \nCurrent Service type: ");
-            PushService currentService2 = currentService;
-            PushType serviceType = currentService2 != null ? currentService2.getServiceType() : null;
+            PushService currentPushService = currentService;
+            PushType serviceType = currentPushService != null ? currentPushService.getServiceType() : null;
             if (serviceType == null) {
                 serviceType = PushType.UNKNOW;
             }
@@ -153,11 +153,11 @@ public final class PushRegistrar {
             stringBuilder.append(", \nFactoryToken: ");
             stringBuilder.append(factoryToken);
             stringBuilder.append(", \nJpushToken: ");
-            PushService jpushService2 = jpushService;
-            stringBuilder.append(jpushService2 != null ? jpushService2.getPushToken() : null);
+            PushService jpushPushService = jpushService;
+            stringBuilder.append(jpushPushService != null ? jpushPushService.getPushToken() : null);
             stringBuilder.append(", \nGetuiToken: ");
-            PushService getuiService2 = getuiService;
-            stringBuilder.append(getuiService2 != null ? getuiService2.getPushToken() : null);
+            PushService getuiPushService = getuiService;
+            stringBuilder.append(getuiPushService != null ? getuiPushService.getPushToken() : null);
             stringBuilder.append(", \nFCMToken: ");
             PushService fcmPushService = fcmService;
             stringBuilder.append(fcmPushService != null ? fcmPushService.getPushToken() : null);
@@ -190,9 +190,9 @@ public final class PushRegistrar {
                 // The factory entry goes first; token_type is 0 when there is no current service.
                 if (factoryToken != null) {
                     final JSONObject json = new JSONObject();
-                    PushService currentService3 = currentService;
-                    PushType serviceType2 = currentService3 != null ? currentService3.getServiceType() : null;
-                    json.put("token_type", serviceType2 != null ? serviceType2.getTypeNum() : 0);
+                    PushService factoryPushService = currentService;
+                    PushType factoryServiceType = factoryPushService != null ? factoryPushService.getServiceType() : null;
+                    json.put("token_type", factoryServiceType != null ? factoryServiceType.getTypeNum() : 0);
                     json.put("token", factoryToken);
                     tokenArray.put(json);
                 }
@@ -277,9 +277,9 @@ public final class PushRegistrar {
     // Drops the local token first, then asks the server to unbind this device; bindFlagNew is not
     // cleared here.
     public static final void unregisterPush() {
-        PushService currentService2 = currentService;
-        if (currentService2 != null) {
-            currentService2.unregisterToken();
+        PushService currentPushService = currentService;
+        if (currentPushService != null) {
+            currentPushService.unregisterToken();
         }
         BatmanAccountInfo.Companion companion = BatmanAccountInfo.Companion;
         BatmanLog.logInfo("UnregisterPushInfo is login : " + companion.getAccountInfo().isLogin());
