@@ -11,36 +11,36 @@ public final class VersionComparator {
      * Compares dot-separated integers part by part. Example: "1.10" vs "1.9" gives
      * LEFT_BIGGER_RIGHT. Returns null if either string is null or lacks a dot.
      */
-    public static CompareResult compareVersions(String str1, String str2) {
-        if (str1 == null || str2 == null) {
+    public static CompareResult compareVersions(String left, String right) {
+        if (left == null || right == null) {
             return null;
         }
         try {
-            if (StringsKt.contains(str1, ".", false) && StringsKt.contains(str2, ".", false)) {
-                java.util.List<String> a = StringsKt.split(str1, new String[]{"."}, false, 0);
-                java.util.List<Integer> list1 = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(a, 10));
+            if (StringsKt.contains(left, ".", false) && StringsKt.contains(right, ".", false)) {
+                java.util.List<String> a = StringsKt.split(left, new String[]{"."}, false, 0);
+                java.util.List<Integer> leftParts = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(a, 10));
                 for (String t : a) {
-                    list1.add(Integer.parseInt(t));
+                    leftParts.add(Integer.parseInt(t));
                 }
-                java.util.List<String> b = StringsKt.split(str2, new String[]{"."}, false, 0);
-                java.util.List<Integer> list2 = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(b, 10));
+                java.util.List<String> b = StringsKt.split(right, new String[]{"."}, false, 0);
+                java.util.List<Integer> rightParts = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(b, 10));
                 for (String t : b) {
-                    list2.add(Integer.parseInt(t));
+                    rightParts.add(Integer.parseInt(t));
                 }
-                int length = Math.min(list1.size(), list2.size());
+                int length = Math.min(leftParts.size(), rightParts.size());
                 for (int i = 0; i < length; i++) {
-                    if (list1.get(i).intValue() < list2.get(i).intValue()) {
+                    if (leftParts.get(i).intValue() < rightParts.get(i).intValue()) {
                         return CompareResult.RIGHT_BIGGER_LEFT;
                     }
-                    if (list1.get(i).intValue() > list2.get(i).intValue()) {
+                    if (leftParts.get(i).intValue() > rightParts.get(i).intValue()) {
                         return CompareResult.LEFT_BIGGER_RIGHT;
                     }
                 }
                 // Equal common parts: the longer one wins, so "1.2.0" beats "1.2".
-                if (list1.size() > list2.size()) {
+                if (leftParts.size() > rightParts.size()) {
                     return CompareResult.LEFT_BIGGER_RIGHT;
                 }
-                if (list1.size() < list2.size()) {
+                if (leftParts.size() < rightParts.size()) {
                     return CompareResult.RIGHT_BIGGER_LEFT;
                 }
                 return CompareResult.EQUAL;
