@@ -58,45 +58,45 @@ public final class ButtonDialog extends Dialog {
         }
         SdkHelper.setVisibleIf(findViewById(R.id.xyDialogIconDivider), icon != -1, null);
         SdkHelper.setVisibleIf(findViewById(R.id.xyDialogButtonDivider), icon != -1, null);
-        TextView textView = (TextView) findViewById(R.id.xyDialogTitleView);
+        TextView titleView = (TextView) findViewById(R.id.xyDialogTitleView);
         // Keeps the existing typeface family.
-        textView.setTypeface(textView.getTypeface(), Typeface.BOLD);
+        titleView.setTypeface(titleView.getTypeface(), Typeface.BOLD);
         String title = info.title;
-        if (textView != null) {
-            textView.setText(title);
+        if (titleView != null) {
+            titleView.setText(title);
         }
         // An empty title hides its view. A null title would throw here.
-        SdkHelper.setVisibleIf(textView, title.length() > 0, null);
+        SdkHelper.setVisibleIf(titleView, title.length() > 0, null);
         String message = info.message;
-        TextView textView3 = (TextView) findViewById(R.id.xyDialogMessageView);
-        if (textView3 != null) {
-            textView3.setText(message);
+        TextView messageView = (TextView) findViewById(R.id.xyDialogMessageView);
+        if (messageView != null) {
+            messageView.setText(message);
         }
-        SdkHelper.setVisibleIf(textView3, message.length() > 0, null);
+        SdkHelper.setVisibleIf(messageView, message.length() > 0, null);
         Iterable<ButtonInfo> buttons = info.buttons;
-        ArrayList<TextView> arrayList = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(buttons, 10));
+        ArrayList<TextView> buttonViews = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(buttons, 10));
         Iterator<ButtonInfo> it = buttons.iterator();
         while (it.hasNext()) {
             ButtonInfo buttonInfo = it.next();
-            TextView textView4 = new TextView(getContext());
-            textView4.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+            TextView buttonView = new TextView(getContext());
+            buttonView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             // 16dp of padding on every side, converted to whole pixels.
             int dipToPixels = (int) LifecycleLogUtils.dipToPixels(TypedValue.COMPLEX_UNIT_DIP, 16);
-            textView4.setPadding(dipToPixels, dipToPixels, dipToPixels, dipToPixels);
-            textView4.setText(textView4.getContext().getString(buttonInfo.text));
-            textView4.setTextColor(ColorResolver.getColor(R.color.xhsTheme_colorNaviBlue));
-            textView4.setGravity(Gravity.CENTER);
+            buttonView.setPadding(dipToPixels, dipToPixels, dipToPixels, dipToPixels);
+            buttonView.setText(buttonView.getContext().getString(buttonInfo.text));
+            buttonView.setTextColor(ColorResolver.getColor(R.color.xhsTheme_colorNaviBlue));
+            buttonView.setGravity(Gravity.CENTER);
             int textColor = buttonInfo.textColor;
             // -1 keeps the theme colour set above. Any other value replaces it.
             if (textColor != -1) {
-                textView4.setTextColor(textColor);
+                buttonView.setTextColor(textColor);
             }
-            textView4.setOnClickListener(new ButtonClickListener(this, buttonInfo));
-            arrayList.add(textView4);
+            buttonView.setOnClickListener(new ButtonClickListener(this, buttonInfo));
+            buttonViews.add(buttonView);
         }
         // Buttons are added in list order, only after all of them are built.
-        for (TextView textView6 : arrayList) {
-            ((LinearLayout) findViewById(R.id.xyDialogButtonLayout)).addView(textView6);
+        for (TextView buttonView : buttonViews) {
+            ((LinearLayout) findViewById(R.id.xyDialogButtonLayout)).addView(buttonView);
         }
     }
 }
