@@ -24,11 +24,11 @@ public final class ShowConfirmDialogAction implements Function7 {
         Context context = (Context) obj;
         Function0 function0 = (Function0) obj2;
         Function0 function02 = (Function0) obj3;
-        String str = (String) obj4;
-        String str2 = (String) obj5;
+        String title = (String) obj4;
+        String message = (String) obj5;
         ((Integer) obj6).intValue();
         ((Integer) obj7).intValue();
-        DialogInfo dialogInfo = new DialogInfo(str, str2, null, 9);
+        DialogInfo dialogInfo = new DialogInfo(title, message, null, 9);
         ConfirmTextDialog dialog = new ConfirmTextDialog(context, dialogInfo);
         // The dialog is shown and stored and the callback run only for a live Activity. Any other
         // context, or one that is finishing, does nothing.
