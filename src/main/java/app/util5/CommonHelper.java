@@ -383,11 +383,11 @@ public final class CommonHelper implements ActionChangedListener, Lockable {
             }
             if (!arrayList.isEmpty()) {
                 Iterable<String> iterable = arrayList;
-                Collection arrayList2 = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable, 10));
+                Collection splitLines = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable, 10));
                 for (String line : iterable) {
-                    arrayList2.add(StringsKt.split(line, new String[]{":"}, false, 0));
+                    splitLines.add(StringsKt.split(line, new String[]{":"}, false, 0));
                 }
-                for (List parts : (Iterable<List>) arrayList2) {
+                for (List parts : (Iterable<List>) splitLines) {
                     // Only lines that split into exactly one key and one value are kept.
                     if (parts.size() == 2) {
                         String key = (String) parts.get(0);
@@ -404,39 +404,39 @@ public final class CommonHelper implements ActionChangedListener, Lockable {
                 }
             }
         }
-        Object obj2 = hashMap.get("Threads");
-        if (obj2 == null) {
-            obj2 = 0;
+        Object threads = hashMap.get("Threads");
+        if (threads == null) {
+            threads = 0;
         }
-        Number number = (Number) obj2;
+        Number number = (Number) threads;
         int intValue = number.intValue();
         scoreStats.setSuccessCount(intValue);
-        Object obj3 = hashMap.get("VmPeak");
-        if (obj3 == null) {
-            obj3 = 0;
+        Object vmPeak = hashMap.get("VmPeak");
+        if (vmPeak == null) {
+            vmPeak = 0;
         }
-        Number number2 = (Number) obj3;
+        Number number2 = (Number) vmPeak;
         int intValue2 = number2.intValue();
         scoreStats.setTimeoutCount(intValue2);
-        Object obj4 = hashMap.get("VmSize");
-        if (obj4 == null) {
-            obj4 = 0;
+        Object vmSize = hashMap.get("VmSize");
+        if (vmSize == null) {
+            vmSize = 0;
         }
-        Number number3 = (Number) obj4;
+        Number number3 = (Number) vmSize;
         int intValue3 = number3.intValue();
         scoreStats.setErrorCount(intValue3);
-        Object obj5 = hashMap.get("VmHWM");
-        if (obj5 == null) {
-            obj5 = 0;
+        Object vmHwm = hashMap.get("VmHWM");
+        if (vmHwm == null) {
+            vmHwm = 0;
         }
-        Number number4 = (Number) obj5;
+        Number number4 = (Number) vmHwm;
         int intValue4 = number4.intValue();
         scoreStats.setSkipCount(intValue4);
-        Object obj6 = hashMap.get("VmRSS");
-        if (obj6 == null) {
-            obj6 = 0;
+        Object vmRss = hashMap.get("VmRSS");
+        if (vmRss == null) {
+            vmRss = 0;
         }
-        Number number5 = (Number) obj6;
+        Number number5 = (Number) vmRss;
         int intValue5 = number5.intValue();
         scoreStats.setRetryCount(intValue5);
         return scoreStats;
@@ -483,14 +483,14 @@ public final class CommonHelper implements ActionChangedListener, Lockable {
             instance.update(str.getBytes());
             byte[] digest = instance.digest();
             for (int i = 0; i < digest.length; i++) {
-                int i2 = digest[i];
+                int byteValue = digest[i];
                 // Bytes are signed, and adding 256 maps -1 to 255 before formatting.
-                if (i2 < 0) {
-                    i2 += 256;
+                if (byteValue < 0) {
+                    byteValue += 256;
                 }
                 // Values below 16 are padded so each byte keeps two digits; for example, 10
                 // becomes "0a".
-                stringBuffer.append((i2 < 16 ? "0" : "") + Integer.toHexString(i2).toLowerCase());
+                stringBuffer.append((byteValue < 16 ? "0" : "") + Integer.toHexString(byteValue).toLowerCase());
             }
             return stringBuffer.toString();
         } catch (NoSuchAlgorithmException unused) {
@@ -512,20 +512,20 @@ public final class CommonHelper implements ActionChangedListener, Lockable {
     }
 
     /**
-     * z is the no-overflow condition; false throws with a message such as "overflow: name(a, b)".
+     * When noOverflow is false, throws with a message such as "overflow: name(a, b)".
      */
-    public static void checkOverflow(int i, int i2, String str, boolean z) {
-        if (!z) {
-            throw new ArithmeticException(AppHelpers.appendIntString(MultiListenerHelper.newBuilderFive("overflow: ", str, "(", i, ", "), i2, ")"));
+    public static void checkOverflow(int left, int right, String operation, boolean noOverflow) {
+        if (!noOverflow) {
+            throw new ArithmeticException(AppHelpers.appendIntString(MultiListenerHelper.newBuilderFive("overflow: ", operation, "(", left, ", "), right, ")"));
         }
     }
 
     /**
      * Same rule as checkOverflow, with long operands.
      */
-    public static void checkOverflowLong(String str, long j2, long j11, boolean z) {
-        if (!z) {
-            throw new ArithmeticException("overflow: " + str + "(" + j2 + ", " + j11 + ")");
+    public static void checkOverflowLong(String operation, long left, long right, boolean noOverflow) {
+        if (!noOverflow) {
+            throw new ArithmeticException("overflow: " + operation + "(" + left + ", " + right + ")");
         }
     }
 
@@ -575,28 +575,28 @@ public final class CommonHelper implements ActionChangedListener, Lockable {
         Object[] objArr = new Object[size];
         int i = 0;
         while (true) {
-            int i2 = i + 1;
+            int filledCount = i + 1;
             objArr[i] = it.next();
-            if (i2 >= objArr.length) {
+            if (filledCount >= objArr.length) {
                 if (!it.hasNext()) {
                     return objArr;
                 }
                 // Grow by half when the collection has more elements than its reported size
-                int i3 = ((i2 * 3) + 1) >>> 1;
+                int newLength = ((filledCount * 3) + 1) >>> 1;
                 // Example: 10 filled slots grow to (31 >>> 1) = 15. If the product wraps, the
                 // length jumps to 2147483645, and past that an OutOfMemoryError is thrown.
-                if (i3 <= i2) {
-                    if (i2 < 2147483645) {
-                        i3 = 2147483645;
+                if (newLength <= filledCount) {
+                    if (filledCount < 2147483645) {
+                        newLength = 2147483645;
                     } else {
                         throw new OutOfMemoryError();
                     }
                 }
-                objArr = Arrays.copyOf(objArr, i3);
+                objArr = Arrays.copyOf(objArr, newLength);
             } else if (!it.hasNext()) {
-                return Arrays.copyOf(objArr, i2);
+                return Arrays.copyOf(objArr, filledCount);
             }
-            i = i2;
+            i = filledCount;
         }
     }
 
@@ -628,30 +628,30 @@ public final class CommonHelper implements ActionChangedListener, Lockable {
         }
         int i = 0;
         while (true) {
-            int i2 = i + 1;
+            int filledCount = i + 1;
             copyOf[i] = it.next();
-            if (i2 >= copyOf.length) {
+            if (filledCount >= copyOf.length) {
                 if (!it.hasNext()) {
                     break;
                 }
-                int i3 = ((i2 * 3) + 1) >>> 1;
-                if (i3 <= i2) {
-                    if (i2 < 2147483645) {
-                        i3 = 2147483645;
+                int newLength = ((filledCount * 3) + 1) >>> 1;
+                if (newLength <= filledCount) {
+                    if (filledCount < 2147483645) {
+                        newLength = 2147483645;
                     } else {
                         throw new OutOfMemoryError();
                     }
                 }
-                copyOf = Arrays.copyOf(copyOf, i3);
+                copyOf = Arrays.copyOf(copyOf, newLength);
             } else if (!it.hasNext()) {
                 if (copyOf == objArr) {
                     // Null-terminate when the caller's array is larger than the collection
-                    objArr[i2] = null;
+                    objArr[filledCount] = null;
                     return objArr;
                 }
-                return Arrays.copyOf(copyOf, i2);
+                return Arrays.copyOf(copyOf, filledCount);
             }
-            i = i2;
+            i = filledCount;
         }
         return copyOf;
     }
