@@ -93,9 +93,9 @@ public final class SwitchFunction implements Function0 {
                 // Returns source unchanged, typed as Item.
                 return (Item) source;
             case 2:
-                Function0<Unit> function0 = ((MaterialSelectItemLayout) source).getThumbnailLoadFinishCallback();
-                if (function0 != null) {
-                    function0.invoke();
+                Function0<Unit> thumbnailLoadFinishCallback = ((MaterialSelectItemLayout) source).getThumbnailLoadFinishCallback();
+                if (thumbnailLoadFinishCallback != null) {
+                    thumbnailLoadFinishCallback.invoke();
                 }
                 return Unit.INSTANCE;
             case 3:
@@ -128,9 +128,9 @@ public final class SwitchFunction implements Function0 {
                 // The dialog is dismissed before onConfirm runs, so the callback never runs while
                 // the dialog is still showing. A null onConfirm only dismisses.
                 locationPermissionDialogFragment.dismiss();
-                Function0<Unit> function02 = locationPermissionDialogFragment.onConfirm;
-                if (function02 != null) {
-                    function02.invoke();
+                Function0<Unit> onConfirm = locationPermissionDialogFragment.onConfirm;
+                if (onConfirm != null) {
+                    onConfirm.invoke();
                 }
                 return Unit.INSTANCE;
             case 14:
@@ -275,14 +275,14 @@ public final class SwitchFunction implements Function0 {
                 Rect rect = new Rect();
                 // getLocalVisibleRect returning false means no part of the view is visible, which
                 // counts as 0 visible pixels.
-                int localVisibleRect = view.getLocalVisibleRect(rect) ? rect.height() : 0;
+                int visibleHeight = view.getLocalVisibleRect(rect) ? rect.height() : 0;
                 // The same Rect is reused. This call overwrites it with the view's full hit
                 // bounds.
                 view.getHitRect(rect);
                 // The result is in the range 0 to 1. For example, 300 visible pixels of a
                 // 400-pixel-tall view gives 0.75. A zero height returns 0 rather than dividing by
                 // zero.
-                return Float.valueOf(rect.height() == 0 ? 0.0f : (float) localVisibleRect / rect.height());
+                return Float.valueOf(rect.height() == 0 ? 0.0f : (float) visibleHeight / rect.height());
             default:
                 // A marker view: the new ImageView uses its context.
                 return new ImageView(((View) source).getContext());
