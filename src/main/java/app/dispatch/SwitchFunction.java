@@ -156,70 +156,70 @@ public final class SwitchFunction implements Function0 {
                 // Children are looked up in a fixed order. viewId always holds the id being
                 // checked, so the exception below names the first missing view.
                 int viewId = R.id.bottomBg;
-                ImageView imageView = (ImageView) ViewBindings.findChildViewById(inflate, viewId);
-                if (imageView != null) {
+                ImageView bottomBg = (ImageView) ViewBindings.findChildViewById(inflate, viewId);
+                if (bottomBg != null) {
                     viewId = R.id.clRecognize;
-                    ConstraintLayout frameLayout = (ConstraintLayout) ViewBindings.findChildViewById(inflate, viewId);
-                    if (frameLayout != null) {
+                    ConstraintLayout clRecognize = (ConstraintLayout) ViewBindings.findChildViewById(inflate, viewId);
+                    if (clRecognize != null) {
                         viewId = R.id.ivBack;
-                        ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(inflate, viewId);
-                        if (imageView2 != null) {
+                        ImageView ivBack = (ImageView) ViewBindings.findChildViewById(inflate, viewId);
+                        if (ivBack != null) {
                             viewId = R.id.ivRecognizePic;
-                            SimpleDraweeView simpleDraweeView = (SimpleDraweeView) ViewBindings.findChildViewById(inflate, viewId);
-                            if (simpleDraweeView != null) {
+                            SimpleDraweeView ivRecognizePic = (SimpleDraweeView) ViewBindings.findChildViewById(inflate, viewId);
+                            if (ivRecognizePic != null) {
                                 viewId = R.id.leftBg;
-                                ImageView imageView3 = (ImageView) ViewBindings.findChildViewById(inflate, viewId);
-                                if (imageView3 != null) {
+                                ImageView leftBg = (ImageView) ViewBindings.findChildViewById(inflate, viewId);
+                                if (leftBg != null) {
                                     viewId = R.id.llMyPhoto;
-                                    LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(inflate, viewId);
-                                    if (linearLayout != null) {
+                                    LinearLayout llMyPhoto = (LinearLayout) ViewBindings.findChildViewById(inflate, viewId);
+                                    if (llMyPhoto != null) {
                                         viewId = R.id.llMyQrCode;
-                                        LinearLayout linearLayout2 = (LinearLayout) ViewBindings.findChildViewById(inflate, viewId);
-                                        if (linearLayout2 != null) {
+                                        LinearLayout llMyQrCode = (LinearLayout) ViewBindings.findChildViewById(inflate, viewId);
+                                        if (llMyQrCode != null) {
                                             viewId = R.id.rightBg;
-                                            ImageView imageView4 = (ImageView) ViewBindings.findChildViewById(inflate, viewId);
-                                            if (imageView4 != null) {
+                                            ImageView rightBg = (ImageView) ViewBindings.findChildViewById(inflate, viewId);
+                                            if (rightBg != null) {
                                                 viewId = R.id.rlCaptureContainer;
-                                                RelativeLayout constraintLayout = (RelativeLayout) ViewBindings.findChildViewById(inflate, viewId);
-                                                if (constraintLayout != null) {
+                                                RelativeLayout rlCaptureContainer = (RelativeLayout) ViewBindings.findChildViewById(inflate, viewId);
+                                                if (rlCaptureContainer != null) {
                                                     viewId = R.id.rlCaptureCrop;
-                                                    RelativeLayout relativeLayout = (RelativeLayout) ViewBindings.findChildViewById(inflate, viewId);
-                                                    if (relativeLayout != null) {
+                                                    RelativeLayout rlCaptureCrop = (RelativeLayout) ViewBindings.findChildViewById(inflate, viewId);
+                                                    if (rlCaptureCrop != null) {
                                                         // The inflated root is a FrameLayout and is passed
                                                         // to the binding twice: as its root and as one of
                                                         // its fields.
-                                                        FrameLayout frameLayout2 = (FrameLayout) inflate;
+                                                        FrameLayout root = (FrameLayout) inflate;
                                                         viewId = R.id.svCapturePreview;
-                                                        ResizableSurfaceView resizableSurfaceView = (ResizableSurfaceView) ViewBindings.findChildViewById(inflate, viewId);
-                                                        if (resizableSurfaceView != null) {
+                                                        ResizableSurfaceView svCapturePreview = (ResizableSurfaceView) ViewBindings.findChildViewById(inflate, viewId);
+                                                        if (svCapturePreview != null) {
                                                             viewId = R.id.svCapturePreviewV2;
-                                                            TextureView textureView = (TextureView) ViewBindings.findChildViewById(inflate, viewId);
-                                                            if (textureView != null) {
+                                                            TextureView svCapturePreviewV2 = (TextureView) ViewBindings.findChildViewById(inflate, viewId);
+                                                            if (svCapturePreviewV2 != null) {
                                                                 viewId = R.id.topBg;
-                                                                ImageView imageView5 = (ImageView) ViewBindings.findChildViewById(inflate, viewId);
-                                                                if (imageView5 != null) {
+                                                                ImageView topBg = (ImageView) ViewBindings.findChildViewById(inflate, viewId);
+                                                                if (topBg != null) {
                                                                     viewId = R.id.tvAutoIdHint;
-                                                                    TextView textView = (TextView) ViewBindings.findChildViewById(inflate, viewId);
-                                                                    if (textView != null) {
+                                                                    TextView tvAutoIdHint = (TextView) ViewBindings.findChildViewById(inflate, viewId);
+                                                                    if (tvAutoIdHint != null) {
                                                                         viewId = R.id.tvNoQrCode;
-                                                                        TextView textView2 = (TextView) ViewBindings.findChildViewById(inflate, viewId);
-                                                                        if (textView2 != null) {
+                                                                        TextView tvNoQrCode = (TextView) ViewBindings.findChildViewById(inflate, viewId);
+                                                                        if (tvNoQrCode != null) {
                                                                             viewId = R.id.tvScan;
-                                                                            TextView textView3 = (TextView) ViewBindings.findChildViewById(inflate, viewId);
-                                                                            if (textView3 != null) {
+                                                                            TextView tvScan = (TextView) ViewBindings.findChildViewById(inflate, viewId);
+                                                                            if (tvScan != null) {
                                                                                 viewId = R.id.tvScanTitle;
-                                                                                TextView textView4 = (TextView) ViewBindings.findChildViewById(inflate, viewId);
-                                                                                if (textView4 != null) {
+                                                                                TextView tvScanTitle = (TextView) ViewBindings.findChildViewById(inflate, viewId);
+                                                                                if (tvScanTitle != null) {
                                                                                     viewId = R.id.tvUnavailableHint;
-                                                                                    TextView textView5 = (TextView) ViewBindings.findChildViewById(inflate, viewId);
-                                                                                    if (textView5 != null) {
+                                                                                    TextView tvUnavailableHint = (TextView) ViewBindings.findChildViewById(inflate, viewId);
+                                                                                    if (tvUnavailableHint != null) {
                                                                                         viewId = R.id.vMaskLayer;
-                                                                                        View findChildViewById = ViewBindings.findChildViewById(inflate, viewId);
-                                                                                        if (findChildViewById != null) {
+                                                                                        View vMaskLayer = ViewBindings.findChildViewById(inflate, viewId);
+                                                                                        if (vMaskLayer != null) {
                                                                                             viewId = R.id.vRecognizeFailure;
-                                                                                            View findChildViewById2 = ViewBindings.findChildViewById(inflate, viewId);
-                                                                                            if (findChildViewById2 != null) {
-                                                                                                return new ActivityQrCodeScannerV2Binding(frameLayout2, imageView, frameLayout, imageView2, simpleDraweeView, imageView3, linearLayout, linearLayout2, imageView4, constraintLayout, relativeLayout, frameLayout2, resizableSurfaceView, textureView, imageView5, textView, textView2, textView3, textView4, textView5, findChildViewById, findChildViewById2);
+                                                                                            View vRecognizeFailure = ViewBindings.findChildViewById(inflate, viewId);
+                                                                                            if (vRecognizeFailure != null) {
+                                                                                                return new ActivityQrCodeScannerV2Binding(root, bottomBg, clRecognize, ivBack, ivRecognizePic, leftBg, llMyPhoto, llMyQrCode, rightBg, rlCaptureContainer, rlCaptureCrop, root, svCapturePreview, svCapturePreviewV2, topBg, tvAutoIdHint, tvNoQrCode, tvScan, tvScanTitle, tvUnavailableHint, vMaskLayer, vRecognizeFailure);
                                                                                             }
                                                                                         }
                                                                                     }
