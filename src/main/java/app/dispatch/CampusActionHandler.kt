@@ -23,7 +23,7 @@ import com.tencent.mmkv.MMKV
 import com.lorvodex.ui.roudview.RoundTextView
 import com.lorvodex.utils.XYUtilsCenter
 import com.lorvodex.widgets.XYImageView
-import image.glide.ImageLoader2
+import image.glide.GlideImageLoader
 import java.util.HashMap
 import java.util.HashSet
 import app.log.AppLogger
@@ -66,7 +66,7 @@ class CampusActionHandler(val target: Any?, val actionType: Int) : (Any?) -> Any
                 activity.imagePath = event.selectImagePath
                 activity.isScanning = false
                 ViewUtils.hideView(activity.binding.scanLine, false, 0L, 3)
-                activity.imagePath?.let { ImageLoader2.load(activity.binding.ivRecognizePic, it, null, 0, 0, false, 0, 0f, 0, 0f, null, null, 2046) }
+                activity.imagePath?.let { GlideImageLoader.load(activity.binding.ivRecognizePic, it, null, 0, 0, false, 0, 0f, 0, 0f, null, null, 2046) }
                 val objReference = ThreadManager.createHandlerThread("RecognizePicThread")
                 val weakRef = ResultHandler(activity)
                 // The thread is started before its looper is read to build the handler.

@@ -49,7 +49,7 @@ import app.bootstrap.AppLifecycle;
 import unnamed.LifecycleLogUtils;
 
 
-import image.glide.ImageLoader2;
+import image.glide.GlideImageLoader;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -364,14 +364,14 @@ public final class ReactNativeSpiImpl implements WebLifecycle {
             OkHttpClientProvider.setOkHttpClientFactory(new MultiListenerHelper());
             MainPackageConfig config;
             // The shared package config is built at most once. It is built only when the
-            // delegate's image loader is an ImageLoader2. Otherwise it stays null and the next
+            // delegate's image loader is a GlideImageLoader. Otherwise it stays null and the next
             // caller tries again.
             synchronized (MainPackageConfigHolder.lock) {
                 if (MainPackageConfigHolder.mainPackageConfig != null) {
                     config = MainPackageConfigHolder.mainPackageConfig;
                 } else {
                     AppDelegate delegate = AppContainer.Companion.getInstance().appDelegate;
-                    if ((delegate != null ? delegate.getLoader() : null) instanceof ImageLoader2) {
+                    if ((delegate != null ? delegate.getLoader() : null) instanceof GlideImageLoader) {
                         MainPackageConfigHolder.mainPackageConfig = new MainPackageConfig.Builder()
                                 .setFrescoConfig(delegate != null ? delegate.getLoader() : null)
                                 .build();

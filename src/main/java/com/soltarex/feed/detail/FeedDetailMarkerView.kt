@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.soltarex.feed.databinding.ViewFeedDetailMarkerBinding
-import image.glide.ImageLoader2
+import image.glide.GlideImageLoader
 
 /**
  * 自定义的markerView
@@ -26,6 +26,6 @@ class FeedDetailMarkerView @JvmOverloads constructor(
     fun setMarkerData(data: String?) {
         // The URL is drawn cropped to a circle.
         // A round image with every other option at its default (the mask names them).
-        ImageLoader2.load(binding.markerImage, data, null, 0, 0, true, 0, 0f, 0, 0f, null, null, 2 or 4 or 8 or 32 or 64 or 128 or 256 or 512 or 1024)
+        GlideImageLoader.load(binding.markerImage, data, null, 0, 0, true, 0, 0f, 0, 0f, null, null, 2 or 4 or 8 or 32 or 64 or 128 or 256 or 512 or 1024)
     }
 }

@@ -26,7 +26,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.soltarex.map.R
 import com.soltarex.map.databinding.DialogNewVerGuideBinding
-import image.glide.ImageLoader2
+import image.glide.GlideImageLoader
 import unnamed.LifecycleLogUtils
 import unnamed.GuidePageTransformer
 
@@ -239,7 +239,7 @@ class NewVersionGuideDialog(
                     guideHolder.image.setImageResource(item.resId)
                 }
                 is GuideItem.Url -> {
-                    ImageLoader2.load(guideHolder.image, item.url, null, 0, 0, false, 0, 0f, 0, 0f, null, null, 2046)
+                    GlideImageLoader.load(guideHolder.image, item.url, null, 0, 0, false, 0, 0f, 0, 0f, null, null, 2046)
                 }
                 null -> {}
             }

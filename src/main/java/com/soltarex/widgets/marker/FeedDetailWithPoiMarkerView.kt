@@ -11,7 +11,7 @@ import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.soltarex.base.widgets.databinding.ViewFeedDetailWithPoiMarkerBinding
 import ext.setVisible
-import image.glide.ImageLoader2
+import image.glide.GlideImageLoader
 
 class FeedDetailWithPoiMarkerView @JvmOverloads constructor(
     context: Context,
@@ -33,7 +33,7 @@ class FeedDetailWithPoiMarkerView @JvmOverloads constructor(
      */
     fun bindContent(cover: String, markerTitle: String, thumbnails: ArrayList<String>) {
         binding.poiTitle.text = markerTitle
-        ImageLoader2.load(binding.markerIcon, cover, null, 0, 0, true, 0, 0f, 0, 0f, null, null, 2030)
+        GlideImageLoader.load(binding.markerIcon, cover, null, 0, 0, true, 0, 0f, 0, 0f, null, null, 2030)
 
         if (thumbnails.isNotEmpty()) {
             binding.ivAvatar1.setVisible()
@@ -54,10 +54,10 @@ class FeedDetailWithPoiMarkerView @JvmOverloads constructor(
         // Runs the callback on the main thread once an image has been loaded
         val btnAction: () -> Unit = { Handler(Looper.getMainLooper()).post { runCallback() } }
 
-        ImageLoader2.load(binding.markerIcon, cover, null, 0, 0, true, 0, 0f, 0, 0f, null, { btnAction() }, 1006)
+        GlideImageLoader.load(binding.markerIcon, cover, null, 0, 0, true, 0, 0f, 0, 0f, null, { btnAction() }, 1006)
 
         if (thumbnails.isNotEmpty()) {
-            ImageLoader2.load(
+            GlideImageLoader.load(
                 binding.ivAvatar1, thumbnails.first(), null, 0, 0,
                 true, 0, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 2f, Resources.getSystem().displayMetrics),
                 Color.parseColor("#ffffff"), 0f, null, { btnAction() }, 814
@@ -65,7 +65,7 @@ class FeedDetailWithPoiMarkerView @JvmOverloads constructor(
         }
 
         if (thumbnails.size > 1) {
-            ImageLoader2.load(
+            GlideImageLoader.load(
                 binding.ivAvatar2, thumbnails[1], null, 0, 0,
                 true, 0, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 2f, Resources.getSystem().displayMetrics),
                 Color.parseColor("#ffffff"), 0f, null, { btnAction() }, 814
@@ -74,7 +74,7 @@ class FeedDetailWithPoiMarkerView @JvmOverloads constructor(
         }
 
         if (thumbnails.size > 2) {
-            ImageLoader2.load(
+            GlideImageLoader.load(
                 binding.ivAvatar3, thumbnails[2], null, 0, 0,
                 true, 0, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 2f, Resources.getSystem().displayMetrics),
                 Color.parseColor("#ffffff"), 0f, null, { btnAction() }, 814

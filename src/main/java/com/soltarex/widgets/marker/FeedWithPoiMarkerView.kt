@@ -16,7 +16,7 @@ import com.soltarex.base.widgets.databinding.ViewFeedWithPoiMarkerBinding
 import com.soltarex.entitys.PoiOnMap
 import ext.setGone
 import ext.setVisibleWithCallback
-import image.glide.ImageLoader2
+import image.glide.GlideImageLoader
 import time.format.RelativeTimeFormatter
 import uiutil.ViewUtils
 
@@ -44,19 +44,19 @@ class FeedWithPoiMarkerView @JvmOverloads constructor(
 
         val post = map.posts.first()
 
-        ImageLoader2.load(
+        GlideImageLoader.load(
             binding.makerAvatar, "${post.creator.avatar}?imageView2/2/format/jpg/w/100", null, 0, 0,
             true, 0, 0f, 0, 0f, null, { tm() }, 1006
         )
 
         // The icon is null when getCategoryById finds no match for post.category.
-        ImageLoader2.load(
+        GlideImageLoader.load(
             binding.markerTypeIcon, CampusConfigUtils.getCategoryById(post.category)?.icon, null, 0, 0,
             false, 0, 0f, 0, 0f, null, { tm() }, 1022
         )
 
         if (post.images.isNotEmpty()) {
-            ImageLoader2.load(
+            GlideImageLoader.load(
                 binding.markerSingleImage, "${post.images.first().url}&imageView2/2/format/jpg/w/200", null, 0, 0,
                 false, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 6f, Resources.getSystem().displayMetrics).toInt(), TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 0.5f, Resources.getSystem().displayMetrics),
                 Color.parseColor("#14000000"), 0f, null, { tm() }, 798

@@ -8,7 +8,7 @@ import android.view.LayoutInflater
 import android.widget.FrameLayout
 import com.soltarex.base.widgets.databinding.ViewPoiWithAvatarMarkerBinding
 import com.soltarex.entitys.PoiOnMap
-import image.glide.ImageLoader2
+import image.glide.GlideImageLoader
 import uiutil.ViewUtils
 
 class PoiWithAvatarMarkerView @JvmOverloads constructor(
@@ -35,7 +35,7 @@ class PoiWithAvatarMarkerView @JvmOverloads constructor(
             ViewUtils.hideView(binding.avatar, false, 300L, 3)
             return
         }
-        ImageLoader2.load(binding.avatar, map.posts.first().creator.avatar, null, 0, 0, true, 0, 0f, 0, 0f, null, {
+        GlideImageLoader.load(binding.avatar, map.posts.first().creator.avatar, null, 0, 0, true, 0, 0f, 0, 0f, null, {
             Handler(Looper.getMainLooper()).post { runCallback() }
         }, 1006)
     }

@@ -41,7 +41,7 @@ import com.lorvodex.utils.core.DeviceUtils
 import com.lorvodex.utils.core.DelayedTaskRunner
 import eventbus.RxBus
 import events.OnboardingEvent
-import image.glide.ImageLoader2
+import image.glide.GlideImageLoader
 import java.util.ServiceLoader
 import kotlinx.coroutines.launch
 import app.location2.LocationService
@@ -448,7 +448,7 @@ class CampusOnBoardingActivity : AppCompatActivity() {
         }
 
         // 加载本地图片
-        ImageLoader2.load(ivAvatar,
+        GlideImageLoader.load(ivAvatar,
             "file://${avatarUrl}", null, R.drawable.avatar_default_holder_bg, R.drawable.avatar_default_holder_bg, true, 0, 0f, 0, 0f, null, null, 0)
         tvUploadHint.text = "更换头像"
     }

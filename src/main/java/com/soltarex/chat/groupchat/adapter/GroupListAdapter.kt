@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.soltarex.chat.databinding.ItemCreateGroupBinding
 import com.soltarex.chat.databinding.ItemGroupChatBinding
 import com.soltarex.entitys.chat.GroupInfo
-import image.glide.ImageLoader2
+import image.glide.GlideImageLoader
 
 /**
  * The first adapter position is always the create-group row, so group index i is at adapter
@@ -58,7 +58,7 @@ class GroupListAdapter(
             holder.binding.apply {
                 name.post { name.text = group.groupName }
                 // Mask 2046 leaves every option but the url at its default.
-                if (group.groupAvatar.isNotEmpty()) ImageLoader2.load(avatar, group.groupAvatar, null, 0, 0, false, 0, 0f, 0, 0f, null, null, 2046)
+                if (group.groupAvatar.isNotEmpty()) GlideImageLoader.load(avatar, group.groupAvatar, null, 0, 0, false, 0, 0f, 0, 0f, null, null, 2046)
                 else avatar.setImageDrawable(null)
                 badge.visibility = if (isSelected) View.VISIBLE else View.GONE
                 root.setOnClickListener { onGroupClick.invoke(group) }

@@ -12,7 +12,7 @@ import androidx.core.view.updatePadding
 import androidx.recyclerview.widget.RecyclerView
 import com.soltarex.feed.R
 import com.soltarex.feed.model.FeedDetailImage
-import image.glide.ImageLoader2
+import image.glide.GlideImageLoader
 import uiutil.ViewUtils
 
 class FeedDetailBigPictureAdapter(@JvmField val activity: Activity)  : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
@@ -81,7 +81,7 @@ class FeedDetailBigPictureAdapter(@JvmField val activity: Activity)  : RecyclerV
             )
             // The small JPEG of the same image loads first as the thumbnail; rotation, scale type
             // and the success callback keep their defaults (mask 256, 512, 1024).
-            ImageLoader2.load(
+            GlideImageLoader.load(
                 holder.image,
                 image.url,
                 image.url + "&imageView2/2/format/jpg/w/224",

@@ -22,7 +22,7 @@ import com.soltarex.feed.databinding.FeedBannerImageItemBinding
 import com.soltarex.feed.databinding.FeedBannerItemBinding
 import com.soltarex.feed.model.Banner
 import com.soltarex.feed.model.FeedBannerItem
-import image.glide.ImageLoader2
+import image.glide.GlideImageLoader
 import java.text.SimpleDateFormat
 import java.util.Locale
 import kotlinx.coroutines.Job
@@ -300,7 +300,7 @@ class FeedDailyBannerViewBinder(
             }
 
             // Image
-            ImageLoader2.load(
+            GlideImageLoader.load(
                 vh.binding.imgBannerBg, banner.bannerImageUrl, null, R.drawable.bg_banner, 0, false,
                 0, 0f, 0, 0f, null, null, 2042
             )
@@ -313,18 +313,18 @@ class FeedDailyBannerViewBinder(
             if (banner.images.size > 1) {
                 vh.binding.ivBannerImage1.isVisible = true
                 vh.binding.ivBannerImage2.isVisible = true
-                ImageLoader2.load(
+                GlideImageLoader.load(
                     vh.binding.ivBannerImage1, banner.images.first().url, banner.images.first().url + "&imageView2/2/format/jpg/w/" + TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 56f, Resources.getSystem().displayMetrics).toInt(), R.drawable.feed_list_second_image_placeholder, 0, false,
                     (TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, radios, Resources.getSystem().displayMetrics)).toInt(), (TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, marginDp.toFloat(), Resources.getSystem().displayMetrics).toInt()).toFloat(), ContextCompat.getColor(vh.binding.root.context, R.color.white), rotate, null, null, 1560
                 )
-                ImageLoader2.load(
+                GlideImageLoader.load(
                     vh.binding.ivBannerImage2, banner.images.get(1).url, banner.images.get(1).url + "&imageView2/2/format/jpg/w/" + TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 56f, Resources.getSystem().displayMetrics).toInt(), R.drawable.feed_list_second_image_placeholder, 0, false,
                     (TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, radios, Resources.getSystem().displayMetrics)).toInt(), (TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, marginDp.toFloat(), Resources.getSystem().displayMetrics).toInt()).toFloat(), ContextCompat.getColor(vh.binding.root.context, R.color.white), 9f, null, null, 1560
                 )
             } else if (banner.images.size == 1) {
                 vh.binding.ivBannerImage1.isVisible = true
                 vh.binding.ivBannerImage2.isVisible = false
-                ImageLoader2.load(
+                GlideImageLoader.load(
                     vh.binding.ivBannerImage1, banner.images.first().url, banner.images.first().url + "&imageView2/2/format/jpg/w/" + TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 56f, Resources.getSystem().displayMetrics).toInt(), R.drawable.feed_list_second_image_placeholder, 0, false,
                     (TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, radios, Resources.getSystem().displayMetrics)).toInt(), (TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, marginDp.toFloat(), Resources.getSystem().displayMetrics).toInt()).toFloat(), ContextCompat.getColor(vh.binding.root.context, R.color.white), rotate, null, null, 1560
                 )
@@ -336,7 +336,7 @@ class FeedDailyBannerViewBinder(
             // Emojis / stickers
             val emoji1: String? = banner.emojis.getOrNull(0)
             if (!emoji1.isNullOrEmpty()) {
-                ImageLoader2.load(
+                GlideImageLoader.load(
                     vh.binding.tvBannerEmoji1, emoji1, null, 0, 0, false,
                     0, 0f, 0, -13f, null, null, 1790
                 )
@@ -347,7 +347,7 @@ class FeedDailyBannerViewBinder(
 
             val emoji2: String? = banner.emojis.getOrNull(1)
             if (!emoji2.isNullOrEmpty()) {
-                ImageLoader2.load(
+                GlideImageLoader.load(
                     vh.binding.tvBannerEmoji2, emoji2, null, 0, 0, false,
                     0, 0f, 0, 3f, null, null, 1790
                 )
@@ -358,7 +358,7 @@ class FeedDailyBannerViewBinder(
 
             val emoji3: String? = banner.emojis.getOrNull(2)
             if (!emoji3.isNullOrEmpty()) {
-                ImageLoader2.load(
+                GlideImageLoader.load(
                     vh.binding.tvBannerEmoji3, emoji3, null, 0, 0, false,
                     0, 0f, 0, -6.5f, null, null, 1790
                 )

@@ -19,7 +19,7 @@ import com.soltarex.feed.model.FeedItem
 import com.soltarex.utils.view.TopToast
 import com.uber.autodispose.ScopeProvider
 import com.lorvodex.widgets.XYImageView
-import image.glide.ImageLoader2
+import image.glide.GlideImageLoader
 import java.util.ServiceLoader
 import label.LabelData
 import label.LabelDataParser
@@ -97,9 +97,9 @@ open class FeedItemViewBinder(
                 var url = "${post.images.first().url}&imageView2/2/format/jpg/w/${TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 78f, Resources.getSystem().displayMetrics).toInt()}"
                 // The two thumbnails are rotated in opposite directions, 4 and -6 degrees, to give
                 // the offset stacked style. Both use an 8dp corner radius and a 0.5dp border.
-                ImageLoader2.load(holder.binding.ivImage1, url, null, R.drawable.feed_list_first_image_placeholder, 0, false, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8f, Resources.getSystem().displayMetrics).toInt(), TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 0.5f, Resources.getSystem().displayMetrics), Color.parseColor("#14000000"), 4.0f, null, null, 1562)
+                GlideImageLoader.load(holder.binding.ivImage1, url, null, R.drawable.feed_list_first_image_placeholder, 0, false, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8f, Resources.getSystem().displayMetrics).toInt(), TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 0.5f, Resources.getSystem().displayMetrics), Color.parseColor("#14000000"), 4.0f, null, null, 1562)
                 url = "${post.images[1].url}&imageView2/2/format/jpg/w/${TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 78f, Resources.getSystem().displayMetrics).toInt()}"
-                ImageLoader2.load(holder.binding.ivImage2, url, null, R.drawable.feed_list_second_image_placeholder, 0, false, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8f, Resources.getSystem().displayMetrics).toInt(), TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 0.5f, Resources.getSystem().displayMetrics), Color.parseColor("#14000000"), -6.0f, null, null, 1562)
+                GlideImageLoader.load(holder.binding.ivImage2, url, null, R.drawable.feed_list_second_image_placeholder, 0, false, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8f, Resources.getSystem().displayMetrics).toInt(), TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 0.5f, Resources.getSystem().displayMetrics), Color.parseColor("#14000000"), -6.0f, null, null, 1562)
             } else {
                 // 1张图片
                 holder.binding.ivImage.isVisible = true
@@ -107,7 +107,7 @@ open class FeedItemViewBinder(
                 // This uses the same 78dp width parameter as the multi-image branch, but with no
                 // rotation.
                 val url = "${post.images.first().url}&imageView2/2/format/jpg/w/${TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 78f, Resources.getSystem().displayMetrics).toInt()}"
-                ImageLoader2.load(holder.binding.ivImage, url, null, R.drawable.feed_list_first_image_placeholder, 0, false, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8f, Resources.getSystem().displayMetrics).toInt(), TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 0.5f, Resources.getSystem().displayMetrics), Color.parseColor("#14000000"), 0f, null, null, 1818)
+                GlideImageLoader.load(holder.binding.ivImage, url, null, R.drawable.feed_list_first_image_placeholder, 0, false, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8f, Resources.getSystem().displayMetrics).toInt(), TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 0.5f, Resources.getSystem().displayMetrics), Color.parseColor("#14000000"), 0f, null, null, 1818)
             }
         } else {
             holder.binding.flImageContainer.visibility = View.GONE

@@ -12,7 +12,7 @@ import ext.setVisibleWithCallback
 import app.campus.CampusConfigUtils
 import com.soltarex.base.widgets.databinding.ViewFeedWithPoiMarkerBinding
 import com.soltarex.entitys.PoiOnMap
-import image.glide.ImageLoader2
+import image.glide.GlideImageLoader
 import map.marker.DelayedAction
 import map.marker.FeedMarkerDrawableCallback
 import map.marker.PoiMarkerDrawableCallback
@@ -96,12 +96,12 @@ class FeedWithoutPoiMarkerView @JvmOverloads constructor(
             return
         }
         // 头像
-        ImageLoader2.load(
+        GlideImageLoader.load(
             binding.makerAvatar, feed.creator.avatar + "?imageView2/2/format/jpg/w/100", null, 0, 0,
             true, 0, 0f, 0, 0f, null, { PoiMarkerDrawableCallback(0, delay).invoke(it) }, 1006
         )
         // 类型icon
-        ImageLoader2.load(
+        GlideImageLoader.load(
             binding.markerTypeIcon, CampusConfigUtils.getCategoryById(feed.category)?.icon, null, 0, 0,
             false, 0, 0f, 0, 0f, null, { PoiMarkerDrawableCallback(0, delay).invoke(it) }, 1022
         )
@@ -109,7 +109,7 @@ class FeedWithoutPoiMarkerView @JvmOverloads constructor(
         if (feed.images.isNotEmpty()) {
             // The suffix starts with '&', so the image url must already carry a query string; the
             // avatar URL above starts its suffix with '?'.
-            ImageLoader2.load(
+            GlideImageLoader.load(
                 binding.markerSingleImage, feed.images.first().url + "&imageView2/2/format/jpg/w/200", null, 0, 0,
                 false, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 6f, Resources.getSystem().displayMetrics).toInt(), TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 0.5f, Resources.getSystem().displayMetrics),
                 Color.parseColor("#14000000"), 0f, null, { FeedMarkerDrawableCallback(0, delay).invoke(it) }, 798

@@ -17,7 +17,7 @@ import com.soltarex.map.ui.marker.BaseMarkerView
 import app.router.event.KeyValueEvent
 import eventbus.RxBus
 import ext.setVisible
-import image.glide.ImageLoader2
+import image.glide.GlideImageLoader
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -76,7 +76,7 @@ class PetMarkerView @JvmOverloads constructor(
     }
 
     fun resetMarkerImage() {
-        ImageLoader2.load(binding.ivPet, defaultImageUrl, null, 0, 0, false, 0, 0f, 0, 0f, null, null, 2046)
+        GlideImageLoader.load(binding.ivPet, defaultImageUrl, null, 0, 0, false, 0, 0f, 0, 0f, null, null, 2046)
         animationJob?.cancel()
         animationJob = null
     }
@@ -92,7 +92,7 @@ class PetMarkerView @JvmOverloads constructor(
         markerData = data
         if (decoration.isNotEmpty()) {
             binding.ivDecoration.setVisible()
-            ImageLoader2.load(binding.ivDecoration, decoration, null, 0, 0, false, 0, 0f, 0, 0f, null, null, 2046)
+            GlideImageLoader.load(binding.ivDecoration, decoration, null, 0, 0, false, 0, 0f, 0, 0f, null, null, 2046)
         }
         onChildClickListener = object : BaseMarkerView.OnChildClickListener { override fun onChildClick() {
             // The text is sent only while the bubble is visible; otherwise an empty string goes
@@ -106,7 +106,7 @@ class PetMarkerView @JvmOverloads constructor(
             if (animationUrls.isNotEmpty()) {
                 animationJob = launch {
                     while (isActive) {
-                        ImageLoader2.load(binding.ivPet, animationUrls[currentIndex], null, 0, 0, false, 0, 0f, 0, 0f, null, null, 2046)
+                        GlideImageLoader.load(binding.ivPet, animationUrls[currentIndex], null, 0, 0, false, 0, 0f, 0, 0f, null, null, 2046)
                         // animationDurations is indexed in step with animationUrls, so it needs at
                         // least as many entries.
                         delay(animationDurations[currentIndex])

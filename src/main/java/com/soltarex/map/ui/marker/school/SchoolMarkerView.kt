@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.soltarex.map.databinding.ViewSchoolMarkerBinding
 import ext.setVisible
-import image.glide.ImageLoader2
+import image.glide.GlideImageLoader
 import java.util.regex.Pattern
 import app.mapdata.CampusMarkerInfo
 import unnamed.LifecycleLogUtils
@@ -25,31 +25,31 @@ class SchoolMarkerView @JvmOverloads constructor(
         // Exactly one branch runs, chosen by post count. Only the first three posts get avatars,
         // and zero posts loads nothing. The callback goes to every load, not once per marker.
         if (data.posts.size >= 3) {
-            ImageLoader2.load(
+            GlideImageLoader.load(
                 binding.ivAvatar31, data.posts.getOrNull(0)?.creator?.avatar.thumbnailUrl(), null, 0, 0, false, 0,
                 LifecycleLogUtils.dipToPixels(TypedValue.COMPLEX_UNIT_DIP, 2.5f), -1, 0f, null, { setMarkerImageCallback() }, 830
             )
-            ImageLoader2.load(
+            GlideImageLoader.load(
                 binding.ivAvatar32, data.posts.getOrNull(1)?.creator?.avatar.thumbnailUrl(), null, 0, 0, false, 0, 0f, 0, 0f, null,
                 { setMarkerImageCallback() }, 1022
             )
-            ImageLoader2.load(
+            GlideImageLoader.load(
                 binding.ivAvatar33, data.posts.getOrNull(2)?.creator?.avatar.thumbnailUrl(), null, 0, 0, false, 0, 0f, 0, 0f, null,
                 { setMarkerImageCallback() }, 1022
             )
         }
         if (data.posts.size == 2) {
-            ImageLoader2.load(
+            GlideImageLoader.load(
                 binding.ivAvatar21, data.posts.getOrNull(0)?.creator?.avatar.thumbnailUrl(), null, 0, 0, false, 0, 0f, 0, 0f, null,
                 { setMarkerImageCallback() }, 1022
             )
-            ImageLoader2.load(
+            GlideImageLoader.load(
                 binding.ivAvatar22, data.posts.getOrNull(1)?.creator?.avatar.thumbnailUrl(), null, 0, 0, false, 0, 0f, 0, 0f, null,
                 { setMarkerImageCallback() }, 1022
             )
         }
         if (data.posts.size == 1) {
-            ImageLoader2.load(
+            GlideImageLoader.load(
                 binding.ivAvatar1, data.posts.getOrNull(0)?.creator?.avatar.thumbnailUrl(), null, 0, 0, false, 0, 0f, 0, 0f, null,
                 { setMarkerImageCallback() }, 1022
             )

@@ -20,7 +20,7 @@ import function.Function1;
 import com.bumptech.glide.load.MultiTransformation;
 import com.bumptech.glide.load.Transformation;
 
-public final class ImageLoader2 {
+public final class GlideImageLoader {
 
     /**
      * Each set bit in mask resets one parameter to its default and ignores the value passed: 2 for
