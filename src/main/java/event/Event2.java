@@ -4,7 +4,7 @@ package event;
  * Immutable event. code is always null, so equality and hashing in practice depend on payload and
  * priority.
  */
-public final class Event2<T> extends BaseEvent2<T> {
+public final class Event2<T> extends BaseEvent<T> {
     public final Integer code = null;
     public final T payload;
     public final Priority2 priority;
@@ -44,9 +44,9 @@ public final class Event2<T> extends BaseEvent2<T> {
         if (o == this) {
             return true;
         }
-        // Any BaseEvent2 is compared through its getters, not only Event2 instances.
-        if (o instanceof BaseEvent2) {
-            BaseEvent2 other = (BaseEvent2) o;
+        // Any BaseEvent is compared through its getters, not only Event2 instances.
+        if (o instanceof BaseEvent) {
+            BaseEvent other = (BaseEvent) o;
             Integer num = this.code;
             if (!(num == null ? other.getCode() == null : num.equals(other.getCode())) || !this.payload.equals(other.getPayload())) {
                 return false;

@@ -4,5 +4,5 @@ package event;
  * Receives each dispatched event, whose payload has type T.
  */
 public interface EventListener<T> {
-    void dispatch(BaseEvent2 event);
+    void dispatch(BaseEvent event);
 }

@@ -1,6 +1,6 @@
 package feedevent
 
-import event.BaseEvent2
+import event.BaseEvent
 
 /** Asks an open post detail to reload that post (or, with no id, the one it shows) and scroll to its comments. */
-class FeedIdEvent(val feedId: String?) : BaseEvent2()
+class FeedIdEvent(val feedId: String?) : BaseEvent()

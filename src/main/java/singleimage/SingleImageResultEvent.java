@@ -1,13 +1,13 @@
 package singleimage;
 
-import event.BaseEvent2;
+import event.BaseEvent;
 import kotlin.jvm.internal.Intrinsics;
 import unnamed.AppHelpers;
 
 /**
  * Event carrying a single chosen image path. Two events are equal when their paths are equal.
  */
-public final class SingleImageResultEvent extends BaseEvent2 {
+public final class SingleImageResultEvent extends BaseEvent {
     public final String selectImagePath;
 
     public SingleImageResultEvent(String selectImagePath) {

@@ -1,6 +1,6 @@
 package app.avatar;
 
-import event.BaseEvent2;
+import event.BaseEvent;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Intrinsics;
  * 头像裁切结果事件
  * 用于通知图片选择器头像裁切完成
  */
-public final class AvatarCropResultEvent  extends BaseEvent2{
+public final class AvatarCropResultEvent  extends BaseEvent{
     /**
      * Absolute path of the saved JPEG. AvatarCropTask posts this event only with a non-empty path.
      */

@@ -1,9 +1,9 @@
 package app.compat;
 
-import event.BaseEvent2;
+import event.BaseEvent;
 
 /**
- * Declares no members of its own; everything comes from BaseEvent2.
+ * Declares no members of its own; everything comes from BaseEvent.
  */
-public final class LibraryBridge extends BaseEvent2 {
+public final class LibraryBridge extends BaseEvent {
 }

@@ -3,13 +3,13 @@ package app.events2;
 import java.util.ArrayList;
 import java.util.List;
 
-import event.BaseEvent2;
+import event.BaseEvent;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value-style event: two instances are equal when their path lists are equal.
  */
-public final class DefaultImageResultEvent extends BaseEvent2 {
+public final class DefaultImageResultEvent extends BaseEvent {
     public final List<String> selectImagePaths;
 
     /**

@@ -1,8 +1,8 @@
 package app.feed3;
 
-import event.BaseEvent2;
+import event.BaseEvent;
 
 /**
  * Carries no fields, so receivers can act only on the event's type.
  */
-public final class FeedEvent extends BaseEvent2 {}
+public final class FeedEvent extends BaseEvent {}

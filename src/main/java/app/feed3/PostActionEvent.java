@@ -1,8 +1,8 @@
 package app.feed3;
 
-import event.BaseEvent2;
+import event.BaseEvent;
 
-public final class PostActionEvent extends BaseEvent2 {
+public final class PostActionEvent extends BaseEvent {
 
     public final String key;
 

@@ -2,12 +2,12 @@ package app.media;
 
 import com.soltarex.album.api.data.Item;
 
-import event.BaseEvent2;
+import event.BaseEvent;
 
 /**
  * Immutable event carrying an item, its selected state and whether it is editable.
  */
-public final class ItemSelection extends BaseEvent2 {
+public final class ItemSelection extends BaseEvent {
 
     public final Item item;
 

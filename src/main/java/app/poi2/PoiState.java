@@ -1,9 +1,9 @@
 package app.poi2;
 
-import event.BaseEvent2;
+import event.BaseEvent;
 
 /**
  * Carries no data of its own; its type alone is the signal.
  */
-public final class PoiState extends BaseEvent2 {
+public final class PoiState extends BaseEvent {
 }

@@ -1,9 +1,9 @@
 package ui.holder;
 
-import event.BaseEvent2;
+import event.BaseEvent;
 
 /**
- * Declares no members of its own; all its behavior comes from BaseEvent2.
+ * Declares no members of its own; all its behavior comes from BaseEvent.
  */
-public final class EmptyViewHolder extends BaseEvent2 {
+public final class EmptyViewHolder extends BaseEvent {
 }

@@ -1,9 +1,9 @@
 package ui.holder;
 
-import event.BaseEvent2;
+import event.BaseEvent;
 
 /**
- * Adds no fields or methods; it is distinguished from BaseEvent2 by type alone.
+ * Adds no fields or methods; it is distinguished from BaseEvent by type alone.
  */
-public final class PlaceholderViewHolder extends BaseEvent2 {
+public final class PlaceholderViewHolder extends BaseEvent {
 }

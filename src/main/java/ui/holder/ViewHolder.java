@@ -2,9 +2,9 @@ package ui.holder;
 
 import android.view.View;
 
-import event.BaseEvent2;
+import event.BaseEvent;
 
-public final class ViewHolder extends BaseEvent2 {
+public final class ViewHolder extends BaseEvent {
 
     public final View view;
 

@@ -1,9 +1,9 @@
 package app.reactnative.monitor;
 
-import event.BaseEvent2;
+import event.BaseEvent;
 
 /**
  * This event class is what StartFrameMonitorTask subscribes to on EventBus.
  */
-public final class FrameMonitorBase extends BaseEvent2 {
+public final class FrameMonitorBase extends BaseEvent {
 }

@@ -3,12 +3,12 @@ package app.router.event;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import event.BaseEvent2;
+import event.BaseEvent;
 
 /**
  * Immutable pair; key is required while value may be null.
  */
-public final class KeyValueEvent extends BaseEvent2 {
+public final class KeyValueEvent extends BaseEvent {
     public final String key;
     public final String value;
 

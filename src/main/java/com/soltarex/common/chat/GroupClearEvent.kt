@@ -1,7 +1,7 @@
 package com.soltarex.common.chat
 
 import androidx.annotation.Keep
-import event.BaseEvent2
+import event.BaseEvent
 
 @Keep
-class GroupClearEvent( val groupId: String) : BaseEvent2()
+class GroupClearEvent( val groupId: String) : BaseEvent()
