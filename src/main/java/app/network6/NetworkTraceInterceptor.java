@@ -11,7 +11,6 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import net.lorrivex.NetTraceReport;
-import okhttp3.Interceptor;
 import okhttp3.Request;
 import okhttp3.Response;
 
