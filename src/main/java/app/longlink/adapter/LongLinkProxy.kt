@@ -76,7 +76,7 @@ object LongLinkProxy : ServiceConnection {
     private fun serviceReady(binder: IBinder) {
         AppLogger.info("LongLink/LongLinkProxy", "Service Connected.")
         longLinkService = binder.queryLocalInterface("com.lorvodex.longlink.IService")
-                as? ILongLinkService ?: ILongLinkService.Stub.Proxy2(binder)
+                as? ILongLinkService ?: ILongLinkService.Stub.Proxy(binder)
         if (longLinkService == null) {
             AppLogger.info("LongLink/LongLinkProxy", "onServiceReady service is null.")
             restartService()
@@ -398,7 +398,7 @@ object LongLinkProxy : ServiceConnection {
          */
         override fun run() {
             longLinkService = binder.queryLocalInterface("com.lorvodex.longlink.IService")
-                    as? ILongLinkService ?: ILongLinkService.Stub.Proxy2(binder)
+                    as? ILongLinkService ?: ILongLinkService.Stub.Proxy(binder)
             if (longLinkService == null) {
                 AppLogger.info("LongLink/LongLinkProxy", "onServiceReady service is null")
             } else {

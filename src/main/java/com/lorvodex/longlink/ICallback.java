@@ -33,7 +33,7 @@ public interface ICallback extends IInterface {
                 return null;
             }
             IInterface iin = binder.queryLocalInterface(DESCRIPTOR);
-            return iin instanceof ICallback ? (ICallback) iin : new Proxy2(binder);
+            return iin instanceof ICallback ? (ICallback) iin : new Proxy(binder);
         }
 
         @Override
@@ -67,10 +67,10 @@ public interface ICallback extends IInterface {
             }
         }
 
-        public static final class Proxy2 implements ICallback {
+        public static final class Proxy implements ICallback {
             public final IBinder mRemote;
 
-            public Proxy2(IBinder remote) {
+            public Proxy(IBinder remote) {
                 mRemote = remote;
             }
 

@@ -19,7 +19,7 @@ import longlink.task.StopConnectionTask;
 import java.util.ArrayList;
 
 /**
- * Binder interface of the long-link service. Stub decodes incoming transactions and Proxy2 encodes
+ * Binder interface of the long-link service. Stub decodes incoming transactions and Proxy encodes
  * outgoing calls, so both sides must agree on each transaction code and on the order and type of
  * every field.
  */
@@ -111,13 +111,13 @@ public interface ILongLinkService extends IInterface {
                         // the listener's stub attaches, or a local object is wrapped and called
                         // through transact.
                         IInterface iin = initInfoBinder.queryLocalInterface("com.lorvodex.longlink.IInitInfo");
-                        initInfo = iin instanceof InitInfoService ? (InitInfoService) iin : new InitInfoService.Stub.Proxy2(initInfoBinder);
+                        initInfo = iin instanceof InitInfoService ? (InitInfoService) iin : new InitInfoService.Stub.Proxy(initInfoBinder);
                     }
                     IBinder listenerBinder = data.readStrongBinder();
                     TunnelStatusListener tunnelStatusListener = null;
                     if (listenerBinder != null) {
                         IInterface iin = listenerBinder.queryLocalInterface("com.lorvodex.longlink.ITunnelStatusListener");
-                        tunnelStatusListener = iin instanceof TunnelStatusListener ? (TunnelStatusListener) iin : new TunnelStatusListener.Stub.Proxy2(listenerBinder);
+                        tunnelStatusListener = iin instanceof TunnelStatusListener ? (TunnelStatusListener) iin : new TunnelStatusListener.Stub.Proxy(listenerBinder);
                     }
                     // config is passed on as a raw binder without wrapping. Its interface is left
                     // to the implementation.
@@ -129,7 +129,7 @@ public interface ILongLinkService extends IInterface {
                 case TRANSACTION_register: {
                     data.enforceInterface(INTERFACE_DESCRIPTOR);
                     // Read order is tag, receiver, room listener, then an int trace id, mirroring
-                    // registerReceiver in Proxy2.
+                    // registerReceiver in Proxy.
                     String tag = data.readString();
                     IBinder receiverBinder = data.readStrongBinder();
                     IMessageReceiver messageReceiver;
@@ -137,20 +137,20 @@ public interface ILongLinkService extends IInterface {
                         messageReceiver = null;
                     } else {
                         IInterface iin = receiverBinder.queryLocalInterface("com.lorvodex.longlink.IMessageReceiver");
-                        messageReceiver = iin instanceof IMessageReceiver ? (IMessageReceiver) iin : new IMessageReceiver.Stub.Proxy2(receiverBinder);
+                        messageReceiver = iin instanceof IMessageReceiver ? (IMessageReceiver) iin : new IMessageReceiver.Stub.Proxy(receiverBinder);
                     }
                     IBinder listenerBinder = data.readStrongBinder();
                     IRoomStatusListener roomStatusListener = null;
                     if (listenerBinder != null) {
                         IInterface iin = listenerBinder.queryLocalInterface("com.lorvodex.longlink.IRoomStatusListener");
-                        roomStatusListener = iin instanceof IRoomStatusListener ? (IRoomStatusListener) iin : new IRoomStatusListener.Stub.Proxy2(listenerBinder);
+                        roomStatusListener = iin instanceof IRoomStatusListener ? (IRoomStatusListener) iin : new IRoomStatusListener.Stub.Proxy(listenerBinder);
                     }
                     int traceId = data.readInt();
                     registerReceiver(tag, messageReceiver, roomStatusListener, traceId);
                     reply.writeNoException();
                     return true;
                 }
-                // Proxy2 never sends this code, so only callers that build the transaction
+                // Proxy never sends this code, so only callers that build the transaction
                 // themselves reach it.
                 case TRANSACTION_release: {
                     data.enforceInterface(INTERFACE_DESCRIPTOR);
@@ -243,7 +243,7 @@ public interface ILongLinkService extends IInterface {
                     Monitor monitor = null;
                     if (monitorBinder != null) {
                         IInterface iin = monitorBinder.queryLocalInterface("com.lorvodex.longlink.IMonitor");
-                        monitor = iin instanceof Monitor ? (Monitor) iin : new Monitor.Stub.Proxy2(monitorBinder);
+                        monitor = iin instanceof Monitor ? (Monitor) iin : new Monitor.Stub.Proxy(monitorBinder);
                     }
                     setMonitor(monitor);
                     reply.writeNoException();
@@ -276,10 +276,10 @@ public interface ILongLinkService extends IInterface {
          * arguments in the order Stub reads them. Each then blocks in transact, because flags are
          * 0.
          */
-        public static final class Proxy2 implements ILongLinkService {
+        public static final class Proxy implements ILongLinkService {
             public final IBinder mRemote;
 
-            public Proxy2(IBinder remote) {
+            public Proxy(IBinder remote) {
                 mRemote = remote;
             }
 

@@ -33,7 +33,7 @@ public interface IMessageReceiver extends IInterface {
                 return null;
             }
             IInterface iin = binder.queryLocalInterface(DESCRIPTOR);
-            return iin instanceof IMessageReceiver ? (IMessageReceiver) iin : new Proxy2(binder);
+            return iin instanceof IMessageReceiver ? (IMessageReceiver) iin : new Proxy(binder);
         }
 
         @Override
@@ -59,10 +59,10 @@ public interface IMessageReceiver extends IInterface {
             }
         }
 
-        public static final class Proxy2 implements IMessageReceiver {
+        public static final class Proxy implements IMessageReceiver {
             public final IBinder mRemote;
 
-            public Proxy2(IBinder remote) {
+            public Proxy(IBinder remote) {
                 mRemote = remote;
             }
 

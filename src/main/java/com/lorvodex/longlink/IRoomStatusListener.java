@@ -64,10 +64,10 @@ public interface IRoomStatusListener extends IInterface {
             }
         }
 
-        public static final class Proxy2 implements IRoomStatusListener {
+        public static final class Proxy implements IRoomStatusListener {
             public final IBinder mRemote;
 
-            public Proxy2(IBinder remote) {
+            public Proxy(IBinder remote) {
                 mRemote = remote;
             }
 

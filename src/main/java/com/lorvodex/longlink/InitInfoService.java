@@ -39,7 +39,7 @@ public interface InitInfoService extends IInterface {
                 return null;
             }
             IInterface iin = binder.queryLocalInterface(DESCRIPTOR);
-            return iin instanceof InitInfoService ? (InitInfoService) iin : new Proxy2(binder);
+            return iin instanceof InitInfoService ? (InitInfoService) iin : new Proxy(binder);
         }
 
         @Override
@@ -94,10 +94,10 @@ public interface InitInfoService extends IInterface {
             }
         }
 
-        public static final class Proxy2 implements InitInfoService {
+        public static final class Proxy implements InitInfoService {
             public final IBinder mRemote;
 
-            public Proxy2(IBinder remote) {
+            public Proxy(IBinder remote) {
                 mRemote = remote;
             }
 

@@ -31,7 +31,7 @@ public interface Monitor extends IInterface {
                 return null;
             }
             IInterface iin = binder.queryLocalInterface(DESCRIPTOR);
-            return iin instanceof Monitor ? (Monitor) iin : new Proxy2(binder);
+            return iin instanceof Monitor ? (Monitor) iin : new Proxy(binder);
         }
 
         @Override
@@ -61,10 +61,10 @@ public interface Monitor extends IInterface {
             }
         }
 
-        public static final class Proxy2 implements Monitor {
+        public static final class Proxy implements Monitor {
             public final IBinder mRemote;
 
-            public Proxy2(IBinder remote) {
+            public Proxy(IBinder remote) {
                 mRemote = remote;
             }
 

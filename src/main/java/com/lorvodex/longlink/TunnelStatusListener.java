@@ -37,7 +37,7 @@ public interface TunnelStatusListener extends IInterface {
                 return null;
             }
             IInterface iin = binder.queryLocalInterface(DESCRIPTOR);
-            return iin instanceof TunnelStatusListener ? (TunnelStatusListener) iin : new Proxy2(binder);
+            return iin instanceof TunnelStatusListener ? (TunnelStatusListener) iin : new Proxy(binder);
         }
 
         @Override
@@ -94,10 +94,10 @@ public interface TunnelStatusListener extends IInterface {
             }
         }
 
-        public static final class Proxy2 implements TunnelStatusListener {
+        public static final class Proxy implements TunnelStatusListener {
             public final IBinder mRemote;
 
-            public Proxy2(IBinder remote) {
+            public Proxy(IBinder remote) {
                 mRemote = remote;
             }
 
