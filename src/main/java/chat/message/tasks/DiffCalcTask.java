@@ -27,20 +27,20 @@ public final class DiffCalcTask implements Function0 {
     public final Object second;
     public final Object third;
 
-    public DiffCalcTask(MessageCache messageCache, String str, int i, String str2) {
+    public DiffCalcTask(MessageCache messageCache, String chatId, int newState, String uuid) {
         this.kind = 0;
         this.first = messageCache;
-        this.second = str;
-        this.number = i;
-        this.third = str2;
+        this.second = chatId;
+        this.number = newState;
+        this.third = uuid;
     }
 
-    public DiffCalcTask(List list, List list2, DiffAdapterHelper diffAdapterHelper, int i) {
+    public DiffCalcTask(List newList, List oldList, DiffAdapterHelper diffAdapterHelper, int version) {
         this.kind = 1;
-        this.first = list;
-        this.second = list2;
+        this.first = newList;
+        this.second = oldList;
         this.third = diffAdapterHelper;
-        this.number = i;
+        this.number = version;
     }
 
     @Override
@@ -50,13 +50,13 @@ public final class DiffCalcTask implements Function0 {
                 ((MessageCache) this.first).updateMessageOperationStatus((String) this.second, false, (String) this.third, this.number);
                 return Unit.INSTANCE;
             default:
-                List list = (List) this.first;
-                List list2 = (List) this.second;
+                List newList = (List) this.first;
+                List oldList = (List) this.second;
                 DiffAdapterHelper diffAdapterHelper = (DiffAdapterHelper) this.third;
                 // The diff is computed on whatever thread calls invoke. Only the result is posted
                 // to the main thread, so the adapter is updated there.
-                DiffUtil.DiffResult calculateDiff = DiffUtil.calculateDiff(new DiffCallback(list, list2, diffAdapterHelper.itemCallback));
-                ThreadManager.postToMainThread(new DiffResultRunnable(diffAdapterHelper, this.number, list, calculateDiff));
+                DiffUtil.DiffResult diffResult = DiffUtil.calculateDiff(new DiffCallback(newList, oldList, diffAdapterHelper.itemCallback));
+                ThreadManager.postToMainThread(new DiffResultRunnable(diffAdapterHelper, this.number, newList, diffResult));
                 return Unit.INSTANCE;
         }
     }
