@@ -48,34 +48,30 @@ public final class CacheLoadTask implements Function0 {
     /**
      * Argument order here is target, source, argument, not the field declaration order.
      */
-    public CacheLoadTask(int i, Object obj, Object obj2, Object obj3) {
-        this.kind = i;
-        this.target = obj;
-        this.source = obj2;
-        this.argument = obj3;
+    public CacheLoadTask(int kind, Object target, Object source, Object argument) {
+        this.kind = kind;
+        this.target = target;
+        this.source = source;
+        this.argument = argument;
     }
 
     @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
-        int i = this.kind;
-        Object obj = this.argument;
-        Object obj2 = this.source;
-        Object obj3 = this.target;
-        switch (i) {
+        switch (this.kind) {
             default:
-                ViewGroup viewGroup = (ViewGroup) obj3;
-                FrameLayout frameLayout = (FrameLayout) obj2;
-                Function0 function0 = (Function0) obj;
-                String str = FeedMapOverlayManager.currentKey;
+                ViewGroup viewGroup = (ViewGroup) this.target;
+                FrameLayout frameLayout = (FrameLayout) this.source;
+                Function0 function0 = (Function0) this.argument;
+                String currentKey = FeedMapOverlayManager.currentKey;
                 // A null current key is posted as an empty string, so FeedCloseEvent never
                 // receives null.
-                String str2 = "";
-                if (str != null) {
-                    str2 = str;
+                String closedKey = "";
+                if (currentKey != null) {
+                    closedKey = currentKey;
                 }
                 // The event is posted before the view is removed and the manager fields are
                 // cleared, so listeners still see the previous overlay state.
-                RxBus.post(new FeedCloseEvent(str2));
+                RxBus.post(new FeedCloseEvent(closedKey));
                 viewGroup.removeView(frameLayout);
                 // Reset the overlay state once the view is detached
                 FeedMapOverlayManager.overlayLayout = null;
