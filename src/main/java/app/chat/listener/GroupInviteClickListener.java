@@ -38,10 +38,10 @@ public final class GroupInviteClickListener implements Function1<Object, Unit> {
     public final MsgItemPresenter presenter;
     public final String inviteGroupId;
 
-    public GroupInviteClickListener(ChatGroupInviteCardViewHolder chatGroupInviteCardViewHolder, MsgItemPresenter msgItemPresenter, String str) {
+    public GroupInviteClickListener(ChatGroupInviteCardViewHolder chatGroupInviteCardViewHolder, MsgItemPresenter msgItemPresenter, String inviteGroupId) {
         this.holder = chatGroupInviteCardViewHolder;
         this.presenter = msgItemPresenter;
-        this.inviteGroupId = str;
+        this.inviteGroupId = inviteGroupId;
     }
 
     @Override
@@ -62,16 +62,14 @@ public final class GroupInviteClickListener implements Function1<Object, Unit> {
                 if (userGroupStatusBean2 == null || (status = userGroupStatusBean2.getStatus()) == null) {
                     status = UserGroupStatus.Unknown.INSTANCE;
                 }
-                String str = this.inviteGroupId;
                 // Each status below shows its own toast before the button is changed.
                 if (status instanceof UserGroupStatus.Joined) {
-                    TopToast.ToastView toastView = TopToast.currentToast;
                     TopToast.show(chatGroupInviteCardViewHolder.actionView.getContext(), chatGroupInviteCardViewHolder.actionView.getContext().getString(com.soltarex.base.widgets.R.string.group_invite_toast_joined), 0L, 12);
                     chatGroupInviteCardViewHolder.actionView.setText(chatGroupInviteCardViewHolder.rootView.getContext().getString(com.soltarex.base.widgets.R.string.group_invite_go_chat));
-                    TextView textView = chatGroupInviteCardViewHolder.actionView;
+                    TextView actionView = chatGroupInviteCardViewHolder.actionView;
                     // The new click action is built for the invite group id, not the group of the
                     // message itself.
-                    textView.setOnClickListener(new MultiClickListener(2, chatGroupInviteCardViewHolder, str));
+                    actionView.setOnClickListener(new MultiClickListener(2, chatGroupInviteCardViewHolder, this.inviteGroupId));
                     UserGroupStatusBean userGroupStatusBean3 = (UserGroupStatusBean) apiResult.getData();
                     if (userGroupStatusBean3 != null) {
                         GroupChatInfoBean groupInfo = userGroupStatusBean3.getGroupInfo();
@@ -79,35 +77,32 @@ public final class GroupInviteClickListener implements Function1<Object, Unit> {
                             // The group info is stamped with the current time before being
                             // inserted or updated under the invite group id.
                             groupInfo.setLastMsgTime(System.currentTimeMillis());
-                            ImDataCenter.Companion.getINSTANCE().getGroupData().insertOrUpdateGroupChatInfo(str, groupInfo);
+                            ImDataCenter.Companion.getINSTANCE().getGroupData().insertOrUpdateGroupChatInfo(this.inviteGroupId, groupInfo);
                         }
                     }
                 } else if (status instanceof UserGroupStatus.Applying) {
-                    TopToast.ToastView toastView2 = TopToast.currentToast;
                     TopToast.show(chatGroupInviteCardViewHolder.actionView.getContext(), chatGroupInviteCardViewHolder.actionView.getContext().getString(com.soltarex.base.widgets.R.string.group_invite_toast_applied), 0L, 12);
-                    View view = chatGroupInviteCardViewHolder.rootView;
-                    chatGroupInviteCardViewHolder.actionView.setText(view.getContext().getString(com.soltarex.base.widgets.R.string.group_invite_applied));
-                    TextView textView2 = chatGroupInviteCardViewHolder.actionView;
+                    View rootView = chatGroupInviteCardViewHolder.rootView;
+                    chatGroupInviteCardViewHolder.actionView.setText(rootView.getContext().getString(com.soltarex.base.widgets.R.string.group_invite_applied));
+                    TextView actionView = chatGroupInviteCardViewHolder.actionView;
                     // Applying and GroupFull both leave the button disabled with no click
                     // listener, so further taps do nothing.
-                    textView2.setEnabled(false);
-                    textView2.setBackgroundResource(com.soltarex.chat.R.drawable.bg_group_invite_btn_disabled);
-                    textView2.setTextColor(ContextCompat.getColor(view.getContext(), com.soltarex.chat.R.color.white));
-                    textView2.setOnClickListener(null);
+                    actionView.setEnabled(false);
+                    actionView.setBackgroundResource(com.soltarex.chat.R.drawable.bg_group_invite_btn_disabled);
+                    actionView.setTextColor(ContextCompat.getColor(rootView.getContext(), com.soltarex.chat.R.color.white));
+                    actionView.setOnClickListener(null);
                 } else if (status instanceof UserGroupStatus.GroupFull) {
-                    TopToast.ToastView toastView3 = TopToast.currentToast;
                     TopToast.show(chatGroupInviteCardViewHolder.actionView.getContext(), chatGroupInviteCardViewHolder.actionView.getContext().getString(com.soltarex.base.widgets.R.string.group_invite_toast_full), 0L, 12);
-                    View view2 = chatGroupInviteCardViewHolder.rootView;
-                    chatGroupInviteCardViewHolder.actionView.setText(view2.getContext().getString(com.soltarex.base.widgets.R.string.group_invite_full));
-                    TextView textView6 = chatGroupInviteCardViewHolder.actionView;
-                    textView6.setEnabled(false);
-                    textView6.setBackgroundResource(com.soltarex.chat.R.drawable.bg_group_invite_btn_disabled);
-                    textView6.setTextColor(ContextCompat.getColor(view2.getContext(), com.soltarex.chat.R.color.white));
-                    textView6.setOnClickListener(null);
+                    View rootView = chatGroupInviteCardViewHolder.rootView;
+                    chatGroupInviteCardViewHolder.actionView.setText(rootView.getContext().getString(com.soltarex.base.widgets.R.string.group_invite_full));
+                    TextView actionView = chatGroupInviteCardViewHolder.actionView;
+                    actionView.setEnabled(false);
+                    actionView.setBackgroundResource(com.soltarex.chat.R.drawable.bg_group_invite_btn_disabled);
+                    actionView.setTextColor(ContextCompat.getColor(rootView.getContext(), com.soltarex.chat.R.color.white));
+                    actionView.setOnClickListener(null);
                 } else {
                     // For any other status only a toast is shown and the button keeps its current
                     // state.
-                    TopToast.ToastView toastView4 = TopToast.currentToast;
                     TopToast.show(chatGroupInviteCardViewHolder.actionView.getContext(), chatGroupInviteCardViewHolder.actionView.getContext().getString(com.soltarex.base.widgets.R.string.group_invite_toast_cannot_join), 0L, 12);
                 }
                 // This runs for every status, Unknown included, so the stored extra always holds
