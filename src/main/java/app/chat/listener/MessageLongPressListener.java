@@ -50,11 +50,11 @@ public final class MessageLongPressListener implements View.OnLongClickListener 
           com.uber.autodispose.ScopeProvider scope = msgItemPresenter.scope;
          // In select mode no menu is shown, but the long press is still consumed.
          if (!msgItemPresenter.message.isSelectMode()) {
-             View view2 = this.anchorView;
-             Context context = view2.getContext();
+             View anchorView = this.anchorView;
+             Context context = anchorView.getContext();
              String title;
              MenuContext menuContext2 = new MenuContext(context,
-                     view2,
+                     anchorView,
                      chatMessageView,
                      scope,
                      msgUIData.getLongClickArea(),
@@ -74,7 +74,7 @@ public final class MessageLongPressListener implements View.OnLongClickListener 
                      }
                      else {
                          int[] positionArray = new int[2];
-                         view2.getLocationOnScreen(positionArray);
+                         anchorView.getLocationOnScreen(positionArray);
                          Context menuContext = menu.context;
                          int statusbarHeightResId;
                          int statusbarHeightVal;
@@ -101,21 +101,21 @@ public final class MessageLongPressListener implements View.OnLongClickListener 
                          int virtual_width = Math.max(safeMenuItemsValidCount * (int) LifecycleLogUtils.dipToPixels(1, 50), 0) + horizontalPadding;
                          // This is half the overhang on each side. For example, a 400 px menu over
                          // a 200 px anchor starts 100 px left of it.
-                         int width_remaining_val = (virtual_width - view2.getWidth()) / 2;
+                         int width_remaining_val = (virtual_width - anchorView.getWidth()) / 2;
                          // Keep a menu wider than the anchor inside the screen edges
-                         if (virtual_width > view2.getWidth()) {
+                         if (virtual_width > anchorView.getWidth()) {
                              // Shift the menu when its left edge would pass screenEdgeMargin() from
                              // the screen edge, or its right edge would pass screen width minus
                              // screenEdgeMargin().
                              if (positionArray[0] - width_remaining_val < MessageLongPressMenu.screenEdgeMargin()) {
                                  width_remaining_val = positionArray[0] - MessageLongPressMenu.screenEdgeMargin();
-                             } else if (view2.getWidth() + positionArray[0] + width_remaining_val > ScreenUtils.getScreenWidth(menuContext) - MessageLongPressMenu.screenEdgeMargin()) {
+                             } else if (anchorView.getWidth() + positionArray[0] + width_remaining_val > ScreenUtils.getScreenWidth(menuContext) - MessageLongPressMenu.screenEdgeMargin()) {
                                  width_remaining_val = positionArray[0] - (ScreenUtils.getScreenWidth(menuContext) - MessageLongPressMenu.screenEdgeMargin() - virtual_width);
                              }
                          }
                          // The arrow x is the anchor's centre in menu coordinates, less half the
                          // 14-unit arrow width.
-                         int padding_left = view2.getWidth() / 2 + width_remaining_val;
+                         int padding_left = anchorView.getWidth() / 2 + width_remaining_val;
                          float arrowSize = 14;
                          float arrowXOffset = padding_left - (int) LifecycleLogUtils.dipToPixels(1, arrowSize) / 2;
                          // This is the space left above the anchor after menuHeight, status bar and
@@ -148,7 +148,7 @@ public final class MessageLongPressListener implements View.OnLongClickListener 
                          // Below places the menu under the anchor's bottom plus spacing. Above
                          // adds back the status bar height subtracted earlier.
                          if (firstDistance <= 0) {
-                             menuY = view2.getHeight() + positionArray[1] + menu.computeSpacing(false);
+                             menuY = anchorView.getHeight() + positionArray[1] + menu.computeSpacing(false);
                          }
                          else {
                              menuY = firstDistance + statusbarHeightVal;
@@ -165,8 +165,8 @@ public final class MessageLongPressListener implements View.OnLongClickListener 
                          }
 
                          // The popup is only shown while the anchor is attached to a window.
-                         if (view2.getWindowToken() != null) {
-                             menu.popupWindow.showAtLocation(view2, Gravity.NO_GRAVITY, firstXValue, menuY);
+                         if (anchorView.getWindowToken() != null) {
+                             menu.popupWindow.showAtLocation(anchorView, Gravity.NO_GRAVITY, firstXValue, menuY);
                              // A running animator is cancelled so two animators never drive the
                              // same container.
                              ValueAnimator previousAnimator = menu.animator;
