@@ -131,7 +131,7 @@ public final class MessageLongPressMenu {
         ArrayList arrayList = new ArrayList();
         ArrayList<MenuItem> arrayList2 = new ArrayList<>();
         arrayList2.addAll((List) rVar.element);
-        ArrayList arrayList3 = new ArrayList();
+        ArrayList longClickAreaItems = new ArrayList();
 
         // The first pass keeps items flagged isLongClickAreaMenu. The second keeps those
         // supporting the pressed area.
@@ -143,57 +143,56 @@ public final class MessageLongPressMenu {
 
 
                 if (menuItem.isLongClickAreaMenu()) {
-                    arrayList3.add(next);
+                    longClickAreaItems.add(next);
                 }
 
         }
-        ArrayList arrayList4 = new ArrayList();
-        Iterator it2 =  arrayList3.iterator();
+        ArrayList areaMatchedItems = new ArrayList();
+        Iterator it2 =  longClickAreaItems.iterator();
         while (it2.hasNext()) {
             Object next2 = it2.next();
                     MenuItem menuItem = (MenuItem) next2;
 
                     if (menuItem.supportsLongClickArea(data.getLongClickArea())) {
-                        arrayList4.add(next2);
+                        areaMatchedItems.add(next2);
                     }
 
         }
         // Area-specific items, if any, replace the general list entirely. isAvailable is consulted
         // only when none match.
-        if (!arrayList4.isEmpty()) {
-            arrayList.addAll((List<? extends MenuItem>) arrayList4);
+        if (!areaMatchedItems.isEmpty()) {
+            arrayList.addAll((List<? extends MenuItem>) areaMatchedItems);
         } else {
-            ArrayList arrayList5 = new ArrayList();
+            ArrayList availableItems = new ArrayList();
             Iterator it3 =  arrayList2.iterator();
             while (it3.hasNext()) {
                 Object next3 = it3.next();
 
                         if (((MenuItem) next3).isAvailable(data)) {
-                            arrayList5.add(next3);
+                            availableItems.add(next3);
                         }
 
             }
-            if (!arrayList5.isEmpty()) {
-                arrayList.addAll((List<? extends MenuItem>) arrayList5);
+            if (!availableItems.isEmpty()) {
+                arrayList.addAll((List<? extends MenuItem>) availableItems);
             }
         }
 
         // If no item survives filtering, the menu is empty and no grid is built.
         if (!(arrayList).isEmpty()) {
             this.menuItems.addAll((List<? extends MenuItem>) arrayList);
-            ArrayList arrayList6 = new ArrayList();
+            ArrayList subMenuItems = new ArrayList();
             Iterator<MenuItem> it4 = this.menuItems.iterator();
             while (it4.hasNext()) {
                 Object next4 = it4.next();
                 // Sub-menu items move to visibleItems and are taken out of the grid list.
                 if (((MenuItem) next4).isSubMenu()) {
-                    arrayList6.add(next4);
+                    subMenuItems.add(next4);
                 }
             }
-            ArrayList<MenuItem> arrayList7= arrayList6;
-            if (!arrayList7.isEmpty()) {
-                this.visibleItems.addAll((List<? extends MenuItem>) arrayList7);
-                this.menuItems.removeAll((Collection) CollectionsKt.toSet((List) arrayList7));
+            if (!subMenuItems.isEmpty()) {
+                this.visibleItems.addAll((List<? extends MenuItem>) subMenuItems);
+                this.menuItems.removeAll((Collection) CollectionsKt.toSet((List) subMenuItems));
             }
             // Sorting by descending priority is skipped for a single item.
             if (this.menuItems.size() > 1) {
@@ -276,14 +275,14 @@ public final class MessageLongPressMenu {
 
             MenuItem firstItem = (MenuItem) pair.getFirst();
             MenuItem lastItem = (MenuItem) pair.getSecond();
-            String name = firstItem.name();
-            String name2 = lastItem.name();
+            String firstName = firstItem.name();
+            String lastName = lastItem.name();
             // Example: a row whose first name has 2 chars and whose last name has 5 chars gives
             // start 0 and end dipToPixels(1, 8).
-            if (name.length() >= 4) {
+            if (firstName.length() >= 4) {
                 maxStartLen = Math.max(maxStartLen,(int) LifecycleLogUtils.dipToPixels( 1,8));
             }
-            if (name2.length() >= 4) {
+            if (lastName.length() >= 4) {
                 maxEndLen = Math.max(maxEndLen,(int) LifecycleLogUtils.dipToPixels( 1,8));
             }
         }
