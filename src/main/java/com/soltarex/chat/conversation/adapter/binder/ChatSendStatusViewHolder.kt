@@ -142,9 +142,9 @@ class ChatSendStatusViewHolder(
             val all = item.items
             ViewUtils.setGone(hView)
             // The 8 top and bottom margins are reset on every bind.
-            var str1 = 8f
-            uiutil.ViewUtils.setTopMargin(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, str1, Resources.getSystem().displayMetrics).toInt(), hView)
-            uiutil.ViewUtils.setBottomMargin(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, str1, Resources.getSystem().displayMetrics).toInt(), hView)
+            val marginDp = 8f
+            uiutil.ViewUtils.setTopMargin(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, marginDp, Resources.getSystem().displayMetrics).toInt(), hView)
+            uiutil.ViewUtils.setBottomMargin(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, marginDp, Resources.getSystem().displayMetrics).toInt(), hView)
 
             // With alwaysShowTime, every row shows its own relative time and grouping is skipped.
             // A pos outside the list gives null text.
@@ -165,19 +165,19 @@ class ChatSendStatusViewHolder(
 
                 // 向后查找与下一条消息时间间隔超过5分钟的消息位置
                 var i = pos
-                var i2 = pos
+                var groupEnd = pos
                 while (i + 1 < all.size) {
                     val a = all[i].message
                     val b = all[i + 1].message
                     if (Math.abs(a.creatTime - b.creatTime) > 300000 && a.msgType != 0) {
-                        i2 = i
+                        groupEnd = i
                         break
                     }
                     i++
-                    i2 = i
+                    groupEnd = i
                 }
                 if (i + 1 == all.size) {
-                    i = i2
+                    i = groupEnd
                 }
                 // Type-0 messages never anchor a header, so the scan steps back past them. i can
                 // reach -1.
