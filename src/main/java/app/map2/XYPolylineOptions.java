@@ -80,20 +80,20 @@ public final class XYPolylineOptions {
     @Override
     public final int hashCode() {
         Integer colorValue = this.color;
-        int i1 = (colorValue == null ? 0 : colorValue.hashCode()) * 31;
-        i1 = HashStringHelpers.hashFloat(this.width, i1, 31);
-        i1 = HashStringHelpers.hashFloat(this.widthScaleForTencent, i1, 31);
-        i1 = (this.zIndex.hashCode() + i1) * 31;
-        i1 = (i1 + (this.customTexture == null ? 0 : this.customTexture.hashCode())) * 31;
-        i1 = (this.lineCapType.hashCode() + i1) * 31;
+        int result = (colorValue == null ? 0 : colorValue.hashCode()) * 31;
+        result = HashStringHelpers.hashFloat(this.width, result, 31);
+        result = HashStringHelpers.hashFloat(this.widthScaleForTencent, result, 31);
+        result = (this.zIndex.hashCode() + result) * 31;
+        result = (result + (this.customTexture == null ? 0 : this.customTexture.hashCode())) * 31;
+        result = (this.lineCapType.hashCode() + result) * 31;
         // points is a mutable list, so adding points changes the hash; do not mutate it while the
         // object is a hash key.
-        i1 = (i1 + (this.points == null ? 0 : this.points.hashCode())) * 31;
-        i1 = MultiListenerHelper.combineBoolHash(this.isDottedLine, i1, 31);
-        i1 = (i1 + (this.dottedLinePattern != null ? this.dottedLinePattern.hashCode() : 0)) * 31;
-        i1 = (this.dottedLineType.hashCode() + i1) * 31;
-        i1 = HashStringHelpers.hashFloat(this.alpha, i1, 31);
-        return Boolean.hashCode(this.visible) + i1;
+        result = (result + (this.points == null ? 0 : this.points.hashCode())) * 31;
+        result = MultiListenerHelper.combineBoolHash(this.isDottedLine, result, 31);
+        result = (result + (this.dottedLinePattern != null ? this.dottedLinePattern.hashCode() : 0)) * 31;
+        result = (this.dottedLineType.hashCode() + result) * 31;
+        result = HashStringHelpers.hashFloat(this.alpha, result, 31);
+        return Boolean.hashCode(this.visible) + result;
     }
 
     @Override
