@@ -348,12 +348,12 @@ public final class MarkerManager {
                             }
                             this.groupLayer.showMarker(marker, campusMarkerInfo);
                         } else if (markerType instanceof MarkerType.FeedWithPoiType.TransparentFeedWithPoiType) {
-                            Iterator it2 = this.viewModel.poiList.iterator();
+                            Iterator poiIterator = this.viewModel.poiList.iterator();
                             while (true) {
-                                if (it2.hasNext()) {
-                                    PoiOnMap next2 = (PoiOnMap) it2.next();
-                                    if (Intrinsics.areEqual(next2.getId(), marker.getSnippet())) {
-                                        title = next2;
+                                if (poiIterator.hasNext()) {
+                                    PoiOnMap poi = (PoiOnMap) poiIterator.next();
+                                    if (Intrinsics.areEqual(poi.getId(), marker.getSnippet())) {
+                                        title = poi;
                                         break;
                                     }
                                 } else {
@@ -368,14 +368,14 @@ public final class MarkerManager {
                         } else if (markerType instanceof MarkerType.FeedWithoutPoiType.TransparentFeedWithoutPoiType) {
                             // Feed markers without a POI are matched on TextHashUtils.concat3Plain
                             // of the POI id, "_" and a post id taken from its posts.
-                            Iterator it3 = this.viewModel.tempPoiList.iterator();
+                            Iterator tempPoiIterator = this.viewModel.tempPoiList.iterator();
                             while (true) {
-                                if (it3.hasNext()) {
-                                    PoiOnMap next3 = (PoiOnMap) it3.next();
-                                    String id = next3.getId();
-                                    PostModel postModel = CollectionsKt.firstOrNull(next3.getPosts());
+                                if (tempPoiIterator.hasNext()) {
+                                    PoiOnMap poi = (PoiOnMap) tempPoiIterator.next();
+                                    String id = poi.getId();
+                                    PostModel postModel = CollectionsKt.firstOrNull(poi.getPosts());
                                     if (Intrinsics.areEqual(id + "_" + (postModel != null ? postModel.getPostId() : null), marker.getSnippet())) {
-                                        title = next3;
+                                        title = poi;
                                         break;
                                     }
                                 } else {
@@ -388,12 +388,12 @@ public final class MarkerManager {
                             }
                             this.postLayer.showMarker(marker, poiOnMap2);
                         } else if (markerType instanceof MarkerType.AvatarType.TransparentAvatarType) {
-                            Iterator it4 = this.viewModel.poiList.iterator();
+                            Iterator poiIterator = this.viewModel.poiList.iterator();
                             while (true) {
-                                if (it4.hasNext()) {
-                                    PoiOnMap next4 = (PoiOnMap) it4.next();
-                                    if (Intrinsics.areEqual(next4.getId(), marker.getSnippet())) {
-                                        title = next4;
+                                if (poiIterator.hasNext()) {
+                                    PoiOnMap poi = (PoiOnMap) poiIterator.next();
+                                    if (Intrinsics.areEqual(poi.getId(), marker.getSnippet())) {
+                                        title = poi;
                                         break;
                                     }
                                 } else {
@@ -406,12 +406,12 @@ public final class MarkerManager {
                             }
                             this.shopLayer.showMarker(marker, poiOnMap3);
                         } else if (markerType instanceof MarkerType.SelectedAvatarType.TransparentSelectedAvatarType) {
-                            Iterator it5 = this.viewModel.poiList.iterator();
+                            Iterator poiIterator = this.viewModel.poiList.iterator();
                             while (true) {
-                                if (it5.hasNext()) {
-                                    PoiOnMap next5 = (PoiOnMap) it5.next();
-                                    if (Intrinsics.areEqual(next5.getId(), marker.getSnippet())) {
-                                        title = next5;
+                                if (poiIterator.hasNext()) {
+                                    PoiOnMap poi = (PoiOnMap) poiIterator.next();
+                                    if (Intrinsics.areEqual(poi.getId(), marker.getSnippet())) {
+                                        title = poi;
                                         break;
                                     }
                                 } else {
@@ -424,12 +424,12 @@ public final class MarkerManager {
                             }
                             this.trackLayer.showMarker(marker, poiOnMap4);
                         } else if (markerType instanceof MarkerType.PoiTextType.TransparentPoiTextType) {
-                            Iterator it6 = this.viewModel.secondaryPoiList.iterator();
+                            Iterator secondaryPoiIterator = this.viewModel.secondaryPoiList.iterator();
                             while (true) {
-                                if (it6.hasNext()) {
-                                    PoiOnMap next6 = (PoiOnMap) it6.next();
-                                    if (Intrinsics.areEqual(next6.getId(), marker.getSnippet())) {
-                                        title = next6;
+                                if (secondaryPoiIterator.hasNext()) {
+                                    PoiOnMap poi = (PoiOnMap) secondaryPoiIterator.next();
+                                    if (Intrinsics.areEqual(poi.getId(), marker.getSnippet())) {
+                                        title = poi;
                                         break;
                                     }
                                 } else {
@@ -445,12 +445,12 @@ public final class MarkerManager {
                             // Plain POI markers are searched in poiList first, then in otherPois.
                             // The selected POI goes to the cluster layer and every other one to
                             // the hotspot layer.
-                            Iterator it7 = this.viewModel.poiList.iterator();
+                            Iterator poiIterator = this.viewModel.poiList.iterator();
                             while (true) {
-                                if (it7.hasNext()) {
-                                    Object next7 = it7.next();
-                                    if (Intrinsics.areEqual(((PoiOnMap) next7).getId(), marker.getSnippet())) {
-                                        title = next7;
+                                if (poiIterator.hasNext()) {
+                                    Object poi = poiIterator.next();
+                                    if (Intrinsics.areEqual(((PoiOnMap) poi).getId(), marker.getSnippet())) {
+                                        title = poi;
                                         break;
                                     }
                                 } else {
@@ -460,12 +460,12 @@ public final class MarkerManager {
                             }
                             PoiOnMap poiOnMap6 = (PoiOnMap) title;
                             if (poiOnMap6 == null) {
-                                Iterator it8 = this.viewModel.secondaryPoiList.iterator();
+                                Iterator secondaryPoiIterator = this.viewModel.secondaryPoiList.iterator();
                                 while (true) {
-                                    if (it8.hasNext()) {
-                                        PoiOnMap next8 = (PoiOnMap) it8.next();
-                                        if (Intrinsics.areEqual(next8.getId(), marker.getSnippet())) {
-                                            title = next8;
+                                    if (secondaryPoiIterator.hasNext()) {
+                                        PoiOnMap poi = (PoiOnMap) secondaryPoiIterator.next();
+                                        if (Intrinsics.areEqual(poi.getId(), marker.getSnippet())) {
+                                            title = poi;
                                             break;
                                         }
                                     } else {
