@@ -449,8 +449,7 @@ public final class QMapView extends TextureMapView implements MapDelegate {
             }
             TencentMap map2 = getMap();
             if (map2 != null) {
-                TencentMap.InfoWindowAdapter infoWindowAdapter2 = this.infoWindowAdapter;
-                map2.setInfoWindowAdapter(infoWindowAdapter2);
+                map2.setInfoWindowAdapter(this.infoWindowAdapter);
             }
         }
     }
@@ -644,10 +643,10 @@ public final class QMapView extends TextureMapView implements MapDelegate {
     }
 
     /**
-     * Fits the bounds to the whole map and limits the resulting zoom to the range built from f and
-     * f2. When a center is given, the fit is made symmetric around it.
+     * Fits the bounds to the whole map and limits the resulting zoom to the range built from minZoom
+     * and maxZoom. When a center is given, the fit is made symmetric around it.
      */
-    public final CameraUpdate buildBoundsCameraUpdate(LatLngBounds2 latLngBounds2, XYLatLng xYLatLng, float f, float f2) {
+    public final CameraUpdate buildBoundsCameraUpdate(LatLngBounds2 latLngBounds2, XYLatLng xYLatLng, float minZoom, float maxZoom) {
         LatLngBounds latLngBounds;
         if (xYLatLng != null) {
             // Mirror both corners around the given center so that it ends up in the middle of the view
@@ -670,12 +669,11 @@ public final class QMapView extends TextureMapView implements MapDelegate {
         // The fit uses the full map surface from 0,0 to width,height, with no inset.
         RectF rectF = new RectF(0.0f, 0.0f, (float) getMap().getMapWidth(), (float) getMap().getMapHeight());
         CameraPosition calculateMapOverLook = map.calculateMapOverLook(latLngBounds, rectF, 0.0f, 0.0f, 0, 0, 0, 0);
-        // Lower limit is max(min(f, f2), 0) and upper limit is min(max(f, f2), 20). For example,
-        // f=18 and f2=5 give 5 and 18, and f=25 and f2=-1 give 0 and 20.
-        float max = Math.max(Math.min(f, f2), 0.0f);
-        float min = Math.min(Math.max(f, f2), 20.0f);
-        CameraUpdate newLatLngZoom = CameraUpdateFactory.newLatLngZoom(calculateMapOverLook.target, kotlin.ranges.RangesKt.coerceIn(calculateMapOverLook.zoom, max, min));
-        return newLatLngZoom;
+        // Lower limit is max(min(minZoom, maxZoom), 0) and upper limit is min(max(minZoom, maxZoom), 20).
+        // For example, 18 and 5 give 5 and 18, and 25 and -1 give 0 and 20.
+        float zoomFloor = Math.max(Math.min(minZoom, maxZoom), 0.0f);
+        float zoomCeiling = Math.min(Math.max(minZoom, maxZoom), 20.0f);
+        return CameraUpdateFactory.newLatLngZoom(calculateMapOverLook.target, kotlin.ranges.RangesKt.coerceIn(calculateMapOverLook.zoom, zoomFloor, zoomCeiling));
     }
 
     @Override // app.map.api.MapDelegate
