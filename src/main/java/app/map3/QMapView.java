@@ -885,39 +885,39 @@ public final class QMapView extends TextureMapView implements MapDelegate {
                 // of 1080 with an inset converting to 48 px gives x = 1032.
                 int rightPx = mapWidth - (int) LifecycleLogUtils.dipToPixels(TypedValue.COMPLEX_UNIT_DIP, right);
                 int bottomPx = mapHeight - (int) LifecycleLogUtils.dipToPixels(TypedValue.COMPLEX_UNIT_DIP, bottom);
-                LatLng fromScreenLocation = getMap().getProjection().fromScreenLocation(new Point(leftPx, topPx));
-                LatLng fromScreenLocation2 = getMap().getProjection().fromScreenLocation(new Point(rightPx, topPx));
-                LatLng fromScreenLocation3 = getMap().getProjection().fromScreenLocation(new Point(leftPx, bottomPx));
-                LatLng fromScreenLocation4 = getMap().getProjection().fromScreenLocation(new Point(rightPx, bottomPx));
+                LatLng topLeftLocation = getMap().getProjection().fromScreenLocation(new Point(leftPx, topPx));
+                LatLng topRightLocation = getMap().getProjection().fromScreenLocation(new Point(rightPx, topPx));
+                LatLng bottomLeftLocation = getMap().getProjection().fromScreenLocation(new Point(leftPx, bottomPx));
+                LatLng bottomRightLocation = getMap().getProjection().fromScreenLocation(new Point(rightPx, bottomPx));
                 // If any corner fails to project, the result falls back to the SDK region, without
                 // the insets.
-                if (fromScreenLocation == null || fromScreenLocation2 == null || fromScreenLocation3 == null || fromScreenLocation4 == null) {
+                if (topLeftLocation == null || topRightLocation == null || bottomLeftLocation == null || bottomRightLocation == null) {
                     visibleRegionAdapter = new VisibleRegionAdapter(visibleRegion);
                 } else {
-                    XYLatLng latLng = CoordinateConverter.toXYLatLng(fromScreenLocation);
-                    XYLatLng latLng2 = CoordinateConverter.toXYLatLng(fromScreenLocation2);
-                    XYLatLng latLng3 = CoordinateConverter.toXYLatLng(fromScreenLocation3);
-                    XYLatLng latLng4 = CoordinateConverter.toXYLatLng(fromScreenLocation4);
-                    double latitude = latLng.getLatitude();
-                    for (double d : new double[]{latLng2.getLatitude(), latLng3.getLatitude(), latLng4.getLatitude()}) {
-                        latitude = Math.min(latitude, d);
+                    XYLatLng topLeft = CoordinateConverter.toXYLatLng(topLeftLocation);
+                    XYLatLng topRight = CoordinateConverter.toXYLatLng(topRightLocation);
+                    XYLatLng bottomLeft = CoordinateConverter.toXYLatLng(bottomLeftLocation);
+                    XYLatLng bottomRight = CoordinateConverter.toXYLatLng(bottomRightLocation);
+                    double minLatitude = topLeft.getLatitude();
+                    for (double d : new double[]{topRight.getLatitude(), bottomLeft.getLatitude(), bottomRight.getLatitude()}) {
+                        minLatitude = Math.min(minLatitude, d);
                     }
-                    double latitude2 = latLng.getLatitude();
-                    for (double d2 : new double[]{latLng2.getLatitude(), latLng3.getLatitude(), latLng4.getLatitude()}) {
-                        latitude2 = Math.max(latitude2, d2);
+                    double maxLatitude = topLeft.getLatitude();
+                    for (double d2 : new double[]{topRight.getLatitude(), bottomLeft.getLatitude(), bottomRight.getLatitude()}) {
+                        maxLatitude = Math.max(maxLatitude, d2);
                     }
-                    double longitude = latLng.getLongitude();
-                    for (double d3 : new double[]{latLng2.getLongitude(), latLng3.getLongitude(), latLng4.getLongitude()}) {
-                        longitude = Math.min(longitude, d3);
+                    double minLongitude = topLeft.getLongitude();
+                    for (double d3 : new double[]{topRight.getLongitude(), bottomLeft.getLongitude(), bottomRight.getLongitude()}) {
+                        minLongitude = Math.min(minLongitude, d3);
                     }
-                    double longitude2 = latLng.getLongitude();
-                    for (double d4 : new double[]{latLng2.getLongitude(), latLng3.getLongitude(), latLng4.getLongitude()}) {
-                        longitude2 = Math.max(longitude2, d4);
+                    double maxLongitude = topLeft.getLongitude();
+                    for (double d4 : new double[]{topRight.getLongitude(), bottomLeft.getLongitude(), bottomRight.getLongitude()}) {
+                        maxLongitude = Math.max(maxLongitude, d4);
                     }
-                    XYLatLng xYLatLng = new XYLatLng(latitude, longitude);
-                    XYLatLng xYLatLng2 = new XYLatLng(latitude2, longitude2);
+                    XYLatLng southwest = new XYLatLng(minLatitude, minLongitude);
+                    XYLatLng northeast = new XYLatLng(maxLatitude, maxLongitude);
                     // The region is the bounding box of the four projected corners.
-                    visibleRegionAdapter = new VisibleRegionBounds(new XYLatLng(latitude2, longitude), xYLatLng2, xYLatLng);
+                    visibleRegionAdapter = new VisibleRegionBounds(new XYLatLng(maxLatitude, minLongitude), northeast, southwest);
                 }
             }
             return visibleRegionAdapter;
