@@ -27,20 +27,16 @@ public final class TaskConsumer implements Consumer {
         // No case 22 exists, so index 22 reaches default along with any value outside 0 to 27.
         switch (index) {
             case 0:
-                Function1<Object, ?> f0 = (Function1<Object, ?>)target;
-                f0.invoke(object);
+                ((Function1<Object, ?>)target).invoke(object);
                 break;
             case 1:
-                Function1<Object, ?> f1 = (Function1<Object, ?>)target;
-                f1.invoke(object);
+                ((Function1<Object, ?>)target).invoke(object);
                 break;
             case 2:
-                Function1<Object, ?> f2 = (Function1<Object, ?>)target;
-                f2.invoke(object);
+                ((Function1<Object, ?>)target).invoke(object);
                 break;
             case 3:
-                Function1<Object, ?> f4 = (Function1<Object, ?>)target;
-                f4.invoke(object);
+                ((Function1<Object, ?>)target).invoke(object);
                 break;
             case 4:
                 // A raw Function1 type behaves the same as the generic casts.
@@ -48,20 +44,16 @@ public final class TaskConsumer implements Consumer {
                 f5.invoke(object);
                 break;
             case 5:
-                Function1<Object, ?> f6 = (Function1<Object, ?>)target;
-                f6.invoke(object);
+                ((Function1<Object, ?>)target).invoke(object);
                 break;
             case 6:
-                Function1<Object, ?> f7 = (Function1<Object, ?>)target;
-                f7.invoke(object);
+                ((Function1<Object, ?>)target).invoke(object);
                 break;
             case 7:
-                Function1<Object, ?> f8 = (Function1<Object, ?>)target;
-                f8.invoke(object);
+                ((Function1<Object, ?>)target).invoke(object);
                 break;
             case 8:
-                Function1<Object, ?> f9 = (Function1<Object, ?>)target;
-                f9.invoke(object);
+                ((Function1<Object, ?>)target).invoke(object);
                 break;
             case 9:
                 // Cases 9 to 12 pass the callback to repository helpers instead of invoking it
@@ -81,55 +73,43 @@ public final class TaskConsumer implements Consumer {
                 ((Function1<Object, ?>)target).invoke(object);
                 break;
             case 14:
-                Function1<Object, ?> f19 = (Function1<Object, ?>)target;
-                f19.invoke(object);
+                ((Function1<Object, ?>)target).invoke(object);
                 break;
             case 15:
-                Function1<Object, ?> f20 = (Function1<Object, ?>)target;
-                f20.invoke(object);
+                ((Function1<Object, ?>)target).invoke(object);
                 break;
             case 16:
-                Function1<Object, ?> f21 = (Function1<Object, ?>)target;
-                f21.invoke(object);
+                ((Function1<Object, ?>)target).invoke(object);
                 break;
             case 17:
-                Function1<Object, ?> f23 = (Function1<Object, ?>)target;
-                f23.invoke(object);
+                ((Function1<Object, ?>)target).invoke(object);
                 break;
             case 18:
-                Function1<Object, ?> f24 = (Function1<Object, ?>)target;
-                f24.invoke(object);
+                ((Function1<Object, ?>)target).invoke(object);
                 break;
             case 19:
-                Function1<Object, ?> f25 = (Function1<Object, ?>)target;
-                f25.invoke(object);
+                ((Function1<Object, ?>)target).invoke(object);
                 break;
             case 20:
-                Function1<Object, ?> f26 = (Function1<Object, ?>)target;
-                f26.invoke(object);
+                ((Function1<Object, ?>)target).invoke(object);
                 break;
             case 21:
                 ((Function1<Object, ?>)target).invoke(object);
                 break;
             case 23:
-                Function1<Object, ?> f29 = (Function1<Object, ?>)target;
-                f29.invoke(object);
+                ((Function1<Object, ?>)target).invoke(object);
                 break;
             case 24:
-                Function1<Object, ?> f30 = (Function1<Object, ?>)target;
-                f30.invoke(object);
+                ((Function1<Object, ?>)target).invoke(object);
                 break;
             case 25:
-                Function1<Object, ?> f31 = (Function1<Object, ?>)target;
-                f31.invoke(object);
+                ((Function1<Object, ?>)target).invoke(object);
                 break;
             case 26:
-                Function1<Object, ?> f32 = (Function1<Object, ?>)target;
-                f32.invoke(object);
+                ((Function1<Object, ?>)target).invoke(object);
                 break;
             case 27:
-                Function1<Object, ?> f34 = (Function1<Object, ?>)target;
-                f34.invoke(object);
+                ((Function1<Object, ?>)target).invoke(object);
                 break;
             default:
                 break;
