@@ -35,12 +35,10 @@ public final class IndexedConsumer implements Consumer {
                 ((Function1<Object, ?>)target).invoke(object);
                 break;
             case 3:
-                Function1<Object, ?> f2 = (Function1<Object, ?>)target;
-                f2.invoke(object);
+                ((Function1<Object, ?>)target).invoke(object);
                 break;
             case 4:
-                Function1<Object, ?> f3 = (Function1<Object, ?>)target;
-                f3.invoke(object);
+                ((Function1<Object, ?>)target).invoke(object);
                 break;
             case 5:
                 ChatRepository.notifyFetchChatInfoResult((Function1<Object, ?>)target, object);
@@ -55,24 +53,19 @@ public final class IndexedConsumer implements Consumer {
                 GroupUserRepository.dispatchMembersResult((Function1<Object, ?>)target, object);
                 break;
             case 9:
-                Function1<Object, ?> f10 = (Function1<Object, ?>)target;
-                f10.invoke(object);
+                ((Function1<Object, ?>)target).invoke(object);
                 break;
             case 10:
-                Function1<Object, ?> f11 = (Function1<Object, ?>)target;
-                f11.invoke(object);
+                ((Function1<Object, ?>)target).invoke(object);
                 break;
             case 11:
-                Function1<Object, ?> f13 = (Function1<Object, ?>)target;
-                f13.invoke(object);
+                ((Function1<Object, ?>)target).invoke(object);
                 break;
             case 12:
-                Function1<Object, ?> f14 = (Function1<Object, ?>)target;
-                f14.invoke(object);
+                ((Function1<Object, ?>)target).invoke(object);
                 break;
             case 13:
-                Function1<Object, ?> f15 = (Function1<Object, ?>)target;
-                f15.invoke(object);
+                ((Function1<Object, ?>)target).invoke(object);
                 break;
             case 14:
                 ((Function1<Object, ?>)target).invoke(object);
@@ -81,8 +74,7 @@ public final class IndexedConsumer implements Consumer {
                 ((Function1<Object, ?>)target).invoke(object);
                 break;
             case 16:
-                Function1<Object, ?> f18 = (Function1<Object, ?>)target;
-                f18.invoke(object);
+                ((Function1<Object, ?>)target).invoke(object);
                 break;
             // Reached by any index below 0 or above 16.
             default:
