@@ -17,9 +17,8 @@ public final class BitmapScaler {
      */
     public static final Bitmap scaleBitmap(Bitmap bitmap, int outBitmapWidth, int outBitmapHeight, ScaleMode scaleMode, boolean canScaleUp, boolean skipCrop) {
         Application application = XYUtilsCenter.getApplication();
-        float f2;
+        float scale;
         Bitmap bmFirstScale;
-        Bitmap bitmap2 = null;
         if (bitmap == null || bitmap.getWidth() == 0 || bitmap.getHeight() == 0 || bitmap.isRecycled()) {
             return null;
         }
@@ -30,59 +29,57 @@ public final class BitmapScaler {
         if (ordinal == 0) {
             // Without canScaleUp it only shrinks: width 1000 with target 500 gives 0.5, while
             // width 300 stays at 1.0.
-            f2 = (canScaleUp || bitmap.getWidth() > outBitmapWidth) ? (outBitmapWidth * 1.0f) / bitmap.getWidth() : 1.0f;
+            scale = (canScaleUp || bitmap.getWidth() > outBitmapWidth) ? (outBitmapWidth * 1.0f) / bitmap.getWidth() : 1.0f;
         } else if (ordinal != 1) {
             throw new NoWhenBranchMatchedException();
         } else {
-            f2 = (canScaleUp || bitmap.getHeight() > outBitmapHeight) ? (outBitmapHeight * 1.0f) / bitmap.getHeight() : 1.0f;
+            scale = (canScaleUp || bitmap.getHeight() > outBitmapHeight) ? (outBitmapHeight * 1.0f) / bitmap.getHeight() : 1.0f;
         }
         // At scale 1 no copy is made, so the result may be the caller's own bitmap.
-        if (f2 == 1.0f) {
+        if (scale == 1.0f) {
             bmFirstScale = bitmap;
         } else {
             Matrix matrix = new Matrix();
-            matrix.preScale(f2, f2);
+            matrix.preScale(scale, scale);
             bmFirstScale = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, false);
         }
         if (skipCrop) {
             return bmFirstScale;
         }
-        float f3 = (outBitmapWidth * 1.0f) / outBitmapHeight;
+        float targetRatio = (outBitmapWidth * 1.0f) / outBitmapHeight;
         if (bmFirstScale == null || bmFirstScale.getWidth() == 0 || bmFirstScale.getHeight() == 0 || bmFirstScale.isRecycled()) {
             return null;
         }
-        if (f3 <= 0.0f) {
+        if (targetRatio <= 0.0f) {
             return bmFirstScale;
         }
         // Center-crop to the requested aspect ratio.
         int ordinal2 = scaleMode.ordinal();
-        int i2 = 0;
+        int height = 0;
         int width = 0;
         if (ordinal2 == 0) {
             width = bmFirstScale.getWidth();
             // Height is cropped only when the image is taller than the target ratio. For a 500x250
             // target (ratio 2), a 500x400 image becomes 500x250 at y offset 75.
-            if ((width * 1.0f) / bmFirstScale.getHeight() < f3) {
-                i2 = (int) (width / f3);
+            if ((width * 1.0f) / bmFirstScale.getHeight() < targetRatio) {
+                height = (int) (width / targetRatio);
             } else {
-                i2 = bmFirstScale.getHeight();
+                height = bmFirstScale.getHeight();
             }
         } else if (ordinal2 == 1) {
-            i2 = bmFirstScale.getHeight();
+            height = bmFirstScale.getHeight();
             // Mirrors FIT_X: width is cropped only when the image is wider than the target ratio.
-            if ((bmFirstScale.getWidth() * 1.0f) / bmFirstScale.getHeight() > f3) {
-                width = (int) (i2 * f3);
+            if ((bmFirstScale.getWidth() * 1.0f) / bmFirstScale.getHeight() > targetRatio) {
+                width = (int) (height * targetRatio);
             } else {
                 width = bmFirstScale.getWidth();
             }
         }
         // Without a crop the same instance is returned.
-        if (width == bmFirstScale.getWidth() && i2 == bmFirstScale.getHeight()) {
-            bitmap2 = bmFirstScale;
-        } else {
-            bitmap2 = Bitmap.createBitmap(bmFirstScale, (bmFirstScale.getWidth() - width) / 2, (bmFirstScale.getHeight() - i2) / 2, width, i2);
+        if (width == bmFirstScale.getWidth() && height == bmFirstScale.getHeight()) {
+            return bmFirstScale;
         }
-        return bitmap2;
+        return Bitmap.createBitmap(bmFirstScale, (bmFirstScale.getWidth() - width) / 2, (bmFirstScale.getHeight() - height) / 2, width, height);
     }
 
     public static Bitmap scaleToFitWidth(Bitmap bitmap, int outBitmapWidth, int outBitmapHeight, boolean canScaleUp) {
