@@ -29,22 +29,22 @@ public final class PreviewFadeListener implements ValueAnimator.AnimatorUpdateLi
             view.setBackgroundColor(((Integer) valueAnimator.getAnimatedValue()).intValue());
         }
         MaterialPreviewActivity materialPreviewActivity = this.activity;
-        View view2 = materialPreviewActivity.titleLayout;
-        if (view2 != null) {
-            view2.setAlpha(valueAnimator.getAnimatedFraction());
+        View titleLayout = materialPreviewActivity.titleLayout;
+        if (titleLayout != null) {
+            titleLayout.setAlpha(valueAnimator.getAnimatedFraction());
         }
         // The bottom view fades only when the flag is set, and the page indicator only for a post
         // source.
         if (this.fadeBottomView) {
-            View view3 = materialPreviewActivity.bottomView;
-            if (view3 != null) {
-                view3.setAlpha(valueAnimator.getAnimatedFraction());
+            View bottomView = materialPreviewActivity.bottomView;
+            if (bottomView != null) {
+                bottomView.setAlpha(valueAnimator.getAnimatedFraction());
             }
         }
         if (materialPreviewActivity.isPostSource()) {
-            View view4 = materialPreviewActivity.pageIndicator;
-            if (view4 != null) {
-                view4.setAlpha(valueAnimator.getAnimatedFraction());
+            View pageIndicator = materialPreviewActivity.pageIndicator;
+            if (pageIndicator != null) {
+                pageIndicator.setAlpha(valueAnimator.getAnimatedFraction());
             }
         }
     }
