@@ -1,6 +1,7 @@
 package app.preview;
 
 import android.animation.ValueAnimator;
+import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
@@ -51,10 +52,10 @@ public final class PreDrawTransitionListener implements ViewTreeObserver.OnPreDr
             if (coordinateInfo != null) {
                 LinearLayoutManager layoutManager = materialPreviewActivity.layoutManager;
                 if (layoutManager != null) {
-                    int findFirstVisibleItemPosition = layoutManager.findFirstVisibleItemPosition();
+                    int firstVisiblePosition = layoutManager.findFirstVisibleItemPosition();
                     RecyclerView recyclerView = materialPreviewActivity.recyclerView;
-                    RecyclerView.ViewHolder findViewHolderForAdapterPosition = recyclerView != null ? recyclerView.findViewHolderForAdapterPosition(findFirstVisibleItemPosition) : null;
-                    TransitionCallback transitionCallback = findViewHolderForAdapterPosition instanceof TransitionCallback ? (TransitionCallback) findViewHolderForAdapterPosition : null;
+                    RecyclerView.ViewHolder firstVisibleHolder = recyclerView != null ? recyclerView.findViewHolderForAdapterPosition(firstVisiblePosition) : null;
+                    TransitionCallback transitionCallback = firstVisibleHolder instanceof TransitionCallback ? (TransitionCallback) firstVisibleHolder : null;
                     if (transitionCallback != null) {
                         Item item = (Item) kotlin.collections.CollectionsKt.getOrNull(MaterialSelectState.selectedItems, materialPreviewActivity.initialPosition);
                         if (item != null) {
@@ -64,32 +65,31 @@ public final class PreDrawTransitionListener implements ViewTreeObserver.OnPreDr
                             // An item with zero width or height gets no animation, and the
                             // background turns opaque black at once.
                             if (item.width != 0 && item.height != 0) {
-                                // f is the screen width and f2 the item's height scaled to that
-                                // width. Example: 1080 wide with a 400x300 item gives f2 = 810.
-                                int statusBarHeight = com.lorvodex.utils.core.ScreenUtils.getScreenWidth(materialPreviewActivity);
-                                float f = statusBarHeight;
-                                float f2 = ((float) item.height / item.width) * f;
+                                // scaledHeight is the item's height scaled to the screen width.
+                                // Example: 1080 wide with a 400x300 item gives 810.
+                                float screenWidth = com.lorvodex.utils.core.ScreenUtils.getScreenWidth(materialPreviewActivity);
+                                float scaledHeight = ((float) item.height / item.width) * screenWidth;
                                 float destinationPosition;
                                 SmartTouchLayout.ScaleMode scaleMode;
-                                // Landscape items divide the material width by f2 and portrait
-                                // items by the screen width. Example: material width 270 gives
-                                // 0.333 with f2 810, or 0.25 with width 1080.
+                                // Landscape items divide the material width by scaledHeight and
+                                // portrait items by the screen width. Example: material width 270
+                                // gives 0.333 with scaledHeight 810, or 0.25 with width 1080.
                                 if (item.width > item.height) {
-                                    destinationPosition = coordinateInfo.getMaterialWidth() / f2;
+                                    destinationPosition = coordinateInfo.getMaterialWidth() / scaledHeight;
                                     scaleMode = SmartTouchLayout.ScaleMode.Height;
                                 } else {
-                                    destinationPosition = coordinateInfo.getMaterialWidth() / f;
+                                    destinationPosition = coordinateInfo.getMaterialWidth() / screenWidth;
                                     scaleMode = SmartTouchLayout.ScaleMode.Width;
                                 }
                                 transitionCallback.animateEnter(materialPreviewActivity, coordinateInfo, bitmapSizeCalculator, destinationPosition, scaleMode);
                                 // The background animates from transparent to opaque black
                                 // (0xFF000000) over 250 ms.
-                                ValueAnimator duration = ValueAnimator.ofArgb(0, -16777216).setDuration(250L);
-                                duration.setInterpolator(new AccelerateDecelerateInterpolator());
-                                duration.addUpdateListener(new PreviewFadeListener(viewGroup, materialPreviewActivity, materialPreviewActivity.optPreview));
-                                duration.start();
+                                ValueAnimator animator = ValueAnimator.ofArgb(Color.TRANSPARENT, Color.BLACK).setDuration(250L);
+                                animator.setInterpolator(new AccelerateDecelerateInterpolator());
+                                animator.addUpdateListener(new PreviewFadeListener(viewGroup, materialPreviewActivity, materialPreviewActivity.optPreview));
+                                animator.start();
                             } else if (viewGroup != null) {
-                                viewGroup.setBackgroundColor(-16777216);
+                                viewGroup.setBackgroundColor(Color.BLACK);
                             }
                         }
                     }
