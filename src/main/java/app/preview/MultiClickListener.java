@@ -67,7 +67,7 @@ public final class MultiClickListener implements android.view.View.OnClickListen
                 // This is the same play/pause toggle as VideoPlayClickListener. The playing state
                 // is read once, before toggling.
                 MaterialPreviewAdapterV2.VideoPreviewHolderV2 holder = (MaterialPreviewAdapterV2.VideoPreviewHolderV2) target;
-                MaterialPreviewAdapterV2 it2 = (MaterialPreviewAdapterV2) data;
+                MaterialPreviewAdapterV2 previewAdapter = (MaterialPreviewAdapterV2) data;
                 boolean isVideoPlaying = holder.videoPlayView.isPlaying();
                 if (isVideoPlaying) {
                     AppLogger.debug("CapaLocalVideoPlayView", "pause called");
@@ -75,14 +75,14 @@ public final class MultiClickListener implements android.view.View.OnClickListen
                     if (player != null) {
                         player.pause();
                     }
-                    Function2 selectCallback = it2.selectionCallback;
+                    Function2 selectCallback = previewAdapter.selectionCallback;
                     if (selectCallback != null) {
                         ((Boolean) selectCallback.invoke(true, true)).booleanValue();
                     }
                     ViewAnimations.fadeIn(holder.progressLayout);
                 } else {
                     holder.videoPlayView.playFrom(holder.getCurrentPositionFromSeekBar());
-                    Function2 selectCallback2 = it2.selectionCallback;
+                    Function2 selectCallback2 = previewAdapter.selectionCallback;
                     if (selectCallback2 != null) {
                         ((Boolean) selectCallback2.invoke(true, false)).booleanValue();
                     }
@@ -127,19 +127,18 @@ public final class MultiClickListener implements android.view.View.OnClickListen
             }
             case 2: {
                 ChatGroupInviteCardViewHolder holder3 = (ChatGroupInviteCardViewHolder) target;
-                String it4 = (String) data;
-                int i = ChatGroupInviteCardViewHolder.defaultIndex;
-                holder3.openGroupChat(it4);
+                String groupId = (String) data;
+                holder3.openGroupChat(groupId);
                 break;
             }
             case 3: {
                 ChatItemBinder.VH holder4 = (ChatItemBinder.VH) target;
                 Chat chat = (Chat) data;
-                ViewParent view2 = holder4.itemView.getParent();
-                RecyclerView recyclerView = (view2 instanceof RecyclerView) ? (RecyclerView) view2 : null;
+                ViewParent parent = holder4.itemView.getParent();
+                RecyclerView recyclerView = (parent instanceof RecyclerView) ? (RecyclerView) parent : null;
                 // A default animator with a 300 ms move duration is installed only when the list
                 // has none, so an existing animator is kept.
-                if ((recyclerView == null ? (RecyclerView.ItemAnimator) null : recyclerView.getItemAnimator()) == null && recyclerView != null) {
+                if ((recyclerView == null ? null : recyclerView.getItemAnimator()) == null && recyclerView != null) {
                     RecyclerView.ItemAnimator animator = new DefaultItemAnimator();
                     animator.setMoveDuration(300);
                     recyclerView.setItemAnimator(animator);
@@ -187,18 +186,17 @@ public final class MultiClickListener implements android.view.View.OnClickListen
                     event.params = map;
                     tracker.track(event);
                 }
-                Navigator str = new Navigator("campusx://feed/daily");
-                String arguments = banner.getDate();
-                str.getExtras().putString("date", arguments);
+                Navigator dailyRoute = new Navigator("campusx://feed/daily");
+                dailyRoute.getExtras().putString("date", banner.getDate());
                 // Only the first banner image is used. An empty list throws here, and a null
                 // element sends a null imgUrl.
-                BannerImage it7 = (BannerImage) banner.getImages().get(0);
-                String str2 = null;
-                if (it7 != null) {
-                    str2 = it7.getUrl();
+                BannerImage firstImage = banner.getImages().get(0);
+                String imgUrl = null;
+                if (firstImage != null) {
+                    imgUrl = firstImage.getUrl();
                 }
-                str.getExtras().putString("imgUrl", str2);
-                str.navigation(holder5.itemView.getContext());
+                dailyRoute.getExtras().putString("imgUrl", imgUrl);
+                dailyRoute.navigation(holder5.itemView.getContext());
                 break;
             }
             case 6: {
