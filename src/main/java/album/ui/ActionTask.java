@@ -76,10 +76,10 @@ public final class ActionTask implements Function0 {
      * first and second must have the types cast for the chosen kind. A mismatch only surfaces as
      * ClassCastException inside invoke.
      */
-    public ActionTask(int i, Object obj, Object obj2) {
-        this.kind = i;
-        this.first = obj;
-        this.second = obj2;
+    public ActionTask(int kind, Object first, Object second) {
+        this.kind = kind;
+        this.first = first;
+        this.second = second;
     }
 
     @Override // kotlin.jvm.functions.Function0
@@ -183,35 +183,33 @@ public final class ActionTask implements Function0 {
                 if (messagePageView.showsChat()) return Unit.INSTANCE;
                 // Order matters here: ChatSet entries come first, then the verification section,
                 // then the recommend section.
-                ArrayList arrayList = new ArrayList();
-                Iterable iterable = groups;
-                ArrayList arrayList2 = new ArrayList();
-                for (Object next : iterable) {
+                ArrayList items = new ArrayList();
+                ArrayList chatSets = new ArrayList();
+                for (Object next : groups) {
                     if (next instanceof ChatSet) {
-                        arrayList2.add(next);
+                        chatSets.add(next);
                     }
                 }
-                arrayList.addAll(arrayList2);
-                ArrayList arrayList3 = new ArrayList();
-                for (Object next2 : iterable) {
+                items.addAll(chatSets);
+                ArrayList chatSetsAgain = new ArrayList();
+                for (Object next2 : groups) {
                     if (next2 instanceof ChatSet) {
-                        arrayList3.add(next2);
+                        chatSetsAgain.add(next2);
                     }
                 }
                 // True when groups holds no ChatSet. For example, [ChatSet A, X] gives [A,
                 // Verification(false), Recommend(createTime, false)] before filtering.
-                boolean isEmpty = arrayList3.isEmpty();
-                arrayList.add(new VerificationSection(isEmpty));
-                long j = fragment.getCreateTime();
-                arrayList.add(new RecommendSection(j, false));
+                boolean isEmpty = chatSetsAgain.isEmpty();
+                items.add(new VerificationSection(isEmpty));
+                items.add(new RecommendSection(fragment.getCreateTime(), false));
                 MappingFunction mappingFunction = new MappingFunction(13);
                 // Filtering runs after the sections are added, so it can remove them too.
-                arrayList.removeIf(new FilterPredicate(1, mappingFunction));
+                items.removeIf(new FilterPredicate(1, mappingFunction));
                 MessagePageView messagePageView2 = fragment.messagePageView;
                 if (messagePageView2 == null) {
                     messagePageView2 = null;
                 }
-                messagePageView2.submitList(arrayList);
+                messagePageView2.submitList(items);
                 MessagePageView messagePageView3 = fragment.messagePageView;
                 if (messagePageView3 == null) {
                     messagePageView3 = null;
@@ -231,11 +229,9 @@ public final class ActionTask implements Function0 {
             case 9:
                 Context context = (Context) this.first;
                 FeedDetailMarkerView detailMarkerView = (FeedDetailMarkerView) this.second;
-                int defaultValue = FeedDetailMarkerView.DEFAULT_VALUE;
-                LayoutInflater from = LayoutInflater.from(context);
                 // Inflated unattached and then added by hand, so layout params come from
                 // detailMarkerView.
-                View inflate = from.inflate(R.layout.view_feed_detail_marker, detailMarkerView, false);
+                View inflate = LayoutInflater.from(context).inflate(R.layout.view_feed_detail_marker, detailMarkerView, false);
                 detailMarkerView.addView(inflate);
                 // i is reassigned before each lookup, so the exception below names the first
                 // missing child.
@@ -262,15 +258,13 @@ public final class ActionTask implements Function0 {
             case 11:
                 Context context2 = (Context) this.first;
                 FeedWithPoiMarkerView poiMarkerView = (FeedWithPoiMarkerView) this.second;
-                LayoutInflater from2 = LayoutInflater.from(context2);
-                return ViewFeedWithPoiMarkerBinding.inflate(from2, poiMarkerView);
+                return ViewFeedWithPoiMarkerBinding.inflate(LayoutInflater.from(context2), poiMarkerView);
             // Every unlisted kind, including negative or out-of-range values, inflates the poi
             // text marker.
             default:
                 Context context3 = (Context) this.first;
                 PoiTextMarkerView poiTextMarkerView = (PoiTextMarkerView) this.second;
-                LayoutInflater from3 = LayoutInflater.from(context3);
-                View inflate3 = from3.inflate(com.soltarex.base.widgets.R.layout.view_poi_text_marker, poiTextMarkerView, false);
+                View inflate3 = LayoutInflater.from(context3).inflate(com.soltarex.base.widgets.R.layout.view_poi_text_marker, poiTextMarkerView, false);
                 poiTextMarkerView.addView(inflate3);
                 int i7 = com.soltarex.base.widgets.R.id.tv_poi_name;
                 StrokeTextView tvPoiName = (StrokeTextView) ViewBindings.findChildViewById(inflate3, i7);
