@@ -84,20 +84,20 @@ public final class FeedGroupCardHelper {
             String value = (String) entry.getValue();
             ComponentKey componentKey = ComponentKey.TIME;
             if (kotlin.jvm.internal.Intrinsics.areEqual(key, componentKey.getValue())) {
-                XYImageView xYImageView = (XYImageView) view.findViewById(R.id.iv_feed_detail_individuation_time_icon);
-                TextView textView = (TextView) view.findViewById(R.id.tv_feed_detail_individuation_time_desc);
-                TextView textView2 = (TextView) view.findViewById(R.id.tv_feed_detail_individuation_time);
+                XYImageView timeIcon = view.findViewById(R.id.iv_feed_detail_individuation_time_icon);
+                TextView timeDesc = view.findViewById(R.id.tv_feed_detail_individuation_time_desc);
+                TextView timeValue = view.findViewById(R.id.tv_feed_detail_individuation_time);
                 // Only emptiness is tested here, so a whitespace-only value still shows the row.
                 boolean valueEmpty = value.length() == 0;
                 if (valueEmpty) {
-                    if (xYImageView != null) {
-                        xYImageView.setVisibility(View.GONE);
+                    if (timeIcon != null) {
+                        timeIcon.setVisibility(View.GONE);
                     }
-                    if (textView != null) {
-                        textView.setVisibility(View.GONE);
+                    if (timeDesc != null) {
+                        timeDesc.setVisibility(View.GONE);
                     }
-                    if (textView2 != null) {
-                        textView2.setVisibility(View.GONE);
+                    if (timeValue != null) {
+                        timeValue.setVisibility(View.GONE);
                     }
                 } else {
                     // Icon and label come from componentsByKey under the same key. Without an entry
@@ -105,118 +105,118 @@ public final class FeedGroupCardHelper {
                     // and label it already had.
                     Component component = (Component) componentsByKey.get(componentKey.getValue());
                     if (component != null) {
-                        if (xYImageView != null) {
+                        if (timeIcon != null) {
                             ShapeStyle shapeStyle = new ShapeStyle(component.getIconUrl(), 0, 0, null, 0, 0, 0, 0.0f, null, 1022);
-                            XYImageView.applyImageInfo(xYImageView, shapeStyle);
+                            XYImageView.applyImageInfo(timeIcon, shapeStyle);
                         }
-                        if (xYImageView != null) {
+                        if (timeIcon != null) {
                             // SRC_IN keeps the icon's shape but paints it entirely in
                             // alpha_black_45, whatever colours the loaded image has.
-                            xYImageView.setColorFilter(ContextCompat.getColor(view.getContext(), R.color.alpha_black_45), PorterDuff.Mode.SRC_IN);
+                            timeIcon.setColorFilter(ContextCompat.getColor(view.getContext(), R.color.alpha_black_45), PorterDuff.Mode.SRC_IN);
                         }
-                        if (textView != null) {
-                            textView.setText(component.getName());
+                        if (timeDesc != null) {
+                            timeDesc.setText(component.getName());
                         }
                     }
-                    if (textView2 != null) {
-                        textView2.setText(value);
+                    if (timeValue != null) {
+                        timeValue.setText(value);
                     }
-                    if (xYImageView != null) {
-                        xYImageView.setVisibility(View.VISIBLE);
+                    if (timeIcon != null) {
+                        timeIcon.setVisibility(View.VISIBLE);
                     }
-                    if (textView != null) {
-                        textView.setVisibility(View.VISIBLE);
+                    if (timeDesc != null) {
+                        timeDesc.setVisibility(View.VISIBLE);
                     }
-                    if (textView2 != null) {
-                        textView2.setVisibility(View.VISIBLE);
+                    if (timeValue != null) {
+                        timeValue.setVisibility(View.VISIBLE);
                     }
                 }
             } else {
                 ComponentKey componentKey2 = ComponentKey.PEOPLE;
                 if (kotlin.jvm.internal.Intrinsics.areEqual(key, componentKey2.getValue())) {
-                    XYImageView xYImageView2 = (XYImageView) view.findViewById(R.id.iv_feed_detail_individuation_people_icon);
-                    TextView textView3 = (TextView) view.findViewById(R.id.tv_feed_detail_individuation_people_des);
-                    TextView textView4 = (TextView) view.findViewById(R.id.tv_feed_detail_individuation_people_num);
+                    XYImageView peopleIcon = view.findViewById(R.id.iv_feed_detail_individuation_people_icon);
+                    TextView peopleDesc = view.findViewById(R.id.tv_feed_detail_individuation_people_des);
+                    TextView peopleNum = view.findViewById(R.id.tv_feed_detail_individuation_people_num);
                     boolean valueEmpty = value.length() == 0;
                     if (valueEmpty) {
-                        if (xYImageView2 != null) {
-                            xYImageView2.setVisibility(View.GONE);
+                        if (peopleIcon != null) {
+                            peopleIcon.setVisibility(View.GONE);
                         }
-                        if (textView3 != null) {
-                            textView3.setVisibility(View.GONE);
+                        if (peopleDesc != null) {
+                            peopleDesc.setVisibility(View.GONE);
                         }
-                        if (textView4 != null) {
-                            textView4.setVisibility(View.GONE);
+                        if (peopleNum != null) {
+                            peopleNum.setVisibility(View.GONE);
                         }
                     } else {
                         Component component2 = (Component) componentsByKey.get(componentKey2.getValue());
                         if (component2 != null) {
-                            if (xYImageView2 != null) {
+                            if (peopleIcon != null) {
                                 ShapeStyle shapeStyle2 = new ShapeStyle(component2.getIconUrl(), 0, 0, null, 0, 0, 0, 0.0f, null, 1022);
-                                XYImageView.applyImageInfo(xYImageView2, shapeStyle2);
+                                XYImageView.applyImageInfo(peopleIcon, shapeStyle2);
                             }
-                            if (xYImageView2 != null) {
-                                xYImageView2.setColorFilter(ContextCompat.getColor(view.getContext(), R.color.alpha_black_45), PorterDuff.Mode.SRC_IN);
+                            if (peopleIcon != null) {
+                                peopleIcon.setColorFilter(ContextCompat.getColor(view.getContext(), R.color.alpha_black_45), PorterDuff.Mode.SRC_IN);
                             }
-                            if (textView3 != null) {
-                                textView3.setText(component2.getName());
+                            if (peopleDesc != null) {
+                                peopleDesc.setText(component2.getName());
                             }
                         }
-                        if (textView4 != null) {
-                            textView4.setText(value);
+                        if (peopleNum != null) {
+                            peopleNum.setText(value);
                         }
-                        if (xYImageView2 != null) {
-                            xYImageView2.setVisibility(View.VISIBLE);
+                        if (peopleIcon != null) {
+                            peopleIcon.setVisibility(View.VISIBLE);
                         }
-                        if (textView3 != null) {
-                            textView3.setVisibility(View.VISIBLE);
+                        if (peopleDesc != null) {
+                            peopleDesc.setVisibility(View.VISIBLE);
                         }
-                        if (textView4 != null) {
-                            textView4.setVisibility(View.VISIBLE);
+                        if (peopleNum != null) {
+                            peopleNum.setVisibility(View.VISIBLE);
                         }
                     }
                 } else {
                     ComponentKey componentKey3 = ComponentKey.FEE;
                     if (kotlin.jvm.internal.Intrinsics.areEqual(key, componentKey3.getValue())) {
-                        XYImageView xYImageView3 = (XYImageView) view.findViewById(R.id.iv_feed_detail_individuation_money_icon);
-                        TextView textView5 = (TextView) view.findViewById(R.id.tv_feed_detail_individuation_money_des);
-                        TextView textView6 = (TextView) view.findViewById(R.id.tv_feed_detail_individuation_money_num);
+                        XYImageView moneyIcon = view.findViewById(R.id.iv_feed_detail_individuation_money_icon);
+                        TextView moneyDesc = view.findViewById(R.id.tv_feed_detail_individuation_money_des);
+                        TextView moneyNum = view.findViewById(R.id.tv_feed_detail_individuation_money_num);
                         boolean valueEmpty = value.length() == 0;
                         if (valueEmpty) {
-                            if (xYImageView3 != null) {
-                                xYImageView3.setVisibility(View.GONE);
+                            if (moneyIcon != null) {
+                                moneyIcon.setVisibility(View.GONE);
                             }
-                            if (textView5 != null) {
-                                textView5.setVisibility(View.GONE);
+                            if (moneyDesc != null) {
+                                moneyDesc.setVisibility(View.GONE);
                             }
-                            if (textView6 != null) {
-                                textView6.setVisibility(View.GONE);
+                            if (moneyNum != null) {
+                                moneyNum.setVisibility(View.GONE);
                             }
                         } else {
                             Component component3 = (Component) componentsByKey.get(componentKey3.getValue());
                             if (component3 != null) {
-                                if (xYImageView3 != null) {
+                                if (moneyIcon != null) {
                                     ShapeStyle shapeStyle3 = new ShapeStyle(component3.getIconUrl(), 0, 0, null, 0, 0, 0, 0.0f, null, 1022);
-                                    XYImageView.applyImageInfo(xYImageView3, shapeStyle3);
+                                    XYImageView.applyImageInfo(moneyIcon, shapeStyle3);
                                 }
-                                if (xYImageView3 != null) {
-                                    xYImageView3.setColorFilter(ContextCompat.getColor(view.getContext(), R.color.alpha_black_45), PorterDuff.Mode.SRC_IN);
+                                if (moneyIcon != null) {
+                                    moneyIcon.setColorFilter(ContextCompat.getColor(view.getContext(), R.color.alpha_black_45), PorterDuff.Mode.SRC_IN);
                                 }
-                                if (textView5 != null) {
-                                    textView5.setText(component3.getName());
+                                if (moneyDesc != null) {
+                                    moneyDesc.setText(component3.getName());
                                 }
                             }
-                            if (textView6 != null) {
-                                textView6.setText(value);
+                            if (moneyNum != null) {
+                                moneyNum.setText(value);
                             }
-                            if (xYImageView3 != null) {
-                                xYImageView3.setVisibility(View.VISIBLE);
+                            if (moneyIcon != null) {
+                                moneyIcon.setVisibility(View.VISIBLE);
                             }
-                            if (textView5 != null) {
-                                textView5.setVisibility(View.VISIBLE);
+                            if (moneyDesc != null) {
+                                moneyDesc.setVisibility(View.VISIBLE);
                             }
-                            if (textView6 != null) {
-                                textView6.setVisibility(View.VISIBLE);
+                            if (moneyNum != null) {
+                                moneyNum.setVisibility(View.VISIBLE);
                             }
                         }
                     }
@@ -275,8 +275,8 @@ public final class FeedGroupCardHelper {
     public final void bindGroupInfo(FeedDetailGroupModel model) {
         View view = this.groupCardView;
         if (view != null) {
-            XYImageView xYImageView = (XYImageView) view.findViewById(R.id.iv_feed_detail_group_icon);
-            if (xYImageView != null) {
+            XYImageView groupIcon = view.findViewById(R.id.iv_feed_detail_group_icon);
+            if (groupIcon != null) {
                 // A null avatar, or a blank one, is passed on as "" rather than
                 // null.
                 String avatarUrl = null;
@@ -290,7 +290,7 @@ public final class FeedGroupCardHelper {
                     avatarUrl = "";
                 }
                 ShapeStyle shapeStyle = new ShapeStyle(avatarUrl, 0, 0, null, 0, 0, 0, 0.0f, null, 1022);
-                XYImageView.applyImageInfo(xYImageView, shapeStyle);
+                XYImageView.applyImageInfo(groupIcon, shapeStyle);
             }
             String groupName = model.getGroupName();
             if (groupName == null || kotlin.text.StringsKt.isBlank(groupName)) {
@@ -308,9 +308,9 @@ public final class FeedGroupCardHelper {
             sb.append(groupNum);
             sb.append(')');
             String title = sb.toString();
-            TextView textView = (TextView) view.findViewById(R.id.tv_feed_detail_group_name);
-            if (textView != null) {
-                textView.setText(title);
+            TextView groupNameView = view.findViewById(R.id.tv_feed_detail_group_name);
+            if (groupNameView != null) {
+                groupNameView.setText(title);
             }
             // This method only ever shows the container; it never hides it.
             View groupContainer = view.findViewById(R.id.cl_feed_detail_group);
