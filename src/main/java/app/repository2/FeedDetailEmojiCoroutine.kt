@@ -10,30 +10,30 @@ import java.util.ServiceLoader
 class FeedDetailEmojiCoroutine {
     suspend fun run(collector: FlowCollector<Collection<Any>>) {
         val emojis: Collection<Any> = try {
-            val arrayList = ArrayList<Any>()
+            val providedItems = ArrayList<Any>()
             val iterator = ServiceLoader.load(GroupChatApi::class.java).iterator()
             // Only the first GroupChatApi provider fills the list. With no provider, the list
             // stays empty.
             if (iterator.hasNext()) {
-                iterator.next().refreshMembers(arrayList)
+                iterator.next().refreshMembers(providedItems)
             }
             val quickAccessEmojis = CampusConfigUtils.campusConfig?.aboutMeSettings?.quickAccessEmojis
             // Keep only the emojis whose content is listed in the settings; nothing without settings
             if (quickAccessEmojis != null) {
-                val arrayList2 = ArrayList<Any>()
-                for (any in arrayList) {
-                    if (any is Emoji && quickAccessEmojis.contains((any as Emoji).content)) {
-                        arrayList2.add(any)
+                val quickEmojis = ArrayList<Any>()
+                for (item in providedItems) {
+                    if (item is Emoji && quickAccessEmojis.contains(item.content)) {
+                        quickEmojis.add(item)
                     }
                 }
                 // This second pass repeats the Emoji type check, so the result holds only Emoji.
-                val arrayList3 = ArrayList<Any>()
-                for (any2 in arrayList2) {
-                    if (any2 is Emoji) {
-                        arrayList3.add(any2)
+                val emojisOnly = ArrayList<Any>()
+                for (emoji in quickEmojis) {
+                    if (emoji is Emoji) {
+                        emojisOnly.add(emoji)
                     }
                 }
-                arrayList3
+                emojisOnly
             } else {
                 emptyList()
             }
