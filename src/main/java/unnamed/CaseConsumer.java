@@ -2,16 +2,10 @@ package unnamed;
 
 import app.bridge.CampusBridge;
 
-import com.soltarex.account.login.activity.CampusOnBoardingActivity;
 import com.soltarex.album.preview.view.MaterialPreviewActivity;
 import com.soltarex.album.preview.view.MaterialPreviewAdapterV2;
-import com.soltarex.album.select.core.MaterialSelectFragment;
-import com.soltarex.chat.conversation.GroupChatActivity;
 import com.soltarex.chat.datacenter.chat.ChatRepository;
 import com.soltarex.chat.datacenter.groupchat.GroupChatRepository;
-import com.soltarex.map.ui.MapActivity;
-import com.soltarex.webview.dialog.NotificationPermissionDialog;
-import com.lorvodex.xhsreactnative.ui.ReactDevView;
 
 import io.reactivex.functions.Consumer;
 

@@ -9,8 +9,6 @@ import kotlin.Unit;
 import com.soltarex.chat.datacenter.database.entity.Message;
 import com.soltarex.chat.datacenter.user.IGroupUserData;
 import com.soltarex.chat.messagepage.model.BannerSection;
-import com.soltarex.chat.messagepage.view.MessageListFragment;
-import com.soltarex.poi.CampusPoiSearchActivity;
 import com.lorvodex.uploader.api.BatchResult;
 
 import kotlin.jvm.functions.Function1;

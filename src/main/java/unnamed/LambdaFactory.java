@@ -33,7 +33,6 @@ import com.soltarex.account.login.activity.CampusLoginActivity;
 import com.soltarex.account.login.activity.CampusOnBoardingActivity;
 import com.soltarex.account.login.model.CampusLoginViewModel;
 import com.soltarex.album.R;
-import com.soltarex.album.api.ui.NoSlotBottomGoNextView;
 import com.soltarex.album.api.ui.NoSlotBottomGoNextViewAdapter;
 import com.soltarex.album.select.core.MaterialSelectFragment;
 import com.soltarex.album.select.widget.MaterialSelectItemLayout;

@@ -2,7 +2,6 @@ package map.marker;
 
 import com.soltarex.chat.datacenter.SingleTaskRunnable;
 import com.soltarex.map.ui.marker.feed.FeedWithoutPoiMarkerView;
-import com.soltarex.widgets.marker.FeedDetailWithPoiMarkerView;
 import com.lorvodex.utils.core.DelayedTaskRunner;
 
 import kotlin.Unit;

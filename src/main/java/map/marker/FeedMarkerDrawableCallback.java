@@ -4,8 +4,6 @@ import android.graphics.drawable.Drawable;
 
 import com.soltarex.map.ui.marker.feed.FeedWithoutPoiMarkerView;
 import com.soltarex.map.ui.marker.school.SchoolMarkerView;
-import com.soltarex.widgets.marker.FeedDetailWithPoiMarkerView;
-import com.soltarex.widgets.marker.FeedWithPoiMarkerView;
 
 import kotlin.Unit;
 

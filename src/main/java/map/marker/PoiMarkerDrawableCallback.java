@@ -5,9 +5,6 @@ import android.graphics.drawable.Drawable;
 import com.soltarex.chat.datacenter.MultiTaskRunnable;
 import com.soltarex.map.ui.marker.feed.FeedWithoutPoiMarkerView;
 import com.soltarex.map.ui.marker.school.SchoolMarkerView;
-import com.soltarex.widgets.marker.FeedDetailWithPoiMarkerView;
-import com.soltarex.widgets.marker.FeedWithPoiMarkerView;
-import com.soltarex.widgets.marker.PoiWithAvatarMarkerView;
 import com.lorvodex.utils.core.DelayedTaskRunner;
 
 import kotlin.Unit;

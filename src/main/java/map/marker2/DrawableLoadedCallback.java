@@ -3,8 +3,6 @@ package map.marker2;
 import android.graphics.drawable.Drawable;
 
 import com.soltarex.map.ui.marker.school.SchoolMarkerView;
-import com.soltarex.widgets.marker.FeedDetailWithPoiMarkerView;
-import com.soltarex.widgets.marker.FeedWithPoiMarkerView;
 
 import kotlin.Unit;
 

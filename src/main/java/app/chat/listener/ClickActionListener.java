@@ -2,7 +2,6 @@ package app.chat.listener;
 
 import android.view.View;
 
-import com.soltarex.chat.conversation.adapter.binder.ChatImageViewHolder;
 import com.soltarex.feed.widget.LoadMoreView;
 
 import kotlin.jvm.functions.Function0;

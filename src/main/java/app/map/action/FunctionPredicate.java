@@ -1,6 +1,5 @@
 package app.map.action;
 
-import com.soltarex.map.ui.MapActivity;
 
 import java.util.function.Predicate;
 
