@@ -330,7 +330,7 @@ class CampusEditPostActivity : CampusPostActivity() {
     }
 
     override fun onPublishSuccess(imageCount: Int) {
-        publishTimeoutHandler?.removeCallbacksAndMessages(null)
+        cancelPublishTimeout()
         binding.postToastView.fadeIn()
         binding.postToastView.show(
             CustomPostToastView.ToastState.SUCCESS,
@@ -362,7 +362,7 @@ class CampusEditPostActivity : CampusPostActivity() {
     }
 
     override fun onPublishFailed(imageCount: Int, error: String) {
-        publishTimeoutHandler?.removeCallbacksAndMessages(null)
+        cancelPublishTimeout()
         binding.postToastView.fadeIn()
         binding.postToastView.show(CustomPostToastView.ToastState.FAILED, "编辑失败")
 

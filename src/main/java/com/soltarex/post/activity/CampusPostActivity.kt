@@ -156,7 +156,7 @@ open class CampusPostActivity : AppCompatActivity() {
     protected var publishStartTime = 0L
 
     private var toastHandler: Handler? = null
-    protected var publishTimeoutHandler: Handler? = null
+    private var publishTimeoutHandler: Handler? = null
 
     private lateinit var keyboardHelper: ComponentLayoutState
     lateinit var componentManager: ComponentViewManager
@@ -878,8 +878,13 @@ open class CampusPostActivity : AppCompatActivity() {
         )
     }
 
-    open fun onPublishSuccess(imageCount: Int) {
+    /** Removes the pending publish timeout: the publish has ended either way. */
+    protected fun cancelPublishTimeout() {
         publishTimeoutHandler?.removeCallbacksAndMessages(null)
+    }
+
+    open fun onPublishSuccess(imageCount: Int) {
+        cancelPublishTimeout()
         binding.postToastView.fadeIn()
 
         binding.postToastView.show(CustomPostToastView.ToastState.SUCCESS, "发布成功")
@@ -906,7 +911,7 @@ open class CampusPostActivity : AppCompatActivity() {
     }
 
     open fun onPublishFailed(imageCount: Int, message: String) {
-        publishTimeoutHandler?.removeCallbacksAndMessages(null)
+        cancelPublishTimeout()
         binding.postToastView.fadeIn()
 
         binding.postToastView.show(CustomPostToastView.ToastState.FAILED, "发布失败")
