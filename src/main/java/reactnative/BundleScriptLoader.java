@@ -66,10 +66,10 @@ public final class BundleScriptLoader extends JSBundleLoader {
             if (function0 != null) {
                 function0.invoke();
             }
-        } catch (Exception unused) {
+        } catch (Exception e) {
             // load failures are reported as loadBusinessBundle reports them; no bundle path is
             // returned
-            RnTrackReporter.reportRoute("load_bundle", "bundle load error", null, ReactInstanceHelper.getBundleType(this.bundlePath), ReactInstanceHelper.bundleType, Log.getStackTraceString(unused), 4);
+            RnTrackReporter.reportRoute("load_bundle", "bundle load error", null, ReactInstanceHelper.getBundleType(this.bundlePath), ReactInstanceHelper.bundleType, Log.getStackTraceString(e), 4);
             return "";
         } finally {
             // Cleared on every exit path, including failures.
