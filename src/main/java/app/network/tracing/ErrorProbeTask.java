@@ -4,7 +4,7 @@ import net.galtator.BaseResult;
 import app.probe.ProbeTask;
 
 /**
- * Runs no probe; it only reports the task name with the configured probe type.
+ * Runs no probe; it only reports the task name with the configured probe's name.
  */
 public final class ErrorProbeTask extends ProbeTask {
     public ErrorProbeTask(probe2.ProbeTask config) {
