@@ -10,6 +10,7 @@ import org.junit.Assert.assertTrue
 import org.robolectric.RuntimeEnvironment
 import android.provider.Settings
 import org.robolectric.shadows.ShadowLog
+import storage.KvStore
 import java.net.ServerSocket
 import com.soltarex.account.data.PhoneCodeSendRequest
 import com.soltarex.api_network.ApiException
@@ -88,6 +89,18 @@ class NetworkInitializerTest {
         assertTraced(main["platform"] as String, main["deviceId"] as String, main["lang"] as String, main["version"] as String, main["trace"] as String)
         val web = (webRequest(Backend.url + "api/probe/traced").first as JSONObject).getJSONObject("data")
         assertTraced(web.getString("platform"), web.getString("deviceId"), web.getString("lang"), web.getString("version"), web.getString("trace"))
+    }
+
+    @Test
+    fun aWebRequestCarriesTheUsersSessionToTheAppsApiHostOnly() {
+        KvStore.forName("_account_info").putString2("_user_auth_info", "{\"user_id\":\"u-5\",\"session\":\"s-5\"}")
+        Backend.route("GET", "/api/probe/auth") { req -> listOf("authorization", "x-session-id", "x-user-id").map { req.headers[it].orEmpty() } }
+
+        val own = (webRequest(Backend.url + "api/probe/auth").first as JSONObject).getJSONArray("data")
+        assertEquals("[\"Bearer s-5\",\"s-5\",\"u-5\"]", own.toString())
+        // The same server under another name is another site to the page.
+        val other = (webRequest(Backend.url.replace("127.0.0.1", "localhost") + "api/probe/auth").first as JSONObject).getJSONArray("data")
+        assertEquals("[\"\",\"\",\"\"]", other.toString())
     }
 
     @Test

@@ -7,11 +7,13 @@ import com.soltarex.webview.jsbridge.handlers.HttpRequestHandler
 import jsbridge.ResultCallback
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.Request
 import okhttp3.RequestBody
 import org.json.JSONArray
 import org.json.JSONObject
+import retrofit2.RetrofitHolder
 
 /**
  * 执行 HTTP 请求，并把解析后的响应回调给 JS
@@ -37,14 +39,15 @@ class HttpRequestCoroutine(
                 requestBuilder.header("Content-Type", "application/json; charset=UTF-8")
                 requestBuilder.header("Accept", "application/json")
 
-                // 添加认证信息（从 AccountUtils 获取）
+                // 添加认证信息（从 AccountUtils 获取），只发给应用自己的 API 主机（main 客户端的 baseUrl）
+                val ownHost = RetrofitHolder.clients["main"]?.let { it.retrofit.baseUrl().host == url.toHttpUrlOrNull()?.host } == true
                 val token = AccountUtils.getSession()
-                if (token.isNotEmpty()) {
+                if (ownHost && token.isNotEmpty()) {
                     requestBuilder.header("Authorization", "Bearer $token")
                     requestBuilder.header("X-Session-Id", token)
                 }
                 val userId = AccountUtils.getUserId()
-                if (userId.isNotEmpty()) {
+                if (ownHost && userId.isNotEmpty()) {
                     requestBuilder.header("X-User-Id", userId)
                 }
 
