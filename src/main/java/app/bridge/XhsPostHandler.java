@@ -10,6 +10,7 @@ import kotlin.collections.CollectionsKt;
 import java.util.HashMap;
 import java.util.ServiceLoader;
 
+import app.plugin.PluginResult;
 import app.plugin.ResultCallback;
 
 import kotlin.jvm.functions.Function2;
@@ -41,10 +42,13 @@ public final class XhsPostHandler extends FunctionReferenceImpl implements Funct
                         ShareService shareService = serviceLoader != null ? CollectionsKt.firstOrNull(serviceLoader) : null;
                         if (shareService != null) {
                             shareService.shareCampusCard((Activity) XYUtilsCenter.getCurrentContext(), strTrim2, strTrim);
+                            callback.onResult(PluginResult.FACTORY.success(null));
+                            return;
                         }
                     }
                 }
             }
         }
+        callback.onResult(PluginResult.FACTORY.failure(-1, "分享失败"));
     }
 }

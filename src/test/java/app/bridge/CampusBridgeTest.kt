@@ -138,6 +138,18 @@ class CampusBridgeTest {
     }
 
     @Test
+    fun aNotePostAnswersItsSuccessOrWithoutItsImageItsFailure() {
+        val bridge = openRnPageBridge()
+        val post = PromiseAnswer()
+        bridge.call("xhsPost", Arguments.createMap().apply { putString("content", "{}"); putString("image", "aGk=") }, post)
+        assertEquals(0, JSONObject(post.answers.poll(10, TimeUnit.SECONDS)!!).getInt("code"))
+
+        val noImage = PromiseAnswer()
+        bridge.call("xhsPost", Arguments.createMap().apply { putString("content", "{}") }, noImage)
+        assertEquals(-1, JSONObject(noImage.answers.poll(10, TimeUnit.SECONDS)!!).getInt("code"))
+    }
+
+    @Test
     fun anUploadWithoutItsFileAnswersItsFailure() {
         val bridge = openRnPageBridge()
         val answer = PromiseAnswer()
