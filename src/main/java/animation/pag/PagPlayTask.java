@@ -8,7 +8,8 @@ import app.log.AppLogger;
 import kotlin.jvm.functions.Function0;
 
 /**
- * Deferred play step: it logs, then queues a new task for the same delegate on pendingTasks.
+ * Deferred play step: it logs, then, while no view is attached yet, queues a new task for the same
+ * delegate on pendingTasks.
  */
 public final class PagPlayTask extends Lambda implements Function0 {
 
@@ -24,7 +25,9 @@ public final class PagPlayTask extends Lambda implements Function0 {
         AppLogger.debug("PagViewDelegate", "PagViewDelegate playPagAnimation run with lazy task");
         PagViewDelegate pagViewDelegate = this.pagHolder;
         View pagView = pagViewDelegate.pagView;
-        pagViewDelegate.pendingTasks.add(new PagPlayTask(pagViewDelegate));
+        if (pagView == null) {
+            pagViewDelegate.pendingTasks.add(new PagPlayTask(pagViewDelegate));
+        }
         return Unit.INSTANCE;
     }
 }
