@@ -149,7 +149,7 @@ class PagViewDelegate(@JvmField val animationView: XYAnimationView) : AnimationV
     }
 
     override fun setPagScaleMode(scaleMode: Int) {
-        pendingTasks.add {
+        if (pagView == null) pendingTasks.add {
             AppLogger.debug("PagViewDelegate", "PagViewDelegate setPagScaleMode run with lazy task")
             setPagScaleMode(scaleMode)
         }

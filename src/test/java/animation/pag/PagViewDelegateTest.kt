@@ -38,4 +38,15 @@ class PagViewDelegateTest {
 
         assertEquals(0, delegate.pendingTasks.size)
     }
+
+    @Test
+    fun theScaleModeWaitsOnlyUntilTheViewIsAttached() {
+        val delegate = delegateWithoutItsView()
+        delegate.setPagScaleMode(1)
+        assertEquals(1, delegate.pendingTasks.size)
+
+        attachAndRunQueued(delegate)
+
+        assertEquals(0, delegate.pendingTasks.size)
+    }
 }
