@@ -79,9 +79,8 @@ class ClickDispatcher(
                     }
                 } catch (e: Exception) {
                     RxBus.post(SingleImageResultEvent(activity.imagePath))
+                    activity.finish()
                 }
-                // Runs on every path, including after a failed save or an exception.
-                activity.finish()
             }
 
             4 -> {

@@ -93,6 +93,27 @@ class ImagePreviewTest {
     }
 
     @Test
+    fun singleImageWhoseSaveFailsReportsItAndStays() {
+        val events = RxBus.observe(SingleImageResultEvent::class.java).test()
+        val intent = Intent(app, SingleImagePreviewActivity::class.java).putExtra("extra_image_path", photo().path)
+        val activity = Robolectric.buildActivity(SingleImagePreviewActivity::class.java, intent).setup().get()
+        // A plain file where the cache's image folder goes, so the save cannot make the folder.
+        val blocker = File(app.externalCacheDir ?: app.cacheDir, "Image")
+        blocker.deleteRecursively()
+        blocker.writeText("")
+
+        try {
+            confirm(activity)
+        } finally {
+            blocker.delete()
+        }
+
+        events.assertNoValues()
+        assertEquals("图片保存失败", ShadowToast.getTextOfLatestToast())
+        assertFalse(activity.isFinishing)
+    }
+
+    @Test
     fun theCutOutPreviewShowsThePictureWithItsBackgroundCutAway() {
         val file = File(app.cacheDir, "mug.png")
         val picture = BufferedImage(80, 60, BufferedImage.TYPE_INT_RGB)
