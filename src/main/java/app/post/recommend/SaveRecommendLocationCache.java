@@ -56,7 +56,7 @@ public final class SaveRecommendLocationCache extends SuspendLambda implements F
             long timestamp = recommendLocationManager.cacheTimestamp;
             store.putLong2("_recommend_location_cache_create_time", timestamp);
             KvStore otherStore = KvStore.forName("_post_recommend_location_key");
-            otherStore.putString2("_recommend_location_cache_create_time", json);
+            otherStore.putString2("_recommend_location_cache", json);
         } catch (Exception exception) {
             exception.getMessage();
             System.out.getClass();
