@@ -13,9 +13,11 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
 import org.junit.Assert.assertEquals
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import storage.KvStore
 
 /** The post entrance's recommended places: the campus place search, nearest first, kept for reuse. */
 @RunWith(RobolectricTestRunner::class)
@@ -30,6 +32,12 @@ class RecommendPlacesTest {
         })
     }
 
+    /** A new manager brings back the places an earlier test saved: each test starts without them. */
+    @Before
+    fun clearSavedPlaces() {
+        KvStore.forName("_post_recommend_location_key").clearAll()
+    }
+
     @Test
     fun recommendsTheNearestPlacesFirstAndKeepsThem() = runBlocking {
         Backend.table("pois").add(place("rec-far", "Stadium", 31.30, 121.50))
@@ -42,6 +50,20 @@ class RecommendPlacesTest {
         assertEquals(listOf("rec-near", "rec-far"), places.map { it.id }.filter { it.startsWith("rec-") })
         withTimeout(10_000) { while (manager.getCachedResults().isEmpty()) delay(20) }
         assertEquals(places, manager.getCachedResults())
+    }
+
+    @Test
+    fun aNewManagerRestoresTheSavedPlaces() = runBlocking {
+        Backend.table("pois").add(place("kept-hall", "Hall", 31.203, 121.403))
+        val manager = RecommendLocationManager()
+
+        manager.fetchRecommendLocation(31.2, 121.4)
+
+        val places = withTimeout(10_000) { manager.results.first { list -> list.any { it.id == "kept-hall" } } }
+        val store = KvStore.forName("_post_recommend_location_key")
+        withTimeout(10_000) { while (!store.getString("_recommend_location_cache", "").contains("kept-hall")) delay(20) }
+        val restored = withTimeout(10_000) { RecommendLocationManager().results.first { it.isNotEmpty() } }
+        assertEquals(places, restored)
     }
 
     @Test

@@ -43,7 +43,7 @@ class RecommendLocationManager {
                 cacheTimestamp = KvStore.forName("_post_recommend_location_key")
                     .getLong("_recommend_location_cache_create_time")
                 val json = KvStore.forName("_post_recommend_location_key")
-                    .getString("_recommend_location_cache_create_time", "")
+                    .getString("_recommend_location_cache", "")
                 // The persisted list is only replayed while younger than cacheTtl (600,000 ms):
                 // saved 9 minutes ago is used, 11 minutes ago is ignored.
                 if (json.isNotEmpty() && System.currentTimeMillis() - cacheTimestamp < cacheTtl) {
