@@ -118,8 +118,16 @@ public final class DeferredAction implements Function0 {
                     }
                 }
                 return kotlin.Unit.INSTANCE;
-            // Kinds 2 and 3 (the group user cache's upserts, written nowhere as statics) are left
-            // out: nothing makes them.
+            // Kinds 2 and 3 upsert through the cache's insert, which replaces a user with the
+            // same userId or adds it.
+            case 2:
+                ((GroupUserCache) second).insert((String) first, (User) third);
+                return kotlin.Unit.INSTANCE;
+            case 3:
+                for (Object user : (List) second) {
+                    ((GroupUserCache) third).insert((String) first, (User) user);
+                }
+                return kotlin.Unit.INSTANCE;
             case 4:
                 FeedDetailStatementHandler statementHandler = (FeedDetailStatementHandler) first;
                 Function0 function0 = (Function0) second;
