@@ -4,7 +4,7 @@ import java.io.IOException;
 import java.io.PushbackReader;
 import java.io.Reader;
 
-/* Resolves numeric character references (&#NN; and &#xNN;) and turns characters accepted by XmlChars.isValid into spaces. */
+/* Turns characters rejected by XmlChars.isValid into spaces, whether raw or given as numeric character references (&#NN; and &#xNN;). */
 public final class XmlEntityReader extends PushbackReader {
     // 0 = plain text, 1 = after '&', 2 = after "&#", 3 = hex digits, 4 = decimal digits, 5 = not a reference
     public int state = 0;
@@ -69,7 +69,7 @@ public final class XmlEntityReader extends PushbackReader {
                                 this.state = 5;
                             }
                         } else if (c == ';') {
-                            if (XmlChars.isValid((char) this.codePoint)) {
+                            if (!XmlChars.isValid((char) this.codePoint)) {
                                 this.state = 0;
                                 c = (char) this.codePoint;
                             } else {
@@ -91,7 +91,7 @@ public final class XmlEntityReader extends PushbackReader {
                                 this.state = 5;
                             }
                         } else if (c == ';') {
-                            if (this.codePoint <= Character.MAX_VALUE && XmlChars.isValid((char) this.codePoint)) {
+                            if (this.codePoint <= Character.MAX_VALUE && !XmlChars.isValid((char) this.codePoint)) {
                                 c = (char) this.codePoint;
                                 this.state = 0;
                             } else {
@@ -110,7 +110,7 @@ public final class XmlEntityReader extends PushbackReader {
                 // Characters are copied out only in state 0, so a resolved reference becomes one
                 // character.
                 if (this.state == 0) {
-                    if (XmlChars.isValid(c)) {
+                    if (!XmlChars.isValid(c)) {
                         c = ' ';
                     }
                     buffer[off++] = c;
