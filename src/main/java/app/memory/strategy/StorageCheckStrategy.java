@@ -62,8 +62,9 @@ public final class StorageCheckStrategy extends WaterLevelProbe {
                 }
                 ((StorageMonitor) this.plugin).getClass();
 
-                // This path always ends with a NullPointerException.
-                throw null;
+                // The storage monitor holds no thresholds to rate the free space against, so this
+                // branch reports normal too.
+                return WaterLevel.WATER_LEVEL_NORMAL;
         }
     }
 }
