@@ -44,8 +44,7 @@ public final class HybridTrackRunnable implements Runnable {
                 return;
             default:
                 int mode = TrackerConstants.DEFAULT_MODE;
-                TrackerEvent event = new TrackerEvent();
-                event.type = ProtocolType.BYTES_HYBRID;
+                TrackerEvent event = new TrackerEvent(this.name, ProtocolType.BYTES_HYBRID);
                 EventTracker.finishedEvents.add(event);
                 return;
         }

@@ -2,6 +2,8 @@ package app.track
 
 import android.net.Uri
 import app.proto.Messages
+import app.tracker.HybridTrackRunnable
+import app.tracker.ProtocolType
 import app.tracker2.EventTracker
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -51,5 +53,14 @@ class HybridEventReportTest {
         val font = Messages.Request2.parseFrom(EventTracker.finishedEvents.poll()!!.builder.build().toByteArray()).loadFontCostTime
         assertEquals(0, font.exceptionNull)
         assertEquals("java.lang.IllegalStateException: 404", font.exceptionMessage)
+    }
+
+    @Test
+    fun aBytesHybridEventKeepsItsName() {
+        HybridTrackRunnable(1, "hybrid_rn_apm", byteArrayOf(1, 2, 3)).run()
+
+        val event = EventTracker.finishedEvents.poll()!!
+        assertEquals("hybrid_rn_apm", event.eventName)
+        assertEquals(ProtocolType.BYTES_HYBRID, event.type)
     }
 }
