@@ -39,6 +39,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import com.soltarex.chat.conversation.widget.viewport.GroupViewportBirthday
 
 /**
  * campusx://group opens the group chat named by the groupId extra; a text typed and sent there is
@@ -213,5 +214,14 @@ class GroupChatTest {
         awaitTrue("the dissolved banner") { activity.invalidBannerView?.isShown == true }
         assertEquals(listOf("This group has been dissolved"), texts(activity.invalidBannerView!!))
         assertFalse(activity.binding.inputBox.isShown)
+    }
+
+    /** A birthday card given no avatars keeps the avatar it has, and still takes its texts. */
+    @Test
+    fun aBirthdayCardWithNoAvatarsStillBinds() {
+        val card = GroupViewportBirthday(RuntimeEnvironment.getApplication())
+        card.setAvatars(emptyList())
+        card.setTitle("Happy birthday, Mia")
+        assertTrue(texts(card).contains("Happy birthday, Mia"))
     }
 }

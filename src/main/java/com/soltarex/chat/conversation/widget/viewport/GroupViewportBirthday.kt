@@ -55,9 +55,9 @@ class GroupViewportBirthday @JvmOverloads constructor(
     }
 
     override fun setAvatars(avatarUrls: List<String>) {
-        // first() throws NoSuchElementException on an empty list, so at least one URL is required.
+        // An empty list has no first URL, and leaves the current avatar unchanged too.
         // Only the first URL is used. If it is empty, the current avatar is left unchanged.
-        if (avatarUrls.first().isNotEmpty()) {
+        if (avatarUrls.firstOrNull().orEmpty().isNotEmpty()) {
             binding.ivAvatar.load(avatarUrls.first())
         }
     }
