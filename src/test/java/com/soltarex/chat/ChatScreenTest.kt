@@ -37,6 +37,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import android.view.ContextThemeWrapper
+import android.widget.FrameLayout
+import chat.setting.ChatSettingItem
+import com.soltarex.chat.conversation.setting.ChatSettingAdapter
 
 /**
  * campusx://chat opens the one-to-one chat with the user named by the userId extra; a text typed
@@ -303,5 +307,18 @@ class ChatScreenTest {
         input.voiceIv.performClick()
         assertFalse(input.chatVoiceBar.isShown)
         assertTrue(input.inputTextView.isShown)
+    }
+
+    /** A switch row's holder bound again to another switch row reports no change for the row it showed before. */
+    @Test
+    fun aRecycledSwitchRowReportsNoChangeForItsPreviousRow() {
+        val context = ContextThemeWrapper(RuntimeEnvironment.getApplication(), androidx.appcompat.R.style.Theme_AppCompat)
+        val changes = ArrayList<String>()
+        val adapter = ChatSettingAdapter(context, {}, { item, checked -> changes.add("${item.type} $checked") })
+        adapter.submitList(listOf(ChatSettingItem("Mute", "mute", true, true, "", 32), ChatSettingItem("Pin", "topChat", true, false, "", 32)))
+        val holder = adapter.onCreateViewHolder(FrameLayout(context), 0)
+        adapter.onBindViewHolder(holder, 0)
+        adapter.onBindViewHolder(holder, 1)
+        assertEquals(listOf<String>(), changes)
     }
 }

@@ -32,9 +32,9 @@ class ChatSettingAdapter(
             when {
                 item.enableSwitch -> {
                     switchView.visibility = View.VISIBLE
-                    switchView.isChecked = item.switchValue
-                    arrowView.visibility = View.GONE
                     switchView.setOnCheckedChangeListener(null)
+                    arrowView.visibility = View.GONE
+                    switchView.isChecked = item.switchValue
                     // The listener captures this position's item, so it is re-attached on every
                     // bind so that a recycled switch reports the row it now shows.
                     switchView.setOnCheckedChangeListener { _, isChecked ->
