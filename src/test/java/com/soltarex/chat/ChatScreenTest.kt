@@ -40,7 +40,10 @@ import org.robolectric.RobolectricTestRunner
 import android.view.ContextThemeWrapper
 import android.widget.FrameLayout
 import chat.setting.ChatSettingItem
+import com.soltarex.chat.conversation.ChatStateCollector
+import com.soltarex.chat.conversation.ChatUiState
 import com.soltarex.chat.conversation.setting.ChatSettingAdapter
+import kotlinx.coroutines.runBlocking
 
 /**
  * campusx://chat opens the one-to-one chat with the user named by the userId extra; a text typed
@@ -307,6 +310,21 @@ class ChatScreenTest {
         input.voiceIv.performClick()
         assertFalse(input.chatVoiceBar.isShown)
         assertTrue(input.inputTextView.isShown)
+    }
+
+    /** A placeholder removed from the head of a list of three leaves the other two in their order. */
+    @Test
+    fun removingTheFirstMessageKeepsTheRestInOrder() {
+        signIn("u27")
+        val center = restartImDataCenterWith(Chat().apply { chatId = "u28" })
+        storeReceivedMessage(center, "rf1", from = "u28", to = "u27", content = "one")
+        storeReceivedMessage(center, "rf2", from = "u28", to = "u27", content = "two")
+        storeReceivedMessage(center, "rf3", from = "u28", to = "u27", content = "three")
+        val activity = openChat("u28")
+        awaitTrue("the three messages") { activity.messages.size == 3 }
+        val shown = activity.messages.map { it.msgUUID }
+        runBlocking { ChatStateCollector(activity).emit(ChatUiState.RemoveFirstMessage(shown[0])) }
+        assertEquals(shown.drop(1), activity.messages.map { it.msgUUID })
     }
 
     /** A switch row's holder bound again to another switch row reports no change for the row it showed before. */

@@ -18,11 +18,10 @@ class ChatStateCollector(private val activity: ChatActivity) : FlowCollector<Cha
                     && activity.messages.isNotEmpty()
                     && activity.messages.first().msgUUID == value.msgUUID
                 ) {
-                    // Example: for [A, B, C] with A matching, the new list is [C, B], and the diff
+                    // Example: for [A, B, C] with A matching, the new list is [B, C], and the diff
                     // is computed from [A, B, C] to it without move detection.
                     val newList = ArrayList(activity.messages)
                     val removed = ArrayList(newList.subList(1, newList.size))
-                    removed.reverse()
                     activity.updateMessages(removed, DiffUtil.calculateDiff(ChatAdapterDiffCalculate(newList, removed), false), true)
                 }
             }
