@@ -44,6 +44,7 @@ import com.soltarex.chat.conversation.ChatStateCollector
 import com.soltarex.chat.conversation.ChatUiState
 import com.soltarex.chat.conversation.setting.ChatSettingAdapter
 import kotlinx.coroutines.runBlocking
+import widgets.toast.ToastUtils
 
 /**
  * campusx://chat opens the one-to-one chat with the user named by the userId extra; a text typed
@@ -310,6 +311,24 @@ class ChatScreenTest {
         input.voiceIv.performClick()
         assertFalse(input.chatVoiceBar.isShown)
         assertTrue(input.inputTextView.isShown)
+    }
+
+    /** Pressing the voice bar only starts the recording: nothing is uploaded yet, so no send-failure toast shows. */
+    @Test
+    fun startingAVoiceRecordingShowsNoSendFailure() {
+        signIn("u25")
+        restartImDataCenterWith(Chat().apply { chatId = "u26" })
+        val activity = openChat("u26")
+        val input = activity.binding.inputBox.binding
+        input.voiceIv.performClick()
+        ToastUtils.currentToast = null
+        input.chatVoiceBar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10f, 10f, 0))
+        awaitTrue("the recording") { activity.voiceView.isRecording }
+        Thread.sleep(1500)
+        shadowOf(Looper.getMainLooper()).idle()
+        val toast = (ToastUtils.currentToast as ToastUtils.BaseToast?)?.toast?.view as TextView?
+        assertNull(toast?.text?.toString())
+        input.chatVoiceBar.dispatchTouchEvent(MotionEvent.obtain(0, 100, MotionEvent.ACTION_UP, 10f, 10_000f, 0))
     }
 
     /** A placeholder removed from the head of a list of three leaves the other two in their order. */

@@ -77,7 +77,6 @@ class ChatInputBoxViewModel : BaseViewModel<InputBoxEvent, InputBoxState, Any>()
                 setState { copy(direction = RecordEvent.Start) }
                 // The finger is down: the recorder starts, with this view model's RecordListener.
                 lazyRecorder.start(XYUtilsCenter.getApplication().cacheDir)
-                uploadAudio(0, null)
             }
         }
     }
