@@ -2,6 +2,7 @@ package com.soltarex.chat
 
 import com.soltarex.chat.datacenter.ImDataCenter
 import com.soltarex.chat.datacenter.database.entity.ChatSet
+import com.soltarex.chat.datacenter.database.entity.GroupChat
 import com.soltarex.chat.datacenter.database.entity.Message
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -86,5 +87,20 @@ class ImDatabaseTest {
         center.messageData.saveMessage(groupMessage("gm2", 2), needSyncChat = false)
         awaitTrue("the saved message") { center.messageData.getMessageByUuid("g_db", "gm2") != null }
         assertEquals(listOf("gm2", "gm1"), center.messageData.loadLocalChatMessage("g_db", 0, 20, 0, 0).map { it.uuid })
+    }
+
+    /** A server sync that carries an older last message than the one stored after a send keeps the newer text. */
+    @Test
+    fun anOlderServerLastMessageKeepsTheNewerText() {
+        val dao = ImDataCenter.INSTANCE.getDataBase()!!.groupChatDao()
+        fun groupChat(content: String, time: Long) = GroupChat().apply {
+            groupId = "g_srv"; localGroupChatId = "g_srv@u1"; lastMsgContent = content; lastActivatedAt = time
+        }
+        dao.insertOrReplace(listOf(groupChat("sent just now", 200L)))
+
+        dao.updateGroupChatFromServer(groupChat("older", 100L))
+
+        val stored = dao.getGroupChatByLocalId("g_srv@u1")!!
+        assertEquals("sent just now" to 200L, stored.lastMsgContent to stored.lastActivatedAt)
     }
 }

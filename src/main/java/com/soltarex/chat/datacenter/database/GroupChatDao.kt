@@ -249,10 +249,10 @@ interface GroupChatDao {
                 groupAnnouncement = groupChat.groupAnnouncement
                 groupRole = groupChat.groupRole
                 // maxStoreId and lastActivatedAt never move backwards, but lastMsgContent is
-                // always taken from the server. So the content may belong to an older message than
-                // the kept lastActivatedAt.
+                // taken from the server only when its activity is not older than the stored one,
+                // so the content belongs to the kept lastActivatedAt.
                 maxStoreId = maxOf(groupChat.maxStoreId, maxStoreId)
-                lastMsgContent = groupChat.lastMsgContent
+                if (groupChat.lastActivatedAt >= lastActivatedAt) lastMsgContent = groupChat.lastMsgContent
                 lastActivatedAt = maxOf(groupChat.lastActivatedAt, lastActivatedAt)
                 // Uses the local clock, not a server time.
                 lastUpdatedTimeAt = System.currentTimeMillis()
