@@ -1,5 +1,6 @@
 package com.soltarex.chat
 
+import android.os.Parcel
 import app.account.AccountUtils
 import backend.Backend
 import com.google.gson.JsonObject
@@ -7,7 +8,10 @@ import com.soltarex.campus.Routes
 import com.soltarex.chat.conversation.ChatActivity
 import com.soltarex.chat.datacenter.ImDataCenter
 import com.soltarex.chat.datacenter.database.entity.Chat
+import com.soltarex.chat.datacenter.model.MsgCardBean
+import com.soltarex.entitys.chat.MsgUserBean
 import com.therouter.router.Navigator
+import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -43,5 +47,17 @@ class ChatFeedCardTest {
         awaitTrue("the card's texts in the list") {
             texts(activity.binding.recyclerView).containsAll(listOf("Open day", "Ann", "Main hall"))
         }
+    }
+
+    /** A card put into a parcel (an intent's extras, a bundle) is read back on the receiving side. */
+    @Test
+    fun aCardComesBackFromAParcel() {
+        val card = MsgCardBean(title = "Open day", type = "feed", id = "p1", link = "campusx://feed", user = MsgUserBean(nickname = "Ann"))
+        val parcel = Parcel.obtain()
+        parcel.writeParcelable(card, 0)
+        parcel.setDataPosition(0)
+
+        assertEquals(card, parcel.readParcelable<MsgCardBean>(MsgCardBean::class.java.classLoader))
+        parcel.recycle()
     }
 }

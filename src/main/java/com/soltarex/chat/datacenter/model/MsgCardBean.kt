@@ -71,6 +71,32 @@ data class MsgCardBean(
         user?.let { parcel.writeParcelable(it, flags) }
     }
 
+    /**
+     * Naming the companion CREATOR gives the static CREATOR field that Android looks up to rebuild
+     * Parcelables. It reads what writeToParcel writes, in that order; the sub-cards are not written.
+     */
+    companion object CREATOR : Parcelable.Creator<MsgCardBean> {
+        override fun createFromParcel(parcel: Parcel): MsgCardBean = MsgCardBean(
+            frontChain = parcel.readString(),
+            title = parcel.readString().orEmpty(),
+            content = parcel.readString(),
+            desc = parcel.readString().orEmpty(),
+            cover = parcel.readString().orEmpty(),
+            image = parcel.readString().orEmpty(),
+            type = parcel.readString().orEmpty(),
+            id = parcel.readString().orEmpty(),
+            useCondition = parcel.readString(),
+            shopName = parcel.readString(),
+            offer = parcel.readString(),
+            ruleId = parcel.readString(),
+            secretKey = parcel.readString(),
+            expireTime = parcel.readString(),
+            link = parcel.readString().orEmpty(),
+            user = if (parcel.readByte().toInt() == 1) parcel.readParcelable(MsgUserBean::class.java.classLoader) else null,
+        )
+
+        override fun newArray(size: Int): Array<MsgCardBean?> = arrayOfNulls(size)
+    }
 }
 
 /**
