@@ -39,8 +39,11 @@ class ChatEndpoints : Endpoints {
         Backend.route("GET", "/api/group/member/info") { req ->
             val groupId = req.param("group_id") ?: throw ApiError(400, "group_id is required")
             val userId = req.param("user_id")
-            members(groupId).firstOrNull { it.get("user_id")?.asString == userId }
-                ?: throw ApiError(404, "not a member")
+            // The member goes out under "group_member", as GroupUserBean reads it.
+            JsonObject().apply {
+                add("group_member", members(groupId).firstOrNull { it.get("user_id")?.asString == userId }
+                    ?: throw ApiError(404, "not a member"))
+            }
         }
 
         Backend.route("POST", "/api/group/create") { req ->

@@ -97,9 +97,9 @@ class GroupUserRepository(private val userCache: GroupUserCache) : IGroupUserDat
     internal fun syncUserByMsg(msg: Message) {
         // 仅处理这几种消息类型，且发送者不在缓存中时才同步
         if (msg.contentType in arrayOf(0, 4, 10) && !msg.senderId.isBlank()
-            && getUser(msg.groupId, msg.senderId) == null
+            && userCache.getUser(msg.groupId, msg.senderId) == null
         ) {
-            syncGroupChatUser(msg.groupId, msg.senderId)
+            loadGroupUsersInfo(msg.groupId, msg.senderId)
         }
     }
 
