@@ -243,8 +243,8 @@ public class DeviceInfoCollector implements DataCollector {
                 // The files dir is only set once an application context has been stored.
                 deviceProfile.setFilesDir(context.getFilesDir().toString());
             }
-            deviceProfile.setRefCode(AinfoProvider.getInstance().getBootCount());
-            deviceProfile.setRefCode(AinfoProvider.getInstance().getLaunchCount());
+            deviceProfile.setBootCount(AinfoProvider.getInstance().getBootCount());
+            deviceProfile.setLaunchCount(AinfoProvider.getInstance().getLaunchCount());
             long elapsed = TimeProvider.getInstance().getElapsed();
             // -1 means no elapsed time is available, and in that case the field is left unset.
             if (elapsed != -1) {
