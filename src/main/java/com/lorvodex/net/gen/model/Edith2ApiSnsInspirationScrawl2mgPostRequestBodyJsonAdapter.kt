@@ -8,8 +8,8 @@ import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 /**
- * Maps the request body to and from JSON. typeId, imgFileId and backgroundColor must be present
- * and non-null in the JSON, even though the last two are nullable in Kotlin.
+ * Maps the request body to and from JSON. typeId must be present and non-null in the JSON;
+ * imgFileId and backgroundColor, nullable in Kotlin, may be null or absent.
  */
 class Edith2ApiSnsInspirationScrawl2mgPostRequestBodyJsonAdapter(moshi: Moshi) : JsonAdapter<Edith2ApiSnsInspirationScrawl2mgPostRequestBody>() {
 
@@ -54,8 +54,8 @@ class Edith2ApiSnsInspirationScrawl2mgPostRequestBodyJsonAdapter(moshi: Moshi) :
                 // A JSON null throws unexpectedNull here. An absent key is caught later by
                 // missingProperty.
                 0 -> typeId = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("typeId", "typeId", reader)
-                1 -> imgFileId = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("imgFileId", "imgFileId", reader)
-                2 -> backgroundColor = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("backgroundColor", "backgroundColor", reader)
+                1 -> imgFileId = nullableStringAdapter.fromJson(reader)
+                2 -> backgroundColor = nullableStringAdapter.fromJson(reader)
                 3 -> {
                     priority = nullableIntAdapter.fromJson(reader)
                     // Clears bit 3, the position of priority among the constructor parameters. The
@@ -85,8 +85,8 @@ class Edith2ApiSnsInspirationScrawl2mgPostRequestBodyJsonAdapter(moshi: Moshi) :
         if (mask0 == 0xffffffc7.toInt()) {
             return Edith2ApiSnsInspirationScrawl2mgPostRequestBody(
                 typeId ?: throw Util.missingProperty("typeId", "typeId", reader),
-                imgFileId ?: throw Util.missingProperty("imgFileId", "imgFileId", reader),
-                backgroundColor ?: throw Util.missingProperty("backgroundColor", "backgroundColor", reader),
+                imgFileId,
+                backgroundColor,
                 priority,
                 playId,
                 scene,
@@ -105,11 +105,11 @@ class Edith2ApiSnsInspirationScrawl2mgPostRequestBodyJsonAdapter(moshi: Moshi) :
             Int::class.javaPrimitiveType,
             Util.DEFAULT_CONSTRUCTOR_MARKER,
         ).also { constructorRef = it }
-        // The required fields are checked again because this path skips the earlier return.
+        // The required typeId is checked again because this path skips the earlier return.
         return localConstructor.newInstance(
             typeId ?: throw Util.missingProperty("typeId", "typeId", reader),
-            imgFileId ?: throw Util.missingProperty("imgFileId", "imgFileId", reader),
-            backgroundColor ?: throw Util.missingProperty("backgroundColor", "backgroundColor", reader),
+            imgFileId,
+            backgroundColor,
             priority,
             playId,
             scene,
