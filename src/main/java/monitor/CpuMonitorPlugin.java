@@ -15,7 +15,7 @@ public final class CpuMonitorPlugin extends Plugin implements XYUtilsCenter.AppS
         // Only a started plugin is moved to stopped.
         if (isStarted()) {
             state = PluginState.PLUGIN_STOPPED;
-            throw null;
+            return;
         }
     }
 

@@ -1,0 +1,22 @@
+package monitor
+
+import app.monitor.PluginState
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/**
+ * The resource monitor's CPU plugin, as the app's foreground and background changes reach it.
+ */
+@RunWith(RobolectricTestRunner::class)
+class CpuMonitorPluginTest {
+
+    @Test
+    fun aStartedPluginStopsInTheBackground() {
+        val plugin = CpuMonitorPlugin()
+        plugin.state = PluginState.PLUGIN_STARTED
+        plugin.onBackground()
+        assertEquals(PluginState.PLUGIN_STOPPED, plugin.state)
+    }
+}
