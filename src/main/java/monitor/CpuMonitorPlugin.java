@@ -24,7 +24,7 @@ public final class CpuMonitorPlugin extends Plugin implements XYUtilsCenter.AppS
         // Starts only when WaterLevelRegistry.enabled is set and the plugin is inactive.
         if (WaterLevelRegistry.enabled && isInactive()) {
             state = PluginState.PLUGIN_STARTED;
-            throw null;
+            return;
         }
     }
 
