@@ -1,5 +1,17 @@
 package app.map2;
 
-/** Moves a marker; the map SDK takes no target from it. */
+import android.view.animation.Interpolator;
+
+import com.lorvodex.redmap.basemap.model.XYLatLng;
+
+/** Moves a marker to target. */
 public final class XYTranslateAnimation extends XYAnimation {
+    public final XYLatLng target;
+    public final Interpolator interpolator;
+    public long duration;
+
+    public XYTranslateAnimation(XYLatLng target, Interpolator interpolator) {
+        this.target = target;
+        this.interpolator = interpolator;
+    }
 }

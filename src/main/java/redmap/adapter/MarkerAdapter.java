@@ -82,10 +82,11 @@ public final class MarkerAdapter extends MarkerDelegate {
             alphaAnimation.setDuration(xYAlphaAnimation.duration);
             this.marker.setAnimation(alphaAnimation);
         } else if ((Object) xYAnimationSet instanceof XYTranslateAnimation) {
-            TranslateAnimation translateAnimation = new TranslateAnimation(null);
-            translateAnimation.setInterpolator(null);
+            XYTranslateAnimation xYTranslateAnimation = (XYTranslateAnimation) (Object) xYAnimationSet;
+            TranslateAnimation translateAnimation = new TranslateAnimation(CoordinateConverter.toLatLng(xYTranslateAnimation.target));
+            translateAnimation.setInterpolator(xYTranslateAnimation.interpolator);
             translateAnimation.setAnimationListener(this.animationListener);
-            translateAnimation.setDuration(0);
+            translateAnimation.setDuration(xYTranslateAnimation.duration);
             this.marker.setAnimation(translateAnimation);
         } else {
             // Composite case: each child is mapped to an SDK animation, one for one, in list
@@ -100,7 +101,7 @@ public final class MarkerAdapter extends MarkerDelegate {
                     XYAlphaAnimation xYAlphaAnimation = (XYAlphaAnimation) next;
                     addAnimation = new AlphaAnimation(xYAlphaAnimation.fromAlpha, xYAlphaAnimation.toAlpha);
                 } else if (next instanceof XYTranslateAnimation) {
-                    addAnimation = new TranslateAnimation(null);
+                    addAnimation = new TranslateAnimation(CoordinateConverter.toLatLng(((XYTranslateAnimation) next).target));
                 } else {
                     // Any element that is none of the four known types throws. The marker then
                     // keeps its previous animation, because setAnimation is never reached.
