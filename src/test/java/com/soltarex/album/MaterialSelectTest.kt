@@ -16,6 +16,7 @@ import androidx.test.core.app.ApplicationProvider
 import android.content.Intent
 import com.soltarex.album.api.data.CaptureConfig
 import com.soltarex.album.api.data.Item
+import com.soltarex.album.api.data.LivePhotoConfig
 import com.soltarex.album.api.data.MaterialSelectPageCfg
 import com.soltarex.album.uidepend.avatar.AvatarImagePreviewActivity
 import com.soltarex.album.uidepend.single.SingleImagePreviewActivity
@@ -200,6 +201,16 @@ class MaterialSelectTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
         val pages = controller.get().supportFragmentManager.fragments.filterIsInstance<com.soltarex.album.select.core.MaterialSelectFragment>()
         assertEquals(1, pages.size)
+    }
+
+    /** The picker's config with live photos on, written to a parcel (an intent's extras, the saved state) and read back, keeps them on. */
+    @Test
+    fun aPageConfigWithLivePhotosOnComesBackFromAParcel() {
+        val parcel = android.os.Parcel.obtain()
+        parcel.writeParcelable(MaterialSelectPageCfg(coverChangeStatus = LivePhotoConfig(true)), 0)
+        parcel.setDataPosition(0)
+        val cfg = parcel.readParcelable<MaterialSelectPageCfg>(MaterialSelectPageCfg::class.java.classLoader)
+        assertTrue(cfg!!.livePhotoConfig!!.enableLivePhoto)
     }
 
     @Test

@@ -14,4 +14,15 @@ data class LivePhotoConfig(val enableLivePhoto:Boolean = false) : Parcelable {
        dest.writeByte(if (enableLivePhoto) 1 else 0)
     }
 
+    companion object CREATOR : Parcelable.Creator<LivePhotoConfig> {
+
+        override fun createFromParcel(parcel: Parcel): LivePhotoConfig {
+            return LivePhotoConfig(parcel.readByte() != 0.toByte())
+        }
+
+        override fun newArray(size: Int): Array<LivePhotoConfig?> {
+            return arrayOfNulls(size)
+        }
+    }
+
 }
