@@ -15,6 +15,7 @@ import com.soltarex.album.api.data.Item
 import com.soltarex.album.preview.view.ChatImagePreviewBottomBar
 import com.soltarex.album.preview.view.MaterialPreviewActivity
 import com.soltarex.album.preview.view.MaterialPreviewAdapterV2
+import com.soltarex.album.preview.view.NestedAppCompatSeekBar
 import com.soltarex.album.preview.view.PhotoView
 import com.soltarex.campus.Routes
 import org.junit.Assert.assertEquals
@@ -128,6 +129,22 @@ class MaterialPreviewTest {
         } finally {
             java.util.TimeZone.setDefault(zone)
         }
+    }
+
+    /** A mostly downward drag on a video's seek bar is left to the page around it: the seek bar lets its parent take the drag. */
+    @Test
+    fun aMostlyVerticalDragOnTheSeekBarIsLeftToItsParent() {
+        val context = android.view.ContextThemeWrapper(ApplicationProvider.getApplicationContext(), androidx.appcompat.R.style.Theme_AppCompat)
+        var disallowed: Boolean? = null
+        val parent = object : android.widget.FrameLayout(context) {
+            override fun requestDisallowInterceptTouchEvent(disallow: Boolean) { disallowed = disallow }
+        }
+        val seekBar = NestedAppCompatSeekBar(context, null)
+        parent.addView(seekBar, 200, 40)
+        val time = android.os.SystemClock.uptimeMillis()
+        seekBar.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time, android.view.MotionEvent.ACTION_DOWN, 100f, 20f, 0))
+        seekBar.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time + 50, android.view.MotionEvent.ACTION_MOVE, 106f, 80f, 0))
+        assertEquals(false, disallowed)
     }
 
     /** A two-finger pinch zooms the page by how far the fingers spread: from 400 px apart to 600, one and a half times. */

@@ -112,9 +112,9 @@ open class NestedAppCompatSeekBar : AppCompatSeekBar {
                 }
             }
         }
-        // Runs for every event, even when disabled, and overrides a false passed during a mostly
-        // vertical move.
-        parent?.requestDisallowInterceptTouchEvent(true)
+        // Runs for every event but a move, even when disabled, so a false passed during a mostly
+        // vertical move stands.
+        if (event?.actionMasked != MotionEvent.ACTION_MOVE) parent?.requestDisallowInterceptTouchEvent(true)
         return super.dispatchTouchEvent(event)
     }
 
