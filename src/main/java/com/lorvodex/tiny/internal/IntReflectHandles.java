@@ -18,13 +18,13 @@ public class IntReflectHandles {
     }
 
     public static int readFirstInt(Object value) throws Throwable {
-        return thirdIntHandle.invokeOrThrow(value).intValue();
+        return firstIntHandle.invokeOrThrow(value).intValue();
     }
     public static int readSecondInt(Object value) throws Throwable {
         return secondIntHandle.invokeOrThrow(value).intValue();
     }
     public static int readThirdInt(Object value) throws Throwable {
-        return firstIntHandle.invokeOrThrow(value).intValue();
+        return thirdIntHandle.invokeOrThrow(value).intValue();
     }
 
     @ReflectTarget(
