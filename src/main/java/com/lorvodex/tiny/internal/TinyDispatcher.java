@@ -487,6 +487,7 @@ class TinyDispatcher {
                                 return result;
                             } catch (Throwable t) {
                                 // A failed copy yields no path
+                                temp.delete();
                             }
                         }
                     }
