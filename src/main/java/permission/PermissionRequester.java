@@ -163,6 +163,12 @@ public final class PermissionRequester {
             if (hook != null) {
                 hook.invoke();
             }
+            // Each missing permission's description (storage, camera) joins the set once; one with
+            // no description adds no text but is still requested.
+            Integer messageId = app.ui.anim.PermissionManager.permissionMessages.get(permission);
+            if (messageId != null) {
+                newPermissions.add(messageId);
+            }
         }
 
         StringBuilder message = new StringBuilder();

@@ -52,6 +52,22 @@ class PermissionDialogTest {
     }
 
     @Test
+    fun anRnRequestsDialogNamesTheMissingPermission() {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        permission.PermissionRequester.requestPermissions(permission.PermissionRequester.instance, activity,
+            arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE), {}, {})
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val texts = ArrayList<String>()
+        fun collect(v: android.view.View) {
+            if (v is TextView) texts += v.text.toString()
+            if (v is android.view.ViewGroup) for (i in 0 until v.childCount) collect(v.getChildAt(i))
+        }
+        collect(ShadowDialog.getLatestDialog().window!!.decorView)
+        assertTrue(texts.toString(), texts.contains("需要获取存储权限，以便正常使用该功能"))
+    }
+
+    @Test
     fun withNoScreenToAskFromAFragmentIsDeniedAndTheApplicationLetThrough() {
         var allowed = 0
         var denied = 0
