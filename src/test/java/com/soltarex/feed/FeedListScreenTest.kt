@@ -11,6 +11,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertFalse
 import com.soltarex.chat.clickableParent
+import com.soltarex.account.LinkRecorder
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -113,6 +114,24 @@ class FeedListScreenTest {
             .config[SemanticsActions.OnClick].action!!.invoke()
 
         waitFor { ShadowDialog.getLatestDialog() as? CampusPostEntranceDialog }
+    }
+
+    @Test
+    fun theAuthorOnACardOpensTheAuthorsProfile() {
+        Backend.table("posts").clear()
+        Backend.table("posts").add(post("p-6", "s-7", "Lost keys by the gym", "Mei").apply {
+            getAsJsonObject("creator").addProperty("id", "u-43")
+        })
+        val activity = openFeed("s-7")
+        waitFor { findText(activity.window.decorView, "Lost keys by the gym") }
+        LinkRecorder.links.clear()
+
+        // the card's author area (avatar and name)
+        var author: View = findText(activity.window.decorView, "Mei")!!
+        while (author.id != R.id.cl_user_info) author = author.parent as View
+        author.performClick()
+
+        assertEquals(listOf("campusx://rn/c-profile/main-page?userId=u-43&schoolId=s-7&source="), LinkRecorder.links)
     }
 
     /** Opens the feed of [schoolId] through its route (campusx://feed/list). */

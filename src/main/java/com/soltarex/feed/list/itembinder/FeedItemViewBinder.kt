@@ -183,7 +183,7 @@ open class FeedItemViewBinder(
         // 点击头像: the author's profile page, as the detail screen's author click opens it
         ViewClickUtils.subscribeAutoDispose(ViewClickUtils.throttledClicks(holder.binding.clUserInfo, 500L), scope) {
             ServiceLoader.load(DeepLinkNavigator::class.java).firstOrNull()
-                ?.openLink("campusx://rn/c-profile/main-page?userId=&schoolId=" + post.schoolId + "&source=", holder.itemView.context)
+                ?.openLink("campusx://rn/c-profile/main-page?userId=" + post.creator.id + "&schoolId=" + post.schoolId + "&source=", holder.itemView.context)
         }
         // 点击详情
         ViewClickUtils.subscribeAutoDispose(ViewClickUtils.throttledClicks(holder.binding.llCommentContainer, 500L), scope) { openDetail(source, item) }
