@@ -16,6 +16,7 @@ import app.feed3.FeedScreen
 import com.soltarex.campus.Routes
 import storage.KvStore
 import com.soltarex.feed.detail.FeedDetailActivity
+import com.soltarex.feed.detail.adapter.FeedDetailBigPictureAdapter
 import com.therouter.router.Navigator
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -266,6 +267,23 @@ class FeedDetailScreenTest {
 
         assertEquals(listOf("campusx://rn/c-profile/main-page?userId=u-43&schoolId=s-7&source=",
             "campusx://rn/c-feed/expression-list?postId=60&emoji=&background_transparent_v2=true&needNewRootNavigation=true"), LinkRecorder.links)
+    }
+
+    @Test
+    fun oneTapOnAPictureIsNoDoubleTapAndASecondTapIs() {
+        Backend.table("posts").add(storedPost("62", "Sunset over the lake").apply {
+            add("images", JsonArray().apply { add(JsonObject().apply { addProperty("url", "https://img.example/lake.png?v=1"); addProperty("width", 300); addProperty("height", 200) }) })
+        })
+        val activity = openDetail("62", "Sunset over the lake")
+        val adapter = activity.component.bigPictureAdapter!!
+        var doubleTaps = 0
+        adapter.doubleTapListener = object : FeedDetailBigPictureAdapter.OnDoubleTapListener { override fun onDoubleTap() { doubleTaps++ } }
+        val picture = waitFor { activity.binding.feedMapComponent.rvFeedDetailDynamicBigPic.getChildAt(0) }.findViewById<View>(R.id.iv_feed_detail_bigPic)
+
+        picture.performClick()
+        assertEquals(0, doubleTaps)
+        picture.performClick()
+        assertEquals(1, doubleTaps)
     }
 
     @Test

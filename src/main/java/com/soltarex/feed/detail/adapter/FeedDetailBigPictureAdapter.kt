@@ -118,7 +118,7 @@ class FeedDetailBigPictureAdapter(@JvmField val activity: Activity)  : RecyclerV
             }
             lastClickTime = currentTime
 
-            if (selectedPosition == position) {
+            if (selectedPosition == -1) {
                 doubleTapListener?.onDoubleTap()
             }
 
