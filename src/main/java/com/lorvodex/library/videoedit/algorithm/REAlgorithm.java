@@ -10,8 +10,8 @@ import com.lorvodex.library.videoedit.algorithm.result.REAlgorithmResult;
 import java.util.Map;
 
 /**
- * Wraps one native algorithm handle. mCreated is set only by initModel, and mIsInit by a
- * successful init or setExecuteParameters.
+ * Wraps one native algorithm handle. mCreated is set by init or initModel once the handle is
+ * created, and mIsInit by a successful init or setExecuteParameters.
  */
 @Keep
 public class REAlgorithm {
@@ -87,6 +87,7 @@ public class REAlgorithm {
                 return -2;
             }
             mHandle = handle;
+            mCreated = true;
         }
         int ret = nativeInit(mHandle, param);
         if (ret != 0) {
@@ -141,7 +142,7 @@ public class REAlgorithm {
             return -1;
         }
 
-        // Requires initModel first. A successful call also marks the object initialized, so excute
+        // Requires a handle from initModel or init first. A successful call also marks the object initialized, so excute
         // and getResult work without init.
         if(!mCreated) {
             Log.e(TAG, "model is not inited");
