@@ -44,11 +44,11 @@ object XavImageAIGCMetadataUtils {
                 val exifInterface = ExifInterface(imagePath)
                 return writeAIGCMetadataToExif(exifInterface, metaData)
             }
-            // 先写入XMP，再写入EXIF
+            // 先写入EXIF，再写入XMP（XMP写入超时后仍在后台进行，不能再写同一文件）
             if (enableReportInfo != "true" && enableReportInfo != "1" && !isDebug) {
-                val xmpResult = writeAIGCMetadataToXmp(imagePath, metaData, timeoutMs)
                 val exifInterface = ExifInterface(imagePath)
                 writeAIGCMetadataToExif(exifInterface, metaData)
+                val xmpResult = writeAIGCMetadataToXmp(imagePath, metaData, timeoutMs)
                 return xmpResult
             }
             // 先写入EXIF并统计耗时，再写入XMP
