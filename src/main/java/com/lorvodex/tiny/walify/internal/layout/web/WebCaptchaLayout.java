@@ -241,7 +241,7 @@ public final class WebCaptchaLayout extends BaseCaptchaLayoutAdapter {
                 actualHeight = wvHeight;
             }
             if (scaleWidth != 1) {
-                int scale = (int) (scaleWidth * 0.0f * 100);
+                int scale = (int) (scaleWidth * density * 100);
                 mWebView.setInitialScale(scale);
             }
             ViewGroup.LayoutParams params = mWebView.getLayoutParams();
