@@ -27,9 +27,9 @@ class ShareInfoParser : ActivityBridge<ShareInfoModel> {
             return
         }
 
-        // This is a substring test anywhere in the link and runs before the host rules. If
-        // ServiceLoader finds no DeepLinkNavigator, the link is dropped.
-        if (deeplink.contains("rn")) {
+        // A React Native page's link (the "rn" host) runs before the host rules. If ServiceLoader
+        // finds no DeepLinkNavigator, the link is dropped.
+        if (deeplink.startsWith("campusx://rn/")) {
             val navigator = ServiceLoader.load(DeepLinkNavigator::class.java).firstOrNull()
             navigator?.openLink(deeplink, activity)
             return

@@ -39,9 +39,9 @@ internal class ScanResultHandler(
                 }
                 shareInfo?.deeplink?.let { url ->
                     if (
-                        url.contains("rn/", ignoreCase = false)
+                        url.startsWith("campusx://rn/")
                     ) {
-                        // Links containing "rn/" (case-sensitive) go to the first registered
+                        // React Native pages' links (the "rn" host) go to the first registered
                         // DeepLinkNavigator. If none is found, nothing opens, yet the activity
                         // still finishes.
                         ServiceLoader.load(

@@ -98,6 +98,15 @@ class ShareInfoParserTest {
     }
 
     @Test
+    fun aWebLinkWithRnInItsPathOpensTheWebPage() {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        ShareInfoParser().dispatch(activity, ShareInfoModel(1, "", "https://m.tgccdn.com/campus/learn?id=3"))
+        val started = Routes.nextStarted()
+        assertEquals("com.soltarex.webview.activity.WebViewActivity", started.component!!.className)
+        assertEquals("https://m.tgccdn.com/campus/learn?id=3", started.getStringExtra("url"))
+    }
+
+    @Test
     fun aWebLinkOnAnotherHostOpensNothing() {
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         ShareInfoParser().dispatch(activity, ShareInfoModel(1, "", "https://example.org/a?ref=.xiaohongshu.com"))
