@@ -145,10 +145,31 @@ public class StartTest {
     @Test
     public void aWeChatMessageOpensItsLinkLikeADeepLink() {
         logIn();
-        // The intent WeChat sends the callback Activity: the request's bundle, signed as the OpenSDK checks it.
+        WXEntryActivity activity = weChatMessage("campusx://feed/detail?postId=p3");
+
+        Intent detail = Routes.nextStarted();
+        assertEquals("test.FeedDetail", detail.getComponent().getClassName());
+        assertEquals("p3", detail.getStringExtra("postId"));
+        assertEquals("6", detail.getStringExtra("noteSource"));
+        assertEquals("test.Map", Routes.nextStarted().getComponent().getClassName());
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aWeChatMessageWithAWebLinkWhosePathHoldsRnOpensTheWebPage() {
+        logIn();
+        weChatMessage("https://m.tgccdn.com/campus/learn?id=3");
+
+        Intent started = Routes.nextStarted();
+        assertEquals("test.WebView", started.getComponent().getClassName());
+        assertEquals("https://m.tgccdn.com/campus/learn?id=3", started.getStringExtra("url"));
+    }
+
+    /** The intent WeChat sends the callback Activity: the request's bundle, signed as the OpenSDK checks it. */
+    private WXEntryActivity weChatMessage(String messageExt) {
         ShowMessageFromWX.Req req = new ShowMessageFromWX.Req();
         req.message = new WXMediaMessage();
-        req.message.messageExt = "campusx://feed/detail?postId=p3";
+        req.message.messageExt = messageExt;
         Bundle extras = new Bundle();
         req.toBundle(extras);
         String content = "weixin://sendreq?appid=YOUR_WECHAT_APP_ID";
@@ -158,14 +179,7 @@ public class StartTest {
                 .putExtra("_mmessage_sdkVersion", 1)
                 .putExtra("_mmessage_appPackage", "com.tencent.mm")
                 .putExtra("_mmessage_checksum", com.tencent.mm.opensdk.channel.a.a.a(content, 1, "com.tencent.mm"));
-        WXEntryActivity activity = Robolectric.buildActivity(WXEntryActivity.class, intent).setup().get();
-
-        Intent detail = Routes.nextStarted();
-        assertEquals("test.FeedDetail", detail.getComponent().getClassName());
-        assertEquals("p3", detail.getStringExtra("postId"));
-        assertEquals("6", detail.getStringExtra("noteSource"));
-        assertEquals("test.Map", Routes.nextStarted().getComponent().getClassName());
-        assertTrue(activity.isFinishing());
+        return Robolectric.buildActivity(WXEntryActivity.class, intent).setup().get();
     }
 
     private void deepLink(String link) {

@@ -58,7 +58,7 @@ class WXEntryActivity : Activity(), IWXAPIEventHandler {
             }
             AppLogger.info("WXEntryActivity", "extInfo: $extInfo")
             if (extInfo != null) {
-                if (extInfo.contains("rn")) {
+                if (extInfo.startsWith("campusx://rn/")) {
                     Navigator("campusx://map").navigation()
 
                     // 使用 ServiceLoader 直接加载
