@@ -21,12 +21,12 @@ public final class RelativeTimeFormatter {
         new ConcurrentHashMap<>();
     }
 
-    // Bit 4 drops the date text, bit 8 passes an empty suffix.
+    // Bit 4 drops the date text. The suffix is empty.
     public static String formatClock(long timestamp, String dateText, int flags) {
         if ((flags & 4) != 0) {
             dateText = "";
         }
-        return DateFormatter.INSTANCE.formatTimestamp(timestamp, "HH:mm", dateText, (flags & 8) != 0 ? "" : null);
+        return DateFormatter.INSTANCE.formatTimestamp(timestamp, "HH:mm", dateText, "");
     }
 
     /**
@@ -66,8 +66,7 @@ public final class RelativeTimeFormatter {
                 int elapsedUnits3 = dateFormatter.elapsedUnits(timestamp, currentTimeMillis, "day");
                 return elapsedUnits3 + resources.getString(R.string.common_time_day_ago);
             case IN_YESTERDAY:
-                // Flag 8 passes an empty suffix instead of null. The yesterday text is the prefix
-                // before HH:mm.
+                // The yesterday text is the prefix before HH:mm.
                 return formatClock(timestamp, resources.getString(R.string.common_time_yesterday), 8);
             case OTHER:
                 return DateFormatter.INSTANCE.formatTimestamp(timestamp, "yyyy-MM-dd", "", "");
