@@ -21,10 +21,9 @@ public final class ComponentRegistry {
         public final ComponentProvider provider;
 
         @KeepForSdk
-        public RegistryEntry(ComponentProvider provider) {
+        public RegistryEntry(Class entryType, ComponentProvider provider) {
             this.provider = provider;
-            // The type is fixed for every entry, whatever the provider.
-            this.entryType = RegisteredComponent.class;
+            this.entryType = entryType;
         }
     }
 
