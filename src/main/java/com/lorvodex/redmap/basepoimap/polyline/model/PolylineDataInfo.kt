@@ -56,7 +56,7 @@ data class PolylineDataInfo(
     private var lineTextureSet: MutableSet<String>? = null
 
     // 纹理url到纹理Bitmap的映射
-    private var lineTextureMap: Map<String, Bitmap>? = null
+    var lineTextureMap: Map<String, Bitmap>? = null
 
     // #########################################################################
     //                 function
