@@ -285,7 +285,8 @@ public final class MessagePreview {
                     .getUser(message.getGroupId(), message.getSenderId()) != null) {
                 String name;
                 if (message.getContentType() != 4) {
-                    name = msgContentBean.getNickname() + ": " + preview;
+                    name = ImDataCenter.Companion.getINSTANCE().getGroupUserData()
+                            .getUser(message.getGroupId(), message.getSenderId()).getNickname() + ": " + preview;
                 } else {
                     name = preview;
                 }

@@ -9,6 +9,7 @@ import com.soltarex.chat.datacenter.ImDataCenter
 import com.soltarex.chat.datacenter.database.entity.Chat
 import com.soltarex.chat.datacenter.database.entity.GroupChat
 import com.soltarex.chat.datacenter.database.entity.Message
+import com.soltarex.chat.datacenter.database.entity.User
 import com.google.gson.JsonObject
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -158,6 +159,27 @@ class MessageInboxTest {
         })
         awaitTrue("the group chat moved on") { center.groupData.getGroupChat("g_u28")?.lastMsgContent == "screening at 8" }
         assertEquals(1, center.groupData.getGroupChat("g_u28")!!.unreadCount)
+    }
+
+    /** An unread group message whose content names no sender is listed under the name the group's members hold for its sender. */
+    @Test
+    fun anUnreadGroupMessageWithoutANicknameTakesTheMembersName() {
+        signIn("u32")
+        val center = restartImDataCenter()
+        center.groupData.updateGroupChat(GroupChat().apply { groupId = "g_u32"; groupName = "Chess club"; localGroupChatId = "g_u32@u32"; lastActivatedAt = 1 }, true)
+        center.groupUserData.insert("g_u32", User().apply { userId = "u33"; nickname = "Kim" })
+        awaitTrue("the stored group and member") { center.groupData.getGroupChat("g_u32") != null && center.groupUserData.getUser("g_u32", "u33") != null }
+        center.messageData.saveMessage(Message().apply {
+            uuid = "gm32"; msgId = "gm32"; isGroupChat = true; groupId = "g_u32"; localGroupChatId = "g_u32@u32"
+            senderId = "u33"; receiverId = "g_u32"; contentType = 1; storeId = 1; pushStatus = 0; createTime = 1_700_000_000_000L
+            content = JsonObject().apply { addProperty("content", "rematch at 5"); addProperty("content_type", 1) }.toString()
+        })
+        awaitTrue("the unread message") { center.groupData.getGroupChat("g_u32")?.unreadCount == 1 }
+
+        Navigator("campusx://message").navigation()
+        val activity = Robolectric.buildActivity(MessageActivity::class.java, Routes.nextStarted()).setup().get()
+        val list = (activity.supportFragmentManager.fragments.single() as MessageListFragment).messagePageView.msgRecyclerView
+        awaitTrue("the group row's unread line") { texts(list).contains("Kim: rematch at 5") }
     }
 
     /** The group row's pin button pins the group and its mute button mutes it; its remove button asks first; confirming takes the chat off the store, the list and the server's group chats. */
