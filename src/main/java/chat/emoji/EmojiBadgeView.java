@@ -126,6 +126,7 @@ public final class EmojiBadgeView extends FrameLayout {
             // Unit 1 is dip, converted with system metrics rather than the view's context. At
             // density 2.0 the radius is 16px.
             gradientDrawable.setCornerRadius(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8, Resources.getSystem().getDisplayMetrics()));
+            gradientDrawable.setColor(ColorResolver.getColor(R.color.im_color_plus_indicator_default));
         }
         setBackground(gradientDrawable);
     }

@@ -28,6 +28,11 @@ import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
 import org.junit.Before
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertNotNull
+import android.graphics.drawable.GradientDrawable
+import chat.emoji.EmojiBadgeView
+import chat.emoji.IMMojiConfigManager
+import storage.KvStore
 import org.robolectric.shadows.ShadowMediaPlayer
 import app.chat.display.MsgParser
 import app.recording.RecordManager
@@ -298,6 +303,28 @@ class ChatScreenTest {
         val emoji = (emojiGrid(activity.window.decorView)!!.adapter as EmotionAdapter).getItem(cell.bindingAdapterPosition) as Emoji
         cell.emojiRoot.performClick()
         assertTrue(input.inputTextView.text.toString().contains(emoji.content))
+    }
+
+    /** With two emoji tabs in the user's emoji config, the panel's tab strip marks its selected tab with a filled background. */
+    @Test
+    fun theEmojiPanelsSelectedTabIsFilled() {
+        signIn("u34")
+        KvStore.getDefault().putString2("im_moji_config@u34", """{"tabs":[{"tabName":"a","imageName":"a"},{"tabName":"b","imageName":"b"}]}""")
+        restartImDataCenterWith(Chat().apply { chatId = "u35" })
+        val activity = openChat("u35")
+        activity.binding.inputBox.binding.emojiBtn.performClick()
+        fun badges(view: View): List<EmojiBadgeView> = when (view) {
+            is EmojiBadgeView -> listOf(view)
+            is ViewGroup -> (0 until view.childCount).flatMap { badges(view.getChildAt(it)) }
+            else -> emptyList()
+        }
+        awaitTrue("the selected tab") {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            badges(activity.window.decorView).any { it.isSelected }
+        }
+        assertNotNull((badges(activity.window.decorView).single { it.isSelected }.background as GradientDrawable).color)
+        // The config read is kept for the rest of the run: later tests get the default tabs again.
+        IMMojiConfigManager.cachedConfig = null
     }
 
     @Test
