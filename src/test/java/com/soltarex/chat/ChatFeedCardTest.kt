@@ -9,6 +9,7 @@ import com.soltarex.chat.conversation.ChatActivity
 import com.soltarex.chat.datacenter.ImDataCenter
 import com.soltarex.chat.datacenter.database.entity.Chat
 import com.soltarex.chat.datacenter.model.MsgCardBean
+import com.soltarex.chat.datacenter.model.MsgFeedCard
 import com.soltarex.entitys.chat.MsgUserBean
 import com.therouter.router.Navigator
 import org.junit.Assert.assertEquals
@@ -49,10 +50,11 @@ class ChatFeedCardTest {
         }
     }
 
-    /** A card put into a parcel (an intent's extras, a bundle) is read back on the receiving side. */
+    /** A card put into a parcel (an intent's extras, a bundle) is read back on the receiving side, with its sub-card. */
     @Test
     fun aCardComesBackFromAParcel() {
-        val card = MsgCardBean(title = "Open day", type = "feed", id = "p1", link = "campusx://feed", user = MsgUserBean(nickname = "Ann"))
+        val card = MsgCardBean(title = "Open day", type = "feed", id = "p1", link = "campusx://feed", user = MsgUserBean(nickname = "Ann"),
+            feedCard = MsgFeedCard(title = "Open day", creatorName = "Ann", postId = "p1"))
         val parcel = Parcel.obtain()
         parcel.writeParcelable(card, 0)
         parcel.setDataPosition(0)

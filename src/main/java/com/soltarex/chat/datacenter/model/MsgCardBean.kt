@@ -2,6 +2,7 @@ package com.soltarex.chat.datacenter.model
 
 import android.os.Parcel
 import android.os.Parcelable
+import app.chat.display.GsonHolder
 import com.soltarex.entitys.chat.MsgUserBean
 
 // 卡片消息bean
@@ -69,11 +70,20 @@ data class MsgCardBean(
         // reader must check it before reading user.
         parcel.writeByte((if (user != null) 1 else 0).toByte())
         user?.let { parcel.writeParcelable(it, flags) }
+        // The sub-cards are plain data classes: each goes as its JSON, as the message's card
+        // content holds it (a null sub-card as "null").
+        parcel.writeString(GsonHolder.getGson().toJson(feedCard))
+        parcel.writeString(GsonHolder.getGson().toJson(profileCard))
+        parcel.writeString(GsonHolder.getGson().toJson(groupInviteCard))
+        parcel.writeString(GsonHolder.getGson().toJson(dailyPost))
+        parcel.writeString(GsonHolder.getGson().toJson(poiCard))
+        parcel.writeString(GsonHolder.getGson().toJson(petGiftCard))
+        parcel.writeString(GsonHolder.getGson().toJson(commonShareCard))
     }
 
     /**
      * Naming the companion CREATOR gives the static CREATOR field that Android looks up to rebuild
-     * Parcelables. It reads what writeToParcel writes, in that order; the sub-cards are not written.
+     * Parcelables. It reads what writeToParcel writes, in that order.
      */
     companion object CREATOR : Parcelable.Creator<MsgCardBean> {
         override fun createFromParcel(parcel: Parcel): MsgCardBean = MsgCardBean(
@@ -93,6 +103,13 @@ data class MsgCardBean(
             expireTime = parcel.readString(),
             link = parcel.readString().orEmpty(),
             user = if (parcel.readByte().toInt() == 1) parcel.readParcelable(MsgUserBean::class.java.classLoader) else null,
+            feedCard = GsonHolder.getGson().fromJson(parcel.readString(), MsgFeedCard::class.java),
+            profileCard = GsonHolder.getGson().fromJson(parcel.readString(), MsgProfileCard::class.java),
+            groupInviteCard = GsonHolder.getGson().fromJson(parcel.readString(), MsgGroupInviteCard::class.java),
+            dailyPost = GsonHolder.getGson().fromJson(parcel.readString(), MsgDailyCard::class.java),
+            poiCard = GsonHolder.getGson().fromJson(parcel.readString(), MsgPoiCard::class.java),
+            petGiftCard = GsonHolder.getGson().fromJson(parcel.readString(), MsgPetGiftCard::class.java),
+            commonShareCard = GsonHolder.getGson().fromJson(parcel.readString(), MsgCommonShareCard::class.java),
         )
 
         override fun newArray(size: Int): Array<MsgCardBean?> = arrayOfNulls(size)
