@@ -29,7 +29,7 @@ public final class FlaggedText extends zbuk implements zbvy {
                         if (selector != 5) return null;
                         return DEFAULT_INSTANCE;
                     }
-                    return new OptionsBuilder((Object) null);
+                    return new OptionsBuilder(0);
                 }
                 return new FlaggedText();
             }

@@ -29,6 +29,6 @@ public final class OptionsBuilder extends zbue implements zbvy {
     }
 
     public OptionsBuilder(Object obj) {
-        super(EntryList.getDefaultInstance());
+        super(ResultList2.getDefaultInstance());
     }
 }

@@ -27,7 +27,7 @@ public final class ResultList2 extends zbuk implements zbvy {
       case 3:
         return new ResultList2();
       case 4:
-        return new OptionsBuilder(0);
+        return new OptionsBuilder((Object) null);
       case 5:
         return DEFAULT_INSTANCE;
       default:
