@@ -140,8 +140,10 @@ public final class NetcoreServiceStub extends app.netcore.ipc.NetcoreServiceStub
     public final void login(AccountInfo accountInfo, DeviceInfo deviceInfo) throws RemoteException {
         String userId = accountInfo.getUserId();
         XhsLogic.AccountInfo nativeAccountInfo = new XhsLogic.AccountInfo();
+        nativeAccountInfo.userId = userId;
         String deviceId = deviceInfo.deviceId;
         XhsLogic.DeviceInfo nativeDeviceInfo = new XhsLogic.DeviceInfo();
+        nativeDeviceInfo.deviceId = deviceId;
         // The native info objects are built before this check, so the early return happens after
         // their construction.
         if (!NetcoreManager.logEnabled) {

@@ -5,9 +5,11 @@ import app.netcore.ipc.LonglinkCallback;
 class XhsLogic {
 
     public static final class AccountInfo {
+        public String userId;
     }
 
     public static final class DeviceInfo {
+        public String deviceId;
     }
 
     public static final class LongLinkChannelConfig {

@@ -8,8 +8,11 @@ import android.os.Looper
 import android.os.Parcel
 import app.netcore.ipc.LonglinkCallback
 import app.netcore.ipc.TaskWrapper
+import com.google.gson.Gson
 import com.google.gson.JsonObject
 import backend.Backend
+import com.lorvodex.xynetcore.common.AccountInfo
+import com.lorvodex.xynetcore.common.DeviceInfo
 import com.lorvodex.xynetcore.common.LogConfig
 import com.lorvodex.xynetcore.common.LonglinkConfig
 import com.lorvodex.xynetcore.common.NetworkDetectConfig
@@ -21,6 +24,10 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.ClassName
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowEnvironment
 import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowStatFs
@@ -35,7 +42,8 @@ import java.util.concurrent.TimeUnit
  * and before the native stack is initialized it hands out no chat token and the device clock;
  * initialized by the main process (not by another one), it sends the tasks it is handed on the long
  * link and hands what the link pushes to the main process's callback; initialized with the SLA
- * switch on, its heartbeat records and reports its process's alive span. The service's process would end after each test: its long link is torn down (deinit).
+ * switch on, its heartbeat records and reports its process's alive span; a login after init hands
+ * the native long link the user and the device. The service's process would end after each test: its long link is torn down (deinit).
  */
 @RunWith(RobolectricTestRunner::class)
 class NetcoreServiceTest {
@@ -138,6 +146,33 @@ class NetcoreServiceTest {
         }
         assertEquals(9 to "hi", pushes.poll(10, TimeUnit.SECONDS))
         netcore.deinit()
+    }
+
+    /** The native long link's sign-in (libxhslonglink.so's login): what it is handed, as JSON. */
+    @Implements(className = "com.lorvodex.xynetcore.XhsLogic", isInAndroidSdk = false)
+    class NativeLogin {
+        companion object {
+            val logins = LinkedBlockingQueue<Pair<String, String>>()
+
+            @JvmStatic
+            @Implementation
+            fun login(@ClassName("com.lorvodex.xynetcore.XhsLogic\$AccountInfo") account: Any,
+                      @ClassName("com.lorvodex.xynetcore.XhsLogic\$DeviceInfo") device: Any) =
+                logins.put(Gson().toJson(account) to Gson().toJson(device))
+        }
+    }
+
+    @Test
+    @Config(shadows = [NativeLogin::class])
+    fun aLoginAfterInitHandsTheNativeLinkTheUserAndTheDevice() {
+        val netcore = bind()
+        netcore.init(configWithSla(""), NetworkDetectConfig(), LogConfig(Parcel.obtain()), null)
+        try {
+            netcore.login(AccountInfo().apply { userId = "u-7" }, DeviceInfo().apply { deviceId = "d-9" })
+            assertEquals("{\"userId\":\"u-7\"}" to "{\"deviceId\":\"d-9\"}", NativeLogin.logins.poll(10, TimeUnit.SECONDS))
+        } finally {
+            netcore.deinit()
+        }
     }
 
     @Test
