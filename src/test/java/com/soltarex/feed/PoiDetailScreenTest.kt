@@ -1,24 +1,31 @@
 package com.soltarex.feed
 
 import android.view.View
+import backend.ApiError
 import backend.Backend
+import backend.Endpoints
 import com.google.gson.JsonObject
 import com.soltarex.campus.Routes
 import com.soltarex.feed.poi.detail.PoiDetailActivity
 import com.soltarex.feed.poi.viewmodel.FeedListState
+import com.soltarex.feed.poi.viewmodel.LoadMoreFeedsContinuation
 import com.soltarex.feed.poi.viewmodel.PoiDetailViewModel
 import com.therouter.router.Navigator
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import java.util.ServiceLoader
 
 /**
  * The place page opened through its route, as the map opens it: the posts written at the place come
- * from the backend replacement and show in its list; a post at another place does not.
+ * from the backend replacement and show in its list; a post at another place does not; a further
+ * page that fails ends in the error state.
  */
 @RunWith(RobolectricTestRunner::class)
 class PoiDetailScreenTest {
@@ -56,6 +63,19 @@ class PoiDetailScreenTest {
         model.loadFeedList("poi-5")
 
         waitFor { model.feedState.value as? FeedListState.FeedListEmpty }
+    }
+
+    @Test
+    fun aFurtherPageThatFailsEndsInTheErrorState() {
+        Backend.route("GET", "/poi/post/list") { throw ApiError(500, "posts unavailable") }
+        val model = PoiDetailViewModel()
+        try {
+            runBlocking { LoadMoreFeedsContinuation(model, "poi-3").loadMoreFeeds() }
+        } finally {
+            ServiceLoader.load(Endpoints::class.java).forEach { it.register(Backend) }
+        }
+
+        assertTrue(model.feedState.value is FeedListState.FeedListError)
     }
 
     private fun place(id: String, name: String) = JsonObject().apply {

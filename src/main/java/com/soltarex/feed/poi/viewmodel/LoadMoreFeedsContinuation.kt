@@ -26,7 +26,7 @@ internal class LoadMoreFeedsContinuation(
             LifecycleLogUtils.logDebugMessage("loadMoreFeeds error: ", e.message, "PoiDetailViewModel")
             // On failure, nextPage and hasMore stay unchanged, so the next call asks for the same
             // page again.
-            viewModel.feedState.value = FeedListState.FeedListRefreshing.INSTANCE
+            viewModel.feedState.value = FeedListState.FeedListError()
         }.flowOn(Dispatchers.IO).collect { feedModel ->
             viewModel.feedItems.addAll(PoiDetailViewModel.toFeedItems(viewModel, feedModel))
             viewModel.nextPage = feedModel.nextPage
