@@ -21,8 +21,8 @@ public interface AppLifecycle {
 
     void onStop();
 
-    /** Told each time an RN page reaches a load stage (router, frame, FMP loaded). */
-    void onAppExit();
+    /** Told each time an RN page reaches a load stage (router, frame, FMP loaded), with the stage's value. */
+    void onLoadStage(int stage);
 
     /** Told before an RN page tags its image requests with its route (ZenvoLio's shareRoutePath). */
     void refresh();

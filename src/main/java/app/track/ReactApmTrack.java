@@ -185,8 +185,7 @@ public final class ReactApmTrack {
 
 					AppLifecycle lifecycle = AppContainer.Companion.getInstance().appLifecycle;
 					if (lifecycle != null) {
-						LoadStage.FrameLoaded.getValue();
-						lifecycle.onAppExit();
+						lifecycle.onLoadStage(LoadStage.FrameLoaded.getValue());
 					}
 
 					TrackerStatus.status = LoadStage.FrameLoaded.getValue();
@@ -337,8 +336,7 @@ public final class ReactApmTrack {
 
 						AppLifecycle lifecycle = AppContainer.Companion.getInstance().appLifecycle;
 						if (lifecycle != null) {
-							LoadStage.ViewLoaded.getValue();
-							lifecycle.onAppExit();
+							lifecycle.onLoadStage(LoadStage.ViewLoaded.getValue());
 						}
 					}
 				}
@@ -398,8 +396,7 @@ public final class ReactApmTrack {
 
 		AppLifecycle lifecycle = AppContainer.Companion.getInstance().appLifecycle;
 		if (lifecycle != null) {
-			LoadStage.EngineLoaded.getValue();
-			lifecycle.onAppExit();
+			lifecycle.onLoadStage(LoadStage.EngineLoaded.getValue());
 		}
 
 		// A first frameExecutionEnd on this instance later overwrites this with FrameLoaded.

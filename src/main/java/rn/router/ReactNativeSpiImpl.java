@@ -249,8 +249,7 @@ public final class ReactNativeSpiImpl implements WebLifecycle {
         AppLifecycle lifecycle = container.appLifecycle;
         if (lifecycle != null) {
             LoadStage routerLoaded = LoadStage.RouterLoaded;
-            routerLoaded.getValue();
-            lifecycle.onAppExit();
+            lifecycle.onLoadStage(routerLoaded.getValue());
         }
 
         int previousStatus = TrackerStatus.status;

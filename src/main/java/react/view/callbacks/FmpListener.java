@@ -78,8 +78,7 @@ public final class FmpListener implements ProgressCallback {
         }
         AppLifecycle appLifecycle = AppContainer.Companion.getInstance().appLifecycle;
         if (appLifecycle != null) {
-            LoadStage.FMPLoaded.getValue();
-            appLifecycle.onAppExit();
+            appLifecycle.onLoadStage(LoadStage.FMPLoaded.getValue());
         }
         // The global status moves to FMPLoaded on every call, unlike the stage report above, which
         // runs once.
