@@ -109,6 +109,22 @@ class BundleHotUpdateTest {
     }
 
     @Test
+    fun theInstalledBundleStaysWhenTheServersNewerArchiveHoldsNoAndroidOutput() {
+        installRnBundle("c-schedule")
+        openCampusRnActivity()
+        serveBundle("c-schedule", "2.3.0", ByteArrayOutputStream().also { bytes ->
+            ZipOutputStream(bytes).use {
+                it.putNextEntry(ZipEntry("business.android.jsbundle"))
+                it.write("// c-schedule 2.3.0".toByteArray())
+            }
+        }.toByteArray())
+        ReactNativeSpiImpl.updateTimer.task.run()
+
+        awaitTrue("the failed update over") { !ReactBundleManager.isUpdating }
+        assertEquals("// c-schedule", File(ReactBundleStore.getBundleDir("c-schedule"), "business.android.jsbundle").readText())
+    }
+
+    @Test
     fun theAppGoingToTheBackgroundAndBackInstallsTheServersNewerBundles() {
         // Earlier tests' pages still count as started in this JVM: here the RN page is the app's only one.
         XYUtilsCenter.activityTracker.startedCount = 0
