@@ -27,14 +27,17 @@ import com.lorvodex.utils.core.FileUtils;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedReader;
+import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -78,6 +81,7 @@ import chat.message.tasks.ResultMapper;
 import io.reactivex.Scheduler;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import kotlin.io.ByteStreamsKt;
+import kotlin.text.Charsets;
 import kotlin.text.Regex;
 import kotlin.text.StringsKt;
 import tasks.ThreadManager;
@@ -756,23 +760,47 @@ public final class ReactBundleStore {
     }
 
     /**
-     * Runs mv as a child process, the two paths its own arguments, and blocks until it exits. A
-     * move that can't run, is interrupted or exits non-zero throws, so callers see the failure.
+     * Runs mv through a sh child process and blocks until the shell exits. A move that can't run,
+     * is interrupted or exits non-zero (the shell's exit status is mv's) throws, so callers see it.
      */
     public static void moveFileWithShell(String fromFile, String toFile) throws IOException {
+        OutputStream stream = null;
         Process process = null;
         try {
-            process = Runtime.getRuntime().exec(new String[]{"mv", fromFile, toFile});
+            process = Runtime.getRuntime().exec("sh");
+            DataOutputStream dataOutputStream = new DataOutputStream(process.getOutputStream());
+            stream = dataOutputStream;
+            for (String tmmd : Collections.singletonList("mv " + quoteForShell(fromFile) + " " + quoteForShell(toFile))) {
+                dataOutputStream.write(tmmd.getBytes(Charsets.UTF_8));
+                dataOutputStream.writeBytes("\n");
+                dataOutputStream.flush();
+            }
+            dataOutputStream.writeBytes("exit\n");
+            dataOutputStream.flush();
             if (process.waitFor() != 0) {
                 throw new IOException("mv exited with " + process.exitValue());
             }
         } catch (InterruptedException e) {
             throw new IOException(e);
         } finally {
+            if (stream != null) {
+                try {
+                    stream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
             if (process != null) {
                 process.destroy();
             }
         }
+    }
+
+    // Wraps a path in single quotes so the shell treats it as one literal argument.
+    private static String quoteForShell(String path) {
+        // For example, a'b becomes 'a'\''b', so an embedded quote closes the quoting, is escaped,
+        // and reopens it.
+        return "'" + String.valueOf(path).replace("'", "'\\''") + "'";
     }
 
     /**
