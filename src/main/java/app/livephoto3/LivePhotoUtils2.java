@@ -166,7 +166,8 @@ public final class LivePhotoUtils2 {
   }
 
   /**
-   * Copies bytes from the start of str into str2, up to the length given by the metadata field g.
+   * Copies the video from str into str2: the metadata field h's bytes, from the offset given by
+   * the metadata field g.
    */
   public static void extractVideoFromBrataVio(String str, String str2) {
     InputStream inputStream = null;
@@ -184,7 +185,8 @@ public final class LivePhotoUtils2 {
     try {
       inputStream = Files.newInputStream(FileSystems.getDefault().getPath(str));
       outputStream = Files.newOutputStream(FileSystems.getDefault().getPath(str2), StandardOpenOption.CREATE, StandardOpenOption.TRUNCATE_EXISTING, StandardOpenOption.WRITE);
-      copyStream(inputStream, outputStream, parseBrataVioMetadata.g);
+      inputStream.skip(parseBrataVioMetadata.g);
+      copyStream(inputStream, outputStream, parseBrataVioMetadata.h);
     } catch (IOException e) {
       Log.e(TAG, "getVideoMetaData file not found, brataVioPath:" + str + " e:" + e);
       LivePhotoResult.FILE_IO.ordinal();
