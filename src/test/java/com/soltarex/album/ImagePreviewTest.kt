@@ -3,9 +3,11 @@ package com.soltarex.album
 import android.app.Application
 import android.content.Intent
 import android.os.Looper
+import android.graphics.Bitmap
 import android.graphics.Color
 import android.graphics.drawable.BitmapDrawable
 import android.net.Uri
+import android.view.MotionEvent
 import android.widget.Button
 import android.widget.ImageView
 import com.soltarex.album.uidepend.imagesegment.ImageSegmentPreviewActivity
@@ -142,6 +144,37 @@ class ImagePreviewTest {
         assertEquals(20, result.width)
         assertEquals(20, result.height)
         assertFalse(activity.isFinishing)
+    }
+
+    /**
+     * The hand crop of a picture four times as wide as high, zoomed in by a double tap (five times the
+     * fitted size) and dragged left by an eighth of the view: the mask, the view's width, covers 320
+     * picture pixels there, 40 right of the middle, so the square cut is columns 680 to 999.
+     */
+    @Test
+    fun theHandCropCutsTheSquareUnderTheMaskInPicturePixels() {
+        val file = File(app.cacheDir, "band.png")
+        val picture = BufferedImage(1600, 400, BufferedImage.TYPE_INT_RGB)
+        for (x in 0 until 1600) for (y in 0 until 400) picture.setRGB(x, y, if (x in 680..999) 0x0000FF else 0xFF0000)
+        ImageIO.write(picture, "png", file)
+        val intent = Intent(app, ImageSegmentPreviewActivity::class.java).putExtra("extra_image_path", file.path)
+            .putExtra("extra_auto_crop", false)
+        val activity = Robolectric.buildActivity(ImageSegmentPreviewActivity::class.java, intent).setup().visible().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val photoView = activity.findViewById<android.view.View>(R.id.photo_view)
+        val (x, y, drag) = Triple(photoView.width / 2f, photoView.height / 2f, photoView.width / 8f)
+        for ((time, action, at) in listOf(Triple(0L, MotionEvent.ACTION_DOWN, x), Triple(50L, MotionEvent.ACTION_UP, x),
+            Triple(150L, MotionEvent.ACTION_DOWN, x), Triple(200L, MotionEvent.ACTION_UP, x),
+            Triple(1000L, MotionEvent.ACTION_DOWN, x), Triple(1020L, MotionEvent.ACTION_MOVE, x - drag), Triple(1040L, MotionEvent.ACTION_UP, x - drag))) {
+            photoView.dispatchTouchEvent(MotionEvent.obtain(time, time, action, at, y, 0))
+        }
+
+        confirm(activity)
+
+        val cropped = ImageSegmentPreviewActivity::class.java.getDeclaredField("bitmap").apply { isAccessible = true }.get(activity) as Bitmap
+        assertEquals(320, cropped.width)
+        assertEquals(Color.BLUE, cropped.getPixel(1, 160))
+        assertEquals(Color.BLUE, cropped.getPixel(318, 160))
     }
 
     /** The hand crop confirmed on a wide, low picture: the square is cut within the picture and the page stays. */

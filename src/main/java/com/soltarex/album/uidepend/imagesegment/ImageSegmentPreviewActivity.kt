@@ -300,13 +300,18 @@ class ImageSegmentPreviewActivity : AppCompatActivity() {
         val centerX = rawBitmap.width / 2f
         val centerY = rawBitmap.height / 2f
 
-        // The fallbacks 0 and 1 give no offset when the view is absent and never divide by zero.
-        val offsetX = (cropPhotoView?.x ?: 0f) * rawBitmap.width / (cropPhotoView?.width ?: 1)
-        val offsetY = (cropPhotoView?.y ?: 0f) * rawBitmap.height / (cropPhotoView?.height ?: 1)
+        // fitScale is the view pixels per bitmap pixel at which the whole image fits the view, as
+        // in loadImageForCrop; the mask size and the pan are in view pixels. It is 1 without the view.
+        val fitScale = cropPhotoView?.let { min(it.width.toDouble() / rawBitmap.width, it.height.toDouble() / rawBitmap.height) } ?: 1.0
 
-        val adjustedCenterX = centerX - offsetX / scale
-        val adjustedCenterY = centerY - offsetY / scale
-        val adjustedSize = maskSize / scale
+        // The pan is how far the drawn image's centre sits from the view's centre. The fallback 0
+        // gives no offset when the view or its drawable is absent.
+        val offsetX = cropPhotoView?.let { view -> view.attacher.getDisplayRect()?.let { it.centerX() - view.width / 2f } } ?: 0f
+        val offsetY = cropPhotoView?.let { view -> view.attacher.getDisplayRect()?.let { it.centerY() - view.height / 2f } } ?: 0f
+
+        val adjustedCenterX = centerX - offsetX / (scale * fitScale)
+        val adjustedCenterY = centerY - offsetY / (scale * fitScale)
+        val adjustedSize = maskSize / (scale * fitScale)
 
         val x = (adjustedCenterX - adjustedSize / 2f).toInt()
         val y = (adjustedCenterY - adjustedSize / 2f).toInt()
