@@ -51,8 +51,8 @@ import kotlin.math.abs
 import unnamed.LifecycleLogUtils
 
 /**
- * Decode callbacks from CaptureHandler arrive here; scan results are accepted once per activity
- * instance, guarded by resultInProgress.
+ * Decode callbacks from CaptureHandler arrive here; a short-link result is accepted once per
+ * activity instance, guarded by resultInProgress.
  */
 class QrCodeScannerActivityV2 : AppCompatActivity(), CaptureHandler.ResultCallback {
 
@@ -386,8 +386,8 @@ class QrCodeScannerActivityV2 : AppCompatActivity(), CaptureHandler.ResultCallba
     }
 
     override fun onResult(result: QrCodeResult) {
-        // The flag is cleared only for empty text, so after one real result later frames are
-        // ignored.
+        // The flag is cleared for empty text and for text that is no short link, so after one short
+        // link later frames are ignored.
         if (resultInProgress) return
         resultInProgress = true
 
@@ -411,6 +411,7 @@ class QrCodeScannerActivityV2 : AppCompatActivity(), CaptureHandler.ResultCallba
             lifecycleScope.launch { ScanResultHandler(this@QrCodeScannerActivityV2, kotlin.jvm.internal.Ref.ObjectRef<String>().also { it.element = finalText }).handle() }
         }
         else {
+            resultInProgress = false
             TopToast.show(this, "扫描失败")
         }
     }

@@ -118,6 +118,30 @@ class QrCodeScannerTest {
         assertFalse(activity.isFinishing)
     }
 
+    /** A code that is no short link is refused, and a short link scanned after it still opens its page. */
+    @Test
+    fun aShortLinkScannedAfterAForeignCodeOpensItsPage() {
+        val links = Backend.table("share_links")
+        synchronized(links) {
+            links.add(JsonObject().apply {
+                addProperty("scene", 3)
+                addProperty("target", "poi_id=poi-scan-2")
+                addProperty("short_url", "https://s.shortlink.example/s/qr2")
+                addProperty("token", "qr2")
+            })
+        }
+        val activity = scanner()
+        TopToast.currentToast = null
+
+        activity.onResult(QrCodeResult("https://elsewhere.example/s/qr2"))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("扫描失败", TopToast.currentToast!!.messageTextView.text.toString())
+        activity.onResult(QrCodeResult("https://s.shortlink.example/s/qr2"))
+
+        assertEquals(PoiDetailActivity::class.java.name, Routes.nextStarted()?.component?.className)
+        assertTrue(activity.isFinishing)
+    }
+
     @Test
     fun withNoCameraForCamera2TheSurfacePreviewStartsTheCamera() {
         val activity = scanner()
