@@ -177,6 +177,26 @@ class ImagePreviewTest {
         assertEquals(Color.BLUE, cropped.getPixel(318, 160))
     }
 
+    /** The hand crop of a picture four times as wide as high, at its fitted size: the square is its height, in its middle. */
+    @Test
+    fun theHandCropOfAFittedPictureCutsItsMiddle() {
+        val file = File(app.cacheDir, "middle.png")
+        val picture = BufferedImage(1600, 400, BufferedImage.TYPE_INT_RGB)
+        for (x in 0 until 1600) for (y in 0 until 400) picture.setRGB(x, y, if (x in 600..999) 0x0000FF else 0xFF0000)
+        ImageIO.write(picture, "png", file)
+        val intent = Intent(app, ImageSegmentPreviewActivity::class.java).putExtra("extra_image_path", file.path)
+            .putExtra("extra_auto_crop", false)
+        val activity = Robolectric.buildActivity(ImageSegmentPreviewActivity::class.java, intent).setup().visible().get()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        confirm(activity)
+
+        val cropped = ImageSegmentPreviewActivity::class.java.getDeclaredField("bitmap").apply { isAccessible = true }.get(activity) as Bitmap
+        assertEquals(400, cropped.width)
+        assertEquals(Color.BLUE, cropped.getPixel(1, 200))
+        assertEquals(Color.BLUE, cropped.getPixel(398, 200))
+    }
+
     /** The hand crop confirmed on a wide, low picture: the square is cut within the picture and the page stays. */
     @Test
     fun theHandCropOfAWideLowPictureIsCutWithinIt() {

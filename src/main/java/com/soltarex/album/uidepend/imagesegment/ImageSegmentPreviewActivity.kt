@@ -311,7 +311,9 @@ class ImageSegmentPreviewActivity : AppCompatActivity() {
 
         val adjustedCenterX = centerX - offsetX / (scale * fitScale)
         val adjustedCenterY = centerY - offsetY / (scale * fitScale)
-        val adjustedSize = maskSize / (scale * fitScale)
+        // At most the bitmap's shorter side, the size cut below, so x and y centre the cut square
+        // on the mask's centre.
+        val adjustedSize = min(maskSize / (scale * fitScale), min(rawBitmap.width, rawBitmap.height).toDouble())
 
         val x = (adjustedCenterX - adjustedSize / 2f).toInt()
         val y = (adjustedCenterY - adjustedSize / 2f).toInt()
