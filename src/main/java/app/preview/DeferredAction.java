@@ -118,15 +118,13 @@ public final class DeferredAction implements Function0 {
                     }
                 }
                 return kotlin.Unit.INSTANCE;
-            // Kinds 2 and 3 upsert through the cache's insert, which replaces a user with the
-            // same userId or adds it.
+            // Kinds 2 and 3 upsert through the cache's insert and insertOrReplaceUsers, which
+            // replace a user with the same userId or add it.
             case 2:
                 ((GroupUserCache) second).insert((String) first, (User) third);
                 return kotlin.Unit.INSTANCE;
             case 3:
-                for (Object user : (List) second) {
-                    ((GroupUserCache) third).insert((String) first, (User) user);
-                }
+                ((GroupUserCache) third).insertOrReplaceUsers((String) first, (List) second);
                 return kotlin.Unit.INSTANCE;
             case 4:
                 FeedDetailStatementHandler statementHandler = (FeedDetailStatementHandler) first;

@@ -184,6 +184,7 @@ class GroupUserCache(private val taskQueue: TaskQueue) : IGroupUserData {
         }
     }
 
+    @JvmName("insertOrReplaceUsers")
     internal fun insertOrReplaceUsers(groupId: String, users: List<User>) {
         taskQueue.enqueue {
             users.forEach { user ->
