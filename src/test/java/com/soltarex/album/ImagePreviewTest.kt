@@ -53,6 +53,26 @@ class ImagePreviewTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
+    /** The cut-out page on the picture, saved under name, to be cropped by hand. */
+    private fun handCropPage(name: String, picture: BufferedImage): ImageSegmentPreviewActivity {
+        val file = File(app.cacheDir, name)
+        ImageIO.write(picture, "png", file)
+        val intent = Intent(app, ImageSegmentPreviewActivity::class.java).putExtra("extra_image_path", file.path)
+            .putExtra("extra_auto_crop", false)
+        val activity = Robolectric.buildActivity(ImageSegmentPreviewActivity::class.java, intent).setup().visible().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        return activity
+    }
+
+    /** A 1600x400 picture, blue in the columns given and red elsewhere. */
+    private fun band(blue: IntRange) = BufferedImage(1600, 400, BufferedImage.TYPE_INT_RGB).apply {
+        for (x in 0 until 1600) for (y in 0 until 400) setRGB(x, y, if (x in blue) 0x0000FF else 0xFF0000)
+    }
+
+    /** The square the page cut, which it keeps in its bitmap field. */
+    private fun cropped(activity: ImageSegmentPreviewActivity) =
+        ImageSegmentPreviewActivity::class.java.getDeclaredField("bitmap").apply { isAccessible = true }.get(activity) as Bitmap
+
     @Test
     fun avatarConfirmSavesTheCircleCropAndPostsIt() {
         val events = RxBus.observe(AvatarCropResultEvent::class.java).test()
@@ -153,14 +173,7 @@ class ImagePreviewTest {
      */
     @Test
     fun theHandCropCutsTheSquareUnderTheMaskInPicturePixels() {
-        val file = File(app.cacheDir, "band.png")
-        val picture = BufferedImage(1600, 400, BufferedImage.TYPE_INT_RGB)
-        for (x in 0 until 1600) for (y in 0 until 400) picture.setRGB(x, y, if (x in 680..999) 0x0000FF else 0xFF0000)
-        ImageIO.write(picture, "png", file)
-        val intent = Intent(app, ImageSegmentPreviewActivity::class.java).putExtra("extra_image_path", file.path)
-            .putExtra("extra_auto_crop", false)
-        val activity = Robolectric.buildActivity(ImageSegmentPreviewActivity::class.java, intent).setup().visible().get()
-        shadowOf(Looper.getMainLooper()).idle()
+        val activity = handCropPage("band.png", band(680..999))
         val photoView = activity.findViewById<android.view.View>(R.id.photo_view)
         val (x, y, drag) = Triple(photoView.width / 2f, photoView.height / 2f, photoView.width / 8f)
         for ((time, action, at) in listOf(Triple(0L, MotionEvent.ACTION_DOWN, x), Triple(50L, MotionEvent.ACTION_UP, x),
@@ -171,7 +184,7 @@ class ImagePreviewTest {
 
         confirm(activity)
 
-        val cropped = ImageSegmentPreviewActivity::class.java.getDeclaredField("bitmap").apply { isAccessible = true }.get(activity) as Bitmap
+        val cropped = cropped(activity)
         assertEquals(320, cropped.width)
         assertEquals(Color.BLUE, cropped.getPixel(1, 160))
         assertEquals(Color.BLUE, cropped.getPixel(318, 160))
@@ -180,18 +193,11 @@ class ImagePreviewTest {
     /** The hand crop of a picture four times as wide as high, at its fitted size: the square is its height, in its middle. */
     @Test
     fun theHandCropOfAFittedPictureCutsItsMiddle() {
-        val file = File(app.cacheDir, "middle.png")
-        val picture = BufferedImage(1600, 400, BufferedImage.TYPE_INT_RGB)
-        for (x in 0 until 1600) for (y in 0 until 400) picture.setRGB(x, y, if (x in 600..999) 0x0000FF else 0xFF0000)
-        ImageIO.write(picture, "png", file)
-        val intent = Intent(app, ImageSegmentPreviewActivity::class.java).putExtra("extra_image_path", file.path)
-            .putExtra("extra_auto_crop", false)
-        val activity = Robolectric.buildActivity(ImageSegmentPreviewActivity::class.java, intent).setup().visible().get()
-        shadowOf(Looper.getMainLooper()).idle()
+        val activity = handCropPage("middle.png", band(600..999))
 
         confirm(activity)
 
-        val cropped = ImageSegmentPreviewActivity::class.java.getDeclaredField("bitmap").apply { isAccessible = true }.get(activity) as Bitmap
+        val cropped = cropped(activity)
         assertEquals(400, cropped.width)
         assertEquals(Color.BLUE, cropped.getPixel(1, 200))
         assertEquals(Color.BLUE, cropped.getPixel(398, 200))
@@ -200,12 +206,7 @@ class ImagePreviewTest {
     /** The hand crop confirmed on a wide, low picture: the square is cut within the picture and the page stays. */
     @Test
     fun theHandCropOfAWideLowPictureIsCutWithinIt() {
-        val file = File(app.cacheDir, "strip.png")
-        ImageIO.write(BufferedImage(800, 100, BufferedImage.TYPE_INT_RGB), "png", file)
-        val intent = Intent(app, ImageSegmentPreviewActivity::class.java).putExtra("extra_image_path", file.path)
-            .putExtra("extra_auto_crop", false)
-        val activity = Robolectric.buildActivity(ImageSegmentPreviewActivity::class.java, intent).setup().visible().get()
-        shadowOf(Looper.getMainLooper()).idle()
+        val activity = handCropPage("strip.png", BufferedImage(800, 100, BufferedImage.TYPE_INT_RGB))
 
         confirm(activity)
 

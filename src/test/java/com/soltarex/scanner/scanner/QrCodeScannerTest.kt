@@ -71,6 +71,19 @@ class QrCodeScannerTest {
         }
     }
 
+    /** The backend's short link https://s.shortlink.example/s/<token> to the place poiId. */
+    private fun shortLinkToPlace(poiId: String, token: String) {
+        val links = Backend.table("share_links")
+        synchronized(links) {
+            links.add(JsonObject().apply {
+                addProperty("scene", 3)
+                addProperty("target", "poi_id=$poiId")
+                addProperty("short_url", "https://s.shortlink.example/s/$token")
+                addProperty("token", token)
+            })
+        }
+    }
+
     @Test
     fun myCardButtonOpensTheAddFriendCardPageAndCloses() {
         val activity = scanner()
@@ -84,15 +97,7 @@ class QrCodeScannerTest {
 
     @Test
     fun aQrCodeFromTheAlbumOpensThePlaceItLinksTo() {
-        val links = Backend.table("share_links")
-        synchronized(links) {
-            links.add(JsonObject().apply {
-                addProperty("scene", 3)
-                addProperty("target", "poi_id=poi-scan-1")
-                addProperty("short_url", "https://s.shortlink.example/s/qr1")
-                addProperty("token", "qr1")
-            })
-        }
+        shortLinkToPlace("poi-scan-1", "qr1")
         val activity = scanner()
 
         activity.binding.llMyQrCode.performClick()
@@ -121,15 +126,7 @@ class QrCodeScannerTest {
     /** A code that is no short link is refused, and a short link scanned after it still opens its page. */
     @Test
     fun aShortLinkScannedAfterAForeignCodeOpensItsPage() {
-        val links = Backend.table("share_links")
-        synchronized(links) {
-            links.add(JsonObject().apply {
-                addProperty("scene", 3)
-                addProperty("target", "poi_id=poi-scan-2")
-                addProperty("short_url", "https://s.shortlink.example/s/qr2")
-                addProperty("token", "qr2")
-            })
-        }
+        shortLinkToPlace("poi-scan-2", "qr2")
         val activity = scanner()
         TopToast.currentToast = null
 
