@@ -295,9 +295,9 @@ public class XavFilterOperations extends XavObject {
         if (invalidObject()) {
             return false;
         }
-        // flushAll serves twice: as the lookup flag for the index search, and again as the
-        // flushAll argument of the native remove.
-        int index = getIndexByFilter(filter,flushAll);
+        // isLasting picks the set for the index search, as for the native remove; flushAll goes
+        // only to the native remove.
+        int index = getIndexByFilter(filter,isLasting);
         if (index < 0) {
             LogPrinter.error(TAG, "Get project filter object is failed!");
         }
