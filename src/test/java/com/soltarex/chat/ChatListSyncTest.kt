@@ -10,6 +10,8 @@ import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
+import kotlinx.coroutines.runBlocking
+import retrofit2.RetrofitHolder
 import org.robolectric.RobolectricTestRunner
 
 /**
@@ -57,5 +59,20 @@ class ChatListSyncTest {
         assertEquals("Bea", chat.nickname)
         assertEquals(3, chat.maxStoreId)
         assertTrue(ImDataCenter.INSTANCE.getAllChatList().any { it is Chat && it.chatId == "u8" })
+    }
+
+    @Test
+    fun chatApiLoadsTheServersChats() {
+        Backend.table("chat").clear()
+        Backend.table("chat").add(JsonObject().apply {
+            addProperty("user_id", "me")
+            addProperty("chat_user_id", "u9")
+            addProperty("max_store_id", 2)
+        })
+        val api = RetrofitHolder.RetrofitClients.getServiceByName(ChatApi::class.java, "retrofit_for_other_domain") as ChatApi
+
+        val chats = runBlocking { api.loadChats(20, -1) }
+
+        assertEquals(2, chats.chats.single { it.chatUserId == "u9" }.maxStoreId)
     }
 }
