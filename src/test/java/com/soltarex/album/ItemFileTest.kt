@@ -5,7 +5,10 @@ import android.content.ContentValues
 import android.database.Cursor
 import android.database.MatrixCursor
 import android.net.Uri
+import android.media.MediaMetadataRetriever
 import android.os.Parcel
+import androidx.test.core.app.ApplicationProvider
+import app.codec.AppHelper
 import com.soltarex.album.api.data.Item
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -14,6 +17,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowMediaMetadataRetriever
+import org.robolectric.shadows.util.DataSource
+import java.io.File
 
 /** A picked media row: its flags from the path, its parcel form, and its length from the provider. */
 @RunWith(RobolectricTestRunner::class)
@@ -52,5 +58,21 @@ class ItemFileTest {
         val item = Item(7L, "content://media.test/7", "/nonexistent/a.jpg", 0L, 1, 1)
         item.uri = Uri.parse("content://media.test/7")
         assertEquals(4321L, item.file.length())
+    }
+
+    @Test
+    fun durationOfAVideoKnownByItsPathIsReadFromItsFile() {
+        val app = ApplicationProvider.getApplicationContext<android.app.Application>()
+        ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(app, Uri.fromFile(File("/sdcard/DCIM/b.mp4"))),
+            MediaMetadataRetriever.METADATA_KEY_DURATION, "4500")
+        // Durations are read on the strongest devices only.
+        val level = AppHelper.getDeviceInfo(app).level
+        val old = level.value
+        level.value = 4
+        try {
+            assertEquals(4500L, Item(8L, "", "/sdcard/DCIM/b.mp4", 0L, 0, 0).retrieveDuration())
+        } finally {
+            level.value = old
+        }
     }
 }

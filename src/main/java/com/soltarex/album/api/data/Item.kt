@@ -254,7 +254,7 @@ open class Item : Parcelable, FileMetadata {
         }
         var duration = 0L
         val context = XYUtilsCenter.getApplication()
-        val contentUri = file.contentUriAsUri
+        val contentUri = file.toUri()
         val deviceInfo = AppHelper.getDeviceInfo(XYUtilsCenter.getApplication())
         val deviceLevel = deviceInfo.level.getValue()
         // Metadata is read only when the device level is above 3; at 3 or below the duration is
