@@ -15,6 +15,9 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import android.content.Intent
 import com.soltarex.album.api.data.CaptureConfig
+import com.soltarex.album.api.data.CustomTabConfig
+import com.soltarex.album.api.data.DisableItemConfig
+import com.soltarex.album.api.data.DisableItemListConfig
 import com.soltarex.album.api.data.Item
 import com.soltarex.album.api.data.LivePhotoConfig
 import com.soltarex.album.api.data.MaterialSelectPageCfg
@@ -211,6 +214,27 @@ class MaterialSelectTest {
         parcel.setDataPosition(0)
         val cfg = parcel.readParcelable<MaterialSelectPageCfg>(MaterialSelectPageCfg::class.java.classLoader)
         assertTrue(cfg!!.livePhotoConfig!!.enableLivePhoto)
+    }
+
+    /** The picker's config with disabled items and custom tabs, written to a parcel and read back, keeps both. */
+    @Test
+    fun aPageConfigWithDisabledItemsAndCustomTabsComesBackFromAParcel() {
+        val disabled = DisableItemListConfig(arrayListOf(Item(3L, "content://media/3", "/sdcard/DCIM/c.jpg", 30L, 1, 1)), "too small", "can't pick")
+        val parcel = android.os.Parcel.obtain()
+        parcel.writeParcelable(MaterialSelectPageCfg(flip = disabled, faithList = CustomTabConfig(arrayListOf(1, 3))), 0)
+        parcel.setDataPosition(0)
+        val cfg = parcel.readParcelable<MaterialSelectPageCfg>(MaterialSelectPageCfg::class.java.classLoader)
+        assertEquals(disabled, cfg!!.tabKey)
+        assertEquals(arrayListOf(1, 3), cfg.extraFlag!!.typeList)
+    }
+
+    /** An item's disable config, written to a parcel and read back, stays disabled with its toast. */
+    @Test
+    fun aDisableItemConfigComesBackFromAParcel() {
+        val parcel = android.os.Parcel.obtain()
+        parcel.writeParcelable(DisableItemConfig(false, "can't pick"), 0)
+        parcel.setDataPosition(0)
+        assertEquals(DisableItemConfig(false, "can't pick"), parcel.readParcelable<DisableItemConfig>(DisableItemConfig::class.java.classLoader))
     }
 
     @Test

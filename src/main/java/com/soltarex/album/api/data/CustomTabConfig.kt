@@ -24,4 +24,20 @@ data class CustomTabConfig(val typeList:ArrayList<Int>? = null) : Parcelable {
         }
     }
 
+    companion object CREATOR : Parcelable.Creator<CustomTabConfig> {
+
+        override fun createFromParcel(parcel: Parcel): CustomTabConfig {
+            if (parcel.readByte() == 0.toByte()) {
+                return CustomTabConfig()
+            }
+            val typeList = ArrayList<Int>()
+            parcel.readList(typeList, Int::class.java.classLoader)
+            return CustomTabConfig(typeList)
+        }
+
+        override fun newArray(size: Int): Array<CustomTabConfig?> {
+            return arrayOfNulls(size)
+        }
+    }
+
 }

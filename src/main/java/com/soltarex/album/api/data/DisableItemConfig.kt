@@ -12,6 +12,17 @@ data class DisableItemConfig(val enable: Boolean = true,
          */
         @JvmField
         val DEFAULT = DisableItemConfig()
+
+        @JvmField
+        val CREATOR: Parcelable.Creator<DisableItemConfig> = object : Parcelable.Creator<DisableItemConfig> {
+            override fun createFromParcel(parcel: Parcel): DisableItemConfig {
+                return DisableItemConfig(parcel.readByte() != 0.toByte(), parcel.readString() ?: "")
+            }
+
+            override fun newArray(size: Int): Array<DisableItemConfig?> {
+                return arrayOfNulls(size)
+            }
+        }
     }
 
     override fun describeContents(): Int {

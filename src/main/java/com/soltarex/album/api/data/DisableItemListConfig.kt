@@ -24,4 +24,16 @@ data class DisableItemListConfig(val disableItemList: ArrayList<Item>? = null,
         p0.writeString(disableClickToast)
     }
 
+    companion object CREATOR : Parcelable.Creator<DisableItemListConfig> {
+
+        override fun createFromParcel(parcel: Parcel): DisableItemListConfig {
+            val disableItemList = if (parcel.readByte() == 0.toByte()) null else parcel.createTypedArrayList(Item.CREATOR)
+            return DisableItemListConfig(disableItemList, parcel.readString() ?: "", parcel.readString() ?: "")
+        }
+
+        override fun newArray(size: Int): Array<DisableItemListConfig?> {
+            return arrayOfNulls(size)
+        }
+    }
+
 }
