@@ -9,7 +9,7 @@ public final class OptionsBuilder extends zbue implements zbvy {
     }
 
     public OptionsBuilder(int i) {
-        super(FlaggedText.getDefaultInstance());
+        super(FlaggedText.defaultInstance());
     }
 
     public OptionsBuilder(unnamed.BuilderTag tag) {
@@ -21,11 +21,11 @@ public final class OptionsBuilder extends zbue implements zbvy {
     }
 
     public OptionsBuilder(unnamed.SettingsTag tag) {
-        super(ResultMessage.getDefaultInstance());
+        super(ResultMessage.defaultInstance());
     }
 
     public OptionsBuilder(unnamed.TaskTag tag) {
-        super(ItemList.getDefaultInstance());
+        super(ItemList.defaultInstance());
     }
 
     public OptionsBuilder(Object obj) {
