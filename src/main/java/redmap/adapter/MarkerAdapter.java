@@ -47,13 +47,13 @@ public final class MarkerAdapter extends MarkerDelegate {
         this.animationListener = new AnimationListener() {
             @Override
             public final void onAnimationEnd() {
-                // The callback is invoked first and cleared after, so it fires at most once per
-                // assignment. A callback assigned from inside invoke is wiped straight away.
+                // The callback is cleared first and invoked after, so it fires at most once per
+                // assignment. A callback assigned from inside invoke stays for the next animation.
                 Function0<Unit> function0 = MarkerAdapter.this.animationEndCallback;
+                MarkerAdapter.this.animationEndCallback = null;
                 if (function0 != null) {
                     function0.invoke();
                 }
-                MarkerAdapter.this.animationEndCallback = null;
             }
 
             @Override

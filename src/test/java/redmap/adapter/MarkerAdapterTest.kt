@@ -27,4 +27,25 @@ class MarkerAdapterTest {
 
         assertEquals(XYLatLng(30.5, 114.3), adapter.position)
     }
+
+    @Test
+    fun anEndCallbackChainsTheNextAnimationsEndCallback() {
+        val adapter = MarkerAdapter(Marker(MarkerOptions(LatLng(30.0, 114.0)), ArrayList()))
+        val ended = ArrayList<String>()
+        adapter.animationEndCallback = {
+            ended.add("first")
+            adapter.setAnimation(XYAnimationSet(400L, LinearInterpolator()).apply {
+                add(XYTranslateAnimation(XYLatLng(30.6, 114.4), LinearInterpolator()))
+            })
+            adapter.animationEndCallback = { ended.add("second") }
+        }
+        adapter.setAnimation(XYAnimationSet(400L, LinearInterpolator()).apply {
+            add(XYTranslateAnimation(XYLatLng(30.5, 114.3), LinearInterpolator()))
+        })
+
+        adapter.startAnimation()
+        adapter.startAnimation()
+
+        assertEquals(listOf("first", "second"), ended)
+    }
 }
