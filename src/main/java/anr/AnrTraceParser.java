@@ -223,7 +223,6 @@ public final class AnrTraceParser {
                 sentryStackFrame.setFunction(it.function);
                 sentryStackFrame.setPlatform("native");
                 String buildId = it.buildId;
-                sentryStackFrame.setAddrMode(buildId);
 
                 // The module is read back from the frame, so it is set only when a library name
                 // was resolved above.
@@ -242,6 +241,13 @@ public final class AnrTraceParser {
                         debugImage.setCodeFile(module);
                         debugImage.setType("elf");
                         debugImageList.add(debugImage);
+                    }
+                    // The pc in a dump is relative to its library, so the frame is addressed
+                    // relative to that library's image, named by its index in the list.
+                    for (int i = 0; i < debugImageList.size(); i++) {
+                        if (k.a(debugImageList.get(i).getCodeId(), buildId)) {
+                            sentryStackFrame.setAddrMode("rel:" + i);
+                        }
                     }
                 }
                 nativeFrameList.add(sentryStackFrame);
