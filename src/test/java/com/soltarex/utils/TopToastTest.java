@@ -8,7 +8,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
+import androidx.activity.ComponentActivity;
+
 import com.soltarex.utils.view.TopToast;
+import com.soltarex.utils.view.TopToastLifecycleObserver;
 import com.soltarex.webview.jsbridge.handlers.ShowToastHandler;
 import com.tencent.smtt.sdk.WebView;
 
@@ -16,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
@@ -53,5 +57,19 @@ public class TopToastTest {
         ShadowLooper.idleMainLooper(2400, TimeUnit.MILLISECONDS);
         assertFalse(second.isShowing);
         assertNull(second.rootView.getParent());
+    }
+
+    @Test
+    public void goesWhenItsScreenIsDestroyed() {
+        ActivityController<ComponentActivity> controller = Robolectric.buildActivity(ComponentActivity.class).setup();
+        TopToast.show(controller.get(), "saved");
+        ShadowLooper.idleMainLooper();
+        TopToast.ToastView toast = TopToast.currentToast;
+        controller.get().getLifecycle().addObserver(new TopToastLifecycleObserver(toast));
+
+        controller.pause().stop().destroy();
+        assertFalse(toast.isShowing);
+        assertNull(toast.rootView.getParent());
+        assertNull(TopToast.currentToast);
     }
 }

@@ -11,8 +11,8 @@ internal class TopToastLifecycleObserver(private val holder: TopToast.ToastView)
 
     override fun onDestroy(owner: LifecycleOwner) {
         // 释放界面
-        holder.view.animate().cancel()
-        holder.release()
+        holder.rootView.animate().cancel()
+        holder.removeFromWindow()
         // Only clear currentToast if it is still this holder; a newer toast must stay current.
         if (TopToast.currentToast == holder) {
             TopToast.currentToast = null
