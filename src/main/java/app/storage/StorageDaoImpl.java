@@ -90,7 +90,7 @@ public final class StorageDaoImpl implements StorageDao {
 
     @Override
     public final Object mergeValues(ArrayList arrayList, jz.d continuation) {
-        Object items = this.dao.mergeItems(arrayList, continuation);
+        Object items = StorageStore.Merger.INSTANCE.mergeEntries(this.dao, arrayList, continuation);
         if (items == kz.a_2.COROUTINE_SUSPENDED) {
             return items;
         }
