@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.Rect;
 
 import app.core.helpers.CampusReactPackage;
 
@@ -14,10 +15,14 @@ import com.facebook.react.bridge.NativeModule;
 import com.facebook.react.bridge.Promise;
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.WritableArray;
+import com.google.mlkit.vision.text.Text;
 import com.soltarex.reactnative.modules.CampusOCRModule;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Method;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.Test;
@@ -81,6 +86,25 @@ public class CampusOcrModuleTest {
         assertNotNull(answer.value);
         // The recognizer stand-in finds no text, so there are no rows.
         assertEquals(0, ((WritableArray) answer.value).size());
+    }
+
+    @Test
+    public void blocksOnOneLineMakeOneRowAndTheNextLineItsOwn() throws Exception {
+        ReactApplicationContext context = new ReactApplicationContext(RuntimeEnvironment.getApplication());
+        CampusOCRModule module = (CampusOCRModule) new CampusReactPackage().createNativeModules(context).get(0);
+        // A card's two field lines, 40 px tall and 20 px apart; the first holds a label and its value.
+        Text text = new Text(Arrays.asList(
+                new Text.TextBlock("学校名称", new Rect(10, 100, 200, 140), Collections.singletonList(new Text.Line(0.9f))),
+                new Text.TextBlock("北京大学", new Rect(300, 104, 500, 144), Collections.singletonList(new Text.Line(0.9f))),
+                new Text.TextBlock("本科", new Rect(10, 160, 100, 200), Collections.singletonList(new Text.Line(0.9f)))));
+        Method process = CampusOCRModule.class.getDeclaredMethod("processOCRResult", Text.class);
+        process.setAccessible(true);
+
+        WritableArray rows = (WritableArray) process.invoke(module, text);
+
+        assertEquals(2, rows.size());
+        assertEquals("学校名称 北京大学", rows.getMap(0).getString("text"));
+        assertEquals("本科", rows.getMap(1).getString("text"));
     }
 
     @Test

@@ -126,12 +126,11 @@ class CampusOCRModule(reactContext: ReactApplicationContext) : ReactContextBaseJ
             val block = sortedBlocks[i]
             val lastBlock = currentGroup[currentGroup.size - 1]
 
-            // Blocks join a row when the gap from the previous block's bottom to this block's top
-            // is at most 50 px. Overlapping blocks give a negative gap and always join. Only the
-            // last block added is compared, so a tall row can keep chaining. Example: last y=100,
-            // height=40, bottom 140; next y=185 (gap 45) joins, next y=200 (gap 60) starts a new
+            // Blocks join a row when this block's top is at most 50 px below the previous block's
+            // top. Only the last block added is compared, so a row can keep chaining. Example: last
+            // y=100; next y=145 joins, next y=160 starts a new
             // row.
-            if (block.boundingBox.y - (lastBlock.boundingBox.y + lastBlock.boundingBox.height) <= 50) {
+            if (block.boundingBox.y - lastBlock.boundingBox.y <= 50) {
                 currentGroup.add(block)
             } else {
                 // 与上一块间距过大，开始新的一组
