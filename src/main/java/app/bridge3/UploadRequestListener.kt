@@ -31,7 +31,7 @@ class UploadRequestListener(
     private val traceName: String,
     private val uploadKeys: ArrayList<String>,
     private val reactContext: ReactApplicationContext,
-    private val extras: HashMap<String, Any>?
+    private val extras: HashMap<String, Any?>?
 ) :
     UploadIdRequester.UploadIdRequestListener {
     @Override
