@@ -209,10 +209,7 @@ class MaterialSelectTest {
     /** The picker's config with live photos on, written to a parcel (an intent's extras, the saved state) and read back, keeps them on. */
     @Test
     fun aPageConfigWithLivePhotosOnComesBackFromAParcel() {
-        val parcel = android.os.Parcel.obtain()
-        parcel.writeParcelable(MaterialSelectPageCfg(coverChangeStatus = LivePhotoConfig(true)), 0)
-        parcel.setDataPosition(0)
-        val cfg = parcel.readParcelable<MaterialSelectPageCfg>(MaterialSelectPageCfg::class.java.classLoader)
+        val cfg = throughParcel(MaterialSelectPageCfg(coverChangeStatus = LivePhotoConfig(true)))
         assertTrue(cfg!!.livePhotoConfig!!.enableLivePhoto)
     }
 
@@ -220,10 +217,7 @@ class MaterialSelectTest {
     @Test
     fun aPageConfigWithDisabledItemsAndCustomTabsComesBackFromAParcel() {
         val disabled = DisableItemListConfig(arrayListOf(Item(3L, "content://media/3", "/sdcard/DCIM/c.jpg", 30L, 1, 1)), "too small", "can't pick")
-        val parcel = android.os.Parcel.obtain()
-        parcel.writeParcelable(MaterialSelectPageCfg(flip = disabled, faithList = CustomTabConfig(arrayListOf(1, 3))), 0)
-        parcel.setDataPosition(0)
-        val cfg = parcel.readParcelable<MaterialSelectPageCfg>(MaterialSelectPageCfg::class.java.classLoader)
+        val cfg = throughParcel(MaterialSelectPageCfg(flip = disabled, faithList = CustomTabConfig(arrayListOf(1, 3))))
         assertEquals(disabled, cfg!!.tabKey)
         assertEquals(arrayListOf(1, 3), cfg.extraFlag!!.typeList)
     }
@@ -231,10 +225,15 @@ class MaterialSelectTest {
     /** An item's disable config, written to a parcel and read back, stays disabled with its toast. */
     @Test
     fun aDisableItemConfigComesBackFromAParcel() {
+        assertEquals(DisableItemConfig(false, "can't pick"), throughParcel(DisableItemConfig(false, "can't pick")))
+    }
+
+    /** Writes the value to a parcel, as an intent's extras do, and reads it back. */
+    private inline fun <reified T : android.os.Parcelable> throughParcel(value: T): T? {
         val parcel = android.os.Parcel.obtain()
-        parcel.writeParcelable(DisableItemConfig(false, "can't pick"), 0)
+        parcel.writeParcelable(value, 0)
         parcel.setDataPosition(0)
-        assertEquals(DisableItemConfig(false, "can't pick"), parcel.readParcelable<DisableItemConfig>(DisableItemConfig::class.java.classLoader))
+        return parcel.readParcelable<T>(T::class.java.classLoader)
     }
 
     @Test
